@@ -1,0 +1,214 @@
+/*
+ * Home web page activity that, once created, clears every other activity, runs the launch-ad flow,
+ * and only then shows the update notice, forwards a launch IM intent and checks for updates. Later
+ * pushes arrive through onNewIntent. IM pushes go through isOwnActivityIntent and a one-second
+ * delayed start, URL pushes become a Leoma init_frame action, and notifications are then
+ * cancelled.
+ */
+package com.ctrip.ct.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ctrip.ct.ad.AfterShowAdListener
+import com.ctrip.ct.common.CorpCommonUtils
+import com.ctrip.ct.config.CorpConfig
+import com.ctrip.ct.corpfoundation.base.ActivityStack
+import com.ctrip.ct.corpfoundation.utils.ThreadUtils
+import com.ctrip.ct.leoma.Leoma
+import com.ctrip.ct.leoma.LeomaHandlerGenerator
+import com.ctrip.ct.leoma.model.FrameInfo
+import com.ctrip.ct.leoma.model.InitFrame
+import com.ctrip.ct.leoma.model.LeomaInteractionBean
+import com.ctrip.ct.leoma.model.NavigationBarModel
+import com.ctrip.ct.model.http.HttpApis
+import com.ctrip.ct.util.AppUpdateUtil
+
+import ctrip.android.basebusiness.utils.AppBootUtil
+
+import java.util.Locale
+
+@Route(path = "/Business/HomeWebViewActivity")
+class HomeWebViewActivity : WebViewActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //弹出所有的任务栈，保留自己
+        ActivityStack.Instance().popAllExcept(this)
+        CorpCommonUtils.displayLaunchADVIfNeed(this, object : AfterShowAdListener {
+            // Runs whether or not an ad was shown, so IM forwarding and the update check always
+            // wait for the ad flow to end.
+            override fun showAdFinish(adShown: Boolean) {
+                // 广告流程结束后执行，无论是否展示了广告
+                AppUpdateUtil.appUpdateNotice()
+                dispatchIMPushIfNeed()
+                checkUpdate()
+            }
+        })
+    }
+
+    /**
+     * 检查app更新
+     */
+    private fun checkUpdate() {
+        // The update check runs only when the home page is flagged for it; otherwise nothing
+        // happens.
+        if (!AppUpdateUtil.shouldCheckUpdateInHomePage) {
+            return
+        }
+        AppUpdateUtil.checkUpdate(supportFragmentManager)
+    }
+
+    /**
+     * 检查启动 Intent 中是否带有 IM 消息的 Intent，有则延迟打开
+     */
+    private fun dispatchIMPushIfNeed() {
+        val intent = intent
+        // Reads the launch intent; without extras it cannot carry a forwarded IM intent.
+        if (intent == null || intent.extras == null) {
+            return
+        }
+
+        //是否有IM消息需要分发
+        val b = intent.getParcelableExtra<Intent>("IMIntent")
+        if (b != null && isOwnActivityIntent(b)) {
+            // Started one second later on the UI thread, and only if it resolves to an activity of
+            // this package.
+            ThreadUtils.runOnUIThreadDelay({ startActivity(b) }, 1000)
+        }
+    }
+
+
+    /**
+     * Same delayed start as dispatchIMPushIfNeed, but for an intent from a later push; null is
+     * ignored.
+     */
+    private fun dispatchIMPush(b: Intent?) {
+        if (b != null && isOwnActivityIntent(b)) {
+            ThreadUtils.runOnUIThreadDelay({ startActivity(b) }, 1000)
+        }
+    }
+
+    /**
+     * 仅允许打开本应用内的页面，并去掉 URI 授权标志
+     */
+    private fun isOwnActivityIntent(target: Intent): Boolean {
+        // Mutates the passed intent: URI grant flags are stripped before resolving, so a forwarded
+        // intent never passes URI access on.
+        target.removeFlags(
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
+        )
+        // An intent with no resolvable activity, or one in another package, is rejected and never
+        // started.
+        val component = target.resolveActivity(packageManager) ?: return false
+        if (component.packageName != packageName) {
+            return false
+        }
+        // Pinning the resolved component makes the later start explicit.
+        target.component = component
+        return true
+    }
+
+    private fun dispatchPushUrl(url: String?) {
+        if (url != null) {
+            // Builds an init_frame request that opens the URL at once with navi 0; a null URL does
+            // nothing.
+            val frame = InitFrame()
+            val info = FrameInfo()
+            info.setSite(url)
+            frame.navi = 0
+            frame.isNow = true
+            frame.frame = info
+
+            // Case-insensitive, so a URL containing isShowNavBar=TRUE also gets a bar with a back
+            // button.
+            if (url.lowercase(Locale.ROOT).contains("isshownavbar=true")) {
+                val bar = NavigationBarModel()
+                bar.left = "返回"
+                bar.style = 2
+                frame.bar = bar
+            }
+
+            val actionName: String = "AppNavigator.init_frame"
+            val bean: LeomaInteractionBean =
+                LeomaHandlerGenerator.getInstance().generateLeomaHandler(actionName, frame)
+            Leoma.getInstance().LeomaInterActionDispatcher(bean, null)
+        }
+    }
+
+
+    override fun onNewIntent(intent: Intent?) {
+        // Re-injects route fields before the base class handles the new intent.
+        ARouter.getInstance().inject(this)
+        super.onNewIntent(intent)
+        if (intent == null) {
+            return
+        }
+        // An intent without extras returns here, so notifications are not cancelled then.
+        val extras = intent.extras ?: return
+        if (TextUtils.equals(intent.action, "PUSH_INTENT_IM_FLAG")) {
+            val b = intent.getParcelableExtra<Intent>("intent")
+            dispatchIMPush(b)
+        } else {
+            // A local push opens its uri rewritten to https, then still falls through to the
+            // NAVIGATION_DATA check.
+            if (TextUtils.equals(intent.action, "PUSH_INTENT_LOCAL_FLAG")) {
+                val url = intent.getStringExtra("uri")
+                dispatchPushUrl(HttpApis.replaceProtocolToHttps(url))
+            }
+            val data = extras.getBundle("NAVIGATION_DATA")
+            if (data != null) {
+                // Actions other than these two are ignored.
+                when (data.getString("action")) {
+                    "PUSH_INTENT_IM_FLAG" -> {
+                        val value = extras.getBundle("NAVIGATION_DATA")
+                        if (value != null) {
+                            val b = value.getParcelable<Intent>("intent")
+                            if (b != null) {
+                                dispatchIMPush(b)
+                            }
+                        }
+                    }
+
+                    "PUSH_INTENT_CHANNEL_FLAG" -> {
+                        val value = extras.getBundle("NAVIGATION_DATA")
+                        if (value != null) {
+                            val url = value.getString("uri")
+                            if (url != null) {
+                                dispatchPushUrl(HttpApis.replaceProtocolToHttps(url))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached for every intent with extras, whichever branch ran.
+        cancelAllNotifications()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        recordAppBootTime()
+    }
+
+    private fun recordAppBootTime() {
+        // Skipped once AppBootUtil.record is true; otherwise each resume reports the time.
+        if (AppBootUtil.record) {
+            return
+        }
+        //App启动时间毫秒数
+        val l = System.currentTimeMillis() - CorpConfig.appContext.APP_BIRTH_TIME
+        val log = "h5首页 onResume, launchTime = $l"
+        AppBootUtil.recordBootTime(AppBootUtil.FromType.HOME, l, false, null)
+    }
+
+    override fun generatePageCode(): String {
+        return "10650066568"
+    }
+}

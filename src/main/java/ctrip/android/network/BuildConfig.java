@@ -1,0 +1,20 @@
+package ctrip.android.network;
+
+public final class BuildConfig {
+
+    public final static boolean closeBuglyReport = false;
+
+    public final static boolean closeMCDCrashReport = false;
+
+    public static final int CTRIP_GRAY_RELEASE_NUM = 1269;
+
+    public static final String CTRIP_INNER_VERSION = "842.004";
+
+    public static final String CTRIP_ABI_TYPE = "arm64-v8a";
+
+    public static final boolean DEBUG = false;
+
+    public static final String LIBRARY_PACKAGE_NAME = "ctrip.android.network";
+
+    public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,110 @@
+/*
+ * Exposes the liveness flow to the bus, to React Native and to H5 pages. onBundleCreate registers
+ * a CRNLivenessPlugin with CRNPluginManager. doAsyncDataJob hands "liveness/start" to
+ * LivenessWrapHelperKt with the first argument as a string. doDataJob either attaches an
+ * H5LivenessPlugin to a WebView as a JavaScript interface or starts liveness directly for an
+ * H5Fragment. Each method first defers to a handler from ASMUtils.getInterface when one exists and
+ * then skips its own body.
+ */
+package ctrip.android.pay.facekitwrap;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.hotfix.patchdispatcher.ASMUtils;
+
+import ctrip.android.bus.BusObject;
+import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.android.reactnative.plugins.CRNPlugin;
+import ctrip.android.view.h5.view.H5Fragment;
+import ctrip.foundation.util.LogUtil;
+
+import java.util.Arrays;
+
+public class LivenessWrapBusObject extends BusObject {
+    public LivenessWrapBusObject(String name){
+        super(name);
+    }
+
+
+
+    @Override
+    public void doAsyncDataJob(Context context, String str, BusObject.AsyncCallResultListener asyncCallResultListener, Object... objArr) {
+        if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 3) != null) {
+            ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 3).accessFunc(3, new Object[]{context, str, asyncCallResultListener, objArr}, this);
+            return;
+        }
+        // Action names are compared ignoring case; unknown actions do nothing and the listener is
+        // not called here.
+        if ("liveness/start".equalsIgnoreCase(str)) {
+            LivenessWrapHelperKt.startLivenessFromWrap(context, asyncCallResultListener, (String) objArr[0]);
+        }
+    }
+
+    @Override
+    public Object doDataJob(Context context, String str, Object... objArr) {
+        if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 2) != null) {
+            return ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 2).accessFunc(2, new Object[]{context, str, objArr}, this);
+        }
+        if ("liveness/H5LivenessPlugin".equalsIgnoreCase(str)) {
+            H5LivenessPlugin livenessPlugin = null;
+            // Here the WebView is objArr[0] and the H5Fragment is objArr[1], while the H5Start
+            // branch puts the fragment at index 0. Anything other than exactly two non-null
+            // arguments returns null without creating a plugin.
+            if (objArr != null && objArr.length == 2 && objArr[0] != null && objArr[1] != null) {
+                // A wrong argument type or a failure in addJavascriptInterface is caught and
+                // logged, and livenessPlugin stays null so the caller sees that registration
+                // failed.
+                try {
+                    WebView webview = (WebView)objArr[0];
+                    H5LivenessPlugin createdPlugin = new H5LivenessPlugin((H5Fragment)objArr[1]);
+                    // Page scripts reach the plugin under the object name returned by getTAG.
+                    webview.addJavascriptInterface(createdPlugin, createdPlugin.getTAG());
+                    livenessPlugin = createdPlugin;
+                } catch (Exception e) {
+                    LogUtil.e("Failed to init Liveness plugin." + e.getMessage());
+                }
+            }
+            return livenessPlugin;
+        } else if ("liveness/H5Start".equalsIgnoreCase(str)) {
+            // objArr[1] is the string passed to startLiveNess. There is no exception handling, so
+            // a wrong type throws to the caller, and this branch always returns null.
+            if (objArr != null && objArr.length == 2 && objArr[0] != null && objArr[1] != null) {
+                H5LivenessPlugin livenessPlugin = new H5LivenessPlugin((H5Fragment) objArr[0]);
+                livenessPlugin.startLiveNess((String) objArr[1]);
+            }
+        }
+        return null;
+    }
+
+
+    @Override
+    public void onBundleCreate() {
+        if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 1) != null) {
+            ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 1).accessFunc(1, new Object[]{}, this);
+            return;
+        }
+        // Catching Throwable rather than Exception means a failure to register the React Native
+        // plugin is only logged and never aborts bundle creation.
+        try {
+            CRNPluginManager.get().registFunctions(Arrays.asList(new CRNPlugin[]{new CRNLivenessPlugin()}));
+        } catch (Throwable e) {
+            LogUtil.e("Failed to registFunctions Liveness plugin." + e.getMessage());
+        }
+    }
+
+    @Override
+    public void doAsyncURLJob(Context context, String str, AsyncCallResultListener asyncCallResultListener) {
+        if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 5) != null) {
+            ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 5).accessFunc(5, new Object[]{context, str, asyncCallResultListener}, this);
+        }
+    }
+
+    @Override
+    public Object doURLJob(Context context, String str) {
+        if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 4) != null) {
+            return ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 4).accessFunc(4, new Object[]{context, str}, this);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Neutral-button listener for the alert dialog built in onJsAlert: it confirms the page's JsResult
+ * so the script waiting on alert() resumes, then clears the alert result stored on the fragment.
+ */
+package ctrip.android.view.h5.view;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.hotfix.patchdispatcher.ASMUtils;
+
+public class H5Fragment$11$3 implements DialogInterface.OnClickListener {
+    public final H5Fragment$11 this$1;
+    public final JsResult val$result;
+    
+    public H5Fragment$11$3(H5Fragment$11 chromeClient, JsResult result) {
+        this.this$1 = chromeClient;
+        this.val$result = result;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (ASMUtils.getInterface("868141140936ffc714b39386a5f842fb", 1) != null) {
+            ASMUtils.getInterface("868141140936ffc714b39386a5f842fb", 1).accessFunc(1, new Object[]{dialog, which},  this);
+            return;
+        }
+        val$result.confirm();
+        // Clearing it records that no alert is waiting any more.
+        H5Fragment.setJsAlertResult(this$1.this$0, null);
+    }
+}

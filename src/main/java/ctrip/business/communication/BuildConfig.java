@@ -1,0 +1,18 @@
+package ctrip.business.communication;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "ctrip.business.communication";
+
+  public static final boolean closeBuglyReport = false;
+
+  public static final boolean closeMCDCrashReport = false;
+
+  public static final String CTRIP_INNER_VERSION = "842.004";
+  public static final String CTRIP_ABI_TYPE = "arm64-v8a";
+  public static final int CTRIP_GRAY_RELEASE_NUM = 1269;
+}
