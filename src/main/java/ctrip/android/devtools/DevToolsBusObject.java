@@ -15,7 +15,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.bus.BusObject;
 import ctrip.android.devtools.activity.DevToolsActivity;
-import ctrip.android.devtools.webdav.activity.WebDAVUtilities;
+import ctrip.android.webdav.activity.WebDAVUtilities;
 
 /**
  * 中间层开发工具中链路封装类

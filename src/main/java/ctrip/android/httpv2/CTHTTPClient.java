@@ -147,7 +147,7 @@ public class CTHTTPClient {
             return;
         }
         checkInit();
-        executor.cancelRequest(tag);
+        executor.cancelRequestByTag(tag);
     }
 
     /**

@@ -15,7 +15,7 @@ import ctrip.foundation.util.StringUtil;
 import java.util.List;
 
 @ProguardKeep
-public class CTSOAReponseBean {
+public class CTSOAReponseBean<T> {
     public String Ack;
     public List<SOAReponseErrors> Errors;
     public List<SOAReponseExtension> Extension;

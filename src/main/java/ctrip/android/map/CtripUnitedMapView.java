@@ -1954,4 +1954,9 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 			mMapView.setMapTouchable(isTouchable);
 		}
 	}
+
+	// Accessor ConvertPointTask calls: the engine view this united view forwards to.
+	static IMapViewV2 getMapViewOf(CtripUnitedMapView view) {
+		return view.mMapView;
+	}
 }

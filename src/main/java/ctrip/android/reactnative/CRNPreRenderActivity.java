@@ -148,11 +148,15 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
             StatusBarModule statusBarModule = getReactInstanceManager().getCurrentReactContext().getNativeModule(StatusBarModule.class);
             // The default is applied only if the page has not already set the status bar; both
             // module flags are then reset so the next check starts clean.
-            if (!statusBarModule.isAreadlySet()) {
+            // React Native 0.63's StatusBarModule has no "already set by the page" flag; only the
+            // CRN fork had isAreadlySet/setAreadlySet/setDelaySet. Without it the default style is
+            // applied, as when the page has set nothing:
+            // if (!statusBarModule.isAreadlySet()) {
+            if (statusBarModule != null) {
                 setDefaultStatusBarStyle();
             }
-            statusBarModule.setAreadlySet(false);
-            statusBarModule.setDelaySet(false);
+            // statusBarModule.setAreadlySet(false);
+            // statusBarModule.setDelaySet(false);
         } else {
             setDefaultStatusBarStyle();
         }

@@ -142,8 +142,8 @@ public class APIFragment extends Fragment {
                                     Map<String,String> map = new HashMap<>();
                                     map.put("testKey","testValue");
                                     map.put("key_thread_" + finalI, "value_thread_" + finalI);
-                                    UBTMobileAgent.getInstance().startPageView("pv-thread_" + finalI,map);
-                                    UBTMobileAgent.getInstance().sendEvent("action-thread_",  "control", "click", map);
+                                    UBTMobileAgent.getInstance().startPageView("pv-thread_" + finalI, new HashMap<String, Object>(map));
+                                    UBTMobileAgent.getInstance().sendEvent("action-thread_",  "control", "click", new HashMap<String, Object>(map));
                                     UBTMobileAgent.getInstance().trace("realTimeTrace_thread_" + finalI, map,(short)99);
                                     UBTMobileAgent.getInstance().trace("trace-thread_" + finalI, map);
                                     UBTMobileAgent.getInstance().privateTrace("privatetrace-thread_" + finalI, map, null);

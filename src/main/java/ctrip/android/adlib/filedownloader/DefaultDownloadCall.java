@@ -843,6 +843,6 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
         }
         // Orders by the config's status value, not this call's download status; a smaller config
         // status sorts first.
-        return this.getConfig().getStatus() - o.getConfig().getStatus();
+        return this.getConfig().getPriority() - o.getConfig().getPriority();
     }
 }

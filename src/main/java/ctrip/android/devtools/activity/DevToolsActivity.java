@@ -38,7 +38,7 @@ import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.bus.Bus;
 import ctrip.android.devtools.R;
 import ctrip.android.devtools.pkg.FetchPkgFragment;
-import ctrip.android.devtools.webdav.activity.WebDAVServerActivity;
+import ctrip.android.webdav.activity.WebDAVServerActivity;
 import ctrip.android.reactnative.tools.CRNDebugTool;
 import ctrip.android.reactnative.tools.CRNLogClient;
 import ctrip.android.service.clientinfo.ClientID;

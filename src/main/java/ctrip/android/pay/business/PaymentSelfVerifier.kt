@@ -16,16 +16,16 @@ import ctrip.android.pay.business.common.util.DeviceInfos
 import ctrip.android.pay.business.verify.fingeridentify.FingerprintFacade
 import ctrip.android.pay.foundation.util.payFileWritePaymentLog
 
-abstract class PaymentSelfVerifier(private var activity: FragmentActivity?, private var hasOpenedFinger: Boolean) {
+abstract class PaymentSelfVerifier(protected var activity: FragmentActivity?, private var hasOpenedFinger: Boolean) {
 
     /**
      * True only when the device natively supports fingerprints and hasOpenedFinger is set.
      */
-    private var willUseFingerPay = false
+    protected var willUseFingerPay = false
 
-    private var fingerprintModified = false
+    protected var fingerprintModified = false
 
-    private var nativeSupportFinger = false
+    protected var nativeSupportFinger = false
 
     /**
      * This runs in the base constructor, so the flags are computed before any subclass property

@@ -28,7 +28,7 @@ class LivenessTokenHelper(listener: LivenessTokenListener) {
     var livenessModel: LivenessModel? = null
 
     private val mainSotpResult: PaySOTPCallback<GetFinFaceTokenResponse> =
-        object : PaySOTPCallback<GetFinFaceTokenResponse>() {
+        object : PaySOTPCallback<GetFinFaceTokenResponse> {
         override fun onFailed(error: SOTPClient.SOTPError?) {
             listener.getTokenFailed(LivenessError.TOKEN_ERROR)
         }

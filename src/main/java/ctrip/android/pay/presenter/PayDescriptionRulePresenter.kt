@@ -180,7 +180,7 @@ class PayDescriptionRulePresenter(
 
     /*协议查询回调*/
     private val mQueryAgreementInfoInterface: PaySOTPCallback<QueryAgreementInfoResponse> =
-        object : PaySOTPCallback<QueryAgreementInfoResponse>() {
+        object : PaySOTPCallback<QueryAgreementInfoResponse> {
             override fun onSucceed(response: QueryAgreementInfoResponse) {
                 // The loader is closed on both success and failure.
                 mLoadingView?.closeLoading() //关闭加载动画

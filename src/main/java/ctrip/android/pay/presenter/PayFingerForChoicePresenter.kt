@@ -136,7 +136,7 @@ class PayFingerForChoicePresenter constructor(fragment: Fragment?, password: Str
     }
 
     private fun sendFingerGuideOpen(payFingerGuideOpenModel: PayFingerGuideOpenModel) {
-        PayBusinessSOTPClient.sendFingerGuideOpen(payFingerGuideOpenModel, object : PaySOTPCallback<WalletTouchPaySetResponse>() {
+        PayBusinessSOTPClient.sendFingerGuideOpen(payFingerGuideOpenModel, object : PaySOTPCallback<WalletTouchPaySetResponse> {
             override fun onSucceed(response: WalletTouchPaySetResponse) {
                 log("o_pay_bioinformatics_guide_success")
                 // When the fragment is no longer visible the callback returns early, skipping both

@@ -99,7 +99,7 @@ class PayPasswordOpenGuidePresenter(val fragment: Fragment, val mPaymentCacheBea
                 if (mPaymentCacheBean?.payUserVerifyInfoModel?.payAccountInfoModel?.hasSetTicketPassword!!) {
                     // The host fragment is cast to CtripServiceFragment here, and the final 2 is
                     // passed positionally to the presenter.
-                    mPasswordPresenter = PayPasswordPresenter(fragment = fragment as CtripServiceFragment ,payUserVerifyInfoModel = mPaymentCacheBean.payUserVerifyInfoModel, callBack =  object : IPayContentCallback {
+                    mPasswordPresenter = PayPasswordPresenter(fragment as CtripServiceFragment ,mPaymentCacheBean.payUserVerifyInfoModel, object : IPayContentCallback {
                         override fun onCallback(s: String?) {
                             // An empty result sends an empty password together with the device's
                             // touch-pay data (GUIDs, model, MAC, IMEI, vendor and token) instead
@@ -127,7 +127,7 @@ class PayPasswordOpenGuidePresenter(val fragment: Fragment, val mPaymentCacheBea
                             }
                         }
 
-                    },logTraceViewModel = LogTraceUtil.getLogTraceViewModel(mPaymentCacheBean), 2)
+                    },LogTraceUtil.getLogTraceViewModel(mPaymentCacheBean), 2)
                     // Starts verification; the outcome arrives in onCallback above.
                     mPasswordPresenter?.startVerify(false)
 
@@ -157,7 +157,7 @@ class PayPasswordOpenGuidePresenter(val fragment: Fragment, val mPaymentCacheBea
         PaymentSOTPClient.signContractBankPay(password = password,
             orderID = orderID,
             touchPayInfoWalletModel = model,
-            callback = object : PaySOTPCallback<SignContractBankPayResponse>(){
+            callback = object : PaySOTPCallback<SignContractBankPayResponse>{
                 override fun onSucceed(response: SignContractBankPayResponse) {
                     presenter.showErrorMessage("")
                     presenter.dismissProgress()

@@ -40,7 +40,7 @@ class PayTypeFramentNetwork constructor(private val ctripBaseActivity: CtripBase
         // Only the activity, the trace model and the device info must be non-null; the account and
         // order models are passed on even when null. The activity is used only in this check.
         if (ctripBaseActivity != null && logTraceViewModel != null && ctripPaymentDeviceInfosModel != null) {
-            PayBusinessSOTPClient.sendGetAccountInfo(logTraceViewModel, ctripPaymentDeviceInfosModel, payAccountInfoModel, true, object : PaySOTPCallback<GetAccountInfoResponse>() {
+            PayBusinessSOTPClient.sendGetAccountInfo(logTraceViewModel, ctripPaymentDeviceInfosModel, payAccountInfoModel, true, object : PaySOTPCallback<GetAccountInfoResponse> {
 
                 override fun onFailed(error: SOTPClient.SOTPError?) {
                     if (ASMUtils.getInterface("743146f174823f6eaf79b1acde6af1de", 2) != null) {

@@ -40,7 +40,7 @@ class PhoneVerifyPresenter(val mContext: Fragment,
      * either way.
      */
     fun sendVerifyCode(view: VerifyInputLayout) {
-        PaymentSOTPClient.sendVerifyCode(PayPhoneSetAndVerifyFragment.mPhone, object : PaySOTPCallback<SendVerifyCodeResponse>() {
+        PaymentSOTPClient.sendVerifyCode(PayPhoneSetAndVerifyFragment.mPhone, object : PaySOTPCallback<SendVerifyCodeResponse> {
             override fun onSucceed(response: SendVerifyCodeResponse) {
                 view.getSmsFetchView().startCountdown(false)
                 // A nonzero resultCode shows the server's message; zero clears any earlier error.

@@ -162,7 +162,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                 val cardBinData = this.cardBinData
                 val iDCardType = cardBinData?.getIDCardType() ?: ""
                 PaymentSOTPClient.sendUsedCardSecondRequest(cardSecondRouteModel, it,
-                        iDCardType, isSecondRoute, isPoint, object : PaySOTPCallback<UsedCardSecondResponse>() {
+                        iDCardType, isSecondRoute, isPoint, object : PaySOTPCallback<UsedCardSecondResponse> {
 
                     override fun onSucceed(response: UsedCardSecondResponse) {
                         var selectCard: CreditCardModel? = null
@@ -187,7 +187,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
             }
         } else {
             PaymentSOTPClient.sendGetCardInfo(cacheBean, cardBinData, fragmentManger, loadingText,
-                    object : PaySOTPCallback<QueryCardInfoByCardNoResponse>() {
+                    object : PaySOTPCallback<QueryCardInfoByCardNoResponse> {
 
                         override fun onSucceed(response: QueryCardInfoByCardNoResponse) {
                             // Replaces the response object with its integer result code, which

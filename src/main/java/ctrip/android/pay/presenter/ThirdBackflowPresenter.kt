@@ -68,7 +68,7 @@ class ThirdBackflowPresenter(private val mFragment: Fragment?, private val mCach
 	/**
 	 * One listener instance is reused for every query this presenter sends.
 	 */
-	private val resultInterface: PaySOTPCallback<PaymentQueryPayResultResponse> = object : PaySOTPCallback<PaymentQueryPayResultResponse>() {
+	private val resultInterface: PaySOTPCallback<PaymentQueryPayResultResponse> = object : PaySOTPCallback<PaymentQueryPayResultResponse> {
 		override fun onSucceed(response: PaymentQueryPayResultResponse) {
 			val dispatcher: IChangeDispatcher? = ASMUtils.getInterface("67ccee6253b598d54d8fbd0b2dfc53f1", 1)
 			if (dispatcher != null) {

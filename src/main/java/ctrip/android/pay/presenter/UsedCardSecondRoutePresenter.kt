@@ -37,7 +37,7 @@ class UsedCardSecondRoutePresenter @JvmOverloads constructor(private var resultC
     private var cardInfo: CreditCardViewItemModel? = null
     private var bankListOfUsed: ArrayList<CreditCardViewItemModel>? = null
 
-    private val serviceCallback = object: PaySOTPCallback<UsedCardSecondResponse>() {
+    private val serviceCallback = object: PaySOTPCallback<UsedCardSecondResponse> {
         override fun onFailed(sotpError: SOTPClient.SOTPError?) {
             // Error code 2 maps to -2, and any other code maps to -1, including a null error. A
             // failure result never carries a card model.

@@ -91,7 +91,7 @@ object NetworkWrapper {
             if (LogUtil.toastLgEnable()) {
                 LogUtil.e("NetworkWrapper", "退出后台超过${System.currentTimeMillis() - FoundationContextHolder.getAppOnBackgroundTime()},服务不发送")
             }
-            val error = CTHTTPError<M>()
+            val error = CTHTTPError<CTHTTPRequest<M>>()
             error.exception = CTHTTPException(-120,
                     "sendHTTPRequestUntilResponse background exception",
                     java.lang.IllegalArgumentException("background exception"))
@@ -105,7 +105,7 @@ object NetworkWrapper {
             if (!NetworkStateUtil.checkNetworkState()) {
 
                 //网络错误,回调
-                val error = CTHTTPError<M>()
+                val error = CTHTTPError<CTHTTPRequest<M>>()
                 error.exception = CTHTTPException(-100, "sendHTTPRequestUntilResponse no network", IllegalArgumentException("no network exception"))
                 callback.onError(error)
             } else {

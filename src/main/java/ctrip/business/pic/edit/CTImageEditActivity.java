@@ -126,9 +126,9 @@ public class CTImageEditActivity extends CtripBaseActivity implements View.OnCli
         }
 
         setContentView(R.layout.activity_edit_image);
-        rawImgFromCamera = this.mImageEditConfig.o();
+        rawImgFromCamera = this.mImageEditConfig.isRawImageFromCamera();
 
-        String filePath =  mImageEditConfig.j();
+        String filePath =  mImageEditConfig.getOrgImagePath2();
 
         // Decode and rotation errors are only printed. The null check below catches both an
         // exception and decodeFile returning null, so a broken file closes the screen.
@@ -302,7 +302,7 @@ public class CTImageEditActivity extends CtripBaseActivity implements View.OnCli
         Intent intent = new Intent();
         CTImageEditImageModel imgInfo = new CTImageEditImageModel();
         imgInfo.setEditImagePath(editImagePath);
-        imgInfo.setOrgImagePath(mImageEditConfig.j());
+        imgInfo.setOrgImagePath(mImageEditConfig.getOrgImagePath2());
         String s = mLbsJsonString;
         // Location JSON is attached only while mLbsJsonString is non-empty, so a deleted address
         // never reaches the caller.
@@ -478,7 +478,7 @@ public class CTImageEditActivity extends CtripBaseActivity implements View.OnCli
             ASMUtils.getInterface("a144ef89581bec8fd9ee5445e225a600", 9).accessFunc(9, new Object[]{builder}, this);
             return;
         }
-        if (mImageEditConfig.h() != null) {
+        if (mImageEditConfig.getLBSConfig() != null) {
             builder.append("location").append(",");
             mLbsView = findViewById(R.id.image_edit_lbs_info_layout);
             mLbsView.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class CTImageEditActivity extends CtripBaseActivity implements View.OnCli
                     }
                     // h() is read again on every tap rather than being cached when the row is set
                     // up.
-                    mImageEditConfig.h().getLBSHandler().requestLBSInfo(new CTImageEditLBSHandler.Callback() {
+                    mImageEditConfig.getLBSConfig().getLBSHandler().requestLBSInfo(new CTImageEditLBSHandler.Callback() {
                         @Override
                         public void onResult(String result) {
                             if (ASMUtils.getInterface("2f9b606b68f3b6bd3e252e739da27d50", 1) != null) {
@@ -597,12 +597,12 @@ public class CTImageEditActivity extends CtripBaseActivity implements View.OnCli
         StringBuilder builder = new StringBuilder();
         // Tab order follows these calls. A null config is skipped, so the list can be shorter than
         // six or empty.
-        initEditConfig(mImageEditConfig.i(), list, builder);
-        initEditConfig(mImageEditConfig.d(), list, builder);
-        initEditConfig(mImageEditConfig.n(), list, builder);
-        initEditConfig(mImageEditConfig.b(), list, builder);
-        initEditConfig(mImageEditConfig.l(), list, builder);
-        initEditConfig(mImageEditConfig.g(), list, builder);
+        initEditConfig(mImageEditConfig.getMosaicConfig(), list, builder);
+        initEditConfig(mImageEditConfig.getDoodleConfig(), list, builder);
+        initEditConfig(mImageEditConfig.getTextConfig(), list, builder);
+        initEditConfig(mImageEditConfig.getClipConfig(), list, builder);
+        initEditConfig(mImageEditConfig.getRotateConfig(), list, builder);
+        initEditConfig(mImageEditConfig.getFilterConfig(), list, builder);
         // LBS 放在最后
         initLbsConfig(builder);
         // Each entry ends with a comma, and the substring drops the last one. Example: entries
@@ -789,8 +789,8 @@ public class CTImageEditActivity extends CtripBaseActivity implements View.OnCli
         Bitmap resultBitmap = editView.saveBitmap();
         logUBTAction("c_edit_select", "");
         if (resultBitmap != null) {
-            CTImageEditUtils.saveBitmapToSDCard(resultBitmap, mImageEditConfig.e());
-            imageEditSuccess(mImageEditConfig.e());
+            CTImageEditUtils.saveBitmapToSDCard(resultBitmap, mImageEditConfig.getEditImagePath2());
+            imageEditSuccess(mImageEditConfig.getEditImagePath2());
         } else {
             onCancel();
         }
@@ -842,9 +842,9 @@ public class CTImageEditActivity extends CtripBaseActivity implements View.OnCli
         }
         Map<String, Object> dataMap = new HashMap<String, Object>();
         if (mImageEditConfig != null) {
-            dataMap.put("biztype", mImageEditConfig.a());
-            dataMap.put("source", mImageEditConfig.m());
-            dataMap.put("ext", mImageEditConfig.f());
+            dataMap.put("biztype", mImageEditConfig.getBiztype());
+            dataMap.put("source", mImageEditConfig.getSource());
+            dataMap.put("ext", mImageEditConfig.getExt());
         }
         return dataMap;
     }

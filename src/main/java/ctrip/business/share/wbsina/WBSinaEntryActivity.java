@@ -95,7 +95,7 @@ public class WBSinaEntryActivity extends FragmentActivity implements WbShareCall
             ImageObject dd = getImageObjWithPath(picUrlWB);
             weiboMessage.imageObject = dd;
         }
-        mWBAPI.shareMessage(weiboMessage, false);
+        mWBAPI.shareMessage(this, weiboMessage, false);
     }
 
     /**

@@ -148,7 +148,7 @@ object SharkStringDetector {
         val stateMap = HashMap<Int, Boolean>()
         app = application
         this.callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 if (activity == null) {
                     return
                 }
@@ -215,29 +215,29 @@ object SharkStringDetector {
                 }
             }
 
-            override fun onActivityDestroyed(activity: Activity?) {
+            override fun onActivityDestroyed(activity: Activity) {
                 if (activity == null) {
                     return
                 }
                 stateMap.remove(activity.hashCode())
             }
 
-            override fun onActivityPaused(activity: Activity?) {
+            override fun onActivityPaused(activity: Activity) {
                 // A null activity is recorded under key 0.
                 stateMap[activity?.hashCode() ?: 0] = true
             }
 
-            override fun onActivityResumed(activity: Activity?) {
+            override fun onActivityResumed(activity: Activity) {
                 stateMap[activity?.hashCode() ?: 0] = false
             }
 
-            override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
             }
 
-            override fun onActivityStarted(activity: Activity?) {
+            override fun onActivityStarted(activity: Activity) {
             }
 
-            override fun onActivityStopped(activity: Activity?) {
+            override fun onActivityStopped(activity: Activity) {
             }
         }
         application.registerActivityLifecycleCallbacks(callbacks)

@@ -367,7 +367,7 @@ public class DoSuccessBannerManager {
             // SHOW_FAILED is logged.
             if (numSize == 0) {
                 if (failedNum < 2) {
-                    SDKNativeAdManager.y(failedNum + 1);
+                    SDKNativeAdManager.requestAd(failedNum + 1);
                 } else {
                     callBackFailed("imageLoader failed");
                     AdLogUtil.d(TAG, "onFailed" + failedNum);

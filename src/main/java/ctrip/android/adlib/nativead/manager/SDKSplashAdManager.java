@@ -898,7 +898,7 @@ public class SDKSplashAdManager implements SplashViewCallBack {
                 displaySplashAd(context, callBack);
             } else {
                 loadSplashAd(splashAdModel, adTypePolicy, true);
-                sendHandler(MSG_MATERIAL_DOWN_TIMEOUT, config.getDownloadTime());
+                sendHandler(MSG_MATERIAL_DOWN_TIMEOUT, (long) config.getDownloadTime());
             }
         }
     }
@@ -1830,7 +1830,7 @@ public class SDKSplashAdManager implements SplashViewCallBack {
             // The request timeout is armed after requestServer; if requestServer already ended the
             // session, for example at the daily cap, sendHandler drops it.
             requestServer();
-            sendHandler(MSG_REQUEST_TIMEOUT, config.getRequestTime());
+            sendHandler(MSG_REQUEST_TIMEOUT, (long) config.getRequestTime());
         }
     }
 

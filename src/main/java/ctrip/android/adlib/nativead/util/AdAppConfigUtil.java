@@ -188,7 +188,7 @@ public class AdAppConfigUtil {
             // type falls back to 1; the other missing ints fall back to 0 and missing strings to
             // "".
             geo.type = jsonObject.optInt("type", 1);
-            geo.coordinateType = jsonObject.optInt("coordinateType");
+            geo.coordinateType = jsonObject.optString("coordinateType");
             geo.countryId = jsonObject.optInt("countryId");
             geo.cityId = jsonObject.optInt("cityId");
             geo.regionId = jsonObject.optInt("regionId");

@@ -161,7 +161,7 @@ public class IMSendMessageManager extends IMManager {
                 msg.getConversationType() == ConversationType.CHAT ? "chat" : (msg.getConversationType() ==
                         ConversationType.GROUP_CHAT ? "groupchat" : ""));
         params.put("subject", "");
-        params.put("resource", XMPPTCPConnectionConfiguration.CLIENT_RESOURCE);
+        params.put("resource", IMXMPPManager.CLIENT_RESOURCE);
         params.put("threadId", msg.getThreadId());
         // Both type fields are sent as integers parsed from their string forms. If parsing msgType
         // throws, biztype is skipped as well, because the exception leaves the block. The request

@@ -118,7 +118,7 @@ class PayAgreementSignedController(mBuActivity: CtripBaseActivity?, mSignModel: 
      * The query reports 0 only when result is 0 and thirdPayStatus is 1; any other pair, or a
      * network failure, reports 1.
      */
-    private val mQuerySignResultCallback = object : PaySOTPCallback<QueryThirdPayStatusResponse>() {
+    private val mQuerySignResultCallback = object : PaySOTPCallback<QueryThirdPayStatusResponse> {
         override fun onSucceed(response: QueryThirdPayStatusResponse) {
             if (response.result == 0 && response.thirdPayStatus == 1) {
                 if (mShouldToast) {
@@ -140,7 +140,7 @@ class PayAgreementSignedController(mBuActivity: CtripBaseActivity?, mSignModel: 
      * A getter, so each access creates a new callback object rather than reusing one.
      */
     private val mSignCallback: PaySOTPCallback<PaymentSignContractResponse>
-        get() = object : PaySOTPCallback<PaymentSignContractResponse>() {
+        get() = object : PaySOTPCallback<PaymentSignContractResponse> {
             override fun onSucceed(response: PaymentSignContractResponse) {
                 // Saved here so that a later status query can send the collection id from this
                 // response.

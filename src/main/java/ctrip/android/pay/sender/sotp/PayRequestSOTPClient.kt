@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import ctrip.android.basebusiness.utils.CommonUtil
 import ctrip.android.pay.R
 import ctrip.android.pay.business.initpay.CommonCreatePayOrder
+import ctrip.android.pay.business.initpay.ICreatePayOrder
 import ctrip.android.pay.business.utils.PayBusinessUtil
 import ctrip.android.pay.foundation.server.creator.SOTPCreator
 import ctrip.android.pay.foundation.server.model.ScenarioInformationModel
@@ -156,7 +157,7 @@ object PayRequestSOTPClient {
             }
             // The pay-order info is rebuilt from the cache bean each time a request is created.
             payOrderInfo =
-                CreatePayOrder(CommonCreatePayOrder(paymentCacheBean)).getPayOrderInfo()
+                CreatePayOrder(CommonCreatePayOrder(paymentCacheBean) as ICreatePayOrder<PaymentCacheBean>).getPayOrderInfo()
             userStatus = if (isMemberLogin()) 0 else 1//登录：0，非登录：1
 
             // participateDiscAmount is written after the orderInfoModel block above, straight onto

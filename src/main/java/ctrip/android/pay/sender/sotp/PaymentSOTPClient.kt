@@ -181,7 +181,7 @@ object PaymentSOTPClient {
         // paymentVO can read resultCode, billNo, the third-party link data and any risk-control
         // data after the call.
         val subThreadCallBack: PaySOTPCallback<PaymentSubmitSearchResponse> =
-            object : PaySOTPCallback<PaymentSubmitSearchResponse>() {
+            object : PaySOTPCallback<PaymentSubmitSearchResponse> {
                 override fun onFailed(error: SOTPClient.SOTPError?) {
                     // Each anonymous callback has its own dispatcher key. Slot 1 serves onSucceed
                     // and slot 2 serves onFailed, as in every other callback in this object.
@@ -241,7 +241,7 @@ object PaymentSOTPClient {
         // Every other result becomes onFailed with an SOTPError of code -1 carrying resultMessage,
         // so the server's own code is found only on paymentVO.resultCode.
         val mainThreadcallback: PaySOTPCallback<PaymentSubmitSearchResponse> =
-            object : PaySOTPCallback<PaymentSubmitSearchResponse>() {
+            object : PaySOTPCallback<PaymentSubmitSearchResponse> {
                 override fun onFailed(error: SOTPClient.SOTPError?) {
                     val patchRedirect = ASMUtils.getInterface("505d022f49fe8079167ca16a9d1d34de", 2)
                     if (patchRedirect != null) {
@@ -350,7 +350,7 @@ object PaymentSOTPClient {
         // The sub-thread callback stores the lookup outcome on cacheBean and cardBinData. The
         // caller's callback receives only the response itself.
         val subThreadCallBack: PaySOTPCallback<QueryCardInfoByCardNoResponse> =
-            object : PaySOTPCallback<QueryCardInfoByCardNoResponse>() {
+            object : PaySOTPCallback<QueryCardInfoByCardNoResponse> {
                 override fun onSucceed(response: QueryCardInfoByCardNoResponse) {
                     val patchRedirect = ASMUtils.getInterface("25300636f891c21ad56df846d8c6ef00", 1)
                     if (patchRedirect != null) {
@@ -470,7 +470,7 @@ object PaymentSOTPClient {
         // Only a main-thread callback is registered. It updates cacheBean before it notifies
         // resultCallback, so the caller sees the new errorCode inside its own callback.
         val mainThreadCallBack: PaySOTPCallback<PaymentQueryPayResultResponse> =
-            object : PaySOTPCallback<PaymentQueryPayResultResponse>() {
+            object : PaySOTPCallback<PaymentQueryPayResultResponse> {
                 override fun onSucceed(response: PaymentQueryPayResultResponse) {
                     val patchRedirect = ASMUtils.getInterface("d34fb1915b420e411bb6441b0c6bb4e5", 1)
                     if (patchRedirect != null) {
@@ -577,7 +577,7 @@ object PaymentSOTPClient {
         // The sub-thread callback rewrites bankListOfUsed or the page's selected card with the
         // card the server returned. A failure changes nothing in the models.
         val threadCallback: PaySOTPCallback<UsedCardSecondResponse> =
-            object : PaySOTPCallback<UsedCardSecondResponse>() {
+            object : PaySOTPCallback<UsedCardSecondResponse> {
                 override fun onSucceed(response: UsedCardSecondResponse) {
                     val patchRedirect: IChangeDispatcher? = ASMUtils.getInterface("bfafde009860676deba4da4521db29e2", 1)
                     if (patchRedirect != null) {
@@ -716,7 +716,7 @@ object PaymentSOTPClient {
         val model = getCardInfoModel(cardModel.cardInfoId, iDCardType, cardSecondRouteModel.bankListOfUsed!!, flag)
         unifiedRequest.cardInfoModel = model
         val threadCallback: PaySOTPCallback<UsedCardSecondResponse> =
-            object : PaySOTPCallback<UsedCardSecondResponse>() {
+            object : PaySOTPCallback<UsedCardSecondResponse> {
                 override fun onSucceed(response: UsedCardSecondResponse) {
                     val patchRedirect: IChangeDispatcher? = ASMUtils.getInterface("6179b0d68dd1c0c29fb8039dc05a6bbd", 1)
                     if (patchRedirect != null) {
@@ -795,7 +795,7 @@ object PaymentSOTPClient {
         // The main-thread callback sends resultCode 0 to onSucceed. Any other code becomes an
         // SOTPError carrying that same code and resultMessage, so callers of this method see the
         // server code, not the -1 used by the submit methods.
-        val mainThreadCallBack = object : PaySOTPCallback<UsedCardSecondResponse>() {
+        val mainThreadCallBack = object : PaySOTPCallback<UsedCardSecondResponse> {
             override fun onFailed(error: SOTPClient.SOTPError?) {
                 val patchRedirect: IChangeDispatcher? = ASMUtils.getInterface("71f7cb48f3bf214945b0ff2a75bca790", 2)
                 if (patchRedirect != null) {
@@ -886,7 +886,7 @@ object PaymentSOTPClient {
         // If makeSubmitPayRequest yields null, nothing is sent and callback is never invoked.
         request?.let {
             val subThreadCallBack: PaySOTPCallback<PaymentSubmitSearchResponse> =
-                object : PaySOTPCallback<PaymentSubmitSearchResponse>() {
+                object : PaySOTPCallback<PaymentSubmitSearchResponse> {
                     override fun onFailed(error: SOTPClient.SOTPError?) {
                         val patchRedirect: IChangeDispatcher? = ASMUtils.getInterface("66aef0001eafb56797cc3efea2f435eb", 2)
                         if (patchRedirect != null) {
@@ -907,7 +907,7 @@ object PaymentSOTPClient {
                         paymentServiceOperator.handlePaymentSubmitSucceed(response, startTime)
                     }
                 }
-            val mainThreadCallBack = object : PaySOTPCallback<PaymentSubmitSearchResponse>() {
+            val mainThreadCallBack = object : PaySOTPCallback<PaymentSubmitSearchResponse> {
                 override fun onFailed(error: SOTPClient.SOTPError?) {
                     val patchRedirect: IChangeDispatcher? = ASMUtils.getInterface("0207f878becf829c909f8d5dc8d2d027", 2)
                     if (patchRedirect != null) {
@@ -1695,7 +1695,7 @@ object PaymentSOTPClient {
         request.requestId = paymentVO.requestId
         request.orderId = paymentVO.orderId
         request.billNo = paymentVO.billNo
-        val mainThreadCallBack: PaySOTPCallback<PaymentQueryPayResultResponse> = object : PaySOTPCallback<PaymentQueryPayResultResponse>() {
+        val mainThreadCallBack: PaySOTPCallback<PaymentQueryPayResultResponse> = object : PaySOTPCallback<PaymentQueryPayResultResponse> {
             override fun onSucceed(response: PaymentQueryPayResultResponse) {
                 val patchRedirect: IChangeDispatcher? = ASMUtils.getInterface("04d857a6051c590765152768050f2ddf", 1)
                 if (patchRedirect != null) {

@@ -133,7 +133,7 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) : 
             failTask()
             return
         }
-        PaymentSOTPClient.getPayShowUserInfo(mCacheBean, get_context()?.supportFragmentManager, object : PaySOTPCallback<ShowUserInfoServiceResponse>() {
+        PaymentSOTPClient.getPayShowUserInfo(mCacheBean, get_context()?.supportFragmentManager, object : PaySOTPCallback<ShowUserInfoServiceResponse> {
             override fun onSucceed(response: ShowUserInfoServiceResponse) {
                 // 只有结果为 0 或 2 时继续处理
                 if (response.result == 0

@@ -126,7 +126,7 @@ class WeChatHelpPayFragment internal constructor() : PayBaseFragment(), IOnKeyBa
      * Shared by every submit. A success response acts only when the bean's error code is 12; any
      * other code does nothing.
      */
-    private val submitInterface = object : PaySOTPCallback<PaymentSubmitSearchResponse>() {
+    private val submitInterface = object : PaySOTPCallback<PaymentSubmitSearchResponse> {
         override fun onSucceed(response: PaymentSubmitSearchResponse) {
             if (mCacheBean.errorCode == 12) {
                 successCallback(false)

@@ -96,7 +96,7 @@ class UnionPayInterpolator(private val isUnionPay: Boolean, private val logEvent
     }
 
     private fun verifyPaymentOnServer(verifyUnionPayModel: VerifyUnionPayModel, isSuccess: Boolean) {
-        PaymentSOTPClient.verifyThirdUnionPay(verifyUnionPayModel, object : PaySOTPCallback<UpmpVerifyResponse>() {
+        PaymentSOTPClient.verifyThirdUnionPay(verifyUnionPayModel, object : PaySOTPCallback<UpmpVerifyResponse> {
             override fun onSucceed(response: UpmpVerifyResponse) {
                 if (verifyUnionPayModel.resultCode == 0) {
                     paymentSuccess(verifyUnionPayModel.couponAmount)

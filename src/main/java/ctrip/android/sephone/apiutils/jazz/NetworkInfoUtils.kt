@@ -28,11 +28,11 @@ object NetworkInfoUtils {
                 val info: NetworkHelper.CellInfo? = getPhoneCellInfo(context)
                 // Missing parts become empty: mcc "123" with mnc "45" gives "12345", and no cell
                 // info gives "".
-                networkModel.mobile = (info?.mcc ?: "") + (info?.mnc ?: "")
+                networkModel.mobile = (info?.getMcc() ?: "") + (info?.getMnc() ?: "")
                 // These flags are the text "1" or "0", not booleans.
                 networkModel.proxy = if (isWifiProxy(context)) "1" else "0"
                 networkModel.vpn = if (isVpnUsed()) "1" else "0"
-                networkModel.IP = getIpAddress(context) ?: ""
+                networkModel.iP = getIpAddress(context) ?: ""
                 // This builds brace-wrapped text rather than parsed JSON, with each value inserted
                 // in its string form.
                 networkModel.wifi = "{BSSID: ${getWifiBSSID(context)},SSID:${getWifiSSID(context)}}"

@@ -31,6 +31,7 @@ import ctrip.foundation.util.DeviceUtil;
 import ctrip.foundation.util.LogUtil;
 
 import java.util.Arrays;
+import ctrip.android.view.h5v2.view.VideoEnabledWebChromeClient;
 
 public class H5Fragment$11 extends VideoEnabledWebChromeClient {
     /**

@@ -49,7 +49,7 @@ import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.android.view.h5.HybridConfig;
-import ctrip.android.view.h5.debug.H5DebugTool;
+import ctrip.android.view.h5v2.debug.H5DebugTool;
 import ctrip.android.view.h5.interfaces.H5BusinessEventListener;
 import ctrip.android.view.h5.interfaces.H5CalendarEventListener;
 import ctrip.android.view.h5.interfaces.H5HyAppEventListener;

@@ -211,6 +211,21 @@ public class CheckLoginManager {
 
 
     /**
+     * Endpoints of the JSON flow (HttpManager): the same addresses the request classes use.
+     */
+    public String getVerifySlider() {
+        return new VerifySliderRequest(new CheckLoginRequestModel()).getUrl();
+    }
+
+    public String getVerifyText() {
+        return new VerifyTextRequest(new CheckLoginRequestModel()).getUrl();
+    }
+
+    public String getRefreshText() {
+        return new RefreshTextRequest(new CheckLoginRequestModel()).getUrl();
+    }
+
+    /**
      * Input shared by all four requests. Every field starts as an empty string, so a request built
      * from an untouched model copies empty strings rather than nulls. Each request class copies a
      * different subset, so a field set here is ignored by requests that lack it. For example,
@@ -226,6 +241,8 @@ public class CheckLoginManager {
         public String captcha_type = "";
         public String token = "";
         public String sign = "";
+        /** Request id the risk service returned; the JSON (HttpManager) flow echoes it back. */
+        public String rid = "";
     }
 
     /**

@@ -54,6 +54,16 @@ public class LoginImageVerifyDialog extends DialogFragment implements View.OnCli
         return dialog.verifySliderResultModel;
     }
 
+    /**
+     * A short toast, or a long one when the wanted duration is over two seconds.
+     */
+    public static void showToast(android.app.Activity activity, String message, long durationMillis) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.widget.Toast.makeText(activity, message, durationMillis > 2000 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public static VerifySliderResultModel setVerifySliderResultModel(LoginImageVerifyDialog dialog,
             VerifySliderResultModel verifySliderResultModel) {
         dialog.verifySliderResultModel = verifySliderResultModel;

@@ -138,4 +138,25 @@ public class LoginVerifySlideDialog extends DialogFragment {
             }
         });
     }
+
+    /*
+     * Accessors under the names LoginVerifySlideDialog$4 calls them by (the activity, the slider
+     * and the image dialog).
+     */
+    static android.app.Activity access$100(LoginVerifySlideDialog dialog) {
+        return dialog.getActivity();
+    }
+
+    static CTSlideView access$200(LoginVerifySlideDialog dialog) {
+        return dialog.slideView;
+    }
+
+    static LoginImageVerifyDialog access$300(LoginVerifySlideDialog dialog) {
+        return dialog.dialogFragment;
+    }
+
+    static LoginImageVerifyDialog access$302(LoginVerifySlideDialog dialog, LoginImageVerifyDialog imageDialog) {
+        dialog.dialogFragment = imageDialog;
+        return imageDialog;
+    }
 }

@@ -490,6 +490,13 @@ public class CTMultipleImagesEditController {
     }
 
     /**
+     * Called when the page is destroyed: pending loads stop as after markFinished.
+     */
+    public void release() {
+        this.isFinished = true;
+    }
+
+    /**
      * Without modifications the screen closes at once. With modifications a two-button
      * confirmation dialog appears, and only its primary button has a listener, which discards the
      * edits and finishes. An exception while showing the dialog is caught and printed, leaving the

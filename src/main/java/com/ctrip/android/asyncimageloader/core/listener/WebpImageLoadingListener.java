@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.ctrip.android.asyncimageloader.core.ImageLoader;
 import com.ctrip.android.asyncimageloader.core.assist.FailReason;
-import com.ctrip.android.asyncimageloader.utils.WebpSupportUtils;
+import ctrip.business.imageloader.util.WebpSupportUtils;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import java.util.HashMap;

@@ -128,7 +128,7 @@ object CacheProvider : ISharkDataSource {
         // empty list. Each registration clears the map on low memory and does nothing on
         // configuration changes.
         Shark.getContext().registerComponentCallbacks(object : ComponentCallbacks {
-            override fun onConfigurationChanged(newConfig: Configuration?) {
+            override fun onConfigurationChanged(newConfig: Configuration) {
                 val patchRedirect = ASMUtils.getInterface("167ff4857f990aba47c95bb38fe5c41a", 2)
                 if (patchRedirect != null) {
                     patchRedirect.accessFunc(2, arrayOf<Any?>(newConfig), this)

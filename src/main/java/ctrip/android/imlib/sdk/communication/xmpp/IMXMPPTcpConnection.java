@@ -63,7 +63,7 @@ public class IMXMPPTcpConnection extends XMPPTCPConnection {
             HostAddress hostAddress = new HostAddress(host, hostPort == 0 ? port : hostPort);
             hostAddresses.add(hostAddress);
         } else {
-            hostAddresses = DNSUtil.resolveXMPPServiceDomain(getXMPPServiceDomain().toString(), addresses);
+            hostAddresses = DNSUtil.resolveXMPPDomain(getServiceName(), addresses);
         }
 
         return addresses;

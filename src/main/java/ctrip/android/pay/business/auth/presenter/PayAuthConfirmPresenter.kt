@@ -394,7 +394,7 @@ class PayAuthConfirmPresenter : ICustomDialogPresenter, LoadingProgressListener 
         } else {
             // Callback for the save call: a transport failure shows a no-network toast, and a
             // returned response is judged by its result code.
-            val callBack = object : PaySOTPCallback<SaveUserInfoServiceResponse>() {
+            val callBack = object : PaySOTPCallback<SaveUserInfoServiceResponse> {
                 override fun onFailed(error: SOTPClient.SOTPError?) {
                     val thisArg = arrayOf<Any?>(error)
                     if (ASMUtils.getInterface("3482fcca4b73697a4ee79a7e705b7934", 2) != null) {

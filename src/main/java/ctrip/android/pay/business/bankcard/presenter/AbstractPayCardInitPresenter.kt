@@ -22,9 +22,9 @@ abstract class AbstractPayCardInitPresenter<V>(context: Context?, cacheBean: Pay
      * Set once in init; its only use here is the null check in inits.
      */
     private val cacheBean: PayBaseCacheBean?
-    private var mPayCreditCardView: PayCreditCardView? = null
-    private var mPayCardHalfView: IPayCardHalfView? = null
-    private var mSelectCreditCard: V? = null
+    protected var mPayCreditCardView: PayCreditCardView? = null
+    protected var mPayCardHalfView: IPayCardHalfView? = null
+    protected var mSelectCreditCard: V? = null
 
     /**
      * Nullable accessor for the same field that setSelectCreditCard writes; either path replaces

@@ -30,11 +30,11 @@ import ctrip.business.ViewModel
 import ctrip.business.util.DeviceInfoUtil
 import ctrip.foundation.imm.CtripInputMethodManager
 
-abstract class CardBaseViewHolder(private val context: Context?, private val logTraceViewModel: LogTraceViewModel?) : IPayBaseViewHolder {
+abstract class CardBaseViewHolder(protected val context: Context?, private val logTraceViewModel: LogTraceViewModel?) : IPayBaseViewHolder {
     
     private var mIPayCreditCardView: IPayCreditCardView? = null
     
-    private var mIUpdateCardViewCallback: IUpdateCardViewCallback? = null
+    protected var mIUpdateCardViewCallback: IUpdateCardViewCallback? = null
 
     /**
      * Read and written by both setCurrentHeight and setCurrentHeightValue.
@@ -52,6 +52,11 @@ abstract class CardBaseViewHolder(private val context: Context?, private val log
     fun setPayEditableInfoBar(payEditableInfoBar: PayEditableInfoBar?) {
         this.mPayEditableInfoBar = payEditableInfoBar
     }
+
+    /** The same bar as a property, as the row subclasses use it. */
+    var payEditableInfoBar: PayEditableInfoBar?
+        @JvmName("payEditableInfoBarValue") get() = mPayEditableInfoBar
+        @JvmName("payEditableInfoBarValue") set(value) { mPayEditableInfoBar = value }
 
     abstract fun setDatas(vararg args: Any)
     

@@ -235,7 +235,7 @@ class SOTPCreator<T : CtripBusinessBean> private constructor() {
          * Wraps the caller's main-thread callback so the session entry is cleared and the dialog
          * dismissed before the result is forwarded.
          */
-        val fakeMainThreadCallBack: PaySOTPCallback<T> = object : PaySOTPCallback<T>() {
+        val fakeMainThreadCallBack: PaySOTPCallback<T> = object : PaySOTPCallback<T> {
             override fun onFailed(error: SOTPClient.SOTPError?) {
                 // Once the entry is removed, a later send with this session finds nothing to
                 // cancel.

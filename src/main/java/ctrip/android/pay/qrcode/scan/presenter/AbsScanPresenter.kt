@@ -12,7 +12,7 @@ import ctrip.android.pay.qrcode.scan.view.IScanPayView
  * Description: 付款码支付页面 Presenter 的通用 abs 类
  */
 abstract class AbsScanPresenter<PresentData, ResultData, ErrorData>: IPresenter {
-    private var mView: IScanPayView<ResultData, ErrorData>? = null
+    protected var mView: IScanPayView<ResultData, ErrorData>? = null
 
     abstract fun startPresent(data: PresentData): Boolean
 

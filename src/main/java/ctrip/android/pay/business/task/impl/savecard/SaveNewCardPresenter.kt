@@ -69,7 +69,7 @@ class SaveNewCardPresenter : ICustomDialogPresenter {
     }
 
     override fun startPresent() {
-        PayBusinessSOTPClient.saveNewCard(mViewModel, object : PaySOTPCallback<SaveUsedCardResponse>() {
+        PayBusinessSOTPClient.saveNewCard(mViewModel, object : PaySOTPCallback<SaveUsedCardResponse> {
             override fun onSucceed(response: SaveUsedCardResponse) {
                 successView?.endLoading()
                 // 0 signals that the card was saved

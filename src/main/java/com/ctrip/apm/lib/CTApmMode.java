@@ -1,0 +1,5 @@
+package com.ctrip.apm.lib;
+
+public enum CTApmMode {
+    RELEASE, DEBUG
+}

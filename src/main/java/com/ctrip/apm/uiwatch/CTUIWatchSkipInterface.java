@@ -1,0 +1,7 @@
+package com.ctrip.apm.uiwatch;
+
+/**
+ * A page whose render is not measured automatically (it reports itself or needs no watch).
+ */
+public interface CTUIWatchSkipInterface {
+}

@@ -1,0 +1,80 @@
+package com.ctrip.basebiz.phonesdk.wrap.core;
+
+import com.ctrip.basebiz.phoneclient.ErrorCodeType;
+import com.ctrip.basebiz.phoneclient.ErrorTypeAndUUID;
+import com.ctrip.basebiz.phoneclient.MediaType;
+import com.ctrip.basebiz.phoneclient.PhoneInfo;
+import com.ctrip.basebiz.phoneclient.PhoneSDK;
+import com.ctrip.basebiz.phonesdk.wrap.event.AnswerCallEvent;
+import com.ctrip.basebiz.phonesdk.wrap.event.HangupCallEvent;
+import com.ctrip.basebiz.phonesdk.wrap.event.IncomingCallEvent;
+import com.ctrip.basebiz.phonesdk.wrap.model.CallQuality;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientCallStateEnum;
+import com.ctrip.basebiz.phonesdk.wrap.utils.LogTraceUtils;
+
+/**
+ * The call is on hold: it can be retrieved or hung up.
+ */
+public class HoldState extends BaseCallState {
+    public HoldState(PhoneClient phoneClient, PhoneSDK phoneSDK) {
+        super(phoneClient, phoneSDK);
+        callState = ClientCallStateEnum.CLIENT_HOLD;
+        addPhoneEventListener();
+    }
+
+    @Override
+    public ErrorCodeType retrieve(String callId) {
+        synchronized (lock) {
+            updateCallState(new UnderwayState(mPhoneClient, phoneSDK));
+            phoneSDK.registerThread();
+            ErrorCodeType errorCodeType = phoneSDK.retrieve(callId);
+            LogWriter.i("action retrieve end; errorCodeType = " + errorCodeType);
+            if (errorCodeType == ErrorCodeType.SUCCESS) {
+                updateCallState(createCallState(ClientCallStateEnum.CLIENT_CONNECTED));
+            } else {
+                updateCallStateToCurrent();
+            }
+            return errorCodeType;
+        }
+    }
+
+    @Override
+    public ErrorCodeType hangup(String callId) {
+        return commonHandleHangup(callId);
+    }
+
+    @Override
+    public ErrorCodeType sendDTMF(String callId, String dtmf) {
+        return commonSendDTMF(callId, dtmf);
+    }
+
+    @Override
+    public ErrorCodeType setMute(boolean isMute) {
+        return commonSetMute(isMute);
+    }
+
+    @Override
+    public CallQuality getCallQuality(String callId) {
+        return commonGetCallQuality(callId);
+    }
+
+    @Override
+    public int getRxPkt() {
+        return commonGetRtpPkt();
+    }
+
+    @Override
+    public int getVolume(MediaType mediaType) {
+        return commonGetVolume(mediaType);
+    }
+
+    @Override
+    public void setVolume(MediaType mediaType, int volume) {
+        commonSetVolume(mediaType, volume);
+    }
+
+    @Override
+    public void handleDisconnectedEvent(HangupCallEvent hangupCallEvent) {
+        commonDispatchDisconnectEvent(hangupCallEvent);
+    }
+}

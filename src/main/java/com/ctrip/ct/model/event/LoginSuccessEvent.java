@@ -1,0 +1,7 @@
+package com.ctrip.ct.model.event;
+
+/**
+ * Posted after a native login succeeded.
+ */
+public class LoginSuccessEvent {
+}

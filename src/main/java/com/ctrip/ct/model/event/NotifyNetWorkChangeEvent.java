@@ -1,0 +1,7 @@
+package com.ctrip.ct.model.event;
+
+/**
+ * Posted when the network state changed.
+ */
+public class NotifyNetWorkChangeEvent {
+}

@@ -1,0 +1,8 @@
+package com.ctrip.ibu.localization.network;
+
+/**
+ * Outcome of a Shark service call.
+ */
+public enum ResultType {
+    SUCCESS, FAIL
+}

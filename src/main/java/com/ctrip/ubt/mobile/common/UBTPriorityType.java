@@ -1,0 +1,5 @@
+package com.ctrip.ubt.mobile.common;
+
+public enum UBTPriorityType {
+    REALTIME, NORMAL
+}

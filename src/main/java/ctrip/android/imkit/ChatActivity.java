@@ -1,0 +1,6 @@
+package ctrip.android.imkit;
+
+public class ChatActivity extends BaseActivity {
+    public static class Options {
+    }
+}

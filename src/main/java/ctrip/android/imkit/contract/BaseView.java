@@ -1,0 +1,7 @@
+/*
+ * Base of the IM screens' view contracts (the part a presenter drives).
+ */
+package ctrip.android.imkit.contract;
+
+public interface BaseView {
+}

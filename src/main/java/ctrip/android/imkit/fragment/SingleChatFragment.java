@@ -1,0 +1,6 @@
+package ctrip.android.imkit.fragment;
+
+public class SingleChatFragment extends BaseChatFragment {
+    @Override
+    public ctrip.android.imkit.presenter.ChatDetailPresenter createPresenter() { return null; }
+}

@@ -1,0 +1,11 @@
+/*
+ * The business unit that serves a chat and the channel it answers on.
+ */
+package ctrip.android.imlib.sdk.implus.ai;
+
+public class BU {
+
+    public String bu;
+
+    public String channel;
+}

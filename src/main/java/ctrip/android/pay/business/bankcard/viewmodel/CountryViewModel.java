@@ -1,0 +1,20 @@
+/*
+ * A country a card can be issued in.
+ */
+package ctrip.android.pay.business.bankcard.viewmodel;
+
+import ctrip.business.ViewModel;
+
+public class CountryViewModel extends ViewModel implements Cloneable {
+    public String CountryName = "";
+    public String type = "";
+
+    @Override
+    public CountryViewModel clone() {
+        try {
+            return (CountryViewModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

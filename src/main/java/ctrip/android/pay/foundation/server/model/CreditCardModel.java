@@ -1,0 +1,23 @@
+/*
+ * A card the server found for a card number (card-bin query) or on the account.
+ */
+package ctrip.android.pay.foundation.server.model;
+
+import ctrip.business.ViewModel;
+
+public class CreditCardModel extends ViewModel implements Cloneable {
+    public String cardInfoId = "";
+    public String bankCode = "";
+    public String cardNum = "";
+    public int cardTypeId = 0;
+    public String supportedDiscountKeys = "";
+
+    @Override
+    public CreditCardModel clone() {
+        try {
+            return (CreditCardModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

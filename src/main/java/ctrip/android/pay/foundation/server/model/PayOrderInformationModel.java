@@ -1,0 +1,28 @@
+/*
+ * A data model of the pay server.
+ */
+package ctrip.android.pay.foundation.server.model;
+
+import ctrip.business.ViewModel;
+import ctrip.business.handle.PriceType;
+
+public class PayOrderInformationModel extends ViewModel implements Cloneable {
+    public String currency = "";
+    public PriceType orderAmount = new PriceType();
+    public long orderID = 0;
+    public String orderIDExtend = "";
+    public String orderDesc = "";
+    public String externalNo = "";
+    public String recallType = "";
+    public boolean autoApplyBill = false;
+    public String paymentNotify = "";
+
+    @Override
+    public PayOrderInformationModel clone() {
+        try {
+            return (PayOrderInformationModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * A data model of the pay server.
+ */
+package ctrip.android.pay.foundation.server.model;
+
+import ctrip.business.ViewModel;
+import ctrip.business.handle.PriceType;
+
+public class PayTravelTicketModel extends ViewModel implements Cloneable {
+    public int ticketEType = 0;
+    public String ticketID = "";
+    public PriceType amount = new PriceType();
+    public String brandId = "";
+    public String brandType = "";
+    public String channelId = "";
+    public String chargeMode = "";
+
+    @Override
+    public PayTravelTicketModel clone() {
+        try {
+            return (PayTravelTicketModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

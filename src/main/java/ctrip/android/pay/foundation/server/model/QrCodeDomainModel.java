@@ -1,0 +1,19 @@
+/*
+ * A data model of the pay server.
+ */
+package ctrip.android.pay.foundation.server.model;
+
+import ctrip.business.ViewModel;
+
+public class QrCodeDomainModel extends ViewModel implements Cloneable {
+
+
+    @Override
+    public QrCodeDomainModel clone() {
+        try {
+            return (QrCodeDomainModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * One instalment plan the server offers: number of terms and how it is shown.
+ */
+package ctrip.android.pay.foundation.server.model;
+
+import ctrip.business.ViewModel;
+import ctrip.business.handle.PriceType;
+
+public class StageInformationModel extends ViewModel implements Cloneable {
+    public int stageCount = 0;
+    public String discountFeeDesc = "";
+    public String termNoSubscript = "";
+    public String stageKey = "";
+    public PriceType stageRepaymentAmount = new PriceType();
+    public PriceType stageFee = new PriceType();
+    public String repaymentCurrency = "";
+    /** The plan's name and its repayment line as the server words them. */
+    public String stageTitle = "";
+    public String stageDesc = "";
+
+    @Override
+    public StageInformationModel clone() {
+        try {
+            return (StageInformationModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

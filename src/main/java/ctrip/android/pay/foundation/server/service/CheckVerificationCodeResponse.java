@@ -1,0 +1,19 @@
+/*
+ * The response of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class CheckVerificationCodeResponse extends CtripBusinessBean implements Cloneable {
+
+
+    @Override
+    public CheckVerificationCodeResponse clone() {
+        try {
+            return (CheckVerificationCodeResponse) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.FncCouponInfoModel;
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+import java.util.ArrayList;
+
+public class CommonQueryStageRequest extends CtripBusinessBean implements Cloneable {
+    public int businessEType = 0;
+    public String requestID = "";
+    public long orderID = 0;
+    public String orderDesc = "";
+    public String payCurrency = "";
+    public PriceType payBalance = new PriceType();
+    public int payType = 0;
+    public String qunarExtendInfo = "";
+    public int stageCount = 0;
+    public String payToken = "";
+    public String calType = "";
+    public ArrayList<FncCouponInfoModel> couponInfoList = new ArrayList<>();
+    public String changeTerm = "";
+
+    @Override
+    public CommonQueryStageRequest clone() {
+        try {
+            return (CommonQueryStageRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class CommonSaveUserInfoRequest extends CtripBusinessBean implements Cloneable {
+    public String userName = "";
+    public String requestID = "";
+    public long orderID = 0;
+    public String payToken = "";
+    public int category = 0;
+    public String cardInfoID = "";
+    public String aliPayUID = "";
+    public String authCode = "";
+    public int idType = 0;
+    public String idNumber = "";
+
+    @Override
+    public CommonSaveUserInfoRequest clone() {
+        try {
+            return (CommonSaveUserInfoRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class GetAccountInfoRequest extends CtripBusinessBean implements Cloneable {
+    public int opBitMap = 0;
+    public long orderID = 0;
+    public String requestID = "";
+    public String serviceVersion = "";
+    public int platform = 0;
+    public int businessEType = 0;
+    public String payToken = "";
+
+    @Override
+    public GetAccountInfoRequest clone() {
+        try {
+            return (GetAccountInfoRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

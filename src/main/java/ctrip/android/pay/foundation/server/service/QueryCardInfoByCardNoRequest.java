@@ -1,0 +1,28 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+
+public class QueryCardInfoByCardNoRequest extends CtripBusinessBean implements Cloneable {
+    public String payToken = "";
+    public long orderId = 0;
+    public String cardNumber = "";
+    public int iDCardType = 0;
+    public String requestId = "";
+    public PriceType cardAmount = new PriceType();
+    public int flag = 0;
+    public SDiscountSubInformationModel sDiscountInfoModel;
+
+    @Override
+    public QueryCardInfoByCardNoRequest clone() {
+        try {
+            return (QueryCardInfoByCardNoRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.PassportInformationModel;
+import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
+
+public class QueryUnionPayQRCodeRequest extends CtripBusinessBean implements Cloneable {
+    public int platform = 0;
+    public String serviceVersion = "";
+    public String requestId = "";
+    public ArrayList<ScanCodeInfoModel> scanCodeList = new ArrayList<>();
+    public int optType = 0;
+    public String vCode = "";
+    public PassportInformationModel passPortModel;
+
+    @Override
+    public QueryUnionPayQRCodeRequest clone() {
+        try {
+            return (QueryUnionPayQRCodeRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

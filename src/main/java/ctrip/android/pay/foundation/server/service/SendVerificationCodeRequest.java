@@ -1,0 +1,30 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.PassportInformationModel;
+import ctrip.business.CtripBusinessBean;
+
+public class SendVerificationCodeRequest extends CtripBusinessBean implements Cloneable {
+    public int platform = 0;
+    public String serviceVersion = "";
+    public int optType = 0;
+    public String requestId = "";
+    public PassportInformationModel passPortModel;
+    public String cardInfoId = "";
+    public String vCode = "";
+    public int businessEType = 0;
+    public long orderId = 0;
+    public int seniorType = 0;
+    public String cardTypeCategory = "";
+
+    @Override
+    public SendVerificationCodeRequest clone() {
+        try {
+            return (SendVerificationCodeRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

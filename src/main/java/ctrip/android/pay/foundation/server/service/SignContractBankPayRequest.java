@@ -1,0 +1,28 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.business.CtripBusinessBean;
+
+public class SignContractBankPayRequest extends CtripBusinessBean implements Cloneable {
+    public int requestType = 0;
+    public int platform = 0;
+    public int source = 0;
+    public long orderId = 0;
+    public String paymentPassword = "";
+    public String serviceVersion = "";
+    public String latitude = "";
+    public String longitude = "";
+    public TouchPayInformationModel touchPayInfoModel;
+
+    @Override
+    public SignContractBankPayRequest clone() {
+        try {
+            return (SignContractBankPayRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class UnifiedPaymentQueryPayResultRequest extends CtripBusinessBean implements Cloneable {
+    public String requestId = "";
+    public long orderId = 0;
+    public String billNo = "";
+    public String payToken = "";
+    public String requirePolling = "";
+
+    @Override
+    public UnifiedPaymentQueryPayResultRequest clone() {
+        try {
+            return (UnifiedPaymentQueryPayResultRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.CashInformationModel;
+import ctrip.android.pay.foundation.server.model.FinanceExtendPayWaySubInformationModel;
+import ctrip.android.pay.foundation.server.model.GuaranteeCommitInformationModel;
+import ctrip.android.pay.foundation.server.model.PassportInformationModel;
+import ctrip.android.pay.foundation.server.model.PayTicketInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+import java.util.ArrayList;
+
+public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean implements Cloneable {
+    public int oPAdapterBitMap = 0;
+    public int userInfoSaveFlag = 0;
+    public String payToken = "";
+    public String requestId = "";
+    public int foreignCardCharge = 0;
+    public String seqID = "";
+    public long orderId = 0;
+    public int payEType = 0;
+    public PayTicketInformationModel travelTicketInfoModel;
+    public PriceType foreignCardFee = new PriceType();
+    public PassportInformationModel passPortModel;
+    public String creditCardInfoModel = "";
+    public String forStatistics = "";
+    public String thirdPartyInfoModel = "";
+    public ArrayList<FinanceExtendPayWaySubInformationModel> fncExPayWayInfoList = new ArrayList<>();
+    public ArrayList<CashInformationModel> cashInfoList = new ArrayList<>();
+    public ArrayList<GuaranteeCommitInformationModel> guaranteeInfoList = new ArrayList<>();
+    public String riskVerifyCode = "";
+    public ArrayList<WalletPayInformationModel> walletPayInfoList = new ArrayList<>();
+    public TouchPayInformationModel touchPayInfoModel;
+
+    @Override
+    public UnifiedPaymentSubmitSearchRequest clone() {
+        try {
+            return (UnifiedPaymentSubmitSearchRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class UnifiedQueryPointRequest extends CtripBusinessBean implements Cloneable {
+    public String serviceVersion = "";
+    public int platform = 0;
+    public int bustype = 0;
+    public String requestID = "";
+    public String orderid = "";
+
+    @Override
+    public UnifiedQueryPointRequest clone() {
+        try {
+            return (UnifiedQueryPointRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+
+public class UnifiedSendVerificationCodeRequest extends CtripBusinessBean implements Cloneable {
+    public String requestId = "";
+    public String payToken = "";
+    public long orderId = 0;
+    public int seniorType = 0;
+    public PriceType amount = new PriceType();
+    public String sendMsgCardInfoModel = "";
+    public int oPBitMap = 0;
+    public SDiscountSubInformationModel sDiscountInfoModel;
+
+    @Override
+    public UnifiedSendVerificationCodeRequest clone() {
+        try {
+            return (UnifiedSendVerificationCodeRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class UnifiedUpmpVerifyRequest extends CtripBusinessBean implements Cloneable {
+    public String payToken = "";
+    public long orderId = 0;
+    public String referenceNo = "";
+    public T sign;
+    public String data = "";
+
+    @Override
+    public UnifiedUpmpVerifyRequest clone() {
+        try {
+            return (UnifiedUpmpVerifyRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class UnifiedUsedCardSecondRequest extends CtripBusinessBean implements Cloneable {
+    public String requestId = "";
+    public long orderId = 0;
+    public String payToken = "";
+    public UsedCardSecondCardInfoModel cardInfoModel;
+
+    @Override
+    public UnifiedUsedCardSecondRequest clone() {
+        try {
+            return (UnifiedUsedCardSecondRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

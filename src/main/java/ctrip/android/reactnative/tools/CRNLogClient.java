@@ -1,0 +1,109 @@
+package ctrip.android.reactnative.tools;
+
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.concurrent.TimeUnit;
+
+import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.util.LogUtil;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * Sends log lines of web and CRN pages to the developer's WebSocket log server. The server
+ * address ("ws-debug-server") and the on/off switch ("ws_log_switch") live in CRNDebugTool's
+ * preferences; restart drops the connection and opens a new one when the switch is on.
+ */
+public class CRNLogClient {
+
+    public static final String WS_LOG_SWITCH = "ws_log_switch";
+    public static final String WS_SERVER_KEY = "ws-debug-server";
+
+    private static final CRNLogClient instance = new CRNLogClient();
+    private static volatile boolean connected;
+
+    private OkHttpClient client;
+    private WebSocket webSocket;
+
+    public static CRNLogClient instance() {
+        return instance;
+    }
+
+    public static boolean isLogServerAvaiable() {
+        return connected;
+    }
+
+    public static String deviceID() {
+        String id = Settings.Secure.getString(FoundationContextHolder.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String deviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public synchronized void restart() {
+        if (webSocket != null) {
+            webSocket.close(1000, "restart");
+            webSocket = null;
+        }
+        connected = false;
+        if (!CRNDebugTool.getCRNSP().getBoolean(WS_LOG_SWITCH, false)) {
+            return;
+        }
+        String url = CRNDebugTool.getCRNSP().getString(WS_SERVER_KEY, "");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (client == null) {
+            client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
+        }
+        try {
+            webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
+                @Override
+                public void onOpen(WebSocket socket, Response response) {
+                    connected = true;
+                }
+
+                @Override
+                public void onClosed(WebSocket socket, int code, String reason) {
+                    connected = false;
+                }
+
+                @Override
+                public void onFailure(WebSocket socket, Throwable t, Response response) {
+                    connected = false;
+                    LogUtil.d("CRNLogClient", "log server unreachable: " + t);
+                }
+            });
+        } catch (IllegalArgumentException e) {
+            LogUtil.d("CRNLogClient", "bad log server address: " + url);
+        }
+    }
+
+    /** Sends {"type", "data", "deviceID", "deviceName"}; dropped while not connected. */
+    public void wsUBTLog(String type, Object data) {
+        WebSocket socket = webSocket;
+        if (!connected || socket == null) {
+            return;
+        }
+        JSONObject message = new JSONObject();
+        try {
+            message.put("type", type);
+            message.put("data", data == null ? "" : String.valueOf(data));
+            message.put("deviceID", deviceID());
+            message.put("deviceName", deviceName());
+        } catch (JSONException e) {
+            return;
+        }
+        socket.send(message.toString());
+    }
+}

@@ -1,0 +1,9 @@
+package ctrip.android.view.h5.interfaces;
+
+import ctrip.android.view.h5.plugin.H5URLCommand;
+/**
+ * Hy app plugin: device info once the phone-state permission is answered.
+ */
+public interface H5HyAppEventListener {
+    void getDeviceInfoByFragment(H5URLCommand urlCommand);
+}

@@ -1,0 +1,11 @@
+package ctrip.android.view.h5.interfaces;
+
+import ctrip.android.view.h5.plugin.H5URLCommand;
+/**
+ * Locate plugin: the locate command waiting for the location permission.
+ */
+public interface H5LocateEventListener {
+    H5URLCommand getUrlCommand();
+
+    void startLocate(H5URLCommand urlCommand);
+}

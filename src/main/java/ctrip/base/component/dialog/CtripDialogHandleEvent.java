@@ -1,0 +1,6 @@
+package ctrip.base.component.dialog;
+
+/** A button or cancel action of one dialog. */
+public interface CtripDialogHandleEvent {
+    void callBack();
+}

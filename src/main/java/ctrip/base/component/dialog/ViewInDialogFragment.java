@@ -1,0 +1,6 @@
+package ctrip.base.component.dialog;
+
+/** A view that is shown inside a CtripBaseDialogFragment and may close it. */
+public interface ViewInDialogFragment {
+    void setBaseDialogFragment(CtripBaseDialogFragment dialogFragment);
+}

@@ -1,0 +1,6 @@
+package ctrip.business;
+
+/** State of a request session: running, or cancelled by its caller. */
+public enum ThreadStateEnum {
+    activite, cancel
+}

@@ -1,0 +1,23 @@
+package ctrip.business.pic.album.utils;
+
+/**
+ * Guards the album's buttons against a second tap that follows the first too closely.
+ */
+public class CheckDoubleClick {
+
+    private static final long MIN_INTERVAL_MS = 500;
+    private static long lastClickTime;
+
+    /**
+     * True when the previous tap was less than MIN_INTERVAL_MS ago; otherwise this tap is
+     * remembered and false is returned.
+     */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime >= 0 && now - lastClickTime < MIN_INTERVAL_MS) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+}

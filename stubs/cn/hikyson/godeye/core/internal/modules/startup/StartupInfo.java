@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AndroidGodEye performance-monitoring SDK (cn.hikyson.godeye), which no
+ * registry serves: a startup module sample; the app only names the type in its reports.
+ */
+package cn.hikyson.godeye.core.internal.modules.startup;
+
+import java.io.Serializable;
+
+public class StartupInfo implements Serializable {
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Baidu Map SDK (com.baidu.mapapi), which no registry serves. No map engine is
+ * rebuilt: this keeps what the app sets so the code runs.
+ */
+package com.baidu.mapapi.map;
+
+/** The user's position shown by the my-location layer. */
+public class MyLocationData {
+    public final double latitude;
+    public final double longitude;
+    public final float accuracy;
+    public final float direction;
+
+    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.accuracy = accuracy;
+        this.direction = direction;
+    }
+
+    public static class Builder {
+        private double latitude, longitude;
+        private float accuracy, direction;
+
+        public Builder latitude(double latitude) { this.latitude = latitude; return this; }
+        public Builder longitude(double longitude) { this.longitude = longitude; return this; }
+        public Builder accuracy(float accuracy) { this.accuracy = accuracy; return this; }
+        public Builder direction(float direction) { this.direction = direction; return this; }
+        public Builder speed(float speed) { return this; }
+        public Builder satellitesNum(int n) { return this; }
+
+        public MyLocationData build() {
+            return new MyLocationData(latitude, longitude, accuracy, direction);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Map SDK (com.baidu.mapapi), which no registry serves. No map engine is
+ * rebuilt: this keeps what the app sets so the code runs.
+ */
+package com.baidu.mapapi.map;
+
+/** Describes an overlay; BaiduMap.addOverlay turns it into one. */
+public abstract class OverlayOptions {
+    abstract Overlay createOverlay();
+}

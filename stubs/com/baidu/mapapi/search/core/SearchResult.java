@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Baidu Map search SDK (com.baidu.mapapi.search), which no registry serves. No
+ * search service is reached: every search answers at once, on the main thread, that it found
+ * nothing (ERRORNO.RESULT_NOT_FOUND).
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND,
+        NETWORK_ERROR,
+        PERMISSION_UNFINISHED
+    }
+
+    public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu Map search SDK (com.baidu.mapapi.search), which no registry serves. No
+ * search service is reached: every search answers at once, on the main thread, that it found
+ * nothing (ERRORNO.RESULT_NOT_FOUND).
+ */
+package com.baidu.mapapi.search.district;
+
+public class DistrictSearchOption {
+    String cityName;
+    String districtName;
+
+    public DistrictSearchOption cityName(String cityName) { this.cityName = cityName; return this; }
+    public DistrictSearchOption districtName(String districtName) { this.districtName = districtName; return this; }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Map search SDK (com.baidu.mapapi.search), which no registry serves. No
+ * search service is reached: every search answers at once, on the main thread, that it found
+ * nothing (ERRORNO.RESULT_NOT_FOUND).
+ */
+package com.baidu.mapapi.search.district;
+
+public interface OnGetDistricSearchResultListener {
+    void onGetDistrictResult(DistrictResult result);
+}
