@@ -39,6 +39,5 @@ public class BDLocation {
     public void setLocationID(String id) { this.locationID = id; }
     public int getLocationWhere() { return locationWhere; }
     public void setLocationWhere(int where) { this.locationWhere = where; }
-    public String getCoorType() { return coorType; }
     public void setCoorType(String coorType) { this.coorType = coorType; }
 }

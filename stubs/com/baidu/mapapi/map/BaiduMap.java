@@ -163,15 +163,6 @@ public class BaiduMap {
         return new ArrayList<>(overlays);
     }
 
-    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> result = new ArrayList<>();
-        for (Overlay o : overlays) {
-            if (o instanceof Marker && (bounds == null || bounds.contains(((Marker) o).getPosition()))) {
-                result.add((Marker) o);
-            }
-        }
-        return result;
-    }
 
     public void clear() {
         for (Overlay o : overlays) {
@@ -210,9 +201,6 @@ public class BaiduMap {
         infoWindows.remove(window);
     }
 
-    public List<InfoWindow> getAllInfoWindows() {
-        return new ArrayList<>(infoWindows);
-    }
 
     // ---- camera ----
 
@@ -326,9 +314,6 @@ public class BaiduMap {
         indoorEnabled = enable;
     }
 
-    public boolean isBaseIndoorMapMode() {
-        return false;
-    }
 
     /** No indoor data exists here, so no floor can be switched. */
     public MapBaseIndoorMapInfo.SwitchFloorError switchBaseIndoorMapFloor(String floor, String buildingId) {
@@ -339,25 +324,16 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
     }
 
-    public MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
-    }
 
     // ---- listeners ----
 

@@ -27,6 +27,4 @@ public class MapBaseIndoorMapInfo {
     }
 
     public String getID() { return id; }
-    public String getCurFloor() { return curFloor; }
-    public ArrayList<String> getFloors() { return floors; }
 }

@@ -7,8 +7,6 @@ package com.baidu.mapapi.map;
 /** Which online custom style to load. */
 public class MapCustomStyleOptions {
     String customStyleId;
-    String localCustomStylePath;
 
     public MapCustomStyleOptions customStyleId(String id) { this.customStyleId = id; return this; }
-    public MapCustomStyleOptions localCustomStylePath(String path) { this.localCustomStylePath = path; return this; }
 }

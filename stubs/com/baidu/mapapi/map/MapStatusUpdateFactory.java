@@ -12,13 +12,7 @@ public final class MapStatusUpdateFactory {
         return new MapStatusUpdate(status, null, null, null);
     }
 
-    public static MapStatusUpdate newLatLng(LatLng target) {
-        return new MapStatusUpdate(new MapStatus.Builder().target(target).build(), null, null, new int[]{-1});
-    }
 
-    public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new MapStatusUpdate(new MapStatus.Builder().target(target).zoom(zoom).build(), null, null, null);
-    }
 
     public static MapStatusUpdate zoomTo(float zoom) {
         return new MapStatusUpdate(null, zoom, null, null);

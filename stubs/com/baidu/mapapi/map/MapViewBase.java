@@ -88,8 +88,6 @@ abstract class MapViewBase extends FrameLayout implements BaiduMap.MapViewHost {
     public void setScaleControlPosition(Point point) {
     }
 
-    public void setZoomControlsPosition(Point point) {
-    }
 
     public void setMapCustomStyleEnable(boolean enable) {
         customStyleEnable = enable;

@@ -28,13 +28,7 @@ public class Marker extends Overlay {
         this.position = position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
 
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
 
     public float getAnchorX() {
         return anchorX;
@@ -57,9 +51,6 @@ public class Marker extends Overlay {
         this.title = title;
     }
 
-    public float getRotate() {
-        return rotate;
-    }
 
     public void setRotate(float rotate) {
         this.rotate = rotate;
@@ -73,21 +64,12 @@ public class Marker extends Overlay {
         this.alpha = alpha;
     }
 
-    public int getYOffset() {
-        return yOffset;
-    }
 
     public void setYOffset(int yOffset) {
         this.yOffset = yOffset;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
 
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
-    }
 
     /** Brings the marker above the others. */
     public void setToTop() {

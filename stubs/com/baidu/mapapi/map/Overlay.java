@@ -21,9 +21,6 @@ public class Overlay {
         this.extraInfo = extraInfo;
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
 
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
@@ -37,9 +34,6 @@ public class Overlay {
         this.visible = visible;
     }
 
-    public boolean isRemoved() {
-        return map == null;
-    }
 
     public void remove() {
         if (map != null) {

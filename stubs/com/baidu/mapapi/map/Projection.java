@@ -53,9 +53,4 @@ public class Projection {
         return new LatLng(lat, lon);
     }
 
-    /** Metres per screen pixel at the centre. */
-    public float metersToEquatorPixels(float meters) {
-        double metresPerPixel = 156543.03392 * Math.cos(Math.toRadians(map.center().latitude)) / Math.pow(2, map.zoom);
-        return (float) (meters / metresPerPixel);
-    }
 }

@@ -944,7 +944,9 @@ public class BaseLibsInit {
         // extension plugin list.
         CRNPluginManager.get().registCorePulgins(CRNProvider.providePlugins());
         CRNInstanceManager.hasCRNPage(null);
-        ResourceDrawableIdHelper.setCRNLocalSourceHandler(null);
+        // React Native 0.63's ResourceDrawableIdHelper has no local-source handler; only the CRN
+        // fork had setCRNLocalSourceHandler, so there is none to clear here:
+        // ResourceDrawableIdHelper.setCRNLocalSourceHandler(null);
     }
 
 

@@ -117,6 +117,14 @@ public class CtripHTTPClientV2 {
         return asyncGetWithTimeout(url, params, callback, 15000);
     }
 
+    public String asyncGet(String url, Map<String, String> params, CtripHTTPCallbackV2 callback, Map<String, String> headers) {
+        return asyncGetWithTimeout(url, params, callback, 15000, headers, null, false, false);
+    }
+
+    public String asyncGet(String url, Map<String, String> params, CtripHTTPCallbackV2 callback, int timeout, Map<String, String> headers) {
+        return asyncGetWithTimeout(url, params, callback, timeout, headers, null, false, false);
+    }
+
     public String asyncGetWithTimeout(String url, Map<String, String> params, CtripHTTPCallbackV2 callback, int timeout) {
         return asyncGetWithTimeout(url, params, callback, timeout, null, null, false, false);
     }

@@ -153,10 +153,6 @@ public class CtripMapToolBarView extends FrameLayout implements IToolbarBtnContr
         }
     }
 
-    public List<ToolBarItemParams> getToolBarDateList() {
-        return new ArrayList<>(mItems);
-    }
-
     public void setToolBarSelectListener(OnToolbarSelectListener listener) {
         mSelectListener = listener;
     }

@@ -1,8 +1,7 @@
 package ctrip.android.map;
 
 /**
- * A point of interest of the base map was tapped.
+ * Listener for taps on points of interest of the base map; the map view only holds one.
  */
 public interface OnMapPoiClickedListener {
-    void onMapPoiClicked(CtripMapLatLng position, String name, String uid);
 }

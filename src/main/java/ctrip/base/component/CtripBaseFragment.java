@@ -1,10 +1,13 @@
 package ctrip.base.component;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
+
+import java.util.Map;
 
 /** Base of the app's fragments: its arguments as mExtraData, a tag name and a page code. */
 public class CtripBaseFragment extends Fragment {
@@ -12,11 +15,17 @@ public class CtripBaseFragment extends Fragment {
     /** The fragment's arguments, read in onCreate. */
     protected Bundle mExtraData;
 
+    /** The UBT page code; when still empty at onCreate it is taken from generatePageCode. */
+    public String PageCode = "";
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mExtraData == null) {
             mExtraData = getArguments();
+        }
+        if (TextUtils.isEmpty(PageCode)) {
+            PageCode = generatePageCode();
         }
     }
 
@@ -28,6 +37,15 @@ public class CtripBaseFragment extends Fragment {
     /** The UBT page code of this fragment; none by default. */
     public String generatePageCode() {
         return "";
+    }
+
+    public String getPageCode() {
+        return PageCode;
+    }
+
+    /** Extra data of the page's UBT logs; none by default. */
+    public Map<String, Object> generatePageInfo() {
+        return null;
     }
 
     /** Removes this fragment from its manager. */

@@ -86,7 +86,7 @@ public class CommLogUtil {
     /**
      * 异常检测指标
      */
-    public static void logMonitor(String key, Number value, HashMap<String, String> tags) {
+    public static void logMonitor(String key, Number value, Map<String, String> tags) {
         if (ASMUtils.getInterface("274da1730892021c9b088c7a33e40732", 4) != null) {
             ASMUtils.getInterface("274da1730892021c9b088c7a33e40732", 4).accessFunc(4, new Object[]{key, value, tags}, null);
             return;

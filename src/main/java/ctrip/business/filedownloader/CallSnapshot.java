@@ -36,13 +36,13 @@ public final class CallSnapshot {
      * call once, at construction, so progress the call makes afterwards is not reflected here.
      */
     public CallSnapshot(DefaultDownloadCall call, String filePath) {
-        this.mUrl = call.getRequest().getUrl();
+        this.mUrl = call.getHttpRequest().getUrl();
         this.mKey = call.getKey();
         this.mType = call.getType();
         this.mFilePath = filePath;
         this.mTag = call.getTag();
         this.mRemoteSize = call.getRemoteSize();
-        Map<String, DownloadTask> list = call.getTaskMap();
+        Map<String, DownloadTask> list = call.getTasks();
         int len = list.size();
         this.mRangeStarts = new long[len];
         this.mRangeEnds = new long[len];
@@ -52,9 +52,9 @@ public final class CallSnapshot {
         int i = 0;
         for (Map.Entry<String, DownloadTask> entry : list.entrySet()) {
             DownloadTask task = entry.getValue();
-            this.mRangeStarts[i] = task.getRangeStart();
-            this.mRangeEnds[i] = task.getRangeEnd();
-            this.mRangeLocals[i] = task.getRangeLocal();
+            this.mRangeStarts[i] = task.getStart();
+            this.mRangeEnds[i] = task.getEnd();
+            this.mRangeLocals[i] = task.getStorageWriteSize();
             i++;
         }
     }

@@ -284,7 +284,7 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
             // is used as is.
             if (mRemoteSize == -1L) {
                 GetSizeTask task = new GetSizeTask(this);
-                task.execute();
+                task.performDownload();
                 mRemoteSize = task.getLength();
             }
             LogUtil.d(TAG, "get remote size success");
@@ -314,7 +314,7 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
             // bytes fetched in this run. For example, a 10 MiB file resumed at 4 MiB logs 6 MiB.
             long preLoadedSize = 0;
             for (Map.Entry<String, DownloadTask> entry : mTasks.entrySet()) {
-                preLoadedSize += entry.getValue().getDownloaded();
+                preLoadedSize += entry.getValue().getStorageWriteSize();
             }
             mStartTime = System.currentTimeMillis();
             // Returns true only when every task has reported completion. It returns false when the
@@ -479,7 +479,7 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
                 long start = i * range;
                 // 末尾多的计算控制在最后一个线程
                 long end = (i == threadNumber - 1 ? mRemoteSize : (i + 1) * range) - 1;
-                LogUtil.d(TAG, "task[" + task.getIndex() + "] range: " + start + "-" + end);
+                LogUtil.d(TAG, "task[" + task.getId() + "] range: " + start + "-" + end);
                 if (mRemoteSize != -1L) {
                     task.setRange(start, end);
                 }
@@ -542,7 +542,7 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
                         // save that follows it.
                         mFileDownloader.getRecordProvider().saveCall(createSnapshot());
                         mTasks.get(taskId).markComplete();
-                        LogUtil.d(TAG, mTasks.get(taskId).getName() + "%s download success, download size: " + mTasks.get(taskId).getDownloaded());
+                        LogUtil.d(TAG, mTasks.get(taskId).getTaskName() + "%s download success, download size: " + mTasks.get(taskId).getStorageWriteSize());
                         if (isComplete()) {
                             LogUtil.d(TAG, "download file complete, during time: "
                                     + (System.currentTimeMillis() - startTime));
@@ -555,13 +555,13 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
                         // its own absolute offset in the preallocated file.
                         raf.seek(dataMessage.getStart());
                         raf.write(dataMessage.getBytes(), 0, dataMessage.getLength());
-                        mTasks.get(dataMessage.getTaskId()).addDownloaded(dataMessage.getLength());
+                        mTasks.get(dataMessage.getTaskId()).addStorageWriteSize(dataMessage.getLength());
 
                         LogUtil.d(TAG, dataMessage.toString());
                         // save
                         downloadSize = 0;
                         for (Map.Entry<String, DownloadTask> entry : mTasks.entrySet()) {
-                            downloadSize += entry.getValue().getDownloaded();
+                            downloadSize += entry.getValue().getStorageWriteSize();
                         }
                         long curTime = System.currentTimeMillis();
                         // A save needs one second elapsed or RECORD_SIZE_STEP new bytes, and the
@@ -590,7 +590,7 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
                         ErrorMessage errorMessage = (ErrorMessage) message;
                         // Any single task failure aborts the whole call by throwing its exception
                         // out of execute2.
-                        throw errorMessage.getException();
+                        throw errorMessage.getHttpException();
                     default:
                         throw new IllegalStateException("unknown message type");
                 }
@@ -602,7 +602,7 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
             mFileDownloader.getRecordProvider().saveCall(createSnapshot());
             LogUtil.d(TAG, mFileDownloader.getRecordProvider().getCallByKey(mConfig.getKey()).toString());
             for (Map.Entry<String, DownloadTask> entry : mTasks.entrySet()) {
-                entry.getValue().start();
+                entry.getValue().cancel();
             }
         } catch (IOException e) {
             // Any I/O failure while opening or writing the temp file becomes LocalFileException

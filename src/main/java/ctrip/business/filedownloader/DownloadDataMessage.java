@@ -16,6 +16,7 @@ public final class DownloadDataMessage extends Message {
      * more than 4096 bytes.
      */
     private final byte[] mBytes = new byte[DEFAULT_BUF_SIZE];
+    private String mTaskId;
     private int mLength;
     private long mStart;
 

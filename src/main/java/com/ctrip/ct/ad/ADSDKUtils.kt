@@ -163,7 +163,7 @@ class ADSDKUtils {
             val reqBody = JSONObject()
             reqBody.put("optType", "S")
             HttpUtils.requestRestApi("MyCorpInfoService", "personalRecommend", reqBody, object : CTHTTPCallback<JSONObject> {
-                override fun onError(cthttpError: CTHTTPError<out Any>?) {
+                override fun onError(cthttpError: CTHTTPError<*>?) {
                     CtripActionLogUtil.logDevTrace("o_corp_check_personal_recommend_fail", cthttpError?.toString())
                 }
 
@@ -183,7 +183,7 @@ class ADSDKUtils {
 
         private fun checkAdvSwitch() {
             HttpUtils.requestRestApi("MyCorpInfoService", "advSwitch", object : CTHTTPCallback<JSONObject>{
-                override fun onError(p0: CTHTTPError<out Any>?) {
+                override fun onError(p0: CTHTTPError<*>?) {
                     // ignore
                 }
 

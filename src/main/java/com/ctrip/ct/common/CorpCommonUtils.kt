@@ -16,14 +16,15 @@ import ctrip.foundation.FoundationContextHolder
 class CorpCommonUtils {
     companion object {
 
-        /** The main corporate app (not a white-label build). */
-        private const val CORP_TRAVEL_PACKAGE = "com.ctrip.ct"
+        /** The white-label builds, which don't offer the app's own payment. */
+        private val WHITE_LABEL_PACKAGES = setOf("com.ctrip.ct.huaruntrip", "com.ctrip.ct.sanxiatrip",
+            "com.ctrip.ct.fareasthorizon", "com.ctrip.ct.sanofi", "com.ctrip.ct.weichaitrip")
 
         @JvmStatic
         fun isAppOnForeground(): Boolean = FoundationContextHolder.isAppOnForeground()
 
         @JvmStatic
-        fun isCorpTravel(): Boolean = CorpConfig.appContext?.packageName == CORP_TRAVEL_PACKAGE
+        fun isCorpTravel(): Boolean = CorpConfig.appContext?.packageName !in WHITE_LABEL_PACKAGES
 
         /** scheme://host of the portal in use, or "" before it is known. */
         @JvmStatic

@@ -1,5 +1,6 @@
 package com.ctrip.ct.config;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
@@ -14,7 +15,7 @@ import java.util.UUID;
  */
 public class CorpConfig {
 
-    public static Context appContext;
+    public static Application appContext;
     public static boolean isDebuggable;
 
     /** Cache and offline web resource folders, set by MainApplication under the app's own dirs. */

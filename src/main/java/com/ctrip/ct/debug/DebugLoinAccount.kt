@@ -1,13 +1,9 @@
 /*
- * Holds a debug login's account, password and environment type, parcelable and marked for
- * fastjson.
+ * Holds a debug login's account, password and environment type, marked for fastjson.
  */
 package com.ctrip.ct.debug
 
-import android.os.Parcelable
 import com.alibaba.fastjson.annotation.JSONField
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
-data class DebugLoinAccount(@JSONField var account: String, @JSONField var password: String, @JSONField var envType: String): Parcelable{
+data class DebugLoinAccount(@JSONField var account: String, @JSONField var password: String, @JSONField var envType: String){
 }

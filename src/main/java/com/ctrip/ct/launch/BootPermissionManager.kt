@@ -123,7 +123,7 @@ object BootPermissionManager {
         NetworkConfigManager.getInstance().blockAllNetwork()
         CTLocationManager.setNeedBlock(true)
         NetworkStateUtil.setBlock(true)
-        CorpNetworkUtils.setNeedBlock(true)
+        CorpNetworkUtils.needBlock = true
         CrashCollectInit.setNeedBlock(false)
     }
 
@@ -143,7 +143,7 @@ object BootPermissionManager {
         CTLocationConfigInit.initLocationParams()
         CTLocationManager.setNeedBlock(false)
         NetworkStateUtil.setBlock(false)
-        CorpNetworkUtils.setNeedBlock(false)
+        CorpNetworkUtils.needBlock = false
         SDKInitializer.initialize(CorpConfig.appContext)
         // Must follow the network unblocking above, because initBaseLib sends the client-ID
         // request and the package download request.

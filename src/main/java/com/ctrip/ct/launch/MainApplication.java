@@ -14,6 +14,8 @@ import com.ctrip.ct.util.AppUtils;
 
 import java.io.File;
 
+import ct.feedback.business.ScreenShotFeedbackLifecycle;
+
 import ctrip.foundation.ActivityLifecycleCallbacksImpl;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -52,6 +54,8 @@ public class MainApplication extends Application {
                 CorpActivityNavigator.getInstance().popActivityFromStack(activity, false);
             }
         });
+        // Screenshot feedback: watches for screenshots while a page is in front.
+        registerActivityLifecycleCallbacks(new ScreenShotFeedbackLifecycle());
 
         try {
             if (Env.isDebug) {

@@ -1,5 +1,6 @@
 package com.ctrip.ct.leoma;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.webkit.ValueCallback;
 
@@ -33,6 +34,11 @@ public interface WebViewOperationDelegate {
 
     void setHideLoadingListener(HideWebViewLoadingListener listener);
 
+    /** The same with the listener given as a function (as HomeActivity passes it). */
+    default void setHideLoadingListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
+        setHideLoadingListener(listener == null ? null : (HideWebViewLoadingListener) listener::invoke);
+    }
+
     long getStartLoadTime();
 
     boolean isDirectConnect();
@@ -42,4 +48,7 @@ public interface WebViewOperationDelegate {
     void setTrackLoadTimeEnable(boolean trackLoadTimeEnable);
 
     void onDestroy();
+
+    /** The web view's layer type (hardware, software, none) as the page asks for it. */
+    void setLayerType(int layerType, Paint paint);
 }

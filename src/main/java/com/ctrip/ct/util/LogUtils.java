@@ -57,4 +57,8 @@ public class LogUtils {
     public static void logE(String tag, Throwable e) {
         CorpLog.e(tag, Log.getStackTraceString(e));
     }
+
+    public static void logE(String tag, String msg, Throwable e) {
+        CorpLog.e(tag, msg, e);
+    }
 }

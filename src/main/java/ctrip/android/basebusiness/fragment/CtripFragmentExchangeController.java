@@ -34,12 +34,22 @@ public class CtripFragmentExchangeController {
         transaction.commitAllowingStateLoss();
     }
 
+    /** The first fragment of a page, filling the activity's content. */
+    public static void initFragment(FragmentManager fragmentManager, Fragment fragment, String tag) {
+        initFragment(fragmentManager, fragment, tag, android.R.id.content);
+    }
+
     /** The first fragment of a page, in its container and not on the back stack. */
     public static void initFragment(FragmentManager fragmentManager, Fragment fragment, String tag, int containerId) {
         if (fragmentManager == null || fragment == null) {
             return;
         }
         fragmentManager.beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
+    /** Puts fragment in place of the activity's content. */
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, String tag) {
+        replaceFragment(fragmentManager, fragment, tag, android.R.id.content);
     }
 
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, String tag, int containerId) {

@@ -1,5 +1,6 @@
 package ctrip.android.basebusiness.utils;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -18,6 +19,13 @@ public class ResoucesUtils {
     public static int getPixelFromDip(float dip) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
                 FoundationContextHolder.getContext().getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    /** The same, with the display metrics of context (the application's when it is null). */
+    public static int getPixelFromDip(Context context, float dip) {
+        Context ctx = context != null ? context : FoundationContextHolder.getContext();
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+                ctx.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     public static int dipToPixels(float dip) {

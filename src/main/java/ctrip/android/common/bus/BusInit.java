@@ -41,6 +41,7 @@ public class BusInit implements BusObjectProvider {
         bundleMap.put("liveness", new BundleItem("liveness", "ctrip.android.pay.facekitwrap.LivenessWrapBusObject"));
         bundleMap.put("livenessUnderlying", new BundleItem("livenessUnderlying", "ctrip.android.pay.facekit.LivenessBusObject"));
         bundleMap.put("hybrid", new BundleItem("hybrid", "com.ctrip.ct.model.hybird.HybridBus"));
+        bundleMap.put("login", new BundleItem("login", "ctrip.android.login.bus.LoginBusObject"));
     }
 
     public BusInit() {

@@ -197,7 +197,7 @@ class CtripCommonFeedBackActivity : BaseCorpActivity(), FeedSelectPicView.FeedIt
      * Holds the progress dialog shown during a submit. It is dismissed on send success, on send
      * failure, or by contentCheckBeforeSubmit before a new attempt.
      */
-    private var mSubmitDialog: CtripBaseDialogFragmentV2? = null
+    internal var mSubmitDialog: CtripBaseDialogFragmentV2? = null
 
     private lateinit var galleryLayout: View
     private lateinit var galleryView: GalleryView
@@ -508,7 +508,7 @@ class CtripCommonFeedBackActivity : BaseCorpActivity(), FeedSelectPicView.FeedIt
         val frameInfo = FrameInfo()
         frameInfo.site = model.customerService
         initFrame.frame = frameInfo
-        initFrame.now = true
+        initFrame.isNow = true
         ARouter.getInstance().build("/Business/WebViewActivity")
                 .withSerializable("pageData", initFrame)
                 .navigation()

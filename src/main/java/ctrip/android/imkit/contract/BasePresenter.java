@@ -1,17 +1,8 @@
 /*
- * Base of the IM screens' presenters: holds the view they drive.
+ * What every IM screen presenter is to its fragment (BasePresenterFragment.mPresenter); the
+ * view-holding base class is ctrip.android.imkit.presenter.BasePresenter.
  */
 package ctrip.android.imkit.contract;
 
-public class BasePresenter<V extends BaseView> {
-
-    public V mView;
-
-    public BasePresenter(V view) {
-        this.mView = view;
-    }
-
-    public V getView() {
-        return mView;
-    }
+public interface BasePresenter {
 }

@@ -1,6 +1,6 @@
 /*
  * Opens a link of a chat (order, product, report, answer link) in the host's web container
- * through the URL helper; a Bundle or title may come along.
+ * through the URL helper; a Bundle with the title may come along.
  */
 package ctrip.android.imkit.dependent;
 
@@ -13,17 +13,17 @@ import ctrip.android.imbridge.CTIMHelperHolder;
 public class ChatH5Util {
 
     public static boolean openUrl(Context context, String url) {
-        return openUrl(context, url, (String) null);
+        return openUrl(context, url, (Bundle) null);
     }
 
-    public static boolean openUrl(Context context, String url, String title) {
+    /**
+     * The extras may carry the page title under "title".
+     */
+    public static boolean openUrl(Context context, String url, Bundle extras) {
         if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }
+        String title = extras == null ? null : extras.getString("title");
         return CTIMHelperHolder.getUrlHelper().openUrl(context, url, title, false, false);
-    }
-
-    public static boolean openUrl(Context context, String url, Bundle extras) {
-        return openUrl(context, url, extras == null ? null : extras.getString("title"));
     }
 }

@@ -1,6 +1,14 @@
+/*
+ * The one-to-one chat screen.
+ */
 package ctrip.android.imkit.fragment;
 
+import ctrip.android.imlib.sdk.constant.ConversationType;
+
 public class SingleChatFragment extends BaseChatFragment {
+
     @Override
-    public ctrip.android.imkit.presenter.ChatDetailPresenter createPresenter() { return null; }
+    public ConversationType generateConversationType() {
+        return ConversationType.CHAT;
+    }
 }

@@ -24,4 +24,35 @@ public class FragmentExChangeManager {
         }
         transaction.commitAllowingStateLoss();
     }
+
+    /**
+     * Shows fragment over current (which is hidden, and comes back with the back key when
+     * addToBackStack).
+     */
+    public static void addFragment(FragmentManager manager, BaseFragment fragment, BaseFragment current, boolean addToBackStack) {
+        if (manager == null || fragment == null) {
+            return;
+        }
+        String tag = fragment.getClass().getName();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        transaction.add(android.R.id.content, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public static void removeFragment(FragmentManager manager, BaseFragment fragment) {
+        if (manager == null || fragment == null) {
+            return;
+        }
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
+        } else {
+            manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
 }

@@ -18,19 +18,21 @@ public class InputMethodUtils {
     }
 
     /**
-     * clearFocus also takes the focus away from the view.
+     * clearFocus also takes the focus away from the view. True when a shown keyboard was hidden.
      */
-    public static void hideSoftKeyboard(View view, boolean clearFocus) {
+    public static boolean hideSoftKeyboard(View view, boolean clearFocus) {
         if (view == null) {
-            return;
+            return false;
         }
+        boolean hidden = false;
         InputMethodManager imm = imm(view);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            hidden = imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (clearFocus) {
             view.clearFocus();
         }
+        return hidden;
     }
 
     public static void showSoftKeyboard(View view) {

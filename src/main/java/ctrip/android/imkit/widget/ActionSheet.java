@@ -6,6 +6,7 @@ package ctrip.android.imkit.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -16,6 +17,8 @@ public class ActionSheet extends Dialog {
 
     public interface MenuListener {
         void onItemSelected(int index, String item);
+
+        void onCancel();
     }
 
     private final LinearLayout menu;
@@ -36,6 +39,14 @@ public class ActionSheet extends Dialog {
 
     public void setMenuListener(MenuListener listener) {
         this.menuListener = listener;
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (menuListener != null) {
+                    menuListener.onCancel();
+                }
+            }
+        });
     }
 
     public void addMenuItem(final String item) {

@@ -52,6 +52,19 @@ public class LoginEvents {
         }
     }
 
+    /**
+     * Wraps the SimQuickLogin user-login reply (ThirdBindManager.userLogin); response is null on failure.
+     */
+    public static class UserLoginEvent {
+        public boolean success;
+        public SimQuickLogin.UserLoginResponse response;
+
+        public UserLoginEvent(boolean success, SimQuickLogin.UserLoginResponse response) {
+            this.success = success;
+            this.response = response;
+        }
+    }
+
     public static class UserRealNameEvent {
         public boolean success;
         public ThirdBindInfo.UserRealNameResponse response;

@@ -65,10 +65,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
         applyOffset();
     }
 
-    public int getPanelHeight() {
-        return mPanelHeight;
-    }
-
     /** The anchored height as a fraction (0..1] of the layout height; 1 means no anchor stop. */
     public void setAnchorPoint(float anchorPoint) {
         if (anchorPoint > 0 && anchorPoint <= 1) {
@@ -84,10 +80,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
         mScrollableView = scrollableView;
     }
 
-    public View getScrollableView() {
-        return mScrollableView;
-    }
-
     public void setOnDragViewClick(OnDragViewClick onDragViewClick) {
         mOnDragViewClick = onDragViewClick;
         View panel = getSlideableView();
@@ -101,10 +93,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
                 }
             });
         }
-    }
-
-    public PanelState getPanelState() {
-        return mSlideState;
     }
 
     public void setPanelState(PanelState state) {

@@ -16,14 +16,14 @@ import ctrip.android.pay.business.common.util.DeviceInfos
 import ctrip.android.pay.business.verify.fingeridentify.FingerprintFacade
 import ctrip.android.pay.foundation.util.payFileWritePaymentLog
 
-abstract class PaymentSelfVerifier(protected var activity: FragmentActivity?, private var hasOpenedFinger: Boolean) {
+abstract class PaymentSelfVerifier(@get:JvmName("activityValue") @set:JvmName("activityValue") protected var activity: FragmentActivity?, private var hasOpenedFinger: Boolean) {
 
     /**
      * True only when the device natively supports fingerprints and hasOpenedFinger is set.
      */
-    protected var willUseFingerPay = false
+    @get:JvmName("willUseFingerPayValue") @set:JvmName("willUseFingerPayValue") protected var willUseFingerPay = false
 
-    protected var fingerprintModified = false
+    @get:JvmName("fingerprintModifiedValue") @set:JvmName("fingerprintModifiedValue") protected var fingerprintModified = false
 
     protected var nativeSupportFinger = false
 

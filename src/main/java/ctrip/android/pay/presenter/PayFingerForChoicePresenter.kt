@@ -100,7 +100,7 @@ class PayFingerForChoicePresenter constructor(fragment: Fragment?, password: Str
                 AlertUtils.showExcute(mFragment, "", getString(R.string.pay_finger_pay_set_alert_text), getString(R.string.pay_keep_on_opening), getString(R.string.pay_gave_up), "DIALOG_TAG_FINGER_PAY_SET", false, false, null, object : CtripDialogHandleEvent {
                     override fun callBack() {
                         log("c_pay_bioinformatics_guide_skip")
-                        view.getOperationCallback()?.onCancel(mFragment!!)
+                        view.operationCallback?.onCancel(mFragment!!)
                     }
                 })
             }
@@ -167,7 +167,7 @@ class PayFingerForChoicePresenter constructor(fragment: Fragment?, password: Str
         val fingerOpenSuccessDesc = if (this.fingerOpenSuccessDesc.isNullOrBlank()) getString(R.string.pay_finger_open_success_sub_remind) else this.fingerOpenSuccessDesc
         // The result page receives the view's operation callback, so whatever follows the result
         // page is driven from there.
-        val centerResultFragment = ResultFlowFragment.newInstance(0, R.drawable.pay_icon_operate_result_oval_ripple, getString(R.string.pay_finger_open_success_remind), fingerOpenSuccessDesc, iView?.getOperationCallback(), 2850L)
+        val centerResultFragment = ResultFlowFragment.newInstance(0, R.drawable.pay_icon_operate_result_oval_ripple, getString(R.string.pay_finger_open_success_remind), fingerOpenSuccessDesc, iView?.operationCallback, 2850L)
         centerResultFragment.setTraceModel((mFragment as PayForChoiceFragment).genTraceModel())
         // Opens the result page through the fragment's manager, so mFragment must be non-null
         // here.

@@ -59,6 +59,12 @@ public class PayUtil {
     /** Business type of hotel orders. */
     private static final int BU_HOTEL = 1;
 
+    /** Set when a third-party pay app was started; cleared when the pay page is shown again. */
+    public static boolean IS_FROM_THIRD_PAY = false;
+
+    /** Set once the third-party pay app has answered. */
+    public static boolean HAS_THIRD_PAY_RESP = false;
+
     /* ---------------- what a card operation needs ---------------- */
 
     /** The input rules of {@code card} for the operation {@code operate}; never null. */
@@ -599,7 +605,7 @@ public class PayUtil {
         CtripDialogExchangeModel model = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.SINGLE, tag)
                 .setBackable(true).setSpaceable(false)
                 .setDialogContext(context.getString(R.string.pay_wechat_not_install))
-                .setPostiveText(context.getString(R.string.pay_yes_i_konw)).creat();
+                .setSingleText(context.getString(R.string.pay_yes_i_konw)).creat();
         CtripDialogManager.showDialogFragment(fragmentManager, model, fragment, fragment == null ? null : fragment.getActivity());
     }
 

@@ -45,7 +45,7 @@ public class AppUpgradeManagerV2 {
 
     public static void checkUpgrade(AppUpgradeRequest appUpgradeRequest,
                                     final AppUpgradeCallBackV2 callBack) {
-        CTHTTPRequest<AppUpgradeRequest, AppUpgradeResponse> request;
+        CTHTTPRequest<AppUpgradeResponse> request;
         request = CTHTTPRequest.buildHTTPRequest(prdUrl, appUpgradeRequest, AppUpgradeResponse.class);
 
         CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<AppUpgradeResponse>() {

@@ -93,6 +93,14 @@ public class CtripMobileConfigManager {
         callBack.getCtripMobileConfigModel(model);
     }
 
+    /**
+     * The same, for callers that ask to hear only after the remote fetch: configs are kept in
+     * memory only, so every answer here already comes after it.
+     */
+    public static void getMobileConfigModelByCategoryWhenReady(String category, AsyncCtripMobileConfigCallBack callBack, boolean afterRemoteFetch) {
+        getMobileConfigModelByCategoryWhenReady(category, callBack);
+    }
+
     public static void sendGetMobileConfigs(final CtripMobileConfigCallBack callBack) {
         JSONObject body = new JSONObject();
         body.put("platform", "Android");

@@ -12,6 +12,8 @@ import android.util.Log;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
+import ctrip.foundation.util.DateUtil;
+
 public final class CorpLog {
     private static final int REFUSED = -1;
     /**

@@ -424,6 +424,16 @@ class CorpMapUtils {
         }
 
         /**
+         * The coordinate as a map point in its own coordinate system (no conversion); null gives
+         * an empty point.
+         */
+        @JvmStatic
+        fun convertCTCoordinate2D2CtripLatLng(coordinate: CTCoordinate2D?): CtripMapLatLng {
+            if (coordinate == null) return CtripMapLatLng()
+            return CtripMapLatLng(getGeoType(coordinate.coordinateType), coordinate.latitude, coordinate.longitude)
+        }
+
+        /**
          * Returns a BD09 copy of coordinate. A null input yields a fresh default CtripMapLatLng
          * rather than null.
          */

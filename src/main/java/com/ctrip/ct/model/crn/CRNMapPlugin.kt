@@ -130,7 +130,7 @@ class CRNMapPlugin : CRNPlugin {
         }
         // A non-null fix refreshes the shared cache. A null fix still reaches onLocateSuccess,
         // which reports Fail.
-        CorpMapUtils.getCurrentPosByLocate(object: CTLocationListener{
+        CorpMapUtils.getCurrentPosByLocate(object : CTLocationListener() {
             override fun onCoordinateSuccess(coordinate: CTCoordinate2D?) {
                 if (coordinate != null) {
                     lastLocateTime = System.currentTimeMillis()

@@ -29,7 +29,7 @@ import com.ctrip.ct.corpfoundation.utils.ThreadUtils;
 import com.ctrip.ct.imageloader.imagepicker.event.DisplayLoadingView;
 import com.ctrip.ct.imageloader.imagepicker.event.OnUploadFinish;
 import com.ctrip.ct.imageloader.imagepicker.model.ImageUploadBean;
-import com.ctrip.ct.imageloader.imagepicker.model.ImageUploadResponse;
+import com.ctrip.ct.model.dto.ImageUploadResponse;
 import com.ctrip.ct.imageloader.imagepicker.model.MultiImagePickDto;
 import com.ctrip.ct.imageloader.imagepicker.ui.ImagePickerActivity;
 import com.ctrip.ct.leoma.MessageHandler;

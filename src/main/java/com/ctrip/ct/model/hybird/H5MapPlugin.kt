@@ -158,7 +158,7 @@ class H5MapPlugin(private var webView: WebViewOperationDelegate?) {
             }
         }
         //2、调定位
-        CorpMapUtils.getCurrentPosByLocate(object : CTLocationListener {
+        CorpMapUtils.getCurrentPosByLocate(object : CTLocationListener() {
             override fun onCoordinateSuccess(ctCoordinate2D: CTCoordinate2D?) {
                 if (ctCoordinate2D != null) {
                     lastLocateTime = System.currentTimeMillis()

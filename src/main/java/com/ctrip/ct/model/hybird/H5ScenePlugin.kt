@@ -78,10 +78,10 @@ class H5ScenePlugin {
         val offset = exhibitionObject.offset
         // All four offset fields are rewritten in place with ConvertUtils.dipToPx, and the same
         // mutated object is passed to showExhibitor.
-        offset.width = ConvertUtils.dipToPx(offset.width)
-        offset.height = ConvertUtils.dipToPx(offset.height)
-        offset.top = ConvertUtils.dipToPx(offset.top)
-        offset.left = ConvertUtils.dipToPx(offset.left)
+        offset.width = ConvertUtils.dipToPx(offset.width).toFloat()
+        offset.height = ConvertUtils.dipToPx(offset.height).toFloat()
+        offset.top = ConvertUtils.dipToPx(offset.top).toFloat()
+        offset.left = ConvertUtils.dipToPx(offset.left).toFloat()
 
         // If the current activity is not a BaseCorpActivity, the converted object is discarded and
         // nothing is shown.

@@ -703,8 +703,8 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
         mRequestData["pu"] = RideConfig.PU
         mRequestData["Site"] = mPickupLocationData.site
 
-        val callback: CTHTTPCallback<JSONObject> = object : CTHTTPCallback<JSONObject>() {
-            override fun onError(error: CTHTTPError<out Any?>) {
+        val callback: CTHTTPCallback<JSONObject> = object : CTHTTPCallback<JSONObject> {
+            override fun onError(error: CTHTTPError<*>) {
                 // The flag is reset before the isFinishing check, so a late error still marks the
                 // request as done.
                 isGetGPSInfoReqFinished = true

@@ -117,7 +117,7 @@ class RideDIDISafeCenterView @JvmOverloads constructor(context: Context) : Frame
         CtripActionLogUtil.logDevTrace("o_get_share_url", jsonObject.toString())
         CTHTTPClient.getInstance().sendRequest(
                 CorpHTTPRequest.buildHTTPRequestForJson(url, jsonObject),
-                object : CTHTTPCallback<com.alibaba.fastjson.JSONObject>() {
+                object : CTHTTPCallback<com.alibaba.fastjson.JSONObject> {
                 override fun onError(error: CTHTTPError<out CTHTTPRequest<*>>?) {
                     enableClick(true)
                 }

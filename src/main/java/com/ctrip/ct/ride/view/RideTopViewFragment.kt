@@ -172,7 +172,7 @@ class RideTopViewFragment : BaseFragment() {
                     // Asks for a 15000 ms fix. On success the counter is reset and the session is
                     // cancelled through locatedClient whether or not the coordinate passes
                     // validation.
-                    locatedClient =  CTLocationManager.getInstance().startLocating("CORP",15000,false,object : CTLocationListener{
+                    locatedClient =  CTLocationManager.getInstance().startLocating("CORP",15000,false,object : CTLocationListener() {
                         override fun onCoordinateSuccess(coordinate: CTCoordinate2D) {
                             reportLocatedFailedCount = 0
                             hideLoading()

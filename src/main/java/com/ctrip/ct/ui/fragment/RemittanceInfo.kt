@@ -100,7 +100,7 @@ class RemittanceInfo : BaseFragment() {
             requireView().findViewById<Button>(R.id.btn_get_account).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_tip1).text =
                 "以上账号是示例公司为您分配的专属收款账号，使用任意银行账号汇款均可完成示例公司账户加款"
-            bindData(info.ICBCCardInfo)
+            bindData(info.icbcCardInfo)
         } else {
             requireView().findViewById<TextView>(R.id.tv_tip1).text = "需使用公司常用银行汇款账号完成汇款，请提前维护公司常用汇款账号"
             bindData(info.defaultCardInfo)
@@ -256,7 +256,7 @@ class RemittanceInfo : BaseFragment() {
         when (position) {
             0 -> {
                 val info = mRemittanceInfo
-                val icbcCardInfo = info.ICBCCardInfo
+                val icbcCardInfo = info.icbcCardInfo
                 bindData(icbcCardInfo)
                 requireView().findViewById<LinearLayout>(R.id.btn_remittance_account).visibility =
                     View.GONE
@@ -370,7 +370,7 @@ class RemittanceInfo : BaseFragment() {
                     info?.let {
                         val stringBuilder = StringBuilder()
                         val defaultCardInfo = info.defaultCardInfo
-                        val icbcCardInfo = info.ICBCCardInfo
+                        val icbcCardInfo = info.icbcCardInfo
                         if (defaultCardInfo != null) {
                             stringBuilder.apply {
                                 append(defaultCardInfo.bankIconUrl)

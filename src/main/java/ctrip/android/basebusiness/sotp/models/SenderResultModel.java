@@ -1,7 +1,7 @@
 package ctrip.android.basebusiness.sotp.models;
 
 /** What a sender started: the request token and whether it could be sent at all. */
-public class SenderResultModel {
+public class SenderResultModel implements java.io.Serializable {
     private String token = "";
     private boolean canSend = true;
     private String errorInfo = "";

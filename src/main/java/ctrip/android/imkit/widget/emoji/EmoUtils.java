@@ -23,7 +23,7 @@ public class EmoUtils {
     private static final int LAST_EMOJI = 0x1F64F;
 
     public static final List<ClassicEmojiItemInfo> classicEmotion = buildClassic();
-    public static final List<ClassicEmojiItemInfo> classicEmotionNew = classicEmotion;
+    public static final List<ClassicEmojiItemInfoNew> classicEmotionNew = buildClassicNew();
     public static final List<GifEmotionItemInfo> youyouEmotion = Collections.emptyList();
 
     private static List<ClassicEmojiItemInfo> buildClassic() {
@@ -34,6 +34,15 @@ public class EmoUtils {
             info.setValue(value);
             info.setName(value);
             list.add(info);
+        }
+        return Collections.unmodifiableList(list);
+    }
+
+    private static List<ClassicEmojiItemInfoNew> buildClassicNew() {
+        List<ClassicEmojiItemInfoNew> list = new ArrayList<>();
+        for (int code = FIRST_EMOJI; code <= LAST_EMOJI; code++) {
+            String value = new String(Character.toChars(code));
+            list.add(new ClassicEmojiItemInfoNew(code, value, value));
         }
         return Collections.unmodifiableList(list);
     }

@@ -39,7 +39,11 @@ abstract class PayBaseHalfScreenFragment : CtripServiceFragment(), IOnKeyBackEve
      * Built in onCreateView. Before then every ?. call on it does nothing, including the loading
      * and hook-icon helpers.
      */
+    @get:JvmName("mRootViewValue") @set:JvmName("mRootViewValue")
     var mRootView: PayHalfScreenView? = null
+
+    // Some subclasses call it as a function (getMRootView()), others read the property.
+    fun getMRootView(): PayHalfScreenView? = mRootView
 
     var mIsHaveTitle = true
 

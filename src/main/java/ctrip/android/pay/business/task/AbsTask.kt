@@ -11,7 +11,7 @@ import ctrip.android.pay.business.cachebean.PayBaseCacheBean
 import ctrip.android.pay.foundation.callback.Result
 import ctrip.android.pay.foundation.callback.ResultCallback
 
-abstract class AbsTask(protected val context: FragmentActivity?, private val bundle: Bundle?, protected val cacheBean: PayBaseCacheBean?): ITask {
+abstract class AbsTask(@get:JvmName("contextValue") protected val context: FragmentActivity?, private val bundle: Bundle?, @get:JvmName("cacheBeanValue") protected val cacheBean: PayBaseCacheBean?): ITask {
 
     private var callBack: ResultCallback<Void?, Void?>? = null
     private var nextTask: AbsTask? = null

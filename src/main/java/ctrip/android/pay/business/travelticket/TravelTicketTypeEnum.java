@@ -5,5 +5,19 @@ package ctrip.android.pay.business.travelticket;
 
 public enum TravelTicketTypeEnum {
 
-    NULL, W, X, Y
+    NULL, W, X, Y;
+
+    /** The ticket type as the pay server numbers it (1 X, 2 Y, 4 W, 0 none). */
+    public int changeToBasicEnum() {
+        switch (this) {
+            case X:
+                return 1;
+            case Y:
+                return 2;
+            case W:
+                return 4;
+            default:
+                return 0;
+        }
+    }
 }

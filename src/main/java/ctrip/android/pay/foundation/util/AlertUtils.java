@@ -47,11 +47,13 @@ public class AlertUtils {
         CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder =
                 new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.SINGLE, tag == null ? "" : tag);
         builder.setBackable(backable).setSpaceable(spaceable)
-                .setDialogContext(withTitle(title, content))
-                .setPostiveText(btnText == null ? "" : btnText);
+                .setDialogContext(content == null ? "" : content)
+                .setSingleText(btnText == null ? "" : btnText);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setDialogTitle(title.trim());
+        }
         CtripDialogCallBackContainer container = new CtripDialogCallBackContainer();
-        container.positiveClickCallBack = callBack;
-        container.onCancelCallBack = callBack;
+        container.singleClickCallBack = callBack;
         show(fragment, activity, builder.creat(), container);
     }
 
@@ -128,21 +130,16 @@ public class AlertUtils {
         CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder =
                 new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, tag == null ? "" : tag);
         builder.setBackable(backable).setSpaceable(spaceable).setBussinessCancleable(businessCancelable)
-                .setDialogContext(withTitle(title, content))
+                .setDialogContext(content == null ? "" : content)
                 .setPostiveText(positiveText == null ? "" : positiveText)
                 .setNegativeText(negativeText == null ? "" : negativeText);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setDialogTitle(title.trim());
+        }
         CtripDialogCallBackContainer container = new CtripDialogCallBackContainer();
         container.positiveClickCallBack = positiveEvent;
         container.negativeClickCallBack = negativeEvent;
         show(fragment, activity, builder.creat(), container);
-    }
-
-    private static String withTitle(String title, String content) {
-        String text = content == null ? "" : content;
-        if (TextUtils.isEmpty(title)) {
-            return text;
-        }
-        return text.length() == 0 ? title.trim() : title.trim() + "\n" + text;
     }
 
     private static void show(Fragment fragment, FragmentActivity activity, CtripDialogExchangeModel model, CtripDialogCallBackContainer container) {

@@ -42,7 +42,7 @@ public class CreditCardViewItemModel extends ViewModel implements Cloneable {
         public int pointStatus = 0;
         public boolean switchChecked = false;
         public String pointID = "";
-        public long pointValue = 0;
+        public String pointValue = "";
         public PointQueryInformationModel pointData;
 
         @Override

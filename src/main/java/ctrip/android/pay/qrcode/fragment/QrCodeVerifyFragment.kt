@@ -140,7 +140,7 @@ class QrCodeVerifyFragment: DialogFragment() {
      * can reset the entry without holding the edit text.
      */
     fun clearInputCallback(): CtripDialogHandleEvent {
-        return object: CtripDialogHandleEvent() {
+        return object : CtripDialogHandleEvent {
             override fun callBack() {
                 clearInput()
             }

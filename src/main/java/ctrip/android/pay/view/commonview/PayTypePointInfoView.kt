@@ -60,7 +60,7 @@ class PayTypePointInfoView @JvmOverloads constructor(context: Context, attrs: At
      * statement stays visible until then.
      */
     private fun setStatementWithAnimation(text: CharSequence?) {
-        Views.diluteAlphaView(tvStatement, object : CtripDialogHandleEvent() {
+        Views.diluteAlphaView(tvStatement, object : CtripDialogHandleEvent {
             override fun callBack() {
                 setStatementWithoutAnimation(text)
             }

@@ -109,7 +109,7 @@ class WeChatHelpPayFragment internal constructor() : PayBaseFragment(), IOnKeyBa
                         // If the template is missing, desc stays null.
                         desc = it.replace("{0}", (mCacheBean.minTime / 60).toString())
                     }
-                    AlertUtils.showErrorInfo(this@WeChatHelpPayFragment, desc, getString(R.string.third_pay_repeat_submit_ok), "", object : CtripDialogHandleEvent() {
+                    AlertUtils.showErrorInfo(this@WeChatHelpPayFragment, desc, getString(R.string.third_pay_repeat_submit_ok), "", object : CtripDialogHandleEvent {
                         override fun callBack() {
                             // consumeKeyBackEvent reports hasRequested to the listener and
                             // dismisses, the same as a back press.
@@ -156,7 +156,7 @@ class WeChatHelpPayFragment internal constructor() : PayBaseFragment(), IOnKeyBa
      * passes the orderSubmitPaymentModel that go2WechatHelpPay stored.
      */
     private fun successCallback(hasPaid: Boolean) {
-        AlertUtils.showErrorInfo(this@WeChatHelpPayFragment, getString(R.string.pay_card_not_wechat_help_pay_repay), getString(R.string.pay_yes_i_know), "", object : CtripDialogHandleEvent() {
+        AlertUtils.showErrorInfo(this@WeChatHelpPayFragment, getString(R.string.pay_card_not_wechat_help_pay_repay), getString(R.string.pay_yes_i_know), "", object : CtripDialogHandleEvent {
             override fun callBack() {
                 val activity = activity
                 if (activity is CtripPayBaseActivity) {

@@ -339,7 +339,7 @@ class PayPointViewHolder @JvmOverloads constructor(view: PayTypePointInfoView?, 
 
             // Confirming updates the discount with the card amount minus points, then rebuilds the
             // row through setPointInfo. Cancel passes no callback.
-            AlertUtils.showExcute(fragment,"",disableTip,discountName, getString(R.string.pay_cancel), TAG_DIALOG_POINT, false, false, false, object : CtripDialogHandleEvent(){
+            AlertUtils.showExcute(fragment,"",disableTip,discountName, getString(R.string.pay_cancel), TAG_DIALOG_POINT, false, false, false, object : CtripDialogHandleEvent{
                 override fun callBack() {
                     mAbility?.updateDiscount(true, (mCardAmount?:0L) - mPointAmount)
                     setPointInfo()

@@ -12,6 +12,13 @@ public abstract class PayDiscountItemModelAdapter implements IPayDiscountItemMod
     private int category = 0;
     private int level = 0;
     private CharSequence rule;
+    /** Whether the row can be picked (the order reaches the discount's minimum amount). */
+    public boolean enabled = true;
+    /** Extra notice of the discount, shown under the row. */
+    public CharSequence payDiscountNotice;
+    /** Instalments: whether the credit line is raised for this payment, and its text. */
+    public boolean needTemporayRaise = false;
+    public String temporaryRaiseTip = "";
 
     @Override
     public String getBrandId() {

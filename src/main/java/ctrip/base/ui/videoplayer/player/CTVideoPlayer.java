@@ -236,6 +236,9 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     private CTVideoPlayerModel.KeepScreenOnType mKeepScreenOnType;
     private CTVideoPlayerFloatingWindowHelper floatingWindowHelper; //悬浮窗
     private CTVideoPlayerPreRenderHelper mCTVideoPlayerPreRenderHelper; //预渲染
+    public boolean isSwitchScreenAllowed = true;
+    public boolean isSlowLoading;
+    public boolean isDelayShowLoading;
 
 
     /**
@@ -1980,6 +1983,14 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         return mCurrentState == STATE_ERROR;
     }
 
+    public boolean isStopped() {
+        return mCurrentState == STATE_ERROR_FATAL;
+    }
+
+    public boolean isPauseStartBlocked() {
+        return isStopped();
+    }
+
     /**
      * Applies a model only while no player exists, on first use or after release; later calls are
      * ignored. It replaces the controller with the chosen style's view, works out the screen
@@ -2269,6 +2280,10 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         } catch (Exception e) {
 
         }
+    }
+
+    public void updateLandscapeLeftPadding(boolean isLandscape, int padingLeft) {
+        setContainerPadding(isLandscape, padingLeft);
     }
 
     //切回嵌入式状态

@@ -38,6 +38,7 @@ import ctrip.base.ui.gallery.view.GalleryHeadView;
 import ctrip.base.ui.gallery.view.GalleryPraiseView;
 import ctrip.base.ui.gallery.view.expandtext.GalleryExpandableView;
 import ctrip.base.ui.videoplayer.player.model.VideoBusinessInfo;
+import ctrip.base.ui.videoplayer.player.render.VideoCoverScaleImageView;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerAudioManager;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerNetworkManger;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerUtil;
@@ -95,6 +96,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
      * each into its container, or hides the container when it is null.
      */
     private View mCustomCenterView, mCustomTopView, mBottomCustomView, mCustomRightView;
+    private VideoCoverScaleImageView coverImage;
     private GalleryHeadView galleryHeadView;
     private GalleryPraiseView galleryPraiseView;
     private ViewGroup mRightCustomContanier;
@@ -274,7 +276,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
         galleryHeadView = findViewById(R.id.videoplayer_top_gallery_head_layout);
         galleryPraiseView = findViewById(R.id.videoplayer_gallery_praiseview);
         mCenterReplayBtn = findViewById(R.id.videoplayer_center_replay_if);
-        coverImage = findViewById(R.id.videoplayer_cover_image);
+        coverScaleImageView = coverImage = findViewById(R.id.videoplayer_cover_image);
         mCoverImageLayout = findViewById(R.id.videoplayer_cover_image_layout);
         mTopRightCustomView = findViewById(R.id.videoplayer_top_right_custom_view);
         mStartOrPauseIF = findViewById(R.id.videoplayer_bottom_start_or_pause_if);
@@ -1113,6 +1115,11 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     }
 
     @Override
+    public void showControls() {
+        setTopBottomVisibleAndTimer(true);
+    }
+
+    @Override
     public void hideControls() {
     }
 
@@ -1122,6 +1129,11 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
 
     @Override
     public void showLoadingView() {
+        mLoading.setVisibility(GONE);
+    }
+
+    @Override
+    public void hideLoadingView() {
         mLoading.setVisibility(GONE);
     }
 

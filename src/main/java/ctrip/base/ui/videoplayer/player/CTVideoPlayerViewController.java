@@ -218,6 +218,32 @@ public abstract class CTVideoPlayerViewController extends FrameLayout {
     public void setVideoTimeLayoutOnTouchListener(View.OnTouchListener touchListener) {
     }
 
+    public void hideCoverImageContainer() {
+    }
+
+    public void hideControlsVisibility() {
+    }
+
+    public void onPlayerPause() {
+        setPauseIcon();
+    }
+
+    public void updatePlayState(int state, boolean isManual) {
+        showSeekProgress(state, isManual);
+    }
+
+    public void hideLockMenu(boolean isHide) {
+        setLockState(isHide);
+    }
+
+    public void cancelDismissTopBottomTimer() {
+        resetPlayerView();
+    }
+
+    public void startDismissTopBottomTimer() {
+        resetTimer();
+    }
+
     public void loadCoverImage(String imageUrl, String thumbImageUrl) {
         // Does nothing until a subclass has assigned coverScaleImageView.
         if (coverScaleImageView == null) {

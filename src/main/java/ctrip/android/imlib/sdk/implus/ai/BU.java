@@ -3,7 +3,7 @@
  */
 package ctrip.android.imlib.sdk.implus.ai;
 
-public class BU {
+public class BU implements java.io.Serializable {
 
     public String bu;
 

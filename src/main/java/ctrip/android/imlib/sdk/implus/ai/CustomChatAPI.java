@@ -20,21 +20,21 @@ public class CustomChatAPI {
         public String threadId;
         public String sceneCode;
         public String bu;
-        public String fromBU;
+        public boolean fromBU;
         public String pageCode;
         public Map<String, Object> aiParam;
-        public String orderInfo;
+        public Object orderInfo;
+        public String buType;
+        public String ext;
+        public String pageId;
+        public String userProfile;
+        public int sceneType;
+        public int knowledgeType;
+        public String extraParams;
+        public int saleType;
+        public int sourceFrom;
 
-        public StartChatRequest(long bizType, String gid, String threadId, String sceneCode, String bu, String fromBU, String pageCode, Map<String, Object> aiParam, String orderInfo) {
-            this.bizType = bizType;
-            this.gid = gid;
-            this.threadId = threadId;
-            this.sceneCode = sceneCode;
-            this.bu = bu;
-            this.fromBU = fromBU;
-            this.pageCode = pageCode;
-            this.aiParam = aiParam;
-            this.orderInfo = orderInfo;
+        public StartChatRequest() {
             this.setHead(IMHttpClientManager.instance().getFastJsonHead(null));
         }
 
@@ -60,13 +60,13 @@ public class CustomChatAPI {
          */
         public int currentMode;
         public int sessionMode;
-        public String chatMode;
-        public String agentMode;
+        public int chatMode;
+        public int agentMode;
         public boolean sessionValid;
         public List<Member> members;
         public String aiToken;
         public String thirdPartyToken;
-        public String userLevel;
+        public int userLevel;
         public BU bu;
     }
 

@@ -31,8 +31,8 @@ public class EvaluateWatingAPI {
         public Status status;
         public boolean isWorking;
         public String message;
-        public long waitingHumanNumber;
-        public long waitingTime;
+        public int waitingHumanNumber;
+        public int waitingTime;
         public String thirdPartyToken;
     }
 }

@@ -5,7 +5,7 @@ package ctrip.android.imlib.sdk.implus.ai;
 
 import java.util.List;
 
-public class Member {
+public class Member implements java.io.Serializable {
 
     public String uid;
 

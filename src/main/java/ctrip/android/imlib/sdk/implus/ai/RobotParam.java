@@ -40,13 +40,15 @@ public class RobotParam {
 
     public String passThrough;
 
-    public JSONObject ext;
+    public String ext;
 
     public Coordinate coordinate;
 
     public static class Coordinate {
-        public double latitude;
-        public double longitude;
+        public String cityId;
+        public String cityName;
+        public String latitude;
+        public String longitude;
         public String coordinateType;
     }
 }

@@ -31,6 +31,9 @@ abstract class PayCommonPresenter<T>(private val t: T?) : ILifeCyclePresenter {
         return t
     }
 
+    // Subclasses read it as a property (attached!!.fragmentManager); the JVM name keeps it apart from getAttached().
+    val attached: T? @JvmName("attachedProperty") get() = getAttached()
+
     fun getAttached(): T? {
         if (ASMUtils.getInterface("866fc1fa193f821a87e94988cb9dd34f", 1) != null) {
             return ASMUtils.getInterface("866fc1fa193f821a87e94988cb9dd34f", 1).accessFunc(1, arrayOf(), this) as T?

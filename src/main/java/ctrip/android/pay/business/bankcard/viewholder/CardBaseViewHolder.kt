@@ -30,11 +30,11 @@ import ctrip.business.ViewModel
 import ctrip.business.util.DeviceInfoUtil
 import ctrip.foundation.imm.CtripInputMethodManager
 
-abstract class CardBaseViewHolder(protected val context: Context?, private val logTraceViewModel: LogTraceViewModel?) : IPayBaseViewHolder {
+abstract class CardBaseViewHolder(@get:JvmName("contextValue") protected val context: Context?, private val logTraceViewModel: LogTraceViewModel?) : IPayBaseViewHolder {
     
     private var mIPayCreditCardView: IPayCreditCardView? = null
     
-    protected var mIUpdateCardViewCallback: IUpdateCardViewCallback? = null
+    @get:JvmName("mIUpdateCardViewCallbackValue") @set:JvmName("mIUpdateCardViewCallbackValue") var mIUpdateCardViewCallback: IUpdateCardViewCallback? = null
 
     /**
      * Read and written by both setCurrentHeight and setCurrentHeightValue.
@@ -52,6 +52,10 @@ abstract class CardBaseViewHolder(protected val context: Context?, private val l
     fun setPayEditableInfoBar(payEditableInfoBar: PayEditableInfoBar?) {
         this.mPayEditableInfoBar = payEditableInfoBar
     }
+
+    /** The row's edit text as a property, as the card form uses it. */
+    val editText: EditText?
+        @JvmName("editTextValue") get() = getEditText()
 
     /** The same bar as a property, as the row subclasses use it. */
     var payEditableInfoBar: PayEditableInfoBar?

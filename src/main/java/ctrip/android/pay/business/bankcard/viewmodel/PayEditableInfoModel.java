@@ -15,6 +15,29 @@ public class PayEditableInfoModel extends ViewModel {
     public int backgroundResId = 0;
     public IconHelpViewModel iconHelpViewModel = new IconHelpViewModel();
 
+    /** Text appearance styles of the edit text, its hint and the title (0: the bar's default). */
+    public int editTextStyle = 0;
+    public int editorHintStyle = 0;
+    public int titleStyle = 0;
+    /** Width of the title column in pixels (0: the bar's default). */
+    public int labelWidth = 0;
+
+    public int getEditTextStyle() {
+        return editTextStyle;
+    }
+
+    public int getEditorHintStyle() {
+        return editorHintStyle;
+    }
+
+    public int getTitleStyle() {
+        return titleStyle;
+    }
+
+    public int getLabelWidth() {
+        return labelWidth;
+    }
+
     public int getTitleStringResId() {
         return titleStringResId;
     }

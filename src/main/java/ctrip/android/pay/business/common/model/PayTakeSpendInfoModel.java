@@ -3,10 +3,10 @@
  */
 package ctrip.android.pay.business.common.model;
 
-import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInfoModel;
 import ctrip.business.ViewModel;
 
 public class PayTakeSpendInfoModel extends ViewModel {
     public boolean isTakeSpendUseFingerPay = false;
-    public TouchPayInformationModel takeSpendTouchPayInfoModel = new TouchPayInformationModel();
+    public TouchPayInfoModel takeSpendTouchPayInfoModel = new TouchPayInfoModel();
 }

@@ -283,6 +283,11 @@ class PayHalfScreenView : RelativeLayout {
         return mBottomView
     }
 
+    // The callers read these as properties (rootView.bottomView / .titleView); the JVM names keep
+    // them apart from getBottomView() / getTitleView() above and below.
+    val bottomView: PayBottomView? @JvmName("bottomViewProperty") get() = getBottomView()
+    val titleView: PayCustomTitleView? @JvmName("titleViewProperty") get() = getTitleView()
+
     /**
      * 获取顶布局
      */

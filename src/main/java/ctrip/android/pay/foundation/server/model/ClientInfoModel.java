@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class ClientInfoModel extends ViewModel implements Cloneable {
     public int userSourceType = 0;
     public int extendBitMap = 0;
-    public ArrayList<String> sENameList = new ArrayList<>();
+    public String sENameList = "";
 
     @Override
     public ClientInfoModel clone() {

@@ -7,7 +7,7 @@ import ctrip.business.ViewModel;
 
 public class PassportInformationModel extends ViewModel implements Cloneable {
     public String password = "";
-    public TouchPayInformationModel touchPayInfoModel = new TouchPayInformationModel();
+    public TouchPayInfoModel touchPayInfoModel = new TouchPayInfoModel();
 
     @Override
     public PassportInformationModel clone() {

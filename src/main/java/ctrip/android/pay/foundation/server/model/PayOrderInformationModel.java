@@ -16,6 +16,8 @@ public class PayOrderInformationModel extends ViewModel implements Cloneable {
     public String recallType = "";
     public boolean autoApplyBill = false;
     public String paymentNotify = "";
+    public int businessEType = 0;
+    public PriceType participateDiscAmount = new PriceType();
 
     @Override
     public PayOrderInformationModel clone() {

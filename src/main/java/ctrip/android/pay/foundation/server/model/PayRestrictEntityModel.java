@@ -12,6 +12,8 @@ public class PayRestrictEntityModel extends ViewModel {
     public int subTypeList = 0;
     public int restrictBit = 0;
     public String discountIDList = "";
+    /** The secure-element pay ways this device supports, as UnionPayWorker lists them. */
+    public String sENameList = "";
     public ArrayList<WhitePaymentWayEntityModel> whitePaymentWayIDList = new ArrayList<>();
     public ArrayList<BlackPaymentWayEntityModel> blackPaymentWayIDList = new ArrayList<>();
     public ArrayList<CardNumSegmentEntityModel> cardNumSegmentList = new ArrayList<>();

@@ -16,6 +16,7 @@ public class CommonSaveUserInfoRequest extends CtripBusinessBean implements Clon
     public String authCode = "";
     public int idType = 0;
     public String idNumber = "";
+    public String last4Num = "";
 
     @Override
     public CommonSaveUserInfoRequest clone() {

@@ -5,6 +5,7 @@ package ctrip.android.pay.foundation.server.service;
 
 import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
 import ctrip.business.CtripBusinessBean;
+import ctrip.android.pay.foundation.server.model.QRCardInfoModel;
 import java.util.ArrayList;
 
 public class GenerateUnionPayQRCodeResponse extends CtripBusinessBean implements Cloneable {

@@ -9,7 +9,7 @@ public class GetAccountInfoRequest extends CtripBusinessBean implements Cloneabl
     public int opBitMap = 0;
     public long orderID = 0;
     public String requestID = "";
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public int platform = 0;
     public int businessEType = 0;
     public String payToken = "";

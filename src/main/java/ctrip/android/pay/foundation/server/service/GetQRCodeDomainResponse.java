@@ -4,6 +4,7 @@
 package ctrip.android.pay.foundation.server.service;
 
 import ctrip.business.CtripBusinessBean;
+import ctrip.android.pay.foundation.server.model.QrCodeDomainModel;
 import java.util.ArrayList;
 
 public class GetQRCodeDomainResponse extends CtripBusinessBean implements Cloneable {

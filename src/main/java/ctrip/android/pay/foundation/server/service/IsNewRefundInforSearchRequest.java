@@ -6,7 +6,7 @@ package ctrip.android.pay.foundation.server.service;
 import ctrip.business.CtripBusinessBean;
 
 public class IsNewRefundInforSearchRequest extends CtripBusinessBean implements Cloneable {
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public String payToken = "";
     public String cardAmout = "";
     public String cardNumber = "";

@@ -6,7 +6,7 @@ package ctrip.android.pay.foundation.server.service;
 import ctrip.business.CtripBusinessBean;
 
 public class PaymentNoticeRequest extends CtripBusinessBean implements Cloneable {
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public int platform = 0;
     public int businessEType = 0;
     public long orderid = 0;

@@ -13,8 +13,9 @@ import ctrip.android.pay.foundation.server.model.PayOrderInformationModel;
 import ctrip.android.pay.foundation.server.model.PayRestrictEntityModel;
 import ctrip.android.pay.foundation.server.model.PayTicketInformationModel;
 import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
-import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInfoModel;
 import ctrip.business.CtripBusinessBean;
+import ctrip.android.pay.foundation.server.model.WalletPayInformationModel;
 import ctrip.business.handle.PriceType;
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Clo
     public ArrayList<GuaranteeCommitInformationModel> guaranteeInfoList = new ArrayList<>();
     public String riskVerifyCode = "";
     public ArrayList<WalletPayInformationModel> walletPayInfoList = new ArrayList<>();
-    public TouchPayInformationModel touchPayInfoModel;
+    public TouchPayInfoModel touchPayInfoModel;
     public ArrayList<BasicCoordinateModel> coordinateItemList = new ArrayList<>();
     public ArrayList<InsuranceInformationModel> insuranceInfoList = new ArrayList<>();
     public String attach = "";

@@ -6,6 +6,11 @@ package ctrip.android.pay.foundation.server.service;
 import ctrip.business.CtripBusinessBean;
 
 public class QueryAgreementInfoResponse extends CtripBusinessBean implements Cloneable {
+    /** 0: found. */
+    public int result = 0;
+    public String resultMessage = "";
+    /** The agreement's text (HTML). */
+    public String agreementContent = "";
 
 
     @Override

@@ -5,6 +5,7 @@ package ctrip.android.pay.foundation.server.service;
 
 import ctrip.android.pay.foundation.server.model.PassportInformationModel;
 import ctrip.business.CtripBusinessBean;
+import ctrip.android.pay.foundation.server.model.ScanCodeInfoModel;
 import java.util.ArrayList;
 
 public class QueryUnionPayQRCodeRequest extends CtripBusinessBean implements Cloneable {

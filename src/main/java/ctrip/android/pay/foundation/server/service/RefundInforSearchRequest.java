@@ -8,7 +8,7 @@ import ctrip.business.CtripBusinessBean;
 import java.util.ArrayList;
 
 public class RefundInforSearchRequest extends CtripBusinessBean implements Cloneable {
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public int platform = 0;
     public int businessEType = 0;
     public long orderID = 0;

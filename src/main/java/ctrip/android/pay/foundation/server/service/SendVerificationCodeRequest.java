@@ -3,21 +3,24 @@
  */
 package ctrip.android.pay.foundation.server.service;
 
+import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.PassportInformationModel;
+import ctrip.android.pay.foundation.server.model.SendMsgCardInformationModel;
 import ctrip.business.CtripBusinessBean;
 
 public class SendVerificationCodeRequest extends CtripBusinessBean implements Cloneable {
     public int platform = 0;
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public int optType = 0;
     public String requestId = "";
     public PassportInformationModel passPortModel;
     public String cardInfoId = "";
     public String vCode = "";
     public int businessEType = 0;
-    public long orderId = 0;
+    public String orderId = "";
     public int seniorType = 0;
-    public String cardTypeCategory = "";
+    public PaymentCardTypeCategoryEnum cardTypeCategory = PaymentCardTypeCategoryEnum.NULL;
+    public SendMsgCardInformationModel sendMsgCardInfoModel = new SendMsgCardInformationModel();
 
     @Override
     public SendVerificationCodeRequest clone() {

@@ -3,7 +3,7 @@
  */
 package ctrip.android.pay.foundation.server.service;
 
-import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInfoWalletModel;
 import ctrip.business.CtripBusinessBean;
 
 public class SignContractBankPayRequest extends CtripBusinessBean implements Cloneable {
@@ -15,7 +15,7 @@ public class SignContractBankPayRequest extends CtripBusinessBean implements Clo
     public String serviceVersion = "";
     public String latitude = "";
     public String longitude = "";
-    public TouchPayInformationModel touchPayInfoModel;
+    public TouchPayInfoWalletModel touchPayInfoModel;
 
     @Override
     public SignContractBankPayRequest clone() {

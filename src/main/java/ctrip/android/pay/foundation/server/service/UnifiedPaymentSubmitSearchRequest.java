@@ -8,8 +8,9 @@ import ctrip.android.pay.foundation.server.model.FinanceExtendPayWaySubInformati
 import ctrip.android.pay.foundation.server.model.GuaranteeCommitInformationModel;
 import ctrip.android.pay.foundation.server.model.PassportInformationModel;
 import ctrip.android.pay.foundation.server.model.PayTicketInformationModel;
-import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.model.TouchPayInfoModel;
 import ctrip.business.CtripBusinessBean;
+import ctrip.android.pay.foundation.server.model.WalletPayInformationModel;
 import ctrip.business.handle.PriceType;
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean impleme
     public ArrayList<GuaranteeCommitInformationModel> guaranteeInfoList = new ArrayList<>();
     public String riskVerifyCode = "";
     public ArrayList<WalletPayInformationModel> walletPayInfoList = new ArrayList<>();
-    public TouchPayInformationModel touchPayInfoModel;
+    public TouchPayInfoModel touchPayInfoModel;
 
     @Override
     public UnifiedPaymentSubmitSearchRequest clone() {

@@ -4,6 +4,7 @@
 package ctrip.android.pay.foundation.server.service;
 
 import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
+import ctrip.android.pay.foundation.server.model.SendMsgCardInformationModel;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.handle.PriceType;
 
@@ -13,8 +14,8 @@ public class UnifiedSendVerificationCodeRequest extends CtripBusinessBean implem
     public long orderId = 0;
     public int seniorType = 0;
     public PriceType amount = new PriceType();
-    public String sendMsgCardInfoModel = "";
-    public int oPBitMap = 0;
+    public SendMsgCardInformationModel sendMsgCardInfoModel = new SendMsgCardInformationModel();
+    public String oPBitMap = "";
     public SDiscountSubInformationModel sDiscountInfoModel;
 
     @Override

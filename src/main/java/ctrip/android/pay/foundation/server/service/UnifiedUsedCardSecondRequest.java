@@ -4,6 +4,7 @@
 package ctrip.android.pay.foundation.server.service;
 
 import ctrip.business.CtripBusinessBean;
+import ctrip.android.pay.foundation.server.model.UsedCardSecondCardInfoModel;
 
 public class UnifiedUsedCardSecondRequest extends CtripBusinessBean implements Cloneable {
     public String requestId = "";

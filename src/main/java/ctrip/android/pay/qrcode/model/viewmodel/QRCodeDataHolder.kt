@@ -7,7 +7,6 @@ package ctrip.android.pay.qrcode.model.viewmodel
 
 import android.app.Activity
 import ctrip.android.pay.foundation.server.model.TouchPayInformationModel
-import ctrip.android.view.h5.view.H5Fragment
 import java.lang.ref.WeakReference
 
 object QRCodeDataHolder {
@@ -41,8 +40,8 @@ object QRCodeDataHolder {
 
     /** Remembers the activity of an H5 page opened from the payment code. */
     @JvmStatic
-    fun addH5Activity(h5Container: H5Fragment?) {
-        val activity = h5Container?.activity ?: return
+    fun addH5Activity(h5Container: Activity?) {
+        val activity = h5Container ?: return
         if (h5Activities.none { it.get() === activity }) {
             h5Activities.add(WeakReference(activity))
         }

@@ -1,0 +1,78 @@
+package com.ctrip.ct.ride.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ctrip.ct.model.dto.CarServiceCity;
+import com.ctrip.ct.ride.helper.OnCityItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The city list: the current city first (when known), then the hot cities, then all cities, in
+ * the order CityChooseView keeps its section data. A current city without an id (not located)
+ * asks to locate again instead of being chosen.
+ */
+public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final List<CarServiceCity> rows = new ArrayList<>();
+    private final CarServiceCity currentCity;
+    private final OnCityItemClickListener listener;
+
+    public AllCityAdapter(List<CarServiceCity> allCities, List<CarServiceCity> hotCities, CarServiceCity currentCity,
+                          OnCityItemClickListener listener) {
+        this.currentCity = currentCity;
+        this.listener = listener;
+        if (currentCity != null) {
+            rows.add(currentCity);
+        }
+        if (hotCities != null) {
+            rows.addAll(hotCities);
+        }
+        if (allCities != null) {
+            rows.addAll(allCities);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return rows.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        TextView view = new TextView(context);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, context.getResources().getDisplayMetrics());
+        view.setPadding(pad, pad, pad, pad);
+        view.setTextColor(Color.rgb(0x33, 0x33, 0x33));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final CarServiceCity city = rows.get(position);
+        ((TextView) holder.itemView).setText(city.getName());
+        holder.itemView.setOnClickListener(v -> {
+            if (listener == null) {
+                return;
+            }
+            if (city == currentCity && TextUtils.isEmpty(city.getCityID())) {
+                listener.onRefreshClick();
+            } else {
+                listener.onItemClick(city);
+            }
+        });
+    }
+}

@@ -1,0 +1,151 @@
+/*
+ * The message list of the chat screen: one row per display message, the user's own on the right,
+ * the others' on the left, time lines and notices centred. With the translate switch on, a
+ * translated text is shown under its message.
+ */
+package ctrip.android.imkit.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.imkit.manager.ChatTranslateManager;
+import ctrip.android.imkit.utils.DensityUtils;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
+import ctrip.android.imlib.sdk.model.IMMessageContent;
+import ctrip.android.imlib.sdk.model.IMSystemMessage;
+import ctrip.android.imlib.sdk.model.IMTextMessage;
+
+public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapter.MessageHolder> {
+
+    public interface TranslatedProvider {
+        ChatTranslateManager.ChatTranslatedMessage getTranslatedMessage(ImkitChatMessage message);
+    }
+
+    private final Context context;
+    private final List<ImkitChatMessage> messages = new ArrayList<>();
+    private final TranslatedProvider translatedProvider;
+    private boolean translateSwitchOn;
+
+    public ChatRecyclerAdapter(Context context, TranslatedProvider translatedProvider) {
+        this.context = context;
+        this.translatedProvider = translatedProvider;
+    }
+
+    public void setMessages(List<ImkitChatMessage> list) {
+        messages.clear();
+        if (list != null) {
+            messages.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<ImkitChatMessage> getMessages() {
+        return messages;
+    }
+
+    /**
+     * Shows translations under the messages from now on.
+     */
+    public void showTranslateSwitch() {
+        translateSwitchOn = true;
+        notifyDataSetChanged();
+    }
+
+    public void hideTranslateSwitch() {
+        translateSwitchOn = false;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    @Override
+    public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.VERTICAL);
+        int padding = DensityUtils.dp2px(context, 8);
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView text = new TextView(context);
+        text.setPadding(padding, padding, padding, padding);
+        row.addView(text);
+        TextView translation = new TextView(context);
+        translation.setTextColor(Color.GRAY);
+        row.addView(translation);
+        return new MessageHolder(row, text, translation);
+    }
+
+    /**
+     * The text a message shows: its text, a custom card's title, a notice's content, or its kind.
+     */
+    public static String displayText(ImkitChatMessage message) {
+        IMMessageContent content = message.getContent();
+        if (content instanceof IMTextMessage) {
+            return ((IMTextMessage) content).getText();
+        }
+        if (content instanceof IMSystemMessage) {
+            return ((IMSystemMessage) content).getContent();
+        }
+        if (content instanceof IMCustomSysMessage) {
+            return ((IMCustomSysMessage) content).getTitle();
+        }
+        if (content instanceof IMCustomMessage) {
+            String json = ((IMCustomMessage) content).getContent();
+            try {
+                String title = new org.json.JSONObject(json).optString("title");
+                if (!TextUtils.isEmpty(title)) {
+                    return title;
+                }
+            } catch (Exception ignored) {
+                // not a card
+            }
+            return json;
+        }
+        return content == null ? "" : "[" + content.getClass().getSimpleName() + "]";
+    }
+
+    @Override
+    public void onBindViewHolder(MessageHolder holder, int position) {
+        ImkitChatMessage message = messages.get(position);
+        boolean notice = message.getContent() instanceof IMSystemMessage || message.getContent() instanceof IMCustomSysMessage;
+        boolean self = message.getMessageDirection() == MessageDirection.SEND;
+        holder.itemView.setTag(message);
+        ((LinearLayout) holder.itemView).setGravity(notice ? Gravity.CENTER_HORIZONTAL : (self ? Gravity.END : Gravity.START));
+        holder.text.setText(displayText(message));
+        holder.text.setBackgroundColor(notice ? Color.TRANSPARENT : (self ? 0xFFB3E5FC : Color.WHITE));
+        ChatTranslateManager.ChatTranslatedMessage translated = translateSwitchOn && translatedProvider != null
+                ? translatedProvider.getTranslatedMessage(message) : null;
+        if (translated != null && translated.translatedMessage != null) {
+            holder.translation.setText(displayText(translated.translatedMessage));
+            holder.translation.setVisibility(android.view.View.VISIBLE);
+        } else {
+            holder.translation.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    public static class MessageHolder extends RecyclerView.ViewHolder {
+        final TextView text;
+        final TextView translation;
+
+        MessageHolder(LinearLayout itemView, TextView text, TextView translation) {
+            super(itemView);
+            this.text = text;
+            this.translation = translation;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ctrip.android.pay.business.listener;
+
+/** A field's text changed (oldText before, newText after). */
+public interface IAfterTextChangedListener {
+
+    void afterTextChanged(String oldText, String newText);
+}

@@ -1,0 +1,15 @@
+/*
+ * Saves the card of a finished payment as a used card.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class SaveUsedCardRequest extends CtripBusinessBean {
+    public String requestId = "";
+    public String payToken = "";
+    public String sCardInfoID = "";
+    public String brandID = "";
+    public String channelID = "";
+    public String holderName = "";
+}

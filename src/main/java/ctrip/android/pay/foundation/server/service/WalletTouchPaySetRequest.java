@@ -1,0 +1,13 @@
+/*
+ * Turns fingerprint ("touch") payment on or off for this device.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.android.pay.foundation.server.model.PayDeviceInformationModel;
+import ctrip.business.CtripBusinessBean;
+
+public class WalletTouchPaySetRequest extends CtripBusinessBean {
+    public int requestType = 1;
+    public String paymentPassword = "";
+    public PayDeviceInformationModel deviceInfoModel;
+}

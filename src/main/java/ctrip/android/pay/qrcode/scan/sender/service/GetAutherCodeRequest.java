@@ -1,0 +1,13 @@
+/*
+ * Asks who issued a scanned payment code (and whether the user must authorize it).
+ */
+package ctrip.android.pay.qrcode.scan.sender.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class GetAutherCodeRequest extends CtripBusinessBean {
+    public int platform = 0;
+    public int serviceVersion = 0;
+    /** The address the scanned code pointed at. */
+    public String url = "";
+}

@@ -1,0 +1,8 @@
+/*
+ * Hands data picked on one scan-to-pay page back to the page that opened it.
+ */
+package ctrip.android.pay.qrcode.scan.view;
+
+public interface ViewModelCallBacker<T> {
+    void onReturnData(T data);
+}

@@ -1,0 +1,28 @@
+/*
+ * A data model of the pay server.
+ */
+package ctrip.android.pay.sender.model;
+
+import ctrip.business.ViewModel;
+import ctrip.business.handle.PriceType;
+
+public class VerifyUnionPayModel extends ViewModel implements Cloneable {
+    public String payToken = "";
+    public String orderid = "";
+    public String referenceNo = "";
+    public String data = "";
+    public String sign = "";
+    public int resultCode = 0;
+    public PriceType couponAmount = new PriceType();
+    public String resultMessage = "";
+    public int bustype = 0;
+
+    @Override
+    public VerifyUnionPayModel clone() {
+        try {
+            return (VerifyUnionPayModel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package ctrip.business.proxy;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * Decides whether WebView resources go through the app's SOTP channel instead of the WebView's
+ * own HTTP: only when the mobile config enables it and the SOTP channel has been working lately.
+ * No proxy implementation is installed by default, so WebView loads stay direct.
+ */
+public class HttpServiceProxyClient {
+    private static final HttpServiceProxyClient instance = new HttpServiceProxyClient();
+    private static final long SOTP_HEALTH_WINDOW = 60 * 1000;
+
+    private volatile boolean resourceByProxy = false;
+    private volatile boolean sendRequestByProxyInWebview = false;
+    private volatile boolean lastSotpSuccess = false;
+    private volatile long lastSotpTime = 0;
+    private volatile IWebViewResourceRequestProxy webViewResourceRequestProxy;
+
+    public static HttpServiceProxyClient getInstance() {
+        return instance;
+    }
+
+    public void enableResourceByProxy(boolean enable) {
+        resourceByProxy = enable;
+    }
+
+    public void enableSendRequestByProxyInWebview(boolean enable) {
+        sendRequestByProxyInWebview = enable;
+    }
+
+    public void setWebViewResourceRequestProxy(IWebViewResourceRequestProxy proxy) {
+        webViewResourceRequestProxy = proxy;
+    }
+
+    public IWebViewResourceRequestProxy getWebViewResourceRequestProxy() {
+        return webViewResourceRequestProxy;
+    }
+
+    /** Records the latest SOTP outcome, which decides whether proxying is worth it. */
+    public void markSotpRequestStatus(boolean success, long time) {
+        lastSotpSuccess = success;
+        lastSotpTime = time;
+    }
+
+    public boolean needProxyWebViewResourceRequest(String url) {
+        if (!resourceByProxy || webViewResourceRequestProxy == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String lower = url.toLowerCase();
+        if (!lower.startsWith("http://") && !lower.startsWith("https://")) {
+            return false;
+        }
+        return lastSotpSuccess && System.currentTimeMillis() - lastSotpTime < SOTP_HEALTH_WINDOW;
+    }
+
+    /** The Location header of a redirect reply, or null. */
+    public static String getRedirectLocationUrl(String url, Map<String, String> responseHeaders) {
+        if (responseHeaders == null) {
+            return null;
+        }
+        for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
+            if ("location".equalsIgnoreCase(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
+                return entry.getValue();
+            }
+        }
+        return null;
+    }
+}

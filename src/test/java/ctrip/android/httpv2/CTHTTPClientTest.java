@@ -1,0 +1,118 @@
+package ctrip.android.httpv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * The HTTP/SOA job through CTHTTPClient and its executor: a reply is parsed into the response
+ * class, an SOA reply whose Ack fails becomes error -9002, and a cached reply answers the next
+ * identical request without reaching the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CTHTTPClientTest {
+    private StandInServer server;
+    private final AtomicInteger hits = new AtomicInteger();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "12345678901234567890"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = new StandInServer(0);
+        server.route("99999/json/echo", (request, s) -> {
+            hits.incrementAndGet();
+            JSONObject body = request.json();
+            if ("fail".equals(body.getString("mode"))) {
+                return Soa.failure("500", "rejected");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("echo", body.getString("name"));
+            return Soa.success(reply);
+        });
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private Object send(String name, String mode, CTHTTPClient.CacheConfig cacheConfig) throws InterruptedException {
+        JSONObject body = new JSONObject();
+        body.put("name", name);
+        body.put("mode", mode);
+        CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body);
+        request.cacheConfig = cacheConfig;
+        final AtomicReference<Object> result = new AtomicReference<>();
+        CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
+            @Override
+            public void onResponse(CTHTTPResponse<JSONObject> response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onError(CTHTTPError<? extends CTHTTPRequest> error) {
+                result.set(error);
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no callback", result.get());
+        return result.get();
+    }
+
+    @Test
+    public void replyIsParsedAndAckFailureBecomesSoaError() throws Exception {
+        CTHTTPResponse<JSONObject> ok = (CTHTTPResponse<JSONObject>) send("tom", "ok", null);
+        assertEquals("tom", ok.responseBean.getString("echo"));
+        assertEquals(200, ok.statusCode);
+
+        CTHTTPError<?> error = (CTHTTPError<?>) send("tom", "fail", null);
+        assertEquals(CTHTTPException.SOA_ACK_ERROR, error.exception.errorCode);
+    }
+
+    @Test
+    public void cachedReplyAnswersTheSameRequestAgain() throws Exception {
+        CTHTTPClient.CacheConfig cache = new CTHTTPClient.CacheConfig(60000, true, "echo-jerry", CTHTTPClient.CacheConfig.CacheLocation.MEM);
+        CTHTTPResponse<JSONObject> first = (CTHTTPResponse<JSONObject>) send("jerry", "ok", cache);
+        CTHTTPResponse<JSONObject> second = (CTHTTPResponse<JSONObject>) send("jerry", "ok", cache);
+        assertFalse(first.fromCache);
+        assertTrue(second.fromCache);
+        assertEquals("jerry", second.responseBean.getString("echo"));
+        assertEquals(1, hits.get());
+    }
+}

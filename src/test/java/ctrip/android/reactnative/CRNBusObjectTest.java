@@ -1,0 +1,58 @@
+package ctrip.android.reactnative;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ctrip.android.reactnative.bus.CRNBusObject;
+import ctrip.android.reactnative.utils.RNUtils;
+
+/**
+ * Starting a CRN page through the "reactnative" bus host: the URL's flags choose the container
+ * activity, and the page URL and its init params travel in the intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CRNBusObjectTest {
+
+    private Intent start(String url, String initParams) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Object handled = new CRNBusObject("reactnative").doDataJob(from, "reactnative/START_CRN_CONTAINER", url, initParams);
+        assertEquals(Boolean.TRUE, handled);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void containerFollowsTheUrlFlags() {
+        String page = "/rn_train/main.js?CRNModuleName=TrainCRN&CRNType=1";
+        Intent preRender = start(page, "{\"a\":1}");
+        assertEquals(android.os.Build.VERSION.SDK_INT == 26 ? CRNBaseActivity.class.getName() : CRNPreRenderActivity.class.getName(),
+                preRender.getComponent().getClassName());
+        assertEquals(page, preRender.getStringExtra(RNUtils.CRNURL_KEY));
+        assertEquals("{\"a\":1}", RNUtils.getCRNURLFromIntent(preRender).initParams);
+
+        assertEquals(CRNTransparentActivity.class.getName(),
+                start(page + "&transparentBackground=1", null).getComponent().getClassName());
+        assertEquals(CRNBaseActivity.class.getName(),
+                start(page + "&forceBaseActivity=1", null).getComponent().getClassName());
+    }
+
+    @Test
+    public void urlNamesPackageModuleAndPresentation() {
+        CRNURL url = new CRNURL("/rn_train/main.js?CRNModuleName=TrainCRN&CRNType=1&showType=present&preRenderDelay=120");
+        assertEquals("rn_train", url.getProductName());
+        assertEquals("TrainCRN", url.getModuleName());
+        assertTrue(url.isSlidingFromBottom());
+        assertFalse(url.needTransparentBackground());
+        assertEquals(120, CRNConfig.getPreRenderDelayMS(url.getUrl()));
+        assertEquals(CRNConfig.DEFAULT_PRE_RENDER_DELAY_MS, CRNConfig.getPreRenderDelayMS("/rn_x/a.js?CRNModuleName=X&CRNType=1"));
+    }
+}

@@ -1,0 +1,70 @@
+package ctrip.android.tester;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import com.ctrip.testsdk.CTestSDKClient;
+import com.ctrip.testsdk.socket.server.CTestSocketServer;
+
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+
+/**
+ * The test SDK job: after CTTester starts it, a test client connected to the device's socket
+ * server gets the messages relayed with sendMessage2All, and the local check server answers /test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CTTesterTest {
+
+    @Test
+    public void relaysMessagesToConnectedClientAndServesLocalCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return ""; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        CTTester.initSDK(app, "5112");
+        CTTester.startServer();
+
+        try (Socket client = new Socket("127.0.0.1", CTestSocketServer.PORT)) {
+            long end = System.currentTimeMillis() + 5000;
+            while (!CTTester.hasClientConnect() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertTrue(CTTester.hasClientConnect());
+
+            CTTester.sendMessage2All("info", "{\"step\":\"login done\"}");
+            client.setSoTimeout(5000);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+            JSONObject line = new JSONObject(reader.readLine());
+            assertEquals("info", line.getString("key"));
+            assertEquals("login done", new JSONObject(line.getString("data")).getString("step"));
+        }
+
+        HttpURLConnection check = (HttpURLConnection) new URL("http://127.0.0.1:" + CTestSDKClient.LOCAL_SERVER_PORT + "/test").openConnection();
+        try (InputStream in = check.getInputStream()) {
+            assertEquals(200, check.getResponseCode());
+            assertEquals("调用成功", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package ctrip.base.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ctrip.android.commoncomponent.R;
+import ctrip.base.ui.videoplayer.player.CTVideoPlayer;
+import ctrip.base.ui.videoplayer.player.CTVideoPlayerEvent;
+import ctrip.base.ui.videoplayer.player.CTVideoPlayerModel;
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * Job "embedded video player", its error path: a source that can't be reached is reopened by the
+ * player four times on its own; then the retry tip shows, and tapping retry opens it once more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerRetryJobTest {
+
+    private final List<String> states = Collections.synchronizedList(new ArrayList<String>());
+
+    private CTVideoPlayer openPlayer(String url) {
+        FoundationContextHolder.context = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CTVideoPlayer player = new CTVideoPlayer(activity);
+        activity.setContentView(player);
+        player.setPlayerParams(new CTVideoPlayerModel.Builder()
+                .setVideoUrl(url)
+                .setCacheTypeEnum(CTVideoPlayerModel.CacheTypeEnum.NO_CACHE)
+                .setPlayerControlStyle(CTVideoPlayerModel.PlayerControlStyleEnum.CONTROL_STYLE_SIMPLE)
+                .setCtVideoPlayerEvent(new CTVideoPlayerEvent() {
+                    @Override
+                    public void onPlayerStateChanged(String state) {
+                        states.add(state);
+                    }
+                })
+                .build());
+        player.play();
+        // Robolectric draws no TextureView, so the surface callback the view would make is made here.
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        return player;
+    }
+
+    private static int unusedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    @Test
+    public void unreachableSourceIsRetriedFourTimesThenRetryTipReopensIt() throws Exception {
+        CTVideoPlayer player = openPlayer("http://127.0.0.1:" + unusedPort() + "/v/clip.mp4");
+
+        for (int i = 0; i < 600 && !states.contains("-1"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(2);
+        }
+        assertTrue(player.isError());
+        assertEquals(5, Collections.frequency(states, "3")); // first open + 4 automatic reopens
+        View tips = player.findViewById(R.id.videoplayer_center_tips_layout);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.videoplayer_play_erro),
+                ((TextView) player.findViewById(R.id.videoplayer_center_tips_tv)).getText().toString());
+
+        player.findViewById(R.id.videoplayer_center_tips_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        assertEquals(View.GONE, tips.getVisibility());
+        assertEquals(6, Collections.frequency(states, "3"));
+        player.release();
+    }
+}

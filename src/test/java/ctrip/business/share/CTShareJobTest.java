@@ -1,0 +1,173 @@
+package ctrip.business.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ctrip.business.share.system.SMSEntryActivity;
+import ctrip.business.share.util.CTShareConfig;
+import ctrip.business.share.util.CTShareImageLoader;
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * Sharing to one named channel (CTShare.doOneShare): the model is shaped for the channel (the
+ * link appended to the text for copy and SMS), then sent; a channel whose app is missing fails
+ * through the result listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CTShareJobTest {
+    private Application app;
+    private final List<Object[]> results = new ArrayList<>();
+    private final CTShare.CTShareResultListener listener = new CTShare.CTShareResultListener() {
+        @Override
+        public void onShareResultBlock(CTShare.CTShareResult result, CTShare.CTShareType type, String message) {
+            results.add(new Object[]{result, type, message});
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setApplication(app);
+        FoundationContextHolder.setContext(app);
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        Bundle meta = info.applicationInfo.metaData != null ? info.applicationInfo.metaData : new Bundle();
+        meta.putString("WX_APP_ID", "d3hhcHBpZA==");
+        meta.putString("QQ_APP_ID", "metaPrefix100");
+        meta.putString("QQ_APP_KEY", "qqkey");
+        meta.putString("XLWB_APP_ID", "metaPrefix200");
+        meta.putString("XLWB_APP_REDIRECT_URL", "http://127.0.0.1/");
+        info.applicationInfo.metaData = meta;
+        CTShareConfig.getInstance().setShareConfigSource(new NoServicesSource());
+    }
+
+    private void share(CTShare.CTShareType type) {
+        new CTShare(app, "hotel").doOneShare(new CTShareModel("Title", "Hi ", "http://m.example/p", ""), type, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void copyPutsTheTextWithItsLinkOnTheClipboard() {
+        share(CTShare.CTShareType.CTShareTypeCopy);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(text, text.startsWith("Hi http://m.example/p"));
+    }
+
+    @Test
+    public void smsOpensTheComposerEntryWithTheText() {
+        share(CTShare.CTShareType.CTShareTypeSMS);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SMSEntryActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra(SMSEntryActivity.KEY_CONTENT).startsWith("Hi http://m.example/p"));
+    }
+
+    @Test
+    public void weChatWithoutTheAppFailsThroughTheListener() {
+        share(CTShare.CTShareType.CTShareTypeWeixinFriend);
+        assertEquals(1, results.size());
+        assertEquals(CTShare.CTShareResult.CTShareResultFail, results.get(0)[0]);
+        assertEquals(CTShare.CTShareType.CTShareTypeWeixinFriend, results.get(0)[1]);
+    }
+
+    @Test
+    public void pickerListsTheChannelsThatCanRunAndSharesTheTappedOne() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new CTShare(activity, "hotel").doCommonShare(new CTShareModel("Title", "Hi ", "http://m.example/p", ""), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        CTShareDialog dialog = (CTShareDialog) activity.getFragmentManager().findFragmentByTag("ShareDialog");
+        assertNotNull(dialog);
+        RecyclerView grid = dialog.getView().findViewById(R.id.share_sdk_recycler_grid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 1920);
+        List<Object> channels = new ArrayList<>();
+        View copy = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Object type = grid.getChildAt(i).getTag(R.id.share_type);
+            channels.add(type);
+            if (type == CTShare.CTShareType.CTShareTypeCopy) {
+                copy = grid.getChildAt(i);
+            }
+        }
+        // No WeChat, QQ or Weibo app here: only the channels that need no app are offered.
+        assertEquals(Arrays.asList(CTShare.CTShareType.CTShareTypeBuildPic, CTShare.CTShareType.CTShareTypeEmail,
+                CTShare.CTShareType.CTShareTypeSMS, CTShare.CTShareType.CTShareTypeCopy), channels);
+        copy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Hi http://m.example/p"));
+    }
+
+    /** The host services of a build without image loader, IM or promotions. */
+    private static class NoServicesSource implements CTShareConfig.IShareConfigSource {
+        @Override
+        public void displayImage(String url, ImageView imageView, CTShareImageLoader.ImageLoaderOptions options, CTShareImageLoader.Callback callback) {
+        }
+
+        @Override
+        public void displayImage(String url, ImageView imageView) {
+        }
+
+        @Override
+        public void loadBitmap(String url, CTShareConfig.ImageLoadListener listener) {
+            listener.onLoadingFailed(url, null, new IllegalStateException("no image loader"));
+        }
+
+        @Override
+        public boolean isIMUser() {
+            return false;
+        }
+
+        @Override
+        public void doCustomOnClick(Context context, String data) {
+        }
+
+        @Override
+        public void doIMOnClick(Context context, CTShareModel shareModel, CTShareConfig.CTIMShareResultListener listener, String str) {
+            listener.onIMShareResultBlock(CTShare.CTShareResult.CTShareResultFail, "no IM");
+        }
+
+        @Override
+        public JSONObject getPromoFromMobileConfig() {
+            return null;
+        }
+
+        @Override
+        public JSONArray getIMList(int pageSize) {
+            return new JSONArray();
+        }
+
+        @Override
+        public void fetchToDiskCache(String url, CTShareConfig.ImageDownloadListener listener) {
+            listener.onFail(new IllegalStateException("offline"));
+        }
+    }
+}

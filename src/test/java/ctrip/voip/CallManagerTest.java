@@ -1,0 +1,102 @@
+package ctrip.voip;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
+import com.ctrip.basebiz.phonesdk.wrap.model.AccountInfo;
+import com.ctrip.basebiz.phonesdk.wrap.model.ConfigInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientEnvironment;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.UBTModeType;
+
+import ctrip.voip.callkit.manager.CallManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Placing a normal phone call through the call kit: with a SIM and the permission the dialer is
+ * started for the number (channel appended) and success is reported; without a number the request
+ * is refused; without a SIM the call is not placed. The VoIP client refuses to register with an
+ * app key that does not decrypt with the app secret.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallManagerTest {
+    private final List<String> results = new ArrayList<>();
+
+    private Activity activity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        return activity;
+    }
+
+    private void simState(Activity activity, int state) {
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(state);
+    }
+
+    private String errorMessage(int index) throws Exception {
+        return new JSONObject(results.get(index)).getString("errorMessage");
+    }
+
+    @Test
+    public void pstnCallStartsTheDialerAndReportsSuccess() throws Exception {
+        Activity activity = activity();
+        simState(activity, TelephonyManager.SIM_STATE_READY);
+        Map<String, String> request = new HashMap<>();
+        request.put("phoneNumber", "95010");
+        request.put("channelNumber", "2");
+
+        CallManager.getInstance().makePSTNCall(activity, request, results::add);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("call success", errorMessage(0));
+        assertEquals("PSTN", new JSONObject(results.get(0)).getString("callType"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, started.getAction());
+        assertEquals("tel:95010,2", started.getData().toString());
+    }
+
+    @Test
+    public void pstnCallWithoutNumberOrSimIsNotPlaced() throws Exception {
+        Activity activity = activity();
+        CallManager.getInstance().makePSTNCall(activity, new HashMap<String, String>(), results::add);
+        simState(activity, TelephonyManager.SIM_STATE_ABSENT);
+        Map<String, String> request = new HashMap<>();
+        request.put("phoneNumber", "95010");
+        CallManager.getInstance().makePSTNCall(activity, request, results::add);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("param error", errorMessage(0));
+        assertEquals("no sim card", errorMessage(1));
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void voipLoginWithAnAppKeyThatDoesNotDecryptIsRefused() {
+        PhoneClient client = PhoneClient.create(activity());
+        ClientResultCode result = client.login(new AccountInfo("1001", "pw"),
+                new ConfigInfo("", "sip.test", null, null, UBTModeType.NOUSEUBT, ClientEnvironment.DEBUG),
+                "not-a-key", "secret");
+
+        assertEquals(ClientResultCode.PARAM_ERROR, result);
+        assertTrue(client.isLogout());
+    }
+}

@@ -1,0 +1,164 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.basebusiness.env.Env;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.httpv2.CTHTTPCallback;
+import ctrip.android.httpv2.CTHTTPClient;
+import ctrip.android.httpv2.CTHTTPError;
+import ctrip.android.httpv2.CTHTTPRequest;
+import ctrip.android.httpv2.CTHTTPResponse;
+import ctrip.android.login.LoginSenderUtil;
+import ctrip.android.login.businessBean.OtherUserLoginResponse;
+import ctrip.android.login.businessBean.cachebean.LoginCacheBean;
+import ctrip.android.login.enums.LoginWidgetTypeEnum;
+import ctrip.android.login.network.sender.LoginSender;
+import ctrip.android.network.tcphttp.CtripAppHttpRequest;
+import ctrip.android.network.tcphttp.CtripAppHttpResponse;
+import ctrip.android.network.tcphttp.CTHTTPSOTPSender;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.BusinessResponseEntity;
+import ctrip.business.comm.CommConfig;
+import ctrip.business.comm.Executors;
+import ctrip.business.comm.SOTPClient;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.sotp.SotpLoginService;
+import server.sotp.SotpServer;
+
+/**
+ * In a test environment the app's SOTPClient reaches the SOTP stand-in through CommConfig's
+ * SOTPTestConfig: an SOA call that CTHTTPClient's SOTP sender tunnels over SOTP (service 95000000)
+ * is answered by the HTTP stand-in's service, LoginSender's member login is checked against the
+ * server's account table (the right password gets a ticket, a wrong one the failure the sender
+ * keeps in LoginCacheBean), and a service code the server doesn't know comes back as the failure
+ * the client reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SotpStandInTest {
+    private StandInServer http;
+    private SotpServer sotp;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
+        http = StandInServer.startWithServices(0, Collections.emptyMap());
+        sotp = SotpServer.startWithServices(0, http, Collections.singletonMap("traveller", "secret"));
+        final int port = sotp.getPort();
+        CommConfig.getInstance().setSotpTestConfig(new CommConfig.SOTPTestConfig() {
+            public String getTestIP(String serviceCode) { return "127.0.0.1"; }
+            public String getSpecialIP(String serviceCode) { return "127.0.0.1"; }
+            public int getTestPort(String serviceCode) { return port; }
+            public int getSpecialPort(String serviceCode) { return port; }
+            public String getSubEnv() { return ""; }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        // the next test's server listens on another port: reconnect (as after a network change)
+        Executors.resetConnections();
+        sotp.close();
+        http.close();
+    }
+
+    @Test
+    public void soaCallGoesOverTheSotpTunnelToTheHttpService() throws Exception {
+        // no url policy: the default one names the test gateway, whose SOA calls the SOTP sender takes
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setSotpSender(new CTHTTPSOTPSender()));
+        JSONObject body = new JSONObject();
+        body.put("platform", "Android");
+        final AtomicReference<Object> result = new AtomicReference<>();
+        CTHTTPClient.getInstance().sendRequest(CTHTTPRequest.buildHTTPRequestForJson("/18088/json/getMobileConfigs", body),
+                new CTHTTPCallback<JSONObject>() {
+                    public void onResponse(CTHTTPResponse<JSONObject> response) { result.set(response); }
+                    public void onError(CTHTTPError<? extends CTHTTPRequest> error) { result.set(error); }
+                });
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(String.valueOf(result.get()), result.get() instanceof CTHTTPResponse);
+        assertNotNull(((CTHTTPResponse<JSONObject>) result.get()).responseBean.getJSONArray("configList"));
+        assertEquals("95000000", sotp.received().get(0).serviceCode);
+        assertEquals("Android", http.awaitRequest("18088/json/getMobileConfigs", 1000).json().getString("platform"));
+    }
+
+    @Test
+    public void loginSenderSignsInWithTheRightPasswordOnly() throws Exception {
+        BusinessResponseEntity right = login("secret");
+        OtherUserLoginResponse answer = (OtherUserLoginResponse) right.getResponseBean();
+        assertEquals(0, answer.result);
+        SotpLoginService service = sotp.service(LoginSenderUtil.SERVICE_MEMBER_LOGIN);
+        assertEquals(service.ticketOf("traveller"), answer.userModel.authentication);
+
+        login("wrong");
+        assertEquals(SotpLoginService.WRONG_PASSWORD, LoginCacheBean.getInstance().errorCode);
+    }
+
+    private BusinessResponseEntity login(String password) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final BusinessResponseEntity[] result = new BusinessResponseEntity[1];
+        LoginSender.getInstance().sendLogin("traveller", password, "", LoginWidgetTypeEnum.NormalType, false, (token, response, error) -> {
+            result[0] = response;
+            done.countDown();
+        });
+        // the reply is handed to the main thread
+        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(result[0]);
+        return result[0];
+    }
+
+    @Test
+    public void unknownServiceCodeComesBackAsServerFailure() throws Exception {
+        CtripAppHttpRequest bean = new CtripAppHttpRequest();
+        bean.setRealServiceCode("12345678");
+        BusinessRequestEntity request = BusinessRequestEntity.getInstance();
+        request.setRequestBean(bean);
+        request.setResponseClass(CtripAppHttpResponse.class);
+        request.setCallbackToMainThread(false);
+        final CountDownLatch done = new CountDownLatch(1);
+        final SOTPClient.SOTPError[] error = new SOTPClient.SOTPError[1];
+        SOTPClient.getInstance().sendSOTPRequest(request, (BusinessResponseEntity response, SOTPClient.SOTPError e) -> {
+            error[0] = e;
+            done.countDown();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        assertNotNull(error[0]);
+        assertEquals(SotpServer.NO_SERVICE, error[0].errorCode);
+    }
+}
