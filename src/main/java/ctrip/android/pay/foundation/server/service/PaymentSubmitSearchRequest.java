@@ -14,6 +14,7 @@ import ctrip.android.pay.foundation.server.model.PayRestrictEntityModel;
 import ctrip.android.pay.foundation.server.model.PayTicketInformationModel;
 import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
 import ctrip.android.pay.foundation.server.model.TouchPayInfoModel;
+import ctrip.android.pay.foundation.server.model.PayCreditCardInformationModel;
 import ctrip.business.CtripBusinessBean;
 import ctrip.android.pay.foundation.server.model.WalletPayInformationModel;
 import ctrip.business.handle.PriceType;
@@ -44,7 +45,7 @@ public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Clo
     public PayTicketInformationModel travelTicketInfoModel;
     public PriceType foreignCardFee = new PriceType();
     public PassportInformationModel passPortModel;
-    public String creditCardInfoModel = "";
+    public PayCreditCardInformationModel creditCardInfoModel;
     public String forStatistics = "";
     public String thirdPartyInfoModel = "";
     public ArrayList<FinanceExtendPayWaySubInformationModel> fncExPayWayInfoList = new ArrayList<>();

@@ -9,6 +9,7 @@ import ctrip.android.pay.foundation.server.model.GuaranteeCommitInformationModel
 import ctrip.android.pay.foundation.server.model.PassportInformationModel;
 import ctrip.android.pay.foundation.server.model.PayTicketInformationModel;
 import ctrip.android.pay.foundation.server.model.TouchPayInfoModel;
+import ctrip.android.pay.foundation.server.model.PayCreditCardInformationModel;
 import ctrip.business.CtripBusinessBean;
 import ctrip.android.pay.foundation.server.model.WalletPayInformationModel;
 import ctrip.business.handle.PriceType;
@@ -26,7 +27,7 @@ public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean impleme
     public PayTicketInformationModel travelTicketInfoModel;
     public PriceType foreignCardFee = new PriceType();
     public PassportInformationModel passPortModel;
-    public String creditCardInfoModel = "";
+    public PayCreditCardInformationModel creditCardInfoModel;
     public String forStatistics = "";
     public String thirdPartyInfoModel = "";
     public ArrayList<FinanceExtendPayWaySubInformationModel> fncExPayWayInfoList = new ArrayList<>();
