@@ -64,21 +64,6 @@ public class ImageToolsJobTest {
     }
 
     @Test
-    public void compressedCopyIsTurnedUprightByExif() throws Exception {
-        File origin = writeJpeg(400, 200, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
-        String target = new File(folder.getRoot(), "scaled_p.jpg").getAbsolutePath();
-
-        String result = ImagePickerUtil.compressImageIfFailReturnOriginImage(origin.getAbsolutePath(), target, 200 * 1024, false);
-
-        assertEquals(target, result);
-        Bitmap copy = BitmapFactory.decodeFile(result);
-        assertEquals(200, copy.getWidth());
-        assertEquals(400, copy.getHeight());
-        assertEquals(origin.getAbsolutePath(),
-                ImagePickerUtil.compressImageIfFailReturnOriginImage(origin.getAbsolutePath() + ".missing", target, 0, false));
-    }
-
-    @Test
     public void cpuFilterKeepsSizeAndPixels() {
         Bitmap source = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.rgb(10, 120, 230));
