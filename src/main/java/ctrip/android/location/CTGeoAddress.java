@@ -20,6 +20,17 @@ public class CTGeoAddress implements Cloneable, Serializable {
     public String streetNumber;
     public String sematic_description;
 
+    /**
+     * The coordinate's latitude and longitude, 0 when the address has no coordinate.
+     */
+    public double getLatitude() {
+        return coordinate == null ? 0 : coordinate.latitude;
+    }
+
+    public double getLongitude() {
+        return coordinate == null ? 0 : coordinate.longitude;
+    }
+
     @Override
     public CTGeoAddress clone() {
         try {

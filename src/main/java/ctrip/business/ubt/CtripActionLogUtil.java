@@ -20,16 +20,18 @@ public class CtripActionLogUtil {
         com.ctrip.ct.corpfoundation.ubt.CtripActionLogUtil.logCode(code);
     }
 
-    public static void logCode(String code, Map<String, Object> params) {
-        com.ctrip.ct.corpfoundation.ubt.CtripActionLogUtil.logCode(code, params);
+    @SuppressWarnings("unchecked")
+    public static void logCode(String code, Map<String, ?> params) {
+        com.ctrip.ct.corpfoundation.ubt.CtripActionLogUtil.logCode(code, (Map<String, Object>) params);
     }
 
     public static void logPage(String page) {
         com.ctrip.ct.corpfoundation.ubt.CtripActionLogUtil.logPage(page);
     }
 
-    public static void logPage(String page, Map<String, Object> params) {
-        com.ctrip.ct.corpfoundation.ubt.CtripActionLogUtil.logPage(page, params);
+    @SuppressWarnings("unchecked")
+    public static void logPage(String page, Map<String, ?> params) {
+        com.ctrip.ct.corpfoundation.ubt.CtripActionLogUtil.logPage(page, (Map<String, Object>) params);
     }
 
     /** A trace sent from an H5 page: its code and string tags. */

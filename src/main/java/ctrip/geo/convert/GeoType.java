@@ -19,4 +19,11 @@ public enum GeoType {
     public String getName() {
         return name;
     }
+
+    /**
+     * A number per system, for comparing two types by value.
+     */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -267,11 +267,11 @@ class ADSDKUtils {
                 override fun getHeadPersonCommend() =
                     if (isPersonalRecommendOpen) "1" else "0"
 
-                override fun logUBTTrace(key: String?, value: MutableMap<Any, Any>?) {
+                override fun logUBTTrace(key: String?, value: MutableMap<Any?, Any?>?) {
                     CtripActionLogUtil.logDevTrace(key, value as Any?)
                 }
 
-                override fun logUBTMetricTrace(key: String?, value: MutableMap<Any, Any>?, count: Float) {
+                override fun logUBTMetricTrace(key: String?, value: MutableMap<Any?, Any?>?, count: Float) {
                     // The map is cast to String keys before logMetric is called, and any exception
                     // is caught and printed so metric logging cannot propagate out of the SDK
                     // callback.

@@ -134,7 +134,7 @@ public class PermissionUtil {
         requestLocationPermission(activity, callBack, false);
     }
 
-    public static void requestLocationPermission(FragmentActivity activity, IPermissionCallBack callBack, boolean showTips) {
+    public static void requestLocationPermission(FragmentActivity activity, IPermissionCallBack callBack, Boolean showTips) {
         requestPermissions(activity != null ? activity : currentActivity(), LOCATION, 0, callBack);
     }
 

@@ -26,8 +26,8 @@ import com.ctrip.ct.ride.view.SelectLocationFragment
 @Route(path = "/Business/CarServiceActivity")
 class CarServiceActivity : BaseCorpActivity() {
 
-    override val isAutoLogPage: Boolean
-        get() = false
+    override fun isAutoLogPage(): Boolean
+        = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +135,7 @@ class CarServiceActivity : BaseCorpActivity() {
             data?.let {
                 // These assignments run only when a bean is present; otherwise RideConfig keeps
                 // its earlier values.
-                RideConfig.GE = it.GE
+                RideConfig.GE = it.getGE()
                 RideConfig.PU = it.pu
                 RideConfig.LANGUAGE = it.language
             }

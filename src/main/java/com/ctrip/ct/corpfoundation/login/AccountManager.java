@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ctrip.ct.config.LoginConfig;
 import com.ctrip.ct.model.handler.NativeStorage;
 
-import ctrip.android.login.provider.CTUserInfoProvider;
+import ctrip.android.basebusiness.login.CTUserInfoProvider;
 
 /**
  * The signed-in corporate user as the base libraries ask for it: the user id the portal pages
@@ -34,6 +34,12 @@ public class AccountManager implements CTUserInfoProvider.ICTUserInfoProvider {
     @Override
     public String getUserAuth() {
         return LoginConfig.getToken();
+    }
+
+    @Override
+    public String getDUID() {
+        // the corporate app keeps no device user id
+        return null;
     }
 
     @Override

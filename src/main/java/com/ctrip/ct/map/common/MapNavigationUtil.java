@@ -40,7 +40,7 @@ import ctrip.android.map.CtripMapLatLng;
 import ctrip.android.map.model.MapType;
 import ctrip.android.map.util.GeoUtils;
 import ctrip.android.map.util.GoogleMapTipsDialog;
-import ctrip.base.component.dialog.CtripAlertDialog;
+import ctrip.android.map.util.CtripAlertDialog;
 import ctrip.business.map.CtripLatLng;
 import ctrip.business.map.MapModel;
 import ctrip.business.map.MapNavigationModel;

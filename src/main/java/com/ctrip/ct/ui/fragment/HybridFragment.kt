@@ -154,7 +154,7 @@ class HybridFragment : H5Fragment(), NavigationOperationListener,
     /**
      * Hands the base class the same HybridWebView that this fragment drives.
      */
-    override val webViewListener: HybridWebView?
+    val webViewListener: HybridWebView?
         get() {
             if (ASMUtils.getInterface("c1fc9d0bbcfb27b09a4b235f9a2b3335", 25) != null) {
                 return ASMUtils.getInterface("c1fc9d0bbcfb27b09a4b235f9a2b3335", 25)
@@ -242,11 +242,11 @@ class HybridFragment : H5Fragment(), NavigationOperationListener,
                     ASMUtils.getInterface("383408ee62b9b196e541498a879201e2", 2).accessFunc(2, arrayOf(errorInfo),this)
                      return
                 }
-                val logParams: MutableMap<String, String> = mutableMapOf(
-                    "page" to errorInfo.requestUrl,
-                    "errorType" to errorInfo.whiteAlertType,
-                    "errorUrl" to errorInfo.errorUrl,
-                    "errorMessage" to errorInfo.errorMessage
+                val logParams: MutableMap<String, String?> = mutableMapOf(
+                    "page" to errorInfo.getRequestUrl(),
+                    "errorType" to errorInfo.getWhiteAlertType(),
+                    "errorUrl" to errorInfo.getErrorUrl(),
+                    "errorMessage" to errorInfo.getErrorMessage()
                 )
                 // These listener objects take effect only when the overlay is first built. If
                 // splashView already exists, showBadNetworkView reuses it with the listeners from
@@ -1220,7 +1220,7 @@ class HybridFragment : H5Fragment(), NavigationOperationListener,
             bean.interAction = 1
 
             val frame = InitFrame()
-            frame.backward = true
+            frame.isBackward = true
             if (index != -1) {
                 frame.index = index
             }
@@ -1267,7 +1267,7 @@ class HybridFragment : H5Fragment(), NavigationOperationListener,
                         ASMUtils.getInterface("a47238b4d12c1209e668341d27163845", 1).accessFunc(1, arrayOf(), this)
                         return
                     }
-                    mNavigationBar!!.title = title ?: ""
+                    mNavigationBar!!.setTitle(title ?: "")
                 }
 
             })

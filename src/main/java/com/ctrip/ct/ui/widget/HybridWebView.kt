@@ -126,6 +126,12 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 	override fun isDirectConnect(): Boolean = false
 
 	private var listener: NaviBarUpdateBackListener? = null
+
+	/** The host that updates the navigation bar's back text as history changes. */
+	fun setListener(listener: NaviBarUpdateBackListener?) {
+		this.listener = listener
+	}
+
 	private var isPostMethod = false
 	private lateinit var postData: ByteArray
 	private var userAgent: String? = null

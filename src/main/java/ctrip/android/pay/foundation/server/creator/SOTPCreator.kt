@@ -293,7 +293,7 @@ class SOTPCreator<T : CtripBusinessBean> private constructor() {
 
             val payInit = CtripPayInit
             // The version cookie is set only when not running inside the main app.
-            if (!payInit.isCtripAPP) {
+            if (!payInit.isCtripAPP()) {
                 setCookie("payversion", payInit.INNER_VERSION)
             }
             requestEntity.isProtocolBuffer = true
