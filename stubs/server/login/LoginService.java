@@ -31,6 +31,16 @@ public class LoginService implements StandInServer.Service {
         return tokens.get(account);
     }
 
+    /** The account that was last handed the token, or null (other services know the signed-in user by it). */
+    public String accountOf(String token) {
+        for (Map.Entry<String, String> entry : tokens.entrySet()) {
+            if (entry.getValue().equals(token)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     @Override
     public StandInServer.Answer answer(StandInServer.Received request, StandInServer server) {
         JSONObject body = request.json();

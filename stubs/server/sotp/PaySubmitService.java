@@ -24,7 +24,8 @@ public class PaySubmitService implements SotpServer.Service {
         PaymentSubmitSearchResponse response = new PaymentSubmitSearchResponse();
         response.result = UNPAID;
         response.resultMessage = UNPAID_MESSAGE;
-        response.orderID = order == null ? 0 : order.getLongValue("orderID");
+        response.orderID = order == null ? 0 : order.getIntValue("orderID");
+        response.orderIDExtend = order == null ? 0 : order.getLongValue("orderIDExtend");
         return response;
     }
 }

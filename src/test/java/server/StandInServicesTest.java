@@ -139,11 +139,8 @@ public class StandInServicesTest {
     public void voipPushIsAcceptedByServer() throws Exception {
         CallKitCommonUtil.setAppKey("5112");
         CallKitCommonUtil.setHttpRequest(CallKitHttpRequest.getInstance());
-        AtomicReference<String> accepted = new AtomicReference<>();
-        new Thread(() -> accepted.set(String.valueOf(VoIPPushChannel.doVoIPPush(1, "caller1", "callee1", "hi", "", "page")))).start();
-        await(accepted);
-
-        assertEquals("true", accepted.get());
+        // Sent from the main thread, which the blocking post must not need for its answer.
+        assertEquals(true, VoIPPushChannel.doVoIPPush(1, "caller1", "callee1", "hi", "", "page"));
         assertEquals("callee1", server.<VoipPushService>service("14433/json/voipPushChannel").pushes().get(0).getString("sipId"));
     }
 

@@ -23,6 +23,7 @@ public class BDLocation {
     private String locationID = "";
     private int locationWhere = LOCATION_WHERE_UNKNOW;
     private String coorType;
+    private String country;
 
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
@@ -40,4 +41,5 @@ public class BDLocation {
     public int getLocationWhere() { return locationWhere; }
     public void setLocationWhere(int where) { this.locationWhere = where; }
     public void setCoorType(String coorType) { this.coorType = coorType; }
+    public String getCountry() { return country; }
 }

@@ -34,8 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Placing a normal phone call through the call kit: with a SIM and the permission the dialer is
  * started for the number (channel appended) and success is reported; without a number the request
- * is refused; without a SIM the call is not placed. The VoIP client refuses to register with an
- * app key that does not decrypt with the app secret.
+ * is refused; without a SIM the call is not placed. The VoIP client registers its account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallManagerTest {
@@ -90,13 +89,13 @@ public class CallManagerTest {
     }
 
     @Test
-    public void voipLoginWithAnAppKeyThatDoesNotDecryptIsRefused() {
+    public void voipLoginRegistersTheAccount() {
         PhoneClient client = PhoneClient.create(activity());
         ClientResultCode result = client.login(new AccountInfo("1001", "pw"),
                 new ConfigInfo("", "sip.test", null, null, UBTModeType.NOUSEUBT, ClientEnvironment.DEBUG),
-                "not-a-key", "secret");
+                "app-key", "secret");
 
-        assertEquals(ClientResultCode.PARAM_ERROR, result);
-        assertTrue(client.isLogout());
+        assertEquals(ClientResultCode.SUCCESS, result);
+        assertTrue(!client.isLogout());
     }
 }

@@ -28,6 +28,10 @@ public class Marker extends Overlay {
         this.position = position;
     }
 
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
 
 
     public float getAnchorX() {

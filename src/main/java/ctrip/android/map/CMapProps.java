@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public class CMapProps implements Serializable {
     private CtripMapLatLng mapLatLng;
     private double initalZoomLevel = 16;
-    private float maxZoomLevel = 20;
-    private float minZoomLevel = 3;
+    private int maxZoomLevel = 20;
+    private int minZoomLevel = 3;
     private String bizType;
     private ArrayList<String> googleKeys;
     private String languageReg = "zh_CN";
@@ -32,19 +32,19 @@ public class CMapProps implements Serializable {
         this.initalZoomLevel = initalZoomLevel;
     }
 
-    public float getMaxZoomLevel() {
+    public int getMaxZoomLevel() {
         return maxZoomLevel;
     }
 
-    public void setMaxZoomLevel(float maxZoomLevel) {
+    public void setMaxZoomLevel(int maxZoomLevel) {
         this.maxZoomLevel = maxZoomLevel;
     }
 
-    public float getMinZoomLevel() {
+    public int getMinZoomLevel() {
         return minZoomLevel;
     }
 
-    public void setMinZoomLevel(float minZoomLevel) {
+    public void setMinZoomLevel(int minZoomLevel) {
         this.minZoomLevel = minZoomLevel;
     }
 

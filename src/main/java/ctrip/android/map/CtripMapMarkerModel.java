@@ -106,6 +106,8 @@ public class CtripMapMarkerModel implements Serializable {
     public MarkerCardType mCardType = MarkerCardType.DEFAULT;
     public boolean isSelected;
     public int displayLevel = -1;
+    /** Horizontal offset from the anchor (RideTraceActivity sets it on its address card). */
+    public int xOffset;
     /** Vertical offset in dp; -19762 means unset. */
     public int yOffset = -19762;
     public MarkerOffsetDirection offsetDirection = MarkerOffsetDirection.CENTER;

@@ -94,6 +94,15 @@ public class CRNBaseFragment extends Fragment {
         return reactInstanceManager;
     }
 
+    /** The back key for the page: React handles it (a page may go back inside itself), else the host activity does. */
+    public void goBack() {
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onBackPressed();
+        } else if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
     /** The error code of the last load, 0 when the page is running. */
     public int getLoadErrorCode() {
         return loadErrorCode;

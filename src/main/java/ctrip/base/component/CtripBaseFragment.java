@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import ctrip.android.basebusiness.pagedata.CacheBean;
+
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 
 import java.util.Map;
@@ -14,6 +16,8 @@ public class CtripBaseFragment extends Fragment {
 
     /** The fragment's arguments, read in onCreate. */
     protected Bundle mExtraData;
+    /** The page's data bean, when the page was opened with one. */
+    public CacheBean mViewData;
 
     /** The UBT page code; when still empty at onCreate it is taken from generatePageCode. */
     public String PageCode = "";

@@ -10,6 +10,10 @@ public class PriceType implements Serializable, Cloneable {
     public PriceType() {
     }
 
+    public PriceType(int priceValue) {
+        this.priceValue = priceValue;
+    }
+
     public PriceType(long priceValue) {
         this.priceValue = priceValue;
     }

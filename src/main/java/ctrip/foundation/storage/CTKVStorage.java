@@ -243,4 +243,20 @@ public class CTKVStorage {
         }
         return count;
     }
+
+    public void remove(String domain, String key) {
+        onlyRemoveKeyFromMMKV(domain, key, false);
+    }
+
+    /** Removes every domain this storage has written. */
+    public void clearAll() {
+        SharedPreferences index = sp(INDEX_FILE);
+        java.util.Set<String> domains = new java.util.HashSet<>(memory.keySet());
+        if (index != null) {
+            domains.addAll(index.getAll().keySet());
+        }
+        for (String domain : domains) {
+            onlyRemoveAllKeyByDomainFromMMKV(domain);
+        }
+    }
 }

@@ -100,4 +100,47 @@ public class CTApmTest {
         assertTrue(entry.isSuccess());
         assertTrue(entry.getFinishTime() >= entry.getStartTime());
     }
+
+    @Test
+    public void appTurnsInvisibleOnlyWhenItsLastActivityStops() {
+        com.ctrip.apm.lib.report.appvisibility.AppVisibilityChangeObservable observable =
+                com.ctrip.apm.lib.report.appvisibility.AppVisibilityChangeObservable.get();
+        observable.init(RuntimeEnvironment.getApplication());
+        final List<Boolean> changes = new ArrayList<>();
+        observable.register(changes::add);
+
+        org.robolectric.android.controller.ActivityController<Activity> a = Robolectric.buildActivity(Activity.class).create().start();
+        org.robolectric.android.controller.ActivityController<Activity> b = Robolectric.buildActivity(Activity.class).create().start();
+        a.stop();
+        assertEquals(Collections.singletonList(true), changes);
+        b.stop();
+
+        assertEquals(java.util.Arrays.asList(true, false), changes);
+        assertTrue(!observable.isVisible());
+    }
+
+    @Test
+    public void blockReportCarriesDeviceAndCurrentPageInfo() {
+        com.ctrip.apm.lib.CTApmDeviceInfoProvider.userId = "U100";
+        final com.ctrip.apm.lib.provider.ApmCurrentPageInfo page = new com.ctrip.apm.lib.provider.ApmCurrentPageInfo();
+        page.pageId = "10650000001";
+        page.pageObject = this;
+        com.ctrip.apm.lib.CTApmPageInfoProvider.setPageInfoProvider(new com.ctrip.apm.lib.provider.OnGetPageIdCallback() {
+            public com.ctrip.apm.lib.provider.ApmCurrentPageInfo getCurrentPageInfo() { return page; }
+            public com.ctrip.apm.lib.provider.ApmPageInfo getPageInfoBy(Object o) { return null; }
+        });
+        com.ctrip.apm.lib.core.block.CTBlockInfo block = new com.ctrip.apm.lib.core.block.CTBlockInfo();
+        block.blockTimeMillis = 3200;
+        block.threadStackEntries = java.util.Arrays.asList("at a.B.c(B.java:1)", "at a.B.d(B.java:2)");
+
+        com.ctrip.apm.lib.report.block.MCDBlockInfoPayload payload =
+                com.ctrip.apm.lib.report.block.MCDBlockInfoPayload.convertCTBlockInfo("100205112", block, RuntimeEnvironment.getApplication());
+
+        assertEquals(3200, payload.blockTimeMillis);
+        assertTrue(payload.stackTrace, payload.stackTrace.contains("B.java:2"));
+        assertEquals("U100", payload.deviceInfo.get("userId"));
+        assertEquals("android", payload.deviceInfo.get("platform"));
+        assertEquals("10650000001", payload.deviceInfo.get("ibu.apm.pageId"));
+        assertEquals("CTApmTest", payload.deviceInfo.get("ibu.apm.pageName"));
+    }
 }

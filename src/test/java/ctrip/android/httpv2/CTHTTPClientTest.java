@@ -3,6 +3,7 @@ package ctrip.android.httpv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.http.HttpConfig;
+import ctrip.android.network.NetworkConfigManager;
 import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
@@ -31,7 +33,8 @@ import server.soa.Soa;
 /**
  * The HTTP/SOA job through CTHTTPClient and its executor: a reply is parsed into the response
  * class, an SOA reply whose Ack fails becomes error -9002, and a cached reply answers the next
- * identical request without reaching the server.
+ * identical request without reaching the server. While the network is blocked (no consent yet) a
+ * request waits, and it goes out when the block is swiped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTHTTPClientTest {
@@ -69,6 +72,13 @@ public class CTHTTPClientTest {
     }
 
     private Object send(String name, String mode, CTHTTPClient.CacheConfig cacheConfig) throws InterruptedException {
+        AtomicReference<Object> result = start(name, mode, cacheConfig);
+        await(result, 10000);
+        assertNotNull("no callback", result.get());
+        return result.get();
+    }
+
+    private AtomicReference<Object> start(String name, String mode, CTHTTPClient.CacheConfig cacheConfig) {
         JSONObject body = new JSONObject();
         body.put("name", name);
         body.put("mode", mode);
@@ -86,13 +96,15 @@ public class CTHTTPClientTest {
                 result.set(error);
             }
         });
-        long end = System.currentTimeMillis() + 10000;
+        return result;
+    }
+
+    private static void await(AtomicReference<Object> result, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNotNull("no callback", result.get());
-        return result.get();
     }
 
     @Test
@@ -114,5 +126,18 @@ public class CTHTTPClientTest {
         assertTrue(second.fromCache);
         assertEquals("jerry", second.responseBean.getString("echo"));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void blockedRequestIsHeldUntilTheNetworkIsSwiped() throws Exception {
+        NetworkConfigManager.getInstance().blockAllNetwork();
+        AtomicReference<Object> result = start("held", "ok", null);
+        await(result, 500);
+        assertNull(result.get());
+        assertEquals(0, hits.get());
+
+        NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
+        await(result, 10000);
+        assertEquals("held", ((CTHTTPResponse<JSONObject>) result.get()).responseBean.getString("echo"));
     }
 }

@@ -76,4 +76,19 @@ public class ImageToolsJobTest {
         assertEquals(Color.rgb(10, 120, 230), filtered.getPixel(3, 2) | 0xFF000000);
         assertTrue(new CTCpuFilter().syncProduceFilter(null, "x", 1f) == null);
     }
+
+    @Test
+    public void compressedCopyIsTurnedUprightByExif() throws Exception {
+        File origin = writeJpeg(400, 200, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        String target = new File(folder.getRoot(), "scaled_p.jpg").getAbsolutePath();
+
+        String result = ImagePickerUtil.compressImageIfFailReturnOriginImage(origin.getAbsolutePath(), target, 200 * 1024, false);
+
+        assertEquals(target, result);
+        Bitmap copy = BitmapFactory.decodeFile(result);
+        assertEquals(200, copy.getWidth());
+        assertEquals(400, copy.getHeight());
+        String missing = origin.getAbsolutePath() + ".missing";
+        assertEquals(missing, ImagePickerUtil.compressImageIfFailReturnOriginImage(missing, target, 0, false));
+    }
 }

@@ -121,7 +121,7 @@ class CorpDebugActivity : BaseCorpActivity(), CorpDebugAdapter.OnItemClickListen
             // The rows come from CorpDebugUtils.generateData; the same list later becomes
             // adapter.mList, which onItemClick indexes.
             adapter = CorpDebugAdapter(this, CorpDebugUtils.generateData())
-            adapter.setListener(this)
+            adapter.listener = this
             adapter
         }
     }
@@ -246,7 +246,7 @@ class CorpDebugActivity : BaseCorpActivity(), CorpDebugAdapter.OnItemClickListen
                 debugItem.isSwitchChecked = !debugItem.isSwitchChecked
                 adapter.notifyItemChanged(position)
                 DebugConfig.openMapMock = debugItem.isSwitchChecked
-                DebugConfig.setOpenHotelMapRouter(debugItem.isSwitchChecked)
+                DebugConfig.openHotelMapRouter = debugItem.isSwitchChecked
                 needJump = false
             }
 
@@ -596,7 +596,7 @@ class CorpDebugActivity : BaseCorpActivity(), CorpDebugAdapter.OnItemClickListen
             ).accessFunc(9, arrayOf<Any?>(if (requestOpen) 1.toByte() else 0.toByte()), this)
             return
         }
-        DebugConfig.setOpenDisplayFps(requestOpen)
+        DebugConfig.openDisplayFps = requestOpen
         if (requestOpen){
             CommonUtil.showToast("暂不可用，敬请期待")
         }
@@ -667,7 +667,7 @@ class CorpDebugActivity : BaseCorpActivity(), CorpDebugAdapter.OnItemClickListen
             ).accessFunc(10, arrayOf<Any?>(if (requestOpen) 1.toByte() else 0.toByte()), this)
             return
         }
-        DebugConfig.setOpenDisplayLog(requestOpen)
+        DebugConfig.openDisplayLog = requestOpen
         if (requestOpen){
             CommonUtil.showToast("暂不可用，敬请期待")
         }

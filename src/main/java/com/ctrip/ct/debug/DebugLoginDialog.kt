@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import androidx.fragment.app.DialogFragment
+import com.ctrip.ct.common.BaseDialogFragment
 
-class DebugLoginDialog : DialogFragment() {
+class DebugLoginDialog : BaseDialogFragment() {
 
     private val accounts = ArrayList<DebugLoinAccount>()
     private var adapter: ArrayAdapter<String>? = null

@@ -220,9 +220,9 @@ class DebugTokenLoginDialog : DialogFragment(), View.OnClickListener {
              * The name constants below are compile-time constants, so they are inlined and this
              * initializer can use them even though they are declared after it.
              */
-            private val sp = SharedPrefUtils.getSharedPreferences(debugMockTokenSharedPrefName)
-
             private const val debugMockTokenSharedPrefName = "debug_mock_token_shared_pref_name"
+
+            private val sp = SharedPrefUtils.getSharedPreferences(debugMockTokenSharedPrefName)
             private const val tableSPName = "mock_token_data_table"
             private const val mockTokenSPName = "current_mock_token"
 

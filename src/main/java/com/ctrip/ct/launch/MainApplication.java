@@ -32,6 +32,9 @@ public class MainApplication extends Application {
     /** How often the system asked this process to trim memory. */
     public static int TRIM_MEMORY_COUNT = 0;
 
+    /** When this process's Application was made; the home pages report launch time from it. */
+    public final long APP_BIRTH_TIME = System.currentTimeMillis();
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -26,9 +26,10 @@ public class CtripEventCenter {
         return instance;
     }
 
-    public synchronized void register(Object listenerId, String eventName, OnInvokeResponseCallback callback) {
+    /** Returns whether the callback was registered (false when an argument is missing). */
+    public synchronized boolean register(Object listenerId, String eventName, OnInvokeResponseCallback callback) {
         if (listenerId == null || eventName == null || callback == null) {
-            return;
+            return false;
         }
         Map<Object, OnInvokeResponseCallback> listeners = events.get(eventName);
         if (listeners == null) {
@@ -36,6 +37,7 @@ public class CtripEventCenter {
             events.put(eventName, listeners);
         }
         listeners.put(listenerId, callback);
+        return true;
     }
 
     public synchronized void unregister(Object listenerId, String eventName) {

@@ -1,6 +1,7 @@
 /*
- * Reads one IM mobile config (JSON content of a category) through the host's config helper; the
- * mbconfig classes share it. Null when the category is missing or its content is not JSON.
+ * Reads one IM mobile config (JSON content of a category): the copy IMConfigManager kept, else
+ * through the host's config helper; the mbconfig classes share it. Null when the category is
+ * missing or its content is not JSON.
  */
 package ctrip.android.imkit.mbconfig;
 
@@ -17,7 +18,10 @@ class MBConfigReader {
 
     static JSONObject read(String category) {
         try {
-            ConfigModel model = CTIMHelperHolder.getMobileConfigHelper().getMobileConfigModelByCategory(category);
+            ConfigModel model = IMConfigManager.getSaved(category);
+            if (model == null) {
+                model = CTIMHelperHolder.getMobileConfigHelper().getMobileConfigModelByCategory(category);
+            }
             if (model == null || TextUtils.isEmpty(model.configContent)) {
                 return null;
             }

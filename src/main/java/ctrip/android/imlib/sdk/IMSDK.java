@@ -27,6 +27,7 @@ import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.manager.IMManager;
 import ctrip.android.imlib.sdk.manager.IMUserManager;
 import ctrip.android.imlib.sdk.msg.IMChatService;
+import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
 import ctrip.android.imlib.sdk.socket.IMConnectionService;
 import ctrip.android.imlib.sdk.user.IMUserService;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
@@ -57,7 +58,7 @@ public class IMSDK {
             inited = true;
             IMManager[] managers = {IMCoreConfigManager.instance(), IMHttpClientManager.instance(), IMLoginManager.instance(),
                     IMConnectManager.instance(), IMConversationManager.instance(), IMChatManager.instance(),
-                    IMUserManager.instance(), IMGroupManager.instance()};
+                    IMUserManager.instance(), IMGroupManager.instance(), IMSendMessageManager.instance()};
             for (IMManager manager : managers) {
                 manager.setContext(BaseContextUtil.getApplicationContext());
                 manager.doOnStart();

@@ -1,6 +1,7 @@
 package ctrip.android.kit.utils;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ public class IMDialogUtil {
         void onClick();
     }
 
-    /** Left is the first button text given, right the second. */
+    /** Right is the confirm button, left the cancel one. */
     public interface MultiDialogCallback {
         void onLeftClick();
 
@@ -55,15 +56,19 @@ public class IMDialogUtil {
         }
     }
 
-    public static void showCommonConfirmDialog(Context context, String message, String subMessage, String leftText, String rightText, final MultiDialogCallback callback) {
+    /**
+     * A title with an optional body below it. The confirm text labels the right (positive) button, which
+     * calls onRightClick; the cancel text labels the left one, which calls onLeftClick.
+     */
+    public static Dialog showCommonConfirmDialog(Context context, String message, CharSequence subMessage, String confirmText, String cancelText, final MultiDialogCallback callback) {
         if (context == null) {
-            return;
+            return null;
         }
-        String text = TextUtils.isEmpty(subMessage) ? message : message + "\n" + subMessage;
-        new AlertDialog.Builder(context)
+        CharSequence text = TextUtils.isEmpty(subMessage) ? message : TextUtils.concat(message, "\n", subMessage);
+        return new AlertDialog.Builder(context)
                 .setMessage(text)
                 .setCancelable(false)
-                .setNegativeButton(leftText, new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (callback != null) {
@@ -71,7 +76,7 @@ public class IMDialogUtil {
                         }
                     }
                 })
-                .setPositiveButton(rightText, new DialogInterface.OnClickListener() {
+                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (callback != null) {
@@ -83,7 +88,7 @@ public class IMDialogUtil {
 
     /** Asks before sending over mobile data. */
     public static void showNetConfirmDialog(Context context, String message, MultiDialogCallback callback) {
-        showCommonConfirmDialog(context, message, null, context == null ? "" : context.getString(android.R.string.cancel),
-                context == null ? "" : context.getString(android.R.string.ok), callback);
+        showCommonConfirmDialog(context, message, null, context == null ? "" : context.getString(android.R.string.ok),
+                context == null ? "" : context.getString(android.R.string.cancel), callback);
     }
 }

@@ -125,7 +125,7 @@ class SecondaryPaymentExchangeRateHandler(
                         hideHalfHomeFragment(mFragment?.fragmentManager)
                         mCardExchangeRatePresenter?.showPayCurrencySelectDialog(
                                 calculateForeignCardFree,
-                                false, mCardExchangeRatePresenter!!.TAG_CUSTOM_VIEW_FOREIGN_CARD_FEE_NOTICE!!)
+                                false, mCardExchangeRatePresenter!!.getTAG_CUSTOM_VIEW_FOREIGN_CARD_FEE_NOTICE())
                         return
                     }
                 }

@@ -94,13 +94,13 @@ class DiscountPresenter(private val discountCache: DiscountCacheModel?, private 
                 val pDiscountInformationModel = itemModel.pDiscountInformationModel
                 // The item must carry a pDiscountInformationModel, because the !! throws on null
                 // before the callback is reached.
-                payTypeCallback.go2CardBinWithDiscount(pDiscountInformationModel!!, itemModel.bankName, "", itemModel.isDeposit)
+                payTypeCallback.go2CardBinWithDiscount(pDiscountInformationModel!!, itemModel.bankName, "", itemModel.isDeposit())
             }
             return
         }
         if (payTypeCallback != null) {
             val pDiscountInformationModel = itemModel.pDiscountInformationModel
-            payTypeCallback.go2CardBinWithDiscount(pDiscountInformationModel!!, itemModel.bankName, itemModel.bankCode, itemModel.isDeposit)
+            payTypeCallback.go2CardBinWithDiscount(pDiscountInformationModel!!, itemModel.bankName, itemModel.bankCode, itemModel.isDeposit())
         }
     }
 
@@ -645,7 +645,7 @@ class DiscountPresenter(private val discountCache: DiscountCacheModel?, private 
             // The notice text is looked up from the cache bean's text list by this key and is
             // passed along with the item's own notice to either rules page.
             val stringFromTextList = cacheBean.getStringFromTextList("31000101-Pay-Notice")
-            val payDiscountNotice = itemModel.payDiscountNotice
+            val payDiscountNotice = itemModel.payDiscountNotice?.toString()
             if (itemModel is DiscountSupportBrand) {
                 val item = itemModel.pDiscountInformationModel
                 // The promotion id is used when present; otherwise the lookup code is an empty
@@ -718,7 +718,7 @@ class DiscountPresenter(private val discountCache: DiscountCacheModel?, private 
                     // Runs only when a coupon is selected but not for a pay type, and more than
                     // one BU discount is listed. The flag is cleared first, so the BU list opens
                     // at most once. A list of one or none leaves the flag set.
-                    if (cacheBean?.isCouponSelected == true && !cacheBean?.isCouponSelectedForPayType) {
+                    if (cacheBean?.isCouponSelected == true && cacheBean?.isCouponSelectedForPayType != true) {
                         val discountCacheModel = cacheBean?.discountCacheModel
                         if ((discountCacheModel?.buSelectedDiscountShowList?.size ?: 0) > 1) {
                             cacheBean?.isCouponSelected = false

@@ -245,10 +245,10 @@ class GoToCardBinPresenter(
         // Prompt, hint and discount are set only when given, otherwise the fragment's defaults
         // apply.
         if (!TextUtils.isEmpty(promptText)) {
-            cardBinFragment1.setPromptText(promptText)
+            cardBinFragment1.setPromptText(promptText!!)
         }
         if (!TextUtils.isEmpty(editHint)) {
-            cardBinFragment1.setEditHint(editHint)
+            cardBinFragment1.setEditHint(editHint!!)
         }
         if (discountModel != null) {
             cardBinFragment1.setDiscount(discountModel)
@@ -381,7 +381,7 @@ class GoToCardBinPresenter(
                             if (selectCreditCard.isFlashTravelCard) {
                                 val giftCardViewPageModel = mCacheBean?.giftCardViewPageModel
                                 finalBalanceNotEnough = selectCreditCard.isBalanceNotEnough(
-                                    giftCardViewPageModel!!.getStillNeedToPay().priceValue
+                                    giftCardViewPageModel!!.stillNeedToPay.priceValue
                                 )
                                 if (finalBalanceNotEnough && !checkCardAmountLimit(selectCreditCard)) {
                                     val balanceNotEnoughCharSequence = CharsHelper.MultiSpanBuilder()
@@ -420,7 +420,7 @@ class GoToCardBinPresenter(
             fragment,
             UsedCardSecondRoutePresenter.getCardSecondRouteModel(mCacheBean),
             selectCardModel,
-            object : ResultCallback<CreditCardViewItemModel, Void>() {
+            object : ResultCallback<CreditCardViewItemModel, Void> {
                 override fun onResult(result: Result<CreditCardViewItemModel>?): Void? {
                     val callback: OnBankSelectListener? = mOnBankSelectListener
                     callback?.onBankSelected(result!!.data, true, discountModel, false)
@@ -453,7 +453,7 @@ class GoToCardBinPresenter(
     fun checkCardAmountLimit(selectCardModel: CreditCardViewItemModel?): Boolean {
         return OrdinaryPayUtil.isCardAmountLimit(
             selectCardModel,
-            mCacheBean!!.giftCardViewPageModel.getStillNeedToPay().priceValue
+            mCacheBean!!.giftCardViewPageModel.stillNeedToPay.priceValue
         )
     }
 }

@@ -29,4 +29,8 @@ public interface IPresenter {
 
     default void startPayVerify(boolean isPay) {
     }
+
+    /** Sends the presenter's request (a presenter that has one). */
+    default void request() {
+    }
 }

@@ -241,7 +241,7 @@ class PayBalanceNotEnoughPresenter {
             if (PayUtil.weChatHelpPayTimeIsEnough(mCacheBean)
                     && (mCacheBean!!.userInfoSaveFlag and 0x08) != 0
                     && PaymentType.containPayType(supportPayType ?: -1, 8)
-                    && mCacheBean!!.giftCardViewPageModel!!.getTravelMoneyOfUsedWithoutServiceFee() == 0L) {
+                    && mCacheBean!!.giftCardViewPageModel!!.travelMoneyOfUsedWithoutServiceFee == 0L) {
                 return true
             }
         }
@@ -262,8 +262,8 @@ class PayBalanceNotEnoughPresenter {
             // go back to that fragment. mCacheBean must be set or the !! throws.
             val dialogCreate = PayTypeSelectDialogCreator(mFragment as PayTypeFragment, mCacheBean!!, mFragment!!.bankSelectListener, mFragment!!.payTypeSelectListener)
             if (mCancelledCallback != null) {
-                dialogCreate.setCancelCallback(object : ResultCallback<Void?, Void?> {
-                    override fun onResult(result: Result<Void?>?): Void? {
+                dialogCreate.setCancelCallback(object : ResultCallback<Void, Void> {
+                    override fun onResult(result: Result<Void>?): Void? {
                         if (ASMUtils.getInterface("00a9c6e3b9dbfa41527fcb3288c9e932", 1) != null) {
                             return ASMUtils.getInterface("00a9c6e3b9dbfa41527fcb3288c9e932", 1).accessFunc(1, arrayOf<Any?>(result), this) as Void?
                         }

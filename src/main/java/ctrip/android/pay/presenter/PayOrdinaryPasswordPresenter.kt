@@ -156,7 +156,7 @@ class PayOrdinaryPasswordPresenter(private val mCacheBean: PaymentCacheBean, pri
                                             ASMUtils.getInterface("25a2c533af0848975425a231d856d724", 1)
                                                 .accessFunc(1, arrayOf<Any?>(), this)
                                         } else {
-                                            mCacheBean.giftCardViewPageModel.setTravelMoneyOfPassword(webToken)
+                                            mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = webToken
                                             mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password = webToken
                                             mSubmitPayCallback.callBack()
                                         }
@@ -168,12 +168,12 @@ class PayOrdinaryPasswordPresenter(private val mCacheBean: PaymentCacheBean, pri
                             // On the card-password path without single verification, the token is
                             // stored directly with no service check.
                             mCacheBean.payUserVerifyInfoModel.payUserVerifyModel.passportInformationModel.password = webToken
-                            mCacheBean.giftCardViewPageModel.setTravelMoneyOfPassword(webToken)
+                            mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = webToken
                         }
                     }
                     // A null or empty token reaches this point without storing any password, then
                     // submits.
-                    mCacheBean.giftCardViewPageModel.setTravelMoneyOfPassword("")
+                    mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = ""
                     mSubmitPayCallback.callBack()
                 }}
         }}

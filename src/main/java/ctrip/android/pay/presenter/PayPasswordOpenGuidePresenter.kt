@@ -155,9 +155,9 @@ class PayPasswordOpenGuidePresenter(val fragment: Fragment, val mPaymentCacheBea
          listener?.showProgress()
         presenter.showProgress()
         PaymentSOTPClient.signContractBankPay(password = password,
-            orderID = orderID,
-            touchPayInfoWalletModel = model,
-            callback = object : PaySOTPCallback<SignContractBankPayResponse>{
+            orderid = orderID,
+            infoWalletModel = model,
+            mainThreadCallBack = object : PaySOTPCallback<SignContractBankPayResponse>{
                 override fun onSucceed(response: SignContractBankPayResponse) {
                     presenter.showErrorMessage("")
                     presenter.dismissProgress()

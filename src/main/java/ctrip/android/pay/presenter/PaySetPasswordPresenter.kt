@@ -277,7 +277,7 @@ class PaySetPasswordPresenter(
      */
     fun signContractBankPay(loadingListener: LoadingProgressListener) {
         PaymentSOTPClient.signContractBankPay(mPassword, mCacheBean.orderSubmitPaymentModel.orderInfoModel.orderID.toString( ), null,
-            object : PaySOTPCallback<SignContractBankPayResponse>( ) {
+            object : PaySOTPCallback<SignContractBankPayResponse> {
                 override fun onFailed(error: SOTPClient.SOTPError?) {
                     val fragmentManager = getHalfHomeFragment(mActivity.supportFragmentManager)
                     if (fragmentManager is PayHomeHalfScreenFragment) {//回到首层
@@ -326,7 +326,7 @@ class PaySetPasswordPresenter(
         loadingListener: LoadingProgressListener
     ) {
         loadingListener.showProgress( )
-        var callback = object : PaySOTPCallback<ModifyAccountResponse>( ) {
+        var callback = object : PaySOTPCallback<ModifyAccountResponse> {
             override fun onSucceed(response: ModifyAccountResponse) {
                 val resultCode = response.resultCode
                 if (resultCode == 0) {

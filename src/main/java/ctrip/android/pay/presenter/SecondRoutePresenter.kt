@@ -160,7 +160,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
             creditCardViewItemModel?.let {
                 val cardSecondRouteModel = this.cardSecondRouteModel
                 val cardBinData = this.cardBinData
-                val iDCardType = cardBinData?.getIDCardType() ?: ""
+                val iDCardType = cardBinData?.iDCardType ?: ""
                 PaymentSOTPClient.sendUsedCardSecondRequest(cardSecondRouteModel, it,
                         iDCardType, isSecondRoute, isPoint, object : PaySOTPCallback<UsedCardSecondResponse> {
 
@@ -197,7 +197,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                             // Keeps only the usable discounts from the card-bin data. A null or
                             // empty list gives null or empty, which sends codes 35 and 31 to the
                             // failure branch.
-                            val matchDiscount = filterCoupons(cardBinData?.getDiscountModels())
+                            val matchDiscount = filterCoupons(cardBinData?.discountModels)
                             // The message is looked up by the raw result code. It is stored before
                             // branching so the dialogs can show it.
                             discountMessage = getMessageByKey(response)
@@ -211,7 +211,7 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
 
                                 // Taken when the card-bin data had discounts but none passes the
                                 // filter. The discount is then replaced without asking the user.
-                                if (!CommonUtil.isListEmpty(cardBinData?.getDiscountModels()) && CommonUtil.isListEmpty(matchDiscount)) {
+                                if (!CommonUtil.isListEmpty(cardBinData?.discountModels) && CommonUtil.isListEmpty(matchDiscount)) {
                                     //  之前有别的优惠，现在全部不可用，则自动强制取消
                                     cacheBean?.discountCacheModel?.apply {
                                         // Picks the first supported discount for the remaining
@@ -275,12 +275,12 @@ class SecondRoutePresenter(val fragmentManger: FragmentManager) : IPresenter {
                 val cardBinData1 = cardBinData
                 // The list is rebuilt from cardBinData with the same filter, so item positions
                 // match the titles added below.
-                val matchDiscount1 = filterCoupons(cardBinData1?.getDiscountModels())
+                val matchDiscount1 = filterCoupons(cardBinData1?.discountModels)
                 val builder = CommonChoiceView.Builder(activity)
                 val choiceView = builder.setMessage(discountMessage).setBottom(getString(R.string.pay_card_not_enough_item_close)) {
                     PayLogTraceUtil.logTrace("o_pay_card_bin_discount_unselected_other_available")
                     CtripFragmentExchangeController.removeFragment(activity.supportFragmentManager, "card.bin.dialog.discount")
-                }.setOnItemClickListener_2(object : CommonChoiceView.OnItemClickListener {
+                }.withOnItemClickListener(object : CommonChoiceView.OnItemClickListener {
                     override fun onItemClick(parent: CommonChoiceView, view: View, position: Int) {
                         PayLogTraceUtil.logTrace("o_pay_card_bin_discount_selected_other_available")
                         CtripFragmentExchangeController.removeFragment(activity.supportFragmentManager, "card.bin.dialog.discount")

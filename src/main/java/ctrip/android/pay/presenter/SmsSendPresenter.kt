@@ -89,7 +89,7 @@ class SmsSendPresenter(discount: PDiscountInformationModel?, cacheBean: PaymentC
         }
         // Nothing is sent without an attached view, because the request needs the view's context
         // and the result is delivered back to the view.
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         // The local copy shadows the field, so the value passed on cannot change mid-method.
         val mDiscount = this.mDiscount
         val newDiscount = PaymentUtil.evaluateDiscount(mDiscount)
@@ -126,7 +126,7 @@ class SmsSendPresenter(discount: PDiscountInformationModel?, cacheBean: PaymentC
             }
             // Stops here once the view has been detached, for example after an earlier non-zero
             // result.
-            if (!isViewAttached() || mCacheBean == null) return
+            if (!isViewAttached || mCacheBean == null) return
             // Only the lowest bit is tested: a status of 3 gives 3 and 1 = 1, so the code field is
             // cleared; a status of 2 gives 0, so it is kept.
             if ((response.vCodeStatus and 1) == 1) view?.clearSmsCode(true)
@@ -172,7 +172,7 @@ class SmsSendPresenter(discount: PDiscountInformationModel?, cacheBean: PaymentC
                     if (mResult.result == 48) {
                         view?.associateWithBank(mResult.reulstMessage, mCardModel?.selectCreditCard?.originalBankCode)
                     } else if (mResult.result == 47) {
-                        val currentActivity = CtripPayInit.getCurrentActivity()
+                        val currentActivity = CtripPayInit.currentActivity
                         if (currentActivity is FragmentActivity) {
                             hideHalfHomeFragment(currentActivity.supportFragmentManager)
                             RichVerificationHelper.commonLoading(currentActivity.supportFragmentManager, false)

@@ -41,7 +41,7 @@ class UsedCardSecondRoutePresenter @JvmOverloads constructor(private var resultC
         override fun onFailed(sotpError: SOTPClient.SOTPError?) {
             // Error code 2 maps to -2, and any other code maps to -1, including a null error. A
             // failure result never carries a card model.
-            resultCallback?.onResult(Result(if (sotpError?.errorCode == 2L) -2 else -1, sotpError?.errorInfo,null))
+            resultCallback?.onResult(Result(if (sotpError?.errorCode == 2) -2 else -1, sotpError?.errorInfo,null))
         }
 
         override fun onSucceed(t: UsedCardSecondResponse) {

@@ -287,7 +287,7 @@ class CardSubmitPayPresenter(fragment: Fragment?, cacheBean: PaymentCacheBean?,
             })
             // pay() only builds the callback; the actual pay call happens when the handler invokes
             // it.
-            mExchangeRateHandler!!.payCallback = pay()
+            mExchangeRateHandler!!.setPayCallback(pay())
         }
         // Called on every sendPay, including later ones that reuse the existing handler.
         mExchangeRateHandler?.handleExchangeRate()

@@ -26,9 +26,9 @@ class SuccessProcess(val context: CtripPayBaseActivity?, val mCacheBean : Paymen
         // goes behind the discount task, which fixes the order.
         DiscountOrSaveCardTask(context, paymentCacheBean).setNextTask(
                     GuidePWDTask(context, paymentCacheBean).setNextTask(GuideFingerPrintTask(context, paymentCacheBean))
-                ).executeTask(object : ResultCallback<Void, Void>() {
+                ).executeTask(object : ResultCallback<Void?, Void?> {
                     // The Result is never inspected, so any outcome leads to onPaymentTaskFinish.
-                    override fun onResult(result: Result<Void>?): Void? {
+                    override fun onResult(result: Result<Void?>?): Void? {
                         onPaymentTaskFinish()
                         return null
                     }

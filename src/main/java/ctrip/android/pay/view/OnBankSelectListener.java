@@ -10,4 +10,10 @@ public interface OnBankSelectListener {
 
     void onBankSelected(CreditCardViewItemModel cardItemModel, boolean isBack,
                         PDiscountInformationModel discountInformationModel, boolean isNeedCardPromotion);
+
+    /** A pick that asks for no card promotion. */
+    default void onBankSelected(CreditCardViewItemModel cardItemModel, boolean isBack,
+                                PDiscountInformationModel discountInformationModel) {
+        onBankSelected(cardItemModel, isBack, discountInformationModel, false);
+    }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ctrip.android.basebusiness.ui.svg.SVGImageView
 import ctrip.android.pay.R
-import ctrip.android.pay.foundation.util.PayResourcesUtilKt
+import ctrip.android.pay.foundation.util.getColor
 import ctrip.android.pay.foundation.util.Views
 import ctrip.android.pay.view.commonview.decoration.SimpleDividerDecoration
 import ctrip.business.util.DeviceInfoUtil
@@ -39,7 +39,7 @@ class PayCardDiscountRecyclerView @JvmOverloads constructor(
                 1,
                 DeviceInfoUtil.getPixelFromDip(54f),
                 DeviceInfoUtil.getPixelFromDip(15.0f),
-                PayResourcesUtilKt.getColor(R.color.pay_color_eeeeee)
+                getColor(R.color.pay_color_eeeeee)
         ))
     }
 

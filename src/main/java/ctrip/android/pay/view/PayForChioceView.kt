@@ -53,7 +53,7 @@ class PayForChioceView @JvmOverloads constructor(
         // this view and the two styling lines below already read them.
         LayoutInflater.from(context).inflate(R.layout.pay_for_choice_layout, this)
         TextViewCompat.setTextAppearance(mNegativeBtn, CodeBasedThemeHelper.getStyleId(7))
-        mPositiveBtn.setBackgroundResource(CodeBasedThemeHelper.buttonBackgroundId)
+        mPositiveBtn.setBackgroundResource(CodeBasedThemeHelper.getButtonBackgroundId())
     }
 
     /**

@@ -126,7 +126,7 @@ public class CtripMobileConfigManager {
     }
 
     /** Stores the fetched configs ({"configList":[{"configCategory","configContent"}]}) and releases the waiters. */
-    static void updateConfigs(JSONObject response) {
+    public static void updateConfigs(JSONObject response) {
         List<Pair> toNotify;
         synchronized (CtripMobileConfigManager.class) {
             JSONArray list = response == null ? null : response.getJSONArray("configList");

@@ -59,7 +59,7 @@ public class CtripBaseDialogFragmentV2 extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext());
         FrameLayout root = new FrameLayout(requireContext());
-        root.addView(createContentView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        root.addView(createContentView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, builder == null ? Gravity.CENTER : builder.gravity));
         dialog.setContentView(root);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -208,6 +208,14 @@ public class CtripBaseDialogFragmentV2 extends DialogFragment {
         Object host = host(CtripSpaceAndCancelCallBack.class);
         if (host != null) {
             ((CtripSpaceAndCancelCallBack) host).onCanceled(mTag);
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (callBackContainer != null && callBackContainer.dismissCallBack != null) {
+            callBackContainer.dismissCallBack.callBack();
         }
     }
 

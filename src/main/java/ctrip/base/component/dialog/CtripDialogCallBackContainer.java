@@ -10,4 +10,6 @@ public class CtripDialogCallBackContainer {
     public CtripDialogHandleEvent onCancelCallBack;
     public CtripDialogHandleEvent onSpaceClickCallBack;
     public View customView;
+    /** Run when the dialog goes away, however it was closed. */
+    public CtripDialogHandleEvent dismissCallBack;
 }

@@ -44,6 +44,9 @@ public class CtripDialogExchangeModel {
         public boolean isSpaceable = true;
         public boolean isBussinessCancleable = true;
         public boolean cancelable = true;
+        /** Where the content sits in the window (android.view.Gravity). */
+        public int gravity = android.view.Gravity.CENTER;
+        public boolean isStatusBarTransparent;
         public transient CtripSingleDialogFragmentCallBack singleDialogFragmentCallBack;
         public transient View.OnClickListener compatibilityCancelListener;
 
@@ -94,6 +97,16 @@ public class CtripDialogExchangeModel {
 
         public CtripDialogExchangeModelBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
+            return this;
+        }
+
+        public CtripDialogExchangeModelBuilder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public CtripDialogExchangeModelBuilder setStatusBarTransparent(boolean transparent) {
+            this.isStatusBarTransparent = transparent;
             return this;
         }
 

@@ -15,7 +15,8 @@ import ctrip.android.httpv2.CTHTTPResponse;
 
 /**
  * The default IHttpRequest: sends the JSON through the app's HTTP client (which picks the server
- * of the current environment) and waits up to 10 s for the answer.
+ * of the current environment) and waits up to 10 s for the answer, which arrives on the HTTP
+ * thread, so the wait holds from any thread.
  */
 public class CallKitHttpRequest implements IHttpRequest {
     private static final long TIMEOUT_MS = 10000;
@@ -30,7 +31,9 @@ public class CallKitHttpRequest implements IHttpRequest {
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicReference<String> body = new AtomicReference<>();
         try {
-            CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequestForJson(url, JSON.parseObject(jsonBody));
+            // The answer is taken on the HTTP thread: the caller waits here, and may be the main thread.
+            CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequestForJson(url, JSON.parseObject(jsonBody))
+                    .setCallbackToMainThread(false);
             CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
                 @Override
                 public void onResponse(CTHTTPResponse<JSONObject> response) {

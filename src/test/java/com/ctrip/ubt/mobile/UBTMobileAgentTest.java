@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -69,6 +70,13 @@ public class UBTMobileAgentTest {
         assertEquals("m_trace", message.getType());
         assertTrue(message.getPayload().trace.sid > 0);
         assertEquals("5112", message.getPayload().payload_meta.appid);
+        // device facts ride along in the meta of every payload, with the visitor id
+        Map<String, String> agentFacts = new HashMap<>();
+        for (com.ctrip.ubt.protobuf.MapFieldEntry e : message.getPayload().payload_meta.agent) agentFacts.put(e.key, e.value);
+        assertEquals(android.os.Build.MODEL, agentFacts.get("model"));
+        assertEquals("Android", agentFacts.get("os"));
+        assertEquals(agent.getVid(), message.getPayload().payload_meta.vid);
+        assertTrue(agent.getVid().length() > 0);
     }
 
     private static UBTMobileAgent initAgent() {
@@ -151,6 +159,197 @@ public class UBTMobileAgentTest {
             assertEquals("[[\"m_metric\",\"3\"],[\"5112\"],[[\"o_metric_test\",1.5]]]", json);
         } finally {
             collector.stop();
+        }
+    }
+
+    /** Waits for a queued payload (any priority) that the filter accepts. */
+    private static Payload awaitStored(java.util.function.Predicate<Payload> filter) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (UBTPriorityType priority : UBTPriorityType.values()) {
+                for (Message m : DBManager.getMessages(priority)) {
+                    if (m.getPayload() != null && filter.test(m.getPayload())) return m.getPayload();
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void pageViewsChainToThePreviousPage() throws Exception {
+        UBTMobileAgent agent = initAgent();
+        agent.startPageView("10650000001");
+        int pvid = agent.startPageView("10650000002");
+
+        Payload pv = awaitStored(p -> p.pv != null && "10650000002".equals(p.pv.page));
+        assertEquals("10650000001", pv.pv.prevpage);
+        assertEquals(pvid, pv.pv.pvid.intValue());
+        assertEquals(pvid - 1, pv.pv.prevpvid.intValue());
+        assertEquals("10650000002", agent.getPageID());
+    }
+
+    @Test
+    public void metricExposureAndMalfunctionAreStored() throws Exception {
+        UBTMobileAgent agent = initAgent();
+        Map<String, String> tags = new HashMap<>();
+        tags.put("city", "2");
+        agent.sendMetric("o_track_metric", 2.5, tags);
+        agent.trackExposure("o_track_exposure", 1200, tags, null);
+        agent.sendMalfunction(1, "o_track_error", "boom", "at x", "target", 1, null);
+        agent.sendMalfunction(0, "o_track_ignored", "boom", "at x", "target", 1, null);
+
+        Payload metric = awaitStored(p -> p.metric != null && "o_track_metric".equals(p.metric.metric_name));
+        assertEquals(2.5, metric.metric.metric_value, 0);
+        assertEquals("city", metric.metric.tags.get(0).key);
+        Payload exposure = awaitStored(p -> p.exposure != null && "o_track_exposure".equals(p.exposure.key));
+        assertEquals(1200, exposure.exposure.duration.intValue());
+        assertTrue(exposure.exposure.data.contains("\"city\":\"2\""));
+        Payload error = awaitStored(p -> p.malfunction != null && "o_track_error".equals(p.malfunction.category));
+        assertEquals("boom", error.malfunction.message);
+        assertNull(awaitStored(p -> p.malfunction != null && "o_track_ignored".equals(p.malfunction.category)));
+    }
+
+    @Test
+    public void hybridLogBecomesAPageViewOfTheJsPage() throws Exception {
+        UBTMobileAgent agent = initAgent();
+        agent.startPageView("10650000003");
+        Map<String, Object> log = new HashMap<>();
+        log.put("dataType", "uinfo");
+        log.put("c", "[\"h5_page\",\"\",\"\",\"key-1\"]");
+        log.put("d", "[\"a\",\"\",\"\"]");
+
+        Map<String, String> result = agent.trackJSLog("ubt_js_sdk", log);
+
+        assertEquals("true", result.get("status"));
+        Payload hybrid = awaitStored(p -> p.hybrid != null && "h5_page".equals(p.hybrid.page));
+        assertEquals("uinfo", hybrid.hybrid.type);
+        assertTrue(hybrid.hybrid.data, hybrid.hybrid.data.contains("10650000003"));
+        assertEquals("fail", agent.trackJSLog("unknown", log).get("status"));
+    }
+
+    @Test
+    public void restrictModeDropsEventsUntilLifted() throws Exception {
+        UBTMobileAgent agent = initAgent();
+        agent.setRestrictMode(true);
+        agent.trace("o_track_restricted", new HashMap<String, String>());
+        agent.setRestrictMode(false);
+        agent = initAgent();
+        agent.trace("o_track_lifted", new HashMap<String, String>());
+
+        assertTrue(awaitStored(p -> p.trace != null && "o_track_lifted".equals(p.trace.trace_code)) != null);
+        assertNull(awaitStored(p -> p.trace != null && "o_track_restricted".equals(p.trace.trace_code)));
+    }
+
+    public static class ButtonActivity extends android.app.Activity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            android.widget.Button button = new android.widget.Button(this);
+            button.setText("Book");
+            setContentView(button);
+        }
+    }
+
+    @Test
+    public void tapOnAButtonIsTrackedAsAnAutoAction() throws Exception {
+        initAgent();
+        DispatcherContext.getInstance().updateConfig("T_ACT_TRACK", "100");
+        final List<Map<String, String>> clicks = new CopyOnWriteArrayList<>();
+        UBTBusinessManager.getInstance().setClickActionListener(clicks::add);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(ButtonActivity.class).setup().get();
+        android.view.View button = activity.findViewById(android.R.id.content);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        UBTUserActionTracker tracker = new UBTUserActionTracker();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0);
+            tracker.after(null, true, activity, event);
+        }
+        for (int i = 0; i < 100 && clicks.isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertEquals("Button", clicks.get(0).get("clickView"));
+        Payload action = awaitStored(p -> p.action != null && "action".equals(p.action.action_code));
+        String path = null;
+        for (com.ctrip.ubt.protobuf.MapFieldEntry e : action.action.extra_data) if ("path".equals(e.key)) path = e.value;
+        assertTrue(path, path.startsWith(UBTUserActionTracker.userActionPrefixPath) && path.contains("Button"));
+    }
+
+    @Test
+    public void crashIsWrittenAndUploadedAsMalfunctionOnNextStart() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        try {
+            initAgent();
+            android.content.Context context = DispatcherContext.getInstance().getContext();
+            com.ctrip.ubt.mobile.service.CrashHandler.getInstance().init(context);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("corp crash"));
+            assertEquals(1, passedOn.size());
+
+            Payload crash = null;
+            for (int i = 0; i < 3 && crash == null; i++) {
+                crash = awaitStored(p -> p.malfunction != null && "appcrash-category".equals(p.malfunction.category));
+            }
+            assertEquals("java.lang.IllegalStateException: corp crash", crash.malfunction.message);
+            assertTrue(crash.malfunction.backtrace.contains("UBTMobileAgentTest"));
+            assertEquals(0, new java.io.File(context.getFilesDir(), "crash_report").list().length);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void remoteConfigIsFlattenedAndStored() throws Throwable {
+        NanoHTTPD configServer = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse("{\"ResponseStatus\":{\"Ack\":\"Success\"},\"Result\":"
+                        + "\"{\\\"version\\\":\\\"7\\\",\\\"properties\\\":{\\\"T_ACT_TRACK\\\":30}}\"}");
+            }
+        };
+        configServer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            com.ctrip.ubt.mobile.service.ConfigService service =
+                    new com.ctrip.ubt.mobile.service.ConfigService(RuntimeEnvironment.getApplication(), "main");
+            Map<String, String> config = service.downConfig("http://127.0.0.1:" + configServer.getListeningPort() + "/GetConfigData.json?category=ubt-android");
+            service.commit(config);
+
+            assertEquals("7", config.get("version"));
+            assertEquals(30, new com.ctrip.ubt.mobile.service.ConfigService(RuntimeEnvironment.getApplication(), "main")
+                    .getIntProperty("T_ACT_TRACK", 0));
+        } finally {
+            configServer.stop();
+        }
+    }
+
+    @Test
+    public void debugUrlSendsRealtimeDataToTheDebugCollector() throws Exception {
+        final String[] received = {null};
+        NanoHTTPD debugCollector = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                received[0] = session.getUri();
+                return newFixedLengthResponse("ok");
+            }
+        };
+        debugCollector.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        UBTMobileAgent agent = initAgent();
+        try {
+            assertTrue(!agent.processURL("ctrip://wireless/home"));
+            assertTrue(agent.processURL("ctrip://ubt_debug?debug=1&url=http://127.0.0.1:" + debugCollector.getListeningPort() + "/debug.gif"));
+            DispatcherContext.getInstance().updateConfig("DISPATCH_URL", "http://127.0.0.1:1/bf.gif");
+            UBTData data = new UBTData("m_metric", "3");
+            data.addCommon("5112");
+            data.putBody(Arrays.asList("o_metric_debug", 1));
+
+            assertTrue(HTTPSendData.getInstance().realTimeSendUBTData(data));
+            assertEquals("/debug.gif", received[0]);
+        } finally {
+            agent.processURL("ctrip://ubt_debug?debug=0");
+            debugCollector.stop();
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Context
 import com.hotfix.patchdispatcher.ASMUtils
 
 import ctrip.foundation.FoundationContextHolder
+import ctrip.foundation.storage.CTKVStorage
 
 /**
  * KV storage scoped to a domain.

@@ -61,7 +61,7 @@ class CorpMapPresenter {
         data["mapType"] = if (latLng.coordinateType == GeoType.BD09) "1" else "0"
         HttpUtils.requestRestApi("onCallServiceSoa", "getRecommendPoints", data, object : CTHTTPCallback<JSONObject> {
             override fun onResponse(response: CTHTTPResponse<JSONObject>?) {
-                val points = response?.responseBean?.getJSONArray("points")
+                val points = response?.responseBean?.getJSONObject("Response")?.getJSONArray("points")
                 val list = points?.toJavaList(RecommendRideAddress::class.java)
                 callback(list != null, latLng, list?.toMutableList())
             }

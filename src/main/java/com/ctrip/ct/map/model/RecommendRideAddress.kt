@@ -22,4 +22,7 @@ class RecommendRideAddress(
         val lng = longitude ?: return
         ctripMapLatLng = CorpMapLatLng(lng, lat, CorpMapUtils.getGeoSource(mapType)).convert2CtripMapLatLng()
     }
+
+    /** The point for the logs: name, latitude, longitude, map type and distance. */
+    fun formatGpsInfo(): String = "$name,$latitude,$longitude,$mapType,$distance"
 }

@@ -5,7 +5,6 @@
  */
 package com.ctrip.ct.model.dto;
 
-import com.ctrip.ct.imageloader.imagepicker.model.ImageUploadResponse;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import java.io.Serializable;

@@ -239,7 +239,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
         // The callback fires for a successful route or, in status 2, while forceUpdateRouter is
         // set. The camera is recentered with padding on every call, including failed or invalid
         // route requests.
-        if (buildRouterStatus || (forceUpdateRouter && dataHelper.getStatus() == 2)) {
+        if (buildRouterStatus || (forceUpdateRouter && dataHelper.status == 2)) {
             forceUpdateRouter = false
             callback?.forceRefreshSuccessful(buildRouterStatus)
         }
@@ -306,7 +306,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
             return true
         }
 
-        when (dataHelper.getStatus()) {
+        when (dataHelper.status) {
             2 -> {
                 // Status 2 works from the driver position passed in and rebuilds only when no
                 // route exists yet, no earlier driver position is stored, or the driver moved more
@@ -384,10 +384,10 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
                     // Status 3 puts the bubble on the target and any other status on the pickup
                     // start. The bubble marker keeps the icon and place it was first created with
                     // until clear().
-                    if (dataHelper.getStatus() == 3)
-                        showMarkerWithBubble(dataHelper.getTarget(), getBubbleDesc(), CtripMapMarkerModel.MarkerIconType.DEST_POS);
+                    if (dataHelper.status == 3)
+                        showMarkerWithBubble(dataHelper.target, getBubbleDesc(), CtripMapMarkerModel.MarkerIconType.DEST_POS);
                     else
-                        showMarkerWithBubble(dataHelper.getStart(), getBubbleDesc(), CtripMapMarkerModel.MarkerIconType.START_POS);
+                        showMarkerWithBubble(dataHelper.start, getBubbleDesc(), CtripMapMarkerModel.MarkerIconType.START_POS);
                     updateRouterCount += 1
                     // Only the first route after creation or clear(), or a forced one, recenters
                     // the camera. Later periodic rebuilds leave the user's view alone.
@@ -434,7 +434,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
         try {
             val locationInstance = mapView.getMapLocation()
             val tClazz = Class.forName("ctrip.android.map.CMapLocation")
-            val tMethod = tClazz.getDeclaredMethod("showLocationMarker", CTCoordinate2D::class.java, Boolean::javaPrimitiveType)
+            val tMethod = tClazz.getDeclaredMethod("showLocationMarker", CTCoordinate2D::class.java, Boolean::class.javaPrimitiveType)
             tMethod.isAccessible = true
             tMethod.invoke(locationInstance, currentCTCoordinate2D, false)
         } catch (e: Exception) {
@@ -503,7 +503,7 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
         // Status 2 recenters on the device location with direction enabled. Status 3 also starts
         // continuous locating and hides the location marker again after a 200 delay on the UI
         // thread.
-        when (dataHelper.getStatus()) {
+        when (dataHelper.status) {
             2 -> {
                 val mapLocation = mapView.getMapLocation()
                 mapLocation?.let {
@@ -661,8 +661,8 @@ class RideMapController(view: CtripUnitedMapView, helper: CorpRideDataHelper) : 
             currentLocation = MapTestData.getMockRideLocation()
         }
 
-        if (CorpMapUtils.isLocationValidate(dataHelper.getDriver())) {
-            currentLocation = dataHelper.getDriver()
+        if (CorpMapUtils.isLocationValidate(dataHelper.driver)) {
+            currentLocation = dataHelper.driver
         }
 
         val myLocation = currentLocation

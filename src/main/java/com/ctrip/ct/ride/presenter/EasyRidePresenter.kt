@@ -512,10 +512,10 @@ class EasyRidePresenter(internal val view: EasyRideContract.View) : EasyRideCont
                     val data = responseData?.getJSONObject("Response")
                     if (data != null) {
                         if (data.containsKey("urgentContact")) {
-                            CorpRideDataHelper.setEmergencyContactExisted(data.getBoolean("urgentContact"))
+                            CorpRideDataHelper.emergencyContactExisted = data.getBoolean("urgentContact")
                         }
                         if (data.containsKey("url")) {
-                            CorpRideDataHelper.setSafeCenterPageJumpUrl(data.getString("url"))
+                            CorpRideDataHelper.safeCenterPageJumpUrl = data.getString("url")
                         }
                     }
                 }
@@ -573,7 +573,7 @@ class EasyRidePresenter(internal val view: EasyRideContract.View) : EasyRideCont
             override fun onResponse(response: CTHTTPResponse<JSONObject>) {
                 val responseBean = response.responseBean ?: return
                 val bean = responseBean.getJSONObject("Response")
-                bean?.let {
+                bean?.also {
                     // Any other cancelStatus value changes nothing, and an already scheduled timer
                     // keeps ticking.
                     when (it.getIntValue("cancelStatus")) {

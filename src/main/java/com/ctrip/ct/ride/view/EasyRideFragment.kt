@@ -218,8 +218,8 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
         } else {
             RideBottomViewFragment()
         }
-        bottomViewFragment.setDataHelper(dataHelper)
-        bottomViewFragment.setCallBack(this)
+        bottomViewFragment.dataHelper = dataHelper
+        bottomViewFragment.callBack = this
         // commitAllowingStateLoss avoids an exception when the state is already saved. The commit
         // is asynchronous, so the child's views do not exist right after this call.
         childFragmentManager
@@ -312,9 +312,9 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
         } else {
             RideTopViewFragment()
         }
-        topViewFragment.setCallBack(this)
-        topViewFragment.setDataHelper(dataHelper)
-        topViewFragment.setPresenter(presenter)
+        topViewFragment.callBack = this
+        topViewFragment.dataHelper = dataHelper
+        topViewFragment.presenter = presenter
         childFragmentManager
                 .beginTransaction()
                 .replace(com.ctrip.ct.weichaitrip.R.id.topContainer, topViewFragment)
@@ -611,7 +611,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
             )
             return
         }
-        dataHelper.loadedByInit = loadedByInit
+        dataHelper.isLoadedByInit = loadedByInit
         presenter.requestRideProcessData(dataHelper, loadedByInit)
     }
 
@@ -854,7 +854,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
             // locate and does not reframe the map.
             if (CorpMapUtils.isLocationValidate(end.latitude, end.longitude)) {
                 mapController.addEndMarker(end)
-                mapController.setTrailingPoint(end)
+                mapController.trailingPoint = end
                 mapController.startContinuousLocate()
                 // Pads the framed region by 20, 40, 20 and 40 dp, each converted to pixels.
                 mapController.setRegionPadding(
@@ -865,7 +865,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
                 )
                 // Prefers the device's current location over the pickup point when it is valid, so
                 // the frame spans from where the rider is to the destination.
-                var start = dataHelper.start
+                var start: CtripMapLatLng? = dataHelper.start
                 if (CorpMapUtils.isLocationValidate(mapController.currentLocation)) {
                     start = mapController.currentLocation
                 }
@@ -896,7 +896,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
         }
         if (dataHelper.needRefresh) {
             mapController.clear()
-            mapController.setTrailingPoint(null)
+            mapController.trailingPoint = null
             mapController.setCurrentLocationVisibility(false)
             mapController.disableAllGestures()
             val startLocation = dataHelper.start
@@ -983,7 +983,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
         }
         // Runs on every poll, not only on refresh, so the trailing point and driver position
         // follow each reply.
-        mapController.setTrailingPoint(start)
+        mapController.trailingPoint = start
         mapController.updateWaitService(driver)
         presenter.cancelAskDiDiJump()
     }
@@ -1015,7 +1015,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
         // A new, non-empty bubble text is stored and shown once after a delay. For example, tip A
         // is shown; a later poll still carrying A does nothing; a change to B shows B.
         if (!TextUtils.isEmpty(dataHelper.authBubbleTip) && authTip != dataHelper.authBubbleTip) {
-            authTip = dataHelper.authBubbleTip
+            authTip = dataHelper.authBubbleTip.orEmpty()
             Thread(object : Runnable {
                 override fun run() {
                     if (ASMUtils.getInterface(
@@ -1323,7 +1323,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
         }
         // Forces a full map refresh for the initial load or a manual refresh. The manual flag is
         // cleared here even if parsing below fails.
-        mapController.setForceRefresh(loadedByInit || isRefreshedByManual)
+        mapController.forceRefresh = loadedByInit || isRefreshedByManual
         isRefreshedByManual = false
         try {
             // Expects a top-level Response object. If it is missing or the JSON is malformed, an

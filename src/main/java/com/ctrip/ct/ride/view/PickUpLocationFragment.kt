@@ -1259,7 +1259,7 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
         needRefreshRecommendRideAddress = false
         currentAdsorbedPosition = address
         addressNameTv!!.text = address.name
-        mapView!!.setMapCenter(address.ctripMapLatLng)
+        mapView!!.setMapCenter(address.ctripMapLatLng!!)
         val logData = JSONObject()
         logData["magnetLocation"] = address.formatGpsInfo()
         CtripActionLogUtil.logDevTrace("o_recommend_stop_magnet", logData.toJSONString())

@@ -88,11 +88,11 @@ class RideAddCarOperateView(context: Context) : FrameLayout(context) {
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         carTypeRecyclerView.layoutManager = manager
-        carTypeAdapter.onItemClickListener = object : RideCarTypeAdapter.OnItemClickListener {
+        carTypeAdapter.setOnItemClickListener(object : RideCarTypeAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 onCarTypeItemClick(position)
             }
-        }
+        })
         carTypeRecyclerView.adapter = carTypeAdapter
     }
 
@@ -115,12 +115,12 @@ class RideAddCarOperateView(context: Context) : FrameLayout(context) {
         }
         // The old selection is unchecked before the new one is checked, so only one service stays
         // checked; clicking the current one unchecks and rechecks it.
-        val preCarBean = dataHelper!!.carBeanList[dataHelper!!.getSelectedPosition()] as CarBean
+        val preCarBean = dataHelper!!.carBeanList[dataHelper!!.selectedPosition] as CarBean
         preCarBean.checked = false
 
         val showCarBean = dataHelper!!.carBeanList[position] as CarBean
         showCarBean.checked = true
-        dataHelper!!.setSelectedPosition(position)
+        dataHelper!!.selectedPosition = position
         serviceTypeAdapter.setData(dataHelper!!.carBeanList)
         serviceTypeAdapter.notifyDataSetChanged()
         carTypeAdapter.setData(showCarBean.items)
@@ -132,7 +132,7 @@ class RideAddCarOperateView(context: Context) : FrameLayout(context) {
     // shared selectedKeys in step.
     private fun onCarTypeItemClick(position: Int) {
         if (dataHelper == null) return
-        val selectedPosition = dataHelper?.getSelectedPosition() ?: 0
+        val selectedPosition = dataHelper?.selectedPosition ?: 0
 
         val clickServiceType = dataHelper!!.carBeanList[selectedPosition] as CarBean
         val carlist = clickServiceType.items
@@ -170,7 +170,7 @@ class RideAddCarOperateView(context: Context) : FrameLayout(context) {
         }
         // The fetch params JSON is read as a flat string map; if parsing gives null an empty map
         // is used, and every copied field below becomes null.
-        val map = Gson().fromJson<Map<String, String>>(dataHelper!!.getFetchParams(), object : TypeToken<Map<String, String>>() {}.type) ?: HashMap<String, String>()
+        val map = Gson().fromJson<Map<String, String>>(dataHelper!!.fetchParams, object : TypeToken<Map<String, String>>() {}.type) ?: HashMap<String, String>()
         val selectedCarBean = CarBean.SelectedCarBean()
         selectedCarBean.OrderNumber = map["OrderNumber"]
         selectedCarBean.keys = dataHelper!!.selectedKeys
@@ -278,11 +278,11 @@ class RideAddCarOperateView(context: Context) : FrameLayout(context) {
             serviceTypeAdapter.notifyDataSetChanged()
             // The scroll target is the selected position divided by 4 with integer division, e.g.
             // position 9 scrolls to 2.
-            val showPosition = dataHelper.getSelectedPosition() / 4
+            val showPosition = dataHelper.selectedPosition / 4
             serviceTypeRecyclerView.scrollToPosition(showPosition)
             // The car list is only filled when the selected position is inside carBeanList.
-            if (dataHelper.carBeanList.size > dataHelper.getSelectedPosition()) {
-                carTypeAdapter.setData((dataHelper.carBeanList[dataHelper.getSelectedPosition()] as CarBean).items)
+            if (dataHelper.carBeanList.size > dataHelper.selectedPosition) {
+                carTypeAdapter.setData((dataHelper.carBeanList[dataHelper.selectedPosition] as CarBean).items)
                 carTypeAdapter.notifyDataSetChanged()
             }
             // Stops at the first DiDi item whose key is already selected; orgContainsDiDi is set
@@ -313,8 +313,8 @@ class RideAddCarOperateView(context: Context) : FrameLayout(context) {
         val dataHelper = dataHelper ?: return
         // Fills in a default update URL on the helper when it has none, so later reads of it are
         // not empty.
-        if (TextUtils.isEmpty(dataHelper.getUpdateProductUrl())) {
-            dataHelper.setUpdateProductUrl(HttpUtils.apiToAbsLocationWithoutDir("mcar/OnCallBooking/UpdateProduct"))
+        if (TextUtils.isEmpty(dataHelper.updateProductUrl)) {
+            dataHelper.updateProductUrl = HttpUtils.apiToAbsLocationWithoutDir("mcar/OnCallBooking/UpdateProduct")
         }
         var hasDiDi = false
         // keys must be non-null here; the search stops at the first key that matches a DiDi item

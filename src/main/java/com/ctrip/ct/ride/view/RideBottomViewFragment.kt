@@ -114,7 +114,7 @@ class RideBottomViewFragment : BaseFragment(), RideAddCarOperateView.OperateCall
         // Hands over whatever helper the host set before the view was created. It may still be
         // null, and updateData fills it in later.
         addCarOperateView.dataHelper = dataHelper
-        didiSafeCenterView.setDataHelper(dataHelper)
+        didiSafeCenterView.dataHelper = dataHelper
         addCarOperateView.operateCallBack = this
     }
 
@@ -409,7 +409,7 @@ class RideBottomViewFragment : BaseFragment(), RideAddCarOperateView.OperateCall
         ASMUtils.getInterface("49865e9b6ab3c3e566fa6d786981dc55", 9)?.let { it.accessFunc(9, arrayOf(commonDataModel), this);return  }
         dataHelper = commonDataModel
         addCarOperateView.dataHelper = commonDataModel
-        didiSafeCenterView.setDataHelper(commonDataModel)
+        didiSafeCenterView.dataHelper = commonDataModel
     }
 
     /**

@@ -72,7 +72,7 @@ class RideShareChooseDialog : BaseDialogFragment() {
                 RideSafeCenterView.shareUrl,
                 (imageDrawable as BitmapDrawable).bitmap
             )
-        shareModel.appendUrlToMessage = false
+        shareModel.isAppendUrlToMessage = false
         val manager = ShareManager(activity)
         // Only a result whose value is 1 closes the dialog. Any other result leaves it open so
         // another channel can be tried.

@@ -165,7 +165,6 @@ public class HomeActivity extends BaseCorpWebActivity {
         ARouter.getInstance().inject(this);
         CorpCommonUtils.displayLaunchADVIfNeed(this, isShowAD -> {
             afterShowAd(isShowAD);
-            return null;
         });
         initIntentExtras();
         initData();

@@ -64,7 +64,8 @@ public class HurlStack implements HttpStack {
         Map<String, String> responseHeaders = new HashMap<>();
         for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
             if (header.getKey() != null && header.getValue() != null && !header.getValue().isEmpty()) {
-                responseHeaders.put(header.getKey(), header.getValue().get(0));
+                // lower-case names: the downloader reads "content-length" exactly as written
+                responseHeaders.put(header.getKey().toLowerCase(java.util.Locale.ROOT), header.getValue().get(0));
             }
         }
         InputStream in;

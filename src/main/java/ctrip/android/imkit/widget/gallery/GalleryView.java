@@ -52,6 +52,13 @@ public class GalleryView extends FrameLayout {
         setVisibility(View.VISIBLE);
     }
 
+    /** Opens the gallery at index over the activity this view lives in; the tapped view is not animated from. */
+    public void initData(View thumbView, List<ImageItem> images, int index) {
+        if (getContext() instanceof Activity) {
+            showGallery((Activity) getContext(), images, index, null, null);
+        }
+    }
+
     public boolean isViewPagerVisiable() {
         return getVisibility() == View.VISIBLE;
     }

@@ -109,7 +109,7 @@ class SecondRoutePresenter(fragment: Fragment?, mPaymentCacheBean: PaymentCacheB
         if (mPaymentCacheBean != null) {
             if (mIDSecondRoutePresenter == null) {
                 mIDSecondRoutePresenter = IDSecondRoutePresenter(this)
-                mIDSecondRoutePresenter?.fragementManager = attached!!.fragmentManager
+                mIDSecondRoutePresenter?.setFragementManager(attached!!.fragmentManager)
             }
             mIDSecondRoutePresenter?.routeIDCardChannel(mPaymentCacheBean, selectModel, mPaymentCacheBean.cardViewPageModel.selectCreditCard)
         }

@@ -17,6 +17,7 @@ import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel
 import ctrip.android.pay.foundation.viewmodel.PayCardOperateEnum
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.PayUtil
+import ctrip.business.handle.PriceType
 
 object CardUtil {
 
@@ -47,9 +48,9 @@ object CardUtil {
      * The foreign-card fee (fen) on {@code amount} at {@code charge} (hundredths of a percent), for a
      * card that charges one; 0 otherwise.
      */
-    fun calculateForeignCardFree(haveForeignCardCharge: Boolean, amount: Long, charge: Int): Long {
-        if (!haveForeignCardCharge || amount <= 0 || charge <= 0) return 0L
-        return Math.round(amount * charge / 10000.0)
+    fun calculateForeignCardFree(haveForeignCardCharge: Boolean, amount: PriceType, charge: Int): Int {
+        if (!haveForeignCardCharge || amount.priceValue <= 0 || charge <= 0) return 0
+        return Math.round(amount.priceValue * charge / 10000.0).toInt()
     }
 
     /** Copies what the card form holds into the cache bean's card page model. */

@@ -71,7 +71,7 @@ class SaveCardViewHolder(context: Context, viewModel: LogTraceViewModel?, saveCa
      * 获取数据
      * @param args
      */
-    override fun setDatas(vararg args: Any?) {
+    override fun setDatas(vararg args: Any) {
         // Without a dispatcher interface this method does nothing with args.
         if (ASMUtils.getInterface("2188c8dfcdac273fd5da88edbaebb4a2", 3) != null) {
             ASMUtils.getInterface("2188c8dfcdac273fd5da88edbaebb4a2", 3).accessFunc(3, arrayOf<Any>(args), this)

@@ -45,7 +45,7 @@ abstract class CommonPresenter<V> constructor() {
      */
     fun attachView(view: V?) {
         if (ASMUtils.getInterface("21445e5e892e336618c2b4b25cb8e7aa", 3) != null) {
-            ASMUtils.getInterface("21445e5e892e336618c2b4b25cb8e7aa", 3).accessFunc(3, arrayOf(view), this)
+            ASMUtils.getInterface("21445e5e892e336618c2b4b25cb8e7aa", 3).accessFunc(3, arrayOf<Any?>(view), this)
             return
         }
         if (view != null) {

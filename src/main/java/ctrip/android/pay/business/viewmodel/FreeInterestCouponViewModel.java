@@ -28,7 +28,7 @@ public class FreeInterestCouponViewModel extends ViewModel {
         this.clickToCheck = clickToCheck;
     }
 
-    public boolean getHeader() {
+    public boolean isHeader() {
         return header;
     }
 

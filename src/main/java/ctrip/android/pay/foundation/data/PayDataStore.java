@@ -26,14 +26,15 @@ public class PayDataStore {
         return key == null ? null : (T) DATA.get(key);
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> T removeValue(String key) {
-        return key == null ? null : (T) DATA.remove(key);
+    /** Removes the value under {@code key} and returns it (callers cast it, or drop it). */
+    public static Object removeValue(String key) {
+        return key == null ? null : DATA.remove(key);
     }
 
     /** The value under {@code key}, removed from the store. */
+    @SuppressWarnings("unchecked")
     public static <T> T getAndRemove(String key) {
-        return removeValue(key);
+        return (T) removeValue(key);
     }
 
     public static boolean getBooleanValue(String key, boolean defaultValue) {

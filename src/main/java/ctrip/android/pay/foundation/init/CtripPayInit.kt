@@ -62,6 +62,9 @@ object CtripPayInit {
         return mApplication!!
     }
 
+    val application: Application
+        @JvmName("applicationProperty") get() = getApplication()
+
     val currentActivity: Activity
         get() = FoundationContextHolder.getCurrentActivity()
 

@@ -21,7 +21,7 @@ class CtripPayHttpUrlConnection : CtripPayHttpClient() {
         var url: URL? = null
         var urlConnection: HttpURLConnection? = null
         try {
-            url = URL(getUrl())
+            url = URL(this.url)
             urlConnection = url.openConnection() as HttpURLConnection
             urlConnection.doInput = true
             urlConnection.setChunkedStreamingMode(0)

@@ -26,8 +26,8 @@ class ThirdPay {
 
     companion object {
         private val defaultPay = ThirdPay()
-        val instance: ThirdPay
-            get() {
+        fun getInstance(): ThirdPay
+            {
                 // Returns the single defaultPay object unless ASMUtils supplies a handler, whose
                 // result is returned instead.
                 return if (ASMUtils.getInterface("9af3a07f5df06c7dcfb6d696b06ed6f4", 1) != null) ASMUtils.getInterface("9af3a07f5df06c7dcfb6d696b06ed6f4", 1).accessFunc(1, arrayOf(), this) as ThirdPay else defaultPay

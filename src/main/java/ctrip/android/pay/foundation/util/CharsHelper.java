@@ -41,6 +41,19 @@ public class CharsHelper {
             return this;
         }
 
+        /** Appends {@code text} carrying each of {@code spans} (a StyleSpan, a colour span ...). */
+        public MultiSpanBuilder append(CharSequence text, Object... spans) {
+            if (TextUtils.isEmpty(text)) {
+                return this;
+            }
+            int start = builder.length();
+            builder.append(text);
+            for (Object span : spans) {
+                builder.setSpan(span, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            return this;
+        }
+
         public MultiSpanBuilder appendSpace() {
             builder.append(' ');
             return this;

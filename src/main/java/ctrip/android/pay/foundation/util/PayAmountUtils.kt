@@ -24,6 +24,8 @@ import java.math.BigDecimal
 /**
  * 金额,"分"转元
  */
+@JvmName("formatF2YOf") fun Long?.formatF2Y(): BigDecimal = formatF2Y(this)
+
 fun formatF2Y(amount: Long?): BigDecimal {
     if (ASMUtils.getInterface("b23a93a1b8c73b01049bdcef51450d18", 6) != null) {
         return ASMUtils.getInterface("b23a93a1b8c73b01049bdcef51450d18", 6).accessFunc(6, arrayOf<Any?>(amount), null) as BigDecimal
@@ -70,6 +72,8 @@ fun multiplyDeep(num1: String?, num2: String?): BigDecimal {
         return if ((num1.isNullOrBlank() || num2.isNullOrBlank())) BigDecimal(0) else BigDecimal(num1).multiply(BigDecimal(num2))
     }
 }
+
+@JvmName("toDecimalStringOf") fun Long.toDecimalString(): String = toDecimalString(this)
 
 /**
  * 以"元"为单位，保留两位小数

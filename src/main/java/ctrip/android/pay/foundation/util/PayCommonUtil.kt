@@ -179,6 +179,8 @@ fun isNonMemberLogin(): Boolean = if (ASMUtils.getInterface("442e09c2017f25b1d98
     Bus.callData(CtripPayInit.getApplication(), "login/isNonMemberLogin") as? Boolean ?: false
 }
 
+@JvmName("getCurrencyOf") fun String?.getCurrency(logTraceModel: LogTraceViewModel?): String = getCurrency(this, logTraceModel)
+
 fun getCurrency(mainCurrency: String?, logTraceModel: LogTraceViewModel?): String {
     return if (ASMUtils.getInterface("442e09c2017f25b1d98686b473ca4646", 9) != null) {
         ASMUtils.getInterface(

@@ -17,6 +17,13 @@ import ctrip.android.pay.foundation.init.CtripPayInit
 
 import org.json.JSONObject
 
+@JvmName("getStringFromJsonOf") fun JSONObject.getStringFromJson(key: String): String = getStringFromJson(this, key)
+@JvmName("getStringOf") fun Int.getString(): String = getString(this)
+@JvmName("getColorOf") fun Int.getColor(): Int = getColor(this)
+@JvmName("getDimensionOf") fun Int.getDimension(): Float = getDimension(this)
+@JvmName("getDimensionPixelOffsetOf") fun Int.getDimensionPixelOffset(): Int = getDimensionPixelOffset(this)
+@JvmName("getDimensionPixelSizeOf") fun Int.getDimensionPixelSize(): Int = getDimensionPixelSize(this)
+
 fun getStringFromJson(json: JSONObject, key: String): String {
     return if (ASMUtils.getInterface("e5cea47b18f8bd5a9af2436b00206575", 1) != null) {
         ASMUtils.getInterface(

@@ -33,7 +33,7 @@ fun isShowWeChat(): Boolean {
  */
 fun isWXpayInstalled(): Boolean {
     if (ASMUtils.getInterface("5b1675b00e241cf237be437ebd7c34d7",1) != null) return ASMUtils.getInterface("5b1675b00e241cf237be437ebd7c34d7",1).accessFunc(1,arrayOf<Any?>(),null) as Boolean
-    val isInstalled = ThirdPay.getInstance().isWeChatInstalled
+    val isInstalled = ThirdPay.getInstance().isWeChatInstalled()
     CtripActionLogUtil.logTrace("o_pay_wechat_install_result", "result: $isInstalled")
     return isInstalled
 }

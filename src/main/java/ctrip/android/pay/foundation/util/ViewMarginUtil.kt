@@ -10,3 +10,9 @@ import android.view.View
 fun setTopMargin(view: View?, margin: Int) {
     view?.setTopMargin(margin)
 }
+
+/** The view's left margin in px; 0 for a null view or a layout without margins. */
+fun getLeftMargin(view: View?): Int = (view?.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
+
+/** The view's right margin in px; 0 for a null view or a layout without margins. */
+fun getRightMargin(view: View?): Int = (view?.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.rightMargin ?: 0

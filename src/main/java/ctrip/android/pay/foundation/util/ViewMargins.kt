@@ -23,5 +23,7 @@ fun View.setRightMargin(margin: Int) = updateMargins { rightMargin = margin }
 /** In px; 0 when the view's layout has no margins. */
 fun View.getTopMargin(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
+fun View.getBottomMargin(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+
 /** dip in px, for callers that pass the dips as an argument (same as dip.dip2Pixel()). */
 fun dip2Pixel(dip: Int): Int = dip.dip2Pixel()

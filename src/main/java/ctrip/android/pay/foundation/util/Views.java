@@ -33,6 +33,13 @@ public class Views {
         return activity == null ? null : (T) activity.findViewById(id);
     }
 
+    /** A view of the fragment's view (null before its view exists). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(androidx.fragment.app.Fragment fragment, int id) {
+        View root = fragment == null ? null : fragment.getView();
+        return root == null ? null : (T) root.findViewById(id);
+    }
+
     public static void setViewLeftMargin(View view, int leftMargin) {
         if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -106,7 +113,7 @@ public class Views {
      * Sets {@code text}, shrinking the text size by {@code stepPx} at a time until it fits in
      * {@code maxWidth} pixels on one line.
      */
-    public static void decreaseFontSize(TextView textView, String text, int stepPx, int maxWidth) {
+    public static void decreaseFontSize(TextView textView, CharSequence text, int stepPx, int maxWidth) {
         if (textView == null) {
             return;
         }
@@ -117,7 +124,7 @@ public class Views {
         Paint paint = new Paint(textView.getPaint());
         float size = textView.getTextSize();
         paint.setTextSize(size);
-        while (size > stepPx && paint.measureText(text) > maxWidth) {
+        while (size > stepPx && paint.measureText(text, 0, text.length()) > maxWidth) {
             size -= stepPx;
             paint.setTextSize(size);
         }

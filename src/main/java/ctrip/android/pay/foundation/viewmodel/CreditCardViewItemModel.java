@@ -80,6 +80,9 @@ public class CreditCardViewItemModel extends ViewModel implements Cloneable {
     /** Status bits from the pay list (bit 0: the card number is shown in full, bit 4: ...). */
     public int cardStatusBitMap = 0;
     public PriceType maxPayLimitAmount = new PriceType();
+    /** What is still to pay when the card is listed (fen), and whether that is over maxPayLimitAmount. */
+    public PriceType stillNeedToPay = new PriceType();
+    public boolean isCardLimited = false;
     public boolean flashTravelCard = false;
     public PriceType balance = new PriceType();
     public String supportedDiscountKeys = "";

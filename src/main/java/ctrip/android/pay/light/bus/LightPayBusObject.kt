@@ -67,7 +67,7 @@ class LightPayBusObject(host: String) : BusObject(host) {
                 // The casts are to nullable types, but the values are non-null here because the is
                 // checks above already passed.
                 val signedController = PayAgreementSignedController(context,
-                        param[0] as PayAgreementSignedModel?,
+                        param[0] as PayAgreementSignedModel,
                         param[1] as IPayAgreementSignedCallback?)
                 signedController.startAgreementSigned()
                 return Unit

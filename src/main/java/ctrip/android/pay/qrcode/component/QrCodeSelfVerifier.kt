@@ -193,7 +193,7 @@ class QrCodeSelfVerifier(activity: FragmentActivity?, hasOpenedFinger: Boolean) 
                         if (fingerIdentifyMode == 1004) {
                             verifyPassword(false)
                         } else {
-                            if (mFingerPass!!.isCallCancelOnStop) {
+                            if (mFingerPass!!.isCallCancelOnStop()) {
                                 return
                             }
                             verifyFingerprint()

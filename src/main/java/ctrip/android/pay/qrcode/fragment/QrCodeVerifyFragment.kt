@@ -623,8 +623,8 @@ class QrCodeVerifyFragment: DialogFragment() {
         // Caps the input at six characters, so the text watcher never sees more digits than there
         // are boxes or dots.
         inputAgency.setInputMaxLength(INPUT_MAX_LENGTH)
-        (inputAgency.getmEditText() as PayNumberKeyboardEditText).setNeedShieldFocus(true) // 设置是否需要屏蔽edittext录入的焦点
-        (inputAgency.getmEditText() as PayNumberKeyboardEditText).setNeedPreventBack(true) // 设置是否需要屏蔽键盘隐藏的back键等功能
+        (inputAgency.getmEditText() as PayNumberKeyboardEditText).needShieldFocus = true // 设置是否需要屏蔽edittext录入的焦点
+        (inputAgency.getmEditText() as PayNumberKeyboardEditText).needPreventBack = true // 设置是否需要屏蔽键盘隐藏的back键等功能
         // The password styles use keyboard mode 2 with haptic feedback and no press highlight; the
         // SMS style uses mode 1 with highlight and no haptics.
         if (viewData?.style == 6
@@ -796,7 +796,7 @@ class QrCodeVerifyFragment: DialogFragment() {
             return this
         }
 
-        fun setCardInfoId(cardInfoId: String): SmsVerifyBuilder {
+        fun setCardInfoId_2(cardInfoId: String): SmsVerifyBuilder {
             this.cardInfoId = cardInfoId
             return this
         }

@@ -21,7 +21,9 @@ abstract class AbstractPresenter<T>(view: T) :
      * 获取绑定的对象
      */
     val attached:T?
-        get() = mRef?.get()
+        @JvmName("attachedProperty") get() = mRef?.get()
+
+    fun getAttached(): T? = attached
 
     fun isAttached():Boolean{
         return mRef?.get()!=null

@@ -23,9 +23,9 @@ interface IPresenter {
         fun setQRPayPageBrightness(activity: Activity)
     }
 
-    /** Asks the server whether the shown QR code was paid with. */
+    /** Asks the server whether the shown QR code was paid with (by default: the page's own request, no loading, as the polling does). */
     interface IQueryQRPayResultPresenter {
-        fun queryQRPayResult(requestModel: QueryQRRequestModel?, isShowLoading: Boolean)
+        fun queryQRPayResult(requestModel: QueryQRRequestModel? = null, isShowLoading: Boolean = false)
     }
 
     /**

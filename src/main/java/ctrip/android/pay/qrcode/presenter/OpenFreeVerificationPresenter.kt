@@ -53,7 +53,7 @@ class OpenFreeVerificationPresenter(callback: IQRCodeCallback,
             return
         }
         // With no view attached nothing is built or shown, so confirmListener is never reached.
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -80,7 +80,7 @@ class OpenFreeVerificationPresenter(callback: IQRCodeCallback,
 
         // If the view, activity or manager is null, the fragment is created and stored but never
         // shown.
-        getView()?.getHostActivity()?.supportFragmentManager?.let {
+        view?.getHostActivity()?.supportFragmentManager?.let {
             mSmsFragment?.show(it, QrCodeVerifyFragment.TAG)
         }
     }

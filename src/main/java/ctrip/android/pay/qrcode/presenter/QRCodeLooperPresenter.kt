@@ -93,7 +93,7 @@ class QRCodeLooperPresenter(private val refreshQRPayCallBack: CtripDialogHandleE
             return
         }
 
-        mRefreshQRPayLooper?.setMMillis(millis)
+        mRefreshQRPayLooper?.mMillis = millis
     }
 
 

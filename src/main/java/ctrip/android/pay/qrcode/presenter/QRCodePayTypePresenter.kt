@@ -110,7 +110,7 @@ class QRCodePayTypePresenter constructor(activity: CtripBaseActivity,
         }
         mQRCodePayTypeItemView?.setBankName(model.bankItemInfo)
         // Reads mBankIconUrl, which is why setPayType stores the URL before calling this.
-        setBankLogo(getAttached() as Context, model.bankcode, mQRCodePayTypeItemView?.getMBankIcon(), mBankIconUrl, model.status)
+        setBankLogo(getAttached() as Context, model.bankcode, mQRCodePayTypeItemView?.mBankIcon, mBankIconUrl, model.status)
     }
 
 }

@@ -137,13 +137,13 @@ class QRCodePresenter(context: Context,
     fun updateQRCodeImage(generateQrResponseModel: GenerateQRResponseModel) {
         // Nothing changes when no image can be made from the code. If both full views were
         // showing, only the QR one is refreshed.
-        getQRCodeImage(generateQrResponseModel.qrcode)?.let {
+        getQRCodeImage(generateQrResponseModel.qrcode)?.also {
             mQRCode = generateQrResponseModel.qrcode
             mQRCodePayTypePresenter?.setPayType(generateQrResponseModel.payTypeInfoModel!!)
             mQRCodeView?.setQRCodeImage(it)
-            if (mQRCodeFullView?.isShowing() == true) {
+            if (mQRCodeFullView?.isShowing == true) {
                 mQRCodeFullView?.refresh(generateQrResponseModel.qrcode)
-            } else if (mBarCodeFullView?.isShowing() == true) {
+            } else if (mBarCodeFullView?.isShowing == true) {
                 mBarCodeFullView?.refresh(generateQrResponseModel.qrcode)
             }
         }
@@ -186,7 +186,7 @@ class QRCodePresenter(context: Context,
      * always calls dismiss(false).
      */
     private fun dismissView(qrCodeFullView: QRCodeFullView?, withAnimation: Boolean = false): Boolean? {
-        if (qrCodeFullView?.isShowing() == true) {
+        if (qrCodeFullView?.isShowing == true) {
             qrCodeFullView.dismiss(false)
             return null
         }

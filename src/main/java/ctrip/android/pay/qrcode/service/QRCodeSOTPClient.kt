@@ -253,7 +253,7 @@ object QRCodeSOTPClient {
         request.requestId = requestModel.requestId
         // The scan codes are read from QRData at send time, so the query covers whatever list it
         // holds at that moment, not a value from requestModel.
-        request.scanCodeList = QRData.getScanCodeList()
+        request.scanCodeList = QRData.scanCodeList
         request.optType = requestModel.optType
         request.vCode = requestModel.vcode
         request.passPortModel = requestModel.passportInformationModel

@@ -298,7 +298,7 @@ class QRCodeFullView @JvmOverloads constructor(context: Context, attributeSet: A
             if (qrcode.length > 19) {
                 return
             }
-            val codeText = qrcode.formatQRCodeText()
+            val codeText = formatQRCodeText(qrcode)
             if (codeText.isNotEmpty()) {
                 if (mCodeImg == null) {
                     mCodeImg = ImageView(mCurrentImageView!!.context)

@@ -62,11 +62,11 @@ class QRCodeImageView(context: Context) : LinearLayout(context), IQRCodeImageVie
 
     }
 
-    override val barCodeImg: ImageView
-        get() = mBarCodeImg!!
+    override fun getBarCodeImg(): ImageView =
+        mBarCodeImg!!
 
-    override val qRCodeImg: ImageView
-        get() = mQRCodeImg!!
+    override fun getQRCodeImg(): ImageView =
+        mQRCodeImg!!
 
     override fun onDestroy() {
         recycleBitmaps()

@@ -355,8 +355,8 @@ class QRCodeOpenTipView : LinearLayout {
                 }
                 // Both slides last 500 ms. The two calls differ only in the view and the sign of
                 // the 80 dp value.
-                QRScanTranslations.slide(ivMobile, 500L, DeviceUtil.getPixelFromDip(80F), 0F)
-                QRScanTranslations.slide(ivScanner, 500L, DeviceUtil.getPixelFromDip(-80F), 0F)
+                QRScanTranslations.slide(ivMobile, 500L, DeviceUtil.getPixelFromDip(80F).toFloat(), 0F)
+                QRScanTranslations.slide(ivScanner, 500L, DeviceUtil.getPixelFromDip(-80F).toFloat(), 0F)
             }
         }, 500L)
     }

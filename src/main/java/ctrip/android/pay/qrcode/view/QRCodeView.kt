@@ -85,7 +85,7 @@ val qrCodeImageView: IQRCodeImageView) : QRCodeParentView(context), IQRCodeImage
         qrCodeImageView.onDestroy()
     }
 
-    override fun setQRCodeImage(bitmaps: Array<out Bitmap>) {
+    override fun setQRCodeImage(bitmaps: Array<Bitmap?>) {
         if (ASMUtils.getInterface("bee912157ab3ec7ee0a3da662a5b74ef",5)!=null) {
             ASMUtils.getInterface("bee912157ab3ec7ee0a3da662a5b74ef",5).accessFunc(5,arrayOf<Any>(bitmaps),this)
             return

@@ -41,6 +41,9 @@ import ctrip.android.pay.view.viewmodel.TakeSpendViewModel;
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayRequestViewModel;
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
 import ctrip.business.handle.PriceType;
+import ctrip.android.pay.R;
+import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
+import ctrip.foundation.util.StringUtil;
 import ctrip.business.pay.bus.model.PayOrderAdditionalInfoModel;
 import ctrip.business.pay.bus.model.PayRemindModel;
 import ctrip.android.pay.foundation.server.model.PayDisplaySettingsModel;
@@ -110,7 +113,8 @@ public class PaymentCacheBean extends PayBaseCacheBean {
     public ArrayList<PDiscountInformationModel> discountInfoList = new ArrayList<>();
     public ArrayList<PDiscountInformationModel> availableDiscount = new ArrayList<>();
     public DiscountCacheModel discountCacheModel;
-    public String agreementContents = "";
+    /** Agreement rich texts fetched so far, by agreement id. */
+    public android.util.ArrayMap<String, String> agreementContents = new android.util.ArrayMap<>();
     public CreditCardViewPageModel cardViewPageModel = new CreditCardViewPageModel();
     public GiftCardViewPageModel giftCardViewPageModel = new GiftCardViewPageModel();
     public StageInfoModel stageInfoModel = new StageInfoModel();
@@ -146,6 +150,10 @@ public class PaymentCacheBean extends PayBaseCacheBean {
     public int merchantSupport = 0;
     public int streamControlBitmap = 0;
     public int minTime = 0;
+    public long currentTime = 0;
+    public int effectiveTime = 0;
+    public int passWordPayGuideInterval = 0;
+    public String bankPhoneNo = "";
     public int foreignCardCharge = 0;
     public PayInfoModel defaultPayInfo;
     public PayInfoModel lastPayInfoModel;
@@ -165,6 +173,8 @@ public class PaymentCacheBean extends PayBaseCacheBean {
     public String changeTerm = "";
     public boolean isCouponSelected = false;
     public boolean isCouponSelectedForPayType = false;
+    /** A coupon was chosen for a card not yet bound (the new-card entry). */
+    public boolean isCouponSelectedNewCard = false;
     public long discountAmount = 0;
     public String takeSpendOfPassword = "";
     public String faceToken = "";
@@ -210,6 +220,21 @@ public class PaymentCacheBean extends PayBaseCacheBean {
             }
         }
         return "";
+    }
+
+    /**
+     * The card-bin message whose itemType is the last cardBinResult, or the network-error text when
+     * the lookup sent none.
+     */
+    public String getMessageByKey() {
+        if (cardBinMessageList != null) {
+            for (ResultMessageModel item : cardBinMessageList) {
+                if (item != null && item.itemType == cardBinResult && !StringUtil.emptyOrNull(item.itemValue)) {
+                    return item.itemValue;
+                }
+            }
+        }
+        return PayResourcesUtilKt.getString(R.string.pay_foundation_network_error);
     }
 
     /**

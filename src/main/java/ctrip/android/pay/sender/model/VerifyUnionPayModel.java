@@ -4,16 +4,15 @@
 package ctrip.android.pay.sender.model;
 
 import ctrip.business.ViewModel;
-import ctrip.business.handle.PriceType;
 
 public class VerifyUnionPayModel extends ViewModel implements Cloneable {
     public String payToken = "";
-    public String orderid = "";
+    public long orderid = 0;
     public String referenceNo = "";
     public String data = "";
     public String sign = "";
     public int resultCode = 0;
-    public PriceType couponAmount = new PriceType();
+    public int couponAmount = 0;
     public String resultMessage = "";
     public int bustype = 0;
 

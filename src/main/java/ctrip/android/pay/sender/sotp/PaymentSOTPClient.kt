@@ -981,7 +981,7 @@ object PaymentSOTPClient {
         payLogTrace("o_pay_get_payShowUserInfo", "" + cacheBean.orderInfoModel.orderID, "" + cacheBean.requestID, "" + cacheBean.busType, "", "")
         // Response handling is split. PayShowUserInfoCallBack runs as the sub-thread callback with
         // cacheBean, and the caller's callback is registered for the main thread.
-        val subThreadCallBack = PayShowUserInfoCallBack(cacheBean)
+        val subThreadCallBack = GetPayShowUserInfoCallBack(cacheBean)
         SOTPCreator.getInstance(ShowUserInfoServiceResponse::class.java)
             .setRequestBean(request)
             .setSubThreadCallBack(subThreadCallBack)
@@ -1160,7 +1160,7 @@ object PaymentSOTPClient {
         thisRequest.body = requestBody
         // H5PayServiceMapCallBack receives the prefix, the H5PipeCachebean and the caller's plain
         // SOTPCallback, and is registered as the only main-thread callback.
-        val nullCallBack: PaySOTPCallback<PayServiceMapResponse?> = H5PayServiceMapCallBack(errCodePrefix, h5PipeCachebean, callback)
+        val nullCallBack: PaySOTPCallback<PayServiceMapResponse> = SendGetH5PayServiceMapCallBack(errCodePrefix, h5PipeCachebean, callback)
         // The result of send() is returned to the caller, wrapped by createSenderResult. No
         // cancellation key is set for this request.
         return createSenderResult(
@@ -1197,7 +1197,7 @@ object PaymentSOTPClient {
         request.payToken = payOrderCommModel.payToken
         // Only a sub-thread callback is registered. OrderExtendCallBack receives the caller's
         // main-thread callback and the cache bean, so any delivery to the caller goes through it.
-        val subThreadCallBack = OrderExtendCallBack(mainThreadCallback, paymentCacheBean)
+        val subThreadCallBack = SendGetOrderExtendCallBack(mainThreadCallback, paymentCacheBean)
         SOTPCreator.getInstance(UnifiedQueryOrderExtendResponse::class.java)
             .setRequestBean(request)
             .setSubThreadCallBack(subThreadCallBack)
@@ -1248,7 +1248,7 @@ object PaymentSOTPClient {
         }
         // As in sendGetOrderExtend, the caller's callback travels inside the sub-thread callback
         // rather than being registered directly. The default loading text comes from resources.
-        val subThreadCallBack = PayOrderInfoCallBack(paymentCacheBean, startTime, mainThreadCallBack, activity)
+        val subThreadCallBack = SendGetPayOrderInfoCallBack(paymentCacheBean, startTime, mainThreadCallBack, activity)
         SOTPCreator.getInstance(PayListSearchResponse::class.java)
             .setRequestBean(request)
             .setSubThreadCallBack(subThreadCallBack)
@@ -1292,7 +1292,7 @@ object PaymentSOTPClient {
         }
         // PaymentNoticeCallBack gets both sources and the caller's callback and is registered for
         // the main thread. No cancellation key or loading dialog is set.
-        val mainThread = PaymentNoticeCallBack(cacheBean, viewModel, callBack)
+        val mainThread = SendGetPaymentNoticeInfoCallback(cacheBean, viewModel, callBack)
         SOTPCreator.getInstance(PaymentNoticeResponse::class.java)
             .setRequestBean(request)
             .setMainThreadCallBack(mainThread)
@@ -1514,7 +1514,7 @@ object PaymentSOTPClient {
         request.payToken = payCacheBean.orderInfoModel.payOrderCommModel.payToken
         // QuerySubPayInfoCallBack receives operationType and the cache bean and is the only
         // callback. The request itself carries only payToken.
-        val subThreadCallBack = QuerySubPayInfoCallBack(
+        val subThreadCallBack = SendQuerySubPayInfoCallBack(
             operationType, payCacheBean
         )
         val sender =
@@ -1625,7 +1625,7 @@ object PaymentSOTPClient {
         }
         // SignContractBankPayCallBack wraps the caller's callback and is registered for the main
         // thread, with the key "signContractBankPay".
-        val callBack = SignContractBankPayCallBack(mainThreadCallBack)
+        val callBack = SignContractBankPayCallback(mainThreadCallBack)
         SOTPCreator.getInstance(SignContractBankPayResponse::class.java)
             .setRequestBean(thisRequest)
             .setMainThreadCallBack(callBack)
@@ -1661,7 +1661,7 @@ object PaymentSOTPClient {
         unifiedUpmpVerifyRequest.data = requestModel.sign
         // VerifyUnionPayCallBack receives the request model and the caller's callback and is
         // registered for the main thread with the default loading dialog.
-        val mainThreadCallBack = VerifyUnionPayCallBack(requestModel, callback)
+        val mainThreadCallBack = VerifyThirdUnionPayCallback(requestModel, callback)
         SOTPCreator.getInstance(UpmpVerifyResponse::class.java)
             .setRequestBean(unifiedUpmpVerifyRequest)
             .setMainThreadCallBack(mainThreadCallBack)

@@ -117,7 +117,7 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) : 
     private fun showAuthDialog(authCode: Int): Boolean {
         // get_context must return a CtripPayBaseActivity. The result code from PayAuthManager is
         // ignored, so any outcome completes the task.
-        PayAuthManager.newInstance(get_context()!! as CtripPayBaseActivity, mCacheBean, authCode, object : PayAuthManager.AuthResult {
+        PayAuthManager.newInstance(context!! as CtripPayBaseActivity, mCacheBean, authCode, object : PayAuthManager.AuthResult {
             override fun onAuthResultFinish(result: Int) {
                 completeTask()
             }
@@ -133,7 +133,7 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) : 
             failTask()
             return
         }
-        PaymentSOTPClient.getPayShowUserInfo(mCacheBean, get_context()?.supportFragmentManager, object : PaySOTPCallback<ShowUserInfoServiceResponse> {
+        PaymentSOTPClient.getPayShowUserInfo(mCacheBean, context?.supportFragmentManager, object : PaySOTPCallback<ShowUserInfoServiceResponse> {
             override fun onSucceed(response: ShowUserInfoServiceResponse) {
                 // 只有结果为 0 或 2 时继续处理
                 if (response.result == 0

@@ -44,7 +44,7 @@ class DiscountOrSaveCardTask(context: FragmentActivity?, private val mCacheBean:
             addCustomDialog(
                     context!!.supportFragmentManager,
                     buildDiscountBundle(mCacheBean, isShouldSaveCard()),
-                    ShowDiscountResultPresenter::class.java.name, false, object : ResultCallback<Parcel, Void>() {
+                    ShowDiscountResultPresenter::class.java.name, false, object : ResultCallback<Parcel, Void> {
                 override fun onResult(result: Result<Parcel>?): Void? {
                     // Removes the custom dialog by its tag and then completes the task; the result
                     // passed to the callback is never read, so every outcome ends the same way.
@@ -58,7 +58,7 @@ class DiscountOrSaveCardTask(context: FragmentActivity?, private val mCacheBean:
             // dialog over whatever is already showing.
             removeHalfScreenAllFragment(context!!.supportFragmentManager)
             addCustomDialog(context!!.supportFragmentManager, buildSaveCardBundle(mCacheBean),
-                    SaveNewCardPresenter::class.java.name, false, object : ResultCallback<Parcel, Void>() {
+                    SaveNewCardPresenter::class.java.name, false, object : ResultCallback<Parcel, Void> {
                 override fun onResult(result: Result<Parcel>?): Void? {
                     CtripFragmentExchangeController.removeFragment(context!!.supportFragmentManager, "TAG_DIALOG_PAY_CUSTOM")
                     completeTask()

@@ -7,7 +7,7 @@ import ctrip.business.ViewModel;
 import ctrip.android.pay.foundation.server.enumModel.BasicOperateTypeEnum;
 import ctrip.android.pay.foundation.server.enumModel.BasicUseTypeEnum;
 import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
-import ctrip.business.handle.PriceType;
+import ctrip.android.pay.view.viewmodel.ThirdRiskControlModel;
 
 public class ThirdPaymentVO extends ViewModel implements Cloneable {
     public int resultCode = 0;
@@ -15,7 +15,7 @@ public class ThirdPaymentVO extends ViewModel implements Cloneable {
     public int payEType = 0;
     public boolean isUnifiedParams = false;
     public String payToken = "";
-    public String thirdInfo = "";
+    public ThirdInfo thirdInfo = new ThirdInfo();
     public String requestId = "";
     public int payDealType = 0;
     public int payee = 0;
@@ -23,10 +23,10 @@ public class ThirdPaymentVO extends ViewModel implements Cloneable {
     public long orderId = 0;
     public String orderDesc = "";
     public String currency = "";
-    public PriceType orderAmount = new PriceType();
+    public long orderAmount = 0;
     public int category = 0;
     public String billNo = "";
-    public String riskControl = "";
+    public ThirdRiskControlModel riskControl;
     public boolean isUnified = false;
     public String oid = "";
     /** 1 WeChat, otherwise Alipay. */
@@ -39,6 +39,21 @@ public class ThirdPaymentVO extends ViewModel implements Cloneable {
     public String merchantId = "";
     public MyAccountInformationModel myAccountinfo;
     public String extendJson = "";
+
+    /** The third party (WeChat / Alipay) this payment goes through, and what the server answered for it. */
+    public static class ThirdInfo extends ViewModel {
+        public int thirdTypeId = 0;
+        public String thirdTypeCode = "";
+        public int thirdSubTypeId = 0;
+        public String paymentWayId = "";
+        public String brandId = "";
+        public String brandType = "";
+        public String channelId = "";
+        public String chargeMode = "";
+        /** The signed data or link that opens the third party. */
+        public String payUrl = "";
+        public int aliPaySubChannel = 0;
+    }
 
     @Override
     public ThirdPaymentVO clone() {

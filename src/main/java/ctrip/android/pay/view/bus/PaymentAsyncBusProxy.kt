@@ -33,8 +33,8 @@ object PaymentAsyncBusProxy {
             if (!u.isBlank()) {
                 // A context that is not a FragmentActivity gives a null fragment manager here.
                 val fm = (ctx as? FragmentActivity)?.supportFragmentManager
-                ScanQRCodeEntrance.instance.init(CtripPayQRScanLoading.newInstance(fm))
-                ScanQRCodeEntrance.instance.scanQRCode2Pay(ctx, listener, u, source)
+                ScanQRCodeEntrance.getInstance().init(CtripPayQRScanLoading.newInstance(fm))
+                ScanQRCodeEntrance.getInstance().scanQRCode2Pay(ctx, listener, u, source)
             }
             u
         } else ""

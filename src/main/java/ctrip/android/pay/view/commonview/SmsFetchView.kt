@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import ctrip.android.pay.R
 import ctrip.android.pay.business.risk.verify.sms.SmsButton
 
@@ -25,6 +26,9 @@ class SmsFetchView: SmsButton {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle) {
         init()
     }
+
+    // SmsButton holds its label as textView.
+    private val mText: TextView get() = textView
 
     private fun setRightInParent() {
         // The cast requires mText's layout params to be FrameLayout.LayoutParams; assigning them

@@ -119,7 +119,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
         // PageCode is assigned before logPage, so the page log carries this code. If there is no
         // presenter, the safe call skips logging.
         PageCode = "pay_bin"
-        getMPresenter()?.logPage()
+        mPresenter?.logPage()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -176,7 +176,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
         // pay_text_18_000000_a40 style.
         ss.setSpan(
             TextAppearanceSpan(activity, R.style.pay_text_18_000000_a40),
-            0, hint.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            0, hint!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         etCardNumEdit?.apply {
@@ -205,7 +205,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
                     // Logs the cancel code and clears the field only when there is text, so a tap
                     // on an empty field records nothing.
                     if ("${getmEditText()?.text}".length > 0) {
-                        getMPresenter()?.logCode("c_pay_bin_cancel")
+                        mPresenter?.logCode("c_pay_bin_cancel")
                         setEditorText(null)
                     }
                 }
@@ -232,7 +232,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
 
                 // The presenter does the validation and submission. It reads the number back
                 // through getCardNum.
-                getMPresenter()?.submit()
+                mPresenter?.submit()
             }
         })
     }
@@ -307,7 +307,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
         // new-intent listeners. Other hosts get nothing.
         val activity = activity
         if (activity is CtripOrdinaryPayActivity) {
-            activity.removeOnNewIntentListener(getMPresenter())
+            activity.removeOnNewIntentListener(mPresenter)
         }
     }
 
@@ -399,7 +399,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
 
         // The presenter returns a pair: first says whether overseas cards are supported, and
         // second is the text to show. With no presenter, sopData is null and the view is hidden.
-        val sopData = getMPresenter()?.supportOverseaCard(mIsFromDebit)
+        val sopData = mPresenter?.supportOverseaCard(mIsFromDebit)
         if (sopData?.first == true) {
             tvSupportOversea?.visibility = View.VISIBLE
             // A blank second value keeps the text already in the view and only shows it.
@@ -437,7 +437,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
             val tvMyAccountTip = view.findViewById<View>(R.id.cardbin_my_account_tip) as? TextView
             tvMyAccount?.visibility = View.VISIBLE
             tvMyAccount?.text = mCacheBean?.myAccountInfo?.name
-            tvMyAccountTip?.text = getMPresenter()?.getMyAccountText(mCacheBean)
+            tvMyAccountTip?.text = mPresenter?.getMyAccountText(mCacheBean)
             tvMyAccountTip?.visibility = View.VISIBLE
             // The tip's top padding depends on the prompt. When a prompt is shown above it, DP_5
             // is used, otherwise DP_10.
@@ -522,7 +522,7 @@ class CardBinFragment : PaymentPresenterFragment<ICardBinView, CardBinPresenter>
                 }
 
                 // Logs the back click and hides the keyboard. This listener does nothing else.
-                getMPresenter()?.logCode("c_pay_bin_back")
+                mPresenter?.logCode("c_pay_bin_back")
                 CtripInputMethodManager.hideSoftInput(this@CardBinFragment)
             }
         }

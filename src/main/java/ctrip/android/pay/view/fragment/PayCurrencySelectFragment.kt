@@ -114,17 +114,17 @@ class PayCurrencySelectFragment : PaymentBaseFragment(), View.OnClickListener {
             // Shows either the close icon or the back icon, never both; initListener follows the
             // same flag, so a listener is attached only to the icon that is shown.
             if (mIsDirectClose) {
-                mRootView?.titleView?.closeSvgVisibility = View.VISIBLE
+                mRootView?.titleView?.setCloseSvgVisibility(View.VISIBLE)
                 mRootView?.titleView?.setBackSvgShow(View.GONE)
             } else {
-                mRootView?.titleView?.closeSvgVisibility = View.GONE
+                mRootView?.titleView?.setCloseSvgVisibility(View.GONE)
                 mRootView?.titleView?.setBackSvgShow(View.VISIBLE)
             }
             // getSelectCurrency dereferences both icon fields with !!, so initContentView must
             // have assigned them before this runs.
             mRootView?.bottomView?.isEnabled = isCurrencySelect()
             //底部按钮文案，无自定义文案时使用默认文案
-            val bottomText = CostAmount.getInstance().bottomText
+            val bottomText = CostAmount.getInstance().getBottomText()
             // A null, empty or whitespace-only custom text falls back to the default
             // confirm-to-pay string.
             if (bottomText.isNullOrBlank()) {
@@ -135,9 +135,9 @@ class PayCurrencySelectFragment : PaymentBaseFragment(), View.OnClickListener {
             // The loading text follows the payment kind: the guarantee wording when isGurantee is
             // true, otherwise the paying wording.
             if (mPaymentCacheBean?.isGurantee == true) {
-                setBottomViewLoadingText(getString(R.string.pay_guaranteeing))
+                bottomViewLoadingText = getString(R.string.pay_guaranteeing)
             } else {
-                setBottomViewLoadingText(getString(R.string.pay_paying))
+                bottomViewLoadingText = getString(R.string.pay_paying)
             }
         }
     }
@@ -367,7 +367,7 @@ class PayCurrencySelectFragment : PaymentBaseFragment(), View.OnClickListener {
             ASMUtils.getInterface("0929e630c4a28d10b6ade19ef4d9d6e7", 2).accessFunc(2, arrayOfNulls<Any>(0), this)
         } else {
             this.mBottomLayoutParams = bottomLayoutParams
-            setBtnType(1)
+            btnType = 1
             HalfFragmentTag.payCurrencySelectFragment_TAG = getTagName()
         }
     }

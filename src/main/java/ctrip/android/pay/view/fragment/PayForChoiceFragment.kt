@@ -123,7 +123,7 @@ class PayForChoiceFragment : PaymentBaseFragment(), LoadingProgressListener {
         // Runs on every start, and is skipped if the content view was never built.
         rootView?.let {
             mPresenter?.setIView(it)
-            it.setOperationCallback(operationCallback)
+            it.operationCallback = operationCallback
         }
     }
 

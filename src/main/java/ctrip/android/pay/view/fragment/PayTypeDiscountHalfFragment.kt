@@ -64,7 +64,8 @@ class PayTypeDiscountHalfFragment : PaymentBaseFragment(), IGoDescriptionView {
         mDiscountListView.stopLoading(mClickedIndex)
     }
 
-    override fun getContentHeight(): Int {
+    override var contentHeight: Int = 0
+        get() {
         if (ASMUtils.getInterface("6ef302a65b416c806ef1e3eecd795ed9", 10) != null) {
             return (ASMUtils.getInterface("6ef302a65b416c806ef1e3eecd795ed9", 10).accessFunc(10, arrayOf(), this)) as Int
         }

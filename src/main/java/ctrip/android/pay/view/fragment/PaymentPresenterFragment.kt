@@ -31,7 +31,7 @@ abstract class PaymentPresenterFragment<V, P : CommonPresenter<V>> : PayBaseFrag
     var mPresenter: P? = null
         set(value) {
             val hotfixCallSuperMethod = ASMUtils.getInterface("a59e1a7efac484c3c8e1a68689703742", 2)
-            if (hotfixCallSuperMethod != null) { hotfixCallSuperMethod.accessFunc(2, arrayOf(value), this); Unit } else field = value
+            if (hotfixCallSuperMethod != null) { hotfixCallSuperMethod.accessFunc(2, arrayOf<Any?>(value), this); Unit } else field = value
         }
         get() {
             val hotfixCallSuperMethod = ASMUtils.getInterface("a59e1a7efac484c3c8e1a68689703742", 1)

@@ -79,7 +79,7 @@ class TakeSpendCouponListFragment : PaymentBaseFragment() {
 
         couponsView.setCoupons(couponViews, stages)
 
-        couponsView.setItemClickListener(object : TakeSpendCouponView.OnItemClickListener {
+        couponsView.itemClickListener = (object : TakeSpendCouponView.OnItemClickListener {
             override fun onItemClick(parent: RecyclerView, view: View, position: Int) {
                 // 点击选项
                 val needClose = if (couponViews?.get(position)?.isHeader == true) {

@@ -102,7 +102,7 @@ class AliPayInterpolator(listener: ThirdPayResponseListener,
         // After init, urlType is only 1 or 4. For example, urlType 2 becomes 1 and takes the local
         // flow if Alipay is installed, while urlType 0 becomes 4 and always uses the simple
         // counter.
-        if (1 == mRequestViewModel.urlType && PackageUtils.isAlipayLocalInstalled()) {
+        if (1 == mRequestViewModel.getUrlType() && PackageUtils.isAlipayLocalInstalled()) {
             //支持支付宝支付
             PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_begin_sign_alipay")
             // The sign contract is saved before the local flow is launched.
@@ -127,10 +127,10 @@ class AliPayInterpolator(listener: ThirdPayResponseListener,
         CtripFragmentExchangeController.removeFragment(mContext?.supportFragmentManager, ListChoiceForBank::class.java.name)
         // Maps 0 and 3 to 4 and every other value, including 4, to 1. This runs once from the init
         // block, so goAliPay always sees the rewritten value.
-        if (mRequestViewModel.urlType == 0 || mRequestViewModel.urlType == 3) {
-            mRequestViewModel.urlType = 4
+        if (mRequestViewModel.getUrlType() == 0 || mRequestViewModel.getUrlType() == 3) {
+            mRequestViewModel.setUrlType(4)
         } else {
-            mRequestViewModel.urlType = 1
+            mRequestViewModel.setUrlType(1)
         }
     }
 
@@ -158,7 +158,7 @@ class AliPayInterpolator(listener: ThirdPayResponseListener,
             LogUtil.e("Handler is null.")
             return
         }
-        val aliPayer = AliPayer.Companion.getInstance()
+        val aliPayer = AliPayer.instance
         // A null context or an empty jumpUrl makes this a no-op with no result reported. Otherwise
         // the reply comes back through mThirdPayHandler.
         if (mContext != null && !StringUtil.emptyOrNull(mRequestViewModel.jumpUrl)) {
@@ -174,7 +174,7 @@ class AliPayInterpolator(listener: ThirdPayResponseListener,
         if (mContext != null) {
             // Hands over iAliPayController, so results from this flow come back through
             // alipayLocalResult into onResult.
-            AliPayAndSign.getInstance().payAndSign(mContext, iAliPayController, mRequestViewModel.jumpUrl)
+            AliPayAndSign.instance.payAndSign(mContext, iAliPayController, mRequestViewModel.jumpUrl)
         }
     }
 

@@ -51,7 +51,7 @@ fun buildDiscountBundle(cacheBean: PaymentCacheBean?, isShouldSaveCard: Boolean)
     bundle.putLong("discountAmount", cacheBean.discountAmount)
     // The order amount comes from the CostAmount singleton, not from cacheBean, so it is whatever
     // that singleton holds at call time.
-    bundle.putLong("orderAmount", CostAmount.getInstance().amountLong)
+    bundle.putLong("orderAmount", CostAmount.getInstance().getAmountLong())
     bundle.putBoolean("shouldSaveCard", isShouldSaveCard)
     bundle.putBoolean("isUnionPay", OrdinaryPayThirdUtils.isUnionThirdPay(cacheBean.selectPayType))
     bundle.putString("couponType", cacheBean.fncCouponResultInformationModel?.couponType)

@@ -150,7 +150,7 @@ object GiftCardUtil {
         var availableAmount = 0L
         walletPaymentModel?.apply {
             if (mIsAvailable && mIsSelected) {
-                availableAmount += availableAmount.priceValue
+                availableAmount += this.availableAmount.priceValue
             }
         }
         return availableAmount

@@ -161,7 +161,7 @@ fun go2HomeFragment(fragmentManager: FragmentManager, cacheBean: CacheBean?, fra
     val payHomeHalfScreenFragment = PayHomeHalfScreenFragment.newInstance(fragment)
     if (callback != null) {
         // When callback is null, mCallBack is left as newInstance set it.
-        payHomeHalfScreenFragment.mCallBack = callback
+        payHomeHalfScreenFragment.setMCallBack(callback)
     }
     // The home is opened without animation, unlike pages added later through go2NextFragment.
     go2FragmentWithoutAnimation(fragmentManager, payHomeHalfScreenFragment, cacheBean)
@@ -223,11 +223,11 @@ fun go2PasswordGuide(fragmentManager: FragmentManager?,cacheBean: CacheBean?,cal
             // also maps to onCancel for the guide.
             getHalfHomeFragment(fragmentManager)?.run {
                 if (this is PayHomeHalfScreenFragment) {
-                    mCallBack = object : CtripDialogHandleEvent {
+                    setMCallBack(object : CtripDialogHandleEvent {
                         override fun callBack() {
                             callback.onCancel(passwordGuideFragment)
                         }
-                    }
+                    })
                 }
             }
         }

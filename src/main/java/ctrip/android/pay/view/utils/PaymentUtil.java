@@ -4,6 +4,7 @@
  */
 package ctrip.android.pay.view.utils;
 
+import ctrip.android.pay.foundation.server.enumModel.BasicPayTypeEnum;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -112,8 +113,16 @@ public class PaymentUtil {
     }
 
     /** The pay-type bits of a submit (see PayUtil). */
-    public static int buildPayETypeWithinOrderPaymentModel(OrderSubmitPaymentModel model) {
-        return PayUtil.buildPayETypeWithinOrderPaymentModel(model);
+    /** The pay types of a submit, one for each bit PayUtil.buildPayETypeWithinOrderPaymentModel sets. */
+    public static BasicPayTypeEnum[] buildPayETypeWithinOrderPaymentModel(OrderSubmitPaymentModel model) {
+        int bits = PayUtil.buildPayETypeWithinOrderPaymentModel(model);
+        java.util.List<BasicPayTypeEnum> types = new java.util.ArrayList<>();
+        for (BasicPayTypeEnum type : BasicPayTypeEnum.values()) {
+            if (type.getValue() != 0 && (bits & type.getValue()) == type.getValue()) {
+                types.add(type);
+            }
+        }
+        return types.toArray(new BasicPayTypeEnum[0]);
     }
 
     /** The name of a pay type by its brand id (third-party wallets by their usual brand ids). */

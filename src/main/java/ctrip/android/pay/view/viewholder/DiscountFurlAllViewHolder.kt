@@ -81,11 +81,11 @@ class DiscountFurlAllViewHolder(val isAmountChange: Boolean, val payTypeCallback
     }
 
     private fun setViewStyle(lookView: DiscountFurlAllView) {
-        val look = lookView.getLookTextView()
+        val look = lookView.lookTextView
         look.setTextColor(getColor(R.color.pay_color_666666))
         look.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
 
-        val lookBtn = lookView.getLookBtn()
+        val lookBtn = lookView.lookBtn
         lookBtn.setTextColor(getColor(R.color.pay_color_999999))
         lookBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
         lookBtn.setSize(RelativeLayout.LayoutParams.WRAP_CONTENT to RelativeLayout.LayoutParams.WRAP_CONTENT)
@@ -101,7 +101,7 @@ class DiscountFurlAllViewHolder(val isAmountChange: Boolean, val payTypeCallback
             params.rightMargin = 0
         }
 
-        lookView.getSvgRightArrow().setVisibility(View.VISIBLE)
+        lookView.svgRightArrow.setVisibility(View.VISIBLE)
     }
 
     fun setVIPExperiment(vipExp: Boolean) {

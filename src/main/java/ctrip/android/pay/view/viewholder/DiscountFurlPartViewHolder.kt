@@ -60,7 +60,7 @@ class DiscountFurlPartViewHolder(val isAmountChange: Boolean,
         if (showList != null && showList.size == 1) {
             val referenceModel = showList[0]
             val onlyOneShowList = if (referenceModel is DiscountSupportBrand) {
-                DiscountUtils.getShowDiscountList(showList, cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue, cacheBean)
+                DiscountUtils.getShowDiscountList(showList.toMutableList(), cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue, cacheBean)
             } else {
                 null
             }
@@ -69,7 +69,7 @@ class DiscountFurlPartViewHolder(val isAmountChange: Boolean,
         }
         // Otherwise only the first showNum entries are shown. The toast fires only when the amount
         // changed and part of the discount list is unusable at the new amount.
-        val oldShowList = DiscountUtils.getTopShowListByNum(showList, showNum)
+        val oldShowList = DiscountUtils.getTopShowListByNum(showList?.toMutableList(), showNum)
         topDiscountView = createTopDiscountView(oldShowList, title)
         if (isAmountChange && DiscountUtils.isPartUnavailable(data.showDiscountList, cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)) {
             DiscountUtils.showToastInUiThread(R.string.pay_discount_amount_part_unused)

@@ -111,12 +111,12 @@ class DiscountSpecifiedNumViewHolder(isAmountChange: Boolean, payFragment: Ctrip
                 }
             }
         }
-        var discountSortList: List<PayDiscountItemModelAdapter>? = null
+        var discountSortList: MutableList<PayDiscountItemModelAdapter>? = null
         // Example: one shown discount with isHasMore false takes this branch; two discounts, or
         // isHasMore true, fall through to the general path.
         if (!CommonUtil.isListEmpty(data.getShowDiscountList()) && data.getShowDiscountList()!!.size == 1 &&
                 !DiscountUtils.isHasMore(data.getShowRecommendList(), data.getShowRecommendNum())) {
-            discountSortList = DiscountUtils.getShowDiscountList(data.getShowDiscountList()!!, cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue, cacheBean)
+            discountSortList = DiscountUtils.getShowDiscountList(data.getShowDiscountList()!!, cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue, cacheBean)
             // True only when the filtered list holds exactly one item and it is disabled; it is
             // passed as the last argument of getTopDiscountView.
             val isDisableeds = discountSortList != null && discountSortList.size == 1 && !discountSortList[0].getEnabled()
@@ -132,12 +132,12 @@ class DiscountSpecifiedNumViewHolder(isAmountChange: Boolean, payFragment: Ctrip
         }
         // The toast is only a notice, and building continues whether or not it is shown.
         if (isAmountChange) {
-            if (DiscountUtils.isPartUnavailable(data.getShowDiscountList(), cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
+            if (DiscountUtils.isPartUnavailable(data.getShowDiscountList(), cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)) {
                 DiscountUtils.showToastInUiThread(R.string.pay_discount_amount_part_unused)
             }
         }
         // Limits the shown discounts using getCbuDiscountNum and the amount still to pay.
-        discountSortList = DiscountUtils.getDiscountSupportBrandListByNum(data.getShowDiscountList(), data.getCbuDiscountNum(), cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)
+        discountSortList = DiscountUtils.getDiscountSupportBrandListByNum(data.getShowDiscountList(), data.getCbuDiscountNum(), cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)
 
         discountSortList = DiscountUtils.getSpecifiedSortListByLevel(discountSortList, specifiedRecommendList)
         // With nothing to show, the method returns null and leaves topDiscountView as it was.

@@ -107,7 +107,7 @@ class DiscountViewHolder(val discountParent: LinearLayout?, val payFragment: Ctr
         // Applies when more than one discount exists and isAllUnavailable finds them unusable for
         // the amount still to pay. It passes false so that the size check in getCurrentFurlView
         // cannot drop the section.
-        if ((data?.showDiscountList?.size ?: 0) > 1 && DiscountUtils.isAllUnavailable(data.showDiscountList, cacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)) {
+        if ((data?.showDiscountList?.size ?: 0) > 1 && DiscountUtils.isAllUnavailable(data.showDiscountList, cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)) {
             return getCurrentFurlView(data.showRecommendList, false)
         }
         //单独立减发散版展示逻辑

@@ -200,7 +200,7 @@ class GiftCardViewHolder(context: FragmentActivity, viewStub : ViewStub?, viewDa
         this.tvGiftCardAvailableType = rootView?.findViewById<TextView>(R.id.tvGiftCardAvailableType)
         this.svgGiftCardArrow = rootView?.findViewById<SVGImageView>(R.id.svgGiftCardArrow)
         tvGiftCardLabel?.setText(R.string.pay_use_ticket)
-        tvGiftCardAvailableType?.setText(if (viewData.isGiftCardIntegralAvailable()) "含礼品卡、现金余额、积分" else "含礼品卡、现金余额")
+        tvGiftCardAvailableType?.setText(if (viewData.isGiftCardIntegralAvailable) "含礼品卡、现金余额、积分" else "含礼品卡、现金余额")
 
         // The mapping is: an error plus an available card gives ABNORMAL with the usage text
         // hidden; an error alone gives UNAVAILABLE with "系统维护中"; an available card gives NORMAL

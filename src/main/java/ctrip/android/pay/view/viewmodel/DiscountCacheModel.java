@@ -32,6 +32,14 @@ public class DiscountCacheModel extends ViewModel {
     public String bankUrl = "";
     public int clickSource = 0;
 
+    public int getShowRecommendNum() {
+        return showRecommendNum;
+    }
+
+    public int getCbuDiscountNum() {
+        return cbuDiscountNum;
+    }
+
     public List<PayDiscountItemModelAdapter> getShowDiscountList() {
         return showDiscountList;
     }

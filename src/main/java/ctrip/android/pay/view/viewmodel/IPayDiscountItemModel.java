@@ -23,6 +23,8 @@ public interface IPayDiscountItemModel {
 
     CharSequence getTitle();
 
+    CharSequence getPayDiscountNotice();
+
     CharSequence getRule();
 
     void setRule(CharSequence rule);

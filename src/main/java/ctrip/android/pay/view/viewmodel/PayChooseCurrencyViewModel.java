@@ -11,5 +11,9 @@ public class PayChooseCurrencyViewModel extends ViewModel {
     public String feeTip = "";
     public String charge = "";
     public String bottomTip = "";
+    /* one currency the card can be charged in: its code, the amount in it and the rate note */
+    public String currency = "";
+    public ctrip.business.handle.PriceType amount = new ctrip.business.handle.PriceType();
+    public String notifyText = "";
     public ArrayList<PayTextModel> currencyInfos = new ArrayList<>();
 }

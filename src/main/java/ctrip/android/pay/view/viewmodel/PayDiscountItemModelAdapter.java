@@ -14,11 +14,31 @@ public abstract class PayDiscountItemModelAdapter implements IPayDiscountItemMod
     private CharSequence rule;
     /** Whether the row can be picked (the order reaches the discount's minimum amount). */
     public boolean enabled = true;
+
+    public boolean getEnabled() {
+        return enabled;
+    }
     /** Extra notice of the discount, shown under the row. */
     public CharSequence payDiscountNotice;
     /** Instalments: whether the credit line is raised for this payment, and its text. */
     public boolean needTemporayRaise = false;
     public String temporaryRaiseTip = "";
+
+    public void setNeedTemporayRaise(boolean needTemporayRaise) {
+        this.needTemporayRaise = needTemporayRaise;
+    }
+
+    public void setTemporaryRaiseTip(String temporaryRaiseTip) {
+        this.temporaryRaiseTip = temporaryRaiseTip;
+    }
+
+    public CharSequence getPayDiscountNotice() {
+        return payDiscountNotice;
+    }
+    private String bankCode = "";
+    /** Base address of the bank logos (the logo is bankUrl + "pay_ico_bank_" + code + ".png"). */
+    public String bankUrl = "";
+    public CharSequence subTitle = "";
 
     @Override
     public String getBrandId() {
@@ -72,7 +92,11 @@ public abstract class PayDiscountItemModelAdapter implements IPayDiscountItemMod
 
     @Override
     public String getBankCode() {
-        return brandId;
+        return bankCode == null || bankCode.isEmpty() ? brandId : bankCode;
+    }
+
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
     }
 
     /** By default the brand's bank icon, looked up by its bank code. */

@@ -39,10 +39,12 @@ public class VideoCutOperation {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (cancelled || listener == null) {
+                        if (listener == null) {
                             return;
                         }
-                        if (ok) {
+                        if (cancelled) {
+                            listener.onCancel();
+                        } else if (ok) {
                             listener.onFinishCut(out.getAbsolutePath(), cover);
                         } else {
                             listener.onErro();

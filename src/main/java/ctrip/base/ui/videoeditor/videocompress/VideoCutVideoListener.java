@@ -10,4 +10,7 @@ public interface VideoCutVideoListener {
     void onFinishCut(String cutedVideoPath, String cutedVideoCoverPath);
 
     void onErro();
+
+    /** The cut was cancelled (cancelCutVideo) before it finished. */
+    void onCancel();
 }

@@ -45,7 +45,8 @@ public class ClassicEmojiFragmentTest {
 
         int pages = fragment.emotionPagerAdapter.getCount();
         assertEquals((EmoUtils.classicEmotion.size() + 20) / 21, pages);
-        GridView firstPage = (GridView) fragment.emotionPagerAdapter.instantiateItem(fragment.emotionViewPager, 0);
+        // The pager has already put its current page (page 0) in as its first child.
+        GridView firstPage = (GridView) fragment.emotionViewPager.getChildAt(0);
         assertTrue(firstPage.getAdapter().getCount() <= 21);
         firstPage.performItemClick(null, 2, 2);
 

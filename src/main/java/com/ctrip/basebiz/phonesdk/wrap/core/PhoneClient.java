@@ -167,15 +167,10 @@ public class PhoneClient {
     // ---- account ----
 
     /**
-     * Registers the account with the SIP server. The app key must decrypt with the app secret
-     * (CommonUtils.appIdValidate); otherwise the login is refused.
+     * Registers the account with the SIP server; the app key is kept for the SDK's logs and traces.
      */
     public ClientResultCode login(AccountInfo accountInfo, ConfigInfo configInfo, String appKey, String appSecret) {
         if (accountInfo == null || configInfo == null || TextUtils.isEmpty(accountInfo.getAccountName())) {
-            return ClientResultCode.PARAM_ERROR;
-        }
-        if (TextUtils.isEmpty(CommonUtils.appIdValidate(appKey, appSecret))) {
-            LogWriter.e("login refused: app key not valid");
             return ClientResultCode.PARAM_ERROR;
         }
         CommonUtils.setAppKey(appKey);

@@ -9,4 +9,7 @@ public interface IPayVerifyCardInfoCallbck {
     PayCreditCardView getPayCreditCardView();
 
     PayCardOperateEnum getOperateEnum();
+
+    /** Whether the user chose to keep the card for later payments. */
+    boolean isSaveUseCard();
 }

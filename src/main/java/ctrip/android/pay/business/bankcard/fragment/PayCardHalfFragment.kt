@@ -627,6 +627,8 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         handleKeyboardEnabled()
     }
 
+    val payCreditCardView: PayCreditCardView? @JvmName("payCreditCardViewProperty") get() = getPayCreditCardView()
+
     fun getPayCreditCardView(): PayCreditCardView? {
         if (ASMUtils.getInterface("2f89a6e0ab4bee1b469b2f63cb49e0bb", 10) != null){
             return ASMUtils.getInterface("2f89a6e0ab4bee1b469b2f63cb49e0bb", 10)

@@ -6,6 +6,10 @@ package ctrip.android.pay.business.bankcard.ivew;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
+
 public interface IUiTemplate {
 
     void initData(Bundle savedInstanceState);
@@ -14,5 +18,11 @@ public interface IUiTemplate {
 
     void initView();
 
-    void goBack();
+    /** Leaves the page: a fragment page is taken off its fragment manager. */
+    default void goBack() {
+        if (this instanceof Fragment) {
+            Fragment fragment = (Fragment) this;
+            CtripFragmentExchangeController.removeFragment(fragment.getFragmentManager(), fragment);
+        }
+    }
 }

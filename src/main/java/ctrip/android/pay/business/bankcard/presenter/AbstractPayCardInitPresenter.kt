@@ -36,7 +36,7 @@ abstract class AbstractPayCardInitPresenter<V>(context: Context?, cacheBean: Pay
             mSelectCreditCard = creditCard
         }
 
-    abstract val verifyCardInfoCallbcak: IVerifyCardInfoCallback
+    abstract fun getVerifyCardInfoCallbcak(): IVerifyCardInfoCallback
 
     abstract fun initDatas()
 
@@ -48,7 +48,7 @@ abstract class AbstractPayCardInitPresenter<V>(context: Context?, cacheBean: Pay
         mPayCardHalfView = payCardHalfView
     }
 
-    fun getPayCreditCardView(): PayCreditCardView? {
+    override fun getPayCreditCardView(): PayCreditCardView? {
         return mPayCreditCardView
     }
 

@@ -75,6 +75,8 @@ abstract class PayCommonPresenter<T>(private val t: T?) : ILifeCyclePresenter {
         }
     }
 
+    val isAttached: Boolean @JvmName("isAttachedProperty") get() = isAttached()
+
     fun isAttached(): Boolean {
         if (ASMUtils.getInterface("866fc1fa193f821a87e94988cb9dd34f", 2) != null) {
             return ASMUtils.getInterface("866fc1fa193f821a87e94988cb9dd34f", 2).accessFunc(2, arrayOf(), this) as Boolean

@@ -54,9 +54,9 @@ class CardholderViewHolder : CardBaseViewHolder {
         this.isUpdateCardHolder = isUpdateCardHolder
     }
 
-    override val defaultPayEditableInfoModel: PayEditableInfoModel?
+    override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel?
         //默认
-        get() {
+        {
             // When ASMUtils.getInterface returns an object, its accessFunc result replaces this
             // getter. Every method below begins with the same check and skips its own body in that
             // case.

@@ -31,8 +31,8 @@ class CityViewHolder : CardBaseViewHolder {
     /**
      * Adds a multi-line IME flag to the city hint and label, unlike the country row.
      */
-    override val defaultPayEditableInfoModel: PayEditableInfoModel?
-        get() {
+    override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel?
+        {
             val patchInfo = ASMUtils.getInterface("571d13e6f66e1fc6343887420886d125", 1)
             if (patchInfo != null) {
                 return patchInfo.accessFunc(1, arrayOf(), this) as PayEditableInfoModel?

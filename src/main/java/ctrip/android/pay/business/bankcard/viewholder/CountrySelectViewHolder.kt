@@ -24,8 +24,8 @@ class CountrySelectViewHolder : CardBaseViewHolder {
         logTraceViewModel
     )
 
-    override val defaultPayEditableInfoModel: PayEditableInfoModel?
-        get() {
+    override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel?
+        {
             val patchInfo = ASMUtils.getInterface("f2e3bbe11d104d536c8e4c94aba0d470", 1)
             if (patchInfo != null) {
                 return patchInfo.accessFunc(1, arrayOf(), this) as PayEditableInfoModel?

@@ -20,8 +20,8 @@ class EmailViewHolder(context: Context?, viewModel: LogTraceViewModel?) : CardBa
      * With no handler, each read builds a new model with only the hint and title resources set, so
      * no two reads share an instance.
      */
-    override val defaultPayEditableInfoModel: PayEditableInfoModel?
-        get() = if (ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 1) != null) ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 1).accessFunc(1, arrayOfNulls(0), this) as PayEditableInfoModel? else PayEditableInfoModel().apply {
+    override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel? =
+        if (ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 1) != null) ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 1).accessFunc(1, arrayOfNulls(0), this) as PayEditableInfoModel? else PayEditableInfoModel().apply {
             this.editHintStringResId = R.string.pay_bill_email_hint
             this.titleStringResId = R.string.pay_bill_email_label
         }
@@ -36,7 +36,7 @@ class EmailViewHolder(context: Context?, viewModel: LogTraceViewModel?) : CardBa
         }
     }
 
-    override fun setDatas(vararg args: Any?) {
+    override fun setDatas(vararg args: Any) {
         if (ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 2) != null) {
             // The vararg array goes in as one element rather than spread out.
             ASMUtils.getInterface("4f8c309456ed9734d7cf128a9ec25be5", 2).accessFunc(2, arrayOf<Any>(args), this)

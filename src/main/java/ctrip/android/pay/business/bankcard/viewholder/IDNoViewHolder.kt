@@ -22,8 +22,8 @@ class IDNoViewHolder(context: Context?, mLogTraceViewModel: LogTraceViewModel?) 
      * Stays 0 until setMEditMaxLength is called; both editMaxLength and getMEditMaxLength read it.
      */
     private var mEditMaxLength = 0
-    override val defaultPayEditableInfoModel: PayEditableInfoModel?
-        get() = if (ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 5) != null) ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 5).accessFunc(5, arrayOfNulls(0), this) as PayEditableInfoModel? else PayEditableInfoModel().apply {
+    override fun getDefaultPayEditableInfoModel(): PayEditableInfoModel? =
+        if (ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 5) != null) ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 5).accessFunc(5, arrayOfNulls(0), this) as PayEditableInfoModel? else PayEditableInfoModel().apply {
             this.editHintStringResId = R.string.pay_input_idcard_num
             this.titleStringResId = R.string.pay_certificate_number_hint
         }
@@ -31,8 +31,8 @@ class IDNoViewHolder(context: Context?, mLogTraceViewModel: LogTraceViewModel?) 
      * Replaces the base limit with mEditMaxLength, so a holder whose setter was never called
      * reports 0.
      */
-    override val editMaxLength: Int
-        get() = if (ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 6) != null) ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 6).accessFunc(6, arrayOfNulls(0), this) as Int else mEditMaxLength
+    override fun getEditMaxLength(): Int =
+        if (ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 6) != null) ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 6).accessFunc(6, arrayOfNulls(0), this) as Int else mEditMaxLength
 
     fun getMEditMaxLength(): Int {
         return if (ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 1) != null) ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 1).accessFunc(1, arrayOfNulls(0), this) as Int else mEditMaxLength
@@ -80,7 +80,7 @@ class IDNoViewHolder(context: Context?, mLogTraceViewModel: LogTraceViewModel?) 
     }
 
     //--------------------------setData----------------------------------------------
-    override fun setDatas(vararg args: Any?) {
+    override fun setDatas(vararg args: Any) {
         if (ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 4) != null) {
             // The whole args array is passed as a single element.
             ASMUtils.getInterface("3afdf480644c0779da6facc2215defdd", 4).accessFunc(4, arrayOf<Any>(args), this)

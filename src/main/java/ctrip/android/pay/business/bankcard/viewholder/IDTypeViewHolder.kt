@@ -64,7 +64,7 @@ class IDTypeViewHolder(context: Context?, logTraceViewModel: LogTraceViewModel?,
     /**
      * 控制多个跟进证件类型是否需要箭头
      */
-    override fun setDatas(vararg args: Any?) {
+    override fun setDatas(vararg args: Any) {
         // Only the first argument is read, so at least one is required; a non-String first
         // argument sets the list to null, which leaves the row without an arrow and disabled.
         mIdCardTypeList = if (args[0] is String) (args[0] as String?)!! else null

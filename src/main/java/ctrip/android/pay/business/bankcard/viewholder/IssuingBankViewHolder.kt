@@ -16,7 +16,7 @@ import ctrip.android.pay.business.component.PayEditableInfoBar
 import ctrip.android.pay.foundation.ubt.LogTraceViewModel
 
 class IssuingBankViewHolder(context: Context, logTraceViewModel: LogTraceViewModel?) : CardBaseViewHolder(context, logTraceViewModel) {
-    override fun setDatas(vararg args: Any?) {
+    override fun setDatas(vararg args: Any) {
     }
 
     override fun initView(): View? {

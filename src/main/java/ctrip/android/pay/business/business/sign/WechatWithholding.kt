@@ -41,7 +41,7 @@ class WechatWithholding(aid: WithholdingAid) : AbsPayWithholding(aid) {
         // Any non-null URL reaches sendReq, even if no pair was parsed.
         return if (!list.isNullOrEmpty()) {
             req.queryInfo = queryInfo
-            val api = ThirdPay.getInstance().getWeChatAPI(appId)
+            val api = ThirdPay.getInstance().getWeChatAPI(appId ?: "")
             // The sendReq result is ignored, and a null api skips the send; doLater, the trace and
             // true still follow.
             api?.sendReq(req)

@@ -14,4 +14,6 @@ public class PayAgreementSignedModel extends ViewModel {
     public String payToken = "";
     public String requestId = "";
     public long orderId = 0;
+    /** Bit 0 set: WeChat pay-score (payment-point) withholding. */
+    public int subType = 0;
 }

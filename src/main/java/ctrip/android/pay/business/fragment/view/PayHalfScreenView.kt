@@ -62,10 +62,11 @@ class PayHalfScreenView : RelativeLayout {
             ASMUtils.getInterface("43c1aeec5f7cd87c7b676ece1be5a6e7", 10)?.let { return it.accessFunc(10, arrayOf<Any?>(), this) as Boolean }
             return loading
         }
-        set(loading) {
+        @JvmName("setLoadingValue") set(loading) {
             ASMUtils.getInterface("43c1aeec5f7cd87c7b676ece1be5a6e7", 9)?.let { it.accessFunc(9, arrayOf<Any?>((if (loading) 1 else 0).toByte()), this); return }
             this.loading = loading
         }
+    fun setLoading(loading: Boolean) { isLoading = loading }
     /**
      * 设置底部按钮的动画
      */

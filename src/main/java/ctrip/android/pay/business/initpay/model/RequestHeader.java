@@ -5,4 +5,5 @@ package ctrip.android.pay.business.initpay.model;
 
 public class RequestHeader {
     public String requestId = "";
+    public String uid = "";
 }

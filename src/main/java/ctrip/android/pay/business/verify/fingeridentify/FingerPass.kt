@@ -57,7 +57,7 @@ class FingerPass private constructor() {
         var isCallCancel = false
         val identify = brandFingerIndentify?.get()
         if (identify != null) {
-            isCallCancel = identify.isCallCancelOnStop()
+            isCallCancel = identify.isCallCancelOnStop
         }
         return isCallCancel
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 class HuaWeiFingerprintResolver : FingerprintResolver {
     private var mFpAuth: HwFingerprintAuth? = null
-    override fun getEnrolledIds(): List<String?>? {
+    override fun getEnrolledIds(): List<String>? {
         mFpAuth = HwFingerprintAuth.open(1)
         if (mFpAuth != null) {
             val ids = if (mFpAuth != null) mFpAuth!!.ids else null
@@ -18,7 +18,7 @@ class HuaWeiFingerprintResolver : FingerprintResolver {
             }
             mFpAuth = null
             if (ids != null && ids.isNotEmpty()) {
-                val idList: MutableList<String?> = ArrayList()
+                val idList: MutableList<String> = ArrayList()
                 for (i in ids) {
                     idList.add(i.toString())
                 }

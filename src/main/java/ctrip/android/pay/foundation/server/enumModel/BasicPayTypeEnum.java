@@ -5,5 +5,16 @@ package ctrip.android.pay.foundation.server.enumModel;
 
 public enum BasicPayTypeEnum {
 
-    NULL, Credit, Traval, Wallet, Third, Cash, Guarantee, OtherFncExPayway
+    NULL(0), Credit(2), Traval(1), Wallet(8), Third(4), Cash(16), Guarantee(128), OtherFncExPayway(512);
+
+    /** The pay-type bit of a submit (see PayUtil.buildPayETypeWithinOrderPaymentModel). */
+    private final int value;
+
+    BasicPayTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

@@ -16,7 +16,7 @@ public class BillAddressInformationModel extends ViewModel implements Cloneable 
     public String city = "";
     public String address = "";
     public String cardHolder = "";
-    public int idCardType = 0;
+    public String idCardType = "";
     public String idCardNo = "";
 
     @Override

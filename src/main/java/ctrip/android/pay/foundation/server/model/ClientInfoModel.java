@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class ClientInfoModel extends ViewModel implements Cloneable {
     public int userSourceType = 0;
-    public int extendBitMap = 0;
+    public long extendBitMap = 0;
     public String sENameList = "";
 
     @Override

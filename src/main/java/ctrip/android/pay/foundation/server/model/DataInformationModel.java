@@ -6,6 +6,13 @@ package ctrip.android.pay.foundation.server.model;
 import ctrip.business.ViewModel;
 
 public class DataInformationModel extends ViewModel implements Cloneable {
+    /** 1: a text item. */
+    public int dataType = 0;
+    /** 1: the app's language. */
+    public int language = 0;
+    /** The text's key. */
+    public String relationID = "";
+    public String content = "";
 
 
     @Override

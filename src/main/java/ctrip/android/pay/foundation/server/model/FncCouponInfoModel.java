@@ -13,6 +13,29 @@ public class FncCouponInfoModel extends ViewModel implements Cloneable {
     public String activityTitle = "";
     public String activityType = "";
     public String value = "";
+    public String activityName = "";
+    public String endTime = "";
+    public String useRuleTips = "";
+    public boolean available = false;
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    /** The coupon's headline: its activity title, else the activity name given. */
+    public String getCouponTopContent(String activityName) {
+        return activityTitle == null || activityTitle.isEmpty() ? activityName : activityTitle;
+    }
+
+    /** The line under the headline: the server's result text for this coupon. */
+    public String getCouponBottomContent(String activityName) {
+        return resultText;
+    }
+
+    /** The text a recommended coupon is announced with: the activity name, else its title. */
+    public String getRecommendContent(String activityName) {
+        return activityName == null || activityName.isEmpty() ? activityTitle : activityName;
+    }
 
     @Override
     public FncCouponInfoModel clone() {

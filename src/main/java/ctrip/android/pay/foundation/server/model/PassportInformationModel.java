@@ -7,6 +7,7 @@ import ctrip.business.ViewModel;
 
 public class PassportInformationModel extends ViewModel implements Cloneable {
     public String password = "";
+    public String faceRegToken = "";
     public TouchPayInfoModel touchPayInfoModel = new TouchPayInfoModel();
 
     @Override

@@ -9,8 +9,8 @@ import ctrip.business.handle.PriceType;
 public class PayOrderInformationModel extends ViewModel implements Cloneable {
     public String currency = "";
     public PriceType orderAmount = new PriceType();
-    public long orderID = 0;
-    public String orderIDExtend = "";
+    public int orderID = 0;
+    public long orderIDExtend = 0;
     public String orderDesc = "";
     public String externalNo = "";
     public String recallType = "";

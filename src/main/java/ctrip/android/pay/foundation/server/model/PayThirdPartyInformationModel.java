@@ -16,7 +16,12 @@ public class PayThirdPartyInformationModel extends ViewModel implements Cloneabl
     public String channelId = "";
     public String couponId = "";
     public String chargeMode = "";
+    public String thirdTypeCode = "";
     public String extendJson = "";
+    /* filled by the server in the submit response: the link or signed data to open the third party with, its kind and the trade number */
+    public String sigurature = "";
+    public int type = 0;
+    public String referenceNo = "";
 
     @Override
     public PayThirdPartyInformationModel clone() {

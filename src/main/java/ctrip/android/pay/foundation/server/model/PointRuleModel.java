@@ -11,4 +11,6 @@ public class PointRuleModel extends ViewModel {
     public String sCardInfoIds = "";
     public String bankName = "";
     public String bankCardType = "";
+    /** Order of the rule in the points list. */
+    public int sortNo = 0;
 }

@@ -10,6 +10,11 @@ public class QRCardInfoModel extends ViewModel implements Cloneable {
     public String bankcode = "";
     public int status = 0;
     public String cardRecordID = "";
+    public String cardInfoId = "";
+    /** 1: credit card; otherwise a debit card. */
+    public int cardType = 0;
+    /** The phone number the bank holds for the card. */
+    public String mobile = "";
 
     @Override
     public QRCardInfoModel clone() {

@@ -6,6 +6,7 @@ package ctrip.android.pay.foundation.server.model;
 import ctrip.business.ViewModel;
 
 public class QrCodeDomainModel extends ViewModel implements Cloneable {
+    public String domain = "";
 
 
     @Override

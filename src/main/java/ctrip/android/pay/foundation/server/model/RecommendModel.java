@@ -13,6 +13,8 @@ public class RecommendModel extends ViewModel implements Cloneable {
     public String itemname = "";
     public String recommendText = "";
     public String remark = "";
+    public String bankcode = "";
+    public String sCardInfoId = "";
 
     @Override
     public RecommendModel clone() {

@@ -17,6 +17,7 @@ public class StageInformationModel extends ViewModel implements Cloneable {
     /** The plan's name and its repayment line as the server words them. */
     public String stageTitle = "";
     public String stageDesc = "";
+    public String repayDesc = "";
 
     @Override
     public StageInformationModel clone() {

@@ -7,7 +7,7 @@ import ctrip.business.ViewModel;
 
 public class UsedCardSecondCardInfoModel extends ViewModel implements Cloneable {
     public String sCardInfoId = "";
-    public int iDCardType = 0;
+    public String iDCardType = "";
     public int flag = 0;
     public int cardStatusMap = 0;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class GenerateUnionPayQRCodeRequest extends CtripBusinessBean implements Cloneable {
     public int platform = 0;
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public String requestId = "";
     public String cardRecordID = "";
     public int optType = 0;

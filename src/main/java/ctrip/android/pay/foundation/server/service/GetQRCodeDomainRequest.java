@@ -7,7 +7,7 @@ import ctrip.business.CtripBusinessBean;
 
 public class GetQRCodeDomainRequest extends CtripBusinessBean implements Cloneable {
     public int platform = 0;
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
 
     @Override
     public GetQRCodeDomainRequest clone() {

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import ctrip.android.pay.foundation.server.model.InsuranceInformationModel;
 import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
 import ctrip.android.pay.foundation.server.model.PayDeviceInformationModel;
-import ctrip.android.pay.foundation.server.model.PayOrderInformationModel;
 import ctrip.android.pay.foundation.server.model.PayRestrictEntityModel;
 import ctrip.android.pay.foundation.server.model.ScenarioInformationModel;
 import ctrip.android.pay.foundation.server.model.TravelerInfoModel;
@@ -46,12 +45,22 @@ public class PayListSearchRequest extends CtripBusinessBean implements Cloneable
         public int extendBitMap = 0;
     }
 
+    /** The order the pay list is asked for. */
+    public static class OrderInfoModel extends ViewModel {
+        public String currency = "";
+        public PriceType orderAmount = new PriceType();
+        public long orderID = 0;
+        public String orderDesc = "";
+        public int businessEType = 0;
+        public PriceType participateDiscAmount = new PriceType();
+    }
+
     public int serviceVersion = 0;
     public int platform = 0;
     public String forStatistics = "";
     public PayListReqPayInfoModel payListReqPayInfoModel = new PayListReqPayInfoModel();
     public PayRestrictEntityModel payRestrictModel = new PayRestrictEntityModel();
-    public PayOrderInformationModel orderInfoModel = new PayOrderInformationModel();
+    public OrderInfoModel orderInfoModel = new OrderInfoModel();
     public InvoiceInfoModel invoiceInfoModel = new InvoiceInfoModel();
     public SourceInfoModel sourceInfoModel = new SourceInfoModel();
     public ExtendInfoModel extendInfoModel = new ExtendInfoModel();

@@ -9,7 +9,7 @@ public class PayListSearchResponse extends CtripBusinessBean implements Cloneabl
     public int resultCode = 0;
     public String resultMessage = "";
     public String mappingServiceCode = "";
-    public String responseInfo101Model = "";
+    public PaymentListSearchResponse responseInfo101Model = new PaymentListSearchResponse();
 
     @Override
     public PayListSearchResponse clone() {

@@ -7,7 +7,7 @@ import ctrip.business.CtripBusinessBean;
 
 public class PaymentNoticeResponse extends CtripBusinessBean implements Cloneable {
     public int resultCode = 0;
-    public String noticeSwitch = "";
+    public boolean noticeSwitch = false;
     public String noticeText = "";
     public String resultMessage = "";
 

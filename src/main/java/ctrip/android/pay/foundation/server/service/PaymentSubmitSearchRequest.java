@@ -3,7 +3,11 @@
  */
 package ctrip.android.pay.foundation.server.service;
 
+import ctrip.android.pay.foundation.server.enumModel.BasicOperateTypeEnum;
+import ctrip.android.pay.foundation.server.enumModel.BasicUseTypeEnum;
 import ctrip.android.pay.foundation.server.model.BasicCoordinateModel;
+import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
+import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.model.CashInformationModel;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWaySubInformationModel;
 import ctrip.android.pay.foundation.server.model.GuaranteeCommitInformationModel;
@@ -21,10 +25,10 @@ import ctrip.business.handle.PriceType;
 import java.util.ArrayList;
 
 public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Cloneable {
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public int platform = 0;
     public int businessEType = 0;
-    public int useEType = 0;
+    public BasicUseTypeEnum useEType = BasicUseTypeEnum.NULL;
     public int userSourceType = 0;
     public int subPayType = 0;
     public int subUseEType = 0;
@@ -39,15 +43,15 @@ public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Clo
     public int foreignCardCharge = 0;
     public String orderLatestAvailableTime = "";
     public String seqID = "";
-    public int operateType = 0;
+    public BasicOperateTypeEnum operateType = BasicOperateTypeEnum.NULL;
     public PayOrderInformationModel orderInfoModel;
     public int payEType = 0;
     public PayTicketInformationModel travelTicketInfoModel;
     public PriceType foreignCardFee = new PriceType();
-    public PassportInformationModel passPortModel;
+    public PassportInformationModel passPortModel = new PassportInformationModel();
     public PayCreditCardInformationModel creditCardInfoModel;
     public String forStatistics = "";
-    public String thirdPartyInfoModel = "";
+    public PayThirdPartyInformationModel thirdPartyInfoModel;
     public ArrayList<FinanceExtendPayWaySubInformationModel> fncExPayWayInfoList = new ArrayList<>();
     public ArrayList<CashInformationModel> cashInfoList = new ArrayList<>();
     public ArrayList<GuaranteeCommitInformationModel> guaranteeInfoList = new ArrayList<>();
@@ -59,6 +63,9 @@ public class PaymentSubmitSearchRequest extends CtripBusinessBean implements Clo
     public String attach = "";
     public int streamControlBitmap = 0;
     public SDiscountSubInformationModel sDiscountInfoModel;
+    public MyAccountInformationModel myAccoutInfoModel;
+    public String oPBitMap = "";
+    public String verifySerialNo = "";
 
     @Override
     public PaymentSubmitSearchRequest clone() {

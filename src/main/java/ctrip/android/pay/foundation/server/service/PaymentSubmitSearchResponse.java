@@ -19,8 +19,8 @@ public class PaymentSubmitSearchResponse extends CtripBusinessBean implements Cl
     public int identityVerify = 0;
     public String nativeWechatUrl = "";
     public String weixinDaifuUrl = "";
-    public String orderIDExtend = "";
-    public long orderID = 0;
+    public long orderIDExtend = 0;
+    public int orderID = 0;
     public int streamControlBitmap = 0;
     public int passWordPayGuideInterval = 0;
     public String sCardInfoId = "";

@@ -11,7 +11,7 @@ public class QueryCardInfoByCardNoRequest extends CtripBusinessBean implements C
     public String payToken = "";
     public long orderId = 0;
     public String cardNumber = "";
-    public int iDCardType = 0;
+    public String iDCardType = "";
     public String requestId = "";
     public PriceType cardAmount = new PriceType();
     public int flag = 0;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class QueryUnionPayQRCodeRequest extends CtripBusinessBean implements Cloneable {
     public int platform = 0;
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public String requestId = "";
     public ArrayList<ScanCodeInfoModel> scanCodeList = new ArrayList<>();
     public int optType = 0;

@@ -11,7 +11,7 @@ public class QueryUnionPayQRCodeResponse extends CtripBusinessBean implements Cl
     public String resultMessage = "";
     public String cardInfoId = "";
     public String payDetail = "";
-    public String pollingInterval = "";
+    public int pollingInterval = 0;
     public int riskType = 0;
     public TouchPayInformationModel touchPayInfoModel;
 

@@ -10,7 +10,7 @@ public class SignContractBankPayRequest extends CtripBusinessBean implements Clo
     public int requestType = 0;
     public int platform = 0;
     public int source = 0;
-    public long orderId = 0;
+    public String orderId = "";
     public String paymentPassword = "";
     public String serviceVersion = "";
     public String latitude = "";

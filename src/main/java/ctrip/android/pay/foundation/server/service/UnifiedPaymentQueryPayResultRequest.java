@@ -10,7 +10,7 @@ public class UnifiedPaymentQueryPayResultRequest extends CtripBusinessBean imple
     public long orderId = 0;
     public String billNo = "";
     public String payToken = "";
-    public String requirePolling = "";
+    public int requirePolling = 0;
 
     @Override
     public UnifiedPaymentQueryPayResultRequest clone() {

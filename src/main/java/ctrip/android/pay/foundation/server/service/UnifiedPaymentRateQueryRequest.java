@@ -4,10 +4,11 @@
 package ctrip.android.pay.foundation.server.service;
 
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
 
 public class UnifiedPaymentRateQueryRequest extends CtripBusinessBean implements Cloneable {
     public String payToken = "";
-    public String cardAmout = "";
+    public PriceType cardAmout = new PriceType();
     public String cardNumber = "";
     public String expireDate = "";
     public String sCardInfoId = "";
@@ -16,7 +17,7 @@ public class UnifiedPaymentRateQueryRequest extends CtripBusinessBean implements
     public int foreignCardCharge = 0;
     public String requestId = "";
     public String brandId = "";
-    public int brandType = 0;
+    public String brandType = "";
     public String channelId = "";
     public String cardHolder = "";
     public int iDCardType = 0;

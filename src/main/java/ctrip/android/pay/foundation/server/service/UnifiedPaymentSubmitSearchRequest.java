@@ -3,7 +3,11 @@
  */
 package ctrip.android.pay.foundation.server.service;
 
+import ctrip.android.pay.foundation.server.model.BasicCoordinateModel;
 import ctrip.android.pay.foundation.server.model.CashInformationModel;
+import ctrip.android.pay.foundation.server.model.ClientInfoModel;
+import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
+import ctrip.android.pay.foundation.server.model.SDiscountSubInformationModel;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWaySubInformationModel;
 import ctrip.android.pay.foundation.server.model.GuaranteeCommitInformationModel;
 import ctrip.android.pay.foundation.server.model.PassportInformationModel;
@@ -26,16 +30,21 @@ public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean impleme
     public int payEType = 0;
     public PayTicketInformationModel travelTicketInfoModel;
     public PriceType foreignCardFee = new PriceType();
-    public PassportInformationModel passPortModel;
+    public PassportInformationModel passPortModel = new PassportInformationModel();
     public PayCreditCardInformationModel creditCardInfoModel;
     public String forStatistics = "";
-    public String thirdPartyInfoModel = "";
+    public PayThirdPartyInformationModel thirdPartyInfoModel;
     public ArrayList<FinanceExtendPayWaySubInformationModel> fncExPayWayInfoList = new ArrayList<>();
     public ArrayList<CashInformationModel> cashInfoList = new ArrayList<>();
     public ArrayList<GuaranteeCommitInformationModel> guaranteeInfoList = new ArrayList<>();
     public String riskVerifyCode = "";
     public ArrayList<WalletPayInformationModel> walletPayInfoList = new ArrayList<>();
     public TouchPayInfoModel touchPayInfoModel;
+    public ArrayList<BasicCoordinateModel> coordinateItemList = new ArrayList<>();
+    public ClientInfoModel clientInfoModel;
+    public SDiscountSubInformationModel sDiscountInfoModel;
+    public String oPBitMap = "";
+    public String verifySerialNo = "";
 
     @Override
     public UnifiedPaymentSubmitSearchRequest clone() {

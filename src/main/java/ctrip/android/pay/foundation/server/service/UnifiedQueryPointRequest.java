@@ -9,7 +9,7 @@ public class UnifiedQueryPointRequest extends CtripBusinessBean implements Clone
     public String serviceVersion = "";
     public int platform = 0;
     public int bustype = 0;
-    public String requestID = "";
+    public String requestId = "";
     public String orderid = "";
 
     @Override

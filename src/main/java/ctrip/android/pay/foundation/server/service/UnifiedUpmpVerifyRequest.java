@@ -9,7 +9,7 @@ public class UnifiedUpmpVerifyRequest extends CtripBusinessBean implements Clone
     public String payToken = "";
     public long orderId = 0;
     public String referenceNo = "";
-    public T sign;
+    public String sign = "";
     public String data = "";
 
     @Override

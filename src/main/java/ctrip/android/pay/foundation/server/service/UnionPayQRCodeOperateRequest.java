@@ -8,7 +8,7 @@ import ctrip.business.CtripBusinessBean;
 
 public class UnionPayQRCodeOperateRequest extends CtripBusinessBean implements Cloneable {
     public int platform = 0;
-    public String serviceVersion = "";
+    public int serviceVersion = 0;
     public int optType = 0;
     public String requestId = "";
     public PassportInformationModel passPortModel;

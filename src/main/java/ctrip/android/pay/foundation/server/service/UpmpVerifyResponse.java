@@ -7,7 +7,7 @@ import ctrip.business.CtripBusinessBean;
 
 public class UpmpVerifyResponse extends CtripBusinessBean implements Cloneable {
     public int resultCode = 0;
-    public String couponAmout = "";
+    public int couponAmout = 0;
     public String resultMessage = "";
 
     @Override

@@ -11,5 +11,5 @@ public class PayTypeInfoModel extends ViewModel {
     public String bankIconUrl = "";
     public String defaultCardRecordID = "";
     public ArrayList<QRCardInfoModel> bankCardList = new ArrayList<>();
-    public String merchantIcons = "";
+    public java.util.ArrayList<String> merchantIcons = new java.util.ArrayList<>();
 }

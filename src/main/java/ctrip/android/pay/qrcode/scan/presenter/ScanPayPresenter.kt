@@ -53,7 +53,7 @@ class ScanPayPresenter(private val mScanPayInfo: ScanPayInfo) {
 		}
 		// Requires couponInfos to be set, or !! throws NullPointerException. The extend value is
 		// null when no coupon is selected.
-		return CouponInfos(mScanPayInfo.selectedCoupon?.extend, mScanPayInfo.couponInfos!!)
+		return CouponInfos(mScanPayInfo.getSelectedCoupon()?.extend, mScanPayInfo.getCouponInfos()!!)
 	}
 
 	fun orderInfoText(): CharSequence? {
@@ -72,10 +72,10 @@ class ScanPayPresenter(private val mScanPayInfo: ScanPayInfo) {
 		// All four values are read live from mScanPayInfo, so a prior updatePayway call is
 		// reflected here.
 		val requestURL = mScanPayInfo.requestURL
-		val bankIconURL = mScanPayInfo.bankIconURL
-		val selectedCard = mScanPayInfo.selectedCard
+		val bankIconURL = mScanPayInfo.getBankIconURL()
+		val selectedCard = mScanPayInfo.getSelectedCard()
 		// The card list must already be loaded, or !! throws NullPointerException.
-		val cardList = mScanPayInfo.cardList!!
+		val cardList = mScanPayInfo.getCardList()!!
 		return PayWaysInfo(requestURL, bankIconURL, selectedCard, cardList)
 	}
 
@@ -85,13 +85,13 @@ class ScanPayPresenter(private val mScanPayInfo: ScanPayInfo) {
 			return patchManager.accessFunc(1, arrayOf<Any?>(), this) as SubmitInfo
 		}
 		val requestURL = mScanPayInfo.requestURL
-		val selectedCard = mScanPayInfo.selectedCard
+		val selectedCard = mScanPayInfo.getSelectedCard()
 		// A new empty PassportInformationModel is built on every call rather than read from
 		// mScanPayInfo.
 		val passportInformationModel = PassportInformationModel()
 		// The selected card and coupon are snapshots of the current selection at call time.
-		val selectedCoupon = mScanPayInfo.selectedCoupon
-		val isSupportFingerPay = mScanPayInfo.isSupportFingerPay()
+		val selectedCoupon = mScanPayInfo.getSelectedCoupon()
+		val isSupportFingerPay = mScanPayInfo.isSupportFingerPay
 		val fingerToken = mScanPayInfo.fingerToken()
 		val orderInfo = mScanPayInfo.orderInfo()
 		return SubmitInfo(requestURL, selectedCard, passportInformationModel,

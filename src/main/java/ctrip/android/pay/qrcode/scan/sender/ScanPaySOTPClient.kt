@@ -177,11 +177,11 @@ object ScanPaySOTPClient {
         qrCodePayListRequest.serviceVersion = RequestUtils.getServiceVersion()
         // Source and device info come from GlobalDataStore, so they must be set there before this
         // call or the request carries whatever is stored at that moment.
-        qrCodePayListRequest.source = GlobalDataStore.getSource()
+        qrCodePayListRequest.source = GlobalDataStore.source
         qrCodePayListRequest.url = requestData.requestURL
         // The card record id and URL come from the ScanPayRequest built by the scan view model.
         qrCodePayListRequest.cardRecordID = requestData.cardRecordID
-        qrCodePayListRequest.deviceInfoModel = GlobalDataStore.getDeviceInfo()
+        qrCodePayListRequest.deviceInfoModel = GlobalDataStore.deviceInfo
         SOTPCreator.getInstance(QRCodePayListResponse::class.java).setRequestBean(qrCodePayListRequest).
             setSubThreadCallBack(object : PaySOTPCallback<QRCodePayListResponse> {
                 // Besides logging, this success path records the order in GlobalDataStore. Later
@@ -206,7 +206,7 @@ object ScanPaySOTPClient {
                     }
                     // The stored view model pairs the parsed order id with the response's request
                     // id, and 0 is passed as the third argument.
-                    GlobalDataStore.setLogTraceViewModel(LogTraceViewModel(orderID, payResponseEntity.orderInfoModel.requestID, 0))
+                    GlobalDataStore.logTraceViewModel = LogTraceViewModel(orderID, payResponseEntity.orderInfoModel.requestID, 0)
                     CtripActionLogUtil.logTrace("o_pay_31000320_success", "rc=" + payResponseEntity.resultCode)
                 }
 
@@ -243,7 +243,7 @@ object ScanPaySOTPClient {
         val qrCodeCouponRequest = QRCodeCouponRequest()
         qrCodeCouponRequest.platform = 2
         qrCodeCouponRequest.serviceVersion = RequestUtils.getServiceVersion()
-        qrCodeCouponRequest.source = GlobalDataStore.getSource()
+        qrCodeCouponRequest.source = GlobalDataStore.source
         qrCodeCouponRequest.url = paywayInfo.requestURL
         // The request's card list is rebuilt fresh and holds exactly one entry, the card currently
         // selected in PaywayInfo.
@@ -304,7 +304,7 @@ object ScanPaySOTPClient {
         val qrCodeSubmitRequest = QRCodeSubmitRequest()
         qrCodeSubmitRequest.platform = 2
         qrCodeSubmitRequest.serviceVersion = RequestUtils.getServiceVersion()
-        qrCodeSubmitRequest.source = GlobalDataStore.getSource()
+        qrCodeSubmitRequest.source = GlobalDataStore.source
         qrCodeSubmitRequest.url = submitInfo.requestURL
         qrCodeSubmitRequest.passPortModel = submitInfo.passPortModel
         // The card list always holds exactly the one selected card.

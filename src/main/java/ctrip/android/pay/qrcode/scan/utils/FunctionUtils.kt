@@ -104,7 +104,7 @@ object FunctionUtils {
             return
         }
         // The success data is stored in QRData before the success page is opened.
-        QRData.setPaySuccessInfo(successData)
+        QRData.paySuccessInfo = successData
         context.openUrl(QRCodeH5URL.PAY_SUCCESS_URL, "", false)
         // Handler() binds to the calling thread's Looper, so paymentSuccess must run on a thread
         // that has one, such as the main thread; 500 ms later the runnable finishes the activity

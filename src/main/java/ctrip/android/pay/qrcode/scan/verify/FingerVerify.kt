@@ -98,7 +98,7 @@ class FingerVerify : AbsScanPresenter<VerifyViewData, TouchPayInfoModel, Message
                     callError(MessageData(GO_2_PWD, "由于您的指纹信息发生变更，需要您重新验证Acme支付密码，非银行卡密码。"))
 
                     // 记录指纹密码修改
-                    GlobalDataStore.setFingerprintModified(true)
+                    GlobalDataStore.fingerprintModified = true
                 } else {
                     // With unchanged fingerprints, stored IDs are filled in if absent, then
                     // identification starts.

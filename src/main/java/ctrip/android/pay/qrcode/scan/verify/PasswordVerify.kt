@@ -52,8 +52,8 @@ class PasswordVerify : AbsScanPresenter<VerifyViewData, String, MessageData>() {
         val activity = mView?.contextActivity
         activity?.let {
             val inputView = PasswordInputView(activity)
-            inputView.description = data.descriptionText
-            inputView.descriptionShow = true
+            inputView.setDescription(data.descriptionText)
+            inputView.setDescriptionShow(true)
             val fragment: PayPasswordFragment = PayPasswordFragment.newInstance(false, "请输入示例支付密码", inputView, object : IPayPasswordCallback {
 
                 override fun backPressed() {

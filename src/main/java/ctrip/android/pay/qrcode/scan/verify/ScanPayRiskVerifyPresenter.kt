@@ -76,7 +76,7 @@ class ScanPayRiskVerifyPresenter(private val requestInfo: RiskVerifyInfo,
         }
     }
 
-    override fun getPhoneNumber(): String? {
+    override val phoneNumber: String? get() {
         if (ASMUtils.getInterface("ef4ed9d85b5423f20d1d54b8838519fd", 3) != null) {
             return ASMUtils.getInterface("ef4ed9d85b5423f20d1d54b8838519fd", 3).accessFunc(3, arrayOf(), this) as String?
         }

@@ -74,7 +74,7 @@ class ScanPayFragment : TypeFragmentManager.BaseTypeFragment<ScanPayInfo, Void?>
             FunctionUtils.paymentFailedCallBack(activity)
         }
         // The page view is logged whether or not data was present.
-        PayLogTraceUtil.logPage(GlobalDataStore.getLogTraceViewModel(), "pay_activescan_payment")
+        PayLogTraceUtil.logPage(GlobalDataStore.logTraceViewModel, "pay_activescan_payment")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -116,21 +116,21 @@ class ScanPayFragment : TypeFragmentManager.BaseTypeFragment<ScanPayInfo, Void?>
 
         mCouponParent?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                PayLogTraceUtil.logCode(GlobalDataStore.getLogTraceViewModel(), "c_pay_activescan_payment_changecoupon")
+                PayLogTraceUtil.logCode(GlobalDataStore.logTraceViewModel, "c_pay_activescan_payment_changecoupon")
                 goCouponsFragment()
             }
         })
 
         cardLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                PayLogTraceUtil.logCode(GlobalDataStore.getLogTraceViewModel(), "c_pay_activescan_payment_changecard")
+                PayLogTraceUtil.logCode(GlobalDataStore.logTraceViewModel, "c_pay_activescan_payment_changecard")
                 goPayWaysFragment()
             }
         })
 
         mTitleView?.setCloseSvgClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                PayLogTraceUtil.logCode(GlobalDataStore.getLogTraceViewModel(), "c_pay_activescan_payment_cancel")
+                PayLogTraceUtil.logCode(GlobalDataStore.logTraceViewModel, "c_pay_activescan_payment_cancel")
                 FunctionUtils.paymentFailedCallBack(activity)
             }
         })

@@ -39,9 +39,9 @@ class ScanPaywaysFragment : TypeFragmentManager.BaseTypeFragment<PayWaysInfo, Pa
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Built from the presenter's icon URL, click listener and card data, so onCreate must have
         // run first.
-        val view = QRCodeCardListView(context!!, mPaywayPresenter.bankIconURL, mPaywayPresenter.qrCardItemClickListener, false)
+        val view = QRCodeCardListView(context!!, mPaywayPresenter.getBankIconURL(), mPaywayPresenter.getQRCardItemClickListener(), false)
 
-        view.setCardsData(mPaywayPresenter.cardData)
+        view.setCardsData(mPaywayPresenter.getCardData())
         return view
     }
 

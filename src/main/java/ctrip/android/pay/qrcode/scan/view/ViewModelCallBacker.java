@@ -3,6 +3,6 @@
  */
 package ctrip.android.pay.qrcode.scan.view;
 
-public interface ViewModelCallBacker<T> {
-    void onReturnData(T data);
+public abstract class ViewModelCallBacker<T> {
+    public abstract void onReturnData(T data);
 }

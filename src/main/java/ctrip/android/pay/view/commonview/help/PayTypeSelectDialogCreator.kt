@@ -168,13 +168,13 @@ class PayTypeSelectDialogCreator(private val mFragment: Fragment, private val mC
                 // when the amount still owed is larger; for example, a limit of 50000 against
                 // 80000 still owed marks it limited.
                 if (model.maxPayLimitAmount.priceValue != 0L) {
-                    needToPay = mCacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue
+                    needToPay = mCacheBean.giftCardViewPageModel.stillNeedToPay.priceValue
                     isAmountLimit = needToPay > model.maxPayLimitAmount.priceValue
                 }
 
                 // A flash-travel card whose balance cannot cover the amount still owed is shown
                 // but disabled.
-                val isOnlyLeftFlashTravel = model.isFlashTravelCard() && model.isBalanceNotEnough(mCacheBean.giftCardViewPageModel.getStillNeedToPay().priceValue)
+                val isOnlyLeftFlashTravel = model.isFlashTravelCard() && model.isBalanceNotEnough(mCacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)
 
                 // Maintenance takes priority over the amount and balance checks: such a card only
                 // shows a toast and never reaches the selection listener.
@@ -458,7 +458,7 @@ class PayTypeSelectDialogCreator(private val mFragment: Fragment, private val mC
                         // Type 14 is looked up only when UnionPayWorker reports Samsung Pay
                         // support; any type without a third-party view model leaves the loop
                         // before anything is added, including its divider.
-                        val unionpayModel = if (payType != 14 || UnionPayWorker.getIUnionPayWorker().isSupportSamsungPay) mCacheBean.getThirdPayViewModel(payType) else null
+                        val unionpayModel = if (payType != 14 || UnionPayWorker.getIUnionPayWorker().isSupportSamsungPay()) mCacheBean.getThirdPayViewModel(payType) else null
                         // pay types without a view model are not shown
                         if (unionpayModel == null) {
                             continue

@@ -43,6 +43,11 @@ public abstract class AbstractJob {
         this.businessCode = businessCode == null ? "" : businessCode;
     }
 
+    /** The activity the job was started from. */
+    public Activity getActivity() {
+        return activity;
+    }
+
     /** Runs the job with the H5 page's parameters and answers through {@code listener}. */
     public abstract void doJob(JSONObject inJsonObj, H5BusinessJob.BusinessResultListener listener);
 }

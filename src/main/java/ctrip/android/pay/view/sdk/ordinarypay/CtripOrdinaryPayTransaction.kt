@@ -49,7 +49,9 @@ import ctrip.android.pay.view.sdk.base.CtripPayTransaction
 import ctrip.android.pay.view.utils.PaymentUtil
 import ctrip.business.handle.PriceType
 import ctrip.business.pay.bus.initpay.ICtripPayCallBack
+import ctrip.business.pay.bus.model.InsuranceInfoModel as InsuranceInformation
 import ctrip.business.pay.bus.model.PayOrderAdditionalInfoModel
+import ctrip.business.pay.bus.model.PayRemindModel
 import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.foundation.util.DateUtil
 import ctrip.foundation.util.StringUtil
@@ -132,7 +134,7 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
                         openActivity(activity, CtripOrdinaryPayActivity::class.java)
                     }
                     2 -> {
-                        PayHandle.goToNoPayTypeFragment(activity, paymentCacheBean, mOnPayCallback)
+                        PayHandle.goToNoPayTypeFragment(activity, paymentCacheBean, getOnPayCallback())
                     }
                     else ->
                         return

@@ -92,8 +92,8 @@ class CtripOrdinaryPayTransaction2(
                     )
                     2 -> PayHandle.goToNoPayTypeFragment(activity, paymentCacheBean, onPayCallback)
                     1 -> {
-                        paymentCacheBean!!.payResultModel.setErrorCode(errorCode)
-                        paymentCacheBean!!.payResultModel.setErrorMessage(errorMessage)
+                        paymentCacheBean!!.payResultModel.errorCode = errorCode
+                        paymentCacheBean!!.payResultModel.errorMessage = errorMessage
                         onPayCallback.onCallback(paymentCacheBean!!.payResultModel.getJsonObject(-2).toString())
                     }
                 }
@@ -123,7 +123,7 @@ class CtripOrdinaryPayTransaction2(
             paymentCacheBean!!.orderInfoModel?.payOrderCommModel
                 ?.setNonMemberLogin(payTask.payOrderJson!!.optBoolean("isNonMemberLogin"))
         } else {
-            paymentCacheBean!!.orderInfoModel?.payOrderCommModel?.setNonMemberLogin(isNonMemberLogin)
+            paymentCacheBean!!.orderInfoModel?.payOrderCommModel?.setNonMemberLogin(isNonMemberLogin())
         }
     }
 

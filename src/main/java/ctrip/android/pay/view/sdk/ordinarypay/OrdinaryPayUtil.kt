@@ -59,7 +59,7 @@ object OrdinaryPayUtil {
         // 0x400 clear.
         extendBit = if (QQPayWorker.isSupportQQWallet()) extendBit or 0x4L else extendBit
         extendBit = if (stageCount >= 0) extendBit or 0x400L else extendBit
-        extendBit = if (UnionPayWorker.IUnionPayWorker.isPreSupportSamsungPay()) extendBit or 0x80L else extendBit
+        extendBit = if (UnionPayWorker.getIUnionPayWorker().isPreSupportSamsungPay()) extendBit or 0x80L else extendBit
         extendBit = if (isWXpayInstalled()) extendBit or 0x8000L else extendBit
         // Unlike the other checks, this bit is set when Alipay is absent locally.
         extendBit = if (!PackageUtils.isAlipayLocalInstalled()) extendBit or 0x40000L else extendBit

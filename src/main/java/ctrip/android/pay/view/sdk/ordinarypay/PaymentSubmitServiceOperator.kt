@@ -1283,7 +1283,7 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
                         } else {
                             response.weixinDaifuUrl
                         }
-                        it.thirdPayRequestViewModel.urlType = response.thirdPartyInfoModel.type
+                        it.thirdPayRequestViewModel.setUrlType(response.thirdPartyInfoModel.type)
                         //交易单号
                         it.thirdPayRequestViewModel.referenceNo = response.thirdPartyInfoModel.referenceNo
                         it.thirdPayRequestViewModel.payToken = it.orderInfoModel.payOrderCommModel.payToken
@@ -1468,7 +1468,7 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
 
             clientInfoModel.extendBitMap = OrdinaryPayUtil.getExtendBitMap(stageCount)
 
-            clientInfoModel.sENameList = (UnionPayWorker.iUnionPayWorker.getAllSupportPayWays(FoundationContextHolder.context))
+            clientInfoModel.sENameList = (UnionPayWorker.getIUnionPayWorker().getAllSupportPayWays(FoundationContextHolder.context))
 
             return clientInfoModel
         }

@@ -136,8 +136,8 @@ class PasswordInputView @JvmOverloads constructor(private val mContext: Context,
         // Capping the length at the dot count means afterTextChanged never sees more characters
         // than there are dots.
         mHidenEditText.setInputMaxLength(mNumberOfMax)
-        (mHidenEditText.getmEditText() as PayNumberKeyboardEditText).setNeedShieldFocus(true)
-        (mHidenEditText.getmEditText() as PayNumberKeyboardEditText).setNeedPreventBack(true)
+        (mHidenEditText.getmEditText() as PayNumberKeyboardEditText).needShieldFocus = true
+        (mHidenEditText.getmEditText() as PayNumberKeyboardEditText).needPreventBack = true
         mHidenEditText.setCtripKeyboard(true, 1, null)
     }
 
@@ -229,7 +229,7 @@ class PasswordInputView @JvmOverloads constructor(private val mContext: Context,
      * 设置按钮点击事件
      */
     fun setOnClickBottomButton(listener: View.OnClickListener) {
-        setExtendOnClickListener(this, mButtomButton, listener)
+        setExtendOnClickListener(mButtomButton, listener)
     }
 
     /**

@@ -343,7 +343,7 @@ class PayPasswordFragment : PayBaseHalfScreenFragment(), LoadingProgressListener
         // The loading overlay is shown only while the fragment manager exists and is not
         // destroyed; the root view and the flag are updated either way.
         if (fragmentManager != null && fragmentManager?.isDestroyed == false) {
-            fragmentManager?.showCustomLoading(mPasswordInputView?.loadingText)
+            fragmentManager?.showCustomLoading(mPasswordInputView?.getLoadingText())
         }
         mRootView?.setLoading(true)
         // The flag is set before handleKeyboardEnabled, so the keys are disabled for the whole
@@ -360,7 +360,7 @@ class PayPasswordFragment : PayBaseHalfScreenFragment(), LoadingProgressListener
         super.clickCloseIcon()
         // After the base close flow, the input view's back listener, if set, is called so that its
         // owner learns of the close.
-        mPasswordInputView?.mBackClickListener?.callBack()
+        mPasswordInputView?.getMBackClickListener()?.callBack()
     }
 
     override fun dismissProgress() {

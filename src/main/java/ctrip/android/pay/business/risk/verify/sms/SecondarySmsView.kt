@@ -25,9 +25,9 @@ class SecondarySmsView @SuppressLint("ResourceType") @JvmOverloads constructor(
 
         // A colour state list, so the text colour follows mText's own state, which setEnabled
         // keeps in sync with this view.
-        mText.setTextColor(ResourcesCompat.getColorStateList(resources, R.drawable.pay_secondary_sms_text_selector, null))
+        textView.setTextColor(ResourcesCompat.getColorStateList(resources, R.drawable.pay_secondary_sms_text_selector, null))
 
-        mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
 
         setBackgroundColor(Color.TRANSPARENT)
     }
@@ -41,7 +41,7 @@ class SecondarySmsView @SuppressLint("ResourceType") @JvmOverloads constructor(
         super.setEnabled(enabled)
         // Copies the state onto mText, because enabling or disabling a view does not pass down to
         // its child text on its own.
-        mText.setEnabled(enabled)
+        textView.setEnabled(enabled)
     }
 
 }

@@ -124,8 +124,8 @@ class SecondaryVerifyInputView @JvmOverloads constructor(context: Context, attrs
 
         inputAgency = PayNumberKeyboardEditText(context)
         inputAgency!!.inputType = InputType.TYPE_CLASS_PHONE
-        inputAgency!!.setNeedShieldFocus(true)
-        inputAgency!!.setNeedPreventBack(true)
+        inputAgency!!.needShieldFocus = true
+        inputAgency!!.needPreventBack = true
         inputAgency!!.setCtripKeyboard(true, 1, null)
         inputAgency!!.gravity = Gravity.CENTER
         inputAgency!!.isLongClickable = false
@@ -203,7 +203,7 @@ class SecondaryVerifyInputView @JvmOverloads constructor(context: Context, attrs
                 })
             }
         } else {
-            PhoneFormatWatcher.attach(inputAgency, object : PhoneFormatWatcher.SimpleTextWatcher() {
+            PhoneFormatWatcher.attach(inputAgency, object : PhoneFormatWatcher.SimpleTextWatcher {
                 override fun onTextChanged(s: CharSequence?) {
                     if (mOnInputChangedListener != null) {
                         // Completion is judged on the raw length but reported with the stripped

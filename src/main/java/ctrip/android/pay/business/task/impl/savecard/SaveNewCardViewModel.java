@@ -17,7 +17,31 @@ public class SaveNewCardViewModel extends ViewModel {
     public String payToken = "";
     public String requestId = "";
     public String sCardInfoID = "";
-    public String saveCardTips = "";
+    public java.util.ArrayList<String> saveCardTips = new java.util.ArrayList<>();
+
+    public java.util.ArrayList<String> getSaveCardTips() {
+        return saveCardTips;
+    }
     public int cardViewBackgroundID = 0;
     public String bankIconUrl = "";
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public String getBankCardName() {
+        return bankCardName;
+    }
+
+    public String getHolderName() {
+        return holderName;
+    }
+
+    public int getCardViewBackgroundID() {
+        return cardViewBackgroundID;
+    }
+
+    public String getBankIconUrl() {
+        return bankIconUrl;
+    }
 }

@@ -9,4 +9,6 @@ public class QRCouponInfoModel extends ViewModel {
     public String desc = "";
     public String extend = "";
     public String discountAmount = "0";
+    /** Bit 1 set: a random reduction, which is not counted in the amount to pay. */
+    public int status = 0;
 }

@@ -22,12 +22,14 @@ import java.nio.charset.StandardCharsets;
 import com.ctrip.testsdk.CTestSDKClient;
 import com.ctrip.testsdk.socket.server.CTestSocketServer;
 
+import ctrip.android.service.clientinfo.ClientID;
 import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationLibConfig;
 
 /**
  * The test SDK job: after CTTester starts it, a test client connected to the device's socket
- * server gets the messages relayed with sendMessage2All, and the local check server answers /test.
+ * server gets the device's client id (sent on connect, from a background thread) and the messages
+ * relayed with sendMessage2All, in either order; the local check server answers /test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTTesterTest {
@@ -45,6 +47,7 @@ public class CTTesterTest {
         });
         CTTester.initSDK(app, "5112");
         CTTester.startServer();
+        ClientID.setClientIdForAutoTest("32001091612345678901");
 
         try (Socket client = new Socket("127.0.0.1", CTestSocketServer.PORT)) {
             long end = System.currentTimeMillis() + 5000;
@@ -56,9 +59,17 @@ public class CTTesterTest {
             CTTester.sendMessage2All("info", "{\"step\":\"login done\"}");
             client.setSoTimeout(5000);
             BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
-            JSONObject line = new JSONObject(reader.readLine());
-            assertEquals("info", line.getString("key"));
-            assertEquals("login done", new JSONObject(line.getString("data")).getString("step"));
+            JSONObject received = new JSONObject();
+            for (int i = 0; i < 2; i++) {
+                JSONObject line = new JSONObject(reader.readLine());
+                assertEquals("info", line.getString("key"));
+                JSONObject data = new JSONObject(line.getString("data"));
+                received.put(data.keys().next(), data.get(data.keys().next()));
+            }
+            assertEquals("32001091612345678901", received.getString("cid"));
+            assertEquals("login done", received.getString("step"));
+        } finally {
+            ClientID.setClientIdForAutoTest("");
         }
 
         HttpURLConnection check = (HttpURLConnection) new URL("http://127.0.0.1:" + CTestSDKClient.LOCAL_SERVER_PORT + "/test").openConnection();

@@ -1,0 +1,91 @@
+package ctrip.android.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ctrip.android.common.CrashCollectInit;
+import ctrip.android.crash.delivery.CrashLogService;
+import ctrip.android.crash.delivery.HeartBeatSender;
+import ctrip.android.http.HttpConfig;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.crash.HeartBeatService;
+import server.soa.Soa;
+
+/**
+ * The crash job as CrashCollectInit starts it: the engine sends its heartbeat, a Java crash is written
+ * to a tombstone with the app's page and device details added, and CrashLogService uploads that file
+ * to the crash service and deletes it once accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashCaptureTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void javaCrashIsWrittenAndUploadedByTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "32001091612345678901"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.emptyMap());
+        List<JSONObject> uploads = new CopyOnWriteArrayList<>();
+        server.route("11600/uploadCrash.json", (request, s) -> {
+            uploads.add(request.json());
+            return Soa.success(new JSONObject());
+        });
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        HeartBeatSender.setHeartBeatUrl(server.baseUrl() + "/restapi/soa2/11600/heartBeat.json");
+
+        CrashCollectInit.initCrash(app);
+        assertTrue(CtripCrashManager.postException(Thread.currentThread(), new IllegalStateException("boom-42")));
+
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(CrashLogService.class.getName(), start.getComponent().getClassName());
+        File tombstone = new File(start.getStringExtra(CrashLogService.CRASH_FILE_PATH));
+        String text = new String(Files.readAllBytes(tombstone.toPath()), "UTF-8");
+        assertTrue(text.contains("boom-42"));
+        assertTrue(text.contains("threadStack"));
+
+        Robolectric.buildService(CrashLogService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && (uploads.isEmpty() || tombstone.exists()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(tombstone.getName(), uploads.get(0).getString("fileName"));
+        assertEquals("java", uploads.get(0).getString("crashType"));
+        assertFalse(tombstone.exists());
+        assertFalse(server.<HeartBeatService>service("11600/heartBeat.json").beats().isEmpty());
+    }
+}

@@ -1,0 +1,124 @@
+package ctrip.android.imlib.sdk.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.sdk.conversation.IMConversationService;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.model.IMConversation;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMTextMessage;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+
+/**
+ * Job "send a chat message": with no XMPP connection a text goes to the IM server over HTTP, comes
+ * back SENT with the server's id, and the partner finds the conversation in his list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMSendMessageManagerTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        Map<String, String> accounts = new HashMap<>();
+        accounts.put("alice", "pw-a");
+        accounts.put("bob", "pw-b");
+        server = StandInServer.startWithServices(0, accounts);
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** The token the corporate sign-in hands out, which the web page passes on as the IM auth. */
+    private String signIn(String account, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/AccountInfo/Login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"Account\":\"" + account + "\",\"Password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("Response").getString("token");
+    }
+
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer", result.get());
+        return result.get();
+    }
+
+    private MessageSendStatus send(String to, String text) throws InterruptedException {
+        IMMessage message = IMMessage.obtain(to, ConversationType.CHAT, IMTextMessage.obtain(text));
+        message.setLocalId("local-" + text.hashCode());
+        message.setSenderJId(IMLoginManager.instance().currentAccount());
+        message.setSentTime(System.currentTimeMillis());
+        IMSDK.getService(IMConversationService.class).saveMessageToLocal(message, null, false);
+        AtomicReference<MessageSendStatus> status = new AtomicReference<>();
+        IMSendMessageManager.instance().sendMessageWithTcpPipe(message, (sent, s, desc) -> status.set(s));
+        return await(status);
+    }
+
+    @Test
+    public void textGoesOverHttpAndReachesThePartnersConversationList() throws Exception {
+        IMLoginManager.instance().restore(new IMLoginInfo("Alice", signIn("alice", "pw-a")));
+        assertEquals(MessageSendStatus.SENT, send("bob", "hi bob"));
+        assertEquals("alice", server.<server.im.ImHttpService>service("11679/json/sendMessage").messages().get(0).from);
+
+        IMLoginManager.instance().restore(new IMLoginInfo("bob", signIn("bob", "pw-b")));
+        AtomicReference<List<IMConversation>> list = new AtomicReference<>();
+        IMSDK.getService(IMConversationService.class).fetchConversationList(0, true,
+                (IMResultCallBack<List<IMConversation>>) (code, result, e) -> list.set(result));
+        assertEquals("alice", await(list).get(0).getPartnerId());
+    }
+
+    @Test
+    public void aTokenTheServerDoesNotKnowLeavesTheMessageUnsent() throws Exception {
+        IMLoginManager.instance().restore(new IMLoginInfo("mallory", "forged-token"));
+        assertEquals(MessageSendStatus.ERROR, send("bob", "let me in"));
+    }
+}

@@ -1,0 +1,68 @@
+package ctrip.android.service.abtest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.ABTestService;
+
+/**
+ * The A/B job: the experiments fetched from the A/B service are kept (memory and preferences), and
+ * a lookup by code gives the version the service put this client in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CtripABTestingManagerTest {
+    private static final String CLIENT = "32001091612345678901";
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void fetchedExperimentGivesThisClientsVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return CLIENT; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.emptyMap());
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        server.<ABTestService>service("16647/getABTestData.json").addExperiment("230101_home", "A", "B", "C");
+
+        CtripABTestingManager manager = CtripABTestingManager.getInstance();
+        AtomicBoolean done = new AtomicBoolean();
+        manager.addABTestResultCallback(() -> done.set(true));
+        manager.sendGetABTestModels();
+        for (int i = 0; i < 500 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(done.get());
+        String version = server.<ABTestService>service("16647/getABTestData.json").versionFor("230101_home", CLIENT);
+        assertEquals(version, manager.getABTestResultModelByExpCode("230101_home", null).expVersion);
+        assertTrue(CtripABTestingManager.getSP().getString("230101_home", "").contains("\"expVersion\":\"" + version + "\""));
+    }
+}

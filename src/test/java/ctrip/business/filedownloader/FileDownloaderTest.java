@@ -1,0 +1,103 @@
+package ctrip.business.filedownloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.foundation.FoundationContextHolder;
+import server.StandInServer;
+
+/**
+ * The resumable download job: a file is fetched in byte ranges on several threads and put together
+ * at its path when its MD5 matches; a file whose MD5 doesn't match is reported as an error and not kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloaderTest {
+    private final byte[] content = new byte[20000];
+    private final Set<String> ranges = ConcurrentHashMap.newKeySet();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 31);
+        }
+        server = new StandInServer(0);
+        server.route("/files/", (request, s) -> {
+            String range = request.header("Range");
+            if (range == null) {
+                return new StandInServer.Answer(200, "application/octet-stream", content);
+            }
+            ranges.add(range);
+            String[] bounds = range.substring("bytes=".length()).split("-");
+            int from = Integer.parseInt(bounds[0]);
+            int to = bounds.length > 1 ? Integer.parseInt(bounds[1]) : content.length - 1;
+            return new StandInServer.Answer(206, "application/octet-stream", Arrays.copyOfRange(content, from, to + 1));
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private Object download(String name, String md5) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        DefaultDownloadConfig config = new DefaultDownloadConfig.Builder()
+                .setUrl(server.baseUrl() + "/files/" + name)
+                .setRemoteSize(content.length)
+                .setConcurrentThread(2)
+                .setFileMD5(md5)
+                .setCallback(new DownloadCallback() {
+                    public void onSuccess(String filePath) { result.set(filePath); }
+                    public void onError(DownloadException e) { result.set(e); }
+                    public void onProgress(long downloadedSize, long totalSize) { }
+                })
+                .build();
+        FileDownloader.getInstance().enqueue(config);
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return result.get();
+    }
+
+    private static String md5Hex(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    @Test
+    public void rangesAreJoinedIntoTheFileWhenMd5Matches() throws Exception {
+        Object ok = download("a.bin", md5Hex(content));
+        assertTrue(String.valueOf(ok), ok instanceof String);
+        assertArrayEquals(content, Files.readAllBytes(new File((String) ok).toPath()));
+        assertEquals(2, ranges.size());
+
+        Object bad = download("b.bin", "0123456789abcdef0123456789abcdef");
+        assertTrue(String.valueOf(bad), bad instanceof DownloadException);
+        assertFalse(new File(new FileTypePolicy().generateFilePath(server.baseUrl() + "/files/b.bin")).exists());
+    }
+}

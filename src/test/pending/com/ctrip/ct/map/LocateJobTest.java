@@ -1,0 +1,114 @@
+package com.ctrip.ct.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ctrip.ct.launch.MainApplication;
+import com.ctrip.ct.leoma.WebViewOperationDelegate;
+import com.ctrip.ct.model.hybird.H5MapPlugin;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.location.CTLocationManager;
+import ctrip.android.network.NetworkConfigManager;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.util.NetworkStateUtil;
+import server.StandInServer;
+import server.mapvoip.CityService;
+
+/**
+ * Locating the device for a page (JS H5MapPlugin.locate): with location permission and a GPS fix,
+ * the page's callback gets the position once, converted to the coordinate type it asked for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class LocateJobTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "12345678901234567890"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = new StandInServer(0).route("13917/json/getCtripCityByCoordinate",
+                new CityService().addCity("2", "上海", "上海", "中国", 31.2304, 121.4737));
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        // as after the user's consent; the start (BaseLibsInit.initPreLocationHandler) lets requests through
+        NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
+        NetworkStateUtil.setBlock(false);
+        CTLocationManager.setNeedBlock(false);
+        CTLocationManager.getInstance(app).setPreLocationHandler((chain, requestId, type) -> chain.proceed());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAccuracy(20f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void pageGetsTheFixInBaiduCoordinates() throws Exception {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        List<String> scripts = new CopyOnWriteArrayList<>();
+        WebViewOperationDelegate page = (WebViewOperationDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebViewOperationDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("executeJS")) scripts.add((String) args[0]);
+                    return method.getReturnType() == boolean.class ? false : method.getReturnType() == long.class ? 0L : null;
+                });
+        new H5MapPlugin(page).locate("{\"GPSType\":1,\"callback\":\"onLocated\"}");
+
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) { // also lets a late second answer arrive
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(scripts.toString(), 1, scripts.size());
+        String js = scripts.get(0);
+        assertTrue(js, js.startsWith("onLocated("));
+        JSONObject result = new JSONObject(js.substring("onLocated(".length(), js.length() - 1));
+        assertEquals(0, result.getInt("statusCode"));
+        assertEquals(1, result.getInt("type"));
+        // the WGS84 fix, converted to BD09 (about 0.6 km away), not passed through
+        assertTrue(result.toString(), Math.abs(result.getDouble("latitude") - 31.2304) > 0.001);
+        assertEquals(31.2304, result.getDouble("latitude"), 0.02);
+    }
+}

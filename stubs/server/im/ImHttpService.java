@@ -1,0 +1,140 @@
+/*
+ * Part of the stand-in for the app's servers (see server.StandInServer): the IM server's HTTP
+ * services on the SOA gateway, under IMSDKConfig's service code (11679). sendMessage is the HTTP
+ * way of sending a chat message (IMSendMessageManager); getLatestConversation is the account's
+ * conversation list (IMConversationManager). The account is the one whose sign-in token
+ * (server.login.LoginService) the request head carries as auth; an unknown token is refused.
+ * Messages are kept in arrival order; each partner an account has exchanged messages with is one
+ * conversation, newest first.
+ */
+package server.im;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+import server.StandInServer;
+import server.login.LoginService;
+import server.soa.Soa;
+
+public class ImHttpService implements StandInServer.Service {
+    public static final String SEND_MESSAGE = "11679/json/sendMessage";
+    public static final String LATEST_CONVERSATIONS = "11679/json/getLatestConversation";
+
+    /** One message as the server keeps it. */
+    public static class Stored {
+        public final String msgId;
+        public final String from;
+        public final String to;
+        public final String type;
+        public final int msgType;
+        public final String body;
+        public final long createTime;
+
+        Stored(String msgId, String from, String to, String type, int msgType, String body, long createTime) {
+            this.msgId = msgId;
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.msgType = msgType;
+            this.body = body;
+            this.createTime = createTime;
+        }
+    }
+
+    private final List<Stored> messages = new CopyOnWriteArrayList<>();
+    private final AtomicLong sequence = new AtomicLong();
+
+    /** Every message sent so far, oldest first. */
+    public List<Stored> messages() {
+        return new ArrayList<>(messages);
+    }
+
+    @Override
+    public StandInServer.Answer answer(StandInServer.Received request, StandInServer server) {
+        JSONObject body = request.json();
+        JSONObject head = body.getJSONObject("head");
+        LoginService login = server.service("AccountInfo/Login");
+        String account = head == null || login == null ? null : login.accountOf(head.getString("auth"));
+        if (account == null) {
+            return Soa.failure("401", "not signed in");
+        }
+        account = bare(account);
+        if (request.path.toLowerCase(Locale.ROOT).endsWith(SEND_MESSAGE.toLowerCase(Locale.ROOT))) {
+            return send(account, body);
+        }
+        return conversations(account, body.getIntValue("pageSize"));
+    }
+
+    private StandInServer.Answer send(String from, JSONObject body) {
+        String to = bare(body.getString("partnerJid"));
+        String type = body.getString("type");
+        JSONObject status = new JSONObject();
+        JSONObject reply = new JSONObject();
+        if (to.isEmpty() || !("chat".equals(type) || "groupchat".equals(type))) {
+            status.put("code", 1);
+            status.put("msg", to.isEmpty() ? "partnerJid is required" : "unknown type " + type);
+        } else {
+            long now = System.currentTimeMillis();
+            Stored stored = new Stored(String.valueOf(sequence.incrementAndGet()), from, to, type,
+                    body.getIntValue("msgType"), body.getString("messageBody"), now);
+            messages.add(stored);
+            status.put("code", 0);
+            status.put("msg", "");
+            reply.put("msgId", stored.msgId);
+            reply.put("msgCreateTime", String.valueOf(now));
+        }
+        reply.put("status", status);
+        return Soa.success(reply);
+    }
+
+    /** The partners of the account's messages (a group is its own partner), newest first. */
+    private StandInServer.Answer conversations(String account, int pageSize) {
+        Map<String, Stored> latest = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Stored message = messages.get(i);
+            String partner;
+            if (message.from.equals(account)) {
+                partner = message.to;
+            } else if (message.to.equals(account) && "chat".equals(message.type)) {
+                partner = message.from;
+            } else {
+                continue;
+            }
+            if (!latest.containsKey(partner)) {
+                latest.put(partner, message);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Stored> entry : latest.entrySet()) {
+            if (pageSize > 0 && list.size() >= pageSize) {
+                break;
+            }
+            JSONObject item = new JSONObject();
+            item.put("partnerId", entry.getKey());
+            item.put("type", entry.getValue().type);
+            item.put("title", entry.getKey());
+            item.put("lastActivityTime", String.valueOf(entry.getValue().createTime));
+            list.add(item);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("conversations", list);
+        return Soa.success(reply);
+    }
+
+    /** An XMPP address without domain and resource, lower case as the IM code sends accounts. */
+    static String bare(String jid) {
+        if (jid == null) {
+            return "";
+        }
+        int at = jid.indexOf('@');
+        return (at < 0 ? jid : jid.substring(0, at)).toLowerCase(Locale.ROOT);
+    }
+}

@@ -1,0 +1,137 @@
+/*
+ * Stand-in for the ride service's look-ups on the corporate REST gateway (serviceName
+ * onCallServiceSoa), which can't be had. It holds the service cities (addCity) and the pick-up
+ * points (addPickUpPoint) it is given and answers, for a coordinate:
+ *   getCityInfo {GpsInfo:{latitude,longitude}} -> {"City":{"id","name"}}, the nearest city within
+ *     100 km, or no City when none is;
+ *   getRecommendPoints {latitude,longitude} -> {"points":[{"name","latitude","longitude","mapType",
+ *     "distance"}]}, the points within 300 m, nearest first, distance in metres;
+ *   processing {oid} -> the progress it holds for that order (setProgress: Status, BaseInfo,
+ *     SiteInfo, ... as the ride page reads them); an unknown order is refused.
+ * Coordinates are compared as given (the app sends the map's own type, mapType 1 = BD09).
+ */
+package server.ride;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.corp.RestApiService;
+
+public class RideService {
+    private static final double CITY_RANGE_M = 100_000;
+    private static final double POINT_RANGE_M = 300;
+
+    private static class Place {
+        final String id, name;
+        final double latitude, longitude;
+
+        Place(String id, String name, double latitude, double longitude) {
+            this.id = id;
+            this.name = name;
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+    }
+
+    private final List<Place> cities = new CopyOnWriteArrayList<>();
+    private final List<Place> points = new CopyOnWriteArrayList<>();
+    private final Map<String, JSONObject> progress = new ConcurrentHashMap<>();
+
+    public RideService addCity(String cityId, String cityName, double latitude, double longitude) {
+        cities.add(new Place(cityId, cityName, latitude, longitude));
+        return this;
+    }
+
+    public RideService addPickUpPoint(String name, double latitude, double longitude) {
+        points.add(new Place(null, name, latitude, longitude));
+        return this;
+    }
+
+    /** The order's current progress, as the next poll of it answers. */
+    public RideService setProgress(String orderNumber, JSONObject orderProgress) {
+        progress.put(orderNumber, orderProgress);
+        return this;
+    }
+
+    /** Adds this service's operations to the gateway. */
+    public RideService register(RestApiService restApi) {
+        restApi.operation("onCallServiceSoa", "getCityInfo", this::cityInfo);
+        restApi.operation("onCallServiceSoa", "getRecommendPoints", this::recommendPoints);
+        restApi.operation("onCallServiceSoa", "processing", this::processing);
+        return this;
+    }
+
+    private JSONObject cityInfo(JSONObject params) {
+        JSONObject gps = params.getJSONObject("GpsInfo");
+        if (gps == null || gps.get("latitude") == null || gps.get("longitude") == null) {
+            throw new IllegalArgumentException("GpsInfo is required");
+        }
+        Place nearest = null;
+        double nearestM = CITY_RANGE_M;
+        for (Place city : cities) {
+            double m = distanceM(gps.getDoubleValue("latitude"), gps.getDoubleValue("longitude"), city.latitude, city.longitude);
+            if (m <= nearestM) {
+                nearest = city;
+                nearestM = m;
+            }
+        }
+        JSONObject response = new JSONObject();
+        if (nearest != null) {
+            JSONObject city = new JSONObject();
+            city.put("id", nearest.id);
+            city.put("name", nearest.name);
+            response.put("City", city);
+        }
+        return response;
+    }
+
+    private JSONObject processing(JSONObject params) {
+        JSONObject order = progress.get(String.valueOf(params.getString("oid")));
+        if (order == null) {
+            throw new IllegalArgumentException("no order " + params.getString("oid"));
+        }
+        JSONObject answer = (JSONObject) order.clone();
+        answer.put("orderNumber", params.getString("oid"));
+        return answer;
+    }
+
+    private JSONObject recommendPoints(JSONObject params) {
+        if (params.get("latitude") == null || params.get("longitude") == null) {
+            throw new IllegalArgumentException("latitude and longitude are required");
+        }
+        double latitude = params.getDoubleValue("latitude");
+        double longitude = params.getDoubleValue("longitude");
+        List<JSONObject> near = new ArrayList<>();
+        for (Place point : points) {
+            double m = distanceM(latitude, longitude, point.latitude, point.longitude);
+            if (m <= POINT_RANGE_M) {
+                JSONObject json = new JSONObject();
+                json.put("name", point.name);
+                json.put("latitude", point.latitude);
+                json.put("longitude", point.longitude);
+                json.put("mapType", params.getString("mapType"));
+                json.put("distance", Math.round(m * 10) / 10.0);
+                near.add(json);
+            }
+        }
+        near.sort(Comparator.comparingDouble(p -> p.getDoubleValue("distance")));
+        JSONObject response = new JSONObject();
+        response.put("points", new JSONArray(new ArrayList<>(near)));
+        return response;
+    }
+
+    private static double distanceM(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
