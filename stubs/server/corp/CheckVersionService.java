@@ -4,8 +4,8 @@
  * had. It answers in the site's envelope {"Result","Response","ErrorMessage"}: the newest app
  * version it holds (setLatest) as AppUpdate when the device's versionName is older (not asked for
  * when filterSites is 1), its own address as the one home location, the H5 sites it holds
- * (addSite) as CorpSites and their catalogue version as CommonConfig.siteVer. A request that names
- * no deviceType is refused.
+ * (addSite) as CorpSites and their catalogue version as CommonConfig.siteVer, and its H5 sign-in
+ * page as LoginConfig.h5Login. A request that names no deviceType is refused.
  */
 package server.corp;
 
@@ -19,6 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import server.StandInServer;
 
 public class CheckVersionService implements StandInServer.Service {
+    /** The site's sign-in page, under the home location. */
+    public static final String LOGIN_PAGE = "BeforeLogin/Login/Login";
+
     private final Map<String, JSONObject> sites = new ConcurrentHashMap<>();
     private final AtomicInteger siteVersion = new AtomicInteger();
     private volatile JSONObject latest;
@@ -75,6 +78,9 @@ public class CheckVersionService implements StandInServer.Service {
         common.put("siteVer", String.valueOf(siteVersion.get()));
         common.put("clearAllCache", false);
         response.put("CommonConfig", common);
+        JSONObject login = new JSONObject();
+        login.put("h5Login", LOGIN_PAGE);
+        response.put("LoginConfig", login);
         reply.put("Result", true);
         reply.put("Response", response);
         return StandInServer.Answer.json(reply);

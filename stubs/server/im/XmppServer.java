@@ -101,11 +101,13 @@ public class XmppServer implements Closeable {
     }
 
     private void deliver(String to, String stanza) {
-        Session session = sessions.get(to);
-        if (session != null && session.send(stanza)) {
-            return;
+        synchronized (offline) {
+            Session session = sessions.get(to);
+            if (session != null && session.send(stanza)) {
+                return;
+            }
+            offline.computeIfAbsent(to, k -> new ArrayList<>()).add(stanza);
         }
-        offline.computeIfAbsent(to, k -> new ArrayList<>()).add(stanza);
     }
 
     /** One client connection: reads the stream's top-level elements one by one and answers them. */
@@ -306,17 +308,20 @@ public class XmppServer implements Closeable {
                 Element resource = firstChild(child);
                 fullJid = account + "@" + domain + "/" + (resource == null || resource.getTextContent().isEmpty()
                         ? UUID.randomUUID().toString().substring(0, 8) : resource.getTextContent());
-                Session old = sessions.put(account, this);
-                if (old != null && old != this) {
-                    old.close();
-                }
                 send("<iq type='result' id='" + id + "'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>"
                         + fullJid + "</jid></bind></iq>");
-                List<String> kept = offline.remove(account);
-                if (kept != null) {
-                    for (String stanza : kept) {
-                        send(stanza);
+                Session old;
+                synchronized (offline) {
+                    old = sessions.put(account, this);
+                    List<String> kept = offline.remove(account);
+                    if (kept != null) {
+                        for (String stanza : kept) {
+                            send(stanza);
+                        }
                     }
+                }
+                if (old != null && old != this) {
+                    old.close();
                 }
             } else if ("get".equals(iq.getAttribute("type")) || "set".equals(iq.getAttribute("type"))) {
                 boolean served = child == null || "session".equals(child.getTagName()) || "ping".equals(child.getTagName());

@@ -4,10 +4,17 @@
  * points (addPickUpPoint) it is given and answers, for a coordinate:
  *   getCityInfo {GpsInfo:{latitude,longitude}} -> {"City":{"id","name"}}, the nearest city within
  *     100 km, or no City when none is;
+ *   getAllServiceCity -> {"hotCityData":[{"cityID","cityName"}],"allCityData":[{"firstChar",
+ *     "cityDataList":[...]}]}: the first 6 cities held as hot ones, and all of them grouped by the
+ *     first letter of their name;
  *   getRecommendPoints {latitude,longitude} -> {"points":[{"name","latitude","longitude","mapType",
  *     "distance"}]}, the points within 300 m, nearest first, distance in metres;
  *   processing {oid} -> the progress it holds for that order (setProgress: Status, BaseInfo,
- *     SiteInfo, ... as the ride page reads them); an unknown order is refused.
+ *     SiteInfo, ... as the ride page reads them); an unknown order is refused;
+ *   search {CityID} -> {"Address":{"corp":[...],"station":[...]}}, the city's company and station
+ *     addresses (addAddress);
+ *   searchFuzzyAddress {KeyWord,cityId,Page} -> {"list":[{"address","detail","GPS","city",
+ *     "pageEnd"}]}, the city's addresses whose name or detail holds the keyword, 10 a page.
  * Coordinates are compared as given (the app sends the map's own type, mapType 1 = BD09).
  */
 package server.ride;
@@ -43,6 +50,8 @@ public class RideService {
     private final List<Place> cities = new CopyOnWriteArrayList<>();
     private final List<Place> points = new CopyOnWriteArrayList<>();
     private final Map<String, JSONObject> progress = new ConcurrentHashMap<>();
+    /** cityId -> addresses, each with its kind ("corp", "station" or "poi"). */
+    private final Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<>();
 
     public RideService addCity(String cityId, String cityName, double latitude, double longitude) {
         cities.add(new Place(cityId, cityName, latitude, longitude));
@@ -51,6 +60,18 @@ public class RideService {
 
     public RideService addPickUpPoint(String name, double latitude, double longitude) {
         points.add(new Place(null, name, latitude, longitude));
+        return this;
+    }
+
+    /** An address of a service city; kind is "corp" (company), "station" or "poi". */
+    public RideService addAddress(String cityId, String kind, String name, String detail, double latitude, double longitude) {
+        JSONObject address = new JSONObject();
+        address.put("kind", kind);
+        address.put("address", name);
+        address.put("detail", detail);
+        address.put("GPS", new JSONArray(java.util.Arrays.asList(String.valueOf(longitude), String.valueOf(latitude))));
+        address.put("city", cityId);
+        addresses.computeIfAbsent(cityId, k -> new CopyOnWriteArrayList<>()).add(address);
         return this;
     }
 
@@ -64,7 +85,10 @@ public class RideService {
     public RideService register(RestApiService restApi) {
         restApi.operation("onCallServiceSoa", "getCityInfo", this::cityInfo);
         restApi.operation("onCallServiceSoa", "getRecommendPoints", this::recommendPoints);
+        restApi.operation("onCallServiceSoa", "getAllServiceCity", this::allCities);
         restApi.operation("onCallServiceSoa", "processing", this::processing);
+        restApi.operation("onCallServiceSoa", "search", this::search);
+        restApi.operation("onCallServiceSoa", "searchFuzzyAddress", this::fuzzySearch);
         return this;
     }
 
@@ -89,6 +113,68 @@ public class RideService {
             city.put("name", nearest.name);
             response.put("City", city);
         }
+        return response;
+    }
+
+    private JSONObject allCities(JSONObject params) {
+        JSONArray hot = new JSONArray();
+        java.util.TreeMap<String, JSONArray> byLetter = new java.util.TreeMap<>();
+        for (Place city : cities) {
+            JSONObject json = new JSONObject();
+            json.put("cityID", city.id);
+            json.put("cityName", city.name);
+            if (hot.size() < 6) hot.add(json);
+            byLetter.computeIfAbsent(city.name.substring(0, 1).toUpperCase(java.util.Locale.ROOT), k -> new JSONArray()).add(json);
+        }
+        JSONArray all = new JSONArray();
+        for (java.util.Map.Entry<String, JSONArray> group : byLetter.entrySet()) {
+            JSONObject json = new JSONObject();
+            json.put("firstChar", group.getKey());
+            json.put("cityDataList", group.getValue());
+            all.add(json);
+        }
+        JSONObject response = new JSONObject();
+        response.put("hotCityData", hot);
+        response.put("allCityData", all);
+        return response;
+    }
+
+    private JSONObject search(JSONObject params) {
+        JSONArray corp = new JSONArray();
+        JSONArray station = new JSONArray();
+        for (JSONObject address : addresses.getOrDefault(String.valueOf(params.getString("CityID")), new ArrayList<>())) {
+            if ("corp".equals(address.getString("kind"))) corp.add(address);
+            if ("station".equals(address.getString("kind"))) station.add(address);
+        }
+        JSONObject found = new JSONObject();
+        found.put("corp", corp);
+        found.put("station", station);
+        JSONObject response = new JSONObject();
+        response.put("Address", found);
+        return response;
+    }
+
+    private JSONObject fuzzySearch(JSONObject params) {
+        String keyWord = params.getString("KeyWord");
+        if (keyWord == null || keyWord.isEmpty()) {
+            throw new IllegalArgumentException("KeyWord is required");
+        }
+        List<JSONObject> matches = new ArrayList<>();
+        for (JSONObject address : addresses.getOrDefault(String.valueOf(params.getString("cityId")), new ArrayList<>())) {
+            if (address.getString("address").contains(keyWord) || String.valueOf(address.getString("detail")).contains(keyWord)) {
+                matches.add(address);
+            }
+        }
+        int from = Math.min(params.getIntValue("Page") * 10, matches.size());
+        int to = Math.min(from + 10, matches.size());
+        JSONArray list = new JSONArray();
+        for (int i = from; i < to; i++) {
+            JSONObject item = (JSONObject) matches.get(i).clone();
+            item.put("pageEnd", i == matches.size() - 1);
+            list.add(item);
+        }
+        JSONObject response = new JSONObject();
+        response.put("list", list);
         return response;
     }
 

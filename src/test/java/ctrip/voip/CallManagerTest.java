@@ -98,4 +98,70 @@ public class CallManagerTest {
         assertEquals(ClientResultCode.SUCCESS, result);
         assertTrue(!client.isLogout());
     }
+
+    private static ctrip.voip.callkit.config.ManagerConfig.Builder config() {
+        return new ctrip.voip.callkit.config.ManagerConfig.Builder().setAppKey("key").setAppSecret("secret").setDomain("sip.test");
+    }
+
+    @Test
+    public void configuredKitRoutesAudioOnHeadsetPlugDuringACall() {
+        Activity activity = activity();
+        try {
+            CallManager.getInstance().initVoIPConfig(activity, config().build());
+            org.junit.Assert.fail("a config without SIP id is refused");
+        } catch (IllegalArgumentException expected) {
+        }
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").build());
+        android.media.AudioManager audio = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setSpeakerphoneOn(true);
+        ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+        try {
+            activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+            ShadowLooper.idleMainLooper();
+        } finally {
+            ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.NONE);
+        }
+        assertTrue(!audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void voipCallIsRefusedWithoutNumberDuringACallOrWithoutMicrophone() throws Exception {
+        Activity activity = activity();
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").build());
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        Map<String, String> request = new HashMap<>();
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        request.put("destinationNumber", "2002");
+        ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("param error", errorMessage(0));
+        assertEquals("call already exist", errorMessage(1));
+        assertEquals("record permission denied", errorMessage(2));
+        assertEquals("VOIP", new JSONObject(results.get(2)).getString("callType"));
+        assertTrue(!CallManager.getInstance().isCalling());
+    }
+
+    @Test
+    public void callRatingIsTracedToAnalytics() throws Exception {
+        Activity activity = activity();
+        com.ctrip.ubt.mobile.UBTMobileAgent.getInstance().init(activity.getApplication(), "5112", "client-1", true, com.ctrip.ubt.mobile.Environment.FAT, Runnable::run);
+        CallManager.getInstance().initBaseConfig(null, null, ctrip.voip.callkit.bean.UBTType.USEUBT_APP);
+
+        ctrip.voip.callkit.manager.SDKManager.getInstance().commitAssess(4, "clear voice");
+
+        String score = null;
+        for (int i = 0; i < 100 && score == null; i++) {
+            Thread.sleep(50);
+            for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
+                if (m.getPayload().trace != null && "o_voip_call_comment".equals(m.getPayload().trace.trace_code)) {
+                    for (com.ctrip.ubt.protobuf.MapFieldEntry e : m.getPayload().trace.extra_data) if ("score".equals(e.key)) score = e.value;
+                }
+            }
+        }
+        assertEquals("4", score);
+    }
 }

@@ -27,8 +27,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ADSDKTest {
 
-    @Test
-    public void timelySplashWithoutAnAnswerReportsFailure() {
+    private static Application initSdk() {
         Application app = RuntimeEnvironment.getApplication();
         ADSDK.init(app, new TripSettingConfig() {
             @Override
@@ -46,6 +45,12 @@ public class ADSDKTest {
                 return null;
             }
         });
+        return app;
+    }
+
+    @Test
+    public void timelySplashWithoutAnAnswerReportsFailure() {
+        Application app = initSdk();
         final String[] failure = {null};
         final TripAdResult[] shown = {null};
         ADSDK.showTimelySplashAd(app, new TripAdSdkSplashConfig.Builder().setImpId("imp-1").setPageId("CORP_LAUNCH_AD").build(),
@@ -83,5 +88,114 @@ public class ADSDKTest {
         assertEquals("https://t.example/imp", creative.impTrackUrl.get(0));
         assertEquals("https://cdn.example/bg.jpg", model.backGroundUrls.get(0));
         assertEquals(0xFFFF0000, (int) model.backGroundColors.get(0));
+    }
+
+    /** A local stand-in for the third-party tracking and CDN hosts that ad answers name. */
+    private static fi.iki.elonen.NanoHTTPD cdn(final byte[] file, final java.util.List<String> hits) throws Exception {
+        fi.iki.elonen.NanoHTTPD server = new fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                hits.add(session.getUri() + "?" + session.getQueryParameterString());
+                String range = session.getHeaders().get("range");
+                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+                Response r = newFixedLengthResponse(range == null ? Response.Status.OK : Response.Status.PARTIAL_CONTENT,
+                        "application/octet-stream", new java.io.ByteArrayInputStream(file, from, file.length - from), file.length - from);
+                r.addHeader("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                return r;
+            }
+        };
+        server.start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        return server;
+    }
+
+    @Test
+    public void clickAndImpressionPingsFillTheirPlaceholders() throws Exception {
+        initSdk();
+        java.util.List<String> hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        fi.iki.elonen.NanoHTTPD tracker = cdn(new byte[0], hits);
+        try {
+            String base = "http://127.0.0.1:" + tracker.getListeningPort();
+            MaterialMetaModel creative = new MaterialMetaModel();
+            creative.clickTrackUrl = java.util.Collections.singletonList(base + "/click?x=__DOWN_X__&t=__CM_TYPE__");
+            creative.impTrackUrl = java.util.Collections.singletonList(base + "/imp?e=__EXPOSURETYPE__");
+            creative.exposureType = 2;
+            creative.downX = 12;
+            ctrip.android.adlib.util.ADMonitorManager monitor = ctrip.android.adlib.util.ADMonitorManager.getInstance();
+            monitor.trackingLink(creative, "banner", ctrip.android.adlib.util.ADMonitorManager.CLICK);
+            monitor.trackingLink(creative, "banner", ctrip.android.adlib.util.ADMonitorManager.SHOW);
+            for (int i = 0; i < 100 && hits.size() < 2; i++) Thread.sleep(50);
+            monitor.trackingLink(creative, "banner", ctrip.android.adlib.util.ADMonitorManager.SHOW);
+            for (int i = 0; i < 100 && hits.size() < 3; i++) Thread.sleep(50);
+
+            assertEquals(3, hits.size());
+            org.junit.Assert.assertTrue(hits.contains("/click?x=12&t=background&clickEffective=1"));
+            org.junit.Assert.assertTrue(hits.contains("/imp?e=2&firstImp=1"));
+            org.junit.Assert.assertTrue(hits.contains("/imp?e=2&firstImp=0"));
+        } finally {
+            tracker.stop();
+        }
+    }
+
+    @Test
+    public void splashClickOpensTheCreativeLinkWithTheTouchPoints() {
+        Application app = initSdk();
+        MaterialMetaModel creative = new MaterialMetaModel();
+        creative.linkUrl = "ctrip://wireless/ad?dx=__DOWN_X__&uy=__UP_Y__";
+
+        String link = ADSDK.doSplashClick(app, creative, 10, 20, 30, 40);
+        assertEquals("ctrip://wireless/ad?dx=10&uy=40", link);
+        org.junit.Assert.assertTrue(ADSDK.jumpScheme(app, link));
+        assertEquals(link, org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getDataString());
+        org.junit.Assert.assertFalse(ADSDK.jumpScheme(app, "adtest-nohandler://x"));
+    }
+
+    @Test
+    public void creativeFileIsDownloadedWhole() throws Exception {
+        initSdk();
+        byte[] file = new byte[24 * 1024];
+        new java.util.Random(7).nextBytes(file);
+        java.util.List<String> hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        fi.iki.elonen.NanoHTTPD cdn = cdn(file, hits);
+        final String[] done = {null};
+        try {
+            ctrip.android.adlib.filedownloader.AdFileDownloader.getInstance().adDownLoad("http://127.0.0.1:" + cdn.getListeningPort() + "/a.gif",
+                    new ctrip.android.adlib.filedownloader.AdFileTypePolicy(), new ctrip.android.adlib.filedownloader.DownloadCallback() {
+                        public void onSuccess(String filePath) { done[0] = filePath; }
+                        public void onError(ctrip.android.adlib.filedownloader.DownloadException e) { done[0] = "error " + e; }
+                        public void onProgress(long downloadedSize, long totalSize) { }
+                    });
+            for (int i = 0; i < 600 && done[0] == null; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            org.junit.Assert.assertArrayEquals(done[0], file, java.nio.file.Files.readAllBytes(new java.io.File(done[0]).toPath()));
+        } finally {
+            cdn.stop();
+        }
+    }
+
+    @Test
+    public void promotedApkDownloadIsTrackedAndOffersInstall() throws Exception {
+        Application app = initSdk();
+        java.util.List<String> hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        fi.iki.elonen.NanoHTTPD cdn = cdn(new byte[16 * 1024], hits);
+        try {
+            String base = "http://127.0.0.1:" + cdn.getListeningPort();
+            ctrip.android.adlib.downservice.AdDownloadProgressButton button = new ctrip.android.adlib.downservice.AdDownloadProgressButton(app);
+            ctrip.android.adlib.downservice.AdApkDownloadUtil apps = ctrip.android.adlib.downservice.AdApkDownloadUtil.getInstance();
+            apps.setContextButton(app, button);
+            apps.setDownTrackUrls(java.util.Collections.singletonList(base + "/start"), java.util.Collections.singletonList(base + "/end"), null, "t-1", "banner");
+
+            apps.downLoadApk(base + "/promo.apk");
+            for (int i = 0; i < 600 && (button.getState() != 4 || !hits.toString().contains("/end?")); i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+
+            assertEquals(4, button.getState()); // ready to install
+            org.junit.Assert.assertTrue(hits.toString(), hits.toString().contains("/start?"));
+        } finally {
+            cdn.stop();
+        }
     }
 }

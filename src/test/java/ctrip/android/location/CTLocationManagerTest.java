@@ -44,8 +44,12 @@ public class CTLocationManagerTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the manager keeps the context it was first made with; each test has its own application
+        java.lang.reflect.Field instance = CTLocationManager.class.getDeclaredField("mLocationManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
         FoundationContextHolder.setContext(app);
         CTLocationManager.getInstance(app).setPreLocationHandler(new CTLocationManager.PreLocationHandler() {
             @Override
@@ -69,11 +73,21 @@ public class CTLocationManagerTest {
     public void locateOnceReportsTheDeviceFixInGcj02AndCachesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         deviceFixAt(31.2304, 121.4737);
+        final List<android.content.Intent> announced = new ArrayList<>();
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, android.content.Intent intent) {
+                announced.add(intent);
+            }
+        }, new android.content.IntentFilter("ctrip.location.coordinate.success"));
 
         CTLocationManager.getInstance(app).startLocating("test", listener);
         ShadowLooper.idleMainLooper();
 
         assertEquals(failures.toString(), 1, coordinates.size());
+        // other components of the app are told of the fix
+        assertEquals(1, announced.size());
+        assertEquals(coordinates.get(0).latitude, announced.get(0).getDoubleExtra("latitude", 0), 1e-6);
         CTCoordinate2D coordinate = coordinates.get(0);
         assertEquals(CTCoordinateType.GCJ02, coordinate.coordinateType);
         assertEquals(31.2304, coordinate.latitude, 0.01);
@@ -91,5 +105,90 @@ public class CTLocationManagerTest {
 
         assertTrue(coordinates.isEmpty());
         assertEquals(1, failures.size());
+    }
+
+    @Test
+    public void blockedRequestsFailUntilConsentIsGiven() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceFixAt(31.2304, 121.4737);
+        CTLocationManager.setNeedBlock(true);
+        try {
+            CTLocationManager.getInstance(app).startLocating("test", listener);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            CTLocationManager.setNeedBlock(false);
+        }
+        assertEquals(CTLocation.CTLocationFailType.CTLocationFailTypeAuthorizationNotStart, failures.get(0));
+
+        CTLocationManager.getInstance(app).startLocating("test", listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, coordinates.size());
+    }
+
+    @Test
+    public void internalMockLocationWinsOverTheDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceFixAt(31.2304, 121.4737);
+        CTLocationUtil.setMockCoordinate(new CTCoordinate2D(116.4, 39.9));
+        try {
+            CTLocationManager.getInstance(app).startLocating("test", listener);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            CTLocationUtil.setMockCoordinate(null);
+        }
+        assertEquals(39.9, coordinates.get(0).latitude, 1e-6);
+    }
+
+    @Test
+    public void cityFromTheServerIsHandedToHybridPages() throws Exception {
+        CTCtripCity city = CTCtripCity.createV2(new org.json.JSONObject("{\"lbsType\":2,\"country\":\"China\",\"province\":\"Shanghai\","
+                + "\"cityIDList\":[{\"cityID\":\"2\",\"cityName\":\"Shanghai\"},\"bad\"]}"), null, null);
+
+        org.json.JSONObject hybrid = city.toJSONObjectForHybrid();
+        assertEquals("CTLBSTypeDestination", hybrid.getString("LBSType"));
+        assertEquals("China", hybrid.getString("CountryName"));
+        assertEquals(1, hybrid.getJSONArray("CityEntities").length());
+        assertEquals("Shanghai", hybrid.getJSONArray("CityEntities").getJSONObject(0).getString("CityName"));
+    }
+
+    @Test
+    public void continuousTrackingReportsEachIntervalUntilStopped() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceFixAt(31.2304, 121.4737);
+        ctrip.android.map.ContinuousLocationManager tracker = ctrip.android.map.ContinuousLocationManager.getInstance();
+        tracker.startLocating(2000, 0, 0, true, new ctrip.android.map.ContinuousLocationManager.OnContinuousLocationListener() {
+            public void onLocationSuccess(CTCoordinate2D coordinate) { coordinates.add(coordinate); }
+            public void onLocationFailed() { failures.add(null); }
+        });
+
+        ShadowLooper.idleMainLooper(4500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        tracker.stop();
+        ShadowLooper.idleMainLooper(4000, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals(3, coordinates.size());
+        assertTrue(tracker.hasStopped());
+        // GCJ02 moves the WGS84 fix in Shanghai south-east by a few hundred metres
+        assertEquals(31.2284, coordinates.get(0).latitude, 0.002);
+    }
+
+    @Test
+    public void locateRequestIsTracedToAnalytics() throws Exception {
+        com.ctrip.ubt.mobile.UBTMobileAgent.getInstance().init(app, "5112", "client-1", true, com.ctrip.ubt.mobile.Environment.FAT, Runnable::run);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceFixAt(31.2304, 121.4737);
+
+        CTLocationManager.getInstance(app).startLocating("test", listener);
+        ShadowLooper.idleMainLooper();
+
+        String mapType = null;
+        for (int i = 0; i < 100 && mapType == null; i++) {
+            Thread.sleep(50);
+            for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
+                if (m.getPayload().trace != null && "c_map_location".equals(m.getPayload().trace.trace_code)) {
+                    for (com.ctrip.ubt.protobuf.MapFieldEntry e : m.getPayload().trace.extra_data) if ("maptype".equals(e.key)) mapType = e.value;
+                }
+            }
+        }
+        assertEquals("baidu", mapType);
     }
 }

@@ -15,13 +15,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
 import ctrip.android.common.bus.BusInit;
@@ -32,6 +35,7 @@ import ctrip.android.login.manager.LoginManager;
 import ctrip.android.login.manager.LoginUtil;
 import ctrip.android.login.network.sender.LoginSender;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
+import ctrip.android.login.util.RealNameUtil;
 import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
@@ -40,7 +44,8 @@ import server.soa.Soa;
 /**
  * The login session job: a login saved in an earlier run is restored at start-up from the stored
  * user model (ticket back in the session), nothing stored means not logged in, and a logout clears
- * the ticket, the stored model and the login status and tells the server.
+ * the ticket, the stored model and the login status and tells the server. The real-name check
+ * reports what the server answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
@@ -129,5 +134,22 @@ public class LoginSessionTest {
 
         assertFalse(restored);
         assertEquals(java.util.Arrays.asList(4, 256), messages);
+    }
+
+    @Test
+    public void realNameCheckReportsTheServersAnswer() throws Exception {
+        server.route("10209/json/checkUserRealName", (request, s) -> {
+            JSONObject reply = new JSONObject();
+            reply.put("Result", "{\"returnCode\":0,\"isRealName\":false,\"message\":\"not verified\"}");
+            return Soa.success(reply);
+        });
+        CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        AtomicReference<String> result = new AtomicReference<>();
+        RealNameUtil.checkRealName(activity, (code, message) -> result.set(code + ":" + message));
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1:not verified", result.get());
     }
 }

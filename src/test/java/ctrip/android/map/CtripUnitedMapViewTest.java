@@ -89,4 +89,148 @@ public class CtripUnitedMapViewTest {
         assertEquals(22.54, baiduMap.getMapStatus().target.latitude, 1e-6);
         assertEquals(15f, baiduMap.getMapStatus().zoom, 0);
     }
+
+    private static CtripMapLatLng bd(double lat, double lon) {
+        return new CtripMapLatLng(GeoType.BD09, lat, lon);
+    }
+
+    @Test
+    public void shapesAreDrawnAndAPolygonIsClearedById() {
+        List<CtripMapLatLng> square = java.util.Arrays.asList(bd(39.90, 116.39), bd(39.90, 116.41), bd(39.92, 116.41), bd(39.92, 116.39));
+        mapView.drawPolygonWithId("zone", square, 0xFFFF0000, 0x330000FF, 2, false);
+        mapView.drawPolyline(square.subList(0, 2), 4, 0xFF00FF00, false, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, baiduMap.getOverlays().size());
+
+        mapView.clearPolygonById("zone");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, baiduMap.getOverlays().size());
+        assertTrue(baiduMap.getOverlays().get(0) instanceof com.baidu.mapapi.map.Polyline);
+    }
+
+    @Test
+    public void pointInPolygonQuery() {
+        List<CtripMapLatLng> square = java.util.Arrays.asList(bd(39.90, 116.39), bd(39.90, 116.41), bd(39.92, 116.41), bd(39.92, 116.39));
+        assertTrue(mapView.isPolygonContainsPoint(square, bd(39.91, 116.40)));
+        org.junit.Assert.assertFalse(mapView.isPolygonContainsPoint(square, bd(39.95, 116.40)));
+    }
+
+    @Test
+    public void navBarSendsTheRouteChoiceAndBackToTheRnListeners() {
+        CtripMapNavBarView bar = new CtripMapNavBarView(mapView.getContext());
+        final List<String> got = new ArrayList<>();
+        bar.setRNNavBarSelectListener((view, type) -> got.add(type));
+        bar.setRNBackBtnClickListener(view -> got.add("back"));
+        bar.showNavBarChoices(null);
+        bar.setBackClickListener(null);
+
+        bar.findViewById(R.id.navBarWalk).performClick();
+        bar.getBackView().performClick();
+
+        assertEquals("[walking, back]", got.toString());
+        assertEquals(CtripMapRouterModel.RouterType.WALKING, bar.getCurrentNavrBarType());
+    }
+
+    @Test
+    public void finishedCameraMoveIsReportedToTheHost() {
+        final List<String> events = new ArrayList<>();
+        mapView.setOnMapStatusChangeListener(new OnMapStatusChangeListener() {
+            public void onMapCenterChange(CtripMapLatLng center) { events.add("center " + center.getLatitude()); }
+            public void onZoomChange(double zoom) { events.add("zoom " + zoom); }
+        });
+
+        mapView.setMapCenterWithZoomLevel(bd(22.54, 114.06), 15, false);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(events.toString(), events.contains("zoom 15.0") && events.contains("center 22.54"));
+    }
+
+    @Test
+    public void nearbyMarkersAreGroupedIntoOneClusterMarker() {
+        mapView.setMapCenterWithZoomLevel(bd(39.915, 116.404), 12, false);
+        List<CMapMarker> markers = new ArrayList<>();
+        for (double[] p : new double[][]{{39.915, 116.404}, {39.9151, 116.4041}, {39.99, 116.60}}) {
+            CtripMapMarkerModel model = new CtripMapMarkerModel();
+            model.mCoordinate = bd(p[0], p[1]);
+            model.mClusterType = CtripMapMarkerModel.ClusterType.createClusterType(1);
+            markers.add(mapView.addMarker(model, null));
+        }
+        ShadowLooper.idleMainLooper();
+        int before = markersOnMap().size();
+
+        ((CBaiduMapView) mapView.getMapView()).addClusterItems(markers);
+        mapView.setZoomLevel(13); // a zoom change re-clusters
+        ShadowLooper.idleMainLooper();
+
+        // one marker for the two close points, one for the far point
+        assertEquals(before + 2, markersOnMap().size());
+    }
+
+    @Test
+    public void myPositionIsLocatedAndMarkedOnTheMap() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field manager = ctrip.android.location.CTLocationManager.class.getDeclaredField("mLocationManager");
+        manager.setAccessible(true);
+        manager.set(null, null); // the manager keeps the context it was first made with
+        ctrip.android.location.CTLocationManager.getInstance(app).setPreLocationHandler((chain, requestId, type) -> chain.proceed());
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        org.robolectric.Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.Shadows.shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        final List<CtripMapLatLng> shown = new ArrayList<>();
+
+        mapView.showCurrentLocation(shown::add);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, shown.size());
+        assertEquals(31.23, shown.get(0).getLatitude(), 0.01);
+        assertEquals(1, markersOnMap().size());
+    }
+
+    @Test
+    public void bottomCardHoldsTheContentAndReportsItsState() {
+        android.widget.TextView card = new android.widget.TextView(mapView.getContext());
+        card.setText("Hotel card");
+        final List<String> states = new ArrayList<>();
+        mapView.setPanelContentView(card);
+        mapView.setPanelHeight(200);
+        mapView.addCardSlidingListener(new ctrip.android.map.slidingPanel.SlidingUpPanelLayout.PanelSlideListener() {
+            public void onPanelSlide(android.view.View panel, float offset) { }
+            public void onPanelStateChanged(android.view.View panel, ctrip.android.map.slidingPanel.SlidingUpPanelLayout.PanelState from,
+                                            ctrip.android.map.slidingPanel.SlidingUpPanelLayout.PanelState to) { states.add(from + ">" + to); }
+        });
+
+        mapView.setPanelState(ctrip.android.map.slidingPanel.SlidingUpPanelLayout.PanelState.EXPANDED);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[COLLAPSED>EXPANDED]", states.toString());
+        android.view.ViewParent parent = card.getParent();
+        while (parent != null && !(parent instanceof ctrip.android.map.slidingPanel.SlidingUpPanelLayout)) parent = parent.getParent();
+        assertNotNull(parent);
+    }
+
+    @Test
+    public void markerMovesAlongThePathAndFinishesOnce() {
+        CtripMapMarkerModel model = new CtripMapMarkerModel();
+        model.mCoordinate = bd(39.90, 116.39);
+        CMapMarker marker = mapView.addMarker(model, null);
+        ShadowLooper.idleMainLooper();
+        final int[] finished = {0};
+        List<com.baidu.mapapi.model.LatLng> path = java.util.Arrays.asList(new com.baidu.mapapi.model.LatLng(39.90, 116.39),
+                new com.baidu.mapapi.model.LatLng(39.91, 116.39), new com.baidu.mapapi.model.LatLng(39.91, 116.41));
+
+        ((CBaiduMapView) mapView.getMapView()).moveMarker(marker, path, java.util.Arrays.asList(0, 90, -90), 1000, new ctrip.android.map.baidu.MarkerAnimationExecuteListener() {
+            public void onAnimationStart() { }
+            public void onAnimationFinish() { finished[0]++; }
+        });
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        Marker moved = markersOnMap().get(0);
+        assertEquals(39.91, moved.getPosition().latitude, 1e-6);
+        assertEquals(116.41, moved.getPosition().longitude, 1e-6);
+        assertEquals(1, finished[0]);
+    }
 }

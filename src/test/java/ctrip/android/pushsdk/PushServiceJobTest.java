@@ -2,9 +2,13 @@ package ctrip.android.pushsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import ctrip.android.pushsdkv2.receiver.HWPushRecevier;
 import server.push.PushServerStandIn;
 
 /**
@@ -79,6 +85,30 @@ public class PushServiceJobTest {
         intent.putExtra(PushMsgCenter.PARAM_PUSH_MSG_BODY, "old");
         new PushMsgCenter().onReceive(app, intent);
         assertEquals(0, broadcasts(app, FORWARD_ACTION, mid).size());
+    }
+
+    /**
+     * Keep-alive (DaemonReceiver, from the manifest): a system broadcast nudges a running
+     * PushService while no vendor token exists; once a vendor token is stored it leaves it alone.
+     */
+    @Test
+    public void systemBroadcastNudgesRunningServiceOnlyWithoutVendorToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PushService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent nudge = shadowOf(app).getNextStartedService();
+        assertNotNull(nudge);
+        assertEquals(PushService.class.getName(), nudge.getComponent().getClassName());
+        assertEquals("android.net.conn.CONNECTIVITY_CHANGE", nudge.getAction());
+
+        new HWPushRecevier().onToken(app, "hw1", null);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     private static String inOneHour() {

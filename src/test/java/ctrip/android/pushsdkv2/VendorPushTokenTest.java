@@ -3,9 +3,12 @@ package ctrip.android.pushsdkv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import ctrip.android.pushsdkv2.receiver.FlyMePushReceiver;
 import ctrip.android.pushsdkv2.receiver.HWPushRecevier;
 import ctrip.android.pushsdkv2.receiver.XiaoMiPushReceiver;
 import ctrip.android.pushsdkv2.utils.StorageUtil;
@@ -40,5 +44,25 @@ public class VendorPushTokenTest {
         new HWPushRecevier().onToken(app, "hw1", null);
         assertEquals("HW_hw1", StorageUtil.getPushToken(app));
         assertTrue(StorageUtil.hasTokens(app));
+    }
+
+    /** Meizu: only code 200 stores the token, and only the first token is announced in the app. */
+    @Test
+    public void firstMeizuTokenIsAnnouncedLaterOnesOnlyStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        new FlyMePushReceiver().onRegisterStatus(app, new RegisterStatus("110", "mz0"));
+        assertFalse(StorageUtil.hasTokens(app));
+
+        new FlyMePushReceiver().onRegisterStatus(app, new RegisterStatus("200", "mz1"));
+        new FlyMePushReceiver().onRegisterStatus(app, new RegisterStatus("200", "mz2"));
+
+        assertEquals("MZ_mz2", StorageUtil.getPushToken(app));
+        int announced = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("ctrip.android.view.pushv2.flyme.newtoken".equals(intent.getAction())) {
+                announced++;
+            }
+        }
+        assertEquals(1, announced);
     }
 }

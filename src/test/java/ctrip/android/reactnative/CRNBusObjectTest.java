@@ -6,19 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ctrip.android.reactnative.bus.CRNBusObject;
 import ctrip.android.reactnative.utils.RNUtils;
+import ctrip.foundation.FoundationContextHolder;
 
 /**
  * Starting a CRN page through the "reactnative" bus host: the URL's flags choose the container
- * activity, and the page URL and its init params travel in the intent.
+ * activity, and the page URL and its init params travel in the intent. Once started, the CRN page
+ * (and no other activity) answers "isRNContainer".
  */
 @RunWith(RobolectricTestRunner.class)
 public class CRNBusObjectTest {
@@ -54,5 +58,17 @@ public class CRNBusObjectTest {
         assertFalse(url.needTransparentBackground());
         assertEquals(120, CRNConfig.getPreRenderDelayMS(url.getUrl()));
         assertEquals(CRNConfig.DEFAULT_PRE_RENDER_DELAY_MS, CRNConfig.getPreRenderDelayMS("/rn_x/a.js?CRNModuleName=X&CRNType=1"));
+    }
+
+    @Test
+    public void onlyAStartedCrnPageIsAnRnContainer() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        Intent intent = new Intent(app, CRNBaseActivity.class).putExtra(RNUtils.CRNURL_KEY, "/rn_train/main.js?CRNModuleName=TrainCRN&CRNType=1");
+        CRNBaseActivity page = Robolectric.buildActivity(CRNBaseActivity.class, intent).setup().get();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        CRNBusObject bus = new CRNBusObject("reactnative");
+        assertEquals(true, bus.doDataJob(page, "reactnative/isRNContainer", page));
+        assertEquals(false, bus.doDataJob(other, "reactnative/isRNContainer", other));
     }
 }

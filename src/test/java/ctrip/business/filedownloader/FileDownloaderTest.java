@@ -27,7 +27,7 @@ import server.StandInServer;
 
 /**
  * The resumable download job: a file is fetched in byte ranges on several threads and put together
- * at its path when its MD5 matches; a file whose MD5 doesn't match is reported as an error and not kept.
+ * at its path when its MD5 matches (and not fetched again while it is there); a file whose MD5 doesn't match is reported as an error and not kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
@@ -95,6 +95,10 @@ public class FileDownloaderTest {
         assertTrue(String.valueOf(ok), ok instanceof String);
         assertArrayEquals(content, Files.readAllBytes(new File((String) ok).toPath()));
         assertEquals(2, ranges.size());
+        // asked again, the file already there with that MD5 is the answer: nothing is fetched
+        ranges.clear();
+        assertEquals(ok, download("a.bin", md5Hex(content)));
+        assertTrue(ranges.isEmpty());
 
         Object bad = download("b.bin", "0123456789abcdef0123456789abcdef");
         assertTrue(String.valueOf(bad), bad instanceof DownloadException);

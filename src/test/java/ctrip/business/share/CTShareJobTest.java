@@ -2,6 +2,7 @@ package ctrip.business.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +41,7 @@ import java.util.List;
 import ctrip.business.share.system.SMSEntryActivity;
 import ctrip.business.share.util.CTShareConfig;
 import ctrip.business.share.util.CTShareImageLoader;
+import ctrip.business.share.util.CTUtil;
 import ctrip.foundation.FoundationContextHolder;
 
 /**
@@ -98,6 +106,16 @@ public class CTShareJobTest {
         assertEquals(CTShare.CTShareType.CTShareTypeWeixinFriend, results.get(0)[1]);
     }
 
+    /** Sharing to IM friends: the share is handed to the host's IM, whose answer reaches the listener. */
+    @Test
+    public void imFriendShareIsHandedToTheHostImAndItsAnswerReported() {
+        share(CTShare.CTShareType.CTShareTypeIMFriend);
+        assertEquals(1, results.size());
+        assertEquals(CTShare.CTShareResult.CTShareResultFail, results.get(0)[0]);
+        assertEquals(CTShare.CTShareType.CTShareTypeIMFriend, results.get(0)[1]);
+        assertEquals("no IM", results.get(0)[2]);
+    }
+
     @Test
     public void pickerListsTheChannelsThatCanRunAndSharesTheTappedOne() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -124,6 +142,52 @@ public class CTShareJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Hi http://m.example/p"));
+    }
+
+    /**
+     * Preparing the image of an image channel (CTShareModel.formatWithShareType): the loaded
+     * picture is saved once into the share folder and used from there, a second share of the same
+     * URL takes the saved file, and a failed load leaves the share without an image.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareImageIsSavedOnceIntoTheShareFolderAndAFailedLoadDropsIt() {
+        final List<String> loads = new ArrayList<>();
+        CTShareConfig.getInstance().setShareConfigSource(new NoServicesSource() {
+            @Override
+            public void loadBitmap(String url, CTShareConfig.ImageLoadListener listener) {
+                loads.add(url);
+                if (url.contains("missing")) {
+                    listener.onLoadingFailed(url, null, new IllegalStateException("404"));
+                    return;
+                }
+                Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.RED);
+                listener.onLoadingComplete(url, null, bitmap);
+            }
+        });
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final List<Integer> codes = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), message -> codes.add(message.arg1));
+        CTShareModel first = new CTShareModel("Title", "Hi ", "http://m.example/p", "http://img.example/a.jpg");
+        first.setHandler(handler);
+        first.formatWithShareType(activity, CTShare.CTShareType.CTShareTypeWeixinFriend);
+        CTShareModel again = new CTShareModel("Title", "Hi ", "http://m.example/p", "http://img.example/a.jpg");
+        again.setHandler(handler);
+        again.formatWithShareType(activity, CTShare.CTShareType.CTShareTypeQQ);
+        CTShareModel missing = new CTShareModel("Title", "Hi ", "http://m.example/p", "http://img.example/missing.jpg");
+        missing.setHandler(handler);
+        missing.formatWithShareType(activity, CTShare.CTShareType.CTShareTypeWeixinCircle);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(1, 3, 2), codes);
+        assertEquals(Arrays.asList("http://img.example/a.jpg", "http://img.example/missing.jpg"), loads);
+        String saved = first.getImageUrl();
+        assertTrue(saved, saved.startsWith(CTUtil.getShareRootPath(activity)));
+        int pixel = BitmapFactory.decodeFile(saved).getPixel(1, 1);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+        assertEquals(saved, again.getImageUrl());
+        assertEquals(null, missing.getImageUrl());
     }
 
     /** The host services of a build without image loader, IM or promotions. */
@@ -169,5 +233,38 @@ public class CTShareJobTest {
         public void fetchToDiskCache(String url, CTShareConfig.ImageDownloadListener listener) {
             listener.onFail(new IllegalStateException("offline"));
         }
+    }
+
+    /**
+     * Sharing as a picture (CTShareTypeBuildPic): the picture dialog shows the shared bitmap and,
+     * with no social app here, offers only saving it, which puts it in the album and succeeds.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureDialogSavesTheImageToTheAlbum() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        Bitmap picture = Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        new CTShare(activity, "hotel").doOneShare(new CTShareModel("Title", "Hi ", "http://m.example/p", picture),
+                CTShare.CTShareType.CTShareTypeBuildPic, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        CTShareImageDialog dialog = (CTShareImageDialog) activity.getSupportFragmentManager().findFragmentByTag("CTShareImageDialog");
+        assertNotNull(dialog);
+        ImageView shown = dialog.getView().findViewById(R.id.share_sdk_full_screen_image);
+        assertEquals(60, ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap().getHeight());
+        RecyclerView grid = dialog.getView().findViewById(R.id.share_sdk_image_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.getChildCount());
+        assertEquals(CTShare.CTShareType.CTShareTypeBuildPic, grid.getChildAt(0).getTag(R.id.share_type));
+
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(CTShare.CTShareResult.CTShareResultSuccess, results.get(results.size() - 1)[0]);
+        Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(scan.getData().getPath().startsWith(CTUtil.getShareRootPath(activity)));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("CTShareImageDialog"));
     }
 }

@@ -1,6 +1,7 @@
 package com.ctrip.ct;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -10,19 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ctrip.ct.config.CorpEngine;
-import com.ctrip.ct.launch.MainApplication;
 import com.ctrip.ct.ui.activity.BusinessActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -30,34 +32,64 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import ctrip.foundation.storage.CTKVStorage;
 import server.StandInServer;
+import server.sotp.SotpServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: runs the app under Robolectric doing only the host's part. It starts the
- * stand-in server and points the app at it through its own URL switch (the home location), lets
- * Robolectric create MainApplication, launches the launcher (or -Dstart=<activity class | URL>),
+ * stand-in servers and points the app at them through its own settings (a test-automation build's
+ * mock SOTP IP list, whose address SOTP dials at CommConfig's first port 443, and the portal's home
+ * location saved as by an earlier run), lets
+ * Robolectric create MainApplication (as HostApplication, which gives ARouter its route tables), launches the launcher (or -Dstart=<activity class | URL>),
  * starts each activity the app asks for, runs the main looper, saves target/screenshot.png and
- * prints the activity shown and its view tree.
- * Run: mvn -q test -Dtest=StartApp [-Dstart=...]
+ * prints the activity shown and its view tree (and the dialog in front, if any). -Dclick=<view id name> taps a
+ * view of the dialog or page in front first (e.g. -Dclick=common_boot_permission_positive_btn: the consent's agree).
+ * Run: mvn -q test -Dtest=StartApp [-Dstart=...] [-Dclick=...]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
+@Config(application = HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private StandInServer server;
+    private static StandInServer server;
+    private static SotpServer sotp;
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServers() throws Exception {
         server = StandInServer.startWithServices(0, Collections.emptyMap());
-        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        sotp = SotpServer.startWithServices(443, server, Collections.emptyMap());
+        HostApplication.homeLocation = server.baseUrl() + "/m/";
     }
 
-    @After
-    public void stopServer() {
+    @Before
+    public void installedAsTestBuild() {
+        // installed as a test-automation build (Package: manifest meta-data CTRIP_PACKAGE_TYPE), whose SOTP takes its
+        // gateway address from the mock IP list (IPWeightManager), at the first port of CommConfig's list
+        android.content.pm.ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new android.os.Bundle();
+        }
+        info.metaData.putString("CTRIP_PACKAGE_TYPE", "AUTOMATION");
+        CTKVStorage.getInstance().setString("mock_ip_list_test", "iplist", "127.0.0.1");
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        HostApplication.homeLocation = null;
+        for (StandInServer.Received r : server.received()) {
+            System.out.println("Server got: " + r.method + " " + r.path);
+        }
+        for (SotpServer.Request r : sotp.received()) {
+            System.out.println("SOTP server got: " + r.serviceCode);
+        }
+        if (sotp != null) {
+            sotp.close();
+        }
         if (server != null) {
             server.close();
         }
@@ -80,10 +112,40 @@ public class StartApp {
             System.out.println("No activity shown.");
             return;
         }
+        // -Dclick=<view id name>: the user's tap on a view of the dialog or page in front (e.g. the consent's agree button).
+        String click = System.getProperty("click", "");
+        if (!click.isEmpty()) {
+            View front = frontDialog() != null ? frontDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+            int id = activity.getResources().getIdentifier(click, "id", activity.getPackageName());
+            View target = id == 0 ? null : front.findViewById(id);
+            System.out.println(target == null ? "Nothing to click: " + click : "Click: " + click);
+            if (target != null) {
+                target.performClick();
+                for (int i = 0; i < 10; i++) {
+                    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                    Intent next = shadowOf(activity).getNextStartedActivity();
+                    if (next == null || next.getComponent() == null) {
+                        break;
+                    }
+                    activity = start(next);
+                }
+            }
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Activity shown: " + activity.getClass().getName());
         printTree(root, 0);
-        saveScreenshot(root, new File("target/screenshot.png"));
+        Dialog dialog = frontDialog();
+        View dialogRoot = dialog == null ? null : dialog.getWindow().getDecorView();
+        if (dialogRoot != null) {
+            System.out.println("Dialog shown: " + dialog.getClass().getName());
+            printTree(dialogRoot, 0);
+        }
+        saveScreenshot(root, dialogRoot, new File("target/screenshot.png"));
+    }
+
+    private static Dialog frontDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private Activity launch(String start) throws Exception {
@@ -111,6 +173,7 @@ public class StartApp {
 
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) throws Exception {
+        System.out.println("Start: " + intent + " " + intent.getExtras());
         Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(clazz, intent).setup().get();
     }
@@ -143,11 +206,25 @@ public class StartApp {
         }
     }
 
-    private static void saveScreenshot(View root, File file) throws Exception {
+    private static void saveScreenshot(View root, View dialogRoot, File file) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialogRoot != null) {
+            // the dialog's window over the page, dimmed behind and centred as the window manager would
+            canvas.drawARGB(150, 0, 0, 0);
+            if (dialogRoot.getWidth() == 0) {
+                dialogRoot.measure(View.MeasureSpec.makeMeasureSpec(width * 9 / 10, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                dialogRoot.layout(0, 0, dialogRoot.getMeasuredWidth(), dialogRoot.getMeasuredHeight());
+            }
+            canvas.save();
+            canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
-import com.ctrip.ct.launch.MainApplication;
 import com.ctrip.ct.map.model.MGoogleLocation;
 
 import java.util.UUID;
@@ -16,7 +15,7 @@ import java.util.UUID;
  */
 public class CorpConfig {
 
-    public static MainApplication appContext;
+    public static Application appContext;
     public static boolean isDebuggable;
 
     /** Cache and offline web resource folders, set by MainApplication under the app's own dirs. */

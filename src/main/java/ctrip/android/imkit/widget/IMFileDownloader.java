@@ -35,7 +35,7 @@ public class IMFileDownloader {
             }
             return;
         }
-        CTIMHelperHolder.getFileDownloadHelper().downloadFile(url, path, 0, callback);
+        CTIMHelperHolder.getFileDownloadHelper().downloadFile(url, key, size, callback);
     }
 
     public void cancelDownload(String url) {

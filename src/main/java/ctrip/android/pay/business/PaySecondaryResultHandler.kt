@@ -94,7 +94,7 @@ class PaySecondaryResultHandler(
             val richVerificationPresenter = RichVerificationHelper.findSmsVerificationPresenter(mActivity?.supportFragmentManager)
             if (richVerificationPresenter != null) {
                 richVerificationPresenter.submitPaymentWithoutVerifyCode()
-            } else if (mPayOrdinaryPasswordPresenter?.isVerifiedByThis == true) {
+            } else if (mPayOrdinaryPasswordPresenter?.isVerifiedByThis() == true) {
                 mPayOrdinaryPasswordPresenter?.submitPayment()
             } else {
                 CardUtil.submitCardPay(mActivity?.supportFragmentManager)
@@ -250,7 +250,7 @@ class PaySecondaryResultHandler(
         object : CtripDialogHandleEvent {
             override fun callBack() {
                 mPayOrdinaryPasswordPresenter?.payPasswordPresenter?.clearPassword()
-                mPayOrdinaryPasswordPresenter?.payPasswordPresenter?.isFromMyCtrip = true
+                mPayOrdinaryPasswordPresenter?.payPasswordPresenter?.setFromMyCtrip(true)
                 mPayOrdinaryPasswordPresenter?.payPasswordPresenter?.setForgetPwdBackServiceSucceedCallbck(object : CtripDialogHandleEvent {
                     override fun callBack() {
                         showHalfHomeFragment(mActivity?.supportFragmentManager)

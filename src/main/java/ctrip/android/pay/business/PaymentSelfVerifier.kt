@@ -21,7 +21,7 @@ abstract class PaymentSelfVerifier(@get:JvmName("activityValue") @set:JvmName("a
     /**
      * True only when the device natively supports fingerprints and hasOpenedFinger is set.
      */
-    @get:JvmName("willUseFingerPayValue") @set:JvmName("willUseFingerPayValue") protected var willUseFingerPay = false
+    @get:JvmName("willUseFingerPayValue") @set:JvmName("willUseFingerPayValue") var willUseFingerPay = false
 
     @get:JvmName("fingerprintModifiedValue") @set:JvmName("fingerprintModifiedValue") protected var fingerprintModified = false
 

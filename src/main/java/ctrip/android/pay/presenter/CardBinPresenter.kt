@@ -126,7 +126,7 @@ class CardBinPresenter(
         }
         // Treats a detached view the same as empty input. In that case a toast is shown, false is
         // returned, and submit sends no request.
-        cardNo = getView()?.getCardNum() ?: ""
+        cardNo = view?.getCardNum() ?: ""
         val emptyInput = cardNo.isEmpty()
         if (emptyInput) {
             CommonUtil.showToast(getString(R.string.error_input_card_number))
@@ -224,7 +224,7 @@ class CardBinPresenter(
                     }
                     logTrace("o_pay_card_bin_discount_invalid_then_continue")
                     view?.getFragment()?.dismissSelf()
-                    cardBinCallback?.onResult(cardTableModel = cardTableModel, isDebitAli = isDebitAli!!, discount = null, cardBinType = 0)
+                    cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = null, resultCode = 0)
                 }
 
                 override fun onChooseDiscount(discount: PDiscountInformationModel?) {
@@ -234,7 +234,7 @@ class CardBinPresenter(
                     }
                     logTrace("o_pay_card_bin_discount_invalid_then_continue")
                     view?.getFragment()?.dismissSelf()
-                    cardBinCallback?.onResult(cardTableModel = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, cardBinType = 0)
+                    cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, resultCode = 0)
                 }
             })
 
@@ -270,7 +270,7 @@ class CardBinPresenter(
                         return
                     }
                     logTrace("o_pay_card_bin_discount_invalid_then_continue")
-                    cardBinCallback?.onResult(cardTableModel = cardTableModel, isDebitAli = isDebitAli!!, discount = null, cardBinType = 0)
+                    cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = null, resultCode = 0)
                 }
 
                 override fun onChooseDiscount(discount: PDiscountInformationModel?) {
@@ -280,7 +280,7 @@ class CardBinPresenter(
                     }
                     logTrace("o_pay_card_bin_discount_selected_other_available")
                     view?.getFragment()?.dismissSelf()
-                    cardBinCallback?.onResult(cardTableModel = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, cardBinType = 0)
+                    cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, resultCode = 0)
                 }
             })
 
@@ -404,7 +404,7 @@ class CardBinPresenter(
             if (!handled) {
                 // 都不处理继续走原流程...
                 view?.getFragment()?.dismissSelf()
-                cardBinCallback?.onResult(cardTableModel = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, cardBinType = 0)
+                cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, resultCode = 0)
             }
             // Logs whether some handler took over and whether a discount alert was requested.
             PayLogTraceUtil.logTrace("o_pay_card_bin_success", Pair("handled", handled.toString()), Pair("discountAlert", discountAlert.toString()))
@@ -500,7 +500,7 @@ class CardBinPresenter(
                     // Pay-without-binding closes the fragment and reports the card with the
                     // preselected discount and cardBinType 0.
                     it.dismissSelf()
-                    cardBinCallback?.onResult(cardTableModel = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, cardBinType = 0)
+                    cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, resultCode = 0)
                 }
 
             })
@@ -577,7 +577,7 @@ class CardBinPresenter(
         cardTableModel?.cardInfoId = cardId
         // Reports with cardBinType 1 so the caller knows the card came back from the bind page,
         // then closes the fragment.
-        cardBinCallback?.onResult(cardTableModel = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, cardBinType = 1)
+        cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, resultCode = 1)
         view?.getFragment()?.dismissSelf()
     }
 
@@ -603,7 +603,7 @@ class CardBinPresenter(
             // the data of the latest request.
             this.cardBinData = CardBinData(cardNo)
             val subDiscountInfoModel = PaymentUtil.evaluateDiscount(this.discount)
-            this.cardBinData?.setDiscountSubModel(subDiscountInfoModel)
+            this.cardBinData?.discountSubModel = subDiscountInfoModel
             requestCardInfo(cardBinData)
         }
     }

@@ -112,7 +112,7 @@ class PayDescriptionRulePresenter(
         // contentHeight, which may be null.
         val halfFragmentHeight =
             calculateHalfScreenFragmentHeight(getHalfScreenContentViewMaxHeight(currentFragment.activity), contentHeight)
-        descriptionFragment.setContentHeight(halfFragmentHeight)
+        descriptionFragment.contentHeight = halfFragmentHeight
         // The notice is set only when both texts are non-empty. TextUtils.isEmpty counts null as
         // empty, so the !! below never sees null.
         if (!TextUtils.isEmpty(payNoticeTitle) && !TextUtils.isEmpty(payNoticeContent)) {

@@ -20,10 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ctrip.ibu.localization.l10n.number.factory.NumberFormatFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharkTest {
     private JSONObject lastRequest;
+    private final java.util.List<JSONObject> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -32,10 +37,13 @@ public class SharkTest {
             @Override
             public void postRequest(JSONObject body, Uri url, NetworkCallBack callBack, Map<String, String> headers) {
                 lastRequest = body;
+                requests.add(body);
                 try {
                     callBack.onResult(true, new JSONObject("{\"newActionVersion\":\"42\",\"translationList\":[{\"appid\":\"5112\","
-                            + "\"contentList\":[{\"translationContentKey\":\"key.corp.hello\",\"language\":\"zh-CN\","
-                            + "\"translationContentValue\":\"\u4f60\u597d %1$s\"}]}]}"));
+                            + "\"contentList\":[" + translation("key.corp.hello", "\u4f60\u597d %1$s") + "," + translation("key.corp.book", "\u9884\u8ba2")
+                            + "]},{\"appid\":\"6002\",\"contentList\":[" + translation("key.l10n.datetime.y.m.d", "yyyy\u5e74M\u6708d\u65e5") + ","
+                            + translation("key.units.imperial.distance", "mi") + "," + translation("key.units.imperial.distance.template", "NUMBER_SPACE_UNIT") + ","
+                            + translation("key.l10n.app.currency.symbol.jpy", "\u00a5") + "]}]}"));
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
@@ -47,18 +55,128 @@ public class SharkTest {
         IBULocaleManager.getInstance().setCurrentLocale(locale);
     }
 
-    @Test
-    public void downloadedTranslationsAreStoredAndLookedUp() throws Exception {
-        assertEquals("key.corp.hello", Shark.getString("key.corp.hello"));
+    private static String translation(String key, String value) {
+        return "{\"translationContentKey\":\"" + key + "\",\"language\":\"zh-CN\",\"translationContentValue\":\"" + value + "\"}";
+    }
 
+    private void downloadTranslations() throws Exception {
         Shark.updateIncrement();
-        assertEquals("zh_CN", lastRequest.getString("locale"));
         ModuleUpdateService versions = new ModuleUpdateService();
         for (int i = 0; i < 100 && !"42".equals(versions.getLocaleVersion("zh_CN")); i++) {
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void downloadedTranslationsAreStoredAndLookedUp() throws Exception {
+        assertEquals("key.corp.hello", Shark.getString("key.corp.hello"));
+
+        downloadTranslations();
+        assertEquals("zh_CN", lastRequest.getString("locale"));
 
         assertEquals("\u4f60\u597d Li", Shark.getString("key.corp.hello", "Li"));
         assertEquals("key.corp.missing", Shark.getStringWithAppid("5112", "key.corp.missing"));
+    }
+
+    @Test
+    public void widgetShowsTheTranslationOfItsKey() throws Exception {
+        downloadTranslations();
+        com.ctrip.ibu.localization.shark.widget.I18nTextView view =
+                new com.ctrip.ibu.localization.shark.widget.I18nTextView(RuntimeEnvironment.getApplication());
+        view.setText("key.corp.book");
+
+        assertEquals("\u9884\u8ba2", view.getText().toString());
+        assertEquals("key.corp.book", view.getI18nKey());
+    }
+
+    @Test
+    public void numbersCurrencyDatesAndUnitsUseTheLocaleData() throws Exception {
+        downloadTranslations();
+        assertEquals("1,234,567.89", NumberFormatFactory.numberBuilder().localFormat(1234567.891).toString());
+        assertEquals("\u00a5 1,234.50", NumberFormatFactory.currencyBuilder().currencyCode("JPY").localFormat(1234.5).toString());
+        assertEquals("USD 1,235", NumberFormatFactory.currencyBuilder().currencyCode("USD").maximumFractionDigits(0).localFormat(1234.6).toString());
+        // midnight UTC is 08:00 on the same day at the default +8 offset
+        assertEquals("2024\u5e743\u67085\u65e5", new com.ctrip.ibu.localization.l10n.datetime.DateTimeFormatter.Builder(1709596800000L)
+                .monthDayYearString(false).build().format());
+        double miles = com.ctrip.ibu.localization.l10n.measurement.MeasurementConvertMethods.kilometerToMile(10);
+        assertEquals("6.21 mi", NumberFormatFactory.measurementBuilder().measurementType("MILE").localFormat(miles).toString());
+    }
+
+    @Test
+    public void keyUsageIsUploadedOnceThreeHundredKeysWereRead() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Shark.getString("key.corp.usage." + i);
+        }
+        com.ctrip.ibu.localization.shark.usage.UsageDataSet usage = com.ctrip.ibu.localization.shark.usage.UsageDataSet.getInstance();
+        for (int i = 0; i < 100 && usage.count() < 300; i++) {
+            Thread.sleep(50);
+        }
+        Shark.updateIncrement();
+
+        JSONObject report = null;
+        for (JSONObject r : requests) if (r.has("keys")) report = r;
+        assertEquals(300, report.getJSONArray("keys").toString().split("key.corp.usage.").length - 1);
+        assertEquals("5112", report.getString("appID"));
+        for (int i = 0; i < 100 && usage.count() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, usage.count());
+    }
+
+    @Test
+    public void appResourcesFollowTheChosenLocale() {
+        IBULocale locale = new IBULocale();
+        locale.setLocale("en_HK");
+        IBULocaleManager.getInstance().setCurrentLocale(locale);
+
+        android.content.Context context = com.ctrip.ibu.localization.util.AppConfigurationManager.attachBaseContext(RuntimeEnvironment.getApplication());
+
+        assertEquals(new java.util.Locale("en", "HK"), context.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void currencyTableIsReplacedAndQueriedByCode() {
+        com.ctrip.ibu.localization.site.service.IBUCurrencyService currencies = new com.ctrip.ibu.localization.site.service.IBUCurrencyService();
+        currencies.insertCurrencyList(java.util.Collections.singletonList(new com.ctrip.ibu.localization.site.model.IBUCurrency(null, "EUR", "\u20ac", "key.currency.eur")));
+        assertTrue(currencies.insertCurrencyList(java.util.Arrays.asList(
+                new com.ctrip.ibu.localization.site.model.IBUCurrency(null, "CNY", "\u00a5", "key.currency.cny"),
+                new com.ctrip.ibu.localization.site.model.IBUCurrency(null, "HKD", "HK$", "key.currency.hkd"))));
+
+        assertEquals(2, currencies.queryAllCurrency().size());
+        assertEquals("HK$", currencies.queryCurrencyByCode("HKD").getSymbol());
+        assertNull(currencies.queryCurrencyByCode("EUR"));
+    }
+
+    public static class MixedTextActivity extends android.app.Activity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            android.widget.LinearLayout root = new android.widget.LinearLayout(this);
+            for (String text : new String[]{"\u9152\u5e97", "Hotels"}) {
+                android.widget.TextView view = new android.widget.TextView(this);
+                view.setText(text);
+                root.addView(view);
+            }
+            setContentView(root);
+        }
+    }
+
+    @Test
+    public void untranslatedTextOnScreenIsReportedOncePerPage() {
+        final java.util.List<String> reported = new java.util.ArrayList<>();
+        com.ctrip.ibu.localization.tools.SharkStringDetector.init(RuntimeEnvironment.getApplication(), new com.ctrip.ibu.localization.tools.SharkStringDetector.DetectorConfig() {
+            public boolean isDetectorEnabled() { return true; }
+            public boolean isMatched(String str) { return str.matches(".*[\\u4e00-\\u9fa5].*"); }
+            public void onStringDetected(android.app.Activity activity, java.util.List<String> strings, android.graphics.Bitmap shot) { reported.addAll(strings); }
+            public boolean takeScreenShotIfDetected() { return false; }
+            public String getPageIdentifier(android.app.Activity activity) { return activity.getClass().getSimpleName(); }
+            public java.util.List<String> ignoredPageIdentifiers() { return null; }
+        });
+
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(MixedTextActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        page.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+
+        assertEquals(java.util.Collections.singletonList("\u9152\u5e97"), reported);
     }
 }

@@ -1,5 +1,6 @@
 package com.ctrip.ct.launch;
 
+import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.LoginConfig;
 import com.ctrip.ct.corpfoundation.utils.JsonUtils;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * version2.json, and the Leoma page-storage bridge as pages use it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
+@Config(application = HostApplication.class)
 public class StartUpJobTest {
 
     @Test

@@ -41,6 +41,7 @@ import server.ride.RideService;
  * Tracking a ride order (CarServiceActivity type 2, as NativeScene.easyride_map starts it ->
  * EasyRideFragment / EasyRidePresenter): the page's order starts waiting for a car; the first
  * progress poll answers that a driver is coming, and the order card shows the car.
+ * (Not run yet: the ride views need ConstraintLayout's R, which the build does not generate.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)

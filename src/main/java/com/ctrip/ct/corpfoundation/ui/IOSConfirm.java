@@ -30,6 +30,7 @@ public class IOSConfirm extends Dialog {
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private int negativeColor = Color.rgb(0x00, 0x7A, 0xFF);
 
         public Builder(Context context) {
             this.context = context;
@@ -45,6 +46,11 @@ public class IOSConfirm extends Dialog {
             return this;
         }
 
+        public Builder setMessage(int messageRes) {
+            this.message = context.getString(messageRes);
+            return this;
+        }
+
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
             this.positiveListener = listener;
@@ -55,6 +61,12 @@ public class IOSConfirm extends Dialog {
             this.negativeText = text;
             this.negativeListener = listener;
             return this;
+        }
+
+        /** The negative button drawn in the given text colour. */
+        public Builder setNegativeButton(String text, int textColor, DialogInterface.OnClickListener listener) {
+            this.negativeColor = textColor;
+            return setNegativeButton(text, listener);
         }
 
         /** One button: the positive one. */
@@ -112,8 +124,9 @@ public class IOSConfirm extends Dialog {
                 View divider = new View(context);
                 divider.setBackgroundColor(Color.LTGRAY);
                 buttons.addView(divider, new LinearLayout.LayoutParams(1, dp(44)));
-                buttons.addView(button(dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE),
-                        new LinearLayout.LayoutParams(0, dp(44), 1));
+                TextView negative = button(dialog, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+                negative.setTextColor(negativeColor);
+                buttons.addView(negative, new LinearLayout.LayoutParams(0, dp(44), 1));
             }
             root.addView(buttons);
             dialog.setContentView(root);

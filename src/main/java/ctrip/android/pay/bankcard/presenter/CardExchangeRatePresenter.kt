@@ -27,9 +27,9 @@ import ctrip.android.pay.foundation.listener.LoadingProgressListener
 import ctrip.android.pay.foundation.server.service.PaymentRateQueryResponse
 import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
-import ctrip.android.pay.foundation.util.PayAmountUtilsKt
-import ctrip.android.pay.foundation.util.PayResourcesUtilKt
-import ctrip.android.pay.foundation.util.PayUiUtilKt
+import ctrip.android.pay.foundation.util.toDecimalString
+import ctrip.android.pay.foundation.util.getString
+import ctrip.android.pay.foundation.util.showCustomDialog
 import ctrip.android.pay.presenter.SecondRoutePresenter
 import ctrip.android.pay.presenter.UsedCardSecondRoutePresenter
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
@@ -38,7 +38,11 @@ import ctrip.android.pay.view.PayCurrencySelectDialog
 import ctrip.android.pay.view.PayUtil
 import ctrip.android.pay.view.fragment.PayCurrencySelectFragment
 import ctrip.android.pay.view.listener.IPayDccEdcSubmitCallback
-import ctrip.android.pay.view.utils.PayHalfScreenUtilKt
+import ctrip.android.pay.view.utils.getTopHalfScreenFragment
+import ctrip.android.pay.view.utils.go2HalfFragment
+import ctrip.android.pay.view.utils.hideHalfHomeFragment
+import ctrip.android.pay.view.utils.isHalfHomeShowing
+import ctrip.android.pay.view.utils.removeHalfScreenAllFragment
 import ctrip.android.pay.view.viewmodel.CardBinData
 import ctrip.base.component.dialog.CtripDialogHandleEvent
 import ctrip.business.comm.SOTPClient
@@ -112,7 +116,7 @@ class CardExchangeRatePresenter(
         // Re-arms the guard for each new dialog; without this reset, a confirm from an earlier
         // dialog would stop this dialog's closing handler from running the cancel callback.
         mIsCancelExecuted = false
-        PayUiUtilKt.showCustomDialog(attached, null, getPayCurrencySelectDialog(fee, isSelectCurrency), tag, true, false,
+        showCustomDialog(attached, null, getPayCurrencySelectDialog(fee, isSelectCurrency), tag, true, false,
                 null, object : CtripDialogHandleEvent {
             override fun callBack() {
                 if (ASMUtils.getInterface("924c08d2c2f24554973728e2bd0517fe", 1) != null) {
@@ -178,7 +182,7 @@ class CardExchangeRatePresenter(
                     if (fee > 0) {
                         // A fee of 0 or less leaves whatever foreignCardFee value was stored
                         // before.
-                        mCacheBean!!.foreignCardFee.priceValue = fee
+                        mCacheBean!!.foreignCardFee.priceValue = fee.toLong()
                     }
 
                     // Choice 2 re-routes the card before paying; any other value pays directly
@@ -226,7 +230,7 @@ class CardExchangeRatePresenter(
                         return
                     }
                     // Unlike the select mode, the fee is stored even when it is 0 or negative.
-                    mCacheBean!!.foreignCardFee.priceValue = fee
+                    mCacheBean!!.foreignCardFee.priceValue = fee.toLong()
                     mPayCallbcak?.callBack()
                     // Here the guard is set after the pay callback runs, but still before the
                     // dialog is removed, so the closing handler sees it.
@@ -262,7 +266,7 @@ class CardExchangeRatePresenter(
             dialog.setServiceCharge(sp)
             // The total adds the fee to the amount still to pay before formatting, e.g. 10000 +
             // 1550 = 11550, which toDecimalString converts for display.
-            dialog.setTotalPay(PayAmountUtilsKt.toDecimalString(mCacheBean!!.giftCardViewPageModel.stillNeedToPay.priceValue + fee))
+            dialog.setTotalPay(toDecimalString(mCacheBean!!.giftCardViewPageModel.stillNeedToPay.priceValue + fee))
 
             dialog.setOnCancelListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -319,9 +323,9 @@ class CardExchangeRatePresenter(
                             ASMUtils.getInterface("7931f80bbf7b063a422149ad7d6bbfdd", 1).accessFunc(1, arrayOf<Any>(), this)
                             return
                         }
-                        CommonUtil.showToast(PayResourcesUtilKt.getString(R.string.pay_submit_failed))
+                        CommonUtil.showToast(getString(R.string.pay_submit_failed))
                         // All half-screen fragments are cleared, not only the currency one.
-                        PayHalfScreenUtilKt.removeHalfScreenAllFragment(attached!!.fragmentManager)
+                        removeHalfScreenAllFragment(attached!!.fragmentManager)
                     }
 
                     override fun onSucceed() {
@@ -345,7 +349,7 @@ class CardExchangeRatePresenter(
                             mPayCallbcak?.callBack()
                         } else {
                             //弹框提示并关闭二次路由
-                            CommonUtil.showToast(PayResourcesUtilKt.getString(R.string.pay_need_reinput))
+                            CommonUtil.showToast(getString(R.string.pay_need_reinput))
                             //币别选择Fragment存在时将其关闭
                             if (attached!!.fragmentManager?.findFragmentByTag(HalfFragmentTag.payCurrencySelectFragment_TAG) != null) {
                                 // Pops one back-stack entry, and only when the currency-select
@@ -368,7 +372,7 @@ class CardExchangeRatePresenter(
         if (PayUtil.needCardType(creditCardViewItemModel, cardTypeDefine) && mCacheBean?.cardViewPageModel?.idCard != null) {
             // Converts the type with toString on a safe call, so a null type becomes the text
             // "null" rather than skipping the call.
-            cardBinData.setIDCardType(mCacheBean?.cardViewPageModel?.idCard?.iDCardType.toString())
+            cardBinData.iDCardType = mCacheBean?.cardViewPageModel?.idCard?.iDCardType.toString()
         }
 
         // The new-card branch sets the second-route flag back to false, overriding the true set
@@ -414,11 +418,11 @@ class CardExchangeRatePresenter(
         // If the top half-screen fragment implements LoadingProgressListener, it is passed as
         // targetCb and the manager argument becomes null. Otherwise the manager is passed and
         // targetCb is null.
-        val halfHomeFragment: Fragment? = PayHalfScreenUtilKt.getTopHalfScreenFragment(fragmentManager)
+        val halfHomeFragment: Fragment? = getTopHalfScreenFragment(fragmentManager)
         //半屏Fragment可展示loading时由其展示，否则交给fragmentManager
         val targetCb = halfHomeFragment as? LoadingProgressListener
         PaymentSOTPClient.sendQueryRateInfo(if (targetCb == null) fragmentManager else null, mCacheBean!!,
-                PayResourcesUtilKt.getString(R.string.pay_loading_default_text),
+                getString(R.string.pay_loading_default_text),
                 object : PaySOTPCallback<PaymentRateQueryResponse> {
                     override fun onSucceed(result: PaymentRateQueryResponse) {
                         if (ASMUtils.getInterface("b506a3d69eb0d3c246f12cfe741cbd54", 1) != null) {
@@ -434,7 +438,7 @@ class CardExchangeRatePresenter(
                             mCacheBean!!.paymentRateInfoModel.payTransInformationList = (ListUtil.cloneList(result.payTransInfosList))
                             // The fragment is told to show when the half-screen home is not
                             // currently showing.
-                            val show = !PayHalfScreenUtilKt.isHalfHomeShowing(
+                            val show = !isHalfHomeShowing(
                                     (mFragment?.fragmentManager ?: null))
                             var currencyFragment = PayCurrencySelectFragment.newInstance(mCacheBean, fee,
                                 mCacheBean!!.cardViewPageModel.selectCreditCard,
@@ -452,7 +456,7 @@ class CardExchangeRatePresenter(
 
                                         //记录外卡手续费
                                         if (fee > 0) {
-                                            mCacheBean!!.foreignCardFee.priceValue = fee
+                                            mCacheBean!!.foreignCardFee.priceValue = fee.toLong()
                                         }
                                         // Same branching as the dialog's confirm: 2 re-routes the
                                         // card, any other value pays.
@@ -479,7 +483,7 @@ class CardExchangeRatePresenter(
                                 show)
                             // Navigation runs only when the attached fragment still has a manager.
                             attached?.fragmentManager?.let {
-                                PayHalfScreenUtilKt.go2HalfFragment(it, currencyFragment, mCacheBean)
+                                go2HalfFragment(it, currencyFragment, mCacheBean)
                             }
                         } else {
                             // Clears bit 0x10 only when it is set, so the subtraction never
@@ -491,7 +495,7 @@ class CardExchangeRatePresenter(
                             // dialog is shown; with 0 or less the flow pays immediately.
                             if (fee > 0) {
                                 //隐藏半屏首页Fragment
-                                PayHalfScreenUtilKt.hideHalfHomeFragment(mFragment?.fragmentManager ?: null)
+                                hideHalfHomeFragment(mFragment?.fragmentManager ?: null)
                                 showPayCurrencySelectDialog(fee, false, getTAG_CUSTOM_VIEW_FOREIGN_CARD_FEE_NOTICE())
                             } else {
                                 mPayCallbcak?.callBack()
@@ -514,7 +518,7 @@ class CardExchangeRatePresenter(
                         // its buttons use to remove it.
                         if (fee > 0) {
                             //隐藏半屏首页Fragment
-                            PayHalfScreenUtilKt.hideHalfHomeFragment(mFragment?.fragmentManager ?: null)
+                            hideHalfHomeFragment(mFragment?.fragmentManager ?: null)
                             showPayCurrencySelectDialog(fee, false, getTAG_CUSTOM_VIEW_FOREIGN_CARD_FEE_NOTICE())
                         } else {
                             mPayCallbcak?.callBack()

@@ -166,7 +166,7 @@ class OrdinaryPayCardHalfPresenter(
                 // This calls the top-level isFirstOrderDiscount with the current discount model,
                 // not this class's no-argument version, so the card status bit is not checked
                 // here.
-                model.firstOrderDiscount = isFirstOrderDiscount(mPaymentCacheBean.discountCacheModel?.currentDiscountModel)
+                model.isFirstOrderDiscount = isFirstOrderDiscount(mPaymentCacheBean.discountCacheModel?.currentDiscountModel)
                 return model
             }
         }
@@ -284,7 +284,7 @@ class OrdinaryPayCardHalfPresenter(
         if (holder != null) {
             // The second-route presenter gets the holder itself plus a handler that clears the SMS
             // code field, so a change of ID type leaves no stale code behind.
-            holder.secondRouteCallback = SecondRoutePresenter(fragment, mPaymentCacheBean, object : CtripDialogHandleEvent {
+            holder.setSecondRouteCallback(SecondRoutePresenter(fragment, mPaymentCacheBean, object : CtripDialogHandleEvent {
                 override fun callBack() {
                     if (ASMUtils.getInterface("5c2f5fd50d68dbceb246f71bf0cd4b5f", 1) != null) {
                         ASMUtils.getInterface("5c2f5fd50d68dbceb246f71bf0cd4b5f", 1).accessFunc(1, arrayOf<Any>(), this)
@@ -292,7 +292,7 @@ class OrdinaryPayCardHalfPresenter(
                     }
                     mPayCreditCardView!!.smsCodeViewHolder?.clearContent()
                 }
-            }, holder)
+            }, holder))
             // Hands the holder the shared update callback, so an ID-type change can replace the
             // selected card and redraw the form.
             holder.mIUpdateCardViewCallback = updateCardViewCallback()
@@ -445,7 +445,7 @@ class OrdinaryPayCardHalfPresenter(
         val model = CardInfoModel().apply {
             this.cardNameModel = getCardNameModel()
             this.bankcode = mSelectCreditCard!!.bankCode
-            this.newCard = mSelectCreditCard!!.isNewCard
+            this.isNewCard = mSelectCreditCard!!.isNewCard
             this.cardTypeCategory = mSelectCreditCard!!.cardTypeCategory
             this.phoneRegularExpression = mPaymentCacheBean!!.phoneRegularExpression
             this.referenceID = mSelectCreditCard!!.referenceID
@@ -683,13 +683,13 @@ class OrdinaryPayCardHalfPresenter(
         // The SMS-code presenter gets the holder's role, the page model and both callbacks. Its
         // role is null when the SMS holder is absent.
         val presenter = OrdinaryPaySmsCodePresenter(
-            mPayCreditCardView!!.smsCodeViewHolder?.smsCodeViewRole,
+            mPayCreditCardView!!.smsCodeViewHolder?.getSmsCodeViewRole(),
             mPaymentCacheBean?.cardViewPageModel, ordinayPaySmsCodeCallback, this
         )
         // The verify callback comes from getVerifyCardInfoCallbcak, so the SMS holder shares the
         // cached VerifyCardInfoPresenter.
         mPayCreditCardView!!.smsCodeViewHolder?.setDatas(getVerifyCardInfoCallbcak(), presenter)
-        mPayCreditCardView!!.smsCodeViewHolder?.iSmsCodeCallback = smsCodeCallback
+        mPayCreditCardView!!.smsCodeViewHolder?.setISmsCodeCallback(smsCodeCallback)
         (mPayCreditCardView!!.mPhoneNoViewHolder as? PhoneNoViewHolder)?.let {
             // Gives the phone holder a new point callback. The point presenter behind it is still
             // shared through mHandlePointPresenter.
@@ -723,10 +723,10 @@ class OrdinaryPayCardHalfPresenter(
         (mPayCreditCardView!!.mCardholderViewHolde as CardholderViewHolder?)?.let {
             // The cardholder holder's help action opens the account-help page built by
             // goToMyAccountFragemnt.
-            it.myAccountHelpCallback = goToMyAccountFragemnt
+            it.setMyAccountHelpCallback(goToMyAccountFragemnt)
             // The holder's input action upgrades the card mode and redraws, as in
             // updatePayCardInputContent.
-            it.payCardInputItemCallback = updatePayCardInputContent()
+            it.setPayCardInputItemCallback(updatePayCardInputContent())
         }
     }
 

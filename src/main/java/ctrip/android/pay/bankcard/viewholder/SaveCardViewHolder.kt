@@ -49,6 +49,10 @@ class SaveCardViewHolder(context: Context, viewModel: LogTraceViewModel?, saveCa
     //存卡按钮当前状态，用户可以随意改变
     private var mSaveStatus = true
 
+    /** Whether the save-card box is ticked (the header's getSaveButtomStatus). */
+    val saveButtomStatus: Boolean
+        get() = mSaveStatus
+
     init {
         // The status starts as defaultSaveCard, or false without a view model. initSaveCardView
         // may still force it to true.

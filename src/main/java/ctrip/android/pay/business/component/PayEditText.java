@@ -83,4 +83,15 @@ public class PayEditText extends CtripEditText {
             clear.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
     }
+
+    /** A hint that may carry spans (size, colour). */
+    public void setEditorHint(CharSequence hint) {
+        if (getmEditText() != null) {
+            getmEditText().setHint(hint);
+        }
+    }
+
+    public void setEditorHint(int resId) {
+        setEditorHint((CharSequence) getResources().getString(resId));
+    }
 }

@@ -14,6 +14,9 @@ import ctrip.android.pay.business.viewmodel.PayOrderCommModel
 import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel
 import ctrip.android.pay.foundation.listener.LoadingProgressListener
 import ctrip.android.pay.foundation.server.creator.SOTPCreator
+import ctrip.android.pay.business.viewmodel.StageInfoModel
+import ctrip.android.pay.foundation.server.service.StageInfoQueryServiceResponse
+import ctrip.android.pay.foundation.server.service.CommonQueryStageRequest
 import ctrip.android.pay.foundation.server.model.UsedCardSecondCardInfoModel
 import ctrip.android.pay.foundation.server.service.CallBankPhoneRequest
 import ctrip.android.pay.foundation.server.service.CallBankPhoneResponse
@@ -84,6 +87,27 @@ object PayBusinessSOTPClient {
                 .setMainThreadCallBack(callback ?: PaySOTPCallback.NULL<SaveUsedCardResponse>().NULL)
                 .create()
                 .send()
+    }
+
+    /**
+     * The instalment plans of the order. The answer goes to callback; stageInfoModel records that
+     * plans were asked for. With a fragment manager the default loading shows (with loadingText
+     * when given); with cancelOtherSession an earlier query under tag is dropped. The loading
+     * priority is not used here.
+     */
+    @JvmStatic
+    fun sendQueryStageInfo(request: CommonQueryStageRequest?, stageInfoModel: StageInfoModel?,
+                           callback: PaySOTPCallback<StageInfoQueryServiceResponse>?, fragmentManager: FragmentManager?,
+                           loadingText: String?, tag: String?, showLoadingPriority: Int, cancelOtherSession: Boolean) {
+        request ?: return
+        stageInfoModel?.hasLoadedStageAgo = true
+        val creator = SOTPCreator.getInstance(StageInfoQueryServiceResponse::class.java)
+                .setRequestBean(request)
+                .setMainThreadCallBack(callback ?: PaySOTPCallback.NULL<StageInfoQueryServiceResponse>().NULL)
+        if (fragmentManager != null) creator.setShowDefaultLoading(fragmentManager)
+        if (!loadingText.isNullOrEmpty()) creator.setLoadingText(loadingText)
+        if (cancelOtherSession && !tag.isNullOrEmpty()) creator.cancelOtherSession(tag)
+        creator.create().send()
     }
 
     /** Saves the real-name data the user confirmed. */

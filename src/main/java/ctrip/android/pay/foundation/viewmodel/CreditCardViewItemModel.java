@@ -44,6 +44,8 @@ public class CreditCardViewItemModel extends ViewModel implements Cloneable {
         public String pointID = "";
         public String pointValue = "";
         public PointQueryInformationModel pointData;
+        /** Points can be used only after the card is bound (CardBinPresenter opens the bind page then). */
+        public boolean bindIdRequired = false;
 
         @Override
         public PointInfo clone() {
@@ -59,6 +61,10 @@ public class CreditCardViewItemModel extends ViewModel implements Cloneable {
     public String origCardInfoId = "";
     public String cardRecordID = "";
     public String bindID = "";
+    /** Last two digits of a saved card's number, shown after its name ("Visa12"). */
+    public String last2 = "";
+    /** Whether the save-card box starts ticked for this card. */
+    public boolean defaultSaveCard = false;
     public String paymentWayID = "";
     public String brandId = "";
     public String referenceID = "";

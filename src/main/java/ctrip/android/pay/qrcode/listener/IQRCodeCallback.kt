@@ -22,3 +22,7 @@ interface IQRCodeCallback {
 
     fun getHostActivity(): CtripBaseActivity?
 }
+
+/** The page's activity, as a property (callers read callback.hostActivity). */
+val IQRCodeCallback.hostActivity: CtripBaseActivity?
+    get() = getHostActivity()

@@ -28,6 +28,7 @@ import ctrip.android.pay.qrcode.model.viewmodel.QrCodeVerifyData
 import ctrip.android.pay.qrcode.model.viewmodel.QueryQRRequestModel
 import ctrip.android.pay.qrcode.model.viewmodel.QueryQRResultModel
 import ctrip.android.pay.qrcode.presenter.IPresenter.IQueryQRPayResultPresenter
+import ctrip.android.pay.qrcode.listener.hostActivity
 import ctrip.android.pay.qrcode.service.QRCodeSOTPClient
 import ctrip.android.pay.qrcode.util.QRCodeH5URL
 import ctrip.android.pay.qrcode.util.QRData
@@ -168,7 +169,7 @@ class QueryQRPayResultPresenter(private val callback: IQRCodeCallback,
             mVerifier?.updateVerificationStatus()
             // Stores the payDetail of the shared result model, which the client filled in during
             // this query.
-            QRData.setPaySuccessInfo(mQueryResultModel!!.payDetail)
+            QRData.paySuccessInfo = mQueryResultModel!!.payDetail
             // The success page is opened and the scan list cleared only while the host activity is
             // still alive.
             if (callback.hostActivity != null && callback.hostActivity?.isFinishing != true) {
@@ -184,7 +185,7 @@ class QueryQRPayResultPresenter(private val callback: IQRCodeCallback,
             if (callback.hostActivity == null) return
             // pollingInterval is in seconds; a value of 3 sets the looper delay to 3000 ms before
             // any branch below schedules the next poll.
-            mQRCodeLooperPresenter.updateMillis(mQueryResultModel?.pollingInterval?.times(1000)!!)
+            mQRCodeLooperPresenter.updateMillis(mQueryResultModel?.pollingInterval?.times(1000)!!.toLong())
             when (mQueryResultModel?.resultCode) {
                 11 -> {
                     stopLoops()

@@ -107,7 +107,7 @@ public class H5OrdinaryPayAdapter extends H5PayBaseAdapter {
             return;
         }
         // putAll means keys already present in the shared map take the new values.
-        mActionLogMap.putAll(traceMap);
+        params.putAll(traceMap);
         CtripPayTask ctripPayTask = new CtripPayTask(activity);
         ctripPayTask.ordinaryPay(cpayInfo.toString(), onCallback);
     }

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class CTChatMessageDbStore {
         String body = c.getString(c.getColumnIndexOrThrow("msgBody"));
         if (!TextUtils.isEmpty(cls) && body != null) {
             try {
-                m.setContent((IMMessageContent) JSON.parseObject(body, Class.forName(cls)));
+                m.setContent((IMMessageContent) JSON.parseObject(body, Class.forName(cls), Feature.SupportNonPublicField));
             } catch (Exception e) {
                 e.printStackTrace();
             }

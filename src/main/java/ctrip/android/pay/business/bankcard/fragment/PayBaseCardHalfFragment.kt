@@ -55,7 +55,7 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
     override fun initParams() {
         // mIsHasSaveCardView is read here, so it only takes effect if it is set before initParams
         // runs.
-        setMBottomLayoutParams(getBottomLayoutParams())
+        mBottomLayoutParams = getBottomLayoutParams()
     }
 
     override fun initContentView(): View {
@@ -76,18 +76,18 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var contentHeight = getContentHeight()
+        var contentHeight = this.contentHeight
         // Clamps the height so at least DP_44 of window stays above the sheet, only when the
         // window height is known (>0); e.g. window 1920, content 1900 and DP_44 of 132 px give
         // 1920−132 = 1788.
-        if (SoftHideKeyBoardUtil.getWindowHeight() - getContentHeight() < getDimensionPixelOffset(R.dimen.DP_44) && SoftHideKeyBoardUtil.getWindowHeight() > 0) {
-            contentHeight = SoftHideKeyBoardUtil.getWindowHeight() - getDimensionPixelOffset(R.dimen.DP_44)
+        if (SoftHideKeyBoardUtil.windowHeight - this.contentHeight < getDimensionPixelOffset(R.dimen.DP_44) && SoftHideKeyBoardUtil.windowHeight > 0) {
+            contentHeight = SoftHideKeyBoardUtil.windowHeight - getDimensionPixelOffset(R.dimen.DP_44)
         }
 
         getMRootView()?.apply {
             // The zero test uses the raw getContentHeight, so a zero content height always means
             // WRAP_CONTENT, never the clamped value.
-            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (getContentHeight() == 0) {
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (this@PayBaseCardHalfFragment.contentHeight == 0) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 contentHeight
@@ -113,7 +113,7 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
         }
         // Only the first instance while the util is uninitialised owns a helper and a reset
         // callback; later instances leave mSoftHideKeyBoardUtil null.
-        if (!SoftHideKeyBoardUtil.isInit()) {
+        if (!SoftHideKeyBoardUtil.isInit) {
             mSoftHideKeyBoardUtil = SoftHideKeyBoardUtil(activity as CtripBaseActivity)
             mSoftHideKeyBoardUtil?.setCloseState(false)
             setResetParentViewCallBack(object : CtripDialogHandleEvent {
@@ -122,8 +122,8 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
                 }
             })
         }
-        setWindowHeight(SoftHideKeyBoardUtil.getWindowHeight())
-        setInputView(true)
+        windowHeight = SoftHideKeyBoardUtil.windowHeight
+        isInputView = true
     }
 
     override fun clickCloseIcon() {
@@ -170,14 +170,14 @@ abstract class PayBaseCardHalfFragment : PayBaseHalfScreenFragment() {
         getMRootView()?.post {
             // E.g. window 1920 and content 1000 give 920; content 1900 gives 20, which is raised
             // to DP_44.
-            var margin = SoftHideKeyBoardUtil.getWindowHeight() - getContentHeight()
+            var margin = SoftHideKeyBoardUtil.windowHeight - contentHeight
 
             if (margin < getDimensionPixelOffset(R.dimen.DP_44)) {
                 margin = getDimensionPixelOffset(R.dimen.DP_44)
             }
 
             // here set the margin is for parent view
-            getMParentView()?.setTopMargin(margin)
+            mParentView?.setTopMargin(margin)
         }
     }
 

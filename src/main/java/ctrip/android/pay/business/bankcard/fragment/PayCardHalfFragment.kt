@@ -251,10 +251,10 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         }
         super.initParams()
         // The loading text is optional; without it the base default stays in place.
-        mPayCardHalfDelegate?.getBottomViewLoadingText()?.let { setBottomViewLoadingText(it) }
-        setBtnType(1)
+        mPayCardHalfDelegate?.getBottomViewLoadingText()?.let { bottomViewLoadingText = it }
+        btnType = 1
         // Adds 32dp of top margin to the bottom button when the delegate shows the save-card view.
-        if (mPayCardHalfDelegate?.isShowSaveUseCardView() == true) setMBottomTopMarginDPId(R.dimen.DP_32)
+        if (mPayCardHalfDelegate?.isShowSaveUseCardView() == true) mBottomTopMarginDPId = R.dimen.DP_32
         // Publishes this fragment's tagName in a static field. A later instance overwrites it.
         HalfFragmentTag.PayCardHalfFragment_TAG = this.tagName
         // Logs the page-show event for the bank-card entry panel.
@@ -335,7 +335,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
                             // "123". Editing it to "124" reaches length 3 and differs from the
                             // tag, so a resend is requested. Retyping "123" does not request one.
                             // A null max length becomes 0, so only the text comparison decides.
-                            mCardItemsView?.getSmsCodeViewHolder()?.requireResendIfNeeded()
+                            mCardItemsView?.smsCodeViewHolder?.requireResendIfNeeded()
                         }
                     }
                 })

@@ -56,7 +56,8 @@ class PayCertificationSelectFragemnt : PayBaseHalfScreenFragment() {
      * Converts a fixed 510 dp into pixels for the current screen density, so the panel keeps the
      * same physical height on every device.
      */
-    override fun getContentHeight(): Int {
+    override var contentHeight: Int = 0
+        get() {
         return DeviceUtil.getPixelFromDip(510f)
     }
 

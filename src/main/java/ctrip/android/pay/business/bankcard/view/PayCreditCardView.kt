@@ -583,7 +583,7 @@ class PayCreditCardView : LinearLayout, IPayCreditCardView {
      * Null when there is no ID type holder; recomputed on each access from the holder's current
      * selection.
      */
-    val iDCardChildModel get() =  (mIdTypeViewHolder as? IDTypeViewHolder)?.getIDCardChildModel()
+    val iDCardChildModel get() =  (mIdTypeViewHolder as? IDTypeViewHolder)?.iDCardChildModel
 
     val smsCodeViewHolder get()  = mSmsCodeViewHolder as? SmsCodeViewHolder
 }

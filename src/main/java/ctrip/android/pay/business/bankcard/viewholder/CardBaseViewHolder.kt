@@ -57,6 +57,13 @@ abstract class CardBaseViewHolder(@get:JvmName("contextValue") protected val con
     val editText: EditText?
         @JvmName("editTextValue") get() = getEditText()
 
+    /** getContent and getEditMaxLength as properties, as the card form (PayCreditCardView) reads them. */
+    val content: String
+        @JvmName("contentValue") get() = getContent()
+
+    val editMaxLength: Int
+        @JvmName("editMaxLengthValue") get() = getEditMaxLength()
+
     /** The same bar as a property, as the row subclasses use it. */
     var payEditableInfoBar: PayEditableInfoBar?
         @JvmName("payEditableInfoBarValue") get() = mPayEditableInfoBar
@@ -219,6 +226,11 @@ abstract class CardBaseViewHolder(@get:JvmName("contextValue") protected val con
     fun setMIUpdateCardViewCallback(mIUpdateCardViewCallback: IUpdateCardViewCallback?) {
         this.mIUpdateCardViewCallback = mIUpdateCardViewCallback
     }
+
+    /** Property form of get/setCurrentHeight, as the Kotlin holders and presenters write it. */
+    var currentHeight: Int?
+        @JvmName("currentHeightProperty") get() = mCurrrentHeight
+        @JvmName("currentHeightProperty") set(value) { mCurrrentHeight = value }
 
     fun getCurrentHeight(): Int? {
         return mCurrrentHeight

@@ -7,7 +7,8 @@ import ctrip.business.ViewModel;
 
 public class CountryViewModel extends ViewModel implements Cloneable {
     public String CountryName = "";
-    public String type = "";
+    /** -1 marks a first-letter label row in the country list (ListChoiceForCountryFragment). */
+    public int type = 0;
 
     @Override
     public CountryViewModel clone() {

@@ -50,7 +50,7 @@ object VerifyManager {
         // With a null activity no fragment is added, yet the new presenter is still returned to
         // the caller.
         context?.supportFragmentManager?.let {
-            it.addFragment(
+            addFragment(it,
                 richVerifyHalfFragment,
                 R.id.scan_pay_view_container, null, "RichVerifyHalfFragment"
             )

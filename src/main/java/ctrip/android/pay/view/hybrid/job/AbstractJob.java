@@ -6,6 +6,7 @@
 package ctrip.android.pay.view.hybrid.job;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,6 +19,8 @@ public abstract class AbstractJob {
 
     protected H5Fragment h5Fragment;
     protected Activity activity;
+    /** The same activity, as the context the jobs start pages and services from. */
+    protected Context context;
     /** The activity the H5 page runs in, when it is a FragmentActivity. */
     protected FragmentActivity h5Container;
     protected String businessCode = "";
@@ -26,11 +29,13 @@ public abstract class AbstractJob {
         this.h5Fragment = h5Fragment;
         this.activity = h5Fragment == null ? null : h5Fragment.getActivity();
         this.h5Container = h5Fragment == null ? null : h5Fragment.getActivity();
+        this.context = this.activity;
     }
 
     public AbstractJob(Activity activity) {
         this.activity = activity;
         this.h5Container = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
+        this.context = activity;
     }
 
     public AbstractJob(H5Fragment h5Fragment, String businessCode) {

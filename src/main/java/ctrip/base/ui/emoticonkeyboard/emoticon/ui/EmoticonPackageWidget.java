@@ -64,7 +64,9 @@ public class EmoticonPackageWidget extends LinearLayout implements OnEmoticonCli
     private void loadPackages() {
         List<EmoticonPackage> all = EmoticonManager.getInstance().getPackages();
         packages = loadExtraEmoticon || all.isEmpty() ? new ArrayList<>(all) : new ArrayList<>(all.subList(0, 1));
-        tabLayout.setData(packages);
+        if (!packages.isEmpty()) {
+            tabLayout.setData(packages);
+        }
         showPackage(0);
     }
 

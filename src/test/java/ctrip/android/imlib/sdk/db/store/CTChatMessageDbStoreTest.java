@@ -18,7 +18,9 @@ import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.constant.MessageStatus;
+import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMRemindMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 import ctrip.android.imlib.sdk.msg.MessageBuilder;
 import ctrip.android.imlib.sdk.msg.MessageBuilderException;
@@ -76,6 +78,35 @@ public class CTChatMessageDbStoreTest {
         assertEquals(1, store.unreadCount("u3"));
         store.markRead("u3");
         assertEquals(0, store.unreadCount("u3"));
+    }
+
+    @Test
+    public void remindAndLocationMessagesReadBackWithTheirContent() throws Exception {
+        IMMessage remind = MessageBuilder.creatRemindMessage(ConversationType.GROUP_CHAT, "g5", "Ann", "@Bob see this", "bob");
+        remind.setLocalId("r-1");
+        remind.setSentTime(1000L);
+        store.insertMessage(remind);
+        IMMessage place = MessageBuilder.creatLocationMessage(ConversationType.GROUP_CHAT, "g5", 31.2, 121.5, "Bund 1", "Zhongshan Rd", "Peace Hotel");
+        place.setLocalId("p-1");
+        place.setSentTime(2000L);
+        store.insertMessage(place);
+
+        List<IMMessage> stored = store.latestMessages("g5", 10);
+        assertEquals(2, stored.size());
+        IMRemindMessage readRemind = null;
+        IMLocationMessage readPlace = null;
+        for (IMMessage message : stored) {
+            assertEquals("1000", message.getBizType());
+            if (message.getContent() instanceof IMRemindMessage) {
+                readRemind = (IMRemindMessage) message.getContent();
+            } else {
+                readPlace = (IMLocationMessage) message.getContent();
+            }
+        }
+        assertEquals("@Bob see this", readRemind.getContent());
+        assertEquals("bob", readRemind.getRemindUidList());
+        assertEquals(121.5, readPlace.getLongitude(), 1e-9);
+        assertEquals("Peace Hotel", readPlace.getPoiName());
     }
 
     @Test

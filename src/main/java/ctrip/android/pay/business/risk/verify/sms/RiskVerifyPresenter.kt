@@ -49,7 +49,7 @@ open class RiskVerifyPresenter(requestInfo: RiskSubmitRequestInfo?, subType: Ris
         }
         // Set before super.onAttach, so the base already holds the flag when its own attach logic
         // runs.
-        setMIsHome(isHome)
+        mIsHome = isHome
         super.onAttach()
         // Tracking codes attached to the submit and cancel buttons.
         setOKOnClickListener("c_pay_show_otp_risk_submit")

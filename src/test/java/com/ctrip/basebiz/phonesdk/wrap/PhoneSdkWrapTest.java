@@ -1,0 +1,63 @@
+package com.ctrip.basebiz.phonesdk.wrap;
+
+import android.util.Base64;
+
+import com.ctrip.basebiz.phonesdk.wrap.core.LogWriter;
+import com.ctrip.basebiz.phonesdk.wrap.callback.BasePhoneLogWriter;
+import com.ctrip.basebiz.phonesdk.wrap.model.LogInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientLogLevel;
+import com.ctrip.basebiz.phonesdk.wrap.utils.CallInfoUtils;
+import com.ctrip.basebiz.phonesdk.wrap.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Custom call data travels as a hex UUI frame and comes back intact; the app id is unlocked from a
+ * DES-encrypted key only with the right secret; SDK log lines reach the host's writer down to its
+ * level.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSdkWrapTest {
+
+    @Test
+    public void customDataAndAppIdSurviveTheirEncodings() throws Exception {
+        String uui = CallInfoUtils.encodeUUI("order=42");
+        assertEquals("00C8086f726465723d3432;encoding=hex", uui);
+        assertEquals("order=42", CallInfoUtils.decodeUUI(uui));
+        assertEquals("", CallInfoUtils.decodeUUI("00C8086f7264"));
+
+        Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        des.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("secret-8".getBytes())));
+        String appKey = Base64.encodeToString(des.doFinal(Base64.encodeToString("5112".getBytes(), Base64.NO_WRAP).getBytes()), Base64.NO_WRAP);
+        assertEquals("5112", CommonUtils.appIdValidate(appKey, "secret-8"));
+        assertEquals("", CommonUtils.appIdValidate(appKey, "other-88"));
+    }
+
+    @Test
+    public void logLinesReachTheHostWriterDownToItsLevel() {
+        final List<String> written = new ArrayList<>();
+        LogWriter.setWriter(new BasePhoneLogWriter() {
+            public ClientLogLevel getLevel() { return ClientLogLevel.WARN; }
+            public void write(LogInfo info) { written.add(info.getLevel() + ":" + info.getMsg()); }
+        });
+        try {
+            LogWriter.e("register failed");
+            LogWriter.w("jitter high");
+            LogWriter.d("packet sent");
+        } finally {
+            LogWriter.setWriter(null);
+        }
+        assertEquals("[2:register failed, 3:jitter high]", written.toString());
+    }
+}

@@ -1,0 +1,78 @@
+package ctrip.android.basebusiness.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.MobileConfigService;
+
+/**
+ * The key-value storage job on the path the CTStorageConfig mobile config chooses when it switches
+ * MMKV off (the SQLite table): values, encrypted ones too, are read back, and an expired one gives
+ * the default.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CTStorageTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        fetchStorageConfig("{\"useMMKV\":true}"); // back to the default for other tests in this JVM
+        server.close();
+    }
+
+    private void fetchStorageConfig(String config) throws Exception {
+        server.<MobileConfigService>service("18088/json/getMobileConfigs").put("Android", "CTStorageConfig", config);
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        CtripMobileConfigManager.sendGetMobileConfigs(done::set);
+        for (int i = 0; i < 500 && done.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(done.get());
+    }
+
+    @Test
+    public void tableStoreKeepsValuesUntilTheyExpire() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "12345678901234567890"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.emptyMap());
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        fetchStorageConfig("{\"useMMKV\":false}");
+        CTStorage storage = CTStorage.getInstance();
+
+        storage.set("trip", "city", "Shanghai", -1);
+        storage.set("trip", "card", "6222-0001", -1, true);
+        storage.set("trip", "code", "A1", 1);
+        assertEquals("Shanghai", storage.get("trip", "city", "none"));
+        assertEquals("6222-0001", storage.get("trip", "card", "none", true));
+        assertEquals("A1", storage.get("trip", "code", "none"));
+
+        Thread.sleep(1100);
+        assertEquals("none", storage.get("trip", "code", "none"));
+    }
+}

@@ -1,0 +1,37 @@
+package ctrip.android.common.instant_run_hotfix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * The hot-patch job's package handling: a patch that is not a zip is refused (code 3), and a
+ * "_rst" package rolls the named patch back, so its files are deleted when the patches next run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotfixEngineTest {
+
+    @Test
+    public void brokenPatchIsRefusedAndARollbackRemovesIt() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        HotfixEngine engine = HotfixEngine.getInstance();
+        File patchDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "instant_run_hotfix/fix_0815");
+
+        assertEquals(3, engine.runPatch("fix_0815", new ByteArrayInputStream("not a zip".getBytes())));
+        assertTrue(patchDir.exists());
+
+        assertEquals(0, engine.runPatch("fix_0815_rst", new ByteArrayInputStream(new byte[0])));
+        engine.runAllPatches();
+        assertFalse(patchDir.exists());
+    }
+}

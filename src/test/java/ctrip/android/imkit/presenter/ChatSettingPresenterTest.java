@@ -1,0 +1,93 @@
+package ctrip.android.imkit.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imkit.contract.ChatSettingContract;
+import ctrip.android.imkit.viewmodel.ChatSettingViewModel;
+import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.sdk.model.IMConversation;
+import ctrip.android.imlib.sdk.utils.BaseContextUtil;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+
+/**
+ * Job "one-to-one chat settings": pinning is kept with the conversation and shown when the
+ * settings are read again; turning "block messages" on with no network sends nothing and puts
+ * the switch back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingPresenterTest {
+
+    private final List<ChatSettingViewModel> shown = new ArrayList<>();
+    private final List<String> switchAndDialog = new ArrayList<>();
+
+    private final ChatSettingContract.View screen = new ChatSettingContract.View() {
+        public void back() { }
+        public void showUserInfo(ChatSettingViewModel model) { shown.add(model); }
+        public void setBlockChecked(boolean checked) { switchAndDialog.add("block=" + checked); }
+        public void refreshDialog(boolean show) { switchAndDialog.add("dialog=" + show); }
+    };
+
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void pinIsKeptAndBlockingOfflineIsRevoked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseContextUtil.setContext(app);
+        // the user's profile is asked of the IM server, which here knows no profiles
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMConversation chat = new IMConversation();
+        chat.setPartnerId("u-set");
+        chat.setType("chat");
+        CTChatConversationDbStore.instance().saveConversation(chat);
+        ChatSettingPresenter settings = new ChatSettingPresenter("u-set", screen);
+        View toggle = new View(app);
+
+        settings.topBlockChanged(toggle, true);
+        settings.loadUserInfo();
+        assertTrue(shown.get(0).isTop());
+        assertFalse(shown.get(0).getMessageBlock());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        settings.messageBlockChanged(toggle);
+        assertEquals("[block=false]", switchAndDialog.toString());
+
+        settings.topBlockChanged(toggle, false);
+        settings.loadUserInfo();
+        assertFalse(shown.get(1).isTop());
+    }
+}

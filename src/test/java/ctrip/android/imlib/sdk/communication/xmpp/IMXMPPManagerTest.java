@@ -1,0 +1,176 @@
+package ctrip.android.imlib.sdk.communication.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.chat.helper.mobileconfig.ChatMobileConfigManager;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMService;
+import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.login.IMLoginService;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMTextMessage;
+import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.im.XmppServer;
+import server.soa.MobileConfigService;
+
+/**
+ * Jobs "keep the IM connection" and "send a chat message" over XMPP: the app logs its account in
+ * to the IM server named by its navigation config, receives what another account sends it into
+ * its message store, and its own text and typing status reach the other account. (Needs smack-java7 4.1.9 on the
+ * class path: Smack's SASL needs the Base64 encoder its initializer installs.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMXMPPManagerTest {
+    private StandInServer server;
+    private XmppServer xmpp;
+    private XMPPTCPConnection bobsDevice;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        Map<String, String> accounts = new HashMap<>();
+        accounts.put("alice", "pw-a");
+        accounts.put("bob", "pw-b");
+        server = StandInServer.startWithServices(0, accounts);
+        xmpp = new XmppServer(server.service("AccountInfo/Login"), 0);
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        // the IM navigation config points at the XMPP stand-in
+        server.<MobileConfigService>service("18088/json/getMobileConfigs").put("Android", "IMCoreConfig",
+                "{\"navi\":{\"host\":\"127.0.0.1\",\"port\":" + xmpp.getPort() + ",\"domain\":\"127.0.0.1\"}}");
+        AtomicReference<Boolean> configs = new AtomicReference<>();
+        CtripMobileConfigManager.sendGetMobileConfigs(configs::set);
+        await(configs);
+        CTIMHelperHolder.setMobileConfigHelper(new ChatMobileConfigManager());
+        // the system's part: binding IMService hands over its binder
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
+                Robolectric.setupService(IMService.class).onBind(null));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        // IMSDK's managers outlive the test's application (an earlier test may have made them), so
+        // the connection manager binds its service again with this one before anyone logs in
+        IMConnectManager.instance().setContext(app);
+        IMConnectManager.instance().startIMService();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        IMSDK.getService(IMLoginService.class).logout(null);
+        if (bobsDevice != null) {
+            bobsDevice.disconnect();
+        }
+        xmpp.close();
+        server.close();
+    }
+
+    private String signIn(String account, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/AccountInfo/Login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"Account\":\"" + account + "\",\"Password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("Response").getString("token");
+    }
+
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer", result.get());
+        return result.get();
+    }
+
+    @Test
+    public void loggedInAccountReceivesAndSendsChatMessages() throws Exception {
+        AtomicReference<IMResultCallBack.ErrorCode> login = new AtomicReference<>();
+        IMSDK.getService(IMLoginService.class).login(new IMLoginInfo("Alice", signIn("alice", "pw-a")),
+                (code, result, e) -> login.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(login));
+
+        // bob, on his own device, writes to alice and waits for her answer
+        bobsDevice = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setServiceName("127.0.0.1")
+                .setHost("127.0.0.1").setPort(xmpp.getPort()).setUsernameAndPassword("bob", signIn("bob", "pw-b"))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        AtomicReference<String> bobGot = new AtomicReference<>();
+        bobsDevice.addAsyncStanzaListener(stanza -> bobGot.set(((Message) stanza).getBody()), StanzaTypeFilter.MESSAGE);
+        bobsDevice.connect();
+        bobsDevice.login();
+        Message hello = new Message("alice@127.0.0.1", Message.Type.chat);
+        hello.setStanzaId("bob-1");
+        hello.setSubject("0");
+        hello.setBody("hi alice");
+        bobsDevice.sendStanza(hello);
+
+        AtomicReference<String> stored = new AtomicReference<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (stored.get() == null && System.currentTimeMillis() < end) {
+            List<IMMessage> latest = CTChatMessageDbStore.instance().latestMessages("bob", 1);
+            if (!latest.isEmpty()) {
+                stored.set(((IMTextMessage) latest.get(0).getContent()).getText());
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("hi alice", await(stored));
+
+        IMMessage answer = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("hi bob"));
+        answer.setLocalId("alice-1");
+        IMSendMessageManager.instance().sendMessageWithTcpPipe(answer, null);
+        assertEquals("hi bob", await(bobGot));
+
+        // job "send typing status": bob's device sees that alice is typing
+        AtomicReference<String> typing = new AtomicReference<>();
+        bobsDevice.addAsyncStanzaListener(stanza -> typing.set(((Message) stanza).getSubject() + ":" + ((Message) stanza).getThread()),
+                StanzaTypeFilter.MESSAGE);
+        IMSendMessageManager.instance().sendTypingMessageToUserId("bob", 1, ConversationType.CHAT);
+        assertEquals("typing:1", await(typing));
+    }
+}

@@ -1,0 +1,73 @@
+package ctrip.business.pic.album.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.business.pic.album.core.CameraFilterCallback;
+import ctrip.business.pic.album.model.TakePhotoResultInfo;
+import ctrip.foundation.FoundationContextHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemCameraJobTest {
+    /**
+     * Job "take a photo with the system camera": the hold page asks the camera app to write into
+     * DCIM; once the camera reports success, the caller gets the photo and a scaled cache copy.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void systemCameraPhotoComesBackWithScaledCopy() throws Exception {
+        FoundationContextHolder.context = RuntimeEnvironment.getApplication();
+        // Robolectric keeps public DCIM outside its external storage root; the device has it inside.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicReference<TakePhotoResultInfo> result = new AtomicReference<>();
+        SystemCameraHoldCall.startSystemCamera(host, new CameraFilterCallback() {
+            @Override
+            public void onResult(TakePhotoResultInfo info) {
+                result.set(info);
+            }
+        });
+        Intent hold = shadowOf(host).getNextStartedActivity();
+        SystemCameraHoldActivity holdPage = Robolectric.buildActivity(SystemCameraHoldActivity.class, hold).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(holdPage).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // the camera app writes the photo where it was asked to
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Trip/" + output.getLastPathSegment());
+        Bitmap shot = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(holdPage).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertTrue(holdPage.isFinishing());
+        assertEquals(photo.getAbsolutePath(), result.get().getOriginalImagePath());
+        String copy = result.get().getCameraImagePath();
+        assertTrue(copy, copy.contains("pickertemp/scaled_"));
+        assertEquals(60, BitmapFactory.decodeFile(copy).getWidth());
+    }
+}

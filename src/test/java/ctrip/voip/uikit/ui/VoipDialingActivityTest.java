@@ -1,0 +1,65 @@
+package ctrip.voip.uikit.ui;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import ctrip.voip.uikit.R;
+import ctrip.voip.uikit.manager.VoipPresenterManager;
+import ctrip.voip.uikit.plugin.FoundationContextHolder;
+import ctrip.voip.uikit.plugin.VoipCallEngine;
+import ctrip.voip.uikit.plugin.VoipCallStatus;
+import ctrip.voip.uikit.plugin.VoipTimer;
+import ctrip.voip.uikit.presenter.IVoipDialingPresenter;
+import ctrip.voip.uikit.util.UikitCommonUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The in-call screen shows the running talk time; a call interrupted by a phone call says so and
+ * closes the screen (a short call asks for no rating).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoipDialingActivityTest {
+
+    @Test
+    public void talkTimeRunsAndAnInterruptedCallClosesTheScreen() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        UikitCommonUtils.setCommentDuration(60);
+        VoipPresenterManager.getInstance().voipDialingPresenterInit(new IVoipDialingPresenter() {
+            public void hangup() { }
+            public boolean muteChange() { return false; }
+            public boolean isCallMute() { return false; }
+            public void speakerSwitch() { }
+            public boolean isSpeakerOn() { return false; }
+            public void sendDtmf(String key) { }
+            public String getDtmf() { return ""; }
+            public void clearDtmf() { }
+            public void commitAssess(int star, String content) { }
+        });
+        VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.TALKING);
+        VoipTimer.instance().clearDuration();
+        Activity screen = Robolectric.buildActivity(VoipDialingActivity.class,
+                VoipDialingActivity.getIntent(RuntimeEnvironment.getApplication(), "1001", null, "Li", null)).setup().get();
+        TextView status = screen.findViewById(R.id.tv_call_status);
+
+        VoipTimer.instance().startCount(VoipCallEngine.getInstance(), 1000);
+        ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS);
+        assertEquals("00:02", status.getText().toString());
+
+        VoipCallEngine.getInstance().finishCall(VoipCallStatus.CallEndReason.INTERRUPT);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+
+        assertEquals(screen.getString(R.string.uikit_call_interrupted), status.getText().toString());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,72 @@
+package com.ctrip.ct.launch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.R;
+import com.ctrip.ct.ui.activity.BusinessActivity;
+import com.ctrip.ct.ui.activity.SplashActivity;
+import com.ctrip.ct.ui.widget.BootPermissionDialog;
+import com.ctrip.ct.util.DeviceUtils;
+import com.ctrip.ct.util.SharedPrefUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The launcher's jobs: the consent gate and the deep link (SplashActivity -> BusinessActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class LaunchJobTest {
+
+    /** SharedPrefUtils keeps its store across tests of one run: take the consent back for the next test. */
+    @After
+    public void withdrawConsent() {
+        SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
+    }
+
+    @Test
+    public void agreeingToTheConsentStartsTheLibrariesAndIsRemembered() {
+        Robolectric.buildActivity(BusinessActivity.class).setup();
+        BootPermissionDialog dialog = (BootPermissionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.common_boot_permission_positive_btn).performClick();
+
+        assertTrue(BootPermissionManager.isBootPermissionGranted);
+        assertTrue(SharedPrefUtils.getBoolean("boot_permission_dialog_show", false));
+        assertFalse(DeviceUtils.needBlock);
+    }
+
+    @Test
+    public void deepLinkHandsOnlyAWebUrlToTheLauncher() {
+        Intent next = openLink("ctripcorp://open?url=" + Uri.encode("https://ct.example/m/Home"));
+        assertEquals(BusinessActivity.class.getName(), next.getComponent().getClassName());
+        Bundle data = next.getBundleExtra("NAVIGATION_DATA");
+        assertEquals("INTENT_URL_TAB", data.getString("action"));
+        assertEquals("https://ct.example/m/Home", data.getString("url"));
+
+        Bundle other = openLink("ctripcorp://open?url=" + Uri.encode("javascript:alert(1)")).getBundleExtra("NAVIGATION_DATA");
+        assertEquals("INTENT_URL_TAB", other.getString("action"));
+        assertNull(other.getString("url"));
+    }
+
+    private static Intent openLink(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,55 @@
+package com.ctrip.ct.model.leoma.frame;
+
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.config.CorpEngine;
+import com.ctrip.ct.leoma.model.HomeLocationBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedList;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The start's domain check (LeomaCheckDM): the next home location from version2 is taken only when
+ * the current host answers /mapp/dm with this month's token; a host that answers anything else
+ * keeps the home location it had.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class DomainCheckJobTest {
+
+    @Test
+    public void nextHomeLocationIsTakenOnlyFromAGenuineHost() throws Exception {
+        StandInServer genuine = StandInServer.startWithServices(0, Collections.emptyMap());
+        StandInServer other = new StandInServer(0).route("/mapp/dm",
+                (request, server) -> new StandInServer.Answer(200, "text/plain", "202001".getBytes(StandardCharsets.UTF_8)));
+        try {
+            assertEquals(genuine.baseUrl() + "/n/", validate(genuine.baseUrl() + "/m/", genuine.baseUrl() + "/n/"));
+            assertEquals(other.baseUrl() + "/m/", validate(other.baseUrl() + "/m/", genuine.baseUrl() + "/n/"));
+        } finally {
+            genuine.close();
+            other.close();
+        }
+    }
+
+    /** Runs the check from the given home location with one further location queued; the home location after it. */
+    private static String validate(String home, String next) throws Exception {
+        CorpEngine.getInstance().updateHomeLocation(home);
+        LinkedList<HomeLocationBean> queue = new LinkedList<>();
+        queue.add(HomeLocationBean.generateLocation(next));
+        CorpEngine.getInstance().setHomeLocationsQueue(queue);
+        LeomaCheckDM.getInstance().startValidate(() -> { });
+        for (int i = 0; i < 100 && !CorpEngine.homeLocation().toString().equals(next); i++) {
+            Thread.sleep(20);
+        }
+        return CorpEngine.homeLocation().toString();
+    }
+}

@@ -1,0 +1,85 @@
+package ctrip.android.imlib.sdk.support.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.imlib.sdk.callback.IMAudioPalyCallBack;
+
+/**
+ * Job "play voice": a voice clip plays aloud; while it plays, holding the phone to the ear moves
+ * it to the earpiece and taking it away back to the speaker; at its end the caller hears so and
+ * the audio mode is normal again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CTChatPlayerManagerTest {
+
+    @Test
+    public void clipPlaysAndProximityMovesItBetweenSpeakerAndEarpiece() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        sensors.addSensor(proximity);
+        File clip = new File(app.getFilesDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("#!AMR\n".getBytes());
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", clip)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        final List<String> events = new ArrayList<>();
+        CTChatPlayerManager player = CTChatPlayerManager.getInstance(app);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+
+        player.play(clip.getAbsolutePath(), new IMAudioPalyCallBack() {
+            public void onPrepared() { events.add("prepared"); }
+            public void onPause() { events.add("pause"); }
+            public void onResume() { events.add("resume"); }
+            public void onStop() { events.add("stop"); }
+            public void onComplete() { events.add("complete"); }
+            public void onError(int what, int extra) { events.add("error"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        assertTrue(audio.isSpeakerphoneOn());
+
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
+        assertEquals(CTChatPlayerManager.MODE_EARPIECE, player.getCurrentMode());
+        assertFalse(audio.isSpeakerphoneOn());
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{5f}).build());
+        assertEquals(CTChatPlayerManager.MODE_SPEAKER, player.getCurrentMode());
+        assertTrue(audio.isSpeakerphoneOn());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[prepared, complete]", events.toString());
+        assertFalse(player.isPlaying());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+    }
+}
