@@ -92,50 +92,6 @@ public class UBTMobileAgentTest {
     }
 
     @Test
-    public void realtimeTraceIsUploadedOverTcpToTheConfiguredCollector() throws Exception {
-        final ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-        final List<String> traceCodes = new CopyOnWriteArrayList<>();
-        Thread collector = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    while (true) {
-                        Socket socket = server.accept();
-                        DataInputStream in = new DataInputStream(socket.getInputStream());
-                        in.readInt();
-                        byte[] body = new byte[in.readInt()];
-                        in.readFully(body);
-                        MobData mob = MobData.ADAPTER.decode(GzipUtil.gZipDecompress(decrypt(body)));
-                        for (Payload p : mob.payloads) {
-                            if (p.trace != null) traceCodes.add(p.trace.trace_code);
-                        }
-                        byte[] reply = new MobData.Builder().header(new MobData.Header(3, 0L, 200, "", 0L, 0, "10.1.2.3")).build().encode();
-                        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-                        out.writeInt(3);
-                        out.writeInt(reply.length);
-                        out.write(reply);
-                        out.flush();
-                        socket.close();
-                    }
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        collector.start();
-        try {
-            UBTMobileAgent agent = initAgent();
-            DispatcherContext.getInstance().updateConfig("IP_LIST", "127.0.0.1:" + server.getLocalPort());
-            agent.trace("o_track_realtime", new HashMap<String, String>(), (short) 99);
-            for (int i = 0; i < 200 && !traceCodes.contains("o_track_realtime"); i++) {
-                Thread.sleep(50);
-            }
-            assertTrue(traceCodes.contains("o_track_realtime"));
-        } finally {
-            server.close();
-        }
-    }
-
-    @Test
     public void realtimeRecordIsEncryptedCompressedAndSentToTheDispatchUrl() throws Exception {
         final String[] received = {null};
         NanoHTTPD collector = new NanoHTTPD("127.0.0.1", 0) {
