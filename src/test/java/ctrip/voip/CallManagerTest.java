@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -39,6 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallManagerTest {
     private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // the kit's context holder (set by initVoIPConfig in the app) is static: each test gives it its own application
+        ctrip.voip.uikit.plugin.FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.NONE);
+        ctrip.voip.uikit.plugin.FoundationContextHolder.setContext(null);
+    }
 
     private Activity activity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import ctrip.android.basebusiness.pagedata.CacheBean;
+import ctrip.android.basebusiness.pagedata.CtripPageExchangeModel;
 
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 
@@ -27,6 +28,12 @@ public class CtripBaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (mExtraData == null) {
             mExtraData = getArguments();
+        }
+        // A page opened with a data bean (CtripServerManager.goNext, the pay cashier's reload)
+        // finds it in its arguments under "CtripBaseExchangeModel".
+        if (mViewData == null && mExtraData != null
+                && mExtraData.getParcelable("CtripBaseExchangeModel") instanceof CtripPageExchangeModel) {
+            mViewData = ((CtripPageExchangeModel) mExtraData.getParcelable("CtripBaseExchangeModel")).getViewData();
         }
         if (TextUtils.isEmpty(PageCode)) {
             PageCode = generatePageCode();
@@ -55,5 +62,10 @@ public class CtripBaseFragment extends Fragment {
     /** Removes this fragment from its manager. */
     public void dismissSelf() {
         CtripFragmentExchangeController.removeFragment(getFragmentManager(), this);
+    }
+
+    /** Leaves the page: by default it is taken off its fragment manager. */
+    public void goBack() {
+        dismissSelf();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +52,26 @@ public class CTLocationManagerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         FoundationContextHolder.setContext(app);
+        // the city look-up after each fix fails at once (no server), not on a pool thread after the test has ended
+        ctrip.android.httpv2.CTHTTPClient.setInterceptor(new ctrip.android.httpv2.ICTInterceptor() {
+            @Override
+            public <M> boolean sendRequest(ctrip.android.httpv2.CTHTTPRequest<M> request, ctrip.android.httpv2.CTHTTPCallback<M> callback) {
+                if (!request.getUrl().contains(CTLocationUtil.CITY_SERVICE_PATH)) return false;
+                callback.onError(new ctrip.android.httpv2.CTHTTPError());
+                return true;
+            }
+        });
         CTLocationManager.getInstance(app).setPreLocationHandler(new CTLocationManager.PreLocationHandler() {
             @Override
             public void beforeLocation(CTLocationManager.PreLocationHandlerChain chain, String requestId, CTLocationType type) {
                 chain.proceed();
             }
         });
+    }
+
+    @After
+    public void tearDown() {
+        ctrip.android.httpv2.CTHTTPClient.setInterceptor(null);
     }
 
     private void deviceFixAt(double lat, double lon) {

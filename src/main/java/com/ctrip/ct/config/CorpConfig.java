@@ -1,9 +1,9 @@
 package com.ctrip.ct.config;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
+import com.ctrip.ct.launch.MainApplication;
 import com.ctrip.ct.map.model.MGoogleLocation;
 
 import java.util.UUID;
@@ -15,7 +15,7 @@ import java.util.UUID;
  */
 public class CorpConfig {
 
-    public static Application appContext;
+    public static MainApplication appContext;
     public static boolean isDebuggable;
 
     /** Cache and offline web resource folders, set by MainApplication under the app's own dirs. */

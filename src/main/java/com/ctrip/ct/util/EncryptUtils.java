@@ -2,8 +2,9 @@ package com.ctrip.ct.util;
 
 import android.util.Base64;
 
+import com.ctrip.ct.corpfoundation.utils.ConvertUtils;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 /**
  * Digest and transport encoding of values sent to the corporate portal.
@@ -12,16 +13,7 @@ public class EncryptUtils {
 
     /** Upper-case hex MD5 of the UTF-8 text. */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02X", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return ConvertUtils.getMD5(text);
     }
 
     /** URL-safe Base64 of the UTF-8 text, as a header value. */

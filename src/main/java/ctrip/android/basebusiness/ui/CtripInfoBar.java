@@ -27,6 +27,8 @@ public class CtripInfoBar extends LinearLayout {
     protected CtripTextView valueView;
     protected CtripTextView mLabelText;
     protected CtripTextView mValueText;
+    /** The label again, under the name the pay rows use for it. */
+    protected CtripTextView statusView;
     protected ImageView arrowView;
 
     /** The label's width in pixels; 0 lets it wrap its text. */
@@ -47,7 +49,7 @@ public class CtripInfoBar extends LinearLayout {
         super(context, attrs, defStyle);
         setOrientation(HORIZONTAL);
         createChildViews();
-        labelView = mLabelText = labelTextView;
+        labelView = mLabelText = statusView = labelTextView;
         valueView = mValueText = valueTextView;
         initFromAttributes(context, attrs, defStyle);
     }

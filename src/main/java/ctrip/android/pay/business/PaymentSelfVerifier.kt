@@ -25,7 +25,7 @@ abstract class PaymentSelfVerifier(@get:JvmName("activityValue") @set:JvmName("a
 
     @get:JvmName("fingerprintModifiedValue") @set:JvmName("fingerprintModifiedValue") protected var fingerprintModified = false
 
-    protected var nativeSupportFinger = false
+    @set:JvmName("nativeSupportFingerValue") protected var nativeSupportFinger = false
 
     /**
      * This runs in the base constructor, so the flags are computed before any subclass property

@@ -533,6 +533,13 @@ public class PayUtil {
         textView.setText(builder);
     }
 
+    /** Same, for an amount in cents (a priceValue), shown as its decimal string. */
+    public static void setConvexAmountShow(Context context, TextView textView, String prefix, String currencySymbol, long price,
+                                           int prefixStyle, int currencyStyle, int integerStyle, int decimalStyle) {
+        setConvexAmountShow(context, textView, prefix, currencySymbol, PayAmountUtilsKt.toDecimalString(price),
+                prefixStyle, currencyStyle, integerStyle, decimalStyle);
+    }
+
     private static void appendStyled(SpannableStringBuilder builder, Context context, String text, int style) {
         if (TextUtils.isEmpty(text)) {
             return;

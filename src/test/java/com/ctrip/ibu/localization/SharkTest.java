@@ -11,6 +11,7 @@ import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.ctrip.ibu.localization.site.service.ModuleUpdateService;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class SharkTest {
     private final java.util.List<JSONObject> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         INetworkProxy translationServer = new INetworkProxy() {
             @Override
@@ -50,9 +51,29 @@ public class SharkTest {
             }
         };
         Shark.init(app, new SharkConfiguration.Builder("1.0", "5112").setNetWorkProxy(translationServer).build());
+        // Shark's sessions, caches and usage counts are static: start each test without what earlier tests stored
+        com.ctrip.ibu.localization.site.dao.SessionManager.releaseSharkSession();
+        java.lang.reflect.Field cachedLocale = Shark.class.getDeclaredField("cachedLocale");
+        cachedLocale.setAccessible(true);
+        cachedLocale.set(null, null);
+        com.ctrip.ibu.localization.shark.datasource.CacheProvider.clearCache();
+        com.ctrip.ibu.localization.shark.usage.UsageDataSet usage = com.ctrip.ibu.localization.shark.usage.UsageDataSet.getInstance();
+        usage.flush(usage.modelsForCount(Integer.MAX_VALUE));
         IBULocale locale = new IBULocale();
         locale.setLocale("zh_CN");
         IBULocaleManager.getInstance().setCurrentLocale(locale);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        awaitVersion(); // the download's database write must not reach the next test's database
+    }
+
+    private void awaitVersion() throws Exception {
+        ModuleUpdateService versions = new ModuleUpdateService();
+        for (int i = 0; i < 100 && !requests.isEmpty() && !"42".equals(versions.getLocaleVersion("zh_CN")); i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static String translation(String key, String value) {
@@ -61,10 +82,7 @@ public class SharkTest {
 
     private void downloadTranslations() throws Exception {
         Shark.updateIncrement();
-        ModuleUpdateService versions = new ModuleUpdateService();
-        for (int i = 0; i < 100 && !"42".equals(versions.getLocaleVersion("zh_CN")); i++) {
-            Thread.sleep(50);
-        }
+        awaitVersion();
     }
 
     @Test

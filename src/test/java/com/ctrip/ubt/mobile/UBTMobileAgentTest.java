@@ -12,6 +12,8 @@ import com.ctrip.ubt.mobile.common.DispatcherContext;
 import com.ctrip.ubt.mobile.common.UBTData;
 import com.ctrip.ubt.mobilev2.upload.HTTPSendData;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,44 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class UBTMobileAgentTest {
 
+    /**
+     * The agent, its dispatcher context, the message DB and the UBT settings are JVM-wide
+     * singletons shared with every earlier test. Lifting restrict mode clears the agent's init
+     * flag, so initAgent() runs the whole init again on this thread: no test starts with restrict
+     * mode on, with init left pending in another thread, or with another test's page view as the
+     * current page. Each init installs the crash handler over the JVM's default handler, which is
+     * put back afterwards so that handlers do not chain to themselves. The agent drops events past
+     * 300 a second or 200 of one type in a row, counted over the whole JVM within the current
+     * second (an earlier test may have logged hundreds); the first event of a new second starts
+     * both counts over, so each test begins in a fresh second.
+     */
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    @Before
+    public void freshAgent() throws InterruptedException {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) {
+            Thread.sleep(5);
+        }
+        UBTMobileAgent.getInstance().setRestrictMode(false);
+    }
+
+    @After
+    public void restoreSharedState() {
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+        UBTMobileAgent.getInstance().setRestrictMode(false);
+        UBTBusinessManager.getInstance().setClickActionListener(null);
+        if (DispatcherContext.getInstance().getContext() != null) {
+            DispatcherContext.getInstance().updateConfig("T_ACT_TRACK", "0");
+        }
+    }
+
+    /** All stored messages of a queue, newest first (getMessages(priority) returns only the newest batch). */
+    private static List<Message> stored(UBTPriorityType priority) {
+        return DBManager.getMessages(100000, priority);
+    }
+
     @Test
     public void traceIsQueuedWithSidAndStored() throws Exception {
         UBTMobileAgent agent = initAgent();
@@ -58,7 +98,7 @@ public class UBTMobileAgentTest {
         List<Message> stored = new ArrayList<>();
         for (int i = 0; i < 100 && stored.isEmpty(); i++) {
             Thread.sleep(50);
-            for (Message m : DBManager.getMessages(UBTPriorityType.NORMAL)) {
+            for (Message m : stored(UBTPriorityType.NORMAL)) {
                 if (m.getPayload() != null && m.getPayload().trace != null
                         && "o_track_test".equals(m.getPayload().trace.trace_code)) {
                     stored.add(m);
@@ -122,7 +162,7 @@ public class UBTMobileAgentTest {
     private static Payload awaitStored(java.util.function.Predicate<Payload> filter) throws Exception {
         for (int i = 0; i < 100; i++) {
             for (UBTPriorityType priority : UBTPriorityType.values()) {
-                for (Message m : DBManager.getMessages(priority)) {
+                for (Message m : stored(priority)) {
                     if (m.getPayload() != null && filter.test(m.getPayload())) return m.getPayload();
                 }
             }
@@ -237,9 +277,10 @@ public class UBTMobileAgentTest {
     public void crashIsWrittenAndUploadedAsMalfunctionOnNextStart() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         final List<Throwable> passedOn = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
         try {
             initAgent();
+            // installed again over a plain handler, with the context the next start reads the crash files from
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
             android.content.Context context = DispatcherContext.getInstance().getContext();
             com.ctrip.ubt.mobile.service.CrashHandler.getInstance().init(context);
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("corp crash"));

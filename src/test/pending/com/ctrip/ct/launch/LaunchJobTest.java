@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.R;
+import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.ui.activity.BusinessActivity;
 import com.ctrip.ct.ui.activity.SplashActivity;
 import com.ctrip.ct.ui.widget.BootPermissionDialog;
@@ -14,6 +15,7 @@ import com.ctrip.ct.util.DeviceUtils;
 import com.ctrip.ct.util.SharedPrefUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class LaunchJobTest {
+
+    /**
+     * The app's page stack (ActivityStack) is static and keeps the pages earlier tests left open; the
+     * launcher picks its target from it, so start with the launcher's page alone, as on a fresh start.
+     */
+    @Before
+    public void forgetEarlierPages() {
+        for (Activity page : ActivityStack.Instance().all()) {
+            ActivityStack.Instance().pop(page, false);
+        }
+    }
 
     /** SharedPrefUtils keeps its store across tests of one run: take the consent back for the next test. */
     @After

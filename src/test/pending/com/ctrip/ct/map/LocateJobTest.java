@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ctrip.ct.launch.MainApplication;
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.leoma.WebViewOperationDelegate;
 import com.ctrip.ct.model.hybird.H5MapPlugin;
 
@@ -24,19 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ctrip.android.http.HttpConfig;
-import ctrip.android.location.CTLocationManager;
-import ctrip.android.network.NetworkConfigManager;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
-import ctrip.foundation.util.NetworkStateUtil;
 import server.StandInServer;
 import server.mapvoip.CityService;
 
@@ -45,39 +34,15 @@ import server.mapvoip.CityService;
  * the page's callback gets the position once, converted to the coordinate type it asked for.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplication.class)
+@Config(application = HostApplication.class)
 public class LocateJobTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = new StandInServer(0).route("13917/json/getCtripCityByCoordinate",
+        server = JobSetUp.serve("13917/json/getCtripCityByCoordinate",
                 new CityService().addCity("2", "上海", "上海", "中国", 31.2304, 121.4737));
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        // as after the user's consent; the start (BaseLibsInit.initPreLocationHandler) lets requests through
-        NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
-        NetworkStateUtil.setBlock(false);
-        CTLocationManager.setNeedBlock(false);
-        CTLocationManager.getInstance(app).setPreLocationHandler((chain, requestId, type) -> chain.proceed());
-
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2304);
-        fix.setLongitude(121.4737);
-        fix.setAccuracy(20f);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        JobSetUp.locatedAt(31.2304, 121.4737);
     }
 
     @After

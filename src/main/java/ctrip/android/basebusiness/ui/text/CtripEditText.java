@@ -32,7 +32,7 @@ public class CtripEditText extends RelativeLayout {
 
     public CtripEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mEditText = new CtripKeyboardEditText(context);
+        mEditText = createEditText(context);
         mEditText.setBackground(null);
         mEditText.setSingleLine();
         LayoutParams editParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -79,6 +79,11 @@ public class CtripEditText extends RelativeLayout {
     private void updateCleanImg() {
         boolean visible = showClearButton && mEditText.hasFocus() && !TextUtils.isEmpty(mEditText.getText());
         mCleanImg.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The inner edit text, made once in the constructor; subclasses may give a special keyboard edit text. */
+    protected CtripKeyboardEditText createEditText(Context context) {
+        return new CtripKeyboardEditText(context);
     }
 
     public CtripKeyboardEditText getmEditText() {

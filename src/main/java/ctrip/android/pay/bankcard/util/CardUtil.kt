@@ -92,4 +92,29 @@ object CardUtil {
         holder.clearContent()
         if (requestFocus) holder.getEditText()?.requestFocus()
     }
+
+    /** Whether the card selected for payment has the first-order discount (set with the discount chosen). */
+    fun isCurrentCreditCardSupportFirstOrder(cacheBean: PaymentCacheBean?): Boolean {
+        val card = cacheBean?.selectPayInfo?.selectCardModel ?: return false
+        return cacheBean.selectPayInfo.selectPayType == 2 && card.isSupportFirstOrder
+    }
+
+    /**
+     * The card operation to use when the card supports the first-order discount: a real-name card
+     * is added as a new one (ADD) and a common card is checked (CHECK); any other operation, or a
+     * card without the discount, keeps {@code operateEnum}.
+     */
+    fun updateFirstOrderOperateEnum(cacheBean: PaymentCacheBean?, operateEnum: PayCardOperateEnum?): PayCardOperateEnum? {
+        if (!isCurrentCreditCardSupportFirstOrder(cacheBean)) return operateEnum
+        return when (operateEnum) {
+            PayCardOperateEnum.HAS_REALNAME -> PayCardOperateEnum.ADD
+            PayCardOperateEnum.COMMON_CARD -> PayCardOperateEnum.CHECK
+            else -> operateEnum
+        }
+    }
+
+    /** Redraws the submit button text of the open card page (first-order discount or amount). */
+    fun updateSubmitBtn(fragmentManager: FragmentManager?) {
+        cardHalfFragment(fragmentManager)?.updateHalfScreenSubmitBtn()
+    }
 }

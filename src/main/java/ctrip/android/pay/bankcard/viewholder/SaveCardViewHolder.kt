@@ -51,7 +51,7 @@ class SaveCardViewHolder(context: Context, viewModel: LogTraceViewModel?, saveCa
 
     /** Whether the save-card box is ticked (the header's getSaveButtomStatus). */
     val saveButtomStatus: Boolean
-        get() = mSaveStatus
+        @JvmName("saveButtomStatusProperty") get() = mSaveStatus
 
     init {
         // The status starts as defaultSaveCard, or false without a view model. initSaveCardView

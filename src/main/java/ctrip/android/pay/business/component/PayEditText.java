@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import ctrip.android.basebusiness.ui.keyboard.CtripKeyboardEditText;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.pay.business.component.keyboard.PayNumberKeyboardEditText;
 
 /** The pay screens' text field: the base field with the pay styles for its hint and clear button. */
 public class PayEditText extends CtripEditText {
@@ -27,6 +29,12 @@ public class PayEditText extends CtripEditText {
 
     public PayEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Pay inputs take the pay number keyboard; PasswordInputView, CursorAutoNext and others cast to it. */
+    @Override
+    protected CtripKeyboardEditText createEditText(Context context) {
+        return new PayNumberKeyboardEditText(context);
     }
 
     @Override

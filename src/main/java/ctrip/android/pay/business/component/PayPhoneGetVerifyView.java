@@ -638,7 +638,7 @@ public class PayPhoneGetVerifyView extends CtripInfoBar {
             }
             if (mIsEditable) {
                 if (mEditText != null) {
-                    mEditText.setEditorText(stringBuilder);
+                    mEditText.setEditorText(stringBuilder.toString());
                     getmValueText().setText("");
                 }
             } else {

@@ -8,6 +8,8 @@ package ctrip.android.pay.business.constant;
 public class PayErrorInfo {
     public int errorType;
     public String errorMessage;
+    /** The message as a string resource, when the check names one (e.g. the bill address form). */
+    public int errorInfoResId;
 
     public int getErrorType() {
         return errorType;

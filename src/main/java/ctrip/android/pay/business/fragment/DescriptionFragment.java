@@ -5,7 +5,6 @@
  */
 package ctrip.android.pay.business.fragment;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.view.View;
@@ -99,9 +98,9 @@ public class DescriptionFragment extends PayBaseHalfScreenFragment {
         return textView;
     }
 
+    /** Runs from the base's onViewCreated, once the half screen is built. */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initView() {
         if (getMRootView() == null) {
             return;
         }

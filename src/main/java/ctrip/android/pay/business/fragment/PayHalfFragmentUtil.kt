@@ -3,8 +3,6 @@
  * PayHomeHalfScreenFragment (the half-screen frame, tagged with its class name) that shows it; while
  * that frame is showing, later pages are stacked in its content area.
  */
-@file:JvmName("PayHalfFragmentUtil")
-
 package ctrip.android.pay.business.fragment
 
 import androidx.fragment.app.Fragment

@@ -5,10 +5,15 @@
  */
 package ctrip.android.pay.business.server
 
+import android.util.Base64
 import androidx.fragment.app.FragmentManager
+import ctrip.android.pay.business.auth.model.AuthViewModel
 import ctrip.android.pay.business.common.model.CtripPaymentDeviceInfosModel
 import ctrip.android.pay.business.common.model.PayAccountInfoModel
+import ctrip.android.pay.business.increment.IncrementDataCallback
+import ctrip.android.pay.business.risk.RiskSubmitRequestInfo
 import ctrip.android.pay.business.task.impl.savecard.SaveNewCardViewModel
+import ctrip.android.pay.business.utils.IDCardUtil
 import ctrip.android.pay.business.viewmodel.PayFingerGuideOpenModel
 import ctrip.android.pay.business.viewmodel.PayOrderCommModel
 import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel
@@ -20,12 +25,24 @@ import ctrip.android.pay.foundation.server.service.CommonQueryStageRequest
 import ctrip.android.pay.foundation.server.model.UsedCardSecondCardInfoModel
 import ctrip.android.pay.foundation.server.service.CallBankPhoneRequest
 import ctrip.android.pay.foundation.server.service.CallBankPhoneResponse
+import ctrip.android.pay.foundation.server.service.CheckVerificationCodeRequest
+import ctrip.android.pay.foundation.server.service.CheckVerificationCodeResponse
+import ctrip.android.pay.foundation.server.service.CommonGetAliInfoRequest
+import ctrip.android.pay.foundation.server.service.CommonGetAliInfoResponse
 import ctrip.android.pay.foundation.server.service.CommonSaveUserInfoRequest
+import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyRequest
+import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse
+import ctrip.android.pay.foundation.server.service.ExtendDataSearchRequest
+import ctrip.android.pay.foundation.server.service.ExtendDataSearchResponse
 import ctrip.android.pay.foundation.server.service.GetAccountInfoRequest
 import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse
+import ctrip.android.pay.foundation.server.service.GetAliInfoStrServiceResponse
 import ctrip.android.pay.foundation.server.service.SaveUsedCardRequest
 import ctrip.android.pay.foundation.server.service.SaveUsedCardResponse
 import ctrip.android.pay.foundation.server.service.SaveUserInfoServiceResponse
+import ctrip.android.pay.foundation.server.service.ShowUserInfoServiceResponse
+import ctrip.android.pay.foundation.server.service.UnifiedCheckVerificationCodeRequest
+import ctrip.android.pay.foundation.server.service.UnifiedShowUserInfoServiceRequest
 import ctrip.android.pay.foundation.server.service.UnifiedUsedCardSecondRequest
 import ctrip.android.pay.foundation.server.service.UsedCardSecondResponse
 import ctrip.android.pay.foundation.server.service.WalletTouchPaySetRequest
@@ -33,6 +50,7 @@ import ctrip.android.pay.foundation.server.service.WalletTouchPaySetResponse
 import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback
 import ctrip.android.pay.foundation.ubt.LogTraceViewModel
 import ctrip.android.pay.foundation.util.RequestUtils
+import ctrip.business.CtripBusinessBean
 import ctrip.business.comm.SOTPClient
 
 object PayBusinessSOTPClient {
@@ -101,9 +119,19 @@ object PayBusinessSOTPClient {
                            loadingText: String?, tag: String?, showLoadingPriority: Int, cancelOtherSession: Boolean) {
         request ?: return
         stageInfoModel?.hasLoadedStageAgo = true
+        val mainCallback = object : PaySOTPCallback<StageInfoQueryServiceResponse> {
+            override fun onSucceed(response: StageInfoQueryServiceResponse) {
+                if (response.result == 0) fillStageInfo(stageInfoModel, response)
+                callback?.onSucceed(response)
+            }
+
+            override fun onFailed(error: SOTPClient.SOTPError?) {
+                callback?.onFailed(error)
+            }
+        }
         val creator = SOTPCreator.getInstance(StageInfoQueryServiceResponse::class.java)
                 .setRequestBean(request)
-                .setMainThreadCallBack(callback ?: PaySOTPCallback.NULL<StageInfoQueryServiceResponse>().NULL)
+                .setMainThreadCallBack(mainCallback)
         if (fragmentManager != null) creator.setShowDefaultLoading(fragmentManager)
         if (!loadingText.isNullOrEmpty()) creator.setLoadingText(loadingText)
         if (cancelOtherSession && !tag.isNullOrEmpty()) creator.cancelOtherSession(tag)
@@ -182,6 +210,204 @@ object PayBusinessSOTPClient {
                 .setShowDefaultLoading(fragmentManager)
                 .setMainThreadCallBack(callback ?: PaySOTPCallback.NULL<GetAccountInfoResponse>().NULL)
                 .cancelOtherSession("fetchRealNameInfo")
+                .create()
+                .send()
+    }
+
+    /** Copies a successful answer's plans and holder data into the order's stage model, which the pages read. */
+    private fun fillStageInfo(stageInfoModel: StageInfoModel?, response: StageInfoQueryServiceResponse) {
+        stageInfoModel ?: return
+        stageInfoModel.currentStatus = response.currentStatus
+        stageInfoModel.stageInformationList = response.stageInformationList ?: ArrayList()
+        if (!response.payPhone.isNullOrEmpty()) stageInfoModel.payPhone = response.payPhone
+        stageInfoModel.userName = response.userName ?: ""
+        stageInfoModel.idCardWithMask = response.idCardWithMask ?: ""
+        stageInfoModel.payCurrency = response.payCurrency ?: ""
+        stageInfoModel.realSource = response.realSource ?: ""
+    }
+
+    /**
+     * The Alipay auth string for the real-name check. On result 0 the string is put into
+     * aliInfoHolder.aliAuthInfo before callback.onSucceed; any other result reaches onFailed.
+     */
+    @JvmStatic
+    fun requestAlipayRealNameInfo(request: CommonGetAliInfoRequest?, aliInfoHolder: CommonGetAliInfoResponse?,
+                                  fragmentManager: FragmentManager?, callback: PaySOTPCallback<GetAliInfoStrServiceResponse>?) {
+        request ?: return
+        val mainCallback = object : PaySOTPCallback<GetAliInfoStrServiceResponse> {
+            override fun onSucceed(response: GetAliInfoStrServiceResponse) {
+                if (response.result == 0) {
+                    aliInfoHolder?.aliAuthInfo = response.aliInfoStr ?: ""
+                    callback?.onSucceed(response)
+                } else {
+                    callback?.onFailed(SOTPClient.SOTPError(response.result, response.resultMessage))
+                }
+            }
+
+            override fun onFailed(error: SOTPClient.SOTPError?) {
+                callback?.onFailed(error)
+            }
+        }
+        SOTPCreator.getInstance(GetAliInfoStrServiceResponse::class.java)
+                .setRequestBean(request)
+                .setShowDefaultLoading(fragmentManager)
+                .setMainThreadCallBack(mainCallback)
+                .cancelOtherSession("requestAlipayRealNameInfo")
+                .create()
+                .send()
+    }
+
+    /**
+     * The logged-in user's masked name and ID for the real-name dialog. Results 0 and 2 fill
+     * viewModel.payGetShowUserInfo; 2 also sets errorCode 2 with the server's message in
+     * errorAuthMessage. Any other result, or a failed call, sets errorCode 1.
+     */
+    @JvmStatic
+    fun getPayShowUserInfo(viewModel: AuthViewModel?, fragmentManager: FragmentManager?,
+                           callback: PaySOTPCallback<ShowUserInfoServiceResponse>?) {
+        viewModel ?: return
+        val request = UnifiedShowUserInfoServiceRequest()
+        request.requestId = viewModel.requestID
+        request.orderId = viewModel.orderID
+        request.payToken = viewModel.payToken
+        request.category = viewModel.currentUserInfoSaveFlag
+        request.sCardInfoID = viewModel.cardInfoID
+        request.aliPayUID = viewModel.aliPayUID
+        request.authCode = viewModel.authCode
+        viewModel.errorCode = 0
+        viewModel.errorAuthMessage = ""
+        val mainCallback = object : PaySOTPCallback<ShowUserInfoServiceResponse> {
+            override fun onSucceed(response: ShowUserInfoServiceResponse) {
+                if (response.result == 0 || response.result == 2) {
+                    viewModel.payGetShowUserInfo.userName = response.name
+                    viewModel.payGetShowUserInfo.IDTypeStr = IDCardUtil.getIDCardNameStr(response.iDType)
+                    viewModel.payGetShowUserInfo.IDNo = response.iDNo
+                    if (response.result == 2) {
+                        viewModel.errorCode = 2
+                        viewModel.errorAuthMessage = response.resultMessage ?: ""
+                    }
+                } else {
+                    viewModel.errorCode = 1
+                }
+                callback?.onSucceed(response)
+            }
+
+            override fun onFailed(error: SOTPClient.SOTPError?) {
+                viewModel.errorCode = 1
+                callback?.onFailed(error)
+            }
+        }
+        SOTPCreator.getInstance(ShowUserInfoServiceResponse::class.java)
+                .setRequestBean(request)
+                .setShowDefaultLoading(fragmentManager)
+                .setMainThreadCallBack(mainCallback)
+                .cancelOtherSession("getPayShowUserInfo")
+                .create()
+                .send()
+    }
+
+    /**
+     * Checks the payment password (sent Base64-encoded). The answer goes to callback as it is:
+     * the caller reads result and resultCode. With a fragment manager the loading shows with
+     * loadingText.
+     */
+    @JvmStatic
+    fun sendVerifyTravelTicket(password: String?, fragmentManager: FragmentManager?,
+                               callback: PaySOTPCallback<CustomerTicketVerifyResponse>?, loadingText: String?) {
+        val request = CustomerTicketVerifyRequest()
+        request.platform = 2
+        request.serviceVersion = RequestUtils.getServiceVersion()
+        if (!password.isNullOrEmpty()) {
+            request.paymentPassword = Base64.encodeToString(password.toByteArray(), 0)
+        }
+        val creator = SOTPCreator.getInstance(CustomerTicketVerifyResponse::class.java)
+                .setRequestBean(request)
+                .setShowDefaultLoading(fragmentManager)
+                .setMainThreadCallBack(callback ?: PaySOTPCallback.NULL<CustomerTicketVerifyResponse>().NULL)
+                .cancelOtherSession("sendVerifyTravelTicket")
+        if (!loadingText.isNullOrEmpty()) creator.setLoadingText(loadingText)
+        creator.create().send()
+    }
+
+    /** Checks a risk-control SMS code (the request with the pay token). */
+    @JvmStatic
+    fun verifyRiskCtrlCodeV2(code: String?, info: RiskSubmitRequestInfo?, seniorType: Int,
+                             callback: PaySOTPCallback<CheckVerificationCodeResponse>?,
+                             threadCallback: PaySOTPCallback<CheckVerificationCodeResponse>?, fragmentManager: FragmentManager?) {
+        val request = UnifiedCheckVerificationCodeRequest()
+        request.requestId = info?.requestID ?: ""
+        request.payToken = info?.payToken ?: ""
+        request.orderId = info?.orderID ?: 0L
+        request.seniorType = seniorType
+        request.vCode = code ?: ""
+        sendCheckVerificationCode(request, callback, threadCallback, fragmentManager)
+    }
+
+    /** Checks a risk-control SMS code (the older request, without the pay token). */
+    @JvmStatic
+    fun verifyRiskCtrlCode(code: String?, info: RiskSubmitRequestInfo?, seniorType: Int,
+                           callback: PaySOTPCallback<CheckVerificationCodeResponse>?,
+                           threadCallback: PaySOTPCallback<CheckVerificationCodeResponse>?, fragmentManager: FragmentManager?) {
+        val request = CheckVerificationCodeRequest()
+        request.platform = 2
+        request.serviceVersion = RequestUtils.getServiceVersion()
+        request.requestId = info?.requestID ?: ""
+        request.orderId = (info?.orderID ?: 0L).toString()
+        request.businessEType = info?.buzTypeEnum ?: 0
+        request.seniorType = seniorType
+        request.vCode = code ?: ""
+        sendCheckVerificationCode(request, callback, threadCallback, fragmentManager)
+    }
+
+    /** Result 0 reaches callback.onSucceed; any other result reaches onFailed with its code and message. */
+    private fun sendCheckVerificationCode(request: CtripBusinessBean, callback: PaySOTPCallback<CheckVerificationCodeResponse>?,
+                                          threadCallback: PaySOTPCallback<CheckVerificationCodeResponse>?,
+                                          fragmentManager: FragmentManager?) {
+        val mainCallback = object : PaySOTPCallback<CheckVerificationCodeResponse> {
+            override fun onSucceed(response: CheckVerificationCodeResponse) {
+                if (response.result == 0) {
+                    callback?.onSucceed(response)
+                } else {
+                    callback?.onFailed(SOTPClient.SOTPError(response.result, response.resultMessage))
+                }
+            }
+
+            override fun onFailed(error: SOTPClient.SOTPError?) {
+                callback?.onFailed(error)
+            }
+        }
+        val creator = SOTPCreator.getInstance(CheckVerificationCodeResponse::class.java)
+                .setRequestBean(request)
+                .setShowDefaultLoading(fragmentManager)
+                .setMainThreadCallBack(mainCallback)
+                .cancelOtherSession("verifyRiskCtrlCode")
+        if (threadCallback != null) creator.setSubThreadCallBack(threadCallback)
+        creator.create().send()
+    }
+
+    /**
+     * Searches the extended data of one type under a key (HandleIncrementDataManager); the
+     * callback gets success (result 0) and the records, or false and an empty list.
+     */
+    @JvmStatic
+    fun sendGeExtendDataSearch(extendDataType: Int, extendDataKey: Int, callback: IncrementDataCallback?) {
+        val request = ExtendDataSearchRequest()
+        request.platform = 2
+        request.serviceVersion = RequestUtils.getServiceVersion()
+        request.dataType = extendDataType
+        request.dataKey = extendDataKey
+        SOTPCreator.getInstance(ExtendDataSearchResponse::class.java)
+                .setRequestBean(request)
+                .setMainThreadCallBack(object : PaySOTPCallback<ExtendDataSearchResponse> {
+                    override fun onSucceed(response: ExtendDataSearchResponse) {
+                        callback?.onIncrementDataResult(response.result == 0,
+                                if (response.result == 0) response.dataList ?: ArrayList() else ArrayList())
+                    }
+
+                    override fun onFailed(error: SOTPClient.SOTPError?) {
+                        callback?.onIncrementDataResult(false, ArrayList())
+                    }
+                })
                 .create()
                 .send()
     }

@@ -4,14 +4,14 @@
  */
 package ctrip.android.pay.business.takespand;
 
-import ctrip.android.pay.business.viewmodel.StageInfoWarpModel;
 import ctrip.android.pay.foundation.server.model.FncCouponInfoModel;
+import ctrip.android.pay.foundation.server.model.StageInformationModel;
 import ctrip.business.ViewModel;
 import ctrip.business.handle.PriceType;
 import java.util.ArrayList;
 
 public class TakeSpendStageViewPageModel extends ViewModel {
-    public StageInfoWarpModel selectStageInfoModel = new StageInfoWarpModel();
+    public StageInformationModel selectStageInfoModel = new StageInformationModel();
     public ArrayList<FncCouponInfoModel> coupons = new ArrayList<>();
     public String payCurrency = "";
     public String paymentWayID = "";

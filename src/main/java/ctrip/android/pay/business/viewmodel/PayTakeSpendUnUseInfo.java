@@ -9,4 +9,6 @@ public class PayTakeSpendUnUseInfo extends ViewModel {
     public boolean isCanUse = true;
     public int unUseType = 0;
     public String unUseToast = "";
+    /** The reason shown on the instalment row when it cannot be used ("": none shown). */
+    public String unUseContent = "";
 }

@@ -10,6 +10,8 @@ package ctrip.android.pay.foundation.binder
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
+import android.os.ResultReceiver
+import android.os.ShellCallback
 
 import com.hotfix.patchdispatcher.ASMUtils
 
@@ -113,4 +115,11 @@ abstract class TransferableObject() : IBinder {
         }
     }
 
+    /**
+     * The shell command hook of IBinder (hidden in the SDK, abstract in the platform jar this
+     * builds against): like the others, it does nothing.
+     */
+    override fun shellCommand(inFd: FileDescriptor?, outFd: FileDescriptor?, errFd: FileDescriptor?, args: Array<out String>,
+                              shellCallback: ShellCallback?, resultReceiver: ResultReceiver) {
+    }
 }

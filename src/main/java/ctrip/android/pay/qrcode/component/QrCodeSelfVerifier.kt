@@ -37,7 +37,7 @@ class QrCodeSelfVerifier(activity: FragmentActivity?, hasOpenedFinger: Boolean) 
      * getFingerErrorRemind. Values outside the companion constants fall to the else branches,
      * which use mode 255.
      */
-    var style = STYLE_PAYMENT
+    @set:JvmName("styleValue") var style = STYLE_PAYMENT
     var verifyFragment: QrCodeVerifyFragment? = null
     /**
      * Assigned in callFingerprintPanel; onIdentifyCancel reads its cancel-on-stop flag, and

@@ -99,6 +99,8 @@ public class PaymentCacheBean extends PayBaseCacheBean {
     public String url = "";
     /** Exchange rate of the order currency, as the caller gives it. */
     public String exchange = "";
+    /** Feature bits of the order (1 security tip, 4 pay explanation, 8 warm tip in the app's own pages); PayTypeFragment reads them. */
+    public int extend = 0;
 
     /* ---- from the pay-list / sub-pay-info services ---- */
     public int supportPayType = 0;
@@ -127,6 +129,8 @@ public class PaymentCacheBean extends PayBaseCacheBean {
     public String cashPayNotice = "";
     public String paymentNoticeContent = "";
     public boolean isNeedShowMore = true;
+    /** The pay types laid out before "show more" is tapped (PayTypeFragment shows them while isNeedShowMore is set). */
+    public ArrayList<Integer> needShowPayList = new ArrayList<>();
     public boolean isPayRestrict = false;
     public boolean isPayRestrictBlack = false;
     public boolean isRestrictCardSplit = false;
@@ -145,7 +149,7 @@ public class PaymentCacheBean extends PayBaseCacheBean {
     public String travelMoneyOfPaymentWayID = "";
     public String myTripSMSVerifyPhone = "";
     public String originAbTestInfo = "";
-    public String abTestInfo = "";
+    public PayABTestInfo abTestInfo = new PayABTestInfo();
     public int userInfoSaveFlag = 0;
     public int merchantSupport = 0;
     public int streamControlBitmap = 0;

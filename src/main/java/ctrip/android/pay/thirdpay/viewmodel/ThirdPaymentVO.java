@@ -28,7 +28,7 @@ public class ThirdPaymentVO extends ViewModel implements Cloneable {
     public String billNo = "";
     public ThirdRiskControlModel riskControl;
     public boolean isUnified = false;
-    public String oid = "";
+    public long oid = 0;
     /** 1 WeChat, otherwise Alipay. */
     public int payType = 0;
     public int subPayType = 0;

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import ctrip.android.pay.view.viewmodel.PayDiscountItemModelAdapter;
@@ -22,6 +23,7 @@ public class PayTypeDiscountItemView extends LinearLayout {
     private final TextView ruleView;
     private final TextView subTitleView;
     private final TextView checkView;
+    private ProgressBar loadingView;
 
     public PayTypeDiscountItemView(Context context, PayDiscountItemModelAdapter model) {
         super(context);
@@ -81,5 +83,22 @@ public class PayTypeDiscountItemView extends LinearLayout {
 
     public void setRuleClickListener(View.OnClickListener listener) {
         ruleView.setOnClickListener(listener);
+    }
+
+    /** While the row's discount is being applied, a small spinner takes the check mark's place. */
+    public void startLoading() {
+        if (loadingView == null) {
+            loadingView = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
+            addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        loadingView.setVisibility(VISIBLE);
+        checkView.setVisibility(GONE);
+    }
+
+    public void stopLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(GONE);
+        }
+        checkView.setVisibility(VISIBLE);
     }
 }

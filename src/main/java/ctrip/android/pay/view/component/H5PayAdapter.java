@@ -93,7 +93,7 @@ public class H5PayAdapter extends H5PayBaseAdapter {
          String externalNo = bundle.getString("order_external_no", "");
          String billNo = bundle.getString("order_bill_no", "");
          int businessType = bundle.getInt("order_businesstype");
-         String price = (new PriceType(bundle.getInt("order_main_amount"))).getPriceValueForDisplay();
+         String price = (new PriceType(bundle.getLong("order_main_amount"))).getPriceValueForDisplay();
          StringBuilder builder = new StringBuilder();
          builder.append(url);
          builder.append(symbol + "orderID=" + orderIdValue + "&externalNo=" + externalNo + "&billNo=" + billNo + "&busType=" + businessType + "&price=" + price + "&ErrorCode=" + errorCode + "&ErrorMessage=" + errorMessage);
@@ -115,7 +115,7 @@ public class H5PayAdapter extends H5PayBaseAdapter {
          String externalNo = bundle.getString("order_external_no", "");
          String billNo = bundle.getString("order_bill_no", "");
          int businessType = bundle.getInt("order_businesstype");
-         String price = (new PriceType(bundle.getInt("order_main_amount"))).getPriceValueForDisplay();
+         String price = (new PriceType(bundle.getLong("order_main_amount"))).getPriceValueForDisplay();
          StringBuilder builder = new StringBuilder();
          builder.append(url);
          builder.append(symbol + "orderID=" + orderIdValue + "&externalNo=" + externalNo + "&billNo=" + billNo + "&busType=" + businessType + "&price=" + price);

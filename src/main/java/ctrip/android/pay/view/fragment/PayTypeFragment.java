@@ -1005,7 +1005,7 @@ public class PayTypeFragment extends PayBaseFragment
             // A click counts as a "change" when the view sits outside mLlPayType; that flag picks
             // the c_pay_change_* log codes over the c_pay_payway_* ones and the change variant of
             // the WeChat install alert tag.
-            if (view.getParent() != mLlPayType) {
+            if (view.getParent() != llPayType) {
                 isChangeClick = true;
             } else {
                 isChangeClick = false;
@@ -1828,6 +1828,227 @@ public class PayTypeFragment extends PayBaseFragment
     }
 
     /**
+     * Accessors for the anonymous listeners and callbacks above: each one forwards to the
+     * fragment's own field or method of the same meaning.
+     */
+    private void countLogCodeFor(String code) {
+        countLogCode(code);
+    }
+
+    public static void countLogCodeFor(PayTypeFragment fragment, String code) {
+        fragment.countLogCode(code);
+    }
+
+    private GoToCardBinPresenter fetchCardBinPresenter() {
+        return getGoToCardBinPresenter();
+    }
+
+    public static GoToCardBinPresenter fetchCardBinPresenter(PayTypeFragment fragment) {
+        return fragment.getGoToCardBinPresenter();
+    }
+
+    /**
+     * True when the card route has taken over the submit (see submitCardPay).
+     */
+    public static boolean isSubmitIntercepted(PayTypeFragment fragment) {
+        return fragment.submitCardPay();
+    }
+
+    public static Context getPayContext(PayTypeFragment fragment) {
+        return fragment.mContext;
+    }
+
+    private PayBalanceNotEnoughPresenter getHelpPayPresenter() {
+        return helpPayPresenter;
+    }
+
+    public static PayBalanceNotEnoughPresenter getBalanceNotEnoughPresenter(PayTypeFragment fragment) {
+        return fragment.helpPayPresenter;
+    }
+
+    public static void setBalanceNotEnoughPresenter(PayTypeFragment fragment, PayBalanceNotEnoughPresenter presenter) {
+        fragment.helpPayPresenter = presenter;
+    }
+
+    private TakeSpendView getViewTakeSpend() {
+        return viewTakeSpend;
+    }
+
+    private DefaultPayTypePresenter getDefaultPayTypePresenter() {
+        return mDefaultPayTypePresenter;
+    }
+
+    public static DefaultPayTypePresenter getDefaultPayTypePresenter(PayTypeFragment fragment) {
+        return fragment.mDefaultPayTypePresenter;
+    }
+
+    private FragmentPointAbility getPointAbility() {
+        return mPointAbility;
+    }
+
+    public static RichVerificationCallback getSmsVerifyCallback(PayTypeFragment fragment) {
+        return fragment.mSmsVerifyCallback;
+    }
+
+    public static PaySOTPCallback getOrderExtendSuccessCallback(PayTypeFragment fragment) {
+        return fragment.orderExtendSuccessCallbcak;
+    }
+
+    public static boolean getShowPaymentNoticeDialog(PayTypeFragment fragment) {
+        return fragment.isShowPaymentNoticeDialog;
+    }
+
+    public static CtripTextView getCtvSubmit(PayTypeFragment fragment) {
+        return fragment.ctvSubmit;
+    }
+
+    public static PayTransationWorker getPayWorker(PayTypeFragment fragment) {
+        return fragment.mPayWorker;
+    }
+
+    public static PayOrdinaryPasswordPresenter getPayOrdinaryPasswordPresenter(PayTypeFragment fragment) {
+        return fragment.mPayOrdinaryPasswordPresenter;
+    }
+
+    public static GiftCardViewHolder getGiftCardViewHolder(PayTypeFragment fragment) {
+        return fragment.mGiftCardViewHolder;
+    }
+
+    public static int getFee(PayTypeFragment fragment) {
+        return fragment.fee;
+    }
+
+    private PDiscountInformationModel callGetShowCouponModel(boolean boldWarn) {
+        return getShowCouponModel(boldWarn);
+    }
+
+    private void delegateThirdPayRoute(PayInfoModel payInfoModel, PDiscountInformationModel pDiscountInformationModel) {
+        thirdPayRoute(payInfoModel, pDiscountInformationModel);
+    }
+
+    private void submitWithModel(PayInfoModel payInfoModel) {
+        excuteSubmit(payInfoModel);
+    }
+
+    private void refreshInfoBar(PayInfoModel payInfoModel) {
+        updateInfoBar(payInfoModel);
+    }
+
+    public static void refreshInfoBar(PayTypeFragment fragment, PayInfoModel payInfoModel, boolean outInChanged, boolean isServiceSuccess) {
+        fragment.updateInfoBar(payInfoModel, outInChanged, isServiceSuccess);
+    }
+
+    public static void refreshTotalPayView(PayTypeFragment fragment, PayInfoModel payInfoModel) {
+        fragment.updateTotalPayView(payInfoModel);
+    }
+
+    private void callUpdateOperateEnum(PayCardOperateEnum operateEnum) {
+        updateOperateEnum(operateEnum);
+    }
+
+    public static void callUpdateOperateEnum(PayTypeFragment fragment, PayCardOperateEnum operateEnum) {
+        fragment.updateOperateEnum(operateEnum);
+    }
+
+    private void startCardPay(boolean usePoint) {
+        cardPay(usePoint);
+    }
+
+    private void openCardHalfFragment(int bankID, boolean canAutoNext) {
+        go2CardHalfFragment(bankID, canAutoNext);
+    }
+
+    public static void openCardHalfFragment(PayTypeFragment fragment, int bankID, boolean canAutoNext) {
+        fragment.go2CardHalfFragment(bankID, canAutoNext);
+    }
+
+    public static void openVerifySmsFragment(PayTypeFragment fragment) {
+        fragment.go2VerifySmsFragment();
+    }
+
+    public static void submitPay(PayTypeFragment fragment) {
+        fragment.submitPay();
+    }
+
+    public static void callExcuteSubmitWithRiskCtrl(PayTypeFragment fragment, PayInfoModel payInfoModel) {
+        fragment.excuteSubmitWithRiskCtrl(payInfoModel);
+    }
+
+    public static void invokeSendPayServer(PayTypeFragment fragment, BasicUseTypeEnum bute, String processText) {
+        fragment.sendPayServer(bute, processText);
+    }
+
+    public static void startThirdPay(PayTypeFragment fragment, boolean canAutoNext) {
+        fragment.goThirdPay(canAutoNext);
+    }
+
+    public static void invokeGo2IntegralGuarantee(PayTypeFragment fragment, boolean myIntegralOpen) {
+        fragment.go2IntegralGuarantee(myIntegralOpen);
+    }
+
+    public static void callGo2WarmTipPayIntruction(PayTypeFragment fragment) {
+        fragment.go2WarmTipPayIntruction();
+    }
+
+    public static void callGo2DescriptionRuleFragment(PayTypeFragment fragment, CtripServiceFragment currentFragment, String currentFragmentTag,
+                                                      boolean isUnderSequence, boolean isFromFlow, View.OnClickListener reloadListener,
+                                                      boolean isInRN, boolean isCurFragment, Integer descriptionType) {
+        fragment.go2DescriptionRuleFragment(currentFragment, currentFragmentTag, isUnderSequence, isFromFlow, reloadListener, isInRN, isCurFragment, descriptionType);
+    }
+
+    public static void callShowGurantee(PayTypeFragment fragment) {
+        fragment.showGurantee();
+    }
+
+    public static void delegateSetPayOrderAdditionalInfoView(PayTypeFragment fragment) {
+        fragment.setPayOrderAdditionalInfoView();
+    }
+
+    public static void invokePayFailed(PayTypeFragment fragment) {
+        fragment.payFailed();
+    }
+
+    public static void invokeInitPayWorker(PayTypeFragment fragment) {
+        fragment.initPayWorker();
+    }
+
+    public static void invokeIsCardPayRequest(PayTypeFragment fragment) {
+        fragment.isCardPayRequest();
+    }
+
+    public static void invokeQueryPaymentResult(PayTypeFragment fragment) {
+        fragment.queryPaymentResult();
+    }
+
+    public static void dismissPayProgress(PayTypeFragment fragment) {
+        fragment.dismissPayProgressDialog();
+    }
+
+    private void triggerProcessSuccess() {
+        processSuccess();
+    }
+
+    public static void triggerProcessSuccess(PayTypeFragment fragment) {
+        fragment.processSuccess();
+    }
+
+    public static void showPaySuccessAnimFor(PayTypeFragment fragment, Fragment target, CtripDialogHandleEvent event) {
+        fragment.showPaySuccessAnim(target, event);
+    }
+
+    public static void runSuccessTask(PayTypeFragment fragment) {
+        fragment.doSuccessTask();
+    }
+
+    public static void switchOffPoint(PayTypeFragment fragment) {
+        fragment.pointSwitchOff();
+    }
+
+    public static void invokeHandleFragmentStackChange(PayTypeFragment fragment, Fragment target, int defaultValue) {
+        fragment.handleFragmentStackChange(target, defaultValue);
+    }
+
+    /**
      * 发送支付请求
      */
     private void cardPay(boolean usePoint) {
@@ -2358,6 +2579,137 @@ public class PayTypeFragment extends PayBaseFragment
         mIsOrderDetailExpanded = false;
         rlAdditionInfoLay.setVisibility(View.GONE);
         refreshOrderSummayArrowStatus(0);
+    }
+
+    /**
+     * Accessors for the order-detail panel, the content scroll view and their state flags, used by
+     * the animation, layout and touch listeners.
+     */
+    public static void forceCollapseOrderDetail(PayTypeFragment fragment) {
+        fragment.collapseOrderDetailNoAnimation();
+    }
+
+    public static void refreshSummaryArrow(PayTypeFragment fragment, int status) {
+        fragment.refreshOrderSummayArrowStatus(status);
+    }
+
+    private boolean getIsOrderDetailExpanded() {
+        return mIsOrderDetailExpanded;
+    }
+
+    public static boolean getIsOrderDetailExpanded(PayTypeFragment fragment) {
+        return fragment.mIsOrderDetailExpanded;
+    }
+
+    public static void setIsOrderDetailExpanded(PayTypeFragment fragment, boolean expanded) {
+        fragment.mIsOrderDetailExpanded = expanded;
+    }
+
+    public static boolean isOrderDetailCollapsing(PayTypeFragment fragment) {
+        return fragment.mIsOrderDetailCollapsing;
+    }
+
+    public static void setOrderDetailCollapsing(PayTypeFragment fragment, boolean collapsing) {
+        fragment.mIsOrderDetailCollapsing = collapsing;
+    }
+
+    /**
+     * Touches are held back from the gesture detector while the panel is expanding.
+     */
+    public static boolean isScrollLocked(PayTypeFragment fragment) {
+        return fragment.mIsOrderDetailExpanding;
+    }
+
+    public static void setOrderDetailExpanding(PayTypeFragment fragment, boolean expanding) {
+        fragment.mIsOrderDetailExpanding = expanding;
+    }
+
+    public static void setOrderDetailScrollToBottom(PayTypeFragment fragment, boolean scrollToBottom) {
+        fragment.mIsOrderDetailScrollToBottom = scrollToBottom;
+    }
+
+    public static void setFlingStartWithOrderDetail(PayTypeFragment fragment, boolean flingStart) {
+        fragment.mIsFlingStartWithOrderDetail = flingStart;
+    }
+
+    public static boolean hasOrderDetail(PayTypeFragment fragment) {
+        return fragment.mHasOrderDetail;
+    }
+
+    public static boolean isFirstLayoutFinished(PayTypeFragment fragment) {
+        return fragment.mIsFirstLayoutFinished;
+    }
+
+    public static void setFirstLayoutFinished(PayTypeFragment fragment, boolean finished) {
+        fragment.mIsFirstLayoutFinished = finished;
+    }
+
+    public static void setAdditionInfoLayHeight(PayTypeFragment fragment, int height) {
+        fragment.mScAdditionInfoLayHeight = height;
+    }
+
+    public static int getPreviousScrollPosition(PayTypeFragment fragment) {
+        return fragment.mPreviousScrollPosition;
+    }
+
+    public static void setPreviousScrollPosition(PayTypeFragment fragment, int position) {
+        fragment.mPreviousScrollPosition = position;
+    }
+
+    public static int getDip20() {
+        return DIP_20;
+    }
+
+    public static RelativeLayout getAdditionInfoRelativeLayout(PayTypeFragment fragment) {
+        return fragment.rlAdditionInfoLay;
+    }
+
+    public static LinearLayout getAdditionInfoLay(PayTypeFragment fragment) {
+        return fragment.llAdditionInfoLay;
+    }
+
+    public static OrderDetailScrollView getAdditionInfoScrollView(PayTypeFragment fragment) {
+        return fragment.scAdditionInfoLay;
+    }
+
+    public static CtripTitleView getTitleView(PayTypeFragment fragment) {
+        return fragment.ctvTitle;
+    }
+
+    public static LinearLayout getOrderSummaryView(PayTypeFragment fragment) {
+        return fragment.llOrderSummaryTV;
+    }
+
+    public static LinearLayout getCommonPriceContainer(PayTypeFragment fragment) {
+        return fragment.includeCommonPriceContainer;
+    }
+
+    private PayTypeContentScrollView getPayTypeContentScrollView() {
+        return payTypeContentScrollView;
+    }
+
+    public static PayTypeContentScrollView getPayTypeContentScrollView(PayTypeFragment fragment) {
+        return fragment.payTypeContentScrollView;
+    }
+
+    public static PayTypeContentScrollView getContentScrollView(PayTypeFragment fragment) {
+        return fragment.payTypeContentScrollView;
+    }
+
+    private GestureDetector getContentViewGestureDetector() {
+        return contentViewGestureDetector;
+    }
+
+    public static GestureDetector getContentViewGestureDetector(PayTypeFragment fragment) {
+        return fragment.contentViewGestureDetector;
+    }
+
+    public static void setKeyboardShown(PayTypeFragment fragment, boolean shown) {
+        fragment.mIsKeyboardShown = shown;
+    }
+
+    public static void adjustLastViewYPosition(PayTypeFragment fragment, View bottomView) {
+        fragment.changeLastViewYPosition(bottomView);
     }
 
     /**
@@ -4419,6 +4771,25 @@ public class PayTypeFragment extends PayBaseFragment
         // initTakeSpendStagePresenter must leave takeSpendStagePresenter non-null.
         initTakeSpendStagePresenter();
         takeSpendStagePresenter.loadStageData();
+    }
+
+    /**
+     * Accessors for the take-spend, pay-list and restrict views' listeners.
+     */
+    public static void startTakeSpendStage(PayTypeFragment fragment) {
+        fragment.loadTakeSpendStage();
+    }
+
+    public static List<Integer> getSupportPayTypes(PayTypeFragment fragment) {
+        return fragment.mSupportPayTypes;
+    }
+
+    public static void applyPayLayout(PayTypeFragment fragment, List<Integer> list, boolean hasRemovedDefaultCard) {
+        fragment.setPayLayout(list, hasRemovedDefaultCard);
+    }
+
+    public static TextView getRestrictView(PayTypeFragment fragment) {
+        return fragment.mIsRestrictView;
     }
 
     

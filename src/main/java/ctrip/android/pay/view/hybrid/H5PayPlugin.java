@@ -22,6 +22,7 @@ import ctrip.android.pay.sender.enumclass.CtripPayThirdType;
 import ctrip.android.pay.view.PayUtil;
 import ctrip.android.pay.view.component.H5FastPayAdapter;
 import ctrip.android.pay.view.component.H5OrdinaryPayAdapter;
+import ctrip.android.pay.view.component.H5PayBaseAdapter;
 import ctrip.android.pay.view.component.H5PayAdapter;
 import ctrip.android.pay.view.fingeridentify.FingerSecurityUtil;
 import ctrip.android.pay.view.sdk.CtripOrdinaryPay;
@@ -168,7 +169,7 @@ public class H5PayPlugin extends H5Plugin {
             ASMUtils.getInterface("260300afc67092cbf60f4fca11c16f88", 4).accessFunc(4, new Object[]{mtoken, new Byte(isNewOrdinaryPay ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        H5PayAdapter adapter;
+        H5PayBaseAdapter adapter;
         if (isNewOrdinaryPay) {
             adapter = new H5OrdinaryPayAdapter(h5Fragment);
         } else {

@@ -39,6 +39,11 @@ public class PayTypeContentScrollView extends ScrollView {
         mIsLoading = loading;
     }
 
+    /** PayTypeFragment's point widget holds touches back from the page while it is busy. */
+    public void setInterceptTouch(boolean intercept) {
+        mIsLoading = intercept;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

@@ -59,7 +59,7 @@ public abstract class H5BusinessJob {
             this.activity = fragment.getActivity();
     }
 	
-	public void  doBusinessJob(Activity activity,String bizCode, JSONObject reqParams, BusinessResultListener listener){
+	public void  doBusinessJob(Activity activity,String bizCode, JSONObject reqParams, BusinessResultListener listener) throws JSONException {
         if (ASMUtils.getInterface("b65faf83bd7eeccfa9a9c1730e563f66", 3) != null) {
             ASMUtils.getInterface("b65faf83bd7eeccfa9a9c1730e563f66", 3).accessFunc(3, new Object[]{activity, bizCode, reqParams, listener}, this);
             return;

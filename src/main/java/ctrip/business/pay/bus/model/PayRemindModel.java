@@ -5,6 +5,7 @@ package ctrip.business.pay.bus.model;
 
 public class PayRemindModel implements java.io.Serializable {
     public String text = "";
-    public boolean isBold = false;
-    public boolean isRed = false;
+    /** null counts as false. */
+    public Boolean isBold = false;
+    public Boolean isRed = false;
 }

@@ -163,7 +163,9 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
             return DeviceUtil.getPixelFromDip(603f)
         }
 
-    override fun getContentHeight(): Int {
+    override var contentHeight: Int
+        set(value) { mContentHeight = value }
+        get() {
         if (ASMUtils.getInterface("2f89a6e0ab4bee1b469b2f63cb49e0bb", 18) != null){
             return ASMUtils.getInterface("2f89a6e0ab4bee1b469b2f63cb49e0bb", 18)
                 .accessFunc(18, arrayOf(), this) as Int
@@ -273,7 +275,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         mCardItemsView?.isAllInputItemCompleted()
         // Passing false marks the panel as shown. onDestroyView and hiding pass true with the same
         // content height.
-        mPayCardHalfDelegate?.updateDecorViewBackground(false, getActivity()?.getWindow()?.getDecorView(), getContentHeight())
+        mPayCardHalfDelegate?.updateDecorViewBackground(false, getActivity()?.getWindow()?.getDecorView(), contentHeight)
     }
 
     /**
@@ -410,7 +412,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         super.onDestroyView()
         // Runs after base teardown and passes true, the opposite of the false sent from
         // onViewCreated.
-        mPayCardHalfDelegate?.updateDecorViewBackground(true, getActivity()?.getWindow()?.getDecorView(), getContentHeight())
+        mPayCardHalfDelegate?.updateDecorViewBackground(true, getActivity()?.getWindow()?.getDecorView(), contentHeight)
     }
 
     override fun onDestroy() {
@@ -433,9 +435,9 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         super.onHiddenChanged(hidden)
         // Shown passes false and hidden passes true, matching onViewCreated and onDestroyView.
         if (!hidden) {
-            mPayCardHalfDelegate?.updateDecorViewBackground(false, activity?.window?.decorView, getContentHeight())
+            mPayCardHalfDelegate?.updateDecorViewBackground(false, activity?.window?.decorView, contentHeight)
         } else {
-            mPayCardHalfDelegate?.updateDecorViewBackground(true, activity?.window?.decorView, getContentHeight())
+            mPayCardHalfDelegate?.updateDecorViewBackground(true, activity?.window?.decorView, contentHeight)
         }
     }
 
@@ -488,7 +490,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
                         }
                         // The background is switched as soon as the slide-down starts, not when it
                         // ends.
-                        mPayCardHalfDelegate?.updateDecorViewBackground(true, activity?.window?.decorView, getContentHeight())
+                        mPayCardHalfDelegate?.updateDecorViewBackground(true, activity?.window?.decorView, contentHeight)
                     }
                 })
                 animator.start()
@@ -527,7 +529,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
                         }
                         // The shown-state background is restored only once the slide-up has
                         // finished.
-                        mPayCardHalfDelegate?.updateDecorViewBackground(false, activity?.window?.decorView, getContentHeight())
+                        mPayCardHalfDelegate?.updateDecorViewBackground(false, activity?.window?.decorView, contentHeight)
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {
@@ -665,7 +667,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         mCardItemsView?.updateView(mPayCardHalfDelegate!!.getPayCreditCardModel(), true, isUpdateCardHolder)
         mPayCardHalfDelegate?.inits(mCardItemsView, this)
         initIdCardData()
-        mRootView?.updateScrollViewHeight(getContentHeight(), mRootView)
+        mRootView?.updateScrollViewHeight(contentHeight, mRootView)
         updateParentTopMargin()
     }
 

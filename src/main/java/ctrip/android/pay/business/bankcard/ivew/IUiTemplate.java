@@ -6,10 +6,6 @@ package ctrip.android.pay.business.bankcard.ivew;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
-import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
-
 public interface IUiTemplate {
 
     void initData(Bundle savedInstanceState);
@@ -18,11 +14,6 @@ public interface IUiTemplate {
 
     void initView();
 
-    /** Leaves the page: a fragment page is taken off its fragment manager. */
-    default void goBack() {
-        if (this instanceof Fragment) {
-            Fragment fragment = (Fragment) this;
-            CtripFragmentExchangeController.removeFragment(fragment.getFragmentManager(), fragment);
-        }
-    }
+    /** Leaves the page (the pay fragments take it from CtripBaseFragment: off its fragment manager). */
+    void goBack();
 }

@@ -12,10 +12,13 @@ import android.os.Looper
 import android.os.Parcel
 import androidx.fragment.app.FragmentManager
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController
+import ctrip.android.pay.business.R
 import ctrip.android.pay.business.dialog.PayCustomDialogFragment
 import ctrip.android.pay.business.dialog.loading.PayCustomLoadingPresenter
 import ctrip.android.pay.foundation.callback.Result
 import ctrip.android.pay.foundation.callback.ResultCallback
+import ctrip.android.pay.foundation.util.getString
+import ctrip.base.component.dialog.CtripDialogHandleEvent
 
 @JvmOverloads
 fun addCustomDialog(fragmentManager: FragmentManager?, data: Bundle?, className: String, isDefaultTheme: Boolean,
@@ -60,3 +63,28 @@ fun dismissCustomLoading(fragmentManager: FragmentManager?) {
 
 @JvmName("dismissCustomLoadingOf")
 fun FragmentManager.dismissCustomLoading() = dismissCustomLoading(this)
+
+/**
+ * Shows the payment-succeeded toast (a check mark being drawn); once it is drawn the toast is
+ * removed and [callback] runs on the main thread.
+ */
+fun showPaymentSuccessToast(fragmentManager: FragmentManager?, callback: CtripDialogHandleEvent?) {
+    fragmentManager ?: return
+    val data = Bundle()
+    data.putString("text", getString(R.string.pay_success))
+    data.putInt("type", 1)
+    data.putBinder("callback", object : Binder() {
+        override fun onTransact(code: Int, parcel: Parcel, reply: Parcel?, flags: Int): Boolean {
+            Handler(Looper.getMainLooper()).post {
+                dismissCustomLoading(fragmentManager)
+                callback?.callBack()
+            }
+            return true
+        }
+    })
+    val bundle = Bundle()
+    bundle.putString("className", PayCustomLoadingPresenter::class.java.name)
+    bundle.putBundle("data", data)
+    bundle.putBoolean("isCancelable", false)
+    CtripFragmentExchangeController.addFragment(fragmentManager, PayCustomDialogFragment.getInstance(bundle, false), PayCustomLoadingPresenter.TAG)
+}

@@ -29,4 +29,8 @@ public class PayExtend {
     public String paySort = "";
     public String attach = "";
     public BigDecimal participateDiscAmount;
+    /** The pre-authorisation category, a number as text. */
+    public String preAuthCategory = "";
+    /** Extra data handed on to the third-party payment. */
+    public String thirdPayExtendJson = "";
 }

@@ -8,6 +8,8 @@ import ctrip.business.ViewModel;
 public class BindCardInformationModel extends ViewModel implements Cloneable {
     public String bankcode = "";
     public String cardNumber = "";
+    /** The card's name as shown to the user (bank and card type). */
+    public String cardTypeName = "";
 
     @Override
     public BindCardInformationModel clone() {

@@ -3,9 +3,9 @@
  */
 package ctrip.android.pay.foundation.server.model;
 
-import ctrip.business.ViewModel;
+import ctrip.business.CtripBusinessBean;
 
-public class CreditCardModel extends ViewModel implements Cloneable {
+public class CreditCardModel extends CtripBusinessBean implements Cloneable {
     public String cardInfoId = "";
     public String bankCode = "";
     public String cardNum = "";

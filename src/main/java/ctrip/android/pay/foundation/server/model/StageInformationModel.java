@@ -18,6 +18,8 @@ public class StageInformationModel extends ViewModel implements Cloneable {
     public String stageTitle = "";
     public String stageDesc = "";
     public String repayDesc = "";
+    /** Status bits of the plan; bit 1 marks the plan the server selects (PayTypeFragment reads it). */
+    public int status = 0;
 
     @Override
     public StageInformationModel clone() {

@@ -6,7 +6,8 @@ package ctrip.android.pay.foundation.server.service;
 import ctrip.business.CtripBusinessBean;
 
 public class CheckVerificationCodeResponse extends CtripBusinessBean implements Cloneable {
-
+    public int result = 0;
+    public String resultMessage = "";
 
     @Override
     public CheckVerificationCodeResponse clone() {

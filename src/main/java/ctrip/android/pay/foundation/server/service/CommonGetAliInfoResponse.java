@@ -6,7 +6,8 @@ package ctrip.android.pay.foundation.server.service;
 import ctrip.business.CtripBusinessBean;
 
 public class CommonGetAliInfoResponse extends CtripBusinessBean implements Cloneable {
-
+    /** The Alipay auth string that starts the Alipay real-name authorisation. */
+    public String aliAuthInfo = "";
 
     @Override
     public CommonGetAliInfoResponse clone() {

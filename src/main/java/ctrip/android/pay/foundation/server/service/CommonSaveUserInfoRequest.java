@@ -14,7 +14,7 @@ public class CommonSaveUserInfoRequest extends CtripBusinessBean implements Clon
     public String cardInfoID = "";
     public String aliPayUID = "";
     public String authCode = "";
-    public int idType = 0;
+    public String idType = "";
     public String idNumber = "";
     public String last4Num = "";
 

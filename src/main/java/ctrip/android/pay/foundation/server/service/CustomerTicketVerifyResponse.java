@@ -6,7 +6,9 @@ package ctrip.android.pay.foundation.server.service;
 import ctrip.business.CtripBusinessBean;
 
 public class CustomerTicketVerifyResponse extends CtripBusinessBean implements Cloneable {
-
+    public boolean result = false;
+    public int resultCode = 0;
+    public String resultMessage = "";
 
     @Override
     public CustomerTicketVerifyResponse clone() {

@@ -3,10 +3,13 @@
  */
 package ctrip.android.pay.foundation.server.service;
 
+import ctrip.android.pay.foundation.server.model.AccountInformationModel;
 import ctrip.business.CtripBusinessBean;
 
 public class GetAccountInfoResponse extends CtripBusinessBean implements Cloneable {
-
+    public int result = 0;
+    public String resultMessage = "";
+    public AccountInformationModel accountInfoModel;
 
     @Override
     public GetAccountInfoResponse clone() {

@@ -6,7 +6,9 @@ package ctrip.android.pay.foundation.server.service;
 import ctrip.business.CtripBusinessBean;
 
 public class GetAliInfoStrServiceResponse extends CtripBusinessBean implements Cloneable {
-
+    public int result = 0;
+    public String resultMessage = "";
+    public String aliInfoStr = "";
 
     @Override
     public GetAliInfoStrServiceResponse clone() {

@@ -3,10 +3,24 @@
  */
 package ctrip.android.pay.foundation.server.service;
 
+import ctrip.android.pay.foundation.server.model.StageInformationModel;
 import ctrip.business.CtripBusinessBean;
 
-public class StageInfoQueryServiceResponse extends CtripBusinessBean implements Cloneable {
+import java.util.ArrayList;
 
+public class StageInfoQueryServiceResponse extends CtripBusinessBean implements Cloneable {
+    public int result = 0;
+    public String resultMessage = "";
+    /** A note to show when the plans changed since the last query. */
+    public String changeToast = "";
+    /** Bit 0: instalments usable; bit 1: can be activated. */
+    public int currentStatus = 0;
+    public ArrayList<StageInformationModel> stageInformationList = new ArrayList<>();
+    public String payPhone = "";
+    public String userName = "";
+    public String idCardWithMask = "";
+    public String payCurrency = "";
+    public String realSource = "";
 
     @Override
     public StageInfoQueryServiceResponse clone() {

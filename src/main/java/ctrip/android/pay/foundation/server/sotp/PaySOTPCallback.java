@@ -5,9 +5,10 @@
  */
 package ctrip.android.pay.foundation.server.sotp;
 
+import ctrip.business.CtripBusinessBean;
 import ctrip.business.comm.SOTPClient;
 
-public interface PaySOTPCallback<T> {
+public interface PaySOTPCallback<T extends CtripBusinessBean> {
 
     void onSucceed(T response);
 
@@ -16,7 +17,7 @@ public interface PaySOTPCallback<T> {
     /**
      * Holds a callback that does nothing, for requests that nobody listens to.
      */
-    class NULL<T> {
+    class NULL<T extends CtripBusinessBean> {
         public final PaySOTPCallback<T> NULL = new PaySOTPCallback<T>() {
             @Override
             public void onSucceed(T response) {

@@ -18,6 +18,8 @@ import ctrip.android.view.h5.view.H5Fragment;
 public abstract class AbstractJob {
 
     protected H5Fragment h5Fragment;
+    /** The same fragment, under the name the jobs use. */
+    protected H5Fragment fragment;
     protected Activity activity;
     /** The same activity, as the context the jobs start pages and services from. */
     protected Context context;
@@ -26,7 +28,7 @@ public abstract class AbstractJob {
     protected String businessCode = "";
 
     public AbstractJob(H5Fragment h5Fragment) {
-        this.h5Fragment = h5Fragment;
+        this.fragment = this.h5Fragment = h5Fragment;
         this.activity = h5Fragment == null ? null : h5Fragment.getActivity();
         this.h5Container = h5Fragment == null ? null : h5Fragment.getActivity();
         this.context = this.activity;

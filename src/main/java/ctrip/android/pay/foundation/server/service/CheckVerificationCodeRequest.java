@@ -1,0 +1,25 @@
+/*
+ * The request of the pay server, as sent over SOTP.
+ */
+package ctrip.android.pay.foundation.server.service;
+
+import ctrip.business.CtripBusinessBean;
+
+public class CheckVerificationCodeRequest extends CtripBusinessBean implements Cloneable {
+    public int platform = 0;
+    public int serviceVersion = 0;
+    public String requestId = "";
+    public String orderId = "";
+    public int businessEType = 0;
+    public int seniorType = 0;
+    public String vCode = "";
+
+    @Override
+    public CheckVerificationCodeRequest clone() {
+        try {
+            return (CheckVerificationCodeRequest) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+}

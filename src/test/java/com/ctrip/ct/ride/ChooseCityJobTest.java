@@ -1,0 +1,89 @@
+package com.ctrip.ct.ride;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ctrip.ct.R;
+import com.ctrip.ct.corpfoundation.utils.JsonUtils;
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.model.dto.PickupLocationBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import server.ride.RideService;
+
+/**
+ * Choosing the service city (ChooseCityFragment, opened from the pick-up page): the service's
+ * cities are listed, and the one tapped becomes the pick-up page's city.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ChooseCityJobTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = JobSetUp.serveRide(new RideService().addCity("2", "Shanghai", 31.2304, 121.4737)
+                .addCity("17", "Hangzhou", 30.2741, 120.1551));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void tappedCityBecomesThePickUpCity() throws Exception {
+        PickupLocationBean bean = JsonUtils.fromJson("{\"type\":0,\"latitude\":\"31.2304\",\"longitude\":\"121.4737\","
+                + "\"mapType\":1,\"cityID\":\"2\",\"cityName\":\"Shanghai\",\"site\":1}", PickupLocationBean.class);
+        Bundle nav = new Bundle();
+        nav.putParcelable("KEY_EXTRA_DATA", bean);
+        nav.putInt("KEY_EXTRA_TYPE", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
+        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.chooseCityBtn).performClick();
+        JobSetUp.await(() -> {
+            RecyclerView list = activity.findViewById(R.id.list_city);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2;
+        });
+        RecyclerView list = activity.findViewById(R.id.list_city);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView hangzhou = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && "Hangzhou".contentEquals(((TextView) child).getText())) hangzhou = (TextView) child;
+        }
+        assertNotNull("Hangzhou not listed", hangzhou);
+        hangzhou.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView city = activity.findViewById(R.id.tv_selected_city);
+        assertEquals("Hangzhou", city.getText().toString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ChooseCityFragment") == null);
+    }
+}

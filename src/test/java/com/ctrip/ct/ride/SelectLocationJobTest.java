@@ -1,0 +1,84 @@
+package com.ctrip.ct.ride;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ctrip.ct.R;
+import com.ctrip.ct.corpfoundation.utils.JsonUtils;
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.model.dto.CarServiceAddress;
+import com.ctrip.ct.model.dto.PickupLocationBean;
+import com.ctrip.ct.ride.adapter.FuzzySearchAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import server.ride.RideService;
+
+/**
+ * Searching an address (CarServiceActivity type 1 -> SelectLocationFragment): the city's company
+ * addresses are listed at once, and typing a keyword lists the city's addresses that match it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class SelectLocationJobTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = JobSetUp.serveRide(new RideService()
+                .addAddress("2", "corp", "Ctrip Building", "Jinzhong Road 968", 31.2180, 121.3560)
+                .addAddress("2", "station", "Hongqiao Station", "Shenhong Road", 31.1940, 121.3200)
+                .addAddress("2", "poi", "Shanghai South Station", "Shilong Road", 31.1550, 121.4300)
+                .addAddress("1", "poi", "Beijing South Station", "Yongdingmen", 39.8650, 116.3790));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void keywordListsTheCitysMatchingAddresses() throws Exception {
+        PickupLocationBean bean = JsonUtils.fromJson("{\"type\":1,\"cityID\":\"2\",\"cityName\":\"上海\",\"site\":1,"
+                + "\"latitude\":\"31.2304\",\"longitude\":\"121.4737\",\"mapType\":1}", PickupLocationBean.class);
+        Bundle nav = new Bundle();
+        nav.putParcelable("KEY_EXTRA_DATA", bean);
+        nav.putInt("KEY_EXTRA_TYPE", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
+        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+
+        RecyclerView company = activity.findViewById(R.id.list_company_address);
+        JobSetUp.await(() -> company.getAdapter() != null && company.getAdapter().getItemCount() > 0);
+
+        EditText input = activity.findViewById(R.id.et_selected_address);
+        input.setText("Station");
+        JobSetUp.await(() -> {
+            RecyclerView fuzzy = activity.findViewById(R.id.list_fuzzy_search);
+            return fuzzy != null && fuzzy.getAdapter() != null && !((FuzzySearchAdapter) fuzzy.getAdapter()).getList().isEmpty();
+        });
+        FuzzySearchAdapter found = (FuzzySearchAdapter) ((RecyclerView) activity.findViewById(R.id.list_fuzzy_search)).getAdapter();
+        assertEquals(2, found.getList().size());
+        assertEquals("Hongqiao Station", ((CarServiceAddress) found.getList().get(0)).getAddress());
+        StandInServer.Received search = null;
+        for (StandInServer.Received r : server.received()) {
+            if ("searchFuzzyAddress".equals(r.queryParameter("operation"))) search = r;
+        }
+        assertNotNull(search);
+        assertEquals("2", search.json().getJSONObject("params").getString("cityId"));
+    }
+}

@@ -1,0 +1,68 @@
+package ctrip.android.pay.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ctrip.android.pay.R;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
+import ctrip.business.pay.bus.model.PayRemindModel;
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * Job 11 (show the cashier): the ordinary-pay transaction opens CtripOrdinaryPayActivity, which
+ * shows PayTypeFragment with the order amount, the order remind and one row per supported pay type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTypeFragmentTest {
+
+    @Test
+    public void cashierShowsOrderAmountAndPayTypeRows() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        PaymentCacheBean bean = new PaymentCacheBean();
+        bean.orderInfoModel.mainCurrency = "CNY";
+        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
+        bean.supportPayType = 3;
+        bean.supportPayList = new ArrayList<>(Arrays.asList(1, 2, 5));
+        bean.isNeedShowMore = false;
+        PayRemindModel remind = new PayRemindModel();
+        remind.text = "Pay within 30 minutes";
+        bean.payRemindModels = new ArrayList<>(Arrays.asList(remind));
+        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
+        transaction.setPaymentCacheBean(bean);
+
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PayTypeFragment fragment = (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+        assertNotNull(fragment.getView());
+        TextView total = fragment.getView().findViewById(R.id.includeCommonPriceContainer).findViewById(R.id.tvTotalPrice);
+        assertTrue(total.getText().toString(), total.getText().toString().contains("128.50"));
+        assertEquals("Pay within 30 minutes", ((TextView) fragment.getView().findViewById(R.id.vs_order_remind)).getText().toString());
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        assertTrue(rows.getChildCount() >= 3);
+        assertEquals(5, rows.getChildAt(rows.getChildCount() - 1).getTag());
+    }
+}
