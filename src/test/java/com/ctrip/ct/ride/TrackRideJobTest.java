@@ -65,9 +65,12 @@ public class TrackRideJobTest {
             TextView car = activity.findViewById(R.id.carNumberTv);
             return car != null && "沪A12345".contentEquals(car.getText());
         });
-        StandInServer.Received poll = server.awaitRequest("restapi/restapi", 0);
-        assertNotNull(poll);
-        assertEquals("processing", poll.queryParameter("operation"));
+        // the poll and the DiDi-jump question go out together on start: take the first poll
+        StandInServer.Received poll = null;
+        for (StandInServer.Received r : server.received()) {
+            if (poll == null && "processing".equals(r.queryParameter("operation"))) poll = r;
+        }
+        assertNotNull("no progress poll", poll);
         assertEquals("R1001", poll.json().getJSONObject("params").getString("oid"));
         assertTrue(poll.json().getJSONObject("params").getBooleanValue("refreshCar"));
         controller.pause().stop().destroy();
