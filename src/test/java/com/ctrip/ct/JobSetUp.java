@@ -43,20 +43,6 @@ public final class JobSetUp {
      * network let through as after the user's consent (BootPermissionManager's granted path).
      */
     public static StandInServer serve(String route, StandInServer.Service service) throws IOException {
-        // An earlier test's consent path may still run BootPermissionManager's lazyClassLoader thread,
-        // which sets the app's HTTP and network state: let it end first.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getMethodName().startsWith("lazyClassLoader")) {
-                    try {
-                        thread.join(30000);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                    break;
-                }
-            }
-        }
         Application app = RuntimeEnvironment.getApplication();
         FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new BaseInfoProvider() {
             public String getUserId() { return ""; }
