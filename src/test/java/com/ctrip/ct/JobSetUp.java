@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.ctrip.ct.config.CorpEngine;
+import com.ctrip.ct.corpfoundation.base.ActivityStack;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,9 +41,12 @@ public final class JobSetUp {
 
     /**
      * Starts a stand-in server answering route with service and points the app's HTTP at it, with the
-     * network let through as after the user's consent (BootPermissionManager's granted path).
+     * network let through as after the user's consent (BootPermissionManager's granted path). An earlier
+     * test's pages are finished first: their start-up answers, arriving late, would otherwise open pages
+     * over this test's.
      */
     public static StandInServer serve(String route, StandInServer.Service service) throws IOException {
+        ActivityStack.Instance().popAll();
         Application app = RuntimeEnvironment.getApplication();
         FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new BaseInfoProvider() {
             public String getUserId() { return ""; }
