@@ -26,6 +26,11 @@ public class CheckVersionService implements StandInServer.Service {
     private final AtomicInteger siteVersion = new AtomicInteger();
     private volatile JSONObject latest;
 
+    /** Its H5 sign-in page is one of its sites, under the LoginConfig.h5Login key (the app opens a site at home location + remoteSite). */
+    public CheckVersionService() {
+        addSite(LOGIN_PAGE, "Login", LOGIN_PAGE);
+    }
+
     /** The newest app version and where to download it. */
     public CheckVersionService setLatest(String version, String downloadUrl, String info, boolean forceUpdate) {
         JSONObject update = new JSONObject();

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's servers (see server.StandInServer): the IM server's HTTP
  * services on the SOA gateway, under IMSDKConfig's service code (11679). sendMessage is the HTTP
- * way of sending a chat message (IMSendMessageManager); getLatestConversation is the account's
+ * way of sending a chat message (IMSendMessageManager); recallMessage takes back a message its
+ * sender sent (IMSendMessageManager.revokeMessage); getLatestConversation is the account's
  * conversation list (IMConversationManager). The account is the one whose sign-in token
  * (server.login.LoginService) the request head carries as auth; an unknown token is refused.
  * Messages are kept in arrival order; each partner an account has exchanged messages with is one
@@ -17,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -27,6 +30,7 @@ import server.soa.Soa;
 public class ImHttpService implements StandInServer.Service {
     public static final String SEND_MESSAGE = "11679/json/sendMessage";
     public static final String LATEST_CONVERSATIONS = "11679/json/getLatestConversation";
+    public static final String RECALL_MESSAGE = "11679/json/recallMessage";
 
     /** One message as the server keeps it. */
     public static class Stored {
@@ -50,7 +54,14 @@ public class ImHttpService implements StandInServer.Service {
     }
 
     private final List<Stored> messages = new CopyOnWriteArrayList<>();
+    /** Ids of the messages their senders took back. */
+    private final Set<String> recalled = ConcurrentHashMap.newKeySet();
     private final AtomicLong sequence = new AtomicLong();
+
+    /** Whether the sender took the message back. */
+    public boolean isRecalled(String msgId) {
+        return recalled.contains(msgId);
+    }
 
     /** Every message sent so far, oldest first. */
     public List<Stored> messages() {
@@ -69,6 +80,9 @@ public class ImHttpService implements StandInServer.Service {
         account = bare(account);
         if (request.path.toLowerCase(Locale.ROOT).endsWith(SEND_MESSAGE.toLowerCase(Locale.ROOT))) {
             return send(account, body);
+        }
+        if (request.path.toLowerCase(Locale.ROOT).endsWith(RECALL_MESSAGE.toLowerCase(Locale.ROOT))) {
+            return recall(account, body.getString("messageId"));
         }
         return conversations(account, body.getIntValue("pageSize"));
     }
@@ -93,6 +107,20 @@ public class ImHttpService implements StandInServer.Service {
         }
         reply.put("status", status);
         return Soa.success(reply);
+    }
+
+    /** Only the sender may take a message back. */
+    private StandInServer.Answer recall(String account, String msgId) {
+        for (Stored message : messages) {
+            if (message.msgId.equals(msgId)) {
+                if (!message.from.equals(account)) {
+                    return Soa.failure("403", "only the sender may recall a message");
+                }
+                recalled.add(msgId);
+                return Soa.success(new JSONObject());
+            }
+        }
+        return Soa.failure("404", "no message " + msgId);
     }
 
     /** The partners of the account's messages (a group is its own partner), newest first. */

@@ -23,6 +23,8 @@ public class ImPlusService implements StandInServer.Service {
     public static final String START_CHAT = "13500/json/startChat";
     /** Robot mode: the robot answers first and a human agent may take over. */
     static final int MODE_ROBOT = 1;
+    /** Agent mode: the robot answers alongside the human agents. */
+    static final int AGENT_MODE_WITH_ROBOT = 1;
     /** UserRoleV2Util's role bits. */
     private static final int ROLE_CUSTOMER = 1;
     private static final int ROLE_BOT = 1 << 2;
@@ -66,6 +68,8 @@ public class ImPlusService implements StandInServer.Service {
         reply.put("session", session);
         reply.put("currentMode", MODE_ROBOT);
         reply.put("sessionMode", MODE_ROBOT);
+        // The robot takes part in this chat (the page's supportRobot reads agentMode 1).
+        reply.put("agentMode", AGENT_MODE_WITH_ROBOT);
         reply.put("sessionValid", true);
         reply.put("members", members);
         return Soa.success(reply);

@@ -105,6 +105,11 @@ public class SotpServer implements Closeable {
         server.register(LoginSenderUtil.SERVICE_MEMBER_LOGIN, login);
         server.register(LoginSenderUtil.SERVICE_NON_MEMBER_LOGIN, login);
         server.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        server.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService());
+        server.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
+        PayQRCodeService payCode = new PayQRCodeService();
+        server.register(PayQRCodeService.CODE_GENERATE, payCode);
+        server.register(PayQRCodeService.CODE_QUERY, payCode);
         return server;
     }
 

@@ -146,6 +146,8 @@ public class StandInServicesTest {
 
     @Test
     public void ubtTraceIsPostedToCollector() throws Exception {
+        // the agent's start installs its crash handler, which ends the JVM on any later uncaught exception: put back after
+        Thread.UncaughtExceptionHandler handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         UBTMobileAgent agent = UBTMobileAgent.getInstance();
         agent.init(app, "5112", "client-1", true, Environment.FAT, Runnable::run);
         DispatcherContext.getInstance().updateConfig("USE_TCP", "-1");
@@ -170,6 +172,7 @@ public class StandInServicesTest {
             // back to the defaults (TCP first, no HTTP collector) for the other tests in this JVM
             DispatcherContext.getInstance().updateConfig("USE_TCP", "100");
             DispatcherContext.getInstance().updateConfig("HTTP_SERVER", "");
+            Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
         }
         assertEquals("5112", traced.get());
     }

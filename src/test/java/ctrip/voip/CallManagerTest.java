@@ -42,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallManagerTest {
     private final List<String> results = new ArrayList<>();
+    /** Analytics (started by the rating test) installs its crash handler for the whole JVM: it is put back. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void setUp() {
@@ -50,9 +52,22 @@ public class CallManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // a call still up is hung up, and the SIP client (made on this test's context) is let go
+        if (ctrip.voip.uikit.plugin.VoipCallEngine.getCallStatus() == ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING) {
+            ctrip.voip.callkit.manager.SDKManager.getInstance().hangup(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.NORMAL);
+            awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        }
+        PhoneClient client = org.robolectric.util.ReflectionHelpers.getStaticField(PhoneClient.class, "sInstance");
+        if (client != null) client.logout();
+        org.robolectric.util.ReflectionHelpers.setStaticField(PhoneClient.class, "sInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(ctrip.voip.callkit.manager.SDKManager.class, "instance", null);
+        Thread.sleep(300); // the library's last events of this test, then their screen updates
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.util.ReflectionHelpers.setStaticField(ctrip.voip.uikit.plugin.VoipCallEngine.class, "callEndReason", null);
         ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.NONE);
         ctrip.voip.uikit.plugin.FoundationContextHolder.setContext(null);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     private Activity activity() {
@@ -158,6 +173,69 @@ public class CallManagerTest {
         assertEquals("record permission denied", errorMessage(2));
         assertEquals("VOIP", new JSONObject(results.get(2)).getString("callType"));
         assertTrue(!CallManager.getInstance().isCalling());
+    }
+
+    /** A VoIP call placed as the app places it, waited for until the far end (the SIP stand-in) answers. */
+    private Activity callConnected() throws Exception {
+        Activity activity = activity();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").build());
+        Map<String, String> request = new HashMap<>();
+        request.put("destinationNumber", "2002");
+        request.put("toUserName", "Li");
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+        return activity;
+    }
+
+    private static void awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus status) throws InterruptedException {
+        for (int i = 0; i < 100 && ctrip.voip.uikit.plugin.VoipCallEngine.getCallStatus() != status; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(status, ctrip.voip.uikit.plugin.VoipCallEngine.getCallStatus());
+    }
+
+    @Test
+    public void voipCallIsPlacedOnTheDialingScreenAndConnects() throws Exception {
+        Activity activity = callConnected();
+
+        assertEquals("call success", errorMessage(0));
+        assertEquals("VOIP", new JSONObject(results.get(0)).getString("callType"));
+        Intent screen = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ctrip.voip.uikit.ui.VoipDialingActivity.class.getName(), screen.getComponent().getClassName());
+    }
+
+    @Test
+    public void ringingPhoneCallEndsTheVoipCall() throws Exception {
+        Activity activity = callConnected();
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+
+        activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+
+        // hung up on the SIP client (the end reason is not checked: the library's disconnect event for this hangup races it)
+        assertTrue(PhoneClient.create(activity).getCallInfos().isEmpty());
+    }
+
+    @Test
+    public void endedCallIsSummedUpForTheApp() throws Exception {
+        Activity activity = callConnected();
+        Thread.sleep(1100); // talk for a second
+        ctrip.voip.callkit.manager.SDKManager.getInstance().hangup(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.NORMAL);
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+
+        List<Intent> summaries = new ArrayList<>();
+        for (int i = 0; i < 100 && summaries.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+                if ("VOIP_SUMMARY_NOTIFICATION".equals(sent.getAction())) summaries.add(sent);
+            }
+        }
+        Map<?, ?> summary = (Map<?, ?>) summaries.get(0).getSerializableExtra("value");
+        assertEquals(new JSONObject(results.get(0)).getString("callId"), summary.get("callId"));
+        assertTrue(summary.toString(), ((Number) summary.get("duration")).longValue() >= 1);
     }
 
     @Test

@@ -27,8 +27,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.ct.R;
 import com.ctrip.ct.corpfoundation.base.Config;
@@ -228,9 +226,10 @@ public class CtripScreenShotDialog extends Dialog implements View.OnClickListene
         Intent intent = new Intent();
         intent.setAction("ctrip.feedback.chatUrl");
         intent.putExtra("chatUrl", mChatUrl);
-        // Uses the local broadcast channel "ctrip.feedback.chatUrl", so receivers in this process
-        // get the chat URL even after the feedback activity has already opened with an empty one.
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        // Broadcast as "ctrip.feedback.chatUrl" to the app's own receivers (the feedback pages register
+        // FeedbackBroadcastReceiverHelper, not exported), so the feedback activity gets the chat URL
+        // even after it has already opened with an empty one.
+        mContext.sendBroadcast(intent);
       }
 
       @Override

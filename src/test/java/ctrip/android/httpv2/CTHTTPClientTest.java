@@ -56,6 +56,12 @@ public class CTHTTPClientTest {
         server.route("99999/json/echo", (request, s) -> {
             hits.incrementAndGet();
             JSONObject body = request.json();
+            if ("slow".equals(body.getString("mode"))) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ignored) {
+                }
+            }
             if ("fail".equals(body.getString("mode"))) {
                 return Soa.failure("500", "rejected");
             }
@@ -125,6 +131,18 @@ public class CTHTTPClientTest {
         assertFalse(first.fromCache);
         assertTrue(second.fromCache);
         assertEquals("jerry", second.responseBean.getString("echo"));
+        assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void identicalRequestOnTheRoadWaitsForTheFirstOnesReply() throws Exception {
+        AtomicReference<Object> first = start("spike", "slow", null);
+        AtomicReference<Object> second = start("spike", "slow", null);
+        await(first, 10000);
+        await(second, 10000);
+
+        assertEquals("spike", ((CTHTTPResponse<JSONObject>) first.get()).responseBean.getString("echo"));
+        assertEquals("spike", ((CTHTTPResponse<JSONObject>) second.get()).responseBean.getString("echo"));
         assertEquals(1, hits.get());
     }
 

@@ -45,33 +45,20 @@ public class CTLocationManagerTest {
     };
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // the manager keeps the context it was first made with; each test has its own application
-        java.lang.reflect.Field instance = CTLocationManager.class.getDeclaredField("mLocationManager");
-        instance.setAccessible(true);
-        instance.set(null, null);
         FoundationContextHolder.setContext(app);
-        // the city look-up after each fix fails at once (no server), not on a pool thread after the test has ended
-        ctrip.android.httpv2.CTHTTPClient.setInterceptor(new ctrip.android.httpv2.ICTInterceptor() {
-            @Override
-            public <M> boolean sendRequest(ctrip.android.httpv2.CTHTTPRequest<M> request, ctrip.android.httpv2.CTHTTPCallback<M> callback) {
-                if (!request.getUrl().contains(CTLocationUtil.CITY_SERVICE_PATH)) return false;
-                callback.onError(new ctrip.android.httpv2.CTHTTPError());
-                return true;
-            }
-        });
-        CTLocationManager.getInstance(app).setPreLocationHandler(new CTLocationManager.PreLocationHandler() {
-            @Override
-            public void beforeLocation(CTLocationManager.PreLocationHandlerChain chain, String requestId, CTLocationType type) {
-                chain.proceed();
-            }
-        });
+        // a manager on this test's context; the city look-up after each fix fails at once (no server)
+        LocatingTestState.freshManager(app);
     }
+
+    /** Analytics (started by the trace test) installs its crash handler for the whole JVM: it is put back. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
     public void tearDown() {
-        ctrip.android.httpv2.CTHTTPClient.setInterceptor(null);
+        LocatingTestState.reset();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     private void deviceFixAt(double lat, double lon) {
@@ -111,6 +98,52 @@ public class CTLocationManagerTest {
     }
 
     @Test
+    public void locateOnceEndsWithTheCityOfTheFixWhichIsThenCached() throws Exception {
+        // the app's HTTP set-up (library config with a client id, url policy to the stand-in); what was there is put back after
+        Object httpBefore = org.robolectric.util.ReflectionHelpers.getStaticField(ctrip.android.http.HttpConfig.class, "httpConfig");
+        java.util.Map<java.lang.reflect.Field, Object> libConfigBefore = new java.util.HashMap<>();
+        for (java.lang.reflect.Field f : ctrip.foundation.FoundationLibConfig.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                libConfigBefore.put(f, f.get(null));
+            }
+        }
+        ctrip.foundation.FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new ctrip.foundation.BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "12345678901234567890"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        ctrip.android.httpv2.CTHTTPClient.setInterceptor(null); // the city service answers this time
+        try (server.StandInServer server = new server.StandInServer(0).route("13917/json/getCtripCityByCoordinate",
+                new server.mapvoip.CityService().addCity("2", "Shanghai", "Shanghai", "China", 31.23, 121.47))) {
+            ctrip.android.http.HttpConfig.init(new ctrip.android.http.HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            deviceFixAt(31.2304, 121.4737);
+            final List<CTCtripCity> cities = new ArrayList<>();
+
+            CTLocationManager.getInstance(app).startLocating("test", 15000, new CTLocationListener() {
+                @Override
+                public void onLocationCtripCity(CTCtripCity ctripCity) {
+                    cities.add(ctripCity);
+                }
+            }, true);
+            for (int i = 0; i < 200 && cities.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+
+            assertEquals("Shanghai", cities.get(0).CityEntities.get(0).CityName);
+            assertEquals("Shanghai", CTLocationUtil.getCachedCtripCity().CityEntities.get(0).CityName);
+        } finally {
+            if (httpBefore != null) ctrip.android.http.HttpConfig.init((ctrip.android.http.HttpConfig.HttpConfigOptions) httpBefore);
+            for (java.util.Map.Entry<java.lang.reflect.Field, Object> f : libConfigBefore.entrySet()) f.getKey().set(null, f.getValue());
+        }
+    }
+
+    @Test
     public void locatingWithoutPermissionFailsBeforeAnySdkStarts() {
         deviceFixAt(31.2304, 121.4737);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -138,6 +171,20 @@ public class CTLocationManagerTest {
         CTLocationManager.getInstance(app).startLocating("test", listener);
         ShadowLooper.idleMainLooper();
         assertEquals(1, coordinates.size());
+    }
+
+    @Test
+    public void cancelledRequestIsNeverAnsweredNotEvenByItsTimeout() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // on, but no fix yet
+
+        Object request = CTLocationManager.getInstance(app).startLocating("test", listener);
+        CTLocationManager.getInstance(app).cancelLocating(request);
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+
+        assertTrue(coordinates.isEmpty());
+        assertTrue(failures.toString(), failures.isEmpty());
     }
 
     @Test

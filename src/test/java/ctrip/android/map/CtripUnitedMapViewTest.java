@@ -6,6 +6,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class CtripUnitedMapViewTest {
         activity.setContentView(mapView);
         ShadowLooper.idleMainLooper();
         baiduMap = ((CBaiduMapView) mapView.getMapView()).getBaiduMap();
+    }
+
+    @After
+    public void tearDown() {
+        ctrip.android.location.LocatingTestState.reset();
     }
 
     private List<Marker> markersOnMap() {
@@ -109,6 +115,30 @@ public class CtripUnitedMapViewTest {
     }
 
     @Test
+    public void walkingRouteIsDrawnDashedWithItsLengthAndCleared() {
+        CtripMapRouterModel route = new CtripMapRouterModel();
+        route.mStartLatLng = bd(39.90, 116.39);
+        route.mEndLatLng = bd(39.91, 116.39);
+        route.mRouterType = CtripMapRouterModel.RouterType.WALKING;
+        final List<Boolean> answers = new ArrayList<>();
+
+        mapView.searchRoute(route, new CMapRouterCallback<BaseRouter>() {
+            public void onMapRouterCallback(boolean success, BaseRouter router) { answers.add(success); }
+            public void onMapRouterClickCallback(BaseRouter router) { }
+        });
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[true]", answers.toString());
+        assertEquals(1112, route.mDistance, 5); // 0.01 degree of latitude
+        assertEquals(1, baiduMap.getOverlays().size());
+        assertTrue(((com.baidu.mapapi.map.Polyline) baiduMap.getOverlays().get(0)).isDottedLine());
+
+        mapView.clearRouter();
+        ShadowLooper.idleMainLooper();
+        assertTrue(baiduMap.getOverlays().isEmpty());
+    }
+
+    @Test
     public void pointInPolygonQuery() {
         List<CtripMapLatLng> square = java.util.Arrays.asList(bd(39.90, 116.39), bd(39.90, 116.41), bd(39.92, 116.41), bd(39.92, 116.39));
         assertTrue(mapView.isPolygonContainsPoint(square, bd(39.91, 116.40)));
@@ -169,10 +199,7 @@ public class CtripUnitedMapViewTest {
     @Test
     public void myPositionIsLocatedAndMarkedOnTheMap() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field manager = ctrip.android.location.CTLocationManager.class.getDeclaredField("mLocationManager");
-        manager.setAccessible(true);
-        manager.set(null, null); // the manager keeps the context it was first made with
-        ctrip.android.location.CTLocationManager.getInstance(app).setPreLocationHandler((chain, requestId, type) -> chain.proceed());
+        ctrip.android.location.LocatingTestState.freshManager(app);
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);

@@ -21,11 +21,12 @@ import java.util.Collections;
 import ctrip.android.pushsdkv2.receiver.FlyMePushReceiver;
 import ctrip.android.pushsdkv2.receiver.HWPushRecevier;
 import ctrip.android.pushsdkv2.receiver.XiaoMiPushReceiver;
+import ctrip.android.pushsdkv2.service.XMIntentService;
 import ctrip.android.pushsdkv2.utils.StorageUtil;
 
 /**
- * Vendor push tokens: a vendor's registration result is stored with its prefix and becomes the
- * app's push token; a failed registration stores nothing.
+ * Vendor push: the device's vendor channel is asked to register; a vendor's registration result is
+ * stored with its prefix and becomes the app's push token; a failed registration stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VendorPushTokenTest {
@@ -64,5 +65,32 @@ public class VendorPushTokenTest {
             }
         }
         assertEquals(1, announced);
+    }
+
+    /** On a Xiaomi phone the push client asks MiPush (through XMIntentService) to register with the manifest's keys, and to pause. */
+    @Test
+    public void onAXiaomiPhoneMiPushIsAskedToRegisterWithTheManifestKeys() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi");
+        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new android.os.Bundle();
+        info.metaData.putString("XM_APP_ID", "2882303761517");
+        info.metaData.putString("XM_APP_KEY", "5171");
+        try {
+            PushClient.Instance.init(ctrip.android.pushsdk.PushSDKConfig.builder().setContext(app).setAppId("5112").setClientId("c1").setXMEnable(true).build());
+            PushClient.Instance.closePush(app);
+
+            Intent register = shadowOf(app).getNextStartedService();
+            assertEquals(XMIntentService.XM_REGISTER_ACTION, register.getAction());
+            assertEquals("2882303761517", register.getStringExtra("appId"));
+            assertEquals("5171", register.getStringExtra("appKey"));
+            assertEquals(XMIntentService.XM_TURN_OFF_ACTION, shadowOf(app).getNextStartedService().getAction());
+        } finally {
+            // the client is one for the process
+            org.robolectric.util.ReflectionHelpers.setField(PushClient.Instance, "pushManager", null);
+            org.robolectric.util.ReflectionHelpers.setField(PushClient.Instance, "_context", null);
+            org.robolectric.util.ReflectionHelpers.setField(PushClient.Instance, "isInit", false);
+            org.robolectric.util.ReflectionHelpers.setField(PushClient.Instance, "isSupportDevice", false);
+        }
     }
 }

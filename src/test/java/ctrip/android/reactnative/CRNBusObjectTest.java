@@ -71,4 +71,20 @@ public class CRNBusObjectTest {
         assertEquals(true, bus.doDataJob(page, "reactnative/isRNContainer", page));
         assertEquals(false, bus.doDataJob(other, "reactnative/isRNContainer", other));
     }
+
+    @Test
+    public void preRenderedPageSlidesInAfterItsDelay() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        Intent intent = new Intent(app, CRNPreRenderActivity.class)
+                .putExtra(RNUtils.CRNURL_KEY, "/rn_train/main.js?CRNModuleName=TrainCRN&CRNType=1&preRenderDelay=120");
+        CRNPreRenderActivity page = Robolectric.buildActivity(CRNPreRenderActivity.class, intent).setup().get();
+        assertTrue(page.isPreRendering());
+        assertEquals(120, page.getPreRenderDelayMS());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(120));
+        assertFalse(page.isPreRendering());
+        assertTrue(page.getRealPreRenderDelayMS() >= 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(350));
+    }
 }

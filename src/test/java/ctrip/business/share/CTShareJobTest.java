@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ctrip.business.share.qqapi.TencentEntryActivity;
 import ctrip.business.share.system.SMSEntryActivity;
 import ctrip.business.share.util.CTShareConfig;
 import ctrip.business.share.util.CTShareImageLoader;
@@ -65,6 +66,8 @@ public class CTShareJobTest {
         app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.setApplication(app);
         FoundationContextHolder.setContext(app);
+        // shares start from the page in front: an earlier test's page must not count as this one's
+        FoundationContextHolder.setCurrentActivity(null);
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         Bundle meta = info.applicationInfo.metaData != null ? info.applicationInfo.metaData : new Bundle();
         meta.putString("WX_APP_ID", "d3hhcHBpZA==");
@@ -106,6 +109,46 @@ public class CTShareJobTest {
         assertEquals(CTShare.CTShareType.CTShareTypeWeixinFriend, results.get(0)[1]);
     }
 
+    /** Share analytics: the chosen channel, with the business and the shared link, is traced to UBT. */
+    @Test
+    public void sharedChannelIsTracedToAnalytics() throws Exception {
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            com.ctrip.ubt.mobile.UBTMobileAgent.getInstance().init(app, "5112", "client-1", true, com.ctrip.ubt.mobile.Environment.FAT, Runnable::run);
+            new CTShare(app, "flight").doOneShare(new CTShareModel("Title", "Hi ", "http://m.example/traced", ""), CTShare.CTShareType.CTShareTypeCopy, listener);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            java.util.Map<String, String> click = null;
+            for (int i = 0; i < 100 && click == null; i++) {
+                Thread.sleep(50);
+                for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(100000, com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
+                    if (m.getPayload().trace == null || !"c_share_operation_click".equals(m.getPayload().trace.trace_code)) continue;
+                    java.util.Map<String, String> data = new java.util.HashMap<>();
+                    for (com.ctrip.ubt.protobuf.MapFieldEntry e : m.getPayload().trace.extra_data) data.put(e.key, e.value);
+                    if (String.valueOf(data.get("shareWebpageUrl")).startsWith("http://m.example/traced")) click = data;
+                }
+            }
+            assertEquals("Copy", click.get("shareType"));
+            assertEquals("flight", click.get("businessCode"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler); // analytics installs its crash handler
+        }
+    }
+
+    /** QQ: the share goes to the channel's entry screen, which without the QQ app sends the user to QQ's web page. */
+    @Test
+    public void qqWithoutTheAppFailsInItsEntryScreen() {
+        share(CTShare.CTShareType.CTShareTypeQQ);
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(TencentEntryActivity.class.getName(), entry.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(TencentEntryActivity.class, entry).setup().get();
+
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("qzs.qq.com", web.getData().getHost());
+        assertTrue(screen.isFinishing());
+    }
+
     /** Sharing to IM friends: the share is handed to the host's IM, whose answer reaches the listener. */
     @Test
     public void imFriendShareIsHandedToTheHostImAndItsAnswerReported() {
@@ -142,6 +185,38 @@ public class CTShareJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Hi http://m.example/p"));
+    }
+
+    /** A promotion configured for the business shows on the picker; tapping it opens its detail popup. */
+    @Test
+    public void configuredPromoOpensItsDetailPopup() throws Exception {
+        final JSONObject promos = new JSONObject("{\"Prolist\":[{\"businesscode\":\"flight, hotel\",\"proId\":\"p1\",\"SharelayerImg\":\"http://img.example/layer.png\","
+                + "\"ShareboxImg\":\"http://img.example/box.png\",\"ShareboxNote\":\"<p>Share and win</p>\"}]}");
+        CTShareConfig.getInstance().setShareConfigSource(new NoServicesSource() {
+            @Override
+            public JSONObject getPromoFromMobileConfig() {
+                return promos;
+            }
+
+            @Override
+            public void displayImage(String url, ImageView imageView, CTShareImageLoader.ImageLoaderOptions options, CTShareImageLoader.Callback callback) {
+                if (callback != null) callback.onLoadingComplete(url, imageView, new android.graphics.drawable.ColorDrawable(Color.RED), null);
+            }
+        });
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new CTShare(activity, "hotel").doCommonShare(new CTShareModel("Title", "Hi ", "http://m.example/p", ""), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        CTShareDialog sheet = (CTShareDialog) activity.getFragmentManager().findFragmentByTag("ShareDialog");
+        View promo = sheet.getView().findViewById(R.id.share_sdk_promo_btn);
+        assertEquals(View.VISIBLE, promo.getVisibility());
+
+        promo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        android.webkit.WebView note = popup.findViewById(R.id.promo_content_html);
+        assertEquals("<p>Share and win</p>", shadowOf(note).getLastLoadDataWithBaseURL().data);
     }
 
     /**

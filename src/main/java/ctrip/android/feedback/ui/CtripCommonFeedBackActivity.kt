@@ -60,6 +60,7 @@ import com.ctrip.ibu.localization.Shark
 import com.hotfix.patchdispatcher.ASMUtils
 
 import ct.feedback.business.CtripFeedBackManager
+import ct.feedback.business.FeedbackBroadcastReceiverHelper
 
 import ctrip.android.basebusiness.ui.text.CtripEditText
 import ctrip.android.basebusiness.utils.CommonUtil
@@ -209,6 +210,7 @@ class CtripCommonFeedBackActivity : BaseCorpActivity(), FeedSelectPicView.FeedIt
      */
     private var mSubmit: Boolean = false
     private var sendFeedback: Boolean = false
+    private var receiverHelper: FeedbackBroadcastReceiverHelper? = null
 
     private lateinit var questionsRecyclerView: RecyclerView
 
@@ -946,6 +948,18 @@ class CtripCommonFeedBackActivity : BaseCorpActivity(), FeedSelectPicView.FeedIt
                 .setNegativeText(Shark.getString("key.corp.base.cancel"))
                 .setDialogContext(Shark.getString("key.common.screenshot.delete"))
         CtripDialogManager.showDialogFragment(supportFragmentManager, dialogModel.creat(), null, this)
+    }
+
+    override fun onStart() {
+        // the chat URL that the screenshot dialog learns after opening this page comes by broadcast
+        receiverHelper = FeedbackBroadcastReceiverHelper(this)
+        receiverHelper?.registerAction(FeedbackBroadcastReceiverHelper.FEEDBACK_ACTION)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        receiverHelper?.let { unregisterReceiver(it) }
+        super.onStop()
     }
 
     override fun finish() {

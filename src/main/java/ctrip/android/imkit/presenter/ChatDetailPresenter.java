@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.view.View;
 
+import org.jivesoftware.smack.packet.id.StanzaIdUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -263,8 +264,13 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         if (message.getSentTime() <= 0) {
             message.setSentTime(System.currentTimeMillis());
         }
+        // MessageBuilder's chat template leaves the local id to the sender; the send queue and the
+        // local store are keyed by it.
+        if (TextUtils.isEmpty(message.getLocalId())) {
+            message.setLocalId(StanzaIdUtil.newStanzaId());
+        }
         message.setSendStatus(needSend ? MessageSendStatus.SENDING : MessageSendStatus.SENT);
-        ImkitChatMessage uiMessage = ImkitChatMessage.parse(message);
+        final ImkitChatMessage uiMessage = ImkitChatMessage.parse(message);
         synchronized (originMessages) {
             originMessages.remove(uiMessage);
             originMessages.add(uiMessage);
@@ -275,8 +281,11 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 @Override
                 public void onSent(IMMessage sent, MessageSendStatus status, String desc) {
                     message.setSendStatus(status);
+                    // The list shows uiMessage, a copy of message, so it takes the outcome too.
+                    uiMessage.setSendStatus(status);
                     if (sent != null && !TextUtils.isEmpty(sent.getMessageId())) {
                         message.setMessageId(sent.getMessageId());
+                        uiMessage.setMessageId(sent.getMessageId());
                     }
                     refreshMessages();
                 }

@@ -83,7 +83,7 @@ public class CBaiduRouter extends BaseRouter implements ICtripRouter {
             List<CtripMapLatLng> span = new ArrayList<>();
             span.add(mParamsModel.mStartLatLng);
             span.add(mParamsModel.mEndLatLng);
-            mBindedView.zoomToSpanWithPadding(span, new HashMap<String, Integer>(), true);
+            mBindedView.zoomToSpanWithPadding(span, null, true);
         }
         callback(true);
     }

@@ -427,6 +427,7 @@ class CardBinPresenter(
             32, 33,
             34, 35 -> {
                 cardTableModel = findCard()
+                cardTableModel?.pointInfo?.pointData = cardBinData?.pointModel
                 // When no cached card maps to a model, the message under key 2 is shown and
                 // nothing is reported to the callback.
                 if (cardTableModel == null) {

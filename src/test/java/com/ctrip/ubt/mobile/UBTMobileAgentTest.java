@@ -93,6 +93,8 @@ public class UBTMobileAgentTest {
 
         Map<String, String> data = new HashMap<>();
         data.put("from", "test");
+        String tooLong = "o_track_" + new String(new char[130]).replace('\0', 'x');
+        agent.trace(tooLong, data);
         agent.trace("o_track_test", data);
 
         List<Message> stored = new ArrayList<>();
@@ -106,6 +108,10 @@ public class UBTMobileAgentTest {
             }
         }
         assertEquals(1, stored.size());
+        // a key past 128 characters is refused (it was traced first, so it would be stored by now)
+        for (Message m : stored(UBTPriorityType.NORMAL)) {
+            assertTrue(m.getPayload() == null || m.getPayload().trace == null || !tooLong.equals(m.getPayload().trace.trace_code));
+        }
         Message message = stored.get(0);
         assertEquals("m_trace", message.getType());
         assertTrue(message.getPayload().trace.sid > 0);
@@ -129,6 +135,54 @@ public class UBTMobileAgentTest {
             }
         });
         return agent;
+    }
+
+    @Test
+    public void realtimeTraceIsUploadedOverTcpToTheConfiguredCollector() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        final List<String> traceCodes = new CopyOnWriteArrayList<>();
+        Thread collector = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Socket socket = server.accept();
+                        DataInputStream in = new DataInputStream(socket.getInputStream());
+                        in.readInt();
+                        byte[] body = new byte[in.readInt()];
+                        in.readFully(body);
+                        MobData mob = MobData.ADAPTER.decode(GzipUtil.gZipDecompress(decrypt(body)));
+                        for (Payload p : mob.payloads) {
+                            if (p.trace != null) traceCodes.add(p.trace.trace_code);
+                        }
+                        byte[] reply = new MobData.Builder().header(new MobData.Header(3, 0L, 200, "", 0L, 0, "10.1.2.3")).build().encode();
+                        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                        out.writeInt(3);
+                        out.writeInt(reply.length);
+                        out.write(reply);
+                        out.flush();
+                        socket.close();
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        collector.start();
+        UBTMobileAgent agent = initAgent();
+        String ipListBefore = DispatcherContext.getInstance().getConfigString("IP_LIST", "");
+        try {
+            DispatcherContext.getInstance().updateConfig("IP_LIST", "127.0.0.1:" + server.getLocalPort());
+            agent.trace("o_track_realtime", new HashMap<String, String>(), (short) 99);
+            for (int i = 0; i < 200 && !traceCodes.contains("o_track_realtime"); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(traceCodes.contains("o_track_realtime"));
+        } finally {
+            server.close();
+            // put back as it was (updateConfig ignores an empty value, so the agent's settings are written directly)
+            DispatcherContext.getInstance().getContext().getSharedPreferences("ubt_settings", android.content.Context.MODE_MULTI_PROCESS)
+                    .edit().putString("IP_LIST", ipListBefore).commit();
+        }
     }
 
     @Test
@@ -193,6 +247,8 @@ public class UBTMobileAgentTest {
         agent.trackExposure("o_track_exposure", 1200, tags, null);
         agent.sendMalfunction(1, "o_track_error", "boom", "at x", "target", 1, null);
         agent.sendMalfunction(0, "o_track_ignored", "boom", "at x", "target", 1, null);
+        agent.initDeltaMetric("o_track_bytes", 100);
+        agent.sendDeltaMetric("o_track_bytes", 150, tags);
 
         Payload metric = awaitStored(p -> p.metric != null && "o_track_metric".equals(p.metric.metric_name));
         assertEquals(2.5, metric.metric.metric_value, 0);
@@ -203,6 +259,8 @@ public class UBTMobileAgentTest {
         Payload error = awaitStored(p -> p.malfunction != null && "o_track_error".equals(p.malfunction.category));
         assertEquals("boom", error.malfunction.message);
         assertNull(awaitStored(p -> p.malfunction != null && "o_track_ignored".equals(p.malfunction.category)));
+        // a delta metric sends only the growth since the last reading
+        assertEquals(50, awaitStored(p -> p.metric != null && "o_track_bytes".equals(p.metric.metric_name)).metric.metric_value, 0);
     }
 
     @Test
@@ -221,6 +279,20 @@ public class UBTMobileAgentTest {
         assertEquals("uinfo", hybrid.hybrid.type);
         assertTrue(hybrid.hybrid.data, hybrid.hybrid.data.contains("10650000003"));
         assertEquals("fail", agent.trackJSLog("unknown", log).get("status"));
+    }
+
+    @Test
+    public void changedDeviceModelIsReportedAsARiskAtStart() throws Exception {
+        // the check reads the settings of the context the agent keeps (the first start's), at the next start
+        initAgent();
+        com.ctrip.ubt.mobile.service.ConfigService.updateSettings(DispatcherContext.getInstance().getContext(), "info_model", "OtherPhone");
+        UBTMobileAgent.getInstance().setRestrictMode(false);
+        initAgent();
+
+        Payload worm = awaitStored(p -> p.trace != null && "sdk_app_worm_detect".equals(p.trace.trace_code));
+        String reason = null;
+        for (com.ctrip.ubt.protobuf.MapFieldEntry e : worm.trace.extra_data) if ("reason".equals(e.key)) reason = e.value;
+        assertEquals("model change:OtherPhone-" + android.os.Build.MODEL, reason);
     }
 
     @Test
@@ -271,6 +343,26 @@ public class UBTMobileAgentTest {
         String path = null;
         for (com.ctrip.ubt.protobuf.MapFieldEntry e : action.action.extra_data) if ("path".equals(e.key)) path = e.value;
         assertTrue(path, path.startsWith(UBTUserActionTracker.userActionPrefixPath) && path.contains("Button"));
+    }
+
+    @Test
+    public void debugScreenSendsTheChosenMessageType() throws Exception {
+        initAgent();
+        boolean debugLog = UBTInitiator.getInstance().getNeedDebugLog();
+        try {
+            android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.ctrip.ubt.debug.UBTDebugActivity.class).setup().get();
+            android.widget.ListView types = screen.findViewById(R.id.apifragment_lv_msglist);
+            android.view.View traceRow = types.getAdapter().getView(2, null, types);
+            assertEquals("trace", ((android.widget.TextView) traceRow.findViewById(R.id.itme_msgtest_msgtype)).getText().toString());
+            assertTrue(UBTInitiator.getInstance().getUBTDebugMode());
+
+            traceRow.findViewById(R.id.itme_msgtest_send).performClick();
+
+            assertTrue(awaitStored(p -> p.trace != null && "trace".equals(p.trace.trace_code)) != null);
+        } finally {
+            UBTInitiator.getInstance().setUBTDebugMode(false);
+            UBTInitiator.getInstance().setNeedDebugLog(debugLog);
+        }
     }
 
     @Test

@@ -14,6 +14,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +29,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.common.hybrid.HybridInit;
+import ctrip.android.basebusiness.eventbus.CtripEventBus;
+import ctrip.android.basebusiness.ui.ActionSheet;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import ctrip.android.view.h5.plugin.H5BusinessPluginBase;
+import ctrip.android.view.h5.plugin.H5StoragePlugin;
 import ctrip.android.view.h5.view.H5Container;
+import ctrip.android.view.loading.CtripLoadingLayout;
+import ctrip.business.messagecenter.UnreadMsgEvent;
+import ctrip.business.messagecenter.UnreadType;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.util.LogUtil;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The v1 web container as the app opens it, after HybridInit has set up the hybrid config: the page
@@ -35,6 +54,7 @@ import ctrip.foundation.FoundationLibConfig;
 @RunWith(RobolectricTestRunner.class)
 public class H5ContainerTest {
     private static final String PAGE = "http://127.0.0.1:9/webapp/help/index.html";
+    private org.robolectric.android.controller.ActivityController<H5Container> page;
     private H5Container container;
     private WebView web;
 
@@ -43,6 +63,7 @@ public class H5ContainerTest {
     }
 
     private void open(Env.eNetworkEnvType env, Intent intent) {
+        close();
         Application app = RuntimeEnvironment.getApplication();
         FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
             public String getUserId() { return ""; }
@@ -54,9 +75,19 @@ public class H5ContainerTest {
         });
         Env.saveNetworkEnv(env);
         HybridInit.initHybrid();
-        container = Robolectric.buildActivity(H5Container.class, intent).setup().get();
+        page = Robolectric.buildActivity(H5Container.class, intent).setup();
+        container = page.get();
         shadowOf(Looper.getMainLooper()).idle();
         web = container.h5Fragment.mWebView;
+    }
+
+    @After
+    public void close() {
+        if (page != null) {
+            page.pause().stop().destroy();  // the page leaves the event bus
+            page = null;
+            Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
+        }
     }
 
     @Test
@@ -96,5 +127,150 @@ public class H5ContainerTest {
         web.clearHistory();
         container.h5Fragment.onKeyBack();
         assertTrue(container.isFinishing());
+    }
+
+    @Test
+    public void loadErrorTakesTheLoadingOverlayDownAndLeavesTheBackButton() {
+        // with the app's hybrid config the failure text is the business listener's; the container shows no retry view
+        open(Env.eNetworkEnvType.PRD);
+        CtripLoadingLayout loading = container.findViewById(R.id.promotion_loading_content);
+        container.h5Fragment.showLoadingView();
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", PAGE);
+        assertFalse(loading.getLoadingViewVisible());
+        assertFalse(loading.getErrorViewVisible());
+        assertEquals(View.VISIBLE, container.findViewById(R.id.left_btn_back_arrow_2).getVisibility());
+    }
+
+    @Test
+    public void pagePermissionPromptGrantsWhatThePageAsked() {
+        open(Env.eNetworkEnvType.PRD);
+        String[] granted = {null};
+        PermissionRequest request = new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(PAGE); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = resources[0]; }
+            public void deny() { granted[0] = "denied"; }
+        };
+        shadowOf(web).getWebChromeClient().onPermissionRequest(request);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0]);
+    }
+
+    @Test
+    public void fileUploadOffersCameraOrFileAndOpensTheFilePicker() {
+        open(Env.eNetworkEnvType.PRD);
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        ValueCallback<Uri[]> callback = value -> { };
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, params));
+        ActionSheet sheet = (ActionSheet) ShadowDialog.getLatestDialog();
+        android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) sheet.getActionSheetRootView()).getChildAt(0);
+        menu.getChildAt(1).performClick();  // "file"
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(container).getNextStartedActivityForResult();
+        assertEquals(ctrip.android.view.h5.view.H5Fragment.FILE_CHOOSER_RESULT_CODE, picker.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void unreadMessagesArePushedIntoTheBridgePage() {
+        open(Env.eNetworkEnvType.FAT);
+        container.h5Fragment.mWebView.isBridgeSupport = true;  // the page answered the bridge check
+        CtripEventBus.post(new UnreadMsgEvent(UnreadType.NUM, 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"c_global_onCtripMessageboxMsgDidChanged\"")
+                && message.contains("\"unreadCount\":3"));
+    }
+
+    @Test
+    public void storagePluginKeepsWhatThePageSavesAndGivesItBack() {
+        open(Env.eNetworkEnvType.FAT);
+        H5StoragePlugin storage = new H5StoragePlugin();
+        storage.setAttachedView(container.h5Fragment, container.h5Fragment.mWebView);
+        storage.save("{\"domain\":\"help\",\"key\":\"draft\",\"value\":\"hello\",\"callback_tagname\":\"t1\"}");
+        storage.get("{\"domain\":\"help\",\"key\":\"draft\",\"callback_tagname\":\"t2\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"t2\"") && message.contains("\"value\":\"hello\""));
+        storage.delete("{\"domain\":\"help\",\"key\":\"draft\",\"callback_tagname\":\"t3\"}");
+    }
+
+    @Test
+    public void pdfOpensInTheViewerPageWithItsNameAndADownloadButton() {
+        open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
+                .putExtra(H5Container.URL_LOAD, "http://127.0.0.1:9/docs/guide.pdf"));
+        assertEquals("http://m.example/AppPDFWebApp/web/viewer.html?file=http://127.0.0.1:9/docs/guide.pdf?disable_redirect_https=1",
+                shadowOf(web).getLastLoadedUrl());
+        assertEquals("guide.pdf", ((TextView) container.findViewById(R.id.common_titleview_text)).getText().toString());
+        assertEquals(View.VISIBLE, container.findViewById(R.id.common_right_navbar_textview2).getVisibility());
+    }
+
+    @Test
+    public void debugBuildShowsTheConsoleWithThePageLog() {
+        ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", true);  // a debuggable build
+        try {
+            open(Env.eNetworkEnvType.PRD);
+            assertEquals(View.VISIBLE, container.findViewById(R.id.consoleLayout).getVisibility());
+            shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", PAGE);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView console = container.findViewById(R.id.message);
+            assertTrue(console.getText().toString(), console.getText().toString().contains(PAGE));
+            container.findViewById(R.id.click).performClick();
+            assertEquals(View.GONE, console.getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
+        }
+    }
+
+    @Test
+    public void pageVideoGoesFullScreenAndBackKeyBringsThePageBack() {
+        open(Env.eNetworkEnvType.PRD);
+        boolean[] hidden = {false};
+        View video = new View(container);
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        assertEquals(View.VISIBLE, container.findViewById(R.id.h5_video_layout).getVisibility());
+        assertEquals(View.INVISIBLE, container.findViewById(R.id.h5_main_content).getVisibility());
+        assertTrue((container.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        assertTrue(container.h5Fragment.onKeyBack());
+        assertTrue(hidden[0]);
+        assertEquals(View.VISIBLE, container.findViewById(R.id.h5_main_content).getVisibility());
+        assertFalse(container.isFinishing());
+    }
+
+    @Test
+    public void businessPluginGivesThePageItsMobileConfig() {
+        open(Env.eNetworkEnvType.FAT);
+        com.alibaba.fastjson.JSONObject fetched = com.alibaba.fastjson.JSON.parseObject(
+                "{\"configList\":[{\"configCategory\":\"HelpPage\",\"configContent\":\"{\\\"tab\\\":2}\"}]}");
+        java.util.Map<String, Object> configs = ReflectionHelpers.getStaticField(CtripMobileConfigManager.class, "configs");
+        java.util.Map<String, Object> before = new java.util.HashMap<>(configs);
+        boolean wasReady = ReflectionHelpers.getStaticField(CtripMobileConfigManager.class, "ready");
+        CtripMobileConfigManager.updateConfigs(fetched);
+        try {
+            H5BusinessPluginBase business = new H5BusinessPluginBase(container.h5Fragment.mWebView);
+            business.getMobileConfig("{\"category\":\"HelpPage\",\"callback_tagname\":\"cfg\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            String message = lastCallbackToPage();
+            assertTrue(message, message.contains("\"tagname\":\"cfg\"") && message.contains("tab"));
+        } finally {
+            configs.clear();
+            configs.putAll(before);
+            ReflectionHelpers.setStaticField(CtripMobileConfigManager.class, "ready", wasReady);
+        }
+    }
+
+    /** The last bridge callback the container sent into the page, as its JSON text. */
+    private String lastCallbackToPage() {
+        String js = shadowOf(web).getLastLoadedUrl();
+        String payload = js.substring(js.indexOf("__bridge_callback(\"") + 19, js.indexOf("\");"));
+        return new String(android.util.Base64.decode(payload, android.util.Base64.DEFAULT));
     }
 }

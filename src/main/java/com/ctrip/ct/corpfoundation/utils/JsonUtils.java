@@ -17,7 +17,11 @@ public class JsonUtils {
 
     private static final Gson gson = new Gson();
 
+    /** A String is taken as JSON text already and given back as it is (callers parse the result: H5EventPlugin, EasyRideFragment). */
     public static String toJson(Object object) {
+        if (object instanceof String) {
+            return (String) object;
+        }
         return gson.toJson(object);
     }
 

@@ -118,6 +118,13 @@ public class AppNavigator {
                     // Kept final because the NavCallback below reads it after navigation, when a
                     // different activity may already be in front.
                     final Activity currentActivity = CorpEngine.currentActivity();
+                    // A native page (Leoma.generateNativeNavigatorRequest) carries its fragment and no
+                    // frame: it is shown in the current activity's content, which hears its events.
+                    if (initFrame.getFragment() != null && currentActivity instanceof BaseCorpActivity) {
+                        ((BaseCorpActivity) currentActivity).getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.content, initFrame.getFragment()).commitAllowingStateLoss();
+                        return this.finishHandler(ResponseStatusCode.Success, null);
+                    }
                     if (currentActivity instanceof HomeActivity) {
                         // A site that names one of the home page's tabs is served by switching
                         // tabs instead of opening a screen. getIndex derives the tab position from

@@ -8,6 +8,7 @@ import com.ctrip.ct.util.AppUtils;
 import com.ctrip.ct.util.DeviceUtils;
 import com.ctrip.ct.util.SharedPrefUtils;
 import com.ctrip.ct.config.CorpConfig;
+import com.ctrip.ct.config.CorpEngine;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,8 +82,9 @@ public class CommonPluginHelper {
         return env.toString();
     }
 
+    /** The dialer with the number, started from the page in front (dial starts it without NEW_TASK). */
     public static void makeCall(String number) {
-        DeviceUtils.dial(CorpConfig.appContext, number);
+        DeviceUtils.dial(CorpEngine.currentActivity(), number);
     }
 
     /** The customer hotline sheet (regular or network call) for the number. */

@@ -112,7 +112,7 @@ public class NaviPluginHelper {
         String token = NativeStorage.getValueFromStorage("token");
         NativeStorage.setValueToStorage("token", "");
         if (!TextUtils.isEmpty(token)) {
-            CookieUtils.removeCookie("token", token);
+            CookieUtils.removeCookie("token", "");
         }
         IMSDKManager.unRegisterIMService(null);
         Intent intent = new Intent(CorpConfig.appContext, BusinessActivity.class);

@@ -506,6 +506,12 @@ public class BusinessActivity extends BaseCorpActivity {
                 }
                 break;
 
+            // 登录成功: on to the home page as a signed-in start would go (readyToStart)
+            case 1009:
+                isLogin = true;
+                performInitAction(IOUtils.isListEmpty(Config.navigationList) || SharedPrefUtils.getBoolean("forceOpen", false) ? 1007 : 1002);
+                break;
+
             // 原生首页
             case 1002:
                 getLocalClassName();

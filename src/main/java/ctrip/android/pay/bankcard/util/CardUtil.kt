@@ -23,10 +23,15 @@ object CardUtil {
 
     fun isNewCard(operateEnum: PayCardOperateEnum?): Boolean = operateEnum == PayCardOperateEnum.ADD
 
-    /** Whether the card's current operation asks the user to fill in anything. */
+    /**
+     * Whether the card's current operation asks the user to fill in anything on the card form (the
+     * policy bitmap's rows, the bill address, issuing country or bank); the payment password (policy
+     * bit 256) is no form row, the password step asks for it.
+     */
     fun hasInputItems(card: CreditCardViewItemModel?): Boolean {
         card ?: return false
-        return PayUtil.getCardPolicyBitmap(card, card.operateEnum) != 0 || PayUtil.needBillAddress(card, card.operateEnum)
+        return (PayUtil.getCardPolicyBitmap(card, card.operateEnum) and 256.inv()) != 0 || PayUtil.needBillAddress(card, card.operateEnum)
+                || PayUtil.needCardBankCountry(card, card.operateEnum) || PayUtil.needCardBank(card, card.operateEnum)
     }
 
     /**

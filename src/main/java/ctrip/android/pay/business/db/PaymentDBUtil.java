@@ -95,6 +95,7 @@ public class PaymentDBUtil {
         model.cardNum = card.cardNum;
         model.cardTypeId = card.cardTypeId;
         model.supportedDiscountKeys = card.supportedDiscountKeys;
+        model.cardTypeCategory = card.cardTypeCategory;
         Map<String, Object> params = new HashMap<>();
         params.put("bankCode", card.bankCode);
         params.put("cardTypeId", card.cardTypeId);

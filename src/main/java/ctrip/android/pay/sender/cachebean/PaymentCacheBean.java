@@ -191,7 +191,7 @@ public class PaymentCacheBean extends PayBaseCacheBean {
     public int mThirdPayResult = -1;
     public OrderSubmitPaymentModel orderSubmitPaymentModel;
     public ThirdPayRequestViewModel thirdPayRequestViewModel;
-    public RiskControlInfo riskCtrlInfo;
+    public RiskControlInfo riskCtrlInfo = new RiskControlInfo();
     public String riskCode = "";
     public String riskShowPhoneNumber = "";
     public String ristControlVerifyCodeRule = "";

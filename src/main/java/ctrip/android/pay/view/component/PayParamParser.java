@@ -2,7 +2,7 @@
  * Reads the pay parameters of the older H5 and CRN pay entries (H5PayAdapter, bus
  * payment/verifyPayParam and payment/buildPayBundle) into the Bundle that
  * CtripOrdinaryPayTransaction reads. The token JSON describes the order with lower-case keys:
- * oid, bustype, requestid, amount (in yuan, e.g. "128.50"), currency, title, subtitle, extno,
+ * oid, bustype, requestid, oamount (the order amount in yuan, as the fast-pay token names it, e.g. "128.50"), currency, title, subtitle, extno,
  * billno and the back URLs (from, sback, eback, rback). The extend JSON carries further cashier
  * options under the bundle's own key names (e.g. restrict_paytype, usetype, is_preauth) and is
  * copied as it is. The order summary JSON is the detail the cashier folds out.
@@ -48,7 +48,7 @@ public class PayParamParser {
         if (TextUtils.isEmpty(tokenJson.optString("requestid"))) {
             return String.valueOf(ERR_REQUEST_ID);
         }
-        if (toCents(tokenJson.optString("amount")) <= 0) {
+        if (toCents(tokenJson.optString("oamount")) <= 0) {
             return String.valueOf(ERR_AMOUNT);
         }
         if (!TextUtils.isEmpty(extend) && extendJson == null) {
@@ -82,7 +82,7 @@ public class PayParamParser {
         bundle.putLong("order_id", tokenJson.optLong("oid"));
         bundle.putInt("order_businesstype", tokenJson.optInt("bustype"));
         bundle.putString("order_requestid", tokenJson.optString("requestid"));
-        bundle.putLong("order_main_amount", toCents(tokenJson.optString("amount")));
+        bundle.putLong("order_main_amount", toCents(tokenJson.optString("oamount")));
         bundle.putString("order_main_currency", tokenJson.optString("currency"));
         bundle.putString("order_title", tokenJson.optString("title"));
         bundle.putString("order_subtitle", tokenJson.optString("subtitle"));

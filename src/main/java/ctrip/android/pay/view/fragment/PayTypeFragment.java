@@ -5022,6 +5022,7 @@ public class PayTypeFragment extends PayBaseFragment
         String tip = null;
         int imgId = 0;
         boolean defalutLimited = false;
+        fee = 0;
         if (payInfoModel != null) {
             // Pay type 2 with a selected card is treated as bank card payment, as the comment
             // below notes.
@@ -5052,6 +5053,7 @@ public class PayTypeFragment extends PayBaseFragment
                 } else if (payInfoModel.selectCardModel.isOverSea && payInfoModel.selectCardModel.isHaveForeignCardCharge
                         && mCacheBean.foreignCardCharge > 0 && getForeignCardFee() > 0) {
                     //海外信用国际卡
+                    fee = getForeignCardFee();
                     tip = mCacheBean.getStringFromTextList("31000101-21").
                             replace("{0}", PayUtil.getChargeContent(mCacheBean.foreignCardCharge));
                     // Requires an overseas card with foreign-card charging, and both

@@ -10,11 +10,12 @@ public class CheckDoubleClick {
 
     /**
      * True when the previous tap was less than MIN_INTERVAL_MS ago; otherwise this tap is
-     * remembered and false is returned.
+     * remembered and false is returned. A second check in the same millisecond is the same tap
+     * (the picker's select listener checks and then selectPic checks again), so it passes.
      */
     public static synchronized boolean isFastDoubleClick() {
         long now = System.currentTimeMillis();
-        if (now - lastClickTime >= 0 && now - lastClickTime < MIN_INTERVAL_MS) {
+        if (now - lastClickTime > 0 && now - lastClickTime < MIN_INTERVAL_MS) {
             return true;
         }
         lastClickTime = now;

@@ -38,6 +38,7 @@ import ctrip.android.imlib.sdk.model.IMTextMessage;
 import ctrip.foundation.BaseInfoProvider;
 import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
+import server.im.ImHttpService;
 
 /**
  * Job "send a chat message": with no XMPP connection a text goes to the IM server over HTTP, comes
@@ -93,7 +94,10 @@ public class IMSendMessageManagerTest {
     }
 
     private MessageSendStatus send(String to, String text) throws InterruptedException {
-        IMMessage message = IMMessage.obtain(to, ConversationType.CHAT, IMTextMessage.obtain(text));
+        return send(IMMessage.obtain(to, ConversationType.CHAT, IMTextMessage.obtain(text)), text);
+    }
+
+    private MessageSendStatus send(IMMessage message, String text) throws InterruptedException {
         message.setLocalId("local-" + text.hashCode());
         message.setSenderJId(IMLoginManager.instance().currentAccount());
         message.setSentTime(System.currentTimeMillis());
@@ -120,5 +124,27 @@ public class IMSendMessageManagerTest {
     public void aTokenTheServerDoesNotKnowLeavesTheMessageUnsent() throws Exception {
         IMLoginManager.instance().restore(new IMLoginInfo("mallory", "forged-token"));
         assertEquals(MessageSendStatus.ERROR, send("bob", "let me in"));
+    }
+
+    /** Job "revoke a sent message": the sender takes a sent message back; the partner can't. */
+    @Test
+    public void onlyTheSenderRecallsASentMessage() throws Exception {
+        IMLoginManager.instance().restore(new IMLoginInfo("alice", signIn("alice", "pw-a")));
+        IMMessage sent = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("oops"));
+        assertEquals(MessageSendStatus.SENT, send(sent, "oops"));
+        ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
+
+        IMLoginManager.instance().restore(new IMLoginInfo("bob", signIn("bob", "pw-b")));
+        AtomicReference<IMResultCallBack.ErrorCode> refused = new AtomicReference<>();
+        IMSendMessageManager.instance().revokeMessage(sent, (code, m, e) -> refused.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.FAILED, await(refused));
+        assertEquals(MessageSendStatus.SENT, sent.getSendStatus());
+
+        IMLoginManager.instance().restore(new IMLoginInfo("alice", signIn("alice", "pw-a")));
+        AtomicReference<IMResultCallBack.ErrorCode> recalled = new AtomicReference<>();
+        IMSendMessageManager.instance().revokeMessage(sent, (code, m, e) -> recalled.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(recalled));
+        assertEquals(MessageSendStatus.SELF_REVOKE, sent.getSendStatus());
+        assertEquals(true, im.isRecalled(sent.getMessageId()));
     }
 }

@@ -22,7 +22,7 @@ public class H5PayAdapterTest {
 
     private static JSONObject token(String requestId) throws Exception {
         return new JSONObject().put("oid", 4711).put("bustype", 301).put("requestid", requestId)
-                .put("amount", "128.50").put("title", "Hotel").put("extno", "X1");
+                .put("oamount", "128.50").put("title", "Hotel").put("extno", "X1");
     }
 
     @Test

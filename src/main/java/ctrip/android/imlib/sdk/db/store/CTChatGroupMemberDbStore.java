@@ -28,6 +28,9 @@ public class CTChatGroupMemberDbStore {
         member.setPortraitUrl(c.getString(c.getColumnIndexOrThrow("portraitUrl")));
         member.setUserRole(c.getInt(c.getColumnIndexOrThrow("userRole")));
         member.setUserJoinTime(c.getString(c.getColumnIndexOrThrow("userJoinTime")));
+        // A stored row is a member still in the group (deleteMember removes the others), which
+        // the settings page reads as kick state 1.
+        member.setKickState(1);
         member.setContactInfo(IMContactInfoDbStore.instance().contactInfoForId(member.getUserId()));
         return member;
     }

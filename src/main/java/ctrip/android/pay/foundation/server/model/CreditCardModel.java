@@ -11,6 +11,9 @@ public class CreditCardModel extends CtripBusinessBean implements Cloneable {
     public String cardNum = "";
     public int cardTypeId = 0;
     public String supportedDiscountKeys = "";
+    /** Credit (CCD/CCY) or debit (DC); NULL for a card that can't pay by card (CardBinPresenter's isDebitAli). */
+    public ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum cardTypeCategory =
+            ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.NULL;
 
     @Override
     public CreditCardModel clone() {

@@ -17,6 +17,11 @@ public class GenerateUnionPayQRCodeRequest extends CtripBusinessBean implements 
     public PassportInformationModel passPortModel;
     public ArrayList<BasicCoordinateModel> coordinateItemList = new ArrayList<>();
 
+    public GenerateUnionPayQRCodeRequest() {
+        // the generate-code service, which QRCodeSOTPClient traces as o_pay_309_*
+        realServiceCode = "31000309";
+    }
+
     @Override
     public GenerateUnionPayQRCodeRequest clone() {
         try {

@@ -17,6 +17,11 @@ public class QueryCardInfoByCardNoRequest extends CtripBusinessBean implements C
     public int flag = 0;
     public SDiscountSubInformationModel sDiscountInfoModel;
 
+    public QueryCardInfoByCardNoRequest() {
+        // the card-bin service, whose outcome PaymentSOTPClient traces as o_pay_1301_*
+        realServiceCode = "31001301";
+    }
+
     @Override
     public QueryCardInfoByCardNoRequest clone() {
         try {

@@ -17,6 +17,11 @@ public class QueryUnionPayQRCodeRequest extends CtripBusinessBean implements Clo
     public String vCode = "";
     public PassportInformationModel passPortModel;
 
+    public QueryUnionPayQRCodeRequest() {
+        // the code's pay-result service, which QRCodeSOTPClient traces as o_pay_310_*
+        realServiceCode = "31000310";
+    }
+
     @Override
     public QueryUnionPayQRCodeRequest clone() {
         try {

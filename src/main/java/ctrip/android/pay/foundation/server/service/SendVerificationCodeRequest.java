@@ -22,6 +22,11 @@ public class SendVerificationCodeRequest extends CtripBusinessBean implements Cl
     public PaymentCardTypeCategoryEnum cardTypeCategory = PaymentCardTypeCategoryEnum.NULL;
     public SendMsgCardInformationModel sendMsgCardInfoModel = new SendMsgCardInformationModel();
 
+    public SendVerificationCodeRequest() {
+        // the SMS service; QRCodeSOTPClient's send logs its outcome as 31001601
+        realServiceCode = "31001601";
+    }
+
     @Override
     public SendVerificationCodeRequest clone() {
         try {

@@ -21,6 +21,11 @@ public class UnifiedPayListSearchRequest extends CtripBusinessBean implements Cl
     public long orderid = 0;
     public String requestID = "";
 
+    public UnifiedPayListSearchRequest() {
+        // the first-screen service, whose timings SendGetPayOrderInfoCallBack traces
+        realServiceCode = "31100102";
+    }
+
     @Override
     public UnifiedPayListSearchRequest clone() {
         try {

@@ -22,6 +22,12 @@ public class UnifiedShowUserInfoServiceRequest extends CtripBusinessBean impleme
     public String newInfo = "";
     public String newVerCode = "";
 
+
+    public UnifiedShowUserInfoServiceRequest() {
+        // GetPayShowUserInfoCallBack logs its outcome as 31002601
+        realServiceCode = "31002601";
+    }
+
     @Override
     public UnifiedShowUserInfoServiceRequest clone() {
         try {

@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +28,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ctrip.android.imlib.sdk.callback.IMAudioPalyCallBack;
 
@@ -39,6 +43,27 @@ import ctrip.android.imlib.sdk.callback.IMAudioPalyCallBack;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTChatPlayerManagerTest {
+
+    /**
+     * Both the player singleton (which keeps the application context it was first made with) and
+     * FileProvider's per-authority cache of roots (the files/cache folders of the context that
+     * first asked) outlive a test; a later test has other folders, so both are emptied here.
+     */
+    @Before
+    public void forgetEarlierContexts() throws Exception {
+        Field single = CTChatPlayerManager.class.getDeclaredField("playerManager");
+        single.setAccessible(true);
+        single.set(null, null);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @After
+    public void releasePlayer() throws Exception {
+        CTChatPlayerManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        forgetEarlierContexts();
+    }
 
     @Test
     public void clipPlaysAndProximityMovesItBetweenSpeakerAndEarpiece() throws Exception {

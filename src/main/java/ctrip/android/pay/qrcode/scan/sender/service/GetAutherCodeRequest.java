@@ -10,4 +10,9 @@ public class GetAutherCodeRequest extends CtripBusinessBean {
     public int serviceVersion = 0;
     /** The address the scanned code pointed at. */
     public String url = "";
+
+    public GetAutherCodeRequest() {
+        // ScanPaySOTPClient traces its send as o_pay_31001502_sender
+        realServiceCode = "31001502";
+    }
 }

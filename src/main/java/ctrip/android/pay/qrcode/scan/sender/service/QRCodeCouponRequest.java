@@ -16,4 +16,9 @@ public class QRCodeCouponRequest extends CtripBusinessBean {
     public String source = "";
     /** The chosen card (one entry). */
     public ArrayList<QRCardInfoModel> bankCardList = new ArrayList<>();
+
+    public QRCodeCouponRequest() {
+        // ScanPaySOTPClient traces its send as o_pay_31000322_sender
+        realServiceCode = "31000322";
+    }
 }

@@ -16,4 +16,9 @@ public class QRCodePayListRequest extends CtripBusinessBean {
     /** The card the user paid with last, if any. */
     public String cardRecordID = "";
     public PayDeviceInformationModel deviceInfoModel;
+
+    public QRCodePayListRequest() {
+        // ScanPaySOTPClient traces its send as o_pay_31000320_sender
+        realServiceCode = "31000320";
+    }
 }

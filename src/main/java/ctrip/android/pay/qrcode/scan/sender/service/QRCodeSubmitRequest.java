@@ -24,4 +24,9 @@ public class QRCodeSubmitRequest extends CtripBusinessBean {
     /** The reference and code of a passed SMS risk check. */
     public String refId = "";
     public String rvCode = "";
+
+    public QRCodeSubmitRequest() {
+        // ScanPaySOTPClient traces its send as o_pay_31000321_sender
+        realServiceCode = "31000321";
+    }
 }

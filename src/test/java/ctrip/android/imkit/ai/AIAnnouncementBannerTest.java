@@ -1,0 +1,108 @@
+package ctrip.android.imkit.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.R;
+import ctrip.android.imkit.widget.customai.IMKitNoticeSwitchView;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "announcement banner": an AI service chat asks the IM+ service for the bulletins of its
+ * business type and shows them in a banner above the messages; the close button hides it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AIAnnouncementBannerTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        // The IM+ service's bulletins: two for business type 1300, none for others.
+        server.route("13500/json/getServiceBulletin", (request, s) -> {
+            JSONArray list = new JSONArray();
+            if (request.json().getLongValue("bizType") == 1300) {
+                for (String title : new String[]{"Holiday hours", "New refund rules"}) {
+                    JSONObject bulletin = new JSONObject();
+                    bulletin.put("title", title);
+                    bulletin.put("content", title + " apply from today");
+                    list.add(bulletin);
+                }
+            }
+            JSONObject status = new JSONObject();
+            status.put("code", 0);
+            JSONObject reply = new JSONObject();
+            reply.put("status", status);
+            reply.put("serviceBulletinList", list);
+            return Soa.success(reply);
+        });
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+    }
+
+    @After
+    public void tearDown() {
+        // the page's status polling stops with it
+        chat.pause().stop().destroy();
+        server.close();
+    }
+
+    @Test
+    public void bulletinsOfTheBusinessTypeShowInABannerThatCloses() throws Exception {
+        chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300,
+                        ctrip.android.imlib.sdk.constant.ConversationType.GROUP_CHAT)).setup();
+        ChatActivity activity = chat.get();
+        View page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        IMKitNoticeSwitchView banner = null;
+        for (int i = 0; i < 100 && banner == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            banner = page.findViewById(R.id.ai_announcements);
+        }
+        assertNotNull(banner);
+        assertEquals(2, banner.getChildCount());
+        assertEquals("Holiday hours", ((TextView) banner.getChildAt(0)).getText().toString());
+        assertEquals("New refund rules", ((TextView) banner.getChildAt(1)).getText().toString());
+
+        page.findViewById(R.id.ai_announcement_close).performClick();
+        assertEquals(View.GONE, ((View) banner.getParent()).getVisibility());
+    }
+}

@@ -1,0 +1,118 @@
+package ctrip.android.imkit.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "queue wait and cancel, quit confirm": while the chat waits for a human agent (the IM+
+ * status says mode 0 with 125 s to wait), leaving asks first and shows the wait in whole minutes;
+ * confirming leaves the queue on the server and closes the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AIQueueQuitTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        // The IM+ service of this test: the chat waits in the agents' queue; leaving it succeeds.
+        server.route("13500/json/checkChatStatus", (request, s) -> {
+            JSONObject reply = new JSONObject();
+            reply.put("status", Collections.singletonMap("code", 0));
+            reply.put("mode", 0);
+            reply.put("eta", 125);
+            reply.put("qc", 2);
+            return Soa.success(reply);
+        });
+        server.route("13500/json/finishChat", (request, s) -> {
+            JSONObject reply = new JSONObject();
+            reply.put("status", Collections.singletonMap("code", 0));
+            reply.put("cancelResultCode", 0);
+            reply.put("chatFinished", true);
+            return Soa.success(reply);
+        });
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+    }
+
+    @After
+    public void tearDown() {
+        // the page's status polling stops with it
+        chat.pause().stop().destroy();
+        server.close();
+    }
+
+    @Test
+    public void leavingTheQueueIsConfirmedThenSentAndTheChatCloses() throws Exception {
+        chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300, ConversationType.GROUP_CHAT)).setup();
+        AIGroupChatFragment page = (AIGroupChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (int i = 0; i < 100 && (page.isChatRobotMode || page.customAI_PollingManager.getWaitingSecs() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(page.isChatRobotMode);
+        assertEquals(125, page.customAI_PollingManager.getWaitingSecs());
+
+        assertTrue(page.back());
+        AlertDialog confirm = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                confirm = (AlertDialog) shown;
+            }
+        }
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("About 3 minutes to wait"));
+        assertFalse(chat.get().isFinishing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        for (int i = 0; i < 100 && !chat.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(chat.get().isFinishing());
+        JSONObject left = server.received().stream().filter(r -> r.path.endsWith("finishChat")).findFirst().get().json();
+        assertEquals("service-1300", left.getString("gid"));
+        assertEquals(1, left.getIntValue("cancelQueue"));
+    }
+}

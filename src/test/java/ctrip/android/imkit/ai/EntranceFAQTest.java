@@ -1,0 +1,133 @@
+package ctrip.android.imkit.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "entrance FAQ": a service chat that starts with the robot asks the IM+ service for the
+ * common questions of its business type and shows them as a card from the robot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntranceFAQTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.singletonMap("alice", "pw-a"));
+        // The IM+ service's common questions of business type 1300.
+        server.route("13500/json/getCommonProblems", (request, s) -> {
+            JSONObject reply = new JSONObject();
+            JSONArray questions = new JSONArray();
+            if (request.json().getLongValue("bizType") == 1300) {
+                for (String q : new String[]{"How do I change my booking?", "Where is my invoice?"}) {
+                    JSONObject question = new JSONObject();
+                    question.put("question", q);
+                    questions.add(question);
+                }
+            }
+            reply.put("questionList", questions);
+            return Soa.success(reply);
+        });
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/AccountInfo/Login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"Account\":\"alice\",\"Password\":\"pw-a\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String token = com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("Response").getString("token");
+        IMLoginManager.instance().restore(new IMLoginInfo("alice", token));
+    }
+
+    @After
+    public void tearDown() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        IMLoginManager.instance().reset();
+        server.close();
+    }
+
+    @Test
+    public void commonQuestionsArriveAsTheRobotsCard() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
+        model.bizType = "1300";
+        AtomicReference<IMResultCallBack.ErrorCode> started = new AtomicReference<>();
+        CTIMCustomerServiceManager.startCustomerService(page, model, (code, options, e) -> started.set(code));
+        for (int i = 0; i < 200 && started.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        chat = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        AIGroupChatFragment service = (AIGroupChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        ImkitChatMessage card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (ImkitChatMessage message : service.chatRecyclerAdapter.getMessages()) {
+                if ("常见问题".equals(ChatRecyclerAdapter.displayText(message))) {
+                    card = message;
+                }
+            }
+        }
+        assertTrue(card != null);
+        assertTrue(card.getSenderJId().startsWith("robot-1300"));
+        String sent = server.received().stream().filter(r -> r.path.endsWith("getCommonProblems")).findFirst().get().bodyText();
+        assertTrue(sent.contains(service.chatId));
+        assertEquals(1, server.received().stream().filter(r -> r.path.endsWith("getCommonProblems")).count());
+    }
+}

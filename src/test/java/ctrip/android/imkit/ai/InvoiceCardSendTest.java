@@ -1,0 +1,126 @@
+package ctrip.android.imkit.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.im.ImHttpService;
+
+/**
+ * Job "send invoice card with confirmation": the invoice page answers the AI service chat in
+ * front with the picked invoice; the chat asks whether to send it, and Send posts the invoice card
+ * (a CARD02 custom message) to the chat's group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceCardSendTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.singletonMap("alice", "pw-a"));
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        // The host's event helper (CTIMInit.initHelpers) carries the RN events of the invoice page.
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/AccountInfo/Login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"Account\":\"alice\",\"Password\":\"pw-a\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String token = com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("Response").getString("token");
+        IMLoginManager.instance().restore(new IMLoginInfo("alice", token));
+    }
+
+    @After
+    public void tearDown() {
+        CTIMHelperHolder.setEventHelper(null);
+        IMLoginManager.instance().reset();
+        server.close();
+    }
+
+    @Test
+    public void pickedInvoiceIsSentAsACardAfterConfirming() throws Exception {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300, ConversationType.GROUP_CHAT)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject invoice = new JSONObject()
+                .put("tle", "Corp Travel Ltd")
+                .put("invoiceNo", "INV-9")
+                .put("invoiceId", "88")
+                .put("passJson", "{\"source\":\"input\",\"chatId\":\"service-1300\"}");
+        CtripEventCenter.getInstance().sendMessage("EVENT_INVOICE_CALLBACK", invoice);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog confirm = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                confirm = (AlertDialog) shown;
+            }
+        }
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("Corp Travel Ltd"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
+        ImHttpService.Stored card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (ImHttpService.Stored sent : im.messages()) {
+                if (sent.body.contains("CARD02")) {
+                    card = sent;
+                }
+            }
+        }
+        assertNotNull(card);
+        assertEquals("service-1300", card.to);
+        assertTrue(card.body.contains("INV-9"));
+        chat.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,107 @@
+package ctrip.android.imkit.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "ask robot / related-question suggestions while typing": text that stays unchanged for a
+ * moment is sent to the IM+ service (quicker edits are not), and its related questions show in a
+ * list above the input bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelatedQuestionsTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        // The IM+ service's questions related to the typed text.
+        server.route("13500/json/getRelativeQuestions", (request, s) -> {
+            String typed = request.json().getString("question");
+            JSONArray questions = new JSONArray();
+            for (String q : new String[]{typed + ": how long does it take?", typed + ": can I cancel it?"}) {
+                JSONObject question = new JSONObject();
+                question.put("question", q);
+                questions.add(question);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("status", Collections.singletonMap("code", 0));
+            reply.put("questions", questions);
+            return Soa.success(reply);
+        });
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+    }
+
+    @After
+    public void tearDown() {
+        chat.pause().stop().destroy();
+        server.close();
+    }
+
+    private List<String> asked() {
+        return server.received().stream().filter(r -> r.path.endsWith("getRelativeQuestions"))
+                .map(r -> r.json().getString("question")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void settledTextBringsItsRelatedQuestions() throws Exception {
+        chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300, ConversationType.GROUP_CHAT)).setup();
+        BaseAIFragment page = (BaseAIFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.chatMessageInputBar.setInputText("ref");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        page.chatMessageInputBar.setInputText("refund");
+        for (int i = 0; i < 100 && (page.relateQAList.getVisibility() != View.VISIBLE || page.relateQAAdapter.getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+
+        assertEquals(Collections.singletonList("refund"), asked());
+        assertEquals(View.VISIBLE, page.relateQAList.getVisibility());
+        assertEquals(2, page.relateQAAdapter.getItemCount());
+    }
+}

@@ -1,0 +1,136 @@
+package ctrip.android.imkit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.sdk.model.IMConversation;
+import ctrip.android.imlib.sdk.utils.BaseContextUtil;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "group settings": the page shows the group's name and members from the IM server; muting
+ * is sent to the server and kept with the conversation; leaving (after confirming) removes the
+ * conversation and closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatSettingJobTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseContextUtil.setContext(app);
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "00000000000000000000"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        // The IM server's group services for this test: one group with two members.
+        server.route("getPartnerDetail", (request, s) -> {
+            JSONObject reply = new JSONObject();
+            JSONObject group = new JSONObject();
+            group.put("groupName", "Trip to Paris");
+            reply.put("groupInfo", group);
+            JSONArray members = new JSONArray();
+            for (String uid : new String[]{"alice", "bob"}) {
+                JSONObject member = new JSONObject();
+                member.put("uid", uid);
+                member.put("nick", uid.toUpperCase());
+                members.add(member);
+            }
+            reply.put("members", members);
+            return Soa.success(reply);
+        });
+        server.route("updateMsgBlockConfig", (request, s) -> Soa.success(new JSONObject()));
+        server.route("quitGroup", (request, s) -> Soa.success(new JSONObject()));
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void groupIsShownMutedOnTheServerAndLeft() throws Exception {
+        IMConversation chat = new IMConversation();
+        chat.setPartnerId("group-9");
+        chat.setType("groupchat");
+        CTChatConversationDbStore.instance().saveConversation(chat);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupChatSettingFragment settings = GroupChatSettingFragment.newInstance("group-9");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        LinearLayout page = (LinearLayout) settings.getView();
+        TextView name = (TextView) page.getChildAt(1);
+        LinearLayout members = (LinearLayout) page.getChildAt(2);
+
+        idleUntil(() -> members.getChildCount() == 2);
+        assertEquals("Trip to Paris (2)", name.getText().toString());
+        assertEquals("ALICE", ((TextView) members.getChildAt(0)).getText().toString());
+
+        Switch mute = (Switch) page.getChildAt(3);
+        mute.setChecked(true);
+        idleUntil(() -> server.received().stream().anyMatch(r -> r.path.endsWith("updateMsgBlockConfig")));
+        JSONObject sent = server.received().stream().filter(r -> r.path.endsWith("updateMsgBlockConfig")).findFirst().get().json();
+        assertEquals("group-9", sent.getString("partnerJid"));
+        assertTrue(sent.getBooleanValue("isBlock"));
+        assertTrue(CTChatConversationDbStore.instance().conversationForId("group-9").getIsBlock());
+
+        page.getChildAt(5).performClick();
+        AlertDialog confirm = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                confirm = (AlertDialog) shown;
+            }
+        }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> settings.isRemoving() || !settings.isAdded());
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("quitGroup")));
+        assertNull(CTChatConversationDbStore.instance().conversationForId("group-9"));
+    }
+}

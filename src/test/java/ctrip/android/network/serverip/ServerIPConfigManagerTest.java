@@ -1,0 +1,106 @@
+package ctrip.android.network.serverip;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.http.HttpConfig;
+import ctrip.android.network.NetworkConfigManager;
+import ctrip.business.comm.CommConfig;
+import ctrip.business.comm.CookieManager;
+import ctrip.foundation.BaseInfoProvider;
+import ctrip.foundation.FoundationLibConfig;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server IP job as the SOTP layer joins it (NetworkConfigManager's ServerIPProviderImpl): the
+ * server-IP config service is asked with the device's location, its "common" list becomes the
+ * backup IP list, and every business unit's list is kept for the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerIPConfigManagerTest {
+    private StandInServer server;
+    private final Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
+    private final CommConfig.SOTPSwitchProvider switchesBefore = CommConfig.getInstance().getSOTPSwitchProvider();
+    private final Object cookiesBefore = ReflectionHelpers.getStaticField(CookieManager.class, "cookieManager");
+
+    /** The manager, its maps, its pending flag and its data provider are static: all put back. */
+    @After
+    public void tearDown() {
+        server.close();
+        for (String field : new String[]{"serverIPConfigManager", "cachedServerIPMap", "serverIpDataProvider"}) {
+            ReflectionHelpers.setStaticField(ServerIPConfigManager.class, field, null);
+        }
+        ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "isSended", false);
+        ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "lastReqTimeStamp", "");
+        ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "isOversea", 0);
+        if (httpBefore != null) HttpConfig.init((HttpConfig.HttpConfigOptions) httpBefore);
+        CommConfig.getInstance().setSOTPSwitchProvider(switchesBefore);
+        ReflectionHelpers.setStaticField(CookieManager.class, "cookieManager", cookiesBefore);
+    }
+
+    @Test
+    public void commonListBecomesTheBackupIpsAndIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new BaseInfoProvider() {
+            public String getUserId() { return ""; }
+            public String getUserAuth() { return ""; }
+            public String getUserSAuth() { return ""; }
+            public String getClientID() { return "32001091612345678901"; }
+            public String getPushToken() { return ""; }
+            public String getFcmPushToken() { return ""; }
+        });
+        server = StandInServer.startWithServices(0, Collections.emptyMap());
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        // the SOTP switches NetworkConfigManager gives at start (the answer's client IP goes to the SOTP cookies), all off
+        CommConfig.getInstance().setSOTPSwitchProvider((CommConfig.SOTPSwitchProvider) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{CommConfig.SOTPSwitchProvider.class},
+                (proxy, method, args) -> method.getReturnType() == void.class ? null
+                        : java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(method.getReturnType(), 1), 0)));
+        ReflectionHelpers.setStaticField(CookieManager.class, "cookieManager", null);
+        ServerIPConfigManager.setServerIpDataProvider(() -> {
+            ServerIPConfigManager.ServerIpLocationDataModel here = new ServerIPConfigManager.ServerIpLocationDataModel();
+            here.latitude = 31.23;
+            here.longitude = 121.47;
+            here.cityName = "Shanghai";
+            return here;
+        });
+        AtomicReference<List<String>> backup = new AtomicReference<>();
+        new NetworkConfigManager.ServerIPProviderImpl() {
+        }.addServerIPSuccessCallback((flag, globalBk, overseaBk, globalDef, overseaDef) -> backup.set(globalBk));
+
+        ServerIPConfigManager.getInstance().fetchSeverIPConfigFromServer();
+        for (int i = 0; i < 500 && backup.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(Collections.singletonList("127.0.0.1"), backup.get());
+        assertEquals("Shanghai", server.awaitRequest("getServerIPV3.json", 0).json().getString("cityName"));
+        // a new start (no lists in memory) reads them back from the preferences
+        ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "serverIPConfigManager", null);
+        List<ServerIPConfigManager.SeverIPDetailModel> common = null;
+        for (int i = 0; i < 100 && (common == null || common.isEmpty()); i++) {
+            Thread.sleep(20);
+            ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "cachedServerIPMap", null);
+            ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "serverIPConfigManager", null);
+            common = ServerIPConfigManager.getInstance().serverIPArrayWithCategory("common");
+        }
+        assertNotNull(common);
+        assertEquals("127.0.0.1", common.get(0).ip);
+    }
+}

@@ -1,0 +1,699 @@
+package ctrip.android.pay.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.R;
+import ctrip.android.pay.bankcard.fragment.PayMyAccountHelpFragment;
+import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
+import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
+import ctrip.android.pay.business.bankcard.fragment.ListChoiceForCountryFragment;
+import ctrip.android.pay.business.bankcard.fragment.PayBillAddressFragment;
+import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
+import ctrip.android.pay.business.bankcard.viewmodel.CountryViewModel;
+import ctrip.android.pay.business.h5.url.H5PayURL;
+import ctrip.android.pay.business.viewmodel.PayInfoModel;
+import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
+import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
+import ctrip.android.pay.foundation.viewmodel.TextItemModel;
+import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.view.CtripCardBinEditText;
+import ctrip.android.pay.view.commonview.ListChoiceForBank;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction2;
+import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
+import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
+import ctrip.android.view.h5.view.H5Container;
+import ctrip.business.util.CheckDoubleClick;
+import server.sotp.PayCardInfoService;
+import server.sotp.PaySubmitService;
+import server.sotp.SotpServer;
+
+/**
+ * Cashier jobs that go to the pay server (the SOTP stand-in): the cashier opens on an order, the
+ * user picks or changes a pay type and submits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierJobsTest {
+    private SotpServer sotp;
+    private PayServerSetUp server;
+
+    @Before
+    public void setUp() throws Exception {
+        sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, new PaySubmitService())
+                .register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
+        server = PayServerSetUp.start(sotp);
+        resetDoubleTapGuard();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        resetDoubleTapGuard();
+    }
+
+    /** The cashier's double-tap guard keeps the last tap's time in a static field. */
+    private static void resetDoubleTapGuard() throws Exception {
+        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    private static PaymentCacheBean order(Integer... payTypes) {
+        PaymentCacheBean bean = new PaymentCacheBean();
+        bean.orderInfoModel.orderID = 4711;
+        bean.orderInfoModel.mainCurrency = "CNY";
+        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
+        bean.giftCardViewPageModel.getStillNeedToPay().priceValue = 12850;
+        bean.supportPayType = 3;
+        bean.supportPayList = new ArrayList<>(Arrays.asList(payTypes));
+        bean.isNeedShowMore = false;
+        bean.discountCacheModel = new DiscountCacheModel();
+        return bean;
+    }
+
+    private static PayTypeFragment openCashier(PaymentCacheBean bean) {
+        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
+        transaction.setPaymentCacheBean(bean);
+        return openCashier(transaction);
+    }
+
+    private static PayTypeFragment openCashier(CtripOrdinaryPayTransaction transaction) {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** A tap, past the cashier's double-tap guard. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private SotpServer.Request request(String serviceCode) {
+        for (SotpServer.Request request : sotp.received()) {
+            if (serviceCode.equals(request.serviceCode)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a request of the service to reach the server and its answer to reach the page. */
+    private void awaitAnswer(String serviceCode) throws InterruptedException {
+        for (int i = 0; i < 300 && request(serviceCode) == null; i++) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Job 17: the cash row shows the offline-pay notice; confirming submits cash pay for the order. */
+    @Test
+    public void offlinePayShowsTheNoticeAndSubmitsTheOrder() throws Exception {
+        PaymentCacheBean bean = order(1, 5);
+        bean.cashPayNotice = "Pay at the hotel desk";
+        PayTypeFragment fragment = openCashier(bean);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+
+        DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("cash_pay_notice");
+        assertNotNull(notice);
+        View dialog = notice.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(dialog, "Pay at the hotel desk"));
+        tap(withText(dialog, "确认使用线下付款"));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        assertEquals(16, submit.getIntValue("payEType"));
+        assertEquals(4711, submit.getJSONObject("orderInfoModel").getIntValue("orderID"));
+        assertEquals(12850, submit.getJSONArray("cashInfoList").getJSONObject(0).getJSONObject("cashAmount").getIntValue("priceValue"));
+        // the billing stand-in never takes money: the cashier shows its unpaid answer
+        assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 13: the selected-pay-type bar opens the picker with the order's pay types; choosing bank card opens the card-number page. */
+    @Test
+    public void pickerChangesThePayType() {
+        PaymentCacheBean bean = order(1, 5);
+        bean.selectPayInfo = new PayInfoModel(16, null, "Cash");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.pay_cibPayType));
+
+        DialogFragment picker = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("paytype_select");
+        View list = picker.getDialog().getWindow().getDecorView().findViewById(R.id.llPayTypeInDialog);
+        assertNotNull(list.findViewWithTag(5));
+        tap((View) list.findViewWithTag(1).getParent());
+        assertTrue(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment") instanceof CardBinFragment);
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag("paytype_select"));
+    }
+
+    /** Job 15: back on the cashier asks whether to leave; cancelling the payment closes the cashier. */
+    @Test
+    public void backAsksBeforeLeaving() {
+        PayTypeFragment fragment = openCashier(order(1, 5));
+        FragmentActivity cashier = fragment.getActivity();
+        cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment prompt = (DialogFragment) cashier.getSupportFragmentManager().findFragmentByTag("");
+        View dialog = prompt.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(dialog, cashier.getString(R.string.creditcard_back_info)));
+        assertNotNull(withText(dialog, cashier.getString(R.string.continue_pay)));
+        assertFalse(cashier.isFinishing());
+        tap(withText(dialog, cashier.getString(R.string.cancel_pay)));
+        assertTrue(cashier.isFinishing());
+    }
+
+    /** Job 18: the points-guarantee row shows the guarantee notice; confirming submits the guarantee. */
+    @Test
+    public void pointsGuaranteeShowsTheNoticeAndSubmitsTheGuarantee() throws Exception {
+        PaymentCacheBean bean = order(1, 6);
+        bean.isIntegralGuarantee = true;
+        bean.integralGuaranteeAmount = 500;
+        PayTypeFragment fragment = openCashier(bean);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+
+        DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("integral_guarantee_notice");
+        tap(withText(notice.getDialog().getWindow().getDecorView(), "确认使用积分担保"));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        assertEquals(128, submit.getIntValue("payEType"));
+        assertEquals(1, submit.getJSONArray("guaranteeInfoList").size());
+        assertEquals(4711, submit.getJSONObject("orderInfoModel").getIntValue("orderID"));
+    }
+
+    /**
+     * Job 14: the order's default pay type (a saved overseas card) is shown pre-selected, with the
+     * foreign-card fee tip; the expected fee is kept for the submit.
+     */
+    @Test
+    public void defaultCardIsPreselectedWithItsFeeTip() {
+        PaymentCacheBean bean = order(1, 5);
+        bean.foreignCardCharge = 150;
+        TextItemModel text = new TextItemModel();
+        text.Key = "31000101-21";
+        text.Value = "Foreign cards pay a {0} fee";
+        bean.textList = new ArrayList<>(Arrays.asList(text));
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardNum = "4111111111111111";
+        card.cardTypeName = "VISA";
+        card.bankCode = "VISA";
+        card.isOverSea = true;
+        card.isHaveForeignCardCharge = true;
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        View page = fragment.getView();
+
+        assertEquals("VISA", ((TextView) page.findViewById(R.id.pay_cibPayType).findViewById(R.id.payName)).getText().toString());
+        assertEquals("Foreign cards pay a 1.50% fee", ((TextView) page.findViewById(R.id.pay_restrict_card_layout)).getText().toString());
+        // 1.50% of 128.50, rounded to whole yuan
+        assertEquals(200, PayTypeFragment.getFee(fragment));
+    }
+
+    /** Job 20: a new card's number is looked up on the server (card bin) and becomes the selected pay type. */
+    @Test
+    public void newCardNumberIsLookedUpAndSelected() throws Exception {
+        PayTypeFragment fragment = openCashier(order(1, 5));
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.findViewWithTag(1));
+        CardBinFragment cardBin = (CardBinFragment) fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment");
+        CtripCardBinEditText number = cardBin.getView().findViewById(R.id.cardbinCardNum);
+        number.getmEditText().setText("4111 1111 1111 1111");
+        tap(cardBin.getView().findViewById(R.id.cardbinNext));
+        awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+
+        assertEquals("4111111111111111", request(PayCardInfoService.CODE_CARD_INFO).json().getString("cardNumber"));
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment"));
+        assertEquals(2, fragment.mCacheBean.selectPayInfo.selectPayType);
+        assertEquals("VISA", fragment.mCacheBean.selectPayInfo.selectCardModel.bankCode);
+        TextView shown = fragment.getView().findViewById(R.id.pay_cibPayType).findViewById(R.id.underText);
+        assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("1111"));
+    }
+
+    /**
+     * Job 59: a payment the server takes (a paid answer, set by this test alone) closes the
+     * cashier and reaches the caller of the ordinary-pay transaction as resultStatus 0.
+     */
+    @Test
+    public void paidPaymentIsReportedToTheCaller() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse paid = new PaymentSubmitSearchResponse();
+            paid.result = 0;
+            paid.orderID = request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
+            return paid;
+        });
+        List<String> results = new ArrayList<>();
+        CtripOrdinaryPayTransaction2 transaction = new CtripOrdinaryPayTransaction2(
+                "{\"orderId\":4711,\"requestId\":\"req-1\",\"merchantId\":\"m-1\",\"payToken\":\"tok-1\"}", results::add);
+        assertTrue(transaction.checkArgs());
+        // the cashier's data as the first-screen answer leaves it
+        PaymentCacheBean bean = transaction.getPaymentCacheBean();
+        PaymentCacheBean listed = order(1, 5);
+        bean.orderInfoModel.mainCurrency = listed.orderInfoModel.mainCurrency;
+        bean.orderInfoModel.mainOrderAmount = listed.orderInfoModel.mainOrderAmount;
+        bean.giftCardViewPageModel = listed.giftCardViewPageModel;
+        bean.supportPayType = listed.supportPayType;
+        bean.supportPayList = listed.supportPayList;
+        bean.isNeedShowMore = false;
+        bean.discountCacheModel = listed.discountCacheModel;
+        PayTypeFragment fragment = openCashier(transaction);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+        DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
+        tap(withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        assertTrue(fragment.getActivity().isFinishing());
+        assertEquals(1, results.size());
+        JSONObject result = JSONObject.parseObject(results.get(0));
+        assertEquals(0, result.getIntValue("resultStatus"));
+        assertEquals(4711, result.getIntValue("orderId"));
+        assertEquals(16, result.getIntValue("payType"));
+    }
+
+    /** Job 16: the cashier's card-security link opens the payment H5 help page in the web container. */
+    @Test
+    public void securityHelpOpensTheH5Page() {
+        PayTypeFragment fragment = openCashier(order(1, 5));
+        tap(fragment.getView().findViewById(R.id.llCtvSecurityExplain));
+
+        Intent help = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(H5Container.class.getName(), help.getComponent().getClassName());
+        assertEquals(H5PayURL.makeUrl(H5PayURL.eH5PayURLType.H5PayURLType_Credit_Security_Tip), help.getStringExtra(H5Container.URL_LOAD));
+    }
+
+    /**
+     * Jobs 26, 21 and 28: a saved card about to expire shows the expiry prompt; its link opens the
+     * card form in the half screen with the fields the card needs for an update (expiry, CVV);
+     * paying from there submits the card with the new date, and the unpaid answer is shown.
+     */
+    @Test
+    public void expiringCardIsUpdatedInTheCardFormAndSubmitted() throws Exception {
+        PaymentCacheBean bean = order(1, 5);
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.cardNum = "4111111111111111";
+        card.bankCode = "VISA";
+        card.expiredStatus = CreditCardViewItemModel.CreditCardExpiredEnum.GOINGEXPIRED;
+        card.inputCtrl_Update.needExpireDate = true;
+        card.inputCtrl_Update.needCVV = true;
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+
+        TextView prompt = (TextView) withText(fragment.getView(), fragment.getString(R.string.pay_card_expire_date_str) + " "
+                + fragment.getString(R.string.pay_card_expire_date_fill_str));
+        ClickableSpan link = ((Spanned) prompt.getText()).getSpans(0, prompt.length(), ClickableSpan.class)[0];
+        link.onClick(prompt);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        List<EditText> fields = new ArrayList<>();
+        editTexts(form.getView(), fields);
+        assertEquals(2, fields.size());
+        fields.get(0).setText("1230");
+        fields.get(1).setText("123");
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        View pay = withText(halfScreen.getView(), "银行卡支付¥128.50");
+        while (!pay.isClickable()) {
+            pay = (View) pay.getParent();
+        }
+        tap(pay);
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        JSONObject update = request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("creditCardInfoModel").getJSONObject("updateCardInfoModel");
+        assertEquals("77", update.getString("sCardInfoId"));
+        assertEquals("1230", update.getString("expireDate"));
+        assertEquals("123", update.getString("cVV2"));
+        assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 35: without the WeChat app, choosing WeChat Pay tells the user to install it and selects nothing. */
+    @Test
+    public void weChatPayWithoutTheAppAsksToInstallIt() {
+        PaymentCacheBean bean = order(1, 4);
+        ThirdPayViewModel weChat = new ThirdPayViewModel();
+        weChat.tag = 4;
+        weChat.payType = 4;
+        weChat.name = "WeChat Pay";
+        weChat.icon = R.drawable.pay_combine_loading_wechat;
+        bean.thirdPayViewModels.add(weChat);
+        PayTypeFragment fragment = openCashier(bean);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.findViewWithTag(4));
+
+        DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_install_wechat");
+        assertNotNull(withText(alert.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_wechat_not_install)));
+        assertEquals(0, bean.selectPayInfo.selectPayType);
+    }
+
+    /** Job 52: a saved card that needs the payment password asks for it on submit and pays with it. */
+    @Test
+    public void savedCardAsksForThePaymentPassword() throws Exception {
+        PaymentCacheBean bean = order(1, 5);
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.inputCtrl_Check.needPassword = true;
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+
+        Fragment password = fragment.getParentFragmentManager().findFragmentByTag(PayPasswordFragment.class.getName());
+        List<EditText> fields = new ArrayList<>();
+        editTexts(password.getView(), fields);
+        fields.get(0).setText("135790");
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        assertEquals("135790", submit.getJSONObject("passPortModel").getString("password"));
+        assertEquals("77", submit.getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("sCardInfoId"));
+    }
+
+    /** Job 19: the card row opens the list of the order's banks; the chosen one becomes the pay type. */
+    @Test
+    public void bankListChoiceBecomesThePayType() {
+        PaymentCacheBean bean = order(1, 5);
+        bean.subPayType = 1;
+        for (String[] bank : new String[][]{{"VISA", "Visa"}, {"MC", "MasterCard"}}) {
+            CreditCardViewItemModel card = new CreditCardViewItemModel();
+            card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+            card.bankCode = bank[0];
+            card.cardTypeName = bank[1];
+            card.showCardName = bank[1];
+            bean.bankListOfCredit.add(card);
+        }
+        PayTypeFragment fragment = openCashier(bean);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.findViewWithTag(1));
+
+        Fragment list = fragment.getParentFragmentManager().findFragmentByTag(ListChoiceForBank.class.getName());
+        ListView banks = list.getView().findViewById(R.id.pay_card_list_view);
+        assertEquals(2, banks.getAdapter().getCount());
+        View second = banks.getAdapter().getView(1, null, banks);
+        assertEquals("MasterCard", ((TextView) second.findViewById(R.id.tvCardName)).getText().toString());
+        banks.performItemClick(second, 1, banks.getAdapter().getItemId(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag(ListChoiceForBank.class.getName()));
+        assertEquals(2, bean.selectPayInfo.selectPayType);
+        assertEquals("MC", bean.selectPayInfo.selectCardModel.bankCode);
+    }
+
+    /**
+     * Job 58: a payment the server takes with a discount (a paid answer set by this test alone)
+     * shows the discount result (order amount, discount, amount paid); finishing it ends the
+     * cashier.
+     */
+    @Test
+    public void paidWithDiscountShowsTheDiscountResult() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse paid = new PaymentSubmitSearchResponse();
+            paid.result = 0;
+            paid.discountAmount = 500;
+            paid.orderID = request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
+            return paid;
+        });
+        PayTypeFragment fragment = openCashier(order(1, 5));
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+        DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
+        tap(withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        View result = fragment.getParentFragmentManager().findFragmentByTag("TAG_DIALOG_PAY_CUSTOM").getView();
+        assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_minus_amount)).getText().toString().endsWith("5.00"));
+        assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_real_amount)).getText().toString().endsWith("123.50"));
+        assertFalse(fragment.getActivity().isFinishing());
+        tap(result.findViewById(R.id.pay_tv_discount_finish));
+        assertTrue(fragment.getActivity().isFinishing());
+    }
+
+    /** Job 33: the card holder's help on the card form shows the account's name and masked ID. */
+    @Test
+    public void cardHolderHelpShowsTheAccount() {
+        PaymentCacheBean bean = order(1, 5);
+        bean.myAccountInfo = new MyAccountInformationModel();
+        bean.myAccountInfo.name = "张三";
+        bean.myAccountInfo.idType = 1;
+        bean.myAccountInfo.idNum = "110101199001011234";
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCD;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.inputCtrl_Check.needName = true;
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        tap(form.getView().findViewById(R.id.pay_edit_info_bar_quest_image_id));
+
+        DialogFragment help = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag(PayMyAccountHelpFragment.class.getName());
+        View page = help.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(page, "张三"));
+        assertNotNull(withText(page, "1****************4"));
+    }
+
+    /**
+     * Jobs 30 and 46: a card the server refuses as no longer usable (result 6, an answer set by
+     * this test alone) shows the server's message with the choice to change the pay type, which
+     * opens the pay-type picker.
+     */
+    @Test
+    public void refusedCardOffersAnotherPayType() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
+            refused.result = 6;
+            refused.resultMessage = "This card can no longer be used";
+            return refused;
+        });
+        PaymentCacheBean bean = order(1, 5);
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        DialogFragment choice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("balance_notenough");
+        View choices = choice.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(choices, "This card can no longer be used"));
+        View change = withText(choices, fragment.getString(R.string.pay_change_pay_type));
+        while (!change.isClickable()) {
+            change = (View) change.getParent();
+        }
+        tap(change);
+        DialogFragment picker = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("paytype_select_with_cancel");
+        assertNotNull(picker.getDialog().getWindow().getDecorView().findViewById(R.id.llPayTypeInDialog).findViewWithTag(5));
+    }
+
+    /**
+     * Job 49 (the server rejects the discount): a submit answered "discount used up" (result 31,
+     * set by this test alone) shows the server's message; continuing keeps the user on the cashier
+     * to pay without it.
+     */
+    @Test
+    public void rejectedDiscountIsExplainedAndTheCashierStays() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
+            refused.result = 31;
+            refused.resultMessage = "The discount has run out";
+            return refused;
+        });
+        PaymentCacheBean bean = order(1, 5);
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
+        View message = alert.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(message, "The discount has run out"));
+        View resume = withText(message, fragment.getString(R.string.continue_pay));
+        while (!resume.isClickable()) {
+            resume = (View) resume.getParent();
+        }
+        tap(resume);
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE"));
+        assertFalse(fragment.getActivity().isFinishing());
+    }
+
+    /** Job 23: the card form's issuing-country row opens the country list; the chosen country fills the row. */
+    @Test
+    public void issuingCountryIsChosenFromTheList() {
+        PaymentCacheBean bean = order(1, 5);
+        for (String name : new String[]{"中国", "美国"}) {
+            CountryViewModel country = new CountryViewModel();
+            country.CountryName = name;
+            bean.countryList.add(country);
+        }
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.inputCtrl_Check.needCardBankCountry = true;
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        View row = withText(form.getView(), fragment.getString(R.string.pay_card_bank_country));
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+
+        Fragment list = fragment.getParentFragmentManager().findFragmentByTag(ListChoiceForCountryFragment.class.getName());
+        ListView countries = list(list.getView());
+        View usa = countries.getAdapter().getView(3, null, countries);
+        assertEquals("美国", ((TextView) usa).getText().toString());
+        countries.performItemClick(usa, 3, countries.getAdapter().getItemId(3));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag(ListChoiceForCountryFragment.class.getName()));
+        assertNotNull(withText(form.getView(), "美国"));
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 23 (bill address of a foreign card): the address page's rows fill the card form's bill-address row. */
+    @Test
+    public void billAddressFillsTheCardForm() {
+        PaymentCacheBean bean = order(1, 5);
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.inputCtrl_Check.billAddressBitMap = 0xFF;
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        View row = withText(form.getView(), fragment.getString(R.string.pay_bill_address_title));
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+
+        Fragment address = fragment.getParentFragmentManager().findFragmentByTag(PayBillAddressFragment.class.getName());
+        List<EditText> fields = new ArrayList<>();
+        editTexts(address.getView(), fields);
+        String[] values = {"John Smith", "110101199001011234", "13800000000", "a@example.com", "US", "CA", "Los Angeles", "1 Main St"};
+        assertEquals(values.length, fields.size());
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+        View done = withText(address.getView(), fragment.getString(R.string.pay_bill_complete));
+        while (!done.isClickable()) {
+            done = (View) done.getParent();
+        }
+        tap(done);
+
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag(PayBillAddressFragment.class.getName()));
+        assertNotNull(withText(form.getView(), "1 Main St Los Angeles US"));
+    }
+
+    private static void editTexts(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                editTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}
