@@ -3,7 +3,8 @@
  * PaymentSOTPClient.sendGetPayOrderInfo sends when the cashier opens): it answers the order the
  * request names. The reply is a PayListSearchResponse whose payment list carries the order back as
  * the order JSON the client parses (orderId, requestId, payToken) and the pay token; a request
- * without an order id or pay token is refused with ORDER_NOT_FOUND. It offers no pay types.
+ * without an order id or pay token is refused with ORDER_NOT_FOUND. It offers the pay e-types it
+ * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none.
  */
 package server.sotp;
 
@@ -15,6 +16,15 @@ import ctrip.business.CtripBusinessBean;
 public class PayOrderInfoService implements SotpServer.Service {
     public static final String CODE_ORDER_INFO = "31100102";
     public static final int ORDER_NOT_FOUND = 2;
+    private final int payETypes;
+
+    public PayOrderInfoService() {
+        this(0);
+    }
+
+    public PayOrderInfoService(int payETypes) {
+        this.payETypes = payETypes;
+    }
 
     @Override
     public CtripBusinessBean answer(SotpServer.Request request) {
@@ -33,6 +43,7 @@ public class PayOrderInfoService implements SotpServer.Service {
         order.put("payToken", payToken);
         response.responseInfo101Model.payOrderInfo = order.toJSONString();
         response.responseInfo101Model.payToken = payToken;
+        response.responseInfo101Model.payEType = payETypes;
         return response;
     }
 }

@@ -42,8 +42,7 @@ import ctrip.business.BusinessResponseEntity;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
 import ctrip.business.comm.SOTPClient;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.sotp.SotpLoginService;
 import server.sotp.SotpServer;
 
@@ -63,14 +62,7 @@ public class SotpStandInTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "00000000000000000000");
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
         http = StandInServer.startWithServices(0, Collections.emptyMap());
         sotp = SotpServer.startWithServices(0, http, Collections.singletonMap("traveller", "secret"));

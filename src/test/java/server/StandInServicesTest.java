@@ -34,8 +34,7 @@ import ctrip.android.service.clientinfo.ClientID;
 import ctrip.android.service.clientinfo.ClientIDManager;
 import ctrip.android.service.push.PushRegisterManager;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import ctrip.voip.callkit.http.CallKitHttpRequest;
 import ctrip.voip.callkit.http.VoIPPushChannel;
 import ctrip.voip.callkit.util.CallKitCommonUtil;
@@ -58,14 +57,7 @@ public class StandInServicesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "00000000000000000000");
         server = StandInServer.startWithServices(0, Collections.emptyMap());
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
     }

@@ -4,26 +4,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.CorpEngine;
+import com.ctrip.ct.config.CorpSiteConfigManager;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
+import com.ctrip.ct.corpfoundation.utils.JsonUtils;
+import com.ctrip.ct.launch.BootPermissionManager;
+import com.ctrip.ct.ui.presenter.BusinessPresenter;
+import com.ctrip.ct.util.SharedPrefUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedList;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.http.HttpConfig;
 import ctrip.android.location.CTLocationManager;
 import ctrip.android.network.NetworkConfigManager;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import ctrip.foundation.util.NetworkStateUtil;
 import server.StandInServer;
 import server.corp.RestApiService;
@@ -32,7 +46,8 @@ import server.ride.RideService;
 /**
  * The set-up the ride and map job tests share: the app's libraries started and pointed at a stand-in
  * server, the network let through as after the user's consent, the device's GPS fix, and waiting for
- * the main looper's answers.
+ * the main looper's answers. Also what the launcher and web page job tests share: the portal's version2
+ * answer, the launcher's start undone, and a page's WebView.
  */
 public final class JobSetUp {
 
@@ -48,14 +63,7 @@ public final class JobSetUp {
     public static StandInServer serve(String route, StandInServer.Service service) throws IOException {
         ActivityStack.Instance().popAll();
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8892", "12345678901234567890");
         StandInServer server = new StandInServer(0).route(route, service);
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
@@ -103,5 +111,52 @@ public final class JobSetUp {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The portal's version2 answer for this app (8.8.0 on Android), as its check asks the stand-in server. */
+    public static String version2(StandInServer server) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/m/app/version2").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("{\"deviceType\":\"Android\",\"versionName\":\"8.8.0\"}".getBytes(StandardCharsets.UTF_8));
+        return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Undoes a launcher test's start for later tests: the launcher (if built) and the pages left open
+     * finished, the consent taken back, and the version2 answer the app holds forgotten.
+     */
+    public static void closeLauncher(ActivityController<?> launcher) {
+        if (launcher != null) {
+            launcher.destroy();
+        }
+        for (Activity page : ActivityStack.Instance().all()) {
+            ActivityStack.Instance().pop(page, false);
+        }
+        SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
+        BootPermissionManager.isBootPermissionGranted = false;
+        CorpConfig.appVersion = null;
+    }
+
+    /** Back to the bundled version2 (no update, no H5 sign-in page, no home locations) for later starts. */
+    public static void restoreBundledVersion2() {
+        CorpConfig.ENTRANCE_H5LOGIN = "";
+        CorpSiteConfigManager.getInstance().putSiteConfigToSp("");
+        SharedPrefUtils.remove("entrance");
+        BusinessPresenter.getInstance().processCachedAppVersion(JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json"));
+        CorpEngine.getInstance().setHomeLocationsQueue(new LinkedList<>());
+    }
+
+    /** The first WebView in view's tree (a page's web view), or null. */
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView web = findWebView(((ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
     }
 }

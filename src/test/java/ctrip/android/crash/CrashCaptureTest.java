@@ -28,8 +28,7 @@ import ctrip.android.common.CrashCollectInit;
 import ctrip.android.crash.delivery.CrashLogService;
 import ctrip.android.crash.delivery.HeartBeatSender;
 import ctrip.android.http.HttpConfig;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 import server.crash.HeartBeatService;
 import server.soa.Soa;
@@ -51,14 +50,7 @@ public class CrashCaptureTest {
     @Test
     public void javaCrashIsWrittenAndUploadedByTheService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "32001091612345678901"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "32001091612345678901");
         server = StandInServer.startWithServices(0, Collections.emptyMap());
         List<JSONObject> uploads = new CopyOnWriteArrayList<>();
         server.route("11600/uploadCrash.json", (request, s) -> {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,22 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Collections;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import ctrip.android.devtools.pkg.FetchPkgFragment;
 import ctrip.android.http.HttpConfig;
+import ctrip.android.pkg.PackageServerSetUp;
 import ctrip.android.pkg.util.PackageUtil;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
-import server.soa.PackageListService;
 
 /**
  * The developer screen that fetches a product's newest offline package (hosted by the app's
@@ -52,23 +44,8 @@ public class FetchPkgFragmentTest {
 
     @Test
     public void typedProductIsFetchedAndInstalled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.emptyMap());
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("rn_dev/main.js"));
-            out.write("var dev = 7;".getBytes("UTF-8"));
-        }
-        server.<PackageListService>service("12378/json/gepackages").publish("rn_dev", "ReactNative", 7, zip.toByteArray());
+        server = PackageServerSetUp.start();
+        PackageServerSetUp.publish(server, "rn_dev", 7, "rn_dev/main.js", "var dev = 7;");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FetchPkgFragment()).commitNow();

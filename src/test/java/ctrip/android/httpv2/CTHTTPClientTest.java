@@ -25,8 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.http.HttpConfig;
 import ctrip.android.network.NetworkConfigManager;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -44,14 +43,7 @@ public class CTHTTPClientTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "12345678901234567890");
         server = new StandInServer(0);
         server.route("99999/json/echo", (request, s) -> {
             hits.incrementAndGet();

@@ -108,14 +108,7 @@ public class CTLocationManagerTest {
                 libConfigBefore.put(f, f.get(null));
             }
         }
-        ctrip.foundation.FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new ctrip.foundation.BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        ctrip.foundation.FoundationSetUp.init(app, "8892", "12345678901234567890");
         ctrip.android.httpv2.CTHTTPClient.setInterceptor(null); // the city service answers this time
         try (server.StandInServer server = new server.StandInServer(0).route("13917/json/getCtripCityByCoordinate",
                 new server.mapvoip.CityService().addCity("2", "Shanghai", "Shanghai", "China", 31.23, 121.47))) {

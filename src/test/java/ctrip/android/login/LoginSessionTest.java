@@ -36,8 +36,7 @@ import ctrip.android.login.manager.LoginUtil;
 import ctrip.android.login.network.sender.LoginSender;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
 import ctrip.android.login.util.RealNameUtil;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -53,14 +52,7 @@ public class LoginSessionTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "12345678901234567890");
         BusManager.init(new BusInit());
         LoginManager.clearLoginSession();
         server = new StandInServer(0);

@@ -1,6 +1,9 @@
 package ctrip.android.pay;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,8 +15,7 @@ import ctrip.android.network.NetworkConfigManager;
 import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.sotp.SotpServer;
 
 /**
@@ -21,6 +23,7 @@ import server.sotp.SotpServer;
  * it in a test environment (Env FAT, CommConfig's SOTP test settings, the switch provider that the
  * app's network start sets). stop() undoes what start() set. Both also forget the application that
  * CtripPayInit keeps from the first time it is asked (an earlier test's, with that test's settings).
+ * withText finds what the pay pages show.
  */
 public final class PayServerSetUp {
     private final SotpServer server;
@@ -36,14 +39,7 @@ public final class PayServerSetUp {
     public static PayServerSetUp start(SotpServer server) throws Exception {
         forgetPayApplication();
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "00000000000000000000");
         Env.eNetworkEnvType networkEnv = Env.getNetworkEnvType();
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
         // the provider's constructor sets CTHTTPClient.defaultBadNetworkConfig from its settings
@@ -68,6 +64,22 @@ public final class PayServerSetUp {
         Env.saveNetworkEnv(networkEnv);
         Executors.resetConnections();
         server.close();
+    }
+
+    /** The view in root's tree showing text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void forgetPayApplication() throws Exception {

@@ -6,29 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.pkg.util.PackageUtil;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
-import server.soa.PackageListService;
 
 /**
  * The offline package job: the newest package of a product is asked of the package service,
@@ -61,23 +51,8 @@ public class PackageManagerTest {
 
     @Test
     public void newestPackageIsDownloadedAndInstalled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.emptyMap());
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("rn_test/main.js"));
-            out.write("var page = 101;".getBytes("UTF-8"));
-        }
-        server.<PackageListService>service("12378/json/gepackages").publish("rn_test", "ReactNative", 101, zip.toByteArray());
+        server = PackageServerSetUp.start();
+        PackageServerSetUp.publish(server, "rn_test", 101, "rn_test/main.js", "var page = 101;");
 
         Object[] ok = download("rn_test");
         assertNull(ok[1]);

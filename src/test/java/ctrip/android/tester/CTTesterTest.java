@@ -23,8 +23,7 @@ import com.ctrip.testsdk.CTestSDKClient;
 import com.ctrip.testsdk.socket.server.CTestSocketServer;
 
 import ctrip.android.service.clientinfo.ClientID;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 
 /**
  * The test SDK job: after CTTester starts it, a test client connected to the device's socket
@@ -37,14 +36,7 @@ public class CTTesterTest {
     @Test
     public void relaysMessagesToConnectedClientAndServesLocalCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return ""; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "");
         CTTester.initSDK(app, "5112");
         CTTester.startServer();
         ClientID.setClientIdForAutoTest("32001091612345678901");

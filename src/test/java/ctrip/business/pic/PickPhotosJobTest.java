@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,13 +33,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.commoncomponent.R;
-import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.core.AlbumCallback;
 import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
-import ctrip.foundation.FoundationContextHolder;
 
 /**
  * Job "pick photos": the picker lists the device's photos in its grid; two are checked and Next
@@ -105,11 +100,7 @@ public class PickPhotosJobTest {
 
     /** Opens the picker (at most two photos) on a library of three and checks the first and third. */
     private void checkFirstAndThird() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.context = app;
-        // Fresco's SoLoader (the grid's image loader) reads the native library dir, which Robolectric leaves unset.
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Application app = PickerSetUp.deviceWithStorage();
         Photos.paths.clear();
         Photos.paths.add(picture(app.getFilesDir(), "red.jpg", Color.RED));
         Photos.paths.add(picture(app.getFilesDir(), "green.jpg", Color.GREEN));
@@ -117,8 +108,7 @@ public class PickPhotosJobTest {
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         AlbumConfig config = new AlbumConfig();
         config.setMaxCount(2);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumCore.create(config).start(caller, new AlbumCallback() {
+        picker = PickerSetUp.openPicker(config, new AlbumCallback() {
             public void imageSelected(ArrayList<ImagePickerImageInfo> list) { picked.set(list); }
             public void imageSelectedCancel() { }
             public void imageFilterSelected(ImagePickerImageInfo o, ImagePickerImageInfo f) { }
@@ -126,28 +116,15 @@ public class PickPhotosJobTest {
             public void videoSelectedCancel() { }
             public void videoSelectedRecord() { }
         });
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        picker = Robolectric.buildActivity(PicSelectActivity.class, opened).setup().get();
 
         RecyclerView grid = picker.findViewById(R.id.pic_select_image_recycler);
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < 100 && cells.size() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-            cells.clear();
-            for (int c = 0; c < grid.getChildCount(); c++) {
-                View panel = grid.getChildAt(c).findViewById(R.id.pic_select_pic_panel);
-                if (panel != null) {
-                    cells.add(panel);
-                }
-            }
-        }
+        List<View> cells = PickerSetUp.awaitCells(grid, R.id.pic_select_pic_panel, 3);
         assertEquals(3, cells.size());
-        // Taps closer than the double-click interval (wall clock) are ignored, so they are spaced.
+        // Taps closer than the double-click interval are ignored, so they are spaced.
         cells.get(0).performClick();
-        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         cells.get(2).performClick();
-        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     private ArrayList<ImagePickerImageInfo> awaitPicked() throws InterruptedException {
@@ -185,7 +162,7 @@ public class PickPhotosJobTest {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) preview.findViewById(R.id.preview_viewpager)).getAdapter().getCount());
 
         preview.findViewById(R.id.pic_preview_select_layout).performClick();
-        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         preview.findViewById(R.id.preview_next_layout).performClick();
 
         ArrayList<ImagePickerImageInfo> result = awaitPicked();

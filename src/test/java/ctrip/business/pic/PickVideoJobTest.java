@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,13 +31,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.commoncomponent.R;
-import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.core.AlbumCallback;
 import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
-import ctrip.foundation.FoundationContextHolder;
 
 /**
  * Job "pick a video": the picker lists the device's videos; one shorter than the configured
@@ -101,11 +96,7 @@ public class PickVideoJobTest {
 
     @Test
     public void tooShortVideoIsRefusedAndOneWithinTheLimitsIsPicked() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.context = app;
-        // Fresco's SoLoader (the grid's image loader) reads the native library dir, which Robolectric leaves unset.
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Application app = PickerSetUp.deviceWithStorage();
         Videos.videos.clear();
         Videos.videos.add(new Object[]{video(app.getFilesDir(), "short.mp4"), 2000L});
         Videos.videos.add(new Object[]{video(app.getFilesDir(), "trip.mp4"), 8000L});
@@ -114,8 +105,7 @@ public class PickVideoJobTest {
         AlbumConfig config = new AlbumConfig();
         config.showViewMode(AlbumConfig.ViewMode.VIDEO);
         config.setSelectVideoLessTime(3);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumCore.create(config).start(caller, new AlbumCallback() {
+        PicSelectActivity picker = PickerSetUp.openPicker(config, new AlbumCallback() {
             public void imageSelected(ArrayList<ImagePickerImageInfo> list) { }
             public void imageSelectedCancel() { }
             public void imageFilterSelected(ImagePickerImageInfo o, ImagePickerImageInfo f) { }
@@ -123,27 +113,15 @@ public class PickVideoJobTest {
             public void videoSelectedCancel() { }
             public void videoSelectedRecord() { }
         });
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        PicSelectActivity picker = Robolectric.buildActivity(PicSelectActivity.class, opened).setup().get();
 
         RecyclerView grid = picker.findViewById(R.id.pic_select_video_recycler);
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < 100 && cells.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-            cells.clear();
-            for (int c = 0; c < grid.getChildCount(); c++) {
-                if (grid.getChildAt(c).getId() == R.id.video_item_view) {
-                    cells.add(grid.getChildAt(c));
-                }
-            }
-        }
+        List<View> cells = PickerSetUp.awaitCells(grid, R.id.video_item_view, 2);
         assertEquals(2, cells.size());
 
         cells.get(0).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("3"));
         assertNull(picked.get());
-        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         cells.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 

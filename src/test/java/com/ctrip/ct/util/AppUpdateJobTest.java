@@ -1,7 +1,6 @@
 package com.ctrip.ct.util;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 
@@ -12,18 +11,8 @@ import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.CorpEngine;
-import com.ctrip.ct.config.CorpSiteConfigManager;
-import com.ctrip.ct.corpfoundation.base.ActivityStack;
-import com.ctrip.ct.launch.BootPermissionManager;
 import com.ctrip.ct.ui.activity.BusinessActivity;
 import com.ctrip.ct.ui.fragment.UpdateVersionDialogFragment;
-import com.ctrip.ct.ui.presenter.BusinessPresenter;
-import com.ctrip.ct.corpfoundation.utils.JsonUtils;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.LinkedList;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,21 +43,8 @@ public class AppUpdateJobTest {
 
     @After
     public void tearDown() {
-        if (launcher != null) {
-            launcher.destroy();
-        }
-        for (Activity page : ActivityStack.Instance().all()) {
-            ActivityStack.Instance().pop(page, false);
-        }
-        SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
-        BootPermissionManager.isBootPermissionGranted = false;
-        // back to the bundled version2 (no update, no H5 sign-in page) for later starts
-        CorpConfig.appVersion = null;
-        CorpConfig.ENTRANCE_H5LOGIN = "";
-        CorpSiteConfigManager.getInstance().putSiteConfigToSp("");
-        SharedPrefUtils.remove("entrance");
-        BusinessPresenter.getInstance().processCachedAppVersion(JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json"));
-        CorpEngine.getInstance().setHomeLocationsQueue(new LinkedList<>());
+        JobSetUp.closeLauncher(launcher);
+        JobSetUp.restoreBundledVersion2();
         CorpConfig.downloadID = 0;
         server.close();
     }
@@ -82,7 +58,7 @@ public class AppUpdateJobTest {
         CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
         // the launcher offers the update once the launch ad is done, from the version2 answer the app holds
         // (CorpConfig.appVersion, kept from the portal's check at an earlier start of this process)
-        CorpConfig.appVersion = version2(server);
+        CorpConfig.appVersion = JobSetUp.version2(server);
         shadowOf(CorpConfig.appContext).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launcher = Robolectric.buildActivity(BusinessActivity.class).setup();
         BusinessActivity activity = launcher.get();
@@ -95,12 +71,5 @@ public class AppUpdateJobTest {
         DownloadManager downloads = (DownloadManager) CorpConfig.appContext.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(CorpConfig.downloadID));
         assertEquals(apk, request.getUri().toString());
-    }
-
-    private static String version2(StandInServer server) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/m/app/version2").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("{\"deviceType\":\"Android\",\"versionName\":\"8.8.0\"}".getBytes(StandardCharsets.UTF_8));
-        return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -18,8 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.http.HttpConfig;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 import server.soa.MobileConfigService;
 
@@ -52,14 +51,7 @@ public class CTStorageTest {
     @Test
     public void tableStoreKeepsValuesUntilTheyExpire() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "12345678901234567890");
         server = StandInServer.startWithServices(0, Collections.emptyMap());
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         fetchStorageConfig("{\"useMMKV\":false}");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,14 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.R;
 import ctrip.android.imkit.widget.customai.IMKitNoticeSwitchView;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -45,16 +40,7 @@ public class AIAnnouncementBannerTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         // The IM+ service's bulletins: two for business type 1300, none for others.
         server.route("13500/json/getServiceBulletin", (request, s) -> {
             JSONArray list = new JSONArray();
@@ -73,8 +59,7 @@ public class AIAnnouncementBannerTest {
             reply.put("serviceBulletinList", list);
             return Soa.success(reply);
         });
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        ImServerSetUp.connect(server);
     }
 
     @After

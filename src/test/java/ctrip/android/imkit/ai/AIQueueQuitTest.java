@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -24,13 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imkit.ChatActivity;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -46,16 +41,7 @@ public class AIQueueQuitTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         // The IM+ service of this test: the chat waits in the agents' queue; leaving it succeeds.
         server.route("13500/json/checkChatStatus", (request, s) -> {
             JSONObject reply = new JSONObject();
@@ -72,8 +58,7 @@ public class AIQueueQuitTest {
             reply.put("chatFinished", true);
             return Soa.success(reply);
         });
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        ImServerSetUp.connect(server);
     }
 
     @After

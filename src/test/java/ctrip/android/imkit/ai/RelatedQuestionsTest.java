@@ -3,7 +3,6 @@ package ctrip.android.imkit.ai;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,13 +23,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imkit.ChatActivity;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -46,16 +41,7 @@ public class RelatedQuestionsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         // The IM+ service's questions related to the typed text.
         server.route("13500/json/getRelativeQuestions", (request, s) -> {
             String typed = request.json().getString("question");
@@ -70,8 +56,7 @@ public class RelatedQuestionsTest {
             reply.put("questions", questions);
             return Soa.success(reply);
         });
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        ImServerSetUp.connect(server);
     }
 
     @After

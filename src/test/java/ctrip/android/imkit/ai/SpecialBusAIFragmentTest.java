@@ -3,7 +3,6 @@ package ctrip.android.imkit.ai;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.R;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 
 /**
@@ -40,18 +35,8 @@ public class SpecialBusAIFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
+        ImServerSetUp.connect(server);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -29,14 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import ctrip.android.http.HttpConfig;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -51,17 +46,8 @@ public class GroupChatSettingJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseContextUtil.setContext(app);
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        BaseContextUtil.setContext(RuntimeEnvironment.getApplication());
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         // The IM server's group services for this test: one group with two members.
         server.route("getPartnerDetail", (request, s) -> {
             JSONObject reply = new JSONObject();
@@ -80,8 +66,7 @@ public class GroupChatSettingJobTest {
         });
         server.route("updateMsgBlockConfig", (request, s) -> Soa.success(new JSONObject()));
         server.route("quitGroup", (request, s) -> Soa.success(new JSONObject()));
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        ImServerSetUp.connect(server);
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,15 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imkit.ChatActivity;
-import ctrip.android.imlib.sdk.IMSDK;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 
 /**
@@ -48,20 +43,10 @@ public class ChatListV3JobTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseContextUtil.setContext(app);
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        BaseContextUtil.setContext(RuntimeEnvironment.getApplication());
         // Nobody is signed in, so the server's list is refused and the stored one stays.
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
+        ImServerSetUp.connect(server);
         store("group-old", "Trip to Paris", "groupchat", 1000);
         store("bob", "Bob", "chat", 2000);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

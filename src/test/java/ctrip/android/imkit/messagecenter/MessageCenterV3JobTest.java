@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,15 +22,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ctrip.android.http.HttpConfig;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.messagecenter.v3.MessageCenterManagerV3;
 import ctrip.android.imkit.messagecenter.v3.model.NotifyInfo;
-import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
-import ctrip.android.imlib.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -48,17 +43,8 @@ public class MessageCenterV3JobTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseContextUtil.setContext(app);
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        BaseContextUtil.setContext(RuntimeEnvironment.getApplication());
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         // The message-centre service (10612) of this test: a service card and two categories.
         server.route("10612/json/getMainMsgList", (request, s) -> {
             if (serviceDown.get()) {
@@ -73,8 +59,7 @@ public class MessageCenterV3JobTest {
             return Soa.success(reply);
         });
         server.route("10612/json/DeleteAppMessages", (request, s) -> Soa.success(new JSONObject()));
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMSDK.init(app, new IMSDKOptions(), "5112", null);
+        ImServerSetUp.connect(server);
     }
 
     @After

@@ -21,13 +21,12 @@ import java.util.Collections;
 import java.util.List;
 
 import ctrip.android.http.HttpConfig;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.contract.ChatSettingContract;
 import ctrip.android.imkit.viewmodel.ChatSettingViewModel;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
 import server.StandInServer;
 
 /**
@@ -60,15 +59,7 @@ public class ChatSettingPresenterTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseContextUtil.setContext(app);
         // the user's profile is asked of the IM server, which here knows no profiles
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
-        server = StandInServer.startWithServices(0, Collections.<String, String>emptyMap());
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         IMConversation chat = new IMConversation();
         chat.setPartnerId("u-set");

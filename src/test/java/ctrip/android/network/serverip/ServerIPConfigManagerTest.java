@@ -18,8 +18,7 @@ import ctrip.android.http.HttpConfig;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.CookieManager;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,14 +55,7 @@ public class ServerIPConfigManagerTest {
     @Test
     public void commonListBecomesTheBackupIpsAndIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8892", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "32001091612345678901"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8892", "32001091612345678901");
         server = StandInServer.startWithServices(0, Collections.emptyMap());
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         // the SOTP switches NetworkConfigManager gives at start (the answer's client IP goes to the SOTP cookies), all off

@@ -1,5 +1,6 @@
 package ctrip.android.pay.qrcode;
 
+import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
@@ -11,9 +12,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,20 +158,5 @@ public class QRCodeJobTest {
 
         assertEquals("c-2", generated().get(1).json().getString("cardRecordID"));
         assertNotNull(withText(page.get().getWindow().getDecorView(), "工商银行信用卡(5678)"));
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

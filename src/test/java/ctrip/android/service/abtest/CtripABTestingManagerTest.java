@@ -17,8 +17,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ctrip.android.http.HttpConfig;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 import server.soa.ABTestService;
 
@@ -39,14 +38,7 @@ public class CtripABTestingManagerTest {
     @Test
     public void fetchedExperimentGivesThisClientsVersion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return CLIENT; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", CLIENT);
         server = StandInServer.startWithServices(0, Collections.emptyMap());
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         server.<ABTestService>service("16647/getABTestData.json").addExperiment("230101_home", "A", "B", "C");

@@ -40,8 +40,7 @@ import ctrip.business.messagecenter.UnreadMsgEvent;
 import ctrip.business.messagecenter.UnreadType;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import ctrip.foundation.util.LogUtil;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,14 +64,7 @@ public class H5ContainerTest {
     private void open(Env.eNetworkEnvType env, Intent intent) {
         close();
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "12345678901234567890"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "12345678901234567890");
         Env.saveNetworkEnv(env);
         HybridInit.initHybrid();
         page = Robolectric.buildActivity(H5Container.class, intent).setup();

@@ -1,5 +1,7 @@
 package ctrip.business.pic.album.utils;
 
+import android.os.SystemClock;
+
 /**
  * Guards the album's buttons against a second tap that follows the first too closely.
  */
@@ -14,7 +16,7 @@ public class CheckDoubleClick {
      * (the picker's select listener checks and then selectPic checks again), so it passes.
      */
     public static synchronized boolean isFastDoubleClick() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime > 0 && now - lastClickTime < MIN_INTERVAL_MS) {
             return true;
         }

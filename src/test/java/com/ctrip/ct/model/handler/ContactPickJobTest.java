@@ -9,8 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ctrip.ct.HostApplication;
@@ -77,7 +75,7 @@ public class ContactPickJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
                 .putExtra("url", "https://ct.example/m/Passenger/Add")).setup().get();
-        return find(activity.getWindow().getDecorView());
+        return JobSetUp.findWebView(activity.getWindow().getDecorView());
     }
 
     @Test
@@ -105,18 +103,5 @@ public class ContactPickJobTest {
 
         JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onContacts"));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"Li Lei\":\"139 0000 0007\""));
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
     }
 }

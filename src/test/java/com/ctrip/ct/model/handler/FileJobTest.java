@@ -2,8 +2,6 @@ package com.ctrip.ct.model.handler;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -59,7 +57,7 @@ public class FileJobTest {
         Files.write(invoice.toPath(), "%PDF-1.4 invoice 7".getBytes(StandardCharsets.UTF_8));
         Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
                 .putExtra("url", server.baseUrl() + "/m/Invoice")).setup().get();
-        WebView page = find(activity.getWindow().getDecorView());
+        WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
         LeomaInterface leoma = (LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore");
 
         leoma.Invoke("{\"Handler\":\"NativeComponent.upload_file\",\"InterAction\":2,\"CallBack\":\"onUpload\",\"Data\":{\"uploadUrl\":\""
@@ -69,18 +67,5 @@ public class FileJobTest {
         assertTrue(upload.bodyText().contains("filename=\"invoice.pdf\""));
         assertTrue(upload.bodyText().contains("%PDF-1.4 invoice 7"));
         assertEquals("token=T-9", upload.header("cookie"));
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
     }
 }

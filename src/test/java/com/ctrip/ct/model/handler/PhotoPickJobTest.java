@@ -7,11 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.leoma.LeomaInterface;
 import com.ctrip.ct.ui.activity.ImagePickerActivity;
@@ -64,7 +63,7 @@ public class PhotoPickJobTest {
         }
         Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
                 .putExtra("url", "https://ct.example/m/Expense/Add")).setup().get();
-        WebView page = find(activity.getWindow().getDecorView());
+        WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
 
         ((LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore"))
                 .Invoke("{\"Handler\":\"NativeScene.image_picker\",\"InterAction\":2,\"CallBack\":\"onPhoto\",\"Data\":{\"source\":2,\"quality\":60}}");
@@ -78,18 +77,5 @@ public class PhotoPickJobTest {
         ShadowLooper.idleMainLooper();
         String reply = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(reply, reply.startsWith("javascript:window.Leoma.CallBack(\"onPhoto\",{\"status\":{\"code\":0},\"data\":\"data:image/jpeg;base64,"));
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
     }
 }

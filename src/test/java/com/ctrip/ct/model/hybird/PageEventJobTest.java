@@ -2,11 +2,10 @@ package com.ctrip.ct.model.hybird;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
 
@@ -52,19 +51,6 @@ public class PageEventJobTest {
 
     private static WebView open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class).putExtra("url", url);
-        return find(Robolectric.buildActivity(SimpleWebViewActivity.class, intent).setup().get().getWindow().getDecorView());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
+        return JobSetUp.findWebView(Robolectric.buildActivity(SimpleWebViewActivity.class, intent).setup().get().getWindow().getDecorView());
     }
 }

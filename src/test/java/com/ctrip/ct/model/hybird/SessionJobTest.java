@@ -2,8 +2,6 @@ package com.ctrip.ct.model.hybird;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -58,7 +56,7 @@ public class SessionJobTest {
         CorpEngine.getInstance().updateHomeLocation(portal);
         Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
                 .putExtra("url", portal + "BeforeLogin/Login/Login")).setup().get();
-        WebView page = find(activity.getWindow().getDecorView());
+        WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
 
         ((LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore"))
                 .Invoke("{\"Handler\":\"NativeStorage.storage_set\",\"InterAction\":1,\"Data\":{\"token\":\"T-3\"}}");
@@ -75,18 +73,5 @@ public class SessionJobTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BusinessActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
     }
 }

@@ -3,8 +3,6 @@ package com.ctrip.ct.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -104,20 +102,7 @@ public class SimpleWebPageJobTest {
 
     private static WebView open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class).putExtra("url", url);
-        return find(Robolectric.buildActivity(SimpleWebViewActivity.class, intent).setup().get().getWindow().getDecorView());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
+        return JobSetUp.findWebView(Robolectric.buildActivity(SimpleWebViewActivity.class, intent).setup().get().getWindow().getDecorView());
     }
 
     private static WebResourceRequest mainFrame(String url) {

@@ -1,6 +1,5 @@
 package com.ctrip.ct.ui.fragment;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -14,14 +13,9 @@ import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.CorpEngine;
-import com.ctrip.ct.config.CorpSiteConfigManager;
-import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.corpfoundation.utils.JsonUtils;
-import com.ctrip.ct.launch.BootPermissionManager;
 import com.ctrip.ct.ui.activity.BusinessActivity;
 import com.ctrip.ct.ui.activity.WebViewActivity;
-import com.ctrip.ct.ui.presenter.BusinessPresenter;
-import com.ctrip.ct.util.SharedPrefUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,11 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.LinkedList;
 
 import server.StandInServer;
 import server.corp.CheckVersionService;
@@ -60,21 +50,8 @@ public class LoginJobTest {
 
     @After
     public void tearDown() {
-        if (launcher != null) {
-            launcher.destroy();
-        }
-        for (Activity page : ActivityStack.Instance().all()) {
-            ActivityStack.Instance().pop(page, false);
-        }
-        SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
-        BootPermissionManager.isBootPermissionGranted = false;
-        CorpConfig.appVersion = null;
-        // back to the bundled version2 (no H5 sign-in page, no home locations) for later starts
-        CorpConfig.ENTRANCE_H5LOGIN = "";
-        CorpSiteConfigManager.getInstance().putSiteConfigToSp("");
-        SharedPrefUtils.remove("entrance");
-        BusinessPresenter.getInstance().processCachedAppVersion(JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json"));
-        CorpEngine.getInstance().setHomeLocationsQueue(new LinkedList<>());
+        JobSetUp.closeLauncher(launcher);
+        JobSetUp.restoreBundledVersion2();
         server.close();
     }
 
@@ -83,7 +60,7 @@ public class LoginJobTest {
         server = JobSetUp.serve("app/version2", new CheckVersionService()).route(DomainCheckService.PATH, new DomainCheckService());
         CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
         // the version2 answer the app holds from the portal's check names its H5 sign-in page and its site
-        CorpConfig.appVersion = version2(server);
+        CorpConfig.appVersion = JobSetUp.version2(server);
         launcher = Robolectric.buildActivity(BusinessActivity.class).setup();
         BusinessActivity activity = launcher.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
@@ -94,13 +71,6 @@ public class LoginJobTest {
             page = ((ViewGroup) page).getChildAt(0);
         }
         assertEquals(server.baseUrl() + "/m/" + CheckVersionService.LOGIN_PAGE, shadowOf((WebView) page).getLastLoadedUrl());
-    }
-
-    private static String version2(StandInServer server) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/m/app/version2").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write("{\"deviceType\":\"Android\",\"versionName\":\"8.8.0\"}".getBytes(StandardCharsets.UTF_8));
-        return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ctrip.ct.ui.widget;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,12 +10,9 @@ import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.CorpEngine;
-import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.corpfoundation.utils.JsonUtils;
-import com.ctrip.ct.launch.BootPermissionManager;
 import com.ctrip.ct.ui.activity.BusinessActivity;
 import com.ctrip.ct.ui.fragment.LoginFragment;
-import com.ctrip.ct.util.SharedPrefUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,15 +43,7 @@ public class GuideJobTest {
 
     @After
     public void tearDown() {
-        if (launcher != null) {
-            launcher.destroy();
-        }
-        for (Activity page : ActivityStack.Instance().all()) {
-            ActivityStack.Instance().pop(page, false);
-        }
-        SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
-        BootPermissionManager.isBootPermissionGranted = false;
-        CorpConfig.appVersion = null;
+        JobSetUp.closeLauncher(launcher);
         server.close();
     }
 

@@ -35,8 +35,7 @@ import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
-import ctrip.foundation.BaseInfoProvider;
-import ctrip.foundation.FoundationLibConfig;
+import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 import server.im.ImHttpService;
 
@@ -51,14 +50,7 @@ public class IMSendMessageManagerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "100", "32", "CT", "8888", new BaseInfoProvider() {
-            public String getUserId() { return ""; }
-            public String getUserAuth() { return ""; }
-            public String getUserSAuth() { return ""; }
-            public String getClientID() { return "00000000000000000000"; }
-            public String getPushToken() { return ""; }
-            public String getFcmPushToken() { return ""; }
-        });
+        FoundationSetUp.init(app, "8888", "00000000000000000000");
         Map<String, String> accounts = new HashMap<>();
         accounts.put("alice", "pw-a");
         accounts.put("bob", "pw-b");

@@ -1,5 +1,6 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,6 +114,16 @@ public class CashierJobsTest {
         return bean;
     }
 
+    /** The account's saved VISA credit card (record 77), usable. */
+    private static CreditCardViewItemModel savedCard() {
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        return card;
+    }
+
     private static PayTypeFragment openCashier(PaymentCacheBean bean) {
         CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
         transaction.setPaymentCacheBean(bean);
@@ -135,21 +146,6 @@ public class CashierJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private SotpServer.Request request(String serviceCode) {
         for (SotpServer.Request request : sotp.received()) {
             if (serviceCode.equals(request.serviceCode)) {
@@ -168,6 +164,22 @@ public class CashierJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The order paid with the saved card, submitted and answered with a refusal (result and message, set by the test alone). */
+    private PayTypeFragment submitRefused(int result, String message) throws InterruptedException {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
+            refused.result = result;
+            refused.resultMessage = message;
+            return refused;
+        });
+        PaymentCacheBean bean = order(1, 5);
+        bean.selectPayInfo = new PayInfoModel(2, savedCard(), "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        return fragment;
     }
 
     /** Job 17: the cash row shows the offline-pay notice; confirming submits cash pay for the order. */
@@ -357,12 +369,8 @@ public class CashierJobsTest {
     @Test
     public void expiringCardIsUpdatedInTheCardFormAndSubmitted() throws Exception {
         PaymentCacheBean bean = order(1, 5);
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
+        CreditCardViewItemModel card = savedCard();
         card.cardNum = "4111111111111111";
-        card.bankCode = "VISA";
         card.expiredStatus = CreditCardViewItemModel.CreditCardExpiredEnum.GOINGEXPIRED;
         card.inputCtrl_Update.needExpireDate = true;
         card.inputCtrl_Update.needCVV = true;
@@ -419,11 +427,7 @@ public class CashierJobsTest {
     @Test
     public void savedCardAsksForThePaymentPassword() throws Exception {
         PaymentCacheBean bean = order(1, 5);
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
+        CreditCardViewItemModel card = savedCard();
         card.inputCtrl_Check.needPassword = true;
         bean.selectPayInfo = new PayInfoModel(2, card, "");
         PayTypeFragment fragment = openCashier(bean);
@@ -507,11 +511,8 @@ public class CashierJobsTest {
         bean.myAccountInfo.name = "张三";
         bean.myAccountInfo.idType = 1;
         bean.myAccountInfo.idNum = "110101199001011234";
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        CreditCardViewItemModel card = savedCard();
         card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCD;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
         card.inputCtrl_Check.needName = true;
         bean.selectPayInfo = new PayInfoModel(2, card, "");
         PayTypeFragment fragment = openCashier(bean);
@@ -532,22 +533,7 @@ public class CashierJobsTest {
      */
     @Test
     public void refusedCardOffersAnotherPayType() throws Exception {
-        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
-            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
-            refused.result = 6;
-            refused.resultMessage = "This card can no longer be used";
-            return refused;
-        });
-        PaymentCacheBean bean = order(1, 5);
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
-        PayTypeFragment fragment = openCashier(bean);
-        tap(fragment.getView().findViewById(R.id.ctvSubmit));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        PayTypeFragment fragment = submitRefused(6, "This card can no longer be used");
 
         DialogFragment choice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("balance_notenough");
         View choices = choice.getDialog().getWindow().getDecorView();
@@ -568,22 +554,7 @@ public class CashierJobsTest {
      */
     @Test
     public void rejectedDiscountIsExplainedAndTheCashierStays() throws Exception {
-        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
-            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
-            refused.result = 31;
-            refused.resultMessage = "The discount has run out";
-            return refused;
-        });
-        PaymentCacheBean bean = order(1, 5);
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
-        PayTypeFragment fragment = openCashier(bean);
-        tap(fragment.getView().findViewById(R.id.ctvSubmit));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        PayTypeFragment fragment = submitRefused(31, "The discount has run out");
 
         DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
         View message = alert.getDialog().getWindow().getDecorView();
@@ -606,11 +577,7 @@ public class CashierJobsTest {
             country.CountryName = name;
             bean.countryList.add(country);
         }
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
+        CreditCardViewItemModel card = savedCard();
         card.inputCtrl_Check.needCardBankCountry = true;
         bean.selectPayInfo = new PayInfoModel(2, card, "");
         PayTypeFragment fragment = openCashier(bean);
@@ -652,11 +619,7 @@ public class CashierJobsTest {
     @Test
     public void billAddressFillsTheCardForm() {
         PaymentCacheBean bean = order(1, 5);
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
+        CreditCardViewItemModel card = savedCard();
         card.inputCtrl_Check.billAddressBitMap = 0xFF;
         bean.selectPayInfo = new PayInfoModel(2, card, "");
         PayTypeFragment fragment = openCashier(bean);

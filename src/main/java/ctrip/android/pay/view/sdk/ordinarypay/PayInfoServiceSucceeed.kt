@@ -1,7 +1,7 @@
 /*
  * Takes the first-screen answer (PayListSearchResponse) apart: its responseInfo101Model is the
  * PaymentListSearchResponse, whose pay token, order, foreign-card charge and unified flag go into
- * PaymentCacheBean.
+ * PaymentCacheBean, with the pay types the order may use (payEType) as the cashier's rows.
  */
 package ctrip.android.pay.view.sdk.ordinarypay
 
@@ -10,6 +10,7 @@ import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
+import ctrip.android.pay.view.viewmodel.DiscountCacheModel
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -28,6 +29,19 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
         assignOrderInfoValue(cacheBean.orderInfoModel, list.payOrderInfo)
         cacheBean.foreignCardCharge = list.foreignCardCharge
         cacheBean.isUnifiedParams = list.isUnified
+        // payEType: the pay e-types the order may use (bits as PayUtil.buildPayETypeWithinOrderPaymentModel)
+        cacheBean.supportPayType = list.payEType
+        cacheBean.supportPayList = ArrayList<Int>().apply {
+            // bank card (2): the credit and debit rows; cash (16): the offline row
+            if ((list.payEType and 2) != 0) addAll(listOf(1, 2))
+            if ((list.payEType and 16) != 0) add(5)
+        }
+        // the answer folds no pay type away and offers no discount; nothing is paid yet
+        cacheBean.isNeedShowMore = false
+        if (cacheBean.discountCacheModel == null) {
+            cacheBean.discountCacheModel = DiscountCacheModel()
+        }
+        cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue = cacheBean.orderInfoModel.mainOrderAmount.priceValue
     }
 
     companion object {

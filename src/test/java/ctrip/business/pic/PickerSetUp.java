@@ -1,0 +1,74 @@
+package ctrip.business.pic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.business.pic.album.AlbumCore;
+import ctrip.business.pic.album.core.AlbumCallback;
+import ctrip.business.pic.album.core.AlbumConfig;
+import ctrip.business.pic.album.ui.PicSelectActivity;
+import ctrip.business.pic.album.utils.CheckDoubleClick;
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * The set-up the picker job tests share: the app on a device whose storage it may use, the
+ * picker page as a caller's page opens it through AlbumCore, and waiting for its grid's cells.
+ */
+final class PickerSetUp {
+
+    private PickerSetUp() {
+    }
+
+    /** The app, as the foundation's context, allowed to read and write the device's storage. */
+    static Application deviceWithStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.context = app;
+        // Fresco's SoLoader (the grid's image loader) reads the native library dir, which Robolectric leaves unset.
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        return app;
+    }
+
+    /** A caller's page starts the album with config and callback; the picker page it asks for is opened. */
+    static PicSelectActivity openPicker(AlbumConfig config, AlbumCallback callback) {
+        // the double-tap guard keeps the last tap of an earlier test (its clock starts again each test)
+        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumCore.create(config).start(caller, callback);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(PicSelectActivity.class, opened).setup().get();
+    }
+
+    /** Runs the main looper until grid shows count cells (the views with id cellId in its rows), and gives the cells shown. */
+    static List<View> awaitCells(RecyclerView grid, int cellId, int count) throws InterruptedException {
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < 100 && cells.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            cells.clear();
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                View cell = grid.getChildAt(c).findViewById(cellId);
+                if (cell != null) {
+                    cells.add(cell);
+                }
+            }
+        }
+        return cells;
+    }
+}
