@@ -100,6 +100,31 @@ public class XmppServer implements Closeable {
         }
     }
 
+    /**
+     * A message of group gid that member sender (e.g. the group's robot) writes: relayed as a
+     * "groupchat" message from gid@127.0.0.1/sender to the account's session (kept while it is
+     * not connected). Subject is the app's message type, body its content.
+     */
+    public void postToGroup(String gid, String sender, String account, String subject, String body) {
+        try {
+            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element message = document.createElement("message");
+            message.setAttribute("type", "groupchat");
+            message.setAttribute("from", gid + "@127.0.0.1/" + sender);
+            message.setAttribute("to", account + "@127.0.0.1");
+            message.setAttribute("id", UUID.randomUUID().toString());
+            Element subjectElement = document.createElement("subject");
+            subjectElement.setTextContent(subject);
+            message.appendChild(subjectElement);
+            Element bodyElement = document.createElement("body");
+            bodyElement.setTextContent(body);
+            message.appendChild(bodyElement);
+            deliver(ImHttpService.bare(account), serialize(message));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void deliver(String to, String stanza) {
         synchronized (offline) {
             Session session = sessions.get(to);

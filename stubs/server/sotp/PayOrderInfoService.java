@@ -4,11 +4,27 @@
  * request names. The reply is a PayListSearchResponse whose payment list carries the order back as
  * the order JSON the client parses (orderId, requestId, payToken) and the pay token; a request
  * without an order id or pay token is refused with ORDER_NOT_FOUND. It offers the pay e-types it
- * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none.
+ * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none. Orders the merchant
+ * placed (place: the order by its pay token, as the business sent it, a PayOrderInfo) come back
+ * as that order JSON; the account's pay ways (third-party brands, saved cards, the take-spend
+ * account) and the merchant's discounts and cashier settings are listed with every answer.
  */
 package server.sotp;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ctrip.android.pay.business.initpay.model.PayOrderInfo;
+import ctrip.android.pay.foundation.server.model.CreditCardModel;
+import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
+import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
+import ctrip.android.pay.foundation.server.model.PayDisplaySettingsModel;
+import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.business.CtripBusinessBean;
@@ -17,6 +33,12 @@ public class PayOrderInfoService implements SotpServer.Service {
     public static final String CODE_ORDER_INFO = "31100102";
     public static final int ORDER_NOT_FOUND = 2;
     private final int payETypes;
+    private final Map<String, PayOrderInfo> orders = new ConcurrentHashMap<>();
+    private final List<PayThirdPartyInformationModel> thirdParties = new ArrayList<>();
+    private final List<CreditCardModel> savedCards = new ArrayList<>();
+    private FinanceExtendPayWayInformationModel takeSpend;
+    private final List<PDiscountInformationModel> discounts = new ArrayList<>();
+    private final List<PayDisplaySettingsModel> settings = new ArrayList<>();
 
     public PayOrderInfoService() {
         this(0);
@@ -24,6 +46,48 @@ public class PayOrderInfoService implements SotpServer.Service {
 
     public PayOrderInfoService(int payETypes) {
         this.payETypes = payETypes;
+    }
+
+    /** The merchant placed this order under the pay token. */
+    public PayOrderInfoService place(String payToken, PayOrderInfo order) {
+        orders.put(payToken, order);
+        return this;
+    }
+
+    /** The account may pay with this third-party brand (PaymentConstant.PaymentBrand) through the pay way. */
+    public PayOrderInfoService thirdParty(String brandId, String paymentWayID) {
+        PayThirdPartyInformationModel third = new PayThirdPartyInformationModel();
+        third.brandId = brandId;
+        third.paymentWayID = paymentWayID;
+        thirdParties.add(third);
+        return this;
+    }
+
+    /** The account keeps this card. */
+    public PayOrderInfoService savedCard(CreditCardModel card) {
+        savedCards.add(card);
+        return this;
+    }
+
+    /** The account's instalment (take spend) pay way. */
+    public PayOrderInfoService takeSpend(FinanceExtendPayWayInformationModel account) {
+        takeSpend = account;
+        return this;
+    }
+
+    /** The merchant runs this discount (offered with every order the pay ways of its supportBrands can pay). */
+    public PayOrderInfoService discount(PDiscountInformationModel discount) {
+        discounts.add(discount);
+        return this;
+    }
+
+    /** A display setting of the cashier (itemType to value, e.g. 67: how many discounts to show). */
+    public PayOrderInfoService setting(int itemType, String value) {
+        PayDisplaySettingsModel setting = new PayDisplaySettingsModel();
+        setting.itemType = itemType;
+        setting.itemValue = value;
+        settings.add(setting);
+        return this;
     }
 
     @Override
@@ -37,13 +101,19 @@ public class PayOrderInfoService implements SotpServer.Service {
             response.resultMessage = "Order not found";
             return response;
         }
-        JSONObject order = new JSONObject();
+        PayOrderInfo placed = orders.get(payToken);
+        JSONObject order = placed == null ? new JSONObject() : JSON.parseObject(JSON.toJSONString(placed));
         order.put("orderId", orderId);
         order.put("requestId", query.getString("requestId"));
         order.put("payToken", payToken);
         response.responseInfo101Model.payOrderInfo = order.toJSONString();
         response.responseInfo101Model.payToken = payToken;
         response.responseInfo101Model.payEType = payETypes;
+        response.responseInfo101Model.thirdPartyList.addAll(thirdParties);
+        response.responseInfo101Model.creditCardList.addAll(savedCards);
+        response.responseInfo101Model.financeExtendPayWayInformationModel = takeSpend;
+        response.responseInfo101Model.discountInfoList.addAll(discounts);
+        response.responseInfo101Model.payDisplaySettings.addAll(settings);
         return response;
     }
 }

@@ -58,11 +58,13 @@ import server.sotp.SotpServer;
 public class SotpStandInTest {
     private StandInServer http;
     private SotpServer sotp;
+    private Env.eNetworkEnvType envBefore;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FoundationSetUp.init(app, "8888", "00000000000000000000");
+        envBefore = Env.getNetworkEnvType();
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
         http = StandInServer.startWithServices(0, Collections.emptyMap());
         sotp = SotpServer.startWithServices(0, http, Collections.singletonMap("traveller", "secret"));
@@ -82,6 +84,8 @@ public class SotpStandInTest {
         Executors.resetConnections();
         sotp.close();
         http.close();
+        // the environment is static: a test environment left behind shows later pages the debug float
+        Env.saveNetworkEnv(envBefore);
     }
 
     @Test

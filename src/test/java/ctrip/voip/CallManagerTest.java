@@ -214,8 +214,11 @@ public class CallManagerTest {
         activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
 
-        // hung up on the SIP client (the end reason is not checked: the library's disconnect event for this hangup races it)
+        // hung up on the SIP client; the library's disconnect event for this hangup leaves the reason as it is
         assertTrue(PhoneClient.create(activity).getCallInfos().isEmpty());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.INTERRUPT, ctrip.voip.uikit.plugin.VoipCallEngine.getCallEndReason());
     }
 
     @Test

@@ -501,8 +501,21 @@ public class PhoneClientJNI {
         return vector;
     }
 
+    /** On a new address a registered account registers again, reported as at init. */
     static boolean sdk_ipAddressChanged(long address, PhoneSDK self) {
-        return sdk(address).registered;
+        final Sdk sdk = sdk(address);
+        if (sdk.registered) {
+            final String account = sdk.account;
+            EVENTS.execute(new Runnable() {
+                @Override
+                public void run() {
+                    for (PhoneEventListener listener : sdk.listeners) {
+                        listener.notifyRegState(StatusCodeByPjsip.SC_PJSIP_OK, account, 3600);
+                    }
+                }
+            });
+        }
+        return sdk.registered;
     }
 
     static long sdk_getPhoneCallInfo(long address, PhoneSDK self, String callId) {

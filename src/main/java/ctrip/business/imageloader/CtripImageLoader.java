@@ -91,12 +91,23 @@ public class CtripImageLoader {
         ImagePipelineConfig pipelineConfig = ImagePipelineConfig.newBuilder(context)
                 .setDownsampleEnabled(true)
                 .setMainDiskCacheConfig(diskCacheBuilder.build())
+                // without Fresco's native library the pipeline keeps its bytes on the Java heap
+                .experiment().setNativeCodeDisabled(!hasNativeCode())
                 .build();
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(context, pipelineConfig);
         }
         imageCacheController = new ImageCacheController(this, cacheEventListenerWrapper);
         initialized = true;
+    }
+
+    private static boolean hasNativeCode() {
+        try {
+            System.loadLibrary("imagepipeline");
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
     }
 
     public ImageCacheController getImageCacheController() {

@@ -31,6 +31,8 @@ public class HostApplication extends MainApplication {
 
     @Override
     public void onCreate() {
+        // a device's install gives the app a native library folder (Fresco's SoLoader reads it); here an empty one
+        getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         if (homeLocation != null) {
             getSharedPreferences("url_environment", MODE_PRIVATE).edit()
                     .putString("home_location", homeLocation)

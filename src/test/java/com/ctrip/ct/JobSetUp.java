@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.ctrip.apm.uiwatch.CTUIWatch;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.config.CorpSiteConfigManager;
@@ -34,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.function.BooleanSupplier;
 
+import ctrip.android.common.UIWatchInit;
 import ctrip.android.http.HttpConfig;
 import ctrip.android.location.CTLocationManager;
 import ctrip.android.network.NetworkConfigManager;
@@ -158,5 +160,16 @@ public final class JobSetUp {
             }
         }
         return null;
+    }
+
+    /**
+     * The page render watch on this test's Application. CTUIWatch is one per JVM and follows the
+     * pages of the Application it was first started on (the first consent's start-up, UIWatchInit),
+     * so a later test's CRN pages got no watch entry and BaseLibsInit's CRN page hook NPEd: it is
+     * started again on this Application, as the start-up does.
+     */
+    public static void watchPages() {
+        ReflectionHelpers.setField(CTUIWatch.getInstance(), "watchOpen", false);
+        UIWatchInit.initUIWatch(RuntimeEnvironment.getApplication());
     }
 }

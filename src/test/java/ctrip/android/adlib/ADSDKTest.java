@@ -198,4 +198,58 @@ public class ADSDKTest {
             cdn.stop();
         }
     }
+
+    /**
+     * Ad video: the first play streams the video from its address while the cache fetches a copy;
+     * the next play of the same video comes from that copy, without the network.
+     */
+    @Test
+    public void videoPlaysFromTheNetworkOnceThenFromItsCachedCopy() throws Exception {
+        Application app = initSdk();
+        byte[] video = new byte[32 * 1024];
+        new java.util.Random(3).nextBytes(video);
+        java.util.List<String> hits = new java.util.concurrent.CopyOnWriteArrayList<>();
+        fi.iki.elonen.NanoHTTPD cdn = cdn(video, hits);
+        try {
+            String url = "http://127.0.0.1:" + cdn.getListeningPort() + "/ad.mp4";
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+            final java.util.List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+            ctrip.android.adlib.nativead.video.AdMediaPlayView.PlayListener listener = new ctrip.android.adlib.nativead.video.AdMediaPlayView.PlayListener() {
+                public void onCompletion(android.media.MediaPlayer mp) { events.add("completion"); }
+                public void onError(String message) { events.add("error " + message); }
+                public void onPrepared(android.media.MediaPlayer mp) { events.add("prepared " + mp.getDuration()); }
+                public void onVideoStart(android.media.MediaPlayer mp) { events.add("start"); }
+            };
+
+            ctrip.android.adlib.nativead.video.AdMediaPlayView first = new ctrip.android.adlib.nativead.video.AdMediaPlayView(app);
+            first.playVideo(url, 320, 180, listener, true);
+            first.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 320, 180);
+            ctrip.android.adlib.nativead.video.AdVideoCacheManager cache = ctrip.android.adlib.nativead.video.AdVideoCacheManager.getInstance();
+            for (int i = 0; i < 200 && cache.getCachedFilePath(url) == null; i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            ShadowLooper.idleMainLooper();
+            assertEquals("[prepared 3000]", events.toString());
+            org.junit.Assert.assertArrayEquals(video, java.nio.file.Files.readAllBytes(new java.io.File(cache.getCachedFilePath(url)).toPath()));
+
+            org.robolectric.shadows.util.DataSource copy = org.robolectric.shadows.util.DataSource.toDataSource(cache.getCachedFilePath(url));
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(copy, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+            ctrip.android.adlib.nativead.video.AdMediaPlayView second = new ctrip.android.adlib.nativead.video.AdMediaPlayView(app);
+            second.playVideo(url, 320, 180, listener, true);
+            second.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 320, 180);
+            ShadowLooper.idleMainLooper();
+            assertEquals("[prepared 3000, prepared 3000]", events.toString());
+            android.media.MediaPlayer player = org.robolectric.util.ReflectionHelpers.getField(second, "mediaPlayer");
+            assertEquals(copy, org.robolectric.Shadows.shadowOf(player).getDataSource());
+            assertEquals(1, hits.size());
+            first.onDestroy();
+            second.onDestroy();
+        } finally {
+            cdn.stop();
+            // the cache is a singleton on this test's files folder
+            org.robolectric.util.ReflectionHelpers.setStaticField(ctrip.android.adlib.nativead.video.AdVideoCacheManager.class, "sInstance", null);
+        }
+    }
 }

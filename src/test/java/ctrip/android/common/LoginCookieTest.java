@@ -29,18 +29,23 @@ public class LoginCookieTest {
         FoundationContextHolder.setContext(app);
         FoundationContextHolder.setApplication(app);
         CookieManager cookies = CookieManager.getInstance();
+        Env.eNetworkEnvType envBefore = Env.getNetworkEnvType();
+        try {
+            Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
+            LoginCookie.setLoginSuccessCookie("T-1", true);
+            String pro = cookies.getCookie(LoginCookie.PRO_COOKIE_DOMAIN);
+            assertTrue(pro, pro.contains("cticket=T-1") && pro.contains("isNonUser=true") && pro.contains("_n_cid="));
 
-        Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
-        LoginCookie.setLoginSuccessCookie("T-1", true);
-        String pro = cookies.getCookie(LoginCookie.PRO_COOKIE_DOMAIN);
-        assertTrue(pro, pro.contains("cticket=T-1") && pro.contains("isNonUser=true") && pro.contains("_n_cid="));
-
-        Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
-        assertEquals("FAT", app.getSharedPreferences("ConfigSetting", Context.MODE_PRIVATE).getString("envType", ""));
-        LoginCookie.clearLoginCookie();
-        String fat = cookies.getCookie(LoginCookie.FAT_COOKIE_DOMAIN);
-        assertTrue(fat, fat.contains("_n_cid="));
-        assertFalse(fat.contains("cticket"));
-        assertFalse(String.valueOf(cookies.getCookie(LoginCookie.PRO_COOKIE_DOMAIN)).contains("cticket"));
+            Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
+            assertEquals("FAT", app.getSharedPreferences("ConfigSetting", Context.MODE_PRIVATE).getString("envType", ""));
+            LoginCookie.clearLoginCookie();
+            String fat = cookies.getCookie(LoginCookie.FAT_COOKIE_DOMAIN);
+            assertTrue(fat, fat.contains("_n_cid="));
+            assertFalse(fat.contains("cticket"));
+            assertFalse(String.valueOf(cookies.getCookie(LoginCookie.PRO_COOKIE_DOMAIN)).contains("cticket"));
+        } finally {
+            // the environment is static: a test environment left behind shows later pages the debug float
+            Env.saveNetworkEnv(envBefore);
+        }
     }
 }

@@ -71,13 +71,15 @@ public class CrashCaptureTest {
         assertTrue(text.contains("threadStack"));
 
         Robolectric.buildService(CrashLogService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 500 && (uploads.isEmpty() || tombstone.exists()); i++) {
+        HeartBeatService heartBeats = server.service("11600/heartBeat.json");
+        // the upload, the tombstone's removal and the heart beat all happen on background threads
+        for (int i = 0; i < 500 && (uploads.isEmpty() || tombstone.exists() || heartBeats.beats().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(tombstone.getName(), uploads.get(0).getString("fileName"));
         assertEquals("java", uploads.get(0).getString("crashType"));
         assertFalse(tombstone.exists());
-        assertFalse(server.<HeartBeatService>service("11600/heartBeat.json").beats().isEmpty());
+        assertFalse(heartBeats.beats().isEmpty());
     }
 }

@@ -44,13 +44,17 @@ public final class ImServerSetUp {
 
     /** Signs account in at the server's AccountInfo/Login and gives its token to the IM login, as a restored session. */
     public static void signIn(StandInServer server, String account, String password) throws IOException {
+        IMLoginManager.instance().restore(new IMLoginInfo(account, token(server, account, password)));
+    }
+
+    /** The sign-in token the server's AccountInfo/Login gives account. */
+    public static String token(StandInServer server, String account, String password) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/AccountInfo/Login").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("{\"Account\":\"" + account + "\",\"Password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
         }
-        String token = com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getJSONObject("Response").getString("token");
-        IMLoginManager.instance().restore(new IMLoginInfo(account, token));
     }
 }

@@ -303,6 +303,7 @@ public abstract class BaseCorpActivity extends CtripBaseActivity {
                 break;
             // forwarded to the current web fragment
             case 1024:
+            case 10000: // the web page's file chooser (H5Fragment.FILE_CHOOSER_RESULT_CODE)
                 // currentWebView() is read once for the null check and again for the call. Nothing
                 // is forwarded when no web view is current.
                 if (CorpEngine.getInstance().currentWebView() != null) {

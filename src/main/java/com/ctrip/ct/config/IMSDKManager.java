@@ -204,9 +204,9 @@ public class IMSDKManager {
                             } else {
                                 CorpLog.e("registerIMService", "login failed");
                                 if (!getHasTried()) {
+                                    setHasTried(true);
                                     registerIMService(loginInfo, null);
                                     IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM_RETRY, loginInfo.toString());
-                                    setHasTried(true);
                                 } else {
                                     setHasTried(false);
                                     IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM_FAILED, loginInfo.toString());

@@ -234,7 +234,9 @@ public class CTActivityShadow implements ActivityShadow {
 		if (ASMUtils.getInterface("36e7007067f2d43979956648b0b940b7", 2) != null) {
 			ASMUtils.getInterface("36e7007067f2d43979956648b0b940b7", 2).accessFunc(2, 
 					new java.lang.Object[]{ctripBaseActivity, savedInstanceState}, this);
+			return;
 		}
+		initDebugView(ctripBaseActivity);
 	}
 
 	/**
@@ -377,7 +379,7 @@ public class CTActivityShadow implements ActivityShadow {
 							Intent intent = new Intent();
 							// The target activity is named only by string, so whether it exists is
 							// resolved only when startActivity runs.
-							intent.setClassName(debugedActivity, "ctrip.android.debug.activity.DebugEnterActivity");
+							intent.setClassName(debugedActivity, "com.ctrip.ct.debug.DebugEnterActivity");
 							debugedActivity.startActivity(intent);
 						}
 					});

@@ -24,6 +24,7 @@ import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
+import ctrip.android.imlib.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMMessageContent;
 import ctrip.android.imlib.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
@@ -34,7 +35,15 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
         ChatTranslateManager.ChatTranslatedMessage getTranslatedMessage(ImkitChatMessage message);
     }
 
+    /**
+     * A tap on a picture of the chat.
+     */
+    public interface OnImageClickListener {
+        void onImageClick(android.view.View view, ImkitChatMessage message);
+    }
+
     private final Context context;
+    private OnImageClickListener imageClickListener;
     private final List<ImkitChatMessage> messages = new ArrayList<>();
     private final TranslatedProvider translatedProvider;
     private boolean translateSwitchOn;
@@ -42,6 +51,10 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
     public ChatRecyclerAdapter(Context context, TranslatedProvider translatedProvider) {
         this.context = context;
         this.translatedProvider = translatedProvider;
+    }
+
+    public void setOnImageClickListener(OnImageClickListener listener) {
+        this.imageClickListener = listener;
     }
 
     public void setMessages(List<ImkitChatMessage> list) {
@@ -121,7 +134,17 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
 
     @Override
     public void onBindViewHolder(MessageHolder holder, int position) {
-        ImkitChatMessage message = messages.get(position);
+        final ImkitChatMessage message = messages.get(position);
+        if (message.getContent() instanceof IMImageMessage && imageClickListener != null) {
+            holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    imageClickListener.onImageClick(v, message);
+                }
+            });
+        } else {
+            holder.itemView.setOnClickListener(null);
+        }
         boolean notice = message.getContent() instanceof IMSystemMessage || message.getContent() instanceof IMCustomSysMessage;
         boolean self = message.getMessageDirection() == MessageDirection.SEND;
         holder.itemView.setTag(message);

@@ -64,8 +64,16 @@ import ctrip.android.imlib.sdk.implus.OrderMessage;
 import ctrip.android.imlib.sdk.implus.ai.Member;
 import ctrip.android.imlib.sdk.manager.MessageCenter;
 import ctrip.android.imlib.sdk.model.IMConversation;
+import ctrip.android.imlib.sdk.manager.EventBusManager;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
+import ctrip.android.imlib.sdk.utils.FileUtil;
+import ctrip.android.imkit.viewmodel.events.ActionFileChooseEvent;
+import ctrip.android.imlib.sdk.callback.IMAudioRecordCallBack;
+import ctrip.android.kit.utils.IMDialogUtil;
+import ctrip.android.kit.utils.IMTextUtil;
+
+import org.greenrobot.eventbus.Subscribe;
 import ctrip.android.imlib.sdk.msg.MessageBuilder;
 import ctrip.android.imlib.sdk.ubt.IMActionLogUtil;
 
@@ -150,6 +158,38 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
         return new ChatDetailPresenter(this, chatId, generateConversationType(), java.util.Locale.getDefault().toLanguageTag());
     }
 
+    /**
+     * The page's @Subscribe handlers (here the chosen file, in the AI chats the agent, rating and
+     * order events) receive the IM events while the page exists.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBusManager.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The file the user chose (ChatActivity's file chooser, request 104): asks before sending it.
+     */
+    @Subscribe
+    public void onEvent(ActionFileChooseEvent event) {
+        if (event == null || TextUtils.isEmpty(event.path) || !isAdded() || getContext() == null) {
+            return;
+        }
+        long fileSize = FileUtil.getFileSize(event.path);
+        IMDialogUtil.showCommonConfirmDialog(getContext(), FileUtil.getFileName(event.path),
+                android.text.format.Formatter.formatShortFileSize(getContext(), fileSize),
+                IMTextUtil.getString(getContext(), R.string.key_im_servicechat_confirm),
+                getContext().getString(android.R.string.cancel),
+                new FileSendCallback(this, getTPToken(), fileSize, event));
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mPageRootView = inflater.inflate(R.layout.imkit_fragment_chat, container, false);
@@ -174,6 +214,12 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
             @Override
             public ChatTranslateManager.ChatTranslatedMessage getTranslatedMessage(ImkitChatMessage message) {
                 return mPresenter.getTranslatedMessage(message);
+            }
+        });
+        chatRecyclerAdapter.setOnImageClickListener(new ChatRecyclerAdapter.OnImageClickListener() {
+            @Override
+            public void onImageClick(View view, ImkitChatMessage message) {
+                mPresenter.showImagesOfChat(view, message);
             }
         });
         rvChats.setAdapter(chatRecyclerAdapter);
@@ -233,6 +279,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
             public void onReceive(Context context, Intent intent) {
                 IMMessage message = intent.getParcelableExtra(MessageCenter.CHAT_MESSAGE);
                 if (message != null && TextUtils.equals(message.getPartnerJId(), chatId)) {
+                    mPresenter.appendReceiveMessage(Arrays.asList(message));
                     increaseOneMsg(message);
                 }
             }
@@ -273,6 +320,43 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
                 sendTextMessage(text);
             }
         });
+        chatMessageInputBar.setAudioFinishRecorderListener(new IMAudioRecordCallBack() {
+            @Override
+            public void onFinished(float seconds, String filePath) {
+                sendAudioMessage(seconds, filePath);
+            }
+        });
+        if (needFileSendEntrance()) {
+            addExtendButton(new ChatExtendViewListener() {
+                @Override
+                public void onClick(View view) {
+                    // BaseActivity takes the chooser's answer (request 104) and posts the chosen file.
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("*/*");
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
+                    if (getActivity() != null) {
+                        getActivity().startActivityForResult(intent, 104);
+                    }
+                }
+            }, null, IMTextUtil.getString(getContext(), R.string.imkit_extend_file));
+        }
+    }
+
+    /**
+     * A finished voice recording (a cancelled one has no file).
+     */
+    public void sendAudioMessage(float seconds, String filePath) {
+        if (TextUtils.isEmpty(filePath) || seconds <= 0) {
+            return;
+        }
+        try {
+            IMMessage message = MessageBuilder.creatAudioMessage(generateConversationType(), generateChatId(), null, filePath,
+                    Math.max(1, Math.round(seconds)), null, null);
+            setMessageParams(message);
+            mPresenter.sendMessage(message);
+        } catch (Exception e) {
+            ChatCommonUtil.showCommonErrorToast();
+        }
     }
 
     public void initInputRoomPickEntrance() {
@@ -356,8 +440,10 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
     public void internalSendMediaMsgToAI(ImkitChatMessage msg) {
     }
 
+    /**
+     * A message of this chat came in (it is listed already); the AI chats react to it here.
+     */
     public void increaseOneMsg(IMMessage message) {
-        mPresenter.appendReceiveMessage(Arrays.asList(message));
     }
 
     public void reEditRecallMsg(ActionRecallMessageReEditEvent event) {

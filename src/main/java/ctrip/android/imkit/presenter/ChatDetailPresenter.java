@@ -37,6 +37,7 @@ import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.conversation.IMConversationService;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.login.IMLoginService;
+import ctrip.android.imlib.sdk.model.IMAudioMessage;
 import ctrip.android.imlib.sdk.model.IMFileMessage;
 import ctrip.android.imlib.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
@@ -296,6 +297,8 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 IMSendMessageManager.instance().sendVideoMessage(message, callBack);
             } else if (message.getContent() instanceof IMFileMessage) {
                 IMSendMessageManager.instance().sendFileMessage(message, callBack);
+            } else if (message.getContent() instanceof IMAudioMessage) {
+                IMSendMessageManager.instance().sendAudioMessage(message, callBack);
             } else {
                 IMSendMessageManager.instance().sendMessageWithTcpPipe(message, callBack);
             }

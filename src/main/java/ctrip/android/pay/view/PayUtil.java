@@ -306,7 +306,11 @@ public class PayUtil {
             model.travelMoneyOfPassword = cacheBean.giftCardViewPageModel.getTravelMoneyOfPassword();
         }
         model.travelMoneyOfPaymentWayID = cacheBean.travelMoneyOfPaymentWayID;
-        int payType = cacheBean.selectPayInfo == null ? 0 : cacheBean.selectPayInfo.selectPayType;
+        // the pay type the submit was started with (sendVeryfyPayInfo, WeChat help pay), less the gift-card bit 1
+        int payType = cacheBean.selectPayType & ~1;
+        if (payType == 0) {
+            payType = cacheBean.selectPayInfo == null ? 0 : cacheBean.selectPayInfo.selectPayType;
+        }
         switch (payType) {
             case 0:
                 break;

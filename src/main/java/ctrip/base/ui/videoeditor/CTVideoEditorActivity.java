@@ -171,6 +171,10 @@ public class CTVideoEditorActivity extends CtripBaseActivity {
      * config asks) first; otherwise the video goes back as it is.
      */
     public void completeVideoAndCallBack() {
+        // completing on the trim page takes its present range, checked against the config's limits
+        if (currentFragment != null && currentFragment == rangeCutFragment && !rangeCutFragment.preClickConfirmBtn()) {
+            return;
+        }
         int[] range = getLastConfimCutPositions();
         long length = initVideoEditVideoInfo().videoLength;
         if (range != null && (range[0] > 0 || (length > 0 && range[1] < length))) {

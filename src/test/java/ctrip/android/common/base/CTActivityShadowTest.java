@@ -1,7 +1,11 @@
 package ctrip.android.common.base;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -12,16 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.debug.CtripFloatDebugView;
+import ctrip.android.basebusiness.env.Env;
+import ctrip.foundation.FoundationContextHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The base activity as BaseLibsInit sets it up (CTActivityShadow injected): the back key. */
+/** The base activity as BaseLibsInit sets it up (CTActivityShadow injected): the back key, the debug float. */
 @RunWith(RobolectricTestRunner.class)
 public class CTActivityShadowTest {
 
@@ -36,19 +45,24 @@ public class CTActivityShadowTest {
     }
 
     private Object shadowBefore;
+    private Context contextBefore;
     private ActivityController<Page> page;
 
+    /** As BaseLibsInit.initFoundation: the shadow injected and the foundation's context set before any page. */
     @Before
     public void injectShadow() {
         shadowBefore = ReflectionHelpers.getStaticField(CtripBaseActivity.class, "mShadowClz");
         CtripBaseActivity.setActivityShadowClz(CTActivityShadow.class);
+        contextBefore = FoundationContextHolder.getContext();
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
     }
 
-    /** The shadow class is static and the page joins the static ActivityStack: both are put back. */
+    /** The shadow class and the context are static and the page joins the static ActivityStack: all are put back. */
     @After
     public void restore() {
         if (page != null) page.destroy();
         ReflectionHelpers.setStaticField(CtripBaseActivity.class, "mShadowClz", shadowBefore);
+        FoundationContextHolder.setContext(contextBefore);
     }
 
     @Test
@@ -65,5 +79,25 @@ public class CTActivityShadowTest {
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(activity.isFinishing());
+    }
+
+    /** In a test environment every page gets the floating debug button; a tap opens the debug entry. */
+    @Test
+    public void debugFloatInATestEnvironmentOpensTheDebugEntry() {
+        Env.eNetworkEnvType envBefore = Env.getNetworkEnvType();
+        Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
+        try {
+            page = Robolectric.buildActivity(Page.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup content = page.get().findViewById(android.R.id.content);
+            View debugFloat = content.getChildAt(content.getChildCount() - 1);
+            assertTrue(debugFloat instanceof CtripFloatDebugView);
+
+            ((ViewGroup) debugFloat).getChildAt(0).performClick();
+            assertEquals("com.ctrip.ct.debug.DebugEnterActivity",
+                    shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Env.saveNetworkEnv(envBefore);
+        }
     }
 }

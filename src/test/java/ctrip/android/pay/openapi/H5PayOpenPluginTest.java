@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,16 @@ import org.robolectric.util.ReflectionHelpers;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
+import ctrip.android.pay.view.commonview.PayTypeDiscountItemView;
+import ctrip.android.pay.business.initpay.model.OrderInfo;
+import ctrip.android.pay.business.initpay.model.PayExtend;
+import ctrip.android.pay.business.initpay.model.PayOrderInfo;
+import ctrip.android.pay.business.initpay.model.PaymentType;
+import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
+import ctrip.android.pay.foundation.server.model.CreditCardModel;
+import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
+import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.NoPayTypeFragment;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
@@ -35,7 +48,8 @@ import server.sotp.SotpServer;
  * Job 1 (ordinary payment from H5 JSON): callPayV3 checks the order JSON, opens the pay entry page,
  * which asks the pay server (SOTP stand-in, reached through the app's SOTP test settings) for the
  * order's first screen; an order the server offers no pay type for ends on the no-pay-type page
- * of the calling page (job 12); the pay types the server offers are the cashier's rows.
+ * of the calling page (job 12); the order the merchant placed and the pay types and pay ways the
+ * server offers are the cashier's title, amount and rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PayOpenPluginTest {
@@ -84,8 +98,29 @@ public class H5PayOpenPluginTest {
 
     @Test
     public void orderJsonOpensTheCashierWithTheServersPayTypes() throws Exception {
-        // the server offers bank card (2) and cash (16)
-        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16));
+        // the merchant placed the order; the server offers bank card (2), third party (4), cash (16),
+        // points guarantee (128) and take spend (512), with the account's pay ways for them
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderId = "4712";
+        placed.order.orderTitle = "Lakeside Hotel, 2 nights";
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        placed.paymentType = new PaymentType();
+        placed.payExtend = new PayExtend();
+        placed.payExtend.isIntegralGurantee = "1";
+        placed.payExtend.integralGuranteeAmount = new BigDecimal("5");
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        FinanceExtendPayWayInformationModel takeSpend = new FinanceExtendPayWayInformationModel();
+        takeSpend.brandId = "LoanPay";
+        takeSpend.status = 1;
+        takeSpend.canUsedBalance.priceValue = 500000;
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 4 | 16 | 128 | 512)
+                .place("tok-2", placed).thirdParty("EB_MobileAlipay", "EB_MobileAlipay").thirdParty("WechatScanCode", "WechatScanCode")
+                .savedCard(card).takeSpend(takeSpend));
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         JSONObject order = new JSONObject();
         order.put("orderId", 4712L);
@@ -106,10 +141,76 @@ public class H5PayOpenPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         PayTypeFragment fragment = (PayTypeFragment) page.getSupportFragmentManager().getFragments().get(0);
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
-        // credit card, debit card and (last) cash rows
+        PaymentCacheBean bean = fragment.getPaymentCacheBean();
+        // the order as the merchant placed it: title and amount on the cashier, points to guarantee with
+        assertTrue(hasText(fragment.getView(), "Lakeside Hotel, 2 nights"));
+        assertEquals(12850L, bean.giftCardViewPageModel.getStillNeedToPay().priceValue);
+        assertEquals(500L, bean.integralGuaranteeAmount);
+        // rows: cards, Alipay, WeChat Pay, cash, points guarantee, take spend; the saved card for the card rows
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 12), bean.supportPayList);
+        assertTrue(hasText(rows, page.getString(R.string.pay_alipay)));
+        assertTrue(hasText(rows, page.getString(R.string.pay_wechat)));
+        assertTrue(hasText(rows, page.getString(R.string.creditcard_integral_guarantee)));
+        assertEquals("77", bean.bankListOfUsed.get(0).cardInfoId);
+        assertTrue(bean.takeSpendViewModel.info.isCanUse);
+        // credit card, debit card and cash rows
         assertTrue(hasText(rows, page.getString(R.string.pay_creditcard)));
         assertTrue(hasText(rows, page.getString(R.string.pay_deposit)));
-        assertTrue(hasText(rows.getChildAt(rows.getChildCount() - 1), page.getString(R.string.creditcard_cash_pay)));
+        assertTrue(hasText(rows, page.getString(R.string.creditcard_cash_pay)));
+    }
+
+    /**
+     * Job 48: the discount the merchant runs for a pay way shows on the cashier (the server's
+     * discounts through DiscountUtils); choosing it selects that pay way with the discount.
+     */
+    @Test
+    public void discountOnTheCashierSelectsItsPayWay() throws Exception {
+        PDiscountInformationModel fiveOff = new PDiscountInformationModel();
+        fiveOff.discountKey = "D-5";
+        fiveOff.promotionId = "P-5";
+        fiveOff.discountTitle = "5 off with Alipay";
+        fiveOff.discountAmount = 500;
+        fiveOff.discountStatus = 1;
+        fiveOff.supportBrands = "[{\"brandCatalogCode\":4,\"brandId\":\"EB_MobileAlipay\"}]";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(4 | 16)
+                .thirdParty("EB_MobileAlipay", "EB_MobileAlipay").discount(fiveOff).setting(67, "3"));
+        PayTypeFragment fragment = openCashier("tok-3");
+        View discount = PayServerSetUp.withText(fragment.getView(), "5 off with Alipay");
+        while (!(discount instanceof PayTypeDiscountItemView)) {
+            discount = (View) discount.getParent();
+        }
+        ReflectionHelpers.setStaticField(ctrip.business.util.CheckDoubleClick.class, "lastClickTime", 0L);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(10));
+        assertTrue(discount.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PaymentCacheBean bean = fragment.getPaymentCacheBean();
+        assertEquals(4, bean.selectPayInfo.selectPayType);
+        assertEquals("EB_MobileAlipay", bean.selectPayInfo.brandId);
+    }
+
+    /** The cashier the H5 JSON of order 4713 (pay token given) opens, as the server's first screen has it. */
+    private static PayTypeFragment openCashier(String payToken) throws Exception {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        JSONObject order = new JSONObject();
+        order.put("orderId", 4713L);
+        order.put("requestId", "req-3");
+        order.put("merchantId", "m-1");
+        order.put("payToken", payToken);
+        startPay(caller, order);
+        Robolectric.buildActivity(PayEntryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        Intent cashier = null;
+        for (int i = 0; i < 300 && cashier == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            cashier = shadowOf(caller).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        CtripOrdinaryPayActivity page = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, cashier).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return (PayTypeFragment) page.getSupportFragmentManager().getFragments().get(0);
     }
 
     /** The page asks to pay; pay's entry refuses a second start within 500 ms (wall clock), as another test's may be. */

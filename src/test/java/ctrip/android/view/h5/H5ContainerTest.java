@@ -33,7 +33,22 @@ import ctrip.android.basebusiness.eventbus.CtripEventBus;
 import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.android.view.h5.plugin.H5BusinessPluginBase;
+import ctrip.android.view.h5.plugin.H5BaseLocatePlugin;
 import ctrip.android.view.h5.plugin.H5StoragePlugin;
+import ctrip.android.location.LocatingTestState;
+import ctrip.base.ui.videoplayer.page.CTVideoPlayerActivity;
+import ctrip.business.plugin.h5.H5BaseImagePlugin;
+import ctrip.business.plugin.h5.H5VideoPlugin;
+import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import java.io.File;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.httpv2.CTHTTPClient;
+import server.StandInServer;
+import server.mapvoip.CityService;
+import java.nio.file.Files;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.android.view.loading.CtripLoadingLayout;
 import ctrip.business.messagecenter.UnreadMsgEvent;
@@ -48,7 +63,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The v1 web container as the app opens it, after HybridInit has set up the hybrid config: the page
  * is loaded under the title bar the URL asks for, the JS plugins HybridInit adds are given only to trusted pages (any page in a test
  * environment, not an outside page in production), and the back key goes back in the page history
- * before it closes the container.
+ * before it closes the container. The area's own JS-bridge plugins (Storage_a, Business_a, Locate_a, Image_a,
+ * VideoPlayer_a), which no container registers, are called the way a page calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ContainerTest {
@@ -150,7 +166,7 @@ public class H5ContainerTest {
     }
 
     @Test
-    public void fileUploadOffersCameraOrFileAndOpensTheFilePicker() {
+    public void fileUploadOffersCameraOrFileAndGivesThePickedFileToThePage() {
         open(Env.eNetworkEnvType.PRD);
         WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
@@ -160,7 +176,8 @@ public class H5ContainerTest {
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
         };
-        ValueCallback<Uri[]> callback = value -> { };
+        Uri[][] given = {null};
+        ValueCallback<Uri[]> callback = value -> given[0] = value;
         assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, params));
         ActionSheet sheet = (ActionSheet) ShadowDialog.getLatestDialog();
         android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) sheet.getActionSheetRootView()).getChildAt(0);
@@ -168,6 +185,10 @@ public class H5ContainerTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(container).getNextStartedActivityForResult();
         assertEquals(ctrip.android.view.h5.view.H5Fragment.FILE_CHOOSER_RESULT_CODE, picker.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(container).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, given[0][0]);
     }
 
     @Test
@@ -257,6 +278,87 @@ public class H5ContainerTest {
             configs.putAll(before);
             ReflectionHelpers.setStaticField(CtripMobileConfigManager.class, "ready", wasReady);
         }
+    }
+
+    @Test
+    public void longPressedImageIsSavedToDownloads() {
+        open(Env.eNetworkEnvType.PRD);
+        shadowOf(web).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "http://127.0.0.1:9/img/trip7.png"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);  // the user long-presses the image
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        android.app.DownloadManager downloads = (android.app.DownloadManager) container.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        android.app.DownloadManager.Request request = ReflectionHelpers.<java.util.Map<Long, android.app.DownloadManager.Request>>getStaticField(
+                org.robolectric.shadows.ShadowDownloadManager.class, "requestMap").values().iterator().next();
+        assertEquals("http://127.0.0.1:9/img/trip7.png", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getDestination().toString().endsWith("/Download/trip7.png"));
+    }
+
+    @Test
+    public void locatePluginGivesThePageTheAddressOfTheDeviceFix() throws Exception {
+        open(Env.eNetworkEnvType.FAT);
+        Application app = RuntimeEnvironment.getApplication();
+        LocatingTestState.freshManager(app);
+        Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
+        try (StandInServer server = new StandInServer(0).route("13917/json/getCtripCityByCoordinate",
+                new CityService().addCity("2", "Shanghai", "Shanghai", "China", 31.23, 121.47))) {
+            HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+            CTHTTPClient.setInterceptor(null);  // the city look-up reaches the stand-in
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2304);
+            fix.setLongitude(121.4737);
+            fix.setAccuracy(20);
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+            H5BaseLocatePlugin locate = new H5BaseLocatePlugin();
+            locate.setAttachedView(container.h5Fragment, container.h5Fragment.mWebView);
+
+            locate.locate("{\"callback_tagname\":\"loc\",\"sequenceId\":\"s1\"}");
+            for (int i = 0; i < 200 && !(shadowOf(web).getLastLoadedUrl().contains("__bridge_callback")
+                    && lastCallbackToPage().contains("\"type\":\"address\"")); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            String message = lastCallbackToPage();
+            assertTrue(message, message.contains("\"tagname\":\"loc\"") && message.contains("\"type\":\"address\"")
+                    && message.contains("\"sequenceId\":\"s1\"") && message.contains("\"city\":\"Shanghai\""));
+        } finally {
+            ReflectionHelpers.setStaticField(HttpConfig.class, "httpConfig", httpBefore);
+            LocatingTestState.reset();
+        }
+    }
+
+    @Test
+    public void imagePluginGivesThePageAPictureAsBase64() throws Exception {
+        open(Env.eNetworkEnvType.FAT);
+        File photo = new File(container.getCacheDir(), "trip7.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        H5BaseImagePlugin image = new H5BaseImagePlugin();
+        image.setAttachedView(container.h5Fragment, container.h5Fragment.mWebView);
+
+        image.imageToBase64("{\"callback_tagname\":\"b64\",\"filePath\":\"" + photo.getPath() + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"b64\"") && message.contains("\"imageBase64\":\"\\/9gBAgM=\""));
+    }
+
+    @Test
+    public void videoPluginOpensTheFullScreenPlayerWithThePagesVideo() {
+        open(Env.eNetworkEnvType.FAT);
+        H5VideoPlugin video = new H5VideoPlugin();
+        video.setAttachedView(container.h5Fragment, container.h5Fragment.mWebView);
+
+        video.showVideoPlayer("{\"videoUrl\":\"http://127.0.0.1:9/v/trip7.mp4\",\"coverImageUrl\":\"http://127.0.0.1:9/v/trip7.jpg\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent player = shadowOf(container).getNextStartedActivity();
+        assertEquals(CTVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/v/trip7.mp4", ((CTVideoPlayerPagerParams) player.getSerializableExtra("params")).videoUrl);
     }
 
     /** The last bridge callback the container sent into the page, as its JSON text. */

@@ -214,6 +214,7 @@ class HybridFragment : H5Fragment(), NavigationOperationListener,
                 .accessFunc(44, arrayOf(requestCode, resultCode, data), this)
             return
         }
+        super.onActivityResult(requestCode, resultCode, data)
         if (mCorpWebView != null) {
             mCorpWebView?.onActivityResult(requestCode, resultCode, data)
         }

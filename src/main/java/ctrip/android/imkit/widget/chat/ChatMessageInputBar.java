@@ -27,6 +27,8 @@ import java.util.Map;
 
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imbridge.callback.CTIMPlusSelfHelpCallback;
+import ctrip.android.imkit.R;
+import ctrip.android.imlib.sdk.callback.IMAudioRecordCallBack;
 import ctrip.android.imbridge.model.ErrorCode;
 import ctrip.android.imbridge.model.selfmenu.DataRequestModel;
 import ctrip.android.imbridge.model.selfmenu.FAQDataModel;
@@ -87,6 +89,7 @@ public class ChatMessageInputBar extends LinearLayout {
     private final EditText inputText;
     private final TextView sendButton;
     private final TextView giftButton;
+    private final AudioRecordButton recordButton;
     private final LinearLayout extendPanel;
     private final BaseGiftView giftView;
 
@@ -161,6 +164,12 @@ public class ChatMessageInputBar extends LinearLayout {
         inputRow.addView(sendButton);
         addView(inputRow);
 
+        // hold to talk, for pages that take voice input (InputOptions.needAudioInput)
+        recordButton = new AudioRecordButton(context);
+        recordButton.setText(R.string.key_common_button_hotelchat_hold_down_speak);
+        recordButton.setVisibility(GONE);
+        addView(recordButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
         extendPanel = new LinearLayout(context);
         extendPanel.setOrientation(VERTICAL);
         giftView = new BaseGiftView(context);
@@ -189,6 +198,14 @@ public class ChatMessageInputBar extends LinearLayout {
     public void setInputOptions(InputOptions options) {
         this.inputOptions = options != null ? options : new InputOptions();
         giftButton.setVisibility(inputOptions.needGift || extendPanel.getChildCount() > 1 ? VISIBLE : GONE);
+        recordButton.setVisibility(inputOptions.needAudioInput ? VISIBLE : GONE);
+    }
+
+    /**
+     * Gets each finished voice recording of the bar's hold-to-talk button.
+     */
+    public void setAudioFinishRecorderListener(IMAudioRecordCallBack listener) {
+        recordButton.setAudioFinishRecorderListener(listener);
     }
 
     public void setOnSendListener(OnSendListener listener) {

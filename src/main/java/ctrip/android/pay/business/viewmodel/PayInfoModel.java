@@ -17,9 +17,8 @@ public class PayInfoModel extends ViewModel implements Cloneable {
 
     public PayInfoModel(int selectPayType, CreditCardViewItemModel selectCardModel, String brandId) {
         this.selectPayType = selectPayType;
-        if (selectCardModel != null) {
-            this.selectCardModel = selectCardModel;
-        }
+        // null: a pay type without a card (the cashier's info bar then shows the type, not a card)
+        this.selectCardModel = selectCardModel;
         this.brandId = brandId == null ? "" : brandId;
     }
 

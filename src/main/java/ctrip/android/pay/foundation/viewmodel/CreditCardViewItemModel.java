@@ -182,6 +182,27 @@ public class CreditCardViewItemModel extends ViewModel implements Cloneable {
         return tail.length() == 0 ? "" : "****" + tail;
     }
 
+    /**
+     * A saved card is the same card as its copies (the page's selected card is a clone of the
+     * used-card list's entry, which the second route looks up with indexOf): equal by its record
+     * id. A card without a record id (a new card) is only equal to itself.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CreditCardViewItemModel) || cardInfoId == null || cardInfoId.isEmpty()) {
+            return false;
+        }
+        return cardInfoId.equals(((CreditCardViewItemModel) other).cardInfoId);
+    }
+
+    @Override
+    public int hashCode() {
+        return cardInfoId == null || cardInfoId.isEmpty() ? System.identityHashCode(this) : cardInfoId.hashCode();
+    }
+
     @Override
     public CreditCardViewItemModel clone() {
         try {

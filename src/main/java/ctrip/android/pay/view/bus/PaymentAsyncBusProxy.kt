@@ -34,6 +34,8 @@ object PaymentAsyncBusProxy {
                 // A context that is not a FragmentActivity gives a null fragment manager here.
                 val fm = (ctx as? FragmentActivity)?.supportFragmentManager
                 ScanQRCodeEntrance.getInstance().init(CtripPayQRScanLoading.newInstance(fm))
+                // the server's domain list (asked once), which the scan waits for behind the loading view
+                ScanQRCodeEntrance.getInstance().requestDomainList()
                 ScanQRCodeEntrance.getInstance().scanQRCode2Pay(ctx, listener, u, source)
             }
             u

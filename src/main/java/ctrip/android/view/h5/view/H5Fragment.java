@@ -3389,6 +3389,24 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                     mHyToolEventListener.callbackAddressToHybrid(null);
                 }
             }
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+            // The chosen files go to the page's pending chooser callback; a cancel answers null.
+            Uri[] chosen = null;
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                chosen = new Uri[]{data.getData()};
+            } else if (resultCode == Activity.RESULT_OK && data != null && data.getClipData() != null) {
+                chosen = new Uri[data.getClipData().getItemCount()];
+                for (int i = 0; i < chosen.length; i++) {
+                    chosen[i] = data.getClipData().getItemAt(i).getUri();
+                }
+            }
+            if (uploadMessageAboveL != null) {
+                uploadMessageAboveL.onReceiveValue(chosen);
+                uploadMessageAboveL = null;
+            } else if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(chosen == null ? null : chosen[0]);
+                uploadMessage = null;
+            }
         }
 
     }

@@ -22,6 +22,24 @@ import javax.crypto.spec.DESKeySpec;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
+import com.ctrip.basebiz.phonesdk.wrap.model.AccountInfo;
+import com.ctrip.basebiz.phonesdk.wrap.model.ConfigInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientEnvironment;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ConnectionStatus;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.UBTModeType;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+
 /**
  * Custom call data travels as a hex UUI frame and comes back intact; the app id is unlocked from a
  * DES-encrypted key only with the right secret; SDK log lines reach the host's writer down to its
@@ -59,5 +77,32 @@ public class PhoneSdkWrapTest {
             LogWriter.setWriter(null);
         }
         assertEquals("[2:register failed, 3:jitter high]", written.toString());
+    }
+
+    /** Job "re-register after a network change": a new Wi-Fi connection makes the logged-in account register again. */
+    @Test
+    public void newNetworkRegistersTheAccountAgain() throws Exception {
+        final List<ConnectionStatus> statuses = Collections.synchronizedList(new ArrayList<ConnectionStatus>());
+        PhoneClient client = PhoneClient.create(RuntimeEnvironment.getApplication());
+        try {
+            client.addEventListener(new com.ctrip.basebiz.phonesdk.wrap.listener.IPhoneEventListener() {
+                public void handleEvent(com.ctrip.basebiz.phonesdk.wrap.event.IPhoneEvent event) { }
+                public void onAudioStreamTimeout() { }
+                public void onConnectStatusChanged(ConnectionStatus status) { statuses.add(status); }
+                public void reportCallQuality(com.ctrip.basebiz.phonesdk.wrap.model.CallQuality quality) { }
+                public void reportCallStatistics(com.ctrip.basebiz.phonesdk.wrap.model.CallStatistics statistics) { }
+            });
+            client.login(new AccountInfo("1001", "pw"), new ConfigInfo("", "sip.test", null, null, UBTModeType.NOUSEUBT, ClientEnvironment.DEBUG), "app-key", "secret");
+            for (int i = 0; i < 50 && statuses.isEmpty(); i++) Thread.sleep(20);
+
+            NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 50 && statuses.size() < 2; i++) Thread.sleep(20);
+        } finally {
+            client.logout();
+            ReflectionHelpers.setStaticField(PhoneClient.class, "sInstance", null);
+        }
+        assertEquals("[CONNECTED, CONNECTED]", statuses.toString());
     }
 }

@@ -1,16 +1,13 @@
 package com.ctrip.ct.ui.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ctrip.apm.uiwatch.CTUIWatch;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.config.CorpConfig;
@@ -59,30 +56,14 @@ public class NativeHomeJobTest {
     private ActivityController<HomeActivity> home;
     private StandInServer server;
 
-    /**
-     * CTUIWatch starts once per JVM (at the first consent's start-up) and watches that test's Application only: this
-     * Application's pages are handed to it the same way, or BaseLibsInit's CRN page hook finds no watch entry.
-     */
-    private final Application.ActivityLifecycleCallbacks watch = new Application.ActivityLifecycleCallbacks() {
-        public void onActivityCreated(Activity activity, Bundle state) {
-            CTUIWatch.getInstance().onHostCreated(activity, activity, activity.getClass().getName(), false, false);
-        }
-        public void onActivityStarted(Activity activity) { }
-        public void onActivityResumed(Activity activity) { }
-        public void onActivityPaused(Activity activity) { }
-        public void onActivityStopped(Activity activity) { }
-        public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-        public void onActivityDestroyed(Activity activity) { }
-    };
-
+    /** BaseLibsInit's CRN page hook (installed by an earlier test's start-up) tags the page's watch entry. */
     @Before
     public void watchPages() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+        JobSetUp.watchPages();
     }
 
     @After
     public void tearDown() {
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
         if (home != null) {
             home.destroy();
         }

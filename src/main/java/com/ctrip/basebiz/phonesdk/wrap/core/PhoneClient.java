@@ -67,6 +67,8 @@ public class PhoneClient {
     private NetworkChangedReceiver mNetworkReceiver;
     /** When each connected call was answered, for its statistics. */
     private final Map<String, Long> mConnectedAt = new ConcurrentHashMap<>();
+    /** Calls hung up here: the library's disconnect event for them is no far-end hangup (the hangup's callback ends them). */
+    private final java.util.Set<String> mLocalHangups = ConcurrentHashMap.newKeySet();
 
     /** Hears the SDK's native events and registration reports. */
     private final PhoneEventListener mSdkListener = new PhoneEventListener() {
@@ -300,7 +302,9 @@ public class PhoneClient {
         ThreadPoolHandler.getActionExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                if (callId != null) mLocalHangups.add(callId);
                 ErrorCodeType code = mCallState.hangup(callId);
+                if (code != ErrorCodeType.SUCCESS && callId != null) mLocalHangups.remove(callId);
                 if (callBack != null) {
                     callBack.onResult(callId, toResultCode(code), null, code == ErrorCodeType.SUCCESS ? null : String.valueOf(code));
                 }
@@ -383,6 +387,9 @@ public class PhoneClient {
             int code = e.getCodeNumber();
             phoneEvent = new HangupCallEvent(newCallInfo(e.getCUUID(), e.getCalling(), e.getCalled(), null), hangupReason(code), code);
             reportCallEnd(e.getCUUID(), code);
+            if (e.getCUUID() != null && mLocalHangups.remove(e.getCUUID())) {
+                phoneEvent = null;
+            }
         } else if (id == EventIdType.EVT_ALERTING) {
             AlertingEvent e = AlertingEvent.typeCastPhoneEvent(event);
             LogWriter.i("alerting " + e.getCalled());

@@ -9,6 +9,11 @@ public class GetQRCodeDomainRequest extends CtripBusinessBean implements Cloneab
     public int platform = 0;
     public int serviceVersion = 0;
 
+    public GetQRCodeDomainRequest() {
+        // the scan-pay domain list, whose outcome ScanPaySOTPClient traces as o_pay_4402_*
+        realServiceCode = "31004402";
+    }
+
     @Override
     public GetQRCodeDomainRequest clone() {
         try {

@@ -1,12 +1,14 @@
 /*
  * Reads the JSON texts of the pay server's first-screen answers into PaymentCacheBean: the order
- * ("payOrderInfo": the same order JSON the business hands the cashier, keys requestId, orderId,
- * merchantId, payToken, as PayTask reads them) and the order extension ("orderExtend", the order
+ * ("payOrderInfo": the ids the business hands the cashier, keys requestId, orderId, merchantId,
+ * payToken, as PayTask reads them, and the order itself as PayOrderInfoParser reads it) and the order extension ("orderExtend", the order
  * detail the cashier folds out: a PayOrderAdditionalInfoModel).
  */
 package ctrip.android.pay.view.sdk.ordinarypay
 
 import com.alibaba.fastjson.JSON
+import ctrip.android.pay.business.initpay.PayOrderInfoParser
+import ctrip.android.pay.foundation.util.formatY2F
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.business.pay.bus.model.PayOrderAdditionalInfoModel
 import org.json.JSONException
@@ -29,6 +31,11 @@ object PayInfoParser {
             return true
         }
         PayInfoServiceSucceeed.assignOrderInfoValue(cacheBean.orderInfoModel, payOrderInfo)
+        // the server's order (PayOrderInfo, as CreatePayOrder sends it): title, amount, currency, merchant, pay type
+        PayOrderInfoParser.payOrderInfoParserToCommon(cacheBean, payOrderInfo)?.payExtend?.let {
+            cacheBean.isIntegralGuarantee = it.isIntegralGurantee == "1"
+            cacheBean.integralGuaranteeAmount = formatY2F(it.integralGuranteeAmount)
+        }
         val requestId = json.optString("requestId", "")
         if (requestId.isNotEmpty()) {
             cacheBean.requestID = requestId

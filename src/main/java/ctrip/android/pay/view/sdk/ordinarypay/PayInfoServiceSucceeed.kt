@@ -1,16 +1,24 @@
 /*
  * Takes the first-screen answer (PayListSearchResponse) apart: its responseInfo101Model is the
  * PaymentListSearchResponse, whose pay token, order, foreign-card charge and unified flag go into
- * PaymentCacheBean, with the pay types the order may use (payEType) as the cashier's rows.
+ * PaymentCacheBean, with the pay types the order may use (payEType) as the cashier's rows, and its
+ * pay ways (saved cards, third-party brands, the take-spend account) as what those rows offer.
  */
 package ctrip.android.pay.view.sdk.ordinarypay
 
 import android.app.Activity
+import ctrip.android.pay.R
+import ctrip.android.pay.business.constant.PaymentConstant
+import ctrip.android.pay.business.db.PaymentDBUtil
+import ctrip.android.pay.business.utils.PayTakeSendUtil
 import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel
+import ctrip.android.pay.foundation.server.model.ThirdPartyInformationModel
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse
+import ctrip.android.pay.foundation.util.getString
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
-import ctrip.android.pay.view.viewmodel.DiscountCacheModel
+import ctrip.android.pay.view.utils.DiscountUtils
+import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -31,17 +39,62 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
         cacheBean.isUnifiedParams = list.isUnified
         // payEType: the pay e-types the order may use (bits as PayUtil.buildPayETypeWithinOrderPaymentModel)
         cacheBean.supportPayType = list.payEType
+        assignPayWays(list)
         cacheBean.supportPayList = ArrayList<Int>().apply {
             // bank card (2): the credit and debit rows; cash (16): the offline row
             if ((list.payEType and 2) != 0) addAll(listOf(1, 2))
+            // third party (4): a row per third-party pay way the answer lists
+            if ((list.payEType and 4) != 0) cacheBean.thirdPayViewModels.forEach { add(it.tag) }
             if ((list.payEType and 16) != 0) add(5)
+            // points guarantee (128), when the order asks for it; take spend (512), when the account has the pay way
+            if ((list.payEType and 128) != 0 && cacheBean.isIntegralGuarantee) add(6)
+            if ((list.payEType and 512) != 0 && list.financeExtendPayWayInformationModel != null) add(12)
         }
-        // the answer folds no pay type away and offers no discount; nothing is paid yet
+        // the answer folds no pay type away; nothing is paid yet
         cacheBean.isNeedShowMore = false
-        if (cacheBean.discountCacheModel == null) {
-            cacheBean.discountCacheModel = DiscountCacheModel()
-        }
         cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue = cacheBean.orderInfoModel.mainOrderAmount.priceValue
+        list.financeExtendPayWayInformationModel?.let {
+            cacheBean.takeSpendViewModel.financeExtendPayWayInformationModel = it
+            cacheBean.takeSpendViewModel.info = PayTakeSendUtil.buildTakeSpendViewModel(
+                cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue, cacheBean.orderInfoModel.mainOrderAmount.priceValue, it)
+        }
+        // the page's texts and settings, then the discounts and recommendations (DiscountUtils builds the cashier's lists)
+        cacheBean.textList = list.textList
+        cacheBean.payDisplaySettings = list.payDisplaySettings
+        cacheBean.discountInfoList = list.discountInfoList
+        DiscountUtils.initDiscountAndRecommendList(cacheBean, list.recommendList, list.specifyRecommendInfo, list.pointZoneModel)
+    }
+
+    /**
+     * The answer's pay ways into the cache bean: saved cards, and each third-party entry by its brand
+     * (PaymentConstant.PaymentBrand): cash and points guarantee keep their pay way for the submit,
+     * Alipay (row 3, pay type 4) and WeChat Pay (row 4, pay type 8) become the cashier's rows.
+     */
+    private fun assignPayWays(list: PaymentListSearchResponse) {
+        cacheBean.bankListOfUsed = PaymentDBUtil.getCardInfoListForUsedCard(list.creditCardList, false, cacheBean.orderInfoModel.mainOrderAmount)
+        cacheBean.thirdPayViewModels.clear()
+        for (third in list.thirdPartyList) {
+            val info = ThirdPartyInformationModel().apply {
+                paymentWayID = third.paymentWayID
+                brandId = third.brandId
+                brandType = third.brandType
+                channelId = third.channelId
+                chargeMode = third.chargeMode
+            }
+            val row = ThirdPayViewModel().apply { infoModel = info }
+            when (third.brandId) {
+                PaymentConstant.PaymentBrand.BRAND_CASH -> cacheBean.cashInfoModel = info
+                PaymentConstant.PaymentBrand.BRAND_GUARANTEE -> cacheBean.guaranteeInfoModel = info
+                PaymentConstant.PaymentBrand.BRAND_ALIPAY, PaymentConstant.PaymentBrand.BRAND_OGP_ALIPAY ->
+                    cacheBean.thirdPayViewModels.add(row.apply {
+                        tag = 3; payType = 4; name = getString(R.string.pay_alipay); icon = R.drawable.pay_combine_loading_alipay
+                    })
+                PaymentConstant.PaymentBrand.BRAND_WECHAT_PAY, PaymentConstant.PaymentBrand.BRAND_OGP_WECHAT_PAY ->
+                    cacheBean.thirdPayViewModels.add(row.apply {
+                        tag = 4; payType = 8; name = getString(R.string.pay_wechat); icon = R.drawable.pay_combine_loading_wechat
+                    })
+            }
+        }
     }
 
     companion object {

@@ -1,0 +1,86 @@
+package com.ctrip.ct.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.R;
+import com.ctrip.ct.config.CorpEngine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import ct.feedback.business.activity.CtripFeedBackActivity;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import server.StandInServer;
+import server.corp.FeedbackService;
+import server.corp.RestApiService;
+
+/**
+ * The screenshot feedback form (ct.feedback, part share): a category, a text and an e-mail, then
+ * submit uploads the screenshot and sends the feedback with the picture's url to the site; the
+ * form closes once the site has it. In the app's fork: CtripFeedBackManager reads the app's
+ * MainApplication context and home location.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ScreenshotFeedbackFormJobTest {
+    private StandInServer server;
+    private ActivityController<CtripFeedBackActivity> form;
+
+    @After
+    public void tearDown() {
+        if (form != null) form.destroy();
+        JobSetUp.restoreBundledVersion2();
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void screenshotIsUploadedAndTheFeedbackSentWithItsUrl() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedbackService feedback = new FeedbackService();
+        RestApiService restApi = new RestApiService();
+        feedback.register(restApi);
+        server = JobSetUp.serve("restapi/restapi", restApi).route(FeedbackService.UPLOAD_PATH, feedback);
+        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+
+        File shot = new File(app.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        form = Robolectric.buildActivity(CtripFeedBackActivity.class,
+                new Intent(app, CtripFeedBackActivity.class).putExtra("filePath", shot.getPath()).putExtra("pageId", "10650000001")).setup();
+        CtripFeedBackActivity page = form.get();
+        page.findViewById(R.id.feedback_option_2).performClick();
+        ((CtripEditText) page.findViewById(R.id.feedback_content)).getmEditText().setText("The map is blank");
+        EditText contact = ((CtripEditText) page.findViewById(R.id.feedback_phone_email)).getmEditText();
+        contact.requestFocus();
+        contact.setText("traveller@corp.cn");
+        contact.clearFocus();
+        page.findViewById(R.id.feedback_submit).performClick();
+
+        JobSetUp.await(page::isFinishing);
+        assertEquals(1, feedback.feedbacks.size());
+        JSONObject sent = feedback.feedbacks.get(0);
+        assertEquals("traveller@corp.cn", sent.getString("email"));
+        assertEquals("The map is blank", sent.getString("remark"));
+        assertEquals("10650000001", sent.getString("pageID"));
+        assertTrue(feedback.uploads.containsKey(sent.getString("imageUrl")));
+    }
+}

@@ -1,0 +1,123 @@
+package com.ctrip.ct.model.handler;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.config.CorpConfig;
+import com.ctrip.ct.corpfoundation.base.ActivityStack;
+import com.ctrip.ct.leoma.LeomaInterface;
+import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.network.NetworkConfigManager;
+import ctrip.foundation.util.NetworkStateUtil;
+import ctrip.android.imkit.ChatActivity;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * IM for pages: a page signs its user in to IM (CorpConversation.conversation_land) and lists the user's
+ * conversations from the IM server (conversation_list); a page starts a customer-service chat
+ * (conversation_start), which opens the chat screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ConversationJobTest {
+    private StandInServer server;
+    private Activity activity;
+    private WebView page;
+
+    @Before
+    public void setUp() throws IOException {
+        Map<String, String> accounts = new HashMap<>();
+        accounts.put("alice", "pw-a");
+        accounts.put("bob", "pw-b");
+        server = ImServerSetUp.start(accounts);
+        ImServerSetUp.connect(server);
+        // the network let through, as after the user's consent
+        NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
+        NetworkStateUtil.setBlock(false);
+        activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
+                .putExtra("url", "https://ct.example/m/Service/Index")).setup().get();
+        page = JobSetUp.findWebView(activity.getWindow().getDecorView());
+    }
+
+    @After
+    public void tearDown() {
+        invoke("conversation_land", null, null);
+        CorpConfig.isIMPage = false;
+        CorpConfig.currentBizType = "";
+        server.close();
+        for (Activity open : ActivityStack.Instance().all()) {
+            ActivityStack.Instance().pop(open, false);
+        }
+    }
+
+    private void invoke(String handler, String callBack, String data) {
+        ((LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore")).Invoke("{\"Handler\":\"CorpConversation." + handler
+                + "\",\"InterAction\":2" + (callBack == null ? "" : ",\"CallBack\":\"" + callBack + "\"") + (data == null ? "" : ",\"Data\":" + data) + "}");
+    }
+
+    private String token(String account, String password) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/AccountInfo/Login").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"Account\":\"" + account + "\",\"Password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("Response").getString("token");
+    }
+
+    @Test
+    public void signedInUserSeesConversationsOnThePage() throws Exception {
+        // bob writes to alice over the IM server's HTTP send
+        HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/restapi/soa2/11679/json/sendMessage").openConnection();
+        send.setDoOutput(true);
+        send.getOutputStream().write(("{\"head\":{\"auth\":\"" + token("bob", "pw-b") + "\"},\"partnerJid\":\"alice\",\"type\":\"chat\",\"msgType\":0,"
+                + "\"messageBody\":\"hello\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, send.getResponseCode());
+
+        invoke("conversation_land", "onLand", "{\"userId\":\"alice\",\"auth\":\"" + token("alice", "pw-a") + "\",\"ticket\":\"t\"}");
+        invoke("conversation_list", "onList", null);
+
+        JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onList"));
+        String reply = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("bob"));
+    }
+
+    @Test
+    public void startingServiceOpensTheChat() throws Exception {
+        ImServerSetUp.signIn(server, "alice", "pw-a");
+
+        invoke("conversation_start", "onStart", "{\"bizType\":\"1372\"}");
+
+        JobSetUp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1372, ((ChatActivity.Options) chat.getSerializableExtra(ChatActivity.KEY_OPTIONS)).bizType);
+        assertEquals("1372", CorpConfig.currentBizType);
+    }
+}

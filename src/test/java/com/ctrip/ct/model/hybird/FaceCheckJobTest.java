@@ -1,0 +1,64 @@
+package com.ctrip.ct.model.hybird;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.corpfoundation.base.ActivityStack;
+import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import ctrip.android.bus.BusManager;
+import ctrip.android.common.bus.BusInit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Face liveness check for a page (JS H5FacePlugin.startLiveNess): the check goes through the bus host "liveness" that
+ * the start-up registers (BaseLibsInit.initBus) to the pay face kit, and its answer reaches the page's callback with
+ * the page's token. No liveness engine runs here: the answer is the kit's failure, without face data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class FaceCheckJobTest {
+    private Object provider;
+
+    @Before
+    public void setUp() {
+        provider = ReflectionHelpers.getStaticField(BusManager.class, "provider");
+        BusManager.init(new BusInit());
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(BusManager.class, "provider", provider);
+        for (Activity page : ActivityStack.Instance().all()) {
+            ActivityStack.Instance().pop(page, false);
+        }
+    }
+
+    @Test
+    public void checkAnswersThePageCallback() throws Exception {
+        Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
+                .putExtra("url", "https://ct.example/m/Account/Verify")).setup().get();
+        WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
+
+        ((H5FacePlugin) shadowOf(page).getJavascriptInterface("H5FacePlugin")).startLiveNess("{\"callback\":\"onFace\",\"token\":\"face-7\"}");
+
+        JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onFace("));
+        String reply = shadowOf(page).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("\"token\":\"face-7\"") && reply.contains("\"faceData\":\"\"") && reply.contains("\"returnCode\":\"NOT_SUPPORTED\""));
+    }
+}

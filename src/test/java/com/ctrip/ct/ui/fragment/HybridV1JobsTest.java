@@ -1,0 +1,219 @@
+package com.ctrip.ct.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.R;
+import com.ctrip.ct.corpfoundation.base.ActivityStack;
+import com.ctrip.ct.corpfoundation.ui.IOSConfirm;
+import com.ctrip.ct.leoma.model.FrameInfo;
+import com.ctrip.ct.leoma.model.InitFrame;
+import com.ctrip.ct.ui.activity.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.basebusiness.ui.ActionSheet;
+import ctrip.android.common.hybrid.HybridInit;
+import ctrip.android.pkg.util.PackageUtil;
+import ctrip.android.view.h5.HybridConfig;
+import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.util.LogUtil;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The v1 web container's page jobs as the app runs them: a hybrid page, opened from its installed package in
+ * WebViewActivity's HybridFragment, whose
+ * HybridWebView gets the events HybridInit's listeners hand over (installed at start-up by BaseLibsInit after the
+ * consent): a page's confirm() asks the app's dialog, a failed page load shows the bad-network page, a pay-app link
+ * opens that app, an untrusted certificate prompts in a debuggable build, and a file the user picks for the page's
+ * file input is handed back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class HybridV1JobsTest {
+    private String page;
+    private final Object[] hybrid = new Object[3];
+    private List<Object> pageIds;
+    private StandInServer server;
+    private File trips;
+    private WebViewActivity activity;
+    private WebView web;
+
+    @Before
+    public void open() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            hybrid[i] = ReflectionHelpers.getStaticField(HybridConfig.class, new String[]{"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"}[i]);
+        }
+        pageIds = new ArrayList<>(ReflectionHelpers.<List<Object>>getStaticField(FoundationContextHolder.class, "pageIDProviders"));
+        server = JobSetUp.serve("/m/", (request, s) -> new StandInServer.Answer(404, "text/plain", new byte[0]));
+        HybridInit.initHybrid();
+        trips = new File(PackageUtil.getHybridModuleDirectoryPath("trips"));  // the trips package, installed
+        trips.mkdirs();
+        Files.write(new File(trips, "index.html").toPath(), "<html>Trip 7</html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(trips, PackageUtil.MCD_VERSION_FILE_NAME).toPath(), "{\"pkgId\":\"7\"}".getBytes(StandardCharsets.UTF_8));
+        InitFrame frame = new InitFrame();
+        FrameInfo info = new FrameInfo();
+        info.setSite("/trips/index.html");  // a hybrid (package) page: HybridFragment
+        frame.setFrame(info);
+        activity = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("pageData", frame)).setup().get();
+        ShadowLooper.idleMainLooper();
+        web = JobSetUp.findWebView(activity.getWindow().getDecorView());
+        page = shadowOf(web).getLastLoadedUrl();
+    }
+
+    @After
+    public void tearDown() {
+        for (Activity page : ActivityStack.Instance().all()) {
+            ActivityStack.Instance().pop(page, false);
+        }
+        for (int i = 0; i < 3; i++) {
+            ReflectionHelpers.setStaticField(HybridConfig.class, new String[]{"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"}[i], hybrid[i]);
+        }
+        List<Object> providers = ReflectionHelpers.getStaticField(FoundationContextHolder.class, "pageIDProviders");
+        providers.clear();
+        providers.addAll(pageIds);
+        ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
+        FileUtils.deleteQuietly(trips);
+        server.close();
+    }
+
+    @Test
+    public void hybridPageOpensFromItsInstalledPackage() {
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.webView_container) instanceof HybridFragment);
+        assertEquals("file://" + new File(trips, "index.html").getPath(), page);
+    }
+
+    @Test
+    public void pageConfirmAsksTheAppsDialogAndTheUsersCancelReachesThePage() {
+        JsResult result = new JsResult(r -> { });
+        assertTrue(shadowOf(web).getWebChromeClient().onJsConfirm(web, page, "Cancel trip 7?", result));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof IOSConfirm && dialog.isShowing());
+        ViewGroup confirm = (ViewGroup) find(dialog.getWindow().getDecorView(), "Cancel trip 7?").getParent();
+        ViewGroup buttons = (ViewGroup) confirm.getChildAt(confirm.getChildCount() - 1);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();  // the cancel button
+        assertTrue(shadowOf(result).wasCancelled());  // the page's confirm() answers false
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void failedPageLoadShowsTheBadNetworkPage() {
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", page);
+        ShadowLooper.idleMainLooper();
+        View refresh = activity.findViewById(R.id.btn_refresh);
+        assertTrue(refresh != null && refresh.isShown());
+    }
+
+    @Test
+    public void payAppLinkOpensThatApp() {
+        String alipay = "alipays://platformapi/startapp?appId=20000067";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, alipay));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(alipay, open.getDataString());
+    }
+
+    @Test
+    public void untrustedCertificatePromptsInADebugBuildAndContinuesWhenTrusted() {
+        ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", true);  // a debuggable build
+        boolean[] proceeded = {false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        };
+        SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("untrusted.example", "Self", "2026-01-01", "2027-01-01"),
+                "https://untrusted.example/m/Trips/7");
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, error);
+        ShadowLooper.idleMainLooper();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(hasText(prompt.getWindow().getDecorView(), "当前网站的证书来自不可信任的授权中心，是否信任并继续访问？"));
+        assertFalse(proceeded[0]);
+        click(prompt.getWindow().getDecorView(), "继续访问");
+        assertTrue(proceeded[0]);
+    }
+
+    @Test
+    public void fileThePagePicksIsHandedBackToThePage() {
+        Uri[][] given = {null};
+        ValueCallback<Uri[]> callback = value -> given[0] = value;
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"application/pdf"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        }));
+        ActionSheet sheet = (ActionSheet) ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) sheet.getActionSheetRootView()).getChildAt(0)).getChildAt(1).performClick();  // "file"
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+
+        Uri invoice = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(invoice));
+        assertEquals(invoice, given[0][0]);
+    }
+
+    private static boolean hasText(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    private static void click(View root, String text) {
+        find(root, text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

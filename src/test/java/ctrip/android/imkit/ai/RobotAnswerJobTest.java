@@ -1,0 +1,189 @@
+package ctrip.android.imkit.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.chat.helper.mobileconfig.ChatMobileConfigManager;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.http.ICronetRequestInfo;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.IMService;
+import ctrip.android.imlib.sdk.callback.IMResultCallBack;
+import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.EnvType;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.login.IMLoginService;
+import ctrip.android.imlib.sdk.manager.IMConnectManager;
+import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
+import server.StandInServer;
+import server.im.RobotService;
+import server.im.XmppServer;
+import server.soa.MobileConfigService;
+import server.soa.Soa;
+
+/**
+ * Jobs "robot message request" and "AI customer-service chat (robot answers first)": in the AI
+ * service chat, a typed question goes to the IM+ robot (the test environment's gateway, switched
+ * to the stand-in by the app's HTTP/3 host setting); the robot's answer comes back over the IM
+ * connection (XMPP) as the group's message and is shown in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RobotAnswerJobTest {
+    private StandInServer server;
+    private XmppServer xmpp;
+    private HttpConfig.HttpConfigOptions http;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
+        xmpp = new XmppServer(server.service("AccountInfo/Login"), 0);
+        server.route(RobotService.SEND_ROBOT_MESSAGE, new RobotService(xmpp).teach("When is check-in?", "Check-in is from 14:00."));
+        // the chat is with the robot (mode 1)
+        server.route("13500/json/checkChatStatus", (request, s) -> {
+            com.alibaba.fastjson.JSONObject reply = new com.alibaba.fastjson.JSONObject();
+            reply.put("status", Collections.singletonMap("code", 0));
+            reply.put("mode", 1);
+            return Soa.success(reply);
+        });
+        http = new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy());
+        // the test environment's gateway hosts go to the stand-in
+        http.setiCronetRequestInfo(new ICronetRequestInfo() {
+            @Override
+            public boolean goHttp3SOA(String url) {
+                return url.contains(".example/");
+            }
+
+            @Override
+            public String getQuicHost() {
+                return "127.0.0.1:" + server.getPort();
+            }
+        });
+        HttpConfig.init(http);
+        // the IM navigation config points at the XMPP stand-in
+        server.<MobileConfigService>service("18088/json/getMobileConfigs").put("Android", "IMCoreConfig",
+                "{\"navi\":{\"host\":\"127.0.0.1\",\"port\":" + xmpp.getPort() + ",\"domain\":\"127.0.0.1\"}}");
+        AtomicReference<Boolean> configs = new AtomicReference<>();
+        CtripMobileConfigManager.sendGetMobileConfigs(configs::set);
+        await(configs);
+        CTIMHelperHolder.setMobileConfigHelper(new ChatMobileConfigManager());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
+                Robolectric.setupService(IMService.class).onBind(null));
+        IMSDKOptions options = new IMSDKOptions();
+        options.envType = EnvType.FAT;
+        IMSDK.init(app, options, "5112", null);
+        IMConnectManager.instance().setContext(app);
+        IMConnectManager.instance().startIMService();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        IMSDK.getService(IMLoginService.class).logout(null);
+        IMSDK.getSDKOptions().envType = EnvType.PRD;
+        http.setiCronetRequestInfo(null);
+        CTIMHelperHolder.setMobileConfigHelper(null);
+        // the navigation config (this test's XMPP port) isn't kept for the next test
+        IMCoreConfigManager.instance().reset();
+        xmpp.close();
+        server.close();
+    }
+
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull("no answer", result.get());
+        return result.get();
+    }
+
+    private static TextView sendButton(View view) {
+        if (view instanceof TextView && "Send".contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = sendButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typedQuestionIsAnsweredByTheRobotInTheChat() throws Exception {
+        AtomicReference<IMResultCallBack.ErrorCode> login = new AtomicReference<>();
+        IMSDK.getService(IMLoginService.class).login(new IMLoginInfo("alice", ImServerSetUp.token(server, "alice", "pw-a")),
+                (code, result, e) -> login.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(login));
+
+        // the service chat as a web page starts it (conversation_start)
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
+        model.bizType = "1300";
+        AtomicReference<IMResultCallBack.ErrorCode> started = new AtomicReference<>();
+        CTIMCustomerServiceManager.startCustomerService(web, model, (code, opened, e) -> started.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(started));
+        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        AIGroupChatFragment page = (AIGroupChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (int i = 0; i < 100 && !page.isChatRobotMode; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(page.isChatRobotMode);
+
+        page.chatMessageInputBar.setInputText("When is check-in?");
+        sendButton(page.chatMessageInputBar).performClick();
+
+        AtomicReference<ImkitChatMessage> answer = new AtomicReference<>();
+        for (int i = 0; i < 200 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (ImkitChatMessage row : page.chatRecyclerAdapter.getMessages()) {
+                if ("Check-in is from 14:00.".equals(ChatRecyclerAdapter.displayText(row))) {
+                    answer.set(row);
+                }
+            }
+        }
+        assertNotNull(answer.get());
+        assertEquals(MessageDirection.RECEIVE, answer.get().getMessageDirection());
+        assertEquals("robot-1300", answer.get().getSenderJId());
+    }
+}

@@ -1,0 +1,108 @@
+package ctrip.android.imkit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.manager.MessageCenter;
+import ctrip.android.imlib.sdk.model.IMImageMessage;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import server.StandInServer;
+
+/**
+ * Job "view chat images full screen": with two pictures received in the chat, tapping the second
+ * one opens the chat's gallery on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatImagesGalleryJobTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
+        ImServerSetUp.connect(server);
+        ImServerSetUp.signIn(server, "alice", "pw-a");
+    }
+
+    @After
+    public void tearDown() {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        IMLoginManager.instance().reset();
+        server.close();
+    }
+
+    private static IMMessage picture(String id, String url, long time) {
+        IMImageMessage image = IMImageMessage.obtain(null);
+        image.setImageUrl(url);
+        image.setThumbUrl(url);
+        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT, image);
+        message.setMessageId(id);
+        message.setLocalId(id);
+        message.setSenderJId("bob");
+        message.setMessageDirection(MessageDirection.RECEIVE);
+        message.setSentTime(time);
+        message.setReceivedTime(time);
+        return message;
+    }
+
+    @Test
+    public void tappedPictureOpensTheGalleryOnIt() throws Exception {
+        chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "bob", 0, ConversationType.CHAT)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseChatFragment page = (BaseChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        long now = System.currentTimeMillis();
+        MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, picture("p1", "http://127.0.0.1/a.jpg", now - 1000));
+        MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, picture("p2", "http://127.0.0.1/b.jpg", now));
+        shadowOf(Looper.getMainLooper()).idle();
+        int second = -1;
+        for (int wait = 0; wait < 100 && second < 0; wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            for (int i = 0; i < page.chatRecyclerAdapter.getItemCount(); i++) {
+                if ("p2".equals(page.chatRecyclerAdapter.getMessages().get(i).getMessageId())) {
+                    second = i;
+                }
+            }
+        }
+        assertFalse(page.galleryView.isViewPagerVisiable());
+        // the picture's row as the list shows it
+        ChatRecyclerAdapter.MessageHolder row = page.chatRecyclerAdapter.createViewHolder(page.rvChats, 0);
+        page.chatRecyclerAdapter.bindViewHolder(row, second);
+        row.itemView.performClick();
+        for (int i = 0; i < 100 && !page.galleryView.isViewPagerVisiable(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(page.galleryView.isViewPagerVisiable());
+        ViewPager pager = (ViewPager) page.galleryView.getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,381 @@
+package ctrip.android.pay.openapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.bus.BusObject;
+import ctrip.business.imageloader.CtripImageLoader;
+import ctrip.android.reactnative.manager.CRNPluginManager;
+import ctrip.android.reactnative.plugins.CRNPlugin;
+import ctrip.android.common.bus.BusInit;
+import ctrip.android.common.hybrid.HybridInit;
+import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
+import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.foundation.init.CtripPayInit;
+import ctrip.android.pay.foundation.data.GlobalDataController;
+import ctrip.android.pay.foundation.thirdpay.ThirdPay;
+import ctrip.android.pay.plugin.CRNPayPlugin;
+import ctrip.android.pay.view.sdk.thirdpay.ThirdPayActivity;
+import ctrip.android.pay.view.bus.PaymentBusProxy;
+import ctrip.android.pay.view.PayUtil;
+import ctrip.android.pay.view.interpolator.ThirdPayInterpolator;
+import ctrip.android.pay.view.hybrid.H5PayPlugin;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
+import ctrip.android.pay.view.sdk.thirdpay.CtripThirdPayActivity;
+import ctrip.android.view.h5.view.H5Container;
+import ctrip.foundation.FoundationContextHolder;
+import server.sotp.PayOrderInfoService;
+import server.sotp.SotpServer;
+
+/**
+ * Pay's entry jobs (2-10) as the rest of the app starts them: the CRN "Pay" plugin, pay's own H5
+ * plugin on a web page, the "payment" bus host and the pay module's start. The pay server is the
+ * SOTP stand-in (PayServerSetUp); it offers bank card and cash for the new first-screen request and
+ * has no old pay-list service (31000102), so the legacy entries end on the server's refusal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayEntryJobsTest {
+    private static final String PAY_LIST = "31000102";
+    private SotpServer sotp;
+    private PayServerSetUp server;
+    private Object busProvider;
+    private ActivityController<H5Container> page;
+    private Map<String, BusObject> busHosts;
+    private BusObject paymentHost;
+    private Map<String, CRNPlugin> crnPlugins;
+    private CRNPlugin payPlugin;
+    private Object imageLoaderConfig;
+    private boolean imageLoaderSaved;
+    private Application corpApplication;
+    private List<Object> pageIDProviders;
+    private final Object[] hybridConfig = new Object[HYBRID_CONFIG.length];
+    private static final String[] HYBRID_CONFIG = {"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"};
+
+    @Before
+    public void setUp() throws Exception {
+        sotp = new SotpServer(0).register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16));
+        server = PayServerSetUp.start(sotp);
+        // the app's bus hosts (BusInit's table, "payment" among them), as the app start installs them
+        busProvider = ReflectionHelpers.getStaticField(BusManager.class, "provider");
+        ReflectionHelpers.setStaticField(BusManager.class, "provider", new BusInit());
+        busHosts = ReflectionHelpers.getStaticField(BusInit.class, "hostMap");
+        paymentHost = busHosts.get("payment");
+        crnPlugins = ReflectionHelpers.getField(CRNPluginManager.get(), "plugins");
+        payPlugin = crnPlugins.get("Pay");
+        // pay's entry refuses a second start within 500 ms (wall clock)
+        ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
+        // the host app's context, which the pay requests' login and device checks read
+        corpApplication = CorpContextHolder.getApplication();
+        CorpContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        // the web container's settings, as the app start sets them (put back after)
+        for (int i = 0; i < HYBRID_CONFIG.length; i++) {
+            hybridConfig[i] = ReflectionHelpers.getStaticField(HybridConfig.class, HYBRID_CONFIG[i]);
+        }
+        pageIDProviders = new ArrayList<>(ReflectionHelpers.<List<Object>>getStaticField(FoundationContextHolder.class, "pageIDProviders"));
+        HybridInit.initHybrid();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        ReflectionHelpers.setStaticField(BusManager.class, "provider", busProvider);
+        // the "payment" host made on first use registers pay's CRN plugin: both as before
+        restore(busHosts, "payment", paymentHost);
+        restore(crnPlugins, "Pay", payPlugin);
+        FoundationContextHolder.setCurrentActivity(null);
+        ThirdPay.Companion.getInstance().detach();
+        ReflectionHelpers.setField(ThirdPay.Companion.getInstance(), "appID", "NULL_APPID");
+        PayUtil.IS_FROM_THIRD_PAY = false;
+        PayUtil.HAS_THIRD_PAY_RESP = false;
+        ReflectionHelpers.setStaticField(CtripPayInit.class, "mAppId", "");
+        ReflectionHelpers.setStaticField(CtripPayInit.class, "mCtripPayConfig", null);
+        if (imageLoaderSaved) {
+            ReflectionHelpers.setField(CtripImageLoader.getInstance(), "config", imageLoaderConfig);
+        }
+        CorpContextHolder.setApplication(corpApplication);
+        List<Object> providers = ReflectionHelpers.getStaticField(FoundationContextHolder.class, "pageIDProviders");
+        providers.retainAll(pageIDProviders);
+        for (int i = 0; i < HYBRID_CONFIG.length; i++) {
+            ReflectionHelpers.setStaticField(HybridConfig.class, HYBRID_CONFIG[i], hybridConfig[i]);
+        }
+        server.stop();
+    }
+
+    private static <V> void restore(Map<String, V> map, String key, V previous) {
+        if (previous == null) {
+            map.remove(key);
+        } else {
+            map.put(key, previous);
+        }
+    }
+
+    private SotpServer.Request request(String serviceCode) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (SotpServer.Request request : sotp.received()) {
+                if (serviceCode.equals(request.serviceCode)) {
+                    return request;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static Intent awaitStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(from).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return started;
+    }
+
+    /** The legacy pay token (as the order page writes it) with the page's back URLs. */
+    private static JSONObject token(String requestId) throws Exception {
+        return new JSONObject().put("oid", 4711).put("bustype", 301).put("requestid", requestId)
+                .put("oamount", "128.50").put("title", "Hotel").put("extno", "X1")
+                .put("from", URLEncoder.encode("https://m.travelpay.example/order", "UTF-8"))
+                .put("sback", URLEncoder.encode("https://m.travelpay.example/ok", "UTF-8"))
+                .put("eback", URLEncoder.encode("https://m.travelpay.example/fail", "UTF-8"));
+    }
+
+    /** The legacy entry page asks the server for the order's pay list; the stand-in has none and the page closes. */
+    private void legacyEntryAsksForThePayList(Intent entry) throws Exception {
+        assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
+        PayEntryActivity entryPage = Robolectric.buildActivity(PayEntryActivity.class, entry).setup().get();
+        SotpServer.Request payList = request(PAY_LIST);
+        assertNotNull(payList);
+        assertEquals(4711L, payList.json().getJSONObject("orderInfoModel").getLongValue("orderID"));
+        for (int i = 0; i < 50 && !entryPage.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(entryPage.isFinishing());
+    }
+
+    private H5Container openWebPage() {
+        page = Robolectric.buildActivity(H5Container.class, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
+                .putExtra(H5Container.URL_LOAD, "http://127.0.0.1:9/webapp/order/index.html")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.get();
+    }
+
+    /** Job 2: CRN regularPay2 starts the ordinary payment; the server's first screen opens the cashier. */
+    @Test
+    public void crnRegularPay2OpensTheCashier() throws Exception {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        JavaOnlyMap order = JavaOnlyMap.of("orderId", 4721, "requestId", "req-rn", "merchantId", "m-1", "payToken", "tok-rn");
+        new CRNPayPlugin().regularPay2(caller, "regularPay2", order, args -> { });
+
+        Robolectric.buildActivity(PayEntryActivity.class, awaitStarted(caller)).setup();
+        Intent cashier = awaitStarted(caller);
+        assertEquals(4721L, request(PayOrderInfoService.CODE_ORDER_INFO).json().getLongValue("orderId"));
+        assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier.getComponent().getClassName());
+    }
+
+    /** Job 3: CRN regularPay checks the token over the "payment" bus, builds the pay bundle and starts the legacy entry. */
+    @Test
+    public void crnRegularPayStartsTheLegacyEntry() throws Exception {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        FoundationContextHolder.setCurrentActivity(caller);
+        JavaOnlyMap token = JavaOnlyMap.of("oid", 4711, "bustype", 301, "requestid", "req-3", "oamount", "128.50",
+                "title", "Hotel", "extno", "X1");
+        new CRNPayPlugin().regularPay(caller, "regularPay", JavaOnlyMap.of("token", token), args -> { });
+
+        legacyEntryAsksForThePayList(awaitStarted(caller));
+    }
+
+    /** Job 5: the legacy H5 callPay decodes the page's Base64 token and starts the legacy entry from the page. */
+    @Test
+    public void h5CallPayStartsTheLegacyEntry() throws Exception {
+        H5Container web = openWebPage();
+        String encoded = URLEncoder.encode(Base64.encodeToString(token("req-5").toString().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+        String param = "v=1&oid=4711&bustype=301&token=" + encoded + "&extend=";
+        new H5PayPlugin(web.h5Fragment).callPay(new JSONObject().put("param", param).put("callback_tagname", "pay").toString());
+
+        legacyEntryAsksForThePayList(awaitStarted(web));
+    }
+
+    /** Job 6: the page asks for the pay SDK's version and the pay apps installed (none here); the answers go back into the page. */
+    @Test
+    public void versionAndInstalledPayAppsGoBackToThePage() throws Exception {
+        H5Container web = openWebPage();
+        H5PayPlugin plugin = new H5PayPlugin(web.h5Fragment);
+        plugin.getVersion(new JSONObject().put("callback_tagname", "version").toString());
+        JSONObject version = pageCallback(web);
+        plugin.checkPayAppInstallStatus(new JSONObject().put("callback_tagname", "apps").toString());
+        JSONObject apps = pageCallback(web);
+
+        assertEquals("version", version.getString("tagname"));
+        assertEquals("825.000", version.getJSONObject("param").getString("payVersion"));
+        assertEquals("apps", apps.getString("tagname"));
+        assertEquals(false, apps.getJSONObject("param").getBoolean("weixinPay"));
+        assertEquals(false, apps.getJSONObject("param").getBoolean("aliWalet"));
+    }
+
+    /** The bridge callback the page was last given (its argument is the callback's JSON, Base64-coded). */
+    private static JSONObject pageCallback(H5Container web) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl();
+        String argument = js.substring(js.indexOf("__bridge_callback(\"") + 19, js.indexOf("\");}"));
+        return new JSONObject(new String(Base64.decode(argument, Base64.DEFAULT), "UTF-8"));
+    }
+
+    /**
+     * Job 7: a WeChat payMeta opens the third-party pay page, which hands the payment to WeChat;
+     * without the WeChat app nothing is sent, and when the user comes back the page closes.
+     */
+    @Test
+    public void payAppFromPayMetaWithoutTheAppClosesOnReturn() throws Exception {
+        H5Container web = openWebPage();
+        new H5PayPlugin(web.h5Fragment).openPayAppByURL(new JSONObject()
+                .put("payMeta", "<xml><AppId>wx1</AppId><PrepayId>p1</PrepayId><Sign>s1</Sign></xml>")
+                .put("payAppName", "weixinPay").put("successRelativeURL", "https://m.travelpay.example/ok")
+                .put("detailRelativeURL", "https://m.travelpay.example/detail").toString());
+        Intent third = awaitStarted(web);
+        assertEquals(CtripThirdPayActivity.class.getName(), third.getComponent().getClassName());
+        ActivityController<CtripThirdPayActivity> thirdPage = Robolectric.buildActivity(CtripThirdPayActivity.class, third).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(GlobalDataController.getPayController(ThirdPayInterpolator.class.getName()));
+        assertFalse(thirdPage.get().isFinishing());
+        thirdPage.pause().resume();
+        assertTrue(thirdPage.get().isFinishing());
+    }
+
+    /**
+     * Job 8: a business's stand-alone Alipay payment (the bus proxy's third-pay build) opens the
+     * third-pay page, which checks the order and asks the server for the order's pay info; the
+     * stand-in has no pay-info service, so the caller is told the payment was not made (2).
+     */
+    @Test
+    public void thirdPayAsksForThePayInfoAndReportsTheRefusal() throws Exception {
+        Intent alipay = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.eg.android.AlipayGphone");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(alipay, launcher("com.eg.android.AlipayGphone"));
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        PaymentBusProxy.buildThirdPay(caller, new JSONObject().put("requestId", "req-8").put("busType", 301).put("oid", 4008)
+                .put("orderDesc", "Hotel").put("currency", "CNY").put("orderAmount", 12850).put("payType", 2).toString(),
+                (status, result) -> results.add(result));
+        Intent third = awaitStarted(caller);
+        assertEquals(ThirdPayActivity.class.getName(), third.getComponent().getClassName());
+        ThirdPayActivity thirdPage = Robolectric.buildActivity(ThirdPayActivity.class, third).setup().get();
+
+        SotpServer.Request payInfo = request(PAY_LIST);
+        assertEquals(4008L, payInfo.json().getJSONObject("orderInfoModel").getLongValue("orderID"));
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        JSONObject result = new JSONObject(results.get(0));
+        assertEquals(2, result.getInt("resultCode"));
+        assertEquals(4008L, result.getLong("orderId"));
+        assertTrue(thirdPage.isFinishing());
+    }
+
+    private static android.content.pm.ResolveInfo launcher(String packageName) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Launcher";
+        return info;
+    }
+
+    /**
+     * The entries' own checks refuse a bad order before the server is asked: a third-party order
+     * without a description (P6004) or without the Alipay app (P6102) reports "not paid" (2); a CRN
+     * legacy pay without a token (P10) and an H5 legacy token without its failure page (P7) start
+     * nothing.
+     */
+    @Test
+    public void badOrdersAreRefusedBeforeTheServer() throws Exception {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        FoundationContextHolder.setCurrentActivity(caller);
+        List<String> results = new ArrayList<>();
+        JSONObject order = new JSONObject().put("requestId", "req-8").put("busType", 301).put("oid", 4008)
+                .put("currency", "CNY").put("orderAmount", 12850).put("payType", 2);
+        PaymentBusProxy.buildThirdPay(caller, order.toString(), (status, result) -> results.add(status + "/" + ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(ThirdPayActivity.class, awaitStarted(caller)).setup();
+        PaymentBusProxy.buildThirdPay(caller, order.put("orderDesc", "Hotel").toString(), (status, result) -> results.add(status + "/" + ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(ThirdPayActivity.class, awaitStarted(caller)).setup();
+        assertEquals(Arrays.asList("2/\u7cfb\u7edf\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5(P6004)",
+                "2/\u7cfb\u7edf\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5(P6102)"), results);
+
+        new CRNPayPlugin().regularPay(caller, "regularPay", JavaOnlyMap.of("extend", JavaOnlyMap.of("a", 1)), args -> { });
+        for (int i = 0; i < 50 && !ShadowToast.getTextOfLatestToast().endsWith("(P10)"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("(P10)"));
+        H5Container web = openWebPage();
+        JSONObject noFailurePage = token("req-5");
+        noFailurePage.remove("eback");
+        String encoded = URLEncoder.encode(Base64.encodeToString(noFailurePage.toString().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+        new H5PayPlugin(web.h5Fragment).callPay(new JSONObject().put("param", "v=1&oid=4711&bustype=301&token=" + encoded + "&extend=").toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("(P7)"));
+        assertNull(shadowOf(caller).getNextStartedActivity());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertTrue(sotp.received().isEmpty());
+    }
+
+    /** Job 9: the "payment" bus host builds a pay H5 page's address. */
+    @Test
+    public void busMakesThePayH5Url() {
+        Object url = Bus.callData(RuntimeEnvironment.getApplication(), "payment/h5_makeUrl", 1, "orderId=4711");
+        assertEquals("https://secure.ctrip.com/webapp/payment2/setpassword?orderId=4711", url);
+    }
+
+    /** Job 10: the app's pay start keeps the app's URL opener; a legacy H5 payment's result page is opened through it. */
+    @Test
+    public void payInitKeepsTheAppsUrlOpener() throws Exception {
+        List<String> opened = new ArrayList<>();
+        // the pay start hands its image loader settings to the shared loader: put back after
+        imageLoaderConfig = ReflectionHelpers.getField(CtripImageLoader.getInstance(), "config");
+        imageLoaderSaved = true;
+        CtripPayInit.INSTANCE.init(RuntimeEnvironment.getApplication(), "5112", opened::add);
+        assertEquals(RuntimeEnvironment.getApplication(), CtripPayInit.INSTANCE.getApplication());
+        H5Container web = openWebPage();
+        new ctrip.android.pay.view.component.H5PayAdapter(web.h5Fragment).tryOpenUrl("https://m.travelpay.example/ok");
+        assertEquals("https://m.travelpay.example/ok", opened.get(0));
+    }
+}

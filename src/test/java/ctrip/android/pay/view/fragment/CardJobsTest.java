@@ -1,0 +1,463 @@
+package ctrip.android.pay.view.fragment;
+
+import static ctrip.android.pay.PayServerSetUp.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ctrip.android.bus.BusManager;
+import ctrip.android.bus.BusObject;
+import ctrip.android.bus.BusObjectProvider;
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.R;
+import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
+import ctrip.android.pay.business.bankcard.fragment.PayCertificationSelectFragemnt;
+import ctrip.android.pay.business.call.fragment.AssociateWithBankPrompt;
+import ctrip.android.pay.business.fragment.DescriptionFragment;
+import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
+import ctrip.android.pay.business.amount.CostAmount;
+import ctrip.android.pay.business.common.util.CountdownClocks;
+import ctrip.android.pay.business.viewmodel.PayInfoModel;
+import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
+import ctrip.android.pay.foundation.server.model.CreditCardModel;
+import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
+import ctrip.android.pay.foundation.server.service.CallBankPhoneResponse;
+import ctrip.android.pay.foundation.server.service.QueryAgreementInfoResponse;
+import ctrip.android.pay.foundation.server.service.UsedCardSecondResponse;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.foundation.server.service.SendVerificationCodeResponse;
+import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
+import ctrip.android.pay.view.CtripCardBinEditText;
+import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
+import ctrip.android.pay.view.viewmodel.DiscountSupportBrand;
+import ctrip.business.util.CheckDoubleClick;
+import server.sotp.PayCardInfoService;
+import server.sotp.PaySubmitService;
+import server.sotp.SotpServer;
+
+/**
+ * Bank-card jobs of the cashier (C) and its discounts (G) that go to the pay server (the SOTP
+ * stand-in): the order is paid with a saved card whose bank asks for more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+    private SotpServer sotp;
+    private PayServerSetUp server;
+    private Object busProvider;
+
+    @Before
+    public void setUp() throws Exception {
+        sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        server = PayServerSetUp.start(sotp);
+        busProvider = ReflectionHelpers.getStaticField(BusManager.class, "provider");
+        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", 0L);
+        CountdownClocks.INSTANCE.cancel();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ReflectionHelpers.setStaticField(BusManager.class, "provider", busProvider);
+        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", 0L);
+        CountdownClocks.INSTANCE.cancel();
+        CostAmount.Companion.getInstance().initParams();
+        server.stop();
+    }
+
+    private static PaymentCacheBean order(CreditCardViewItemModel card) {
+        PaymentCacheBean bean = new PaymentCacheBean();
+        bean.orderInfoModel.orderID = 4711;
+        bean.orderInfoModel.mainCurrency = "CNY";
+        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
+        bean.giftCardViewPageModel.getStillNeedToPay().priceValue = 12850;
+        bean.supportPayType = 3;
+        bean.supportPayList = new ArrayList<>(Arrays.asList(1, 5));
+        bean.isNeedShowMore = false;
+        bean.discountCacheModel = new DiscountCacheModel();
+        if (card != null) {
+            bean.selectPayInfo = new PayInfoModel(2, card, "");
+        }
+        return bean;
+    }
+
+    /** The account's saved UnionPay credit card (record 77) of the bank CMB (its logo is bundled). */
+    private static CreditCardViewItemModel savedCard() {
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "UNIONPAY";
+        card.originalBankCode = "CMB";
+        card.cardNum = "6225880000001234";
+        return card;
+    }
+
+    private static PayTypeFragment openCashier(PaymentCacheBean bean) {
+        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
+        transaction.setPaymentCacheBean(bean);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /**
+     * The requests the pay code sends without a service code (no trace in the code names theirs)
+     * reach the server under the empty code; a test answers the one it needs by a key of its
+     * body, the others are refused as unknown.
+     */
+    private final java.util.Map<String, SotpServer.Service> uncoded = new java.util.HashMap<>();
+
+    private void serveUncoded(String bodyKey, SotpServer.Service service) {
+        uncoded.put(bodyKey, service);
+        sotp.register("", request -> {
+            for (java.util.Map.Entry<String, SotpServer.Service> entry : uncoded.entrySet()) {
+                if (request.json().containsKey(entry.getKey())) {
+                    return entry.getValue().answer(request);
+                }
+            }
+            throw new SotpServer.Failure(SotpServer.NO_SERVICE, "no service");
+        });
+    }
+
+    private SotpServer.Request uncodedRequest(String bodyKey) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (SotpServer.Request request : sotp.received()) {
+                if (request.serviceCode.isEmpty() && request.json().containsKey(bodyKey)) {
+                    for (int j = 0; j < 20; j++) {
+                        shadowOf(Looper.getMainLooper()).idle();
+                        Thread.sleep(20);
+                    }
+                    return request;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** A tap, past the cashier's double-tap guard. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SotpServer.Request request(String serviceCode) {
+        for (SotpServer.Request request : sotp.received()) {
+            if (serviceCode.equals(request.serviceCode)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a request of the service to reach the server and its answer to reach the page. */
+    private SotpServer.Request awaitAnswer(String serviceCode) throws InterruptedException {
+        for (int i = 0; i < 300 && request(serviceCode) == null; i++) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return request(serviceCode);
+    }
+
+    private static void editTexts(View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                editTexts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /**
+     * Job 24: a saved card whose bank wants an SMS code shows the code row on the card form; its
+     * "get code" sends the card to the server for the bank's SMS, and the row counts down.
+     */
+    @Test
+    public void smsCodeIsRequestedForTheCardAndCountsDown() throws Exception {
+        serveUncoded("sendMsgCardInfoModel", request -> new SendVerificationCodeResponse());
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needCVV = true;
+        card.inputCtrl_Check.needVerifyCode = true;
+        PayTypeFragment fragment = openCashier(order(card));
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        List<EditText> fields = new ArrayList<>();
+        editTexts(form.getView(), fields);
+        fields.get(0).setText("123");
+        String obtain = fragment.getString(R.string.pay_sms_obtain);
+        tap(withText(form.getView(), obtain));
+        SotpServer.Request send = uncodedRequest("sendMsgCardInfoModel");
+
+        assertNotNull(send);
+        assertEquals(4711, send.json().getIntValue("orderId"));
+        assertEquals("77", send.json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
+        assertNull(withText(form.getView(), obtain));
+        assertNotNull(withText(form.getView(), "59s"));
+    }
+
+    /**
+     * Job 31: a payment the bank refuses until the user links with it (result 48, an answer set
+     * by this test alone) shows the bank prompt; linking asks the server for the bank's phone and
+     * hands it to the call widget (bus "call/consultwidget").
+     */
+    @Test
+    public void bankPromptAsksForTheBanksPhoneAndStartsTheCallWidget() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
+            refused.result = 48;
+            refused.resultMessage = "Please confirm this payment with your bank";
+            return refused;
+        });
+        CallBankPhoneResponse phone = new CallBankPhoneResponse();
+        phone.telephoneInfo = "95555";
+        serveUncoded("phone", request -> phone);
+        List<Object> called = new ArrayList<>();
+        // the call module (not in this app) stands in as the bus host "call"
+        BusObject call = new BusObject("call") {
+            @Override
+            public void doAsyncDataJob(Context context, String bizName, AsyncCallResultListener listener, Object... params) {
+                called.add(bizName);
+                called.add(params[0]);
+            }
+
+            @Override
+            public Object doDataJob(Context context, String bizName, Object... params) {
+                return null;
+            }
+
+            @Override
+            public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) {
+            }
+        };
+        ReflectionHelpers.setStaticField(BusManager.class, "provider", new BusObjectProvider() {
+            public boolean register(BusObject busObject) { return false; }
+            public BusObject findBusObject(String host) { return call.getHost().equals(host) ? call : null; }
+            public void asyncFindBusObject(Context c, String host, boolean must, BusManager.AsyncBusObjectCallback callback) {
+                callback.onFindBusObject(findBusObject(host));
+            }
+            public void asyncFindBusObject(Context c, String host, BusManager.AsyncBusObjectCallback callback) {
+                callback.onFindBusObject(findBusObject(host));
+            }
+        });
+        PayTypeFragment fragment = openCashier(order(savedCard()));
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        DialogFragment prompt = (DialogFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag(AssociateWithBankPrompt.Companion.getTAG());
+        View dialog = prompt.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(dialog, "Please confirm this payment with your bank"));
+        tap(dialog.findViewById(R.id.pay_associate_with_bank_jump));
+        SotpServer.Request bankPhone = uncodedRequest("phone");
+
+        assertEquals("CMB", bankPhone.json().getString("phone"));
+        assertEquals(Arrays.asList("call/consultwidget", "95555"), called);
+    }
+
+    /**
+     * Job 22: a saved card the bank takes with an ID card or a passport shows the ID type row;
+     * choosing the passport re-routes the card on the server (used-card second route): the list
+     * closes and the card the server routed to (record 78) is the page's card.
+     */
+    @Test
+    public void idTypeChangeReRoutesTheCard() throws Exception {
+        CreditCardModel routed = new CreditCardModel();
+        routed.cardInfoId = "78";
+        routed.bankCode = "UNIONPAY";
+        routed.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        UsedCardSecondResponse answer = new UsedCardSecondResponse();
+        answer.creditCardList.add(routed);
+        serveUncoded("cardInfoModel", request -> answer);
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needCardType = true;
+        card.mIdCardTypeList = "1|2";
+        card.mAvailableIdCardTypeList = "1|2";
+        PaymentCacheBean bean = order(card);
+        bean.bankListOfUsed.add(card);
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        tap(withText(form.getView(), "\u8eab\u4efd\u8bc1"));
+        Fragment list = fragment.getParentFragmentManager().findFragmentByTag(PayCertificationSelectFragemnt.class.getName());
+        RecyclerView types = list.getView().findViewById(R.id.pay_certificate_select_rcy);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        types.layout(0, 0, 1080, types.getMeasuredHeight());
+        tap(withText(types, "\u62a4\u7167"));
+        SotpServer.Request route = uncodedRequest("cardInfoModel");
+
+        assertEquals(4711, route.json().getIntValue("orderId"));
+        assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
+        assertEquals("2", route.json().getJSONObject("cardInfoModel").getString("iDCardType"));
+        assertEquals("78", bean.cardViewPageModel.selectCreditCard.cardInfoId);
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag(PayCertificationSelectFragemnt.class.getName()));
+    }
+
+    /**
+     * Job 25: the saved card's bank-reserved phone is shown locked with a "modify" link; the link
+     * has the card re-routed on the server (used-card second route) and then opens the field for
+     * the new number; the page's card is the routed one (record 78).
+     */
+    @Test
+    public void reservedPhoneChangeReRoutesTheCardAndOpensTheField() throws Exception {
+        CreditCardModel routed = new CreditCardModel();
+        routed.cardInfoId = "78";
+        routed.bankCode = "UNIONPAY";
+        UsedCardSecondResponse answer = new UsedCardSecondResponse();
+        answer.creditCardList.add(routed);
+        serveUncoded("cardInfoModel", request -> answer);
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needPhoneNo = true;
+        card.phoneNO = "13800000000";
+        PaymentCacheBean bean = order(card);
+        bean.bankListOfUsed.add(card);
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        List<EditText> fields = new ArrayList<>();
+        editTexts(form.getView(), fields);
+        View modify = withText(form.getView(), fragment.getString(R.string.pay_phone_modify));
+        assertEquals(View.VISIBLE, modify.getVisibility());
+        tap(modify);
+        SotpServer.Request route = uncodedRequest("cardInfoModel");
+
+        assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
+        assertEquals("78", bean.cardViewPageModel.selectCreditCard.cardInfoId);
+        assertEquals(View.GONE, modify.getVisibility());
+        assertEquals("", fields.get(0).getText().toString());
+        assertTrue(fields.get(0).isShown());
+    }
+
+    /**
+     * Job 50: the cashier's discount tip opens the discount's rules: the rule text is asked from
+     * the server by the promotion id and shown in the half-screen description page.
+     */
+    @Test
+    public void discountTipShowsTheRulesFromTheServer() throws Exception {
+        QueryAgreementInfoResponse rules = new QueryAgreementInfoResponse();
+        rules.agreementContent = "5 yuan off orders over 100 yuan, once per user";
+        serveUncoded("agreementID", request -> rules);
+        PaymentCacheBean bean = order(savedCard());
+        PDiscountInformationModel discount = new PDiscountInformationModel();
+        discount.discountKey = "D1";
+        discount.promotionId = "P50";
+        discount.discountTitle = "5 yuan off";
+        discount.discountAmount = 500;
+        bean.discountCacheModel.currentDiscountModel = discount;
+        bean.discountCacheModel.clickSource = 4;
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.pay_coupon_tip_parent_ll));
+        SotpServer.Request query = uncodedRequest("agreementID");
+
+        assertEquals("P50", query.json().getString("agreementID"));
+        Fragment page = fragment.getParentFragmentManager().findFragmentByTag(DescriptionFragment.class.getName());
+        assertNotNull(withText(page.getView(), "5 yuan off orders over 100 yuan, once per user"));
+    }
+
+    /**
+     * Job 51: a bank's discount that needs a new card (pay type 262144, the cashier's default)
+     * opens the card-number page, asking for a card of that bank; the typed number is looked up
+     * on the server and the new card becomes the card paid with.
+     */
+    @Test
+    public void bankDiscountAsksForANewCardOfTheBank() throws Exception {
+        sotp.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
+        PaymentCacheBean bean = order(null);
+        bean.selectPayInfo = new PayInfoModel(262144, null, "");
+        PDiscountInformationModel discount = new PDiscountInformationModel();
+        discount.discountKey = "D51";
+        discount.promotionId = "P51";
+        discount.discountAmount = 1000;
+        // a debit-card discount of the bank CMB (no brand id: no bank logo to fetch)
+        DiscountSupportBrand brand = new DiscountSupportBrand(1, "CMB", discount, 0);
+        bean.discountCacheModel.currentDiscountModel = discount;
+        bean.discountCacheModel.buSelectedDiscountShowList = new ArrayList<>(Arrays.asList(brand));
+        // the coupon chosen before the cashier (DiscountUtils' click source 4) stays the current one
+        bean.discountCacheModel.clickSource = 4;
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        CardBinFragment cardBin = (CardBinFragment) fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment");
+        CtripCardBinEditText number = cardBin.getView().findViewById(R.id.cardbinCardNum);
+        assertEquals(String.format(fragment.getString(R.string.pay_card_bin_hint), "CMB"), number.getmEditText().getHint().toString());
+        number.getmEditText().setText("4111 1111 1111 1111");
+        tap(cardBin.getView().findViewById(R.id.cardbinNext));
+        SotpServer.Request lookup = awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+
+        assertEquals("4111111111111111", lookup.json().getString("cardNumber"));
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment"));
+        assertEquals(2, bean.selectPayInfo.selectPayType);
+        assertEquals("VISA", bean.selectPayInfo.selectCardModel.bankCode);
+    }
+
+    /**
+     * Job 27: an overseas card that pays a foreign-card fee (1.5%) shows the fee notice when paid
+     * from the card form; confirming submits the payment with the fee.
+     */
+    @Test
+    public void foreignCardFeeIsConfirmedAndSubmitted() throws Exception {
+        CreditCardViewItemModel card = savedCard();
+        card.bankCode = "VISA";
+        card.isOverSea = true;
+        card.isHaveForeignCardCharge = true;
+        card.inputCtrl_Check.needCVV = true;
+        PaymentCacheBean bean = order(card);
+        bean.foreignCardCharge = 150;
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        List<EditText> fields = new ArrayList<>();
+        editTexts(form.getView(), fields);
+        fields.get(0).setText("123");
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
+
+        DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("foreign_card_fee_notice");
+        tap(withText(notice.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_confirm)));
+        SotpServer.Request submit = awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        // 1.5% of 128.50
+        assertEquals(193, submit.json().getJSONObject("foreignCardFee").getLongValue("priceValue"));
+        assertEquals("123", submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("cVV2"));
+    }
+}

@@ -1,0 +1,270 @@
+package ctrip.android.pay.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.bus.BusObject;
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.R;
+import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripAliPayCallBackActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
+import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
+import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
+import ctrip.business.util.CheckDoubleClick;
+import server.sotp.PaySubmitService;
+import server.sotp.SotpServer;
+
+/**
+ * Third-party and wallet payment inside the cashier (jobs 34-42): the user picks a third-party row,
+ * the order is submitted to the pay server (SOTP stand-in), and its answer hands the payment to the
+ * pay app; the app's return is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPayJobsTest {
+    private static final String ALIPAY = "com.eg.android.AlipayGphone";
+    private SotpServer sotp;
+    private PayServerSetUp server;
+
+    @Before
+    public void setUp() throws Exception {
+        sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        server = PayServerSetUp.start(sotp);
+        resetDoubleTapGuard();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        forgetWebHost();
+        resetDoubleTapGuard();
+    }
+
+    /** The app's web page host (bus "hybrid"), which the app registers and a test stands in for, is forgotten. */
+    @SuppressWarnings("unchecked")
+    private static void forgetWebHost() throws Exception {
+        Field provider = BusManager.class.getDeclaredField("defaultProvider");
+        provider.setAccessible(true);
+        Object hosts = provider.get(null);
+        Field map = hosts.getClass().getDeclaredField("hosts");
+        map.setAccessible(true);
+        ((Map<String, BusObject>) map.get(hosts)).remove("hybrid");
+    }
+
+    private static void resetDoubleTapGuard() throws Exception {
+        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** Order 4711 (128.50 CNY) offering the given rows. */
+    private static PaymentCacheBean order(Integer... payTypes) {
+        PaymentCacheBean bean = new PaymentCacheBean();
+        bean.orderInfoModel.orderID = 4711;
+        bean.orderInfoModel.mainCurrency = "CNY";
+        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
+        bean.giftCardViewPageModel.getStillNeedToPay().priceValue = 12850;
+        bean.supportPayType = 3;
+        bean.supportPayList = new ArrayList<>(Arrays.asList(payTypes));
+        bean.isNeedShowMore = false;
+        bean.discountCacheModel = new DiscountCacheModel();
+        return bean;
+    }
+
+    private static ThirdPayViewModel thirdPay(int tag, int payType, String brandId) {
+        ThirdPayViewModel row = new ThirdPayViewModel();
+        row.tag = tag;
+        row.payType = payType;
+        row.name = brandId;
+        row.icon = R.drawable.pay_combine_loading_alipay;
+        row.infoModel.brandId = brandId;
+        row.infoModel.paymentWayID = brandId;
+        return row;
+    }
+
+    private static PayTypeFragment openCashier(PaymentCacheBean bean) {
+        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
+        transaction.setPaymentCacheBean(bean);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SotpServer.Request request(String serviceCode) {
+        for (SotpServer.Request request : sotp.received()) {
+            if (serviceCode.equals(request.serviceCode)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    private void awaitAnswer(String serviceCode) throws InterruptedException {
+        for (int i = 0; i < 300 && request(serviceCode) == null; i++) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The phone has the app: the package manager finds its launcher. */
+    private static void install(String packageName) {
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".Launcher";
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(newPackage(packageName));
+    }
+
+    private static android.content.pm.PackageInfo newPackage(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        return info;
+    }
+
+    /** The server takes the third-party order and answers with the pay app's link for it (set by the test alone). */
+    private void serverSendsToThePayApp(String link, int urlType) {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse toApp = new PaymentSubmitSearchResponse();
+            toApp.thirdPartyInfoModel = new PayThirdPartyInformationModel();
+            toApp.thirdPartyInfoModel.sigurature = link + request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
+            toApp.thirdPartyInfoModel.type = urlType;
+            toApp.thirdPartyInfoModel.referenceNo = "T-1";
+            return toApp;
+        });
+    }
+
+    /** Job 34: Alipay installed: the order goes to the Alipay app by the server's link; its return is taken as paid. */
+    @Test
+    public void alipayAppPaysAndReturnsToTheCashier() throws Exception {
+        install(ALIPAY);
+        serverSendsToThePayApp("alipays://platformapi/startapp?order=", 1);
+        PaymentCacheBean bean = order(1, 3);
+        bean.thirdPayViewModels.add(thirdPay(3, 4, "EB_MobileAlipay"));
+        PayTypeFragment fragment = openCashier(bean);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.findViewWithTag(3));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        assertEquals("EB_MobileAlipay", request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
+        Intent toAlipay = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertNotNull(toAlipay);
+        assertEquals(Uri.parse("alipays://platformapi/startapp?order=4711"), toAlipay.getData());
+
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("ctripalipay://pay?is_success=T&trade_status=TRADE_SUCCESS"));
+        Robolectric.buildActivity(CtripAliPayCallBackActivity.class, back).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the app's return is taken as paid: the cashier closes
+        assertEquals(0, bean.mThirdPayResult);
+        assertTrue(fragment.requireActivity().isFinishing());
+    }
+
+    /** Job 39: CCB mobile banking: the order goes to the bank's H5 pay page (the app's web page host) at the server's link. */
+    @Test
+    public void ccbMobileBankingOpensTheBanksPayPage() throws Exception {
+        serverSendsToThePayApp("https://bank.example/ccb/pay?order=", 0);
+        List<List<Object>> webPages = new ArrayList<>();
+        Bus.register(new BusObject("hybrid") {
+            public Object doDataJob(Context context, String bizName, Object... params) {
+                webPages.add(Arrays.asList(bizName, params[0]));
+                return true;
+            }
+            public void doAsyncDataJob(Context context, String bizName, AsyncCallResultListener listener, Object... params) { }
+            public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) { }
+        });
+        PaymentCacheBean bean = order(1, 10);
+        bean.thirdPayViewModels.add(thirdPay(10, 8192, "EB_CCB"));
+        PayTypeFragment fragment = openCashier(bean);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.findViewWithTag(10));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        assertEquals("EB_CCB", request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
+        assertEquals(Arrays.asList("hybrid/OPEN_WEBVIEW", "https://bank.example/ccb/pay?order=4711"), webPages.get(0));
+    }
+
+    /**
+     * Job 40: WeChat help pay: the help-pay page shows the order amount; asking a friend to pay submits
+     * the order as a WeChat third-party pay, the server's help-pay link is kept for the friend and its
+     * "waiting for the friend" answer (12) is explained.
+     */
+    @Test
+    public void weChatHelpPayAsksAFriendToPay() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse waiting = new PaymentSubmitSearchResponse();
+            waiting.result = 12;
+            waiting.thirdPartyInfoModel = new PayThirdPartyInformationModel();
+            waiting.weixinDaifuUrl = "https://pay.example/daifu?order=" + request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
+            return waiting;
+        });
+        PaymentCacheBean bean = order(1, 99);
+        ThirdPayViewModel helpPay = thirdPay(99, 16384, "WechatScanCode");
+        helpPay.thirdSubPayType = 11;
+        bean.thirdPayViewModels.add(helpPay);
+        PayTypeFragment fragment = openCashier(bean);
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.findViewWithTag(99));
+
+        Fragment page = fragment.getParentFragmentManager().findFragmentByTag(WeChatHelpPayFragment.Companion.getTAG());
+        assertTrue(PayServerSetUp.withText(page.getView(), page.getString(R.string.pay_rmb) + "128.50") != null);
+        tap(page.getView().findViewById(R.id.pay_wetchathelp_submit));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        assertEquals(4, submit.getIntValue("payEType"));
+        assertEquals("WechatScanCode", submit.getJSONObject("thirdPartyInfoModel").getString("brandId"));
+        assertEquals("https://pay.example/daifu?order=4711", bean.thirdPayRequestViewModel.getJumpUrl());
+        assertNotNull(PayServerSetUp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.pay_card_not_wechat_help_pay_repay)));
+    }
+}

@@ -1,0 +1,85 @@
+package ctrip.base.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import ctrip.android.commoncomponent.R;
+import ctrip.base.init.ImageLoaderInitUtil;
+import ctrip.base.ui.gallery.ImageItem;
+import ctrip.base.ui.gallery.PhotoViewDetailActivity;
+import ctrip.foundation.FoundationContextHolder;
+
+/**
+ * Job "gallery page actions", saving: the gallery shows the picture through the image loader; a
+ * long press on it offers to save it, and saving puts it into the phone's pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GallerySaveJobTest {
+
+    @Test
+    public void longPressedPictureIsSavedToThePhotos() throws Exception {
+        FoundationContextHolder.context = RuntimeEnvironment.getApplication();
+        // Fresco's SoLoader reads the native library dir, which Robolectric leaves unset.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        ImageLoaderInitUtil.initCtripImageLoader(RuntimeEnvironment.getApplication());
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3070C0);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.largeUrl = "file://" + picture.getAbsolutePath();
+        PhotoViewDetailActivity.initalImages = new ArrayList<>(Collections.singletonList(item));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewDetailActivity.class)
+                .putExtra("position", 0).putExtra("fromCRN", false);
+        ActivityController<PhotoViewDetailActivity> page = Robolectric.buildActivity(PhotoViewDetailActivity.class, intent).setup();
+
+        View photo = page.get().findViewById(R.id.image);
+        for (int i = 0; i < 150 && !"big_image_tag".equals(photo.getTag(R.id.load_image_type)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // a long press: the finger stays down past the long-press time
+        long now = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gallery_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().get(0).getUri());
+        page.pause().stop().destroy();
+        PhotoViewDetailActivity.initalImages = null;
+    }
+}
