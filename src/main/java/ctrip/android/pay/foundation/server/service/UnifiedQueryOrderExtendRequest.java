@@ -21,6 +21,11 @@ public class UnifiedQueryOrderExtendRequest extends CtripBusinessBean implements
     public String requestID = "";
     public String businessET = "";
 
+    public UnifiedQueryOrderExtendRequest() {
+        // the order-extend service; SendGetOrderExtendCallBack logs its failures as 31100103
+        realServiceCode = "31100103";
+    }
+
     @Override
     public UnifiedQueryOrderExtendRequest clone() {
         try {
