@@ -63,6 +63,13 @@ public class PayOrderInfoService implements SotpServer.Service {
         return this;
     }
 
+    /** The same, the pay way taking the merchant's discounts of these keys. */
+    public PayOrderInfoService thirdParty(String brandId, String paymentWayID, String discountKeys) {
+        thirdParty(brandId, paymentWayID);
+        thirdParties.get(thirdParties.size() - 1).supportedDiscountKeys = discountKeys;
+        return this;
+    }
+
     /** The account keeps this card. */
     public PayOrderInfoService savedCard(CreditCardModel card) {
         savedCards.add(card);

@@ -107,6 +107,7 @@ public class SotpServer implements Closeable {
         server.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
         server.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService());
         server.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
+        server.register(PayAccountService.CODE_MODIFY_ACCOUNT, new PayAccountService());
         PayQRCodeService payCode = new PayQRCodeService();
         server.register(PayQRCodeService.CODE_GENERATE, payCode);
         server.register(PayQRCodeService.CODE_QUERY, payCode);

@@ -42,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallManagerTest {
     private final List<String> results = new ArrayList<>();
+    /** The SIP server stand-in, for the tests where the far end calls in. */
+    private server.mapvoip.SipServer sip;
     /** Analytics (started by the rating test) installs its crash handler for the whole JVM: it is put back. */
     private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -68,6 +70,8 @@ public class CallManagerTest {
         ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.NONE);
         ctrip.voip.uikit.plugin.FoundationContextHolder.setContext(null);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        ctrip.voip.uikit.plugin.VoipRing.instance().stopRing();
+        if (sip != null) sip.close();
     }
 
     private Activity activity() {
@@ -259,5 +263,73 @@ public class CallManagerTest {
             }
         }
         assertEquals("4", score);
+    }
+
+    /** The kit logged in on the SIP server stand-in (the account's proxy setting); the server's far end 2002 calls in. */
+    private Activity incomingCallScreen(String[] callId) throws Exception {
+        sip = new server.mapvoip.SipServer();
+        Activity activity = activity();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").setProxy(sip.proxy()).build());
+        assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
+        for (int i = 0; i < 100 && !sip.isRegistered("1001"); i++) Thread.sleep(20);
+        Thread.sleep(100); // the logged state hears the library's events
+        String uui = com.ctrip.basebiz.phonesdk.wrap.utils.CallInfoUtils.encodeUUI("{\"content\":\"{\\\"callerName\\\":\\\"Li\\\"}\"}");
+        callId[0] = sip.call("1001", "2002", "Li", uui);
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.COMMING);
+        Intent shown = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ctrip.voip.uikit.ui.VoipReceiveActivity.class.getName(), shown.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(ctrip.voip.uikit.ui.VoipReceiveActivity.class, shown).setup().get();
+        assertEquals("Li", ((android.widget.TextView) screen.findViewById(ctrip.voip.uikit.R.id.tv_name)).getText().toString());
+        return screen;
+    }
+
+    @Test
+    public void incomingCallRefusedOnTheReceiveScreenIsDeclinedToTheCaller() throws Exception {
+        String[] callId = new String[1];
+        Activity screen = incomingCallScreen(callId);
+
+        screen.findViewById(ctrip.voip.uikit.R.id.im_incoming_content_hangup).performClick();
+
+        assertEquals(603, sip.awaitAnswer(callId[0], 3000));
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        assertEquals(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.REFUSE, ctrip.voip.uikit.plugin.VoipCallEngine.getCallEndReason());
+    }
+
+    @Test
+    public void incomingCallAnsweredEndsWhenTheFarEndHangsUp() throws Exception {
+        String[] callId = new String[1];
+        Activity screen = incomingCallScreen(callId);
+
+        screen.findViewById(ctrip.voip.uikit.R.id.im_incoming_content_answer).performClick();
+        assertEquals(200, sip.awaitAnswer(callId[0], 3000));
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+        sip.hangup(callId[0]);
+
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        assertEquals(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.THERE_HANGUP, ctrip.voip.uikit.plugin.VoipCallEngine.getCallEndReason());
+        assertTrue(!sip.endedByPhone(callId[0]));
+    }
+
+    @Test
+    public void voipCallToABusyNumberEndsAsBusy() throws Exception {
+        sip = new server.mapvoip.SipServer();
+        sip.farEnd("2002", 486);
+        Activity activity = activity();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").setProxy(sip.proxy()).build());
+        Map<String, String> request = new HashMap<>();
+        request.put("destinationNumber", "2002");
+
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertEquals("callee busy", errorMessage(0));
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
     }
 }

@@ -7,7 +7,14 @@
  * listeners (notifyRegState); call/answer/hold/retrieve/hangup update the call list and raise the
  * same events the library raises (originated, alerting, connect, hold, retrieve, disconnect) to
  * the PhoneEventListener directors, on one event thread. An outgoing call is answered after one
- * second, as if the far end picked up. No audio, network or server is involved.
+ * second, as if the far end picked up. No audio is involved.
+ * When the account's proxy names a SIP server by "host:port" (the app's own setting), the phone
+ * registers there over TCP with plain SIP messages (SipLink): the registration is reported when the
+ * server answers, an INVITE from the server raises the incoming-call event (answer sends 200 OK,
+ * a hangup before that 603 Decline, after it BYE), and the server's BYE or CANCEL ends the call as
+ * the far end's hangup (disconnect code 200 or 487). A call made then goes to the server as an
+ * INVITE: its 180 raises alerting, 200 connect, a refusal (486, 603, 404 ...) the disconnect with
+ * that code. Without such a proxy no server is involved.
  */
 package com.ctrip.basebiz.phoneclient;
 
@@ -145,6 +152,7 @@ public class PhoneClientJNI {
         boolean mute;
         int mediaRoute;
         final Map<Integer, Integer> volumes = new ConcurrentHashMap<>();
+        volatile SipLink link;
     }
 
     private static final Map<Long, Sdk> SDKS = new ConcurrentHashMap<>();
@@ -287,6 +295,10 @@ public class PhoneClientJNI {
             return ErrorCodeType.RSN_INVALID_AGENT_NO.swigValue();
         }
         sdk.account = account;
+        String proxy = (String) get((Long) accountInfo, "proxy", "");
+        if (proxy.matches("[^:]+:\\d+")) {
+            return SipLink.open(sdk, proxy) ? ok() : ErrorCodeType.RSN_SEND_EVENT_ERROR.swigValue();
+        }
         sdk.registered = true;
         final String registered = account;
         EVENTS.execute(new Runnable() {
@@ -302,12 +314,17 @@ public class PhoneClientJNI {
 
     static long sdk_call(long address, PhoneSDK self, String from, String to, String device) {
         Sdk sdk = sdk(address);
-        if (!sdk.registered || to == null || to.isEmpty()) {
+        if ((!sdk.registered && sdk.link == null) || to == null || to.isEmpty()) {
             return result(failed(), null);
         }
         long call = newCall(sdk, from, to, true, device);
         raise(sdk, "OriginatedCallEvent", EventIdType.EVT_ORIGINATED_CALL, call);
         setCallState(call, CallState.EARLY);
+        if (sdk.link != null) {
+            set(call, "viaLink", true);
+            sdk.link.invite((String) get(call, "clientUUID", ""), to, device);
+            return result(ok(), (String) get(call, "clientUUID", null));
+        }
         raise(sdk, "AlertingEvent", EventIdType.EVT_ALERTING, call);
         answered(sdk, call, ANSWER_DELAY_MS);
         return result(ok(), (String) get(call, "clientUUID", null));
@@ -332,6 +349,9 @@ public class PhoneClientJNI {
         Long call = findCall(sdk, null, CallState.INCOMING);
         if (call == null) {
             return result(ErrorCodeType.RSN_CALL_STATE_ERROR.swigValue(), null);
+        }
+        if (sdk.link != null && get(call, "viaLink", null) != null) {
+            sdk.link.reply((String) get(call, "clientUUID", ""), "1 INVITE", "200 OK");
         }
         answered(sdk, call, 0);
         return result(ok(), (String) get(call, "clientUUID", null));
@@ -377,6 +397,17 @@ public class PhoneClientJNI {
             return ErrorCodeType.RSN_CALL_STATE_ERROR.swigValue();
         }
         sdk.calls.remove((String) get(call, "clientUUID", ""));
+        if (sdk.link != null && get(call, "viaLink", null) != null) {
+            String id = (String) get(call, "clientUUID", "");
+            int state = (Integer) get(call, "callState", (Object) 0);
+            if (state == CallState.INCOMING.swigValue()) {
+                sdk.link.reply(id, "1 INVITE", "603 Decline");
+            } else if (state != CallState.CONFIRMED.swigValue() && state != CallState.HELD.swigValue()) {
+                sdk.link.request("CANCEL", id, "1 CANCEL");
+            } else {
+                sdk.link.request("BYE", id, "2 BYE");
+            }
+        }
         setCallState(call, CallState.CALL_DISCONNECTTED);
         Map<String, Object> extra = new HashMap<>();
         extra.put("codeNumber", 200);
@@ -571,7 +602,187 @@ public class PhoneClientJNI {
         Sdk sdk = sdk(address);
         sdk.registered = false;
         sdk.calls.clear();
+        if (sdk.link != null) {
+            sdk.link.close();
+            sdk.link = null;
+        }
         return true;
+    }
+
+    /** The phone's TCP link to its SIP server: REGISTER, then the server's calls and hangups. */
+    private static final class SipLink {
+        private final Sdk sdk;
+        private final java.net.Socket socket;
+
+        private SipLink(Sdk sdk, java.net.Socket socket) {
+            this.sdk = sdk;
+            this.socket = socket;
+        }
+
+        static boolean open(final Sdk sdk, String proxy) {
+            int colon = proxy.lastIndexOf(':');
+            try {
+                java.net.Socket socket = new java.net.Socket(proxy.substring(0, colon), Integer.parseInt(proxy.substring(colon + 1)));
+                final SipLink link = new SipLink(sdk, socket);
+                sdk.link = link;
+                Thread reader = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        link.read();
+                    }
+                }, "phone-sdk-sip");
+                reader.setDaemon(true);
+                reader.start();
+                Map<String, String> headers = new java.util.LinkedHashMap<>();
+                headers.put("Call-ID", UUID.randomUUID().toString());
+                headers.put("CSeq", "1 REGISTER");
+                headers.put("From", "<sip:" + sdk.account + ">");
+                headers.put("To", "<sip:" + sdk.account + ">");
+                link.send("REGISTER sip:" + proxy + " SIP/2.0", headers);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        void invite(String callId, String to, String uui) {
+            Map<String, String> headers = new java.util.LinkedHashMap<>();
+            headers.put("Call-ID", callId);
+            headers.put("CSeq", "1 INVITE");
+            headers.put("From", "<sip:" + sdk.account + ">");
+            headers.put("To", "<sip:" + to + ">");
+            headers.put("User-to-User", uui == null ? "" : uui);
+            send("INVITE sip:" + to + " SIP/2.0", headers);
+        }
+
+        void reply(String callId, String cSeq, String status) {
+            Map<String, String> headers = new java.util.LinkedHashMap<>();
+            headers.put("Call-ID", callId);
+            headers.put("CSeq", cSeq);
+            send("SIP/2.0 " + status, headers);
+        }
+
+        void request(String method, String callId, String cSeq) {
+            Map<String, String> headers = new java.util.LinkedHashMap<>();
+            headers.put("Call-ID", callId);
+            headers.put("CSeq", cSeq);
+            send(method + " sip:" + sdk.account + " SIP/2.0", headers);
+        }
+
+        private void send(String start, Map<String, String> headers) {
+            StringBuilder message = new StringBuilder(start).append("\r\n");
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                message.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+            }
+            message.append("Content-Length: 0\r\n\r\n");
+            try {
+                synchronized (socket) {
+                    socket.getOutputStream().write(message.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    socket.getOutputStream().flush();
+                }
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
+
+        private void read() {
+            try {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
+                String start;
+                while ((start = in.readLine()) != null) {
+                    if (start.isEmpty()) {
+                        continue;
+                    }
+                    Map<String, String> headers = new HashMap<>();
+                    String line;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                        int colon = line.indexOf(':');
+                        if (colon > 0) {
+                            headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+                        }
+                    }
+                    int length = Integer.parseInt(headers.containsKey("Content-Length") ? headers.get("Content-Length") : "0");
+                    for (int i = 0; i < length; i++) {
+                        in.read();
+                    }
+                    handle(start, headers);
+                }
+            } catch (Exception e) {
+                // link closed
+            }
+        }
+
+        private void handle(String start, Map<String, String> headers) {
+            String callId = headers.get("Call-ID");
+            String cSeq = headers.get("CSeq");
+            if (start.startsWith("SIP/2.0 ")) {
+                if (cSeq != null && cSeq.endsWith("REGISTER")) {
+                    final int code = Integer.parseInt(start.substring(8, 11));
+                    sdk.registered = code == 200;
+                    final StatusCodeByPjsip status = code == 200 ? StatusCodeByPjsip.SC_PJSIP_OK
+                            : code == 403 ? StatusCodeByPjsip.SC_PJSIP_FORBIDDEN : StatusCodeByPjsip.SC_PJSIP_REQUEST_TIMEOUT;
+                    EVENTS.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (PhoneEventListener listener : sdk.listeners) {
+                                listener.notifyRegState(status, sdk.account, code == 200 ? 3600 : 0);
+                            }
+                        }
+                    });
+                } else if (cSeq != null && cSeq.endsWith("INVITE") && callId != null && sdk.calls.containsKey(callId)) {
+                    int code = Integer.parseInt(start.substring(8, 11));
+                    long call = sdk.calls.get(callId);
+                    if (code == 180) {
+                        setCallState(call, CallState.EARLY);
+                        raise(sdk, "AlertingEvent", EventIdType.EVT_ALERTING, call);
+                    } else if (code == 200) {
+                        answered(sdk, call, 0);
+                    } else if (code >= 300) {
+                        sdk.calls.remove(callId);
+                        setCallState(call, CallState.CALL_DISCONNECTTED);
+                        Map<String, Object> extra = new HashMap<>();
+                        extra.put("codeNumber", code);
+                        extra.put("reason", start.length() > 12 ? start.substring(12) : "");
+                        extra.put("flag", true);
+                        raise(sdk, "DisconnectEvent", EventIdType.EVT_DISCONNECT_CALL, call, extra, 0);
+                    }
+                }
+                return;
+            }
+            String method = start.substring(0, start.indexOf(' '));
+            if ("INVITE".equals(method)) {
+                String from = headers.get("From");
+                String caller = from.substring(from.indexOf("sip:") + 4, from.lastIndexOf('>'));
+                long call = newCall(sdk, caller, sdk.account, false, headers.get("User-to-User"));
+                sdk.calls.remove((String) get(call, "clientUUID", ""));
+                set(call, "clientUUID", callId);
+                set(call, "UCID", callId);
+                set(call, "viaLink", true);
+                sdk.calls.put(callId, call);
+                reply(callId, cSeq, "180 Ringing");
+                Map<String, Object> extra = new HashMap<>();
+                extra.put("displayName", from.startsWith("\"") ? from.substring(1, from.indexOf('"', 1)) : "");
+                raise(sdk, "IncomingCallEvent", EventIdType.EVT_INCOMING_CALL, call, extra, 0);
+            } else if (("BYE".equals(method) || "CANCEL".equals(method)) && callId != null && sdk.calls.containsKey(callId)) {
+                long call = sdk.calls.remove(callId);
+                setCallState(call, CallState.CALL_DISCONNECTTED);
+                reply(callId, cSeq, "200 OK");
+                Map<String, Object> extra = new HashMap<>();
+                extra.put("codeNumber", "BYE".equals(method) ? 200 : 487);
+                extra.put("reason", "BYE".equals(method) ? "far end hangup" : "far end cancel");
+                extra.put("flag", true);
+                raise(sdk, "DisconnectEvent", EventIdType.EVT_DISCONNECT_CALL, call, extra, 0);
+            } else {
+                reply(callId, cSeq, "481 Call/Transaction Does Not Exist");
+            }
+        }
     }
 
     // ---- generated from the proxies' calls ----

@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import ctrip.android.basebusiness.debug.CustomerHeaderManager;
+import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.LogUtil;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -188,12 +190,12 @@ public class CtripHTTPClientV2 {
             }
             return requestTag;
         }
-        if (headers != null) {
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
-                if (entry.getKey() != null && entry.getValue() != null) {
-                    builder.header(entry.getKey(), entry.getValue());
-                }
-            }
+        // The app's common headers first, then the request's own, then the debug screen's
+        // (CustomerHeaderManager), so a header picked for a test environment wins.
+        addHeaders(builder, customerHttpHeader());
+        addHeaders(builder, headers);
+        if (FoundationContextHolder.getContext() != null) {
+            addHeaders(builder, CustomerHeaderManager.getInstance().getTargetHttpHeaderMap());
         }
         if (autoSetCookie && !skipAutoSetCookie) {
             String cookie = getCookie(url);
@@ -253,6 +255,25 @@ public class CtripHTTPClientV2 {
             }
         });
         return requestTag;
+    }
+
+    private static void addHeaders(Request.Builder builder, Map<String, String> headers) {
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    builder.header(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+    }
+
+    /** HttpConfig's common headers; none before HttpConfig.init has run (its getter needs it). */
+    private static Map<String, String> customerHttpHeader() {
+        try {
+            return HttpConfig.getCustomerHttpHeader();
+        } catch (NullPointerException e) {
+            return null;
+        }
     }
 
     private static String getCookie(String url) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,15 +25,21 @@ import com.ctrip.ct.launch.BootPermissionManager;
 import com.ctrip.ct.ui.presenter.BusinessPresenter;
 import com.ctrip.ct.util.SharedPrefUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.common.UIWatchInit;
@@ -42,6 +49,7 @@ import ctrip.android.network.NetworkConfigManager;
 import ctrip.foundation.FoundationSetUp;
 import ctrip.foundation.util.NetworkStateUtil;
 import server.StandInServer;
+import server.corp.FeedbackService;
 import server.corp.RestApiService;
 import server.ride.RideService;
 
@@ -171,5 +179,43 @@ public final class JobSetUp {
     public static void watchPages() {
         ReflectionHelpers.setField(CTUIWatch.getInstance(), "watchOpen", false);
         UIWatchInit.initUIWatch(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * EventBus calls @Subscribe methods by reflection. ART lets it call a public method of any class; the
+     * JVM refuses one whose class isn't public, as the handlers' anonymous subscribers are. The methods of
+     * the subscribers now on the default bus are opened to it, as on a device.
+     */
+    public static void reachSubscribers() {
+        Map<Class<?>, List<Object>> byEvent = ReflectionHelpers.getField(EventBus.getDefault(), "subscriptionsByEventType");
+        for (List<Object> subscriptions : byEvent.values()) {
+            for (Object subscription : subscriptions) {
+                Method method = ReflectionHelpers.getField(ReflectionHelpers.getField(subscription, "subscriberMethod"), "method");
+                method.setAccessible(true);
+            }
+        }
+    }
+
+    /** The portal (REST gateway restApi) on a stand-in server, reached as the app's home location. */
+    public static StandInServer servePortal(RestApiService restApi) throws IOException {
+        StandInServer server = serve("restapi/restapi", restApi);
+        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        return server;
+    }
+
+    /** The portal with feedback's picture upload and feedback send. */
+    public static StandInServer serveFeedback(FeedbackService feedback) throws IOException {
+        RestApiService restApi = new RestApiService();
+        feedback.register(restApi);
+        return servePortal(restApi).route(FeedbackService.UPLOAD_PATH, feedback);
+    }
+
+    /** A plain width x height PNG saved as name in dir (a photo or screenshot on the device). */
+    public static File picture(File dir, String name, int width, int height) throws IOException {
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

@@ -1,6 +1,15 @@
 package ctrip.android.imkit;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -10,10 +19,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import ctrip.android.http.HttpConfig;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.foundation.FoundationSetUp;
@@ -56,5 +67,62 @@ public final class ImServerSetUp {
         }
         return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getJSONObject("Response").getString("token");
+    }
+
+    /** Opens the chat of gid (business type bizType, 0 for a plain chat) as ChatActivity. */
+    public static ActivityController<ChatActivity> openChat(String gid, int bizType, ConversationType type) {
+        return Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), gid, bizType, type)).setup();
+    }
+
+    /** The chat page ChatActivity shows. */
+    @SuppressWarnings("unchecked")
+    public static <F> F page(ActivityController<ChatActivity> chat) {
+        return (F) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Runs the main looper until done holds (at most ~5 s: the server answers on its own threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The first text view under view showing text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Closes the chat (its polling stops with it), signs out and stops the server. */
+    public static void close(ActivityController<ChatActivity> chat, StandInServer server) {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        IMLoginManager.instance().reset();
+        server.close();
+    }
+
+    /**
+     * Serves the IM mobile config category (JSON content) from the server, fetches the app's mobile
+     * configs and gives the IM its host config helper (undo with CTIMHelperHolder.setMobileConfigHelper(null)).
+     */
+    public static void mobileConfig(StandInServer server, String category, String content) throws InterruptedException {
+        server.<server.soa.MobileConfigService>service("18088/json/getMobileConfigs").put("Android", category, content);
+        java.util.concurrent.atomic.AtomicReference<Boolean> configs = new java.util.concurrent.atomic.AtomicReference<>();
+        ctrip.android.service.mobileconfig.CtripMobileConfigManager.sendGetMobileConfigs(configs::set);
+        waitFor(() -> configs.get() != null);
+        ctrip.android.imbridge.CTIMHelperHolder.setMobileConfigHelper(new ctrip.android.chat.helper.mobileconfig.ChatMobileConfigManager());
     }
 }

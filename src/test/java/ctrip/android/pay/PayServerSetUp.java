@@ -1,20 +1,49 @@
 package ctrip.android.pay;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.android.pay.foundation.init.CtripPayInit;
+import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
+import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
+import ctrip.android.pay.openapi.CtripPayTask;
+import ctrip.android.pay.openapi.H5PayOpenPlugin;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.view.fragment.PayTypeFragment;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
+import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
+import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
+import ctrip.business.util.CheckDoubleClick;
 import ctrip.foundation.FoundationSetUp;
 import server.sotp.SotpServer;
 
@@ -23,7 +52,8 @@ import server.sotp.SotpServer;
  * it in a test environment (Env FAT, CommConfig's SOTP test settings, the switch provider that the
  * app's network start sets). stop() undoes what start() set. Both also forget the application that
  * CtripPayInit keeps from the first time it is asked (an earlier test's, with that test's settings).
- * withText finds what the pay pages show.
+ * start() and stop() also reset the cashier's double-tap guard. The rest is the cashier tests' shared
+ * way in: the order, the cashier opened on it, taps, what the server received.
  */
 public final class PayServerSetUp {
     private final SotpServer server;
@@ -38,6 +68,7 @@ public final class PayServerSetUp {
 
     public static PayServerSetUp start(SotpServer server) throws Exception {
         forgetPayApplication();
+        resetDoubleTapGuard();
         Application app = RuntimeEnvironment.getApplication();
         FoundationSetUp.init(app, "8888", "00000000000000000000");
         Env.eNetworkEnvType networkEnv = Env.getNetworkEnvType();
@@ -64,6 +95,134 @@ public final class PayServerSetUp {
         Env.saveNetworkEnv(networkEnv);
         Executors.resetConnections();
         server.close();
+        resetDoubleTapGuard();
+    }
+
+    /** The cashier's double-tap guard keeps the last tap's time in a static field. */
+    public static void resetDoubleTapGuard() {
+        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", 0L);
+    }
+
+    /** Order 4711 (128.50 CNY, nothing paid yet) offering the given pay-type rows. */
+    public static PaymentCacheBean order(Integer... payTypes) {
+        PaymentCacheBean bean = new PaymentCacheBean();
+        bean.orderInfoModel.orderID = 4711;
+        bean.orderInfoModel.mainCurrency = "CNY";
+        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
+        bean.giftCardViewPageModel.getStillNeedToPay().priceValue = 12850;
+        bean.supportPayType = 3;
+        bean.supportPayList = new ArrayList<>(Arrays.asList(payTypes));
+        bean.isNeedShowMore = false;
+        bean.discountCacheModel = new DiscountCacheModel();
+        return bean;
+    }
+
+    /** The account's saved VISA credit card (record 77), usable. */
+    public static CreditCardViewItemModel savedCard() {
+        CreditCardViewItemModel card = new CreditCardViewItemModel();
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = 1;
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        return card;
+    }
+
+    /** The cashier the ordinary-pay transaction opens on the order. */
+    public static PayTypeFragment openCashier(PaymentCacheBean bean) {
+        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
+        transaction.setPaymentCacheBean(bean);
+        return openCashier(transaction);
+    }
+
+    public static PayTypeFragment openCashier(CtripOrdinaryPayTransaction transaction) {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The cashier the H5 JSON of the order (pay token given) opens, as the server's first screen has it. */
+    public static PayTypeFragment openH5Cashier(long orderId, String payToken) throws InterruptedException {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        JSONObject order = new JSONObject();
+        order.put("orderId", orderId);
+        order.put("requestId", "req-" + payToken);
+        order.put("merchantId", "m-1");
+        order.put("payToken", payToken);
+        // pay's entry refuses a second start within 500 ms (wall clock), as another test's may be
+        ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
+        new H5PayOpenPlugin().callPayV3(caller, order.toJSONString());
+        Robolectric.buildActivity(PayEntryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        Intent opened = null;
+        for (int i = 0; i < 300 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(caller).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** A tap on the view (or, when it takes no taps, its nearest parent that does), past the cashier's double-tap guard. */
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first request of the service the server received, or null. */
+    public SotpServer.Request request(String serviceCode) {
+        return request(serviceCode, null);
+    }
+
+    private SotpServer.Request request(String serviceCode, String bodyKey) {
+        for (SotpServer.Request request : server.received()) {
+            if (serviceCode.equals(request.serviceCode) && (bodyKey == null || request.json().containsKey(bodyKey))) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a request of the service to reach the server and its answer to reach the page; the request. */
+    public SotpServer.Request awaitAnswer(String serviceCode) throws InterruptedException {
+        return awaitAnswer(serviceCode, null);
+    }
+
+    /** The same for the service's request whose body has bodyKey (requests sent without a code share the empty one). */
+    public SotpServer.Request awaitAnswer(String serviceCode, String bodyKey) throws InterruptedException {
+        for (int i = 0; i < 300 && request(serviceCode, bodyKey) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return request(serviceCode, bodyKey);
+    }
+
+    /** The edit fields in root's tree, in order. */
+    public static List<EditText> editTexts(View root) {
+        List<EditText> found = new ArrayList<>();
+        if (root instanceof EditText) {
+            found.add((EditText) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(editTexts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     /** The view in root's tree showing text, or null. */

@@ -65,8 +65,6 @@ public class GalleryOriginImageJobTest {
     @Test
     public void originalIsFetchedIntoTheDiskCacheAndShown() throws Exception {
         FoundationContextHolder.context = RuntimeEnvironment.getApplication();
-        // Fresco's SoLoader reads the native library dir, which Robolectric leaves unset.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         ImageLoaderInitUtil.initCtripImageLoader(RuntimeEnvironment.getApplication());
         File large = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hall.jpg");
         try (FileOutputStream out = new FileOutputStream(large)) {

@@ -59,8 +59,6 @@ public class GalleryPageEventJobTest {
     @Test
     public void picturesArriveAndLeaveThroughTheEventBus() {
         FoundationContextHolder.context = RuntimeEnvironment.getApplication();
-        // Fresco's SoLoader reads the native library dir, which Robolectric leaves unset.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         ImageLoaderInitUtil.initCtripImageLoader(RuntimeEnvironment.getApplication());
         CtripEventBus.register(this);
         PhotoViewDetailActivity.initalImages = new ArrayList<>(Arrays.asList(item("a"), item("b")));

@@ -45,8 +45,6 @@ public class GallerySaveJobTest {
     @Test
     public void longPressedPictureIsSavedToThePhotos() throws Exception {
         FoundationContextHolder.context = RuntimeEnvironment.getApplication();
-        // Fresco's SoLoader reads the native library dir, which Robolectric leaves unset.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         ImageLoaderInitUtil.initCtripImageLoader(RuntimeEnvironment.getApplication());
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.jpg");
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);

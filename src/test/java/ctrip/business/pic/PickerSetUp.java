@@ -39,8 +39,6 @@ final class PickerSetUp {
     static Application deviceWithStorage() {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.context = app;
-        // Fresco's SoLoader (the grid's image loader) reads the native library dir, which Robolectric leaves unset.
-        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         return app;
     }

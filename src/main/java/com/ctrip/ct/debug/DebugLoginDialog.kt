@@ -1,7 +1,7 @@
 /*
  * The debug list of test login accounts (account, environment); DebugAddLoginAccountDialog and
- * DebugTokenLoginDialog add to it. Tapping an account copies it to the clipboard for the login
- * form.
+ * DebugTokenLoginDialog add to it (the two entries above the list open them). Tapping an account
+ * copies it to the clipboard for the login form.
  */
 package com.ctrip.ct.debug
 
@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import android.widget.TextView
 import com.ctrip.ct.common.BaseDialogFragment
 
 class DebugLoginDialog : BaseDialogFragment() {
@@ -38,11 +39,21 @@ class DebugLoginDialog : BaseDialogFragment() {
         adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, ArrayList())
         list.adapter = adapter
         list.setOnItemClickListener { _, _, position, _ ->
-            val account = accounts[position]
+            val account = accounts.getOrNull(position - list.headerViewsCount) ?: return@setOnItemClickListener
             val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("account", account.account))
         }
+        list.addHeaderView(entry("添加账号") { DebugAddLoginAccountDialog().also { it.loginDialog = this }.show(childFragmentManager, null) })
+        list.addHeaderView(entry("Token登录") { DebugTokenLoginDialog().also { it.loginDialog = this }.show(childFragmentManager, null) })
         notifyDataSetChanged()
         return list
+    }
+
+    private fun entry(text: String, open: () -> Unit): TextView {
+        val entry = TextView(requireContext())
+        entry.text = text
+        entry.setPadding(32, 24, 32, 24)
+        entry.setOnClickListener { open() }
+        return entry
     }
 }

@@ -32,6 +32,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.common.CommonHolder;
 import ctrip.android.common.LoginCookie;
 import ctrip.android.pkg.PackageFilePath;
+import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.android.view.h5.HybridConfig;
 import ctrip.android.view.h5.HybridDefaultBusinessConfig;
 import ctrip.android.view.h5.plugin.H5BusinessJob;
@@ -45,7 +46,13 @@ import ctrip.android.view.h5.plugin.H5UBTPlugin;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.android.view.h5.view.H5Fragment;
 import ctrip.android.view.h5.view.H5WebView;
+import ctrip.android.view.h5v2.HybridConfigV2;
+import ctrip.android.view.h5v2.HybridDefaultBusinessConfigV2;
+import ctrip.android.view.h5v2.plugin.H5PermissionPlugin;
 import ctrip.base.component.dialog.CtripDialogCallBackContainer;
+import ctrip.business.plugin.h5.H5AlbumPluginV2;
+import ctrip.business.plugin.h5.H5BaseImagePluginV2;
+import ctrip.business.plugin.h5.H5VideoPluginV2;
 import ctrip.base.component.dialog.CtripDialogExchangeModel;
 import ctrip.base.component.dialog.CtripDialogHandleEvent;
 import ctrip.base.component.dialog.CtripDialogManager;
@@ -54,6 +61,7 @@ import ctrip.foundation.FoundationContextHolder;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -728,14 +736,15 @@ public class HybridInit {
             }
         }, new HybridConfig.HybridUrlConfig() {
 
-            // Opening a URL does nothing unless a replacement entry exists; goToH5Container below
-            // behaves the same way.
+            // Opens the URL the way the rest of the app does (CtripH5Manager), unless a replacement
+            // entry exists; goToH5Container below opens the H5 container the same way.
             @Override
             public void openUrl(Context context, String url, String title) {
                 if (ASMUtils.getInterface("4882c794cb25b0eb200edc6c10f2e4d0", 2) != null) {
                     ASMUtils.getInterface("4882c794cb25b0eb200edc6c10f2e4d0", 2).accessFunc(2, new Object[]{context, url, title}, this);
                     return;
                 }
+                CtripH5Manager.openUrl(context, url, title);
             }
 
             @Override
@@ -744,6 +753,7 @@ public class HybridInit {
                     ASMUtils.getInterface("4882c794cb25b0eb200edc6c10f2e4d0", 3).accessFunc(3, new Object[]{context, url, title}, this);
                     return;
                 }
+                CtripH5Manager.goToH5Container(context, url, title);
             }
 
             // Reports every URL as not handled by default.
@@ -762,6 +772,61 @@ public class HybridInit {
                     return (Boolean)ASMUtils.getInterface("4882c794cb25b0eb200edc6c10f2e4d0", 4).accessFunc(4, new Object[]{url}, this);
                 }
                 return false;
+            }
+        });
+
+        // The v2 container (h5v2), and the v1 page's memory monitor and share icon, read HybridConfigV2:
+        // it shows the same dialogs and opens URLs the same way, and gives v2 pages the v2 JS plugins.
+        final HybridConfig.HybridViewConfig viewConfig = HybridConfig.getHybridViewConfig();
+        final HybridConfig.HybridUrlConfig urlConfig = HybridConfig.getHybridUrlConfig();
+        HybridConfigV2.init(new HybridConfigV2.HybridViewConfig() {
+            @Override
+            public String getLoadingFailedText() {
+                return viewConfig.getLoadingFailedText();
+            }
+
+            @Override
+            public void showDialog(Fragment fragment, String title, String content, String okText, String cancelText,
+                                   final HybridConfigV2.DialogClickListener listener) {
+                viewConfig.showDialog(fragment, title, content, okText, cancelText, new HybridConfig.DialogClickListener() {
+                    @Override
+                    public void onPositive() {
+                        listener.onPositive();
+                    }
+
+                    @Override
+                    public void onNegative() {
+                        listener.onNegative();
+                    }
+                });
+            }
+        }, new HybridDefaultBusinessConfigV2() {
+            @Override
+            public List<ctrip.android.view.h5v2.plugin.H5Plugin> getH5Plugins(Object host, ctrip.android.view.h5v2.view.H5WebView webView) {
+                return new ArrayList<ctrip.android.view.h5v2.plugin.H5Plugin>(Arrays.asList(
+                        new ctrip.android.view.h5v2.plugin.H5StoragePlugin(), new ctrip.android.view.h5v2.plugin.H5UBTPlugin(),
+                        new ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin(), new H5PermissionPlugin(),
+                        new H5AlbumPluginV2(), new H5BaseImagePluginV2(), new H5VideoPluginV2()));
+            }
+        }, new HybridConfigV2.HybridUrlConfig() {
+            @Override
+            public boolean jumpByUrl(String url) {
+                return urlConfig.jumpByUrl(url);
+            }
+
+            @Override
+            public void openUrl(Context context, String url, String title) {
+                urlConfig.openUrl(context, url, title);
+            }
+
+            @Override
+            public void goToH5Container(Context context, String url, String title) {
+                urlConfig.goToH5Container(context, url, title);
+            }
+
+            @Override
+            public boolean webviewUrlHandler(String url) {
+                return urlConfig.webviewUrlHandler(url);
             }
         });
     }

@@ -1506,6 +1506,11 @@ public abstract class AIGroupChatFragment extends GroupChatFragment implements B
         map.put("gtype", bizType);
         IMActionLogUtil.logCode("im_implus_endservice", map);
 
+        // Ending the service (not leaving the queue) goes to FinishChatCallback, which offers the
+        // agent's rating; the default below stays for leaving the queue.
+        if (null == callBack && !bQuitQueue) {
+            callBack = new FinishChatCallback(this, false, backWhenFinished, directFinish, uMember);
+        }
         IMResultCallBack callBackReal = (null == callBack) ? new IMResultCallBack() {
             @Override
             public void onResult(ErrorCode errorCode, Object o, Exception e) {

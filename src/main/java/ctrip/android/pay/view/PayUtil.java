@@ -434,7 +434,8 @@ public class PayUtil {
         if (context == null || !accountRequested || (streamControlBitmap & 2) == 2) {
             return false;
         }
-        long last = context.getSharedPreferences("ctrip_pay_guide", Context.MODE_PRIVATE).getLong("password_guide_time", 0);
+        // the time PayPasswordOpenGuidePresenter records when it shows the guide
+        long last = context.getSharedPreferences("ctrip_payment_setting", Context.MODE_PRIVATE).getLong("CTRIP_PAY_PASSWORD_GUIDE_CURRENT_TIME", 0);
         return System.currentTimeMillis() - last >= interval * 24L * 3600 * 1000;
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
-import com.ctrip.ct.config.CorpEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -39,7 +36,6 @@ import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import server.StandInServer;
 import server.corp.FeedbackService;
-import server.corp.RestApiService;
 
 /**
  * The common feedback form (ctrip.android.feedback, part share): a question, a picture from the
@@ -64,10 +60,7 @@ public class CommonFeedbackFormJobTest {
     public void pickedPictureIsUploadedAndTheFeedbackSentWithIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FeedbackService feedback = new FeedbackService();
-        RestApiService restApi = new RestApiService();
-        feedback.register(restApi);
-        server = JobSetUp.serve("restapi/restapi", restApi).route(FeedbackService.UPLOAD_PATH, feedback);
-        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        server = JobSetUp.serveFeedback(feedback);
 
         CommonFeedbackModel model = new CommonFeedbackModel();
         model.questions = new LinkedHashMap<>();
@@ -85,10 +78,7 @@ public class CommonFeedbackFormJobTest {
         RecyclerView strip = page.findViewById(R.id.feedback_select_recycleview);
         strip.getChildAt(0).findViewById(R.id.feedback_select_item_layout).performClick();
         Intent album = shadowOf(page).getNextStartedActivity();
-        File picture = new File(app.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = JobSetUp.picture(app.getCacheDir(), "pick.png", 30, 30);
         ImagePickerImageInfo chosen = new ImagePickerImageInfo();
         chosen.imagePath = chosen.originImagePath = picture.getPath();
         chosen.selectOriginImage = true;

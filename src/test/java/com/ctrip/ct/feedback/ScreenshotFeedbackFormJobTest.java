@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
-import com.ctrip.ct.config.CorpEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,13 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import ct.feedback.business.activity.CtripFeedBackActivity;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import server.StandInServer;
 import server.corp.FeedbackService;
-import server.corp.RestApiService;
 
 /**
  * The screenshot feedback form (ct.feedback, part share): a category, a text and an e-mail, then
@@ -55,15 +51,8 @@ public class ScreenshotFeedbackFormJobTest {
     public void screenshotIsUploadedAndTheFeedbackSentWithItsUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FeedbackService feedback = new FeedbackService();
-        RestApiService restApi = new RestApiService();
-        feedback.register(restApi);
-        server = JobSetUp.serve("restapi/restapi", restApi).route(FeedbackService.UPLOAD_PATH, feedback);
-        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
-
-        File shot = new File(app.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        server = JobSetUp.serveFeedback(feedback);
+        File shot = JobSetUp.picture(app.getCacheDir(), "shot.png", 40, 80);
         form = Robolectric.buildActivity(CtripFeedBackActivity.class,
                 new Intent(app, CtripFeedBackActivity.class).putExtra("filePath", shot.getPath()).putExtra("pageId", "10650000001")).setup();
         CtripFeedBackActivity page = form.get();

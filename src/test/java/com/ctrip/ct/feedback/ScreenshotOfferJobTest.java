@@ -12,7 +12,6 @@ import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.net.Uri;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import android.widget.ImageView;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
-import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.launch.BootPermissionManager;
 
 import org.junit.After;
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import ct.feedback.business.CtripScreenShotDialog;
 import server.StandInServer;
@@ -90,14 +87,10 @@ public class ScreenshotOfferJobTest {
         Application app = RuntimeEnvironment.getApplication();
         grantedBefore = BootPermissionManager.isBootPermissionGranted;
         BootPermissionManager.isBootPermissionGranted = true; // the user has agreed at start, the network is up
-        server = JobSetUp.serve("restapi/restapi", new RestApiService());
-        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        server = JobSetUp.servePortal(new RestApiService());
         page = Robolectric.buildActivity(Activity.class).setup();
 
-        File shot = new File(app.getFilesDir(), "Screenshot_20261218-101500.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File shot = JobSetUp.picture(app.getFilesDir(), "Screenshot_20261218-101500.png", 36, 64);
         Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY).add(shot);
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 

@@ -65,8 +65,7 @@ public class AIAnnouncementBannerTest {
     @After
     public void tearDown() {
         // the page's status polling stops with it
-        chat.pause().stop().destroy();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,19 +61,14 @@ public class AIQueueQuitTest {
     @After
     public void tearDown() {
         // the page's status polling stops with it
-        chat.pause().stop().destroy();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
     @Test
     public void leavingTheQueueIsConfirmedThenSentAndTheChatCloses() throws Exception {
-        chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300, ConversationType.GROUP_CHAT)).setup();
-        AIGroupChatFragment page = (AIGroupChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        for (int i = 0; i < 100 && (page.isChatRobotMode || page.customAI_PollingManager.getWaitingSecs() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
+        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.waitFor(() -> !(page.isChatRobotMode || page.customAI_PollingManager.getWaitingSecs() == 0));
         assertFalse(page.isChatRobotMode);
         assertEquals(125, page.customAI_PollingManager.getWaitingSecs());
 
@@ -91,10 +83,7 @@ public class AIQueueQuitTest {
         assertFalse(chat.get().isFinishing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        for (int i = 0; i < 100 && !chat.get().isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ImServerSetUp.waitFor(() -> chat.get().isFinishing());
         assertTrue(chat.get().isFinishing());
         JSONObject left = server.received().stream().filter(r -> r.path.endsWith("finishChat")).findFirst().get().json();
         assertEquals("service-1300", left.getString("gid"));

@@ -28,7 +28,6 @@ import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
 import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
-import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -64,11 +63,7 @@ public class EntranceFAQTest {
 
     @After
     public void tearDown() {
-        if (chat != null) {
-            chat.pause().stop().destroy();
-        }
-        IMLoginManager.instance().reset();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
     @Test
@@ -84,7 +79,7 @@ public class EntranceFAQTest {
         }
         Intent opened = shadowOf(page).getNextStartedActivity();
         chat = Robolectric.buildActivity(ChatActivity.class, opened).setup();
-        AIGroupChatFragment service = (AIGroupChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        AIGroupChatFragment service = ImServerSetUp.page(chat);
 
         ImkitChatMessage card = null;
         for (int i = 0; i < 100 && card == null; i++) {

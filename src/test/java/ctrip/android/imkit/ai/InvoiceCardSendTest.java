@@ -14,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,8 +57,7 @@ public class InvoiceCardSendTest {
 
     @Test
     public void pickedInvoiceIsSentAsACardAfterConfirming() throws Exception {
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300, ConversationType.GROUP_CHAT)).setup();
+        ActivityController<ChatActivity> chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
         shadowOf(Looper.getMainLooper()).idle();
 
         JSONObject invoice = new JSONObject()

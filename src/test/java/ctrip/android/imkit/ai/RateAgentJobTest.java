@@ -1,5 +1,6 @@
 package ctrip.android.imkit.ai;
 
+import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -32,7 +31,6 @@ import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
-import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -60,27 +58,9 @@ public class RateAgentJobTest {
 
     @After
     public void tearDown() {
-        if (chat != null) {
-            chat.pause().stop().destroy();
-        }
-        IMLoginManager.instance().reset();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void agentIsRatedFromTheRateEntry() throws Exception {
@@ -89,16 +69,10 @@ public class RateAgentJobTest {
         model.bizType = "1300";
         AtomicReference<IMResultCallBack.ErrorCode> started = new AtomicReference<>();
         CTIMCustomerServiceManager.startCustomerService(web, model, (code, opened, e) -> started.set(code));
-        for (int i = 0; i < 100 && started.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ImServerSetUp.waitFor(() -> started.get() != null);
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(web).getNextStartedActivity()).setup();
-        AIGroupChatFragment page = (AIGroupChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        for (int i = 0; i < 100 && !page.aiRateLayout.isEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.waitFor(() -> page.aiRateLayout.isEnabled());
         assertTrue(page.aiRateLayout.isEnabled());
 
         page.aiRateLayout.performClick();
@@ -111,10 +85,7 @@ public class RateAgentJobTest {
         withText(content, "Submit").performClick();
 
         StandInServer.Received score = server.awaitRequest("submitScore", 5000);
-        for (int i = 0; i < 100 && rating.isShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        ImServerSetUp.waitFor(() -> !rating.isShowing());
         JSONObject sent = score.json();
         assertEquals("agent-7", sent.getString("agentId"));
         assertEquals("ws-1", sent.getString("worksheetId"));

@@ -13,9 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -61,8 +59,7 @@ public class RelatedQuestionsTest {
 
     @After
     public void tearDown() {
-        chat.pause().stop().destroy();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
     private List<String> asked() {
@@ -72,9 +69,8 @@ public class RelatedQuestionsTest {
 
     @Test
     public void settledTextBringsItsRelatedQuestions() throws Exception {
-        chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300, ConversationType.GROUP_CHAT)).setup();
-        BaseAIFragment page = (BaseAIFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
+        BaseAIFragment page = ImServerSetUp.page(chat);
         shadowOf(Looper.getMainLooper()).idle();
 
         page.chatMessageInputBar.setInputText("ref");

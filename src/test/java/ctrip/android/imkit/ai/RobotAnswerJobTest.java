@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ctrip.android.chat.helper.mobileconfig.ChatMobileConfigManager;
 import ctrip.android.http.HttpConfig;
 import ctrip.android.http.ICronetRequestInfo;
 import ctrip.android.imbridge.CTIMHelperHolder;
@@ -44,11 +43,9 @@ import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
-import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import server.StandInServer;
 import server.im.RobotService;
 import server.im.XmppServer;
-import server.soa.MobileConfigService;
 import server.soa.Soa;
 
 /**
@@ -92,12 +89,8 @@ public class RobotAnswerJobTest {
         });
         HttpConfig.init(http);
         // the IM navigation config points at the XMPP stand-in
-        server.<MobileConfigService>service("18088/json/getMobileConfigs").put("Android", "IMCoreConfig",
+        ImServerSetUp.mobileConfig(server, "IMCoreConfig",
                 "{\"navi\":{\"host\":\"127.0.0.1\",\"port\":" + xmpp.getPort() + ",\"domain\":\"127.0.0.1\"}}");
-        AtomicReference<Boolean> configs = new AtomicReference<>();
-        CtripMobileConfigManager.sendGetMobileConfigs(configs::set);
-        await(configs);
-        CTIMHelperHolder.setMobileConfigHelper(new ChatMobileConfigManager());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
                 Robolectric.setupService(IMService.class).onBind(null));
         IMSDKOptions options = new IMSDKOptions();
@@ -162,11 +155,8 @@ public class RobotAnswerJobTest {
         CTIMCustomerServiceManager.startCustomerService(web, model, (code, opened, e) -> started.set(code));
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(started));
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(web).getNextStartedActivity()).setup();
-        AIGroupChatFragment page = (AIGroupChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        for (int i = 0; i < 100 && !page.isChatRobotMode; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.waitFor(() -> page.isChatRobotMode);
         assertTrue(page.isChatRobotMode);
 
         page.chatMessageInputBar.setInputText("When is check-in?");

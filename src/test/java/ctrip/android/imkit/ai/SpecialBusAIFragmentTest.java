@@ -42,8 +42,7 @@ public class SpecialBusAIFragmentTest {
     @After
     public void tearDown() {
         // the page's status polling stops with it
-        chat.pause().stop().destroy();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
     @Test

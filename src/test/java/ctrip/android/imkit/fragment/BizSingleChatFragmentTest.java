@@ -14,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -69,8 +67,7 @@ public class BizSingleChatFragmentTest {
 
     @Test
     public void typedTextIsSentToThePartnerAndShownSent() throws Exception {
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "bob", 0, ConversationType.CHAT)).setup().get();
+        ChatActivity activity = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT).get();
         shadowOf(Looper.getMainLooper()).idle();
         BizSingleChatFragment chat = (BizSingleChatFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 

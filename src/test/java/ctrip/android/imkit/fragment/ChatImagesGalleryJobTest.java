@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,7 +24,6 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
-import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.manager.MessageCenter;
 import ctrip.android.imlib.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
@@ -50,11 +47,7 @@ public class ChatImagesGalleryJobTest {
 
     @After
     public void tearDown() {
-        if (chat != null) {
-            chat.pause().stop().destroy();
-        }
-        IMLoginManager.instance().reset();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
     private static IMMessage picture(String id, String url, long time) {
@@ -73,10 +66,9 @@ public class ChatImagesGalleryJobTest {
 
     @Test
     public void tappedPictureOpensTheGalleryOnIt() throws Exception {
-        chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "bob", 0, ConversationType.CHAT)).setup();
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
         shadowOf(Looper.getMainLooper()).idle();
-        BaseChatFragment page = (BaseChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        BaseChatFragment page = ImServerSetUp.page(chat);
         long now = System.currentTimeMillis();
         MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, picture("p1", "http://127.0.0.1/a.jpg", now - 1000));
         MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, picture("p2", "http://127.0.0.1/b.jpg", now));

@@ -1,5 +1,6 @@
 package ctrip.android.imkit.fragment;
 
+import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +17,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,20 +72,6 @@ public class FileSendJobTest {
         server.close();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static AlertDialog shownDialog() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,10 +87,9 @@ public class FileSendJobTest {
 
     @Test
     public void chosenFileIsConfirmedAndPutIntoTheChat() throws Exception {
-        chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "service-1300", 1300, ConversationType.GROUP_CHAT)).setup();
+        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
         shadowOf(Looper.getMainLooper()).idle();
-        BaseChatFragment page = (BaseChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        BaseChatFragment page = ImServerSetUp.page(chat);
 
         ((View) withText(page.chatMessageInputBar, "File").getParent()).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(chat.get()).getNextStartedActivityForResult();

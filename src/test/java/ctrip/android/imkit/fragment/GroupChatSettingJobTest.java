@@ -3,11 +3,9 @@ package ctrip.android.imkit.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -74,12 +72,6 @@ public class GroupChatSettingJobTest {
         server.close();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void groupIsShownMutedOnTheServerAndLeft() throws Exception {
@@ -94,13 +86,13 @@ public class GroupChatSettingJobTest {
         TextView name = (TextView) page.getChildAt(1);
         LinearLayout members = (LinearLayout) page.getChildAt(2);
 
-        idleUntil(() -> members.getChildCount() == 2);
+        ImServerSetUp.waitFor(() -> members.getChildCount() == 2);
         assertEquals("Trip to Paris (2)", name.getText().toString());
         assertEquals("ALICE", ((TextView) members.getChildAt(0)).getText().toString());
 
         Switch mute = (Switch) page.getChildAt(3);
         mute.setChecked(true);
-        idleUntil(() -> server.received().stream().anyMatch(r -> r.path.endsWith("updateMsgBlockConfig")));
+        ImServerSetUp.waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("updateMsgBlockConfig")));
         JSONObject sent = server.received().stream().filter(r -> r.path.endsWith("updateMsgBlockConfig")).findFirst().get().json();
         assertEquals("group-9", sent.getString("partnerJid"));
         assertTrue(sent.getBooleanValue("isBlock"));
@@ -114,7 +106,7 @@ public class GroupChatSettingJobTest {
             }
         }
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> settings.isRemoving() || !settings.isAdded());
+        ImServerSetUp.waitFor(() -> settings.isRemoving() || !settings.isAdded());
         assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("quitGroup")));
         assertNull(CTChatConversationDbStore.instance().conversationForId("group-9"));
     }

@@ -16,6 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 import server.sotp.PayOrderInfoService;
+import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
@@ -121,25 +124,8 @@ public class H5PayOpenPluginTest {
         sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 4 | 16 | 128 | 512)
                 .place("tok-2", placed).thirdParty("EB_MobileAlipay", "EB_MobileAlipay").thirdParty("WechatScanCode", "WechatScanCode")
                 .savedCard(card).takeSpend(takeSpend));
-        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        JSONObject order = new JSONObject();
-        order.put("orderId", 4712L);
-        order.put("requestId", "req-2");
-        order.put("merchantId", "m-1");
-        order.put("payToken", "tok-2");
-        startPay(caller, order);
-        Robolectric.buildActivity(PayEntryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        Intent cashier = null;
-        for (int i = 0; i < 300 && cashier == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            cashier = shadowOf(caller).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-
-        assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier.getComponent().getClassName());
-        CtripOrdinaryPayActivity page = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, cashier).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        PayTypeFragment fragment = (PayTypeFragment) page.getSupportFragmentManager().getFragments().get(0);
+        PayTypeFragment fragment = openCashier(4712L, "tok-2");
+        FragmentActivity page = fragment.requireActivity();
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         PaymentCacheBean bean = fragment.getPaymentCacheBean();
         // the order as the merchant placed it: title and amount on the cashier, points to guarantee with
@@ -173,28 +159,31 @@ public class H5PayOpenPluginTest {
         fiveOff.discountStatus = 1;
         fiveOff.supportBrands = "[{\"brandCatalogCode\":4,\"brandId\":\"EB_MobileAlipay\"}]";
         sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(4 | 16)
-                .thirdParty("EB_MobileAlipay", "EB_MobileAlipay").discount(fiveOff).setting(67, "3"));
-        PayTypeFragment fragment = openCashier("tok-3");
+                .thirdParty("EB_MobileAlipay", "EB_MobileAlipay", "D-5").discount(fiveOff).setting(67, "3"));
+        PayTypeFragment fragment = openCashier(4713L, "tok-3");
         View discount = PayServerSetUp.withText(fragment.getView(), "5 off with Alipay");
         while (!(discount instanceof PayTypeDiscountItemView)) {
             discount = (View) discount.getParent();
         }
-        ReflectionHelpers.setStaticField(ctrip.business.util.CheckDoubleClick.class, "lastClickTime", 0L);
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(10));
-        assertTrue(discount.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        PayServerSetUp.tap(discount);
 
         PaymentCacheBean bean = fragment.getPaymentCacheBean();
         assertEquals(4, bean.selectPayInfo.selectPayType);
         assertEquals("EB_MobileAlipay", bean.selectPayInfo.brandId);
+        // paying submits the order for that pay way with the discount's key
+        sotp.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        PayServerSetUp.tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        JSONObject submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT).json();
+        assertEquals("D-5", submit.getJSONObject("sDiscountInfoModel").getString("discountKey"));
+        assertEquals("EB_MobileAlipay", submit.getJSONObject("thirdPartyInfoModel").getString("brandId"));
     }
 
-    /** The cashier the H5 JSON of order 4713 (pay token given) opens, as the server's first screen has it. */
-    private static PayTypeFragment openCashier(String payToken) throws Exception {
+    /** The cashier the H5 JSON of the order (pay token given) opens, as the server's first screen has it. */
+    private static PayTypeFragment openCashier(long orderId, String payToken) throws Exception {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         JSONObject order = new JSONObject();
-        order.put("orderId", 4713L);
-        order.put("requestId", "req-3");
+        order.put("orderId", orderId);
+        order.put("requestId", "req-" + payToken);
         order.put("merchantId", "m-1");
         order.put("payToken", payToken);
         startPay(caller, order);
@@ -205,6 +194,7 @@ public class H5PayOpenPluginTest {
             cashier = shadowOf(caller).getNextStartedActivity();
             Thread.sleep(20);
         }
+        assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier.getComponent().getClassName());
         CtripOrdinaryPayActivity page = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, cashier).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();

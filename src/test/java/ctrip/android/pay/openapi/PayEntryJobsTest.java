@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -45,6 +44,7 @@ import ctrip.android.common.bus.BusInit;
 import ctrip.android.common.hybrid.HybridInit;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5v2.HybridConfigV2;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.android.pay.foundation.data.GlobalDataController;
@@ -84,7 +84,7 @@ public class PayEntryJobsTest {
     private boolean imageLoaderSaved;
     private Application corpApplication;
     private List<Object> pageIDProviders;
-    private final Object[] hybridConfig = new Object[HYBRID_CONFIG.length];
+    private final Object[][] hybridConfig = new Object[2][HYBRID_CONFIG.length];  // HybridConfig's and HybridConfigV2's
     private static final String[] HYBRID_CONFIG = {"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"};
 
     @Before
@@ -105,7 +105,8 @@ public class PayEntryJobsTest {
         CorpContextHolder.setApplication(RuntimeEnvironment.getApplication());
         // the web container's settings, as the app start sets them (put back after)
         for (int i = 0; i < HYBRID_CONFIG.length; i++) {
-            hybridConfig[i] = ReflectionHelpers.getStaticField(HybridConfig.class, HYBRID_CONFIG[i]);
+            hybridConfig[0][i] = ReflectionHelpers.getStaticField(HybridConfig.class, HYBRID_CONFIG[i]);
+            hybridConfig[1][i] = ReflectionHelpers.getStaticField(HybridConfigV2.class, HYBRID_CONFIG[i]);
         }
         pageIDProviders = new ArrayList<>(ReflectionHelpers.<List<Object>>getStaticField(FoundationContextHolder.class, "pageIDProviders"));
         HybridInit.initHybrid();
@@ -134,7 +135,8 @@ public class PayEntryJobsTest {
         List<Object> providers = ReflectionHelpers.getStaticField(FoundationContextHolder.class, "pageIDProviders");
         providers.retainAll(pageIDProviders);
         for (int i = 0; i < HYBRID_CONFIG.length; i++) {
-            ReflectionHelpers.setStaticField(HybridConfig.class, HYBRID_CONFIG[i], hybridConfig[i]);
+            ReflectionHelpers.setStaticField(HybridConfig.class, HYBRID_CONFIG[i], hybridConfig[0][i]);
+            ReflectionHelpers.setStaticField(HybridConfigV2.class, HYBRID_CONFIG[i], hybridConfig[1][i]);
         }
         server.stop();
     }
@@ -145,19 +147,6 @@ public class PayEntryJobsTest {
         } else {
             map.put(key, previous);
         }
-    }
-
-    private SotpServer.Request request(String serviceCode) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            for (SotpServer.Request request : sotp.received()) {
-                if (serviceCode.equals(request.serviceCode)) {
-                    return request;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return null;
     }
 
     private static Intent awaitStarted(Activity from) throws InterruptedException {
@@ -183,7 +172,7 @@ public class PayEntryJobsTest {
     private void legacyEntryAsksForThePayList(Intent entry) throws Exception {
         assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
         PayEntryActivity entryPage = Robolectric.buildActivity(PayEntryActivity.class, entry).setup().get();
-        SotpServer.Request payList = request(PAY_LIST);
+        SotpServer.Request payList = server.awaitAnswer(PAY_LIST);
         assertNotNull(payList);
         assertEquals(4711L, payList.json().getJSONObject("orderInfoModel").getLongValue("orderID"));
         for (int i = 0; i < 50 && !entryPage.isFinishing(); i++) {
@@ -209,7 +198,7 @@ public class PayEntryJobsTest {
 
         Robolectric.buildActivity(PayEntryActivity.class, awaitStarted(caller)).setup();
         Intent cashier = awaitStarted(caller);
-        assertEquals(4721L, request(PayOrderInfoService.CODE_ORDER_INFO).json().getLongValue("orderId"));
+        assertEquals(4721L, server.awaitAnswer(PayOrderInfoService.CODE_ORDER_INFO).json().getLongValue("orderId"));
         assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier.getComponent().getClassName());
     }
 
@@ -301,7 +290,7 @@ public class PayEntryJobsTest {
         assertEquals(ThirdPayActivity.class.getName(), third.getComponent().getClassName());
         ThirdPayActivity thirdPage = Robolectric.buildActivity(ThirdPayActivity.class, third).setup().get();
 
-        SotpServer.Request payInfo = request(PAY_LIST);
+        SotpServer.Request payInfo = server.awaitAnswer(PAY_LIST);
         assertEquals(4008L, payInfo.json().getJSONObject("orderInfoModel").getLongValue("orderID"));
         for (int i = 0; i < 50 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

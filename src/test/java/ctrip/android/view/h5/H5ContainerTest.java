@@ -62,8 +62,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The v1 web container as the app opens it, after HybridInit has set up the hybrid config: the page
  * is loaded under the title bar the URL asks for, the JS plugins HybridInit adds are given only to trusted pages (any page in a test
- * environment, not an outside page in production), and the back key goes back in the page history
- * before it closes the container. The area's own JS-bridge plugins (Storage_a, Business_a, Locate_a, Image_a,
+ * environment, not an outside page in production), the page that answers the bridge check is told it finished
+ * loading, and the back key goes back in the page history before it closes the container. The area's own JS-bridge plugins (Storage_a, Business_a, Locate_a, Image_a,
  * VideoPlayer_a), which no container registers, are called the way a page calls them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +72,15 @@ public class H5ContainerTest {
     private org.robolectric.android.controller.ActivityController<H5Container> page;
     private H5Container container;
     private WebView web;
+    private static final String[] CONFIGS = {"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"};
+    private final Object[][] configsBefore = new Object[2][3];  // HybridConfig's and HybridConfigV2's, put back after
+
+    {
+        for (int i = 0; i < 3; i++) {
+            configsBefore[0][i] = ReflectionHelpers.getStaticField(HybridConfig.class, CONFIGS[i]);
+            configsBefore[1][i] = ReflectionHelpers.getStaticField(ctrip.android.view.h5v2.HybridConfigV2.class, CONFIGS[i]);
+        }
+    }
 
     private void open(Env.eNetworkEnvType env) {
         open(env, new Intent(RuntimeEnvironment.getApplication(), H5Container.class).putExtra(H5Container.URL_LOAD, PAGE));
@@ -95,6 +104,10 @@ public class H5ContainerTest {
             page.pause().stop().destroy();  // the page leaves the event bus
             page = null;
             Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
+        }
+        for (int i = 0; i < 3; i++) {
+            ReflectionHelpers.setStaticField(HybridConfig.class, CONFIGS[i], configsBefore[0][i]);
+            ReflectionHelpers.setStaticField(ctrip.android.view.h5v2.HybridConfigV2.class, CONFIGS[i], configsBefore[1][i]);
         }
     }
 
@@ -200,6 +213,19 @@ public class H5ContainerTest {
         String message = lastCallbackToPage();
         assertTrue(message, message.contains("\"tagname\":\"c_global_onCtripMessageboxMsgDidChanged\"")
                 && message.contains("\"unreadCount\":3"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ScriptAnsweringWebView.class)
+    public void pageThatHasTheBridgeIsToldItFinishedLoading() {
+        open(Env.eNetworkEnvType.FAT);
+        shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ScriptAnsweringWebView) org.robolectric.shadow.api.Shadow.extract(web)).answer("checkIsHybrid", "true");  // the page's bridge check
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container.h5Fragment.mWebView.isBridgeSupport);
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"web_view_finished_load\"") && message.contains("\"platform\":\"2\""));
     }
 
     @Test

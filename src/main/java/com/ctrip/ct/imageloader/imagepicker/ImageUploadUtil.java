@@ -28,7 +28,8 @@ import okhttp3.Response;
 /**
  * Uploads a picture to the portal's image upload service (multipart "file", with the portal's
  * headers and cookie); the answer {"Result":true,"Response":[{"filename":..,"url":..}]} gives the
- * uploaded entries. The callback runs on the network thread.
+ * uploaded entries. The callback runs on the network thread, one upload's at a time (callers such as
+ * UploadPicturesTask gather several uploads' answers in one plain list).
  */
 public class ImageUploadUtil {
 
@@ -53,7 +54,9 @@ public class ImageUploadUtil {
         CtripHTTPClientV2.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                callback.onFailure();
+                synchronized (ImageUploadUtil.class) {
+                    callback.onFailure();
+                }
             }
 
             @Override
@@ -72,10 +75,12 @@ public class ImageUploadUtil {
                 } catch (Exception ignored) {
                     // not the service's answer
                 }
-                if (!response.isSuccessful() || list.isEmpty()) {
-                    callback.onFailure();
-                } else {
-                    callback.onSuccess(list);
+                synchronized (ImageUploadUtil.class) {
+                    if (!response.isSuccessful() || list.isEmpty()) {
+                        callback.onFailure();
+                    } else {
+                        callback.onSuccess(list);
+                    }
                 }
             }
         });

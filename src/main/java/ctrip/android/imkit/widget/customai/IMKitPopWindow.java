@@ -38,6 +38,7 @@ import ctrip.android.imkit.dependent.ChatCommonUtil;
 import ctrip.android.imkit.dependent.ChatH5Util;
 import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.viewmodel.events.AIChatQuestionEvent;
+import ctrip.android.imkit.viewmodel.events.ActionOrderChangeEvent;
 import ctrip.android.imlib.sdk.implus.AIMsgModel;
 import ctrip.android.imlib.sdk.implus.ai.AIAnnouncement;
 import ctrip.android.imlib.sdk.implus.ai.AIOrderInfo;
@@ -186,7 +187,9 @@ public class IMKitPopWindow {
         list.setOrientation(LinearLayout.VERTICAL);
         list.addView(itemView(context.getString(R.string.imkit_pop_choose_order), true));
         if (orders != null) {
-            for (final AIOrderInfo order : orders) {
+            for (int i = 0; i < orders.size(); i++) {
+                final AIOrderInfo order = orders.get(i);
+                final int index = i;
                 if (order == null) {
                     continue;
                 }
@@ -201,9 +204,10 @@ public class IMKitPopWindow {
                     @Override
                     public void onClick(View v) {
                         hidePopWindow(null);
-                        if (listener != null) {
-                            listener.onOrderClick(order);
-                        }
+                        // The chat switches to the order (BaseAIFragment.onEvent), then tells listener.
+                        ActionOrderChangeEvent event = new ActionOrderChangeEvent(order, chatId, index);
+                        event.clickListener = listener;
+                        EventBusManager.post(event);
                     }
                 });
                 list.addView(item);

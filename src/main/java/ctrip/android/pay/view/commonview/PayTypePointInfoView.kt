@@ -138,7 +138,9 @@ class PayTypePointInfoView @JvmOverloads constructor(context: Context, attrs: At
     fun setSwitch(visibility: Int, checked: Boolean = false, listener: View.OnClickListener? = null) {
         switchPoint.visibility = visibility
         switchPoint.isChecked = checked
-        switchPoint.setOnClickListener(listener)
+        // android.widget.Switch toggles itself before its click listener runs: undo that first, so
+        // the listener decides from the state before the tap (it toggles the switch itself).
+        switchPoint.setOnClickListener(listener?.let { l -> View.OnClickListener { switchPoint.toggle(); l.onClick(it) } })
     }
 
     fun setRulename(ruleName: CharSequence?) {

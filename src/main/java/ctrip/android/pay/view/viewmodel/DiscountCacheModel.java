@@ -91,6 +91,8 @@ public class DiscountCacheModel extends ViewModel {
     /** Makes {@code discount} the discount applied now (null: none). */
     public void updateDiscount(PDiscountInformationModel discount) {
         currentDiscountModel = discount;
+        // the pay type chosen with it keeps it (DefaultPayTypePresenter.updateDiscountInformationModel)
+        clickSource = 2;
     }
 
     /** There is something to show only when the pay list sent discounts. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.view.View;
@@ -48,7 +49,11 @@ import java.util.List;
 import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.common.hybrid.HybridInit;
 import ctrip.android.pkg.util.PackageUtil;
+import ctrip.android.bus.BusManager;
+import ctrip.android.common.bus.BusInit;
 import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5.view.H5Container;
+import ctrip.android.view.h5v2.HybridConfigV2;
 import ctrip.foundation.FoundationContextHolder;
 import ctrip.foundation.util.LogUtil;
 import server.StandInServer;
@@ -64,13 +69,15 @@ import static org.robolectric.Shadows.shadowOf;
  * HybridWebView gets the events HybridInit's listeners hand over (installed at start-up by BaseLibsInit after the
  * consent): a page's confirm() asks the app's dialog, a failed page load shows the bad-network page, a pay-app link
  * opens that app, an untrusted certificate prompts in a debuggable build, and a file the user picks for the page's
- * file input is handed back to the page.
+ * file input is handed back to the page. A plain H5Container page that fails again opens its backup URL (bakurl)
+ * in the app's WebViewActivity, through HybridInit's openUrl.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class HybridV1JobsTest {
     private String page;
     private final Object[] hybrid = new Object[3];
+    private final Object[] hybridV2 = new Object[3];
     private List<Object> pageIds;
     private StandInServer server;
     private File trips;
@@ -81,6 +88,7 @@ public class HybridV1JobsTest {
     public void open() throws Exception {
         for (int i = 0; i < 3; i++) {
             hybrid[i] = ReflectionHelpers.getStaticField(HybridConfig.class, new String[]{"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"}[i]);
+            hybridV2[i] = ReflectionHelpers.getStaticField(HybridConfigV2.class, new String[]{"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"}[i]);
         }
         pageIds = new ArrayList<>(ReflectionHelpers.<List<Object>>getStaticField(FoundationContextHolder.class, "pageIDProviders"));
         server = JobSetUp.serve("/m/", (request, s) -> new StandInServer.Answer(404, "text/plain", new byte[0]));
@@ -107,6 +115,7 @@ public class HybridV1JobsTest {
         }
         for (int i = 0; i < 3; i++) {
             ReflectionHelpers.setStaticField(HybridConfig.class, new String[]{"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"}[i], hybrid[i]);
+            ReflectionHelpers.setStaticField(HybridConfigV2.class, new String[]{"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"}[i], hybridV2[i]);
         }
         List<Object> providers = ReflectionHelpers.getStaticField(FoundationContextHolder.class, "pageIDProviders");
         providers.clear();
@@ -194,6 +203,26 @@ public class HybridV1JobsTest {
         Uri invoice = Uri.parse("content://com.android.providers.downloads.documents/document/7");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(invoice));
         assertEquals(invoice, given[0][0]);
+    }
+
+    @Test
+    public void pageThatFailsAgainOpensItsBackupUrlInTheAppsWebPage() {
+        Object bus = ReflectionHelpers.getStaticField(BusManager.class, "provider");
+        BusManager.init(new BusInit());  // the bus hosts the start-up installs (BaseLibsInit.initBus)
+        try {
+            String backup = server.baseUrl() + "/m/Trips/7";
+            String url = server.baseUrl() + "/m/Trips/7.html?bakurl=" + Base64.encodeToString(backup.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            H5Container h5 = Robolectric.buildActivity(H5Container.class, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
+                    .putExtra(H5Container.URL_LOAD, url)).setup().get();
+            h5.h5Fragment.mWebView.reload();  // the user retries the failed page
+            h5.h5Fragment.mWebView.reload();  // and again: the backup page opens instead
+            Intent opened = shadowOf(h5).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(backup, ((InitFrame) opened.getSerializableExtra("pageData")).getFrame().getSite());
+            assertTrue(h5.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(BusManager.class, "provider", bus);
+        }
     }
 
     private static boolean hasText(View view, String text) {

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,7 +26,6 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.fragment.BaseChatFragment;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.android.imlib.sdk.model.IMAudioMessage;
 import server.StandInServer;
 
@@ -55,11 +53,7 @@ public class VoiceRecordJobTest {
             // the recorder singletons go with the button
             talk.clean();
         }
-        if (chat != null) {
-            chat.pause().stop().destroy();
-        }
-        IMLoginManager.instance().reset();
-        server.close();
+        ImServerSetUp.close(chat, server);
     }
 
     private static AudioRecordButton recordButton(View view) {
@@ -88,10 +82,9 @@ public class VoiceRecordJobTest {
 
     @Test
     public void heldTalkButtonRecordsAndSendsTheVoice() throws Exception {
-        chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), "bob", 0, ConversationType.CHAT)).setup();
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
         shadowOf(Looper.getMainLooper()).idle();
-        BaseChatFragment page = (BaseChatFragment) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        BaseChatFragment page = ImServerSetUp.page(chat);
         talk = recordButton(page.chatMessageInputBar);
         assertTrue(talk.isShown());
 

@@ -1,13 +1,12 @@
 package ctrip.android.pay.business.auth;
 
+import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -43,21 +42,6 @@ public class PayAuthFlowTest {
         return Robolectric.buildActivity(CtripPayBaseActivity.class).setup().get();
     }
 
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void alipayRealNameSkipReportsTheAlipayFlagAndClosesTheDialog() {
         CtripPayBaseActivity activity = activity();
@@ -71,9 +55,9 @@ public class PayAuthFlowTest {
         assertNotNull(dialog);
         assertEquals(2, cacheBean.currentUserInfoSaveFlag);
         View root = dialog.getDialog().getWindow().getDecorView();
-        assertNotNull(findByText(root, activity.getString(ctrip.android.pay.business.R.string.pay_auth_alipay_button)));
+        assertNotNull(withText(root, activity.getString(ctrip.android.pay.business.R.string.pay_auth_alipay_button)));
 
-        findByText(root, activity.getString(ctrip.android.pay.business.R.string.pay_auth_skip)).performClick();
+        withText(root, activity.getString(ctrip.android.pay.business.R.string.pay_auth_skip)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, reported.get());
         assertNull(fm.findFragmentByTag("tag_auth_dialog"));
@@ -105,7 +89,7 @@ public class PayAuthFlowTest {
         assertNotNull(dialog);
         assertTrue(dialog.isResumed());
 
-        findByText(dialog.requireView(), activity.getString(ctrip.android.pay.business.R.string.cancel)).performClick();
+        withText(dialog.requireView(), activity.getString(ctrip.android.pay.business.R.string.cancel)).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(fm.findFragmentByTag(GiftCardMiniPayDialog.class.getName()));
         assertEquals(2, out.get().optInt("resultCode"));

@@ -1,35 +1,29 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.pay.PayServerSetUp.editTexts;
+import static ctrip.android.pay.PayServerSetUp.openCashier;
+import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,12 +51,8 @@ import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.server.service.SendVerificationCodeResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
 import ctrip.android.pay.view.CtripCardBinEditText;
-import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
 import ctrip.android.pay.view.viewmodel.DiscountSupportBrand;
-import ctrip.business.util.CheckDoubleClick;
 import server.sotp.PayCardInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
@@ -82,29 +72,19 @@ public class CardJobsTest {
         sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
         server = PayServerSetUp.start(sotp);
         busProvider = ReflectionHelpers.getStaticField(BusManager.class, "provider");
-        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", 0L);
         CountdownClocks.INSTANCE.cancel();
     }
 
     @After
     public void tearDown() throws Exception {
         ReflectionHelpers.setStaticField(BusManager.class, "provider", busProvider);
-        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", 0L);
         CountdownClocks.INSTANCE.cancel();
         CostAmount.Companion.getInstance().initParams();
         server.stop();
     }
 
     private static PaymentCacheBean order(CreditCardViewItemModel card) {
-        PaymentCacheBean bean = new PaymentCacheBean();
-        bean.orderInfoModel.orderID = 4711;
-        bean.orderInfoModel.mainCurrency = "CNY";
-        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
-        bean.giftCardViewPageModel.getStillNeedToPay().priceValue = 12850;
-        bean.supportPayType = 3;
-        bean.supportPayList = new ArrayList<>(Arrays.asList(1, 5));
-        bean.isNeedShowMore = false;
-        bean.discountCacheModel = new DiscountCacheModel();
+        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
         if (card != null) {
             bean.selectPayInfo = new PayInfoModel(2, card, "");
         }
@@ -113,25 +93,11 @@ public class CardJobsTest {
 
     /** The account's saved UnionPay credit card (record 77) of the bank CMB (its logo is bundled). */
     private static CreditCardViewItemModel savedCard() {
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
+        CreditCardViewItemModel card = PayServerSetUp.savedCard();
         card.bankCode = "UNIONPAY";
         card.originalBankCode = "CMB";
         card.cardNum = "6225880000001234";
         return card;
-    }
-
-    private static PayTypeFragment openCashier(PaymentCacheBean bean) {
-        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
-        transaction.setPaymentCacheBean(bean);
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
     }
 
     /**
@@ -153,64 +119,6 @@ public class CardJobsTest {
         });
     }
 
-    private SotpServer.Request uncodedRequest(String bodyKey) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            for (SotpServer.Request request : sotp.received()) {
-                if (request.serviceCode.isEmpty() && request.json().containsKey(bodyKey)) {
-                    for (int j = 0; j < 20; j++) {
-                        shadowOf(Looper.getMainLooper()).idle();
-                        Thread.sleep(20);
-                    }
-                    return request;
-                }
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
-    /** A tap, past the cashier's double-tap guard. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private SotpServer.Request request(String serviceCode) {
-        for (SotpServer.Request request : sotp.received()) {
-            if (serviceCode.equals(request.serviceCode)) {
-                return request;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for a request of the service to reach the server and its answer to reach the page. */
-    private SotpServer.Request awaitAnswer(String serviceCode) throws InterruptedException {
-        for (int i = 0; i < 300 && request(serviceCode) == null; i++) {
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return request(serviceCode);
-    }
-
-    private static void editTexts(View view, List<EditText> found) {
-        if (view instanceof EditText) {
-            found.add((EditText) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                editTexts(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
     /**
      * Job 24: a saved card whose bank wants an SMS code shows the code row on the card form; its
      * "get code" sends the card to the server for the bank's SMS, and the row counts down.
@@ -224,12 +132,11 @@ public class CardJobsTest {
         PayTypeFragment fragment = openCashier(order(card));
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        List<EditText> fields = new ArrayList<>();
-        editTexts(form.getView(), fields);
+        List<EditText> fields = editTexts(form.getView());
         fields.get(0).setText("123");
         String obtain = fragment.getString(R.string.pay_sms_obtain);
         tap(withText(form.getView(), obtain));
-        SotpServer.Request send = uncodedRequest("sendMsgCardInfoModel");
+        SotpServer.Request send = server.awaitAnswer("", "sendMsgCardInfoModel");
 
         assertNotNull(send);
         assertEquals(4711, send.json().getIntValue("orderId"));
@@ -284,13 +191,13 @@ public class CardJobsTest {
         });
         PayTypeFragment fragment = openCashier(order(savedCard()));
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
         DialogFragment prompt = (DialogFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag(AssociateWithBankPrompt.Companion.getTAG());
         View dialog = prompt.getDialog().getWindow().getDecorView();
         assertNotNull(withText(dialog, "Please confirm this payment with your bank"));
         tap(dialog.findViewById(R.id.pay_associate_with_bank_jump));
-        SotpServer.Request bankPhone = uncodedRequest("phone");
+        SotpServer.Request bankPhone = server.awaitAnswer("", "phone");
 
         assertEquals("CMB", bankPhone.json().getString("phone"));
         assertEquals(Arrays.asList("call/consultwidget", "95555"), called);
@@ -325,7 +232,7 @@ public class CardJobsTest {
         types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         types.layout(0, 0, 1080, types.getMeasuredHeight());
         tap(withText(types, "\u62a4\u7167"));
-        SotpServer.Request route = uncodedRequest("cardInfoModel");
+        SotpServer.Request route = server.awaitAnswer("", "cardInfoModel");
 
         assertEquals(4711, route.json().getIntValue("orderId"));
         assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
@@ -355,12 +262,11 @@ public class CardJobsTest {
         PayTypeFragment fragment = openCashier(bean);
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        List<EditText> fields = new ArrayList<>();
-        editTexts(form.getView(), fields);
+        List<EditText> fields = editTexts(form.getView());
         View modify = withText(form.getView(), fragment.getString(R.string.pay_phone_modify));
         assertEquals(View.VISIBLE, modify.getVisibility());
         tap(modify);
-        SotpServer.Request route = uncodedRequest("cardInfoModel");
+        SotpServer.Request route = server.awaitAnswer("", "cardInfoModel");
 
         assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
         assertEquals("78", bean.cardViewPageModel.selectCreditCard.cardInfoId);
@@ -388,7 +294,7 @@ public class CardJobsTest {
         bean.discountCacheModel.clickSource = 4;
         PayTypeFragment fragment = openCashier(bean);
         tap(fragment.getView().findViewById(R.id.pay_coupon_tip_parent_ll));
-        SotpServer.Request query = uncodedRequest("agreementID");
+        SotpServer.Request query = server.awaitAnswer("", "agreementID");
 
         assertEquals("P50", query.json().getString("agreementID"));
         Fragment page = fragment.getParentFragmentManager().findFragmentByTag(DescriptionFragment.class.getName());
@@ -422,7 +328,7 @@ public class CardJobsTest {
         assertEquals(String.format(fragment.getString(R.string.pay_card_bin_hint), "CMB"), number.getmEditText().getHint().toString());
         number.getmEditText().setText("4111 1111 1111 1111");
         tap(cardBin.getView().findViewById(R.id.cardbinNext));
-        SotpServer.Request lookup = awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+        SotpServer.Request lookup = server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
 
         assertEquals("4111111111111111", lookup.json().getString("cardNumber"));
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment"));
@@ -446,15 +352,14 @@ public class CardJobsTest {
         PayTypeFragment fragment = openCashier(bean);
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        List<EditText> fields = new ArrayList<>();
-        editTexts(form.getView(), fields);
+        List<EditText> fields = editTexts(form.getView());
         fields.get(0).setText("123");
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
         tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
 
         DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("foreign_card_fee_notice");
         tap(withText(notice.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_confirm)));
-        SotpServer.Request submit = awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        SotpServer.Request submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
         // 1.5% of 128.50
         assertEquals(193, submit.json().getJSONObject("foreignCardFee").getLongValue("priceValue"));

@@ -1,5 +1,10 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.pay.PayServerSetUp.editTexts;
+import static ctrip.android.pay.PayServerSetUp.openCashier;
+import static ctrip.android.pay.PayServerSetUp.order;
+import static ctrip.android.pay.PayServerSetUp.savedCard;
+import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +31,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,9 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.pay.PayServerSetUp;
@@ -60,14 +62,12 @@ import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.CtripCardBinEditText;
 import ctrip.android.pay.view.commonview.ListChoiceForBank;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction2;
-import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
 import ctrip.android.view.h5.view.H5Container;
-import ctrip.business.util.CheckDoubleClick;
+import ctrip.business.pay.bus.model.PayOrderAdditionalInfoModel;
 import server.sotp.PayCardInfoService;
+import server.sotp.PayOrderExtendService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -85,85 +85,11 @@ public class CashierJobsTest {
         sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, new PaySubmitService())
                 .register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
         server = PayServerSetUp.start(sotp);
-        resetDoubleTapGuard();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        resetDoubleTapGuard();
-    }
-
-    /** The cashier's double-tap guard keeps the last tap's time in a static field. */
-    private static void resetDoubleTapGuard() throws Exception {
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    private static PaymentCacheBean order(Integer... payTypes) {
-        PaymentCacheBean bean = new PaymentCacheBean();
-        bean.orderInfoModel.orderID = 4711;
-        bean.orderInfoModel.mainCurrency = "CNY";
-        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
-        bean.giftCardViewPageModel.getStillNeedToPay().priceValue = 12850;
-        bean.supportPayType = 3;
-        bean.supportPayList = new ArrayList<>(Arrays.asList(payTypes));
-        bean.isNeedShowMore = false;
-        bean.discountCacheModel = new DiscountCacheModel();
-        return bean;
-    }
-
-    /** The account's saved VISA credit card (record 77), usable. */
-    private static CreditCardViewItemModel savedCard() {
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
-        return card;
-    }
-
-    private static PayTypeFragment openCashier(PaymentCacheBean bean) {
-        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
-        transaction.setPaymentCacheBean(bean);
-        return openCashier(transaction);
-    }
-
-    private static PayTypeFragment openCashier(CtripOrdinaryPayTransaction transaction) {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    /** A tap, past the cashier's double-tap guard. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private SotpServer.Request request(String serviceCode) {
-        for (SotpServer.Request request : sotp.received()) {
-            if (serviceCode.equals(request.serviceCode)) {
-                return request;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for a request of the service to reach the server and its answer to reach the page. */
-    private void awaitAnswer(String serviceCode) throws InterruptedException {
-        for (int i = 0; i < 300 && request(serviceCode) == null; i++) {
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The order paid with the saved card, submitted and answered with a refusal (result and message, set by the test alone). */
@@ -178,7 +104,7 @@ public class CashierJobsTest {
         bean.selectPayInfo = new PayInfoModel(2, savedCard(), "");
         PayTypeFragment fragment = openCashier(bean);
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
         return fragment;
     }
 
@@ -196,9 +122,9 @@ public class CashierJobsTest {
         View dialog = notice.getDialog().getWindow().getDecorView();
         assertNotNull(withText(dialog, "Pay at the hotel desk"));
         tap(withText(dialog, "确认使用线下付款"));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        JSONObject submit = server.request(PaySubmitService.CODE_SUBMIT).json();
         assertEquals(16, submit.getIntValue("payEType"));
         assertEquals(4711, submit.getJSONObject("orderInfoModel").getIntValue("orderID"));
         assertEquals(12850, submit.getJSONArray("cashInfoList").getJSONObject(0).getJSONObject("cashAmount").getIntValue("priceValue"));
@@ -251,9 +177,9 @@ public class CashierJobsTest {
 
         DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("integral_guarantee_notice");
         tap(withText(notice.getDialog().getWindow().getDecorView(), "确认使用积分担保"));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        JSONObject submit = server.request(PaySubmitService.CODE_SUBMIT).json();
         assertEquals(128, submit.getIntValue("payEType"));
         assertEquals(1, submit.getJSONArray("guaranteeInfoList").size());
         assertEquals(4711, submit.getJSONObject("orderInfoModel").getIntValue("orderID"));
@@ -299,9 +225,9 @@ public class CashierJobsTest {
         CtripCardBinEditText number = cardBin.getView().findViewById(R.id.cardbinCardNum);
         number.getmEditText().setText("4111 1111 1111 1111");
         tap(cardBin.getView().findViewById(R.id.cardbinNext));
-        awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+        server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
 
-        assertEquals("4111111111111111", request(PayCardInfoService.CODE_CARD_INFO).json().getString("cardNumber"));
+        assertEquals("4111111111111111", server.request(PayCardInfoService.CODE_CARD_INFO).json().getString("cardNumber"));
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment"));
         assertEquals(2, fragment.mCacheBean.selectPayInfo.selectPayType);
         assertEquals("VISA", fragment.mCacheBean.selectPayInfo.selectCardModel.bankCode);
@@ -322,10 +248,26 @@ public class CashierJobsTest {
             return paid;
         });
         List<String> results = new ArrayList<>();
+        PayTypeFragment fragment = openCashier(pageOrder(results));
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+        DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
+        tap(withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        assertTrue(fragment.getActivity().isFinishing());
+        assertEquals(1, results.size());
+        JSONObject result = JSONObject.parseObject(results.get(0));
+        assertEquals(0, result.getIntValue("resultStatus"));
+        assertEquals(4711, result.getIntValue("orderId"));
+        assertEquals(16, result.getIntValue("payType"));
+    }
+
+    /** The order 4711 (pay token tok-1) a page pays through the ordinary-pay transaction, with the cashier's data as the first-screen answer leaves it. */
+    private static CtripOrdinaryPayTransaction2 pageOrder(List<String> results) {
         CtripOrdinaryPayTransaction2 transaction = new CtripOrdinaryPayTransaction2(
                 "{\"orderId\":4711,\"requestId\":\"req-1\",\"merchantId\":\"m-1\",\"payToken\":\"tok-1\"}", results::add);
         assertTrue(transaction.checkArgs());
-        // the cashier's data as the first-screen answer leaves it
         PaymentCacheBean bean = transaction.getPaymentCacheBean();
         PaymentCacheBean listed = order(1, 5);
         bean.orderInfoModel.mainCurrency = listed.orderInfoModel.mainCurrency;
@@ -335,19 +277,35 @@ public class CashierJobsTest {
         bean.supportPayList = listed.supportPayList;
         bean.isNeedShowMore = false;
         bean.discountCacheModel = listed.discountCacheModel;
-        PayTypeFragment fragment = openCashier(transaction);
-        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
-        tap(rows.getChildAt(rows.getChildCount() - 1));
-        DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
-        tap(withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        return transaction;
+    }
 
-        assertTrue(fragment.getActivity().isFinishing());
-        assertEquals(1, results.size());
-        JSONObject result = JSONObject.parseObject(results.get(0));
-        assertEquals(0, result.getIntValue("resultStatus"));
-        assertEquals(4711, result.getIntValue("orderId"));
-        assertEquals(16, result.getIntValue("payType"));
+    /**
+     * Job 11 (order detail): the order detail the server keeps for the page's order (order extend,
+     * 31100103) is the cashier's order detail; it opens folded, and the price bar unfolds and folds it.
+     */
+    @Test
+    public void orderDetailFromTheServerFoldsAndUnfolds() throws Exception {
+        PayOrderAdditionalInfoModel detail = new PayOrderAdditionalInfoModel();
+        detail.descriptionTitle = "Lakeside Hotel";
+        detail.detailInfoList = new ArrayList<>(Arrays.asList("2 nights, 1 room"));
+        sotp.register(PayOrderExtendService.CODE_ORDER_EXTEND, new PayOrderExtendService().describe("tok-1", detail));
+        PayTypeFragment fragment = openCashier(pageOrder(new ArrayList<>()));
+        server.awaitAnswer(PayOrderExtendService.CODE_ORDER_EXTEND);
+        View orderDetail = fragment.getView().findViewById(R.id.rlAdditionInfoLay);
+        View priceBar = fragment.getView().findViewById(R.id.includeCommonPriceContainer);
+
+        assertEquals(4711, server.request(PayOrderExtendService.CODE_ORDER_EXTEND).json().getLongValue("orderId"));
+        assertNotNull(withText(orderDetail, "2 nights, 1 room"));
+        assertEquals(View.GONE, orderDetail.getVisibility());
+        tap(priceBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, orderDetail.getVisibility());
+        assertNotNull(withText(priceBar, fragment.getString(R.string.pay_close)));
+        tap(priceBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, orderDetail.getVisibility());
+        assertNotNull(withText(priceBar, fragment.getString(R.string.pay_detail)));
     }
 
     /** Job 16: the cashier's card-security link opens the payment H5 help page in the web container. */
@@ -384,20 +342,15 @@ public class CashierJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        List<EditText> fields = new ArrayList<>();
-        editTexts(form.getView(), fields);
+        List<EditText> fields = editTexts(form.getView());
         assertEquals(2, fields.size());
         fields.get(0).setText("1230");
         fields.get(1).setText("123");
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
-        View pay = withText(halfScreen.getView(), "银行卡支付¥128.50");
-        while (!pay.isClickable()) {
-            pay = (View) pay.getParent();
-        }
-        tap(pay);
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        tap(withText(halfScreen.getView(), "银行卡支付¥128.50"));
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        JSONObject update = request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("creditCardInfoModel").getJSONObject("updateCardInfoModel");
+        JSONObject update = server.request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("creditCardInfoModel").getJSONObject("updateCardInfoModel");
         assertEquals("77", update.getString("sCardInfoId"));
         assertEquals("1230", update.getString("expireDate"));
         assertEquals("123", update.getString("cVV2"));
@@ -434,12 +387,11 @@ public class CashierJobsTest {
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
 
         Fragment password = fragment.getParentFragmentManager().findFragmentByTag(PayPasswordFragment.class.getName());
-        List<EditText> fields = new ArrayList<>();
-        editTexts(password.getView(), fields);
+        List<EditText> fields = editTexts(password.getView());
         fields.get(0).setText("135790");
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        JSONObject submit = server.request(PaySubmitService.CODE_SUBMIT).json();
         assertEquals("135790", submit.getJSONObject("passPortModel").getString("password"));
         assertEquals("77", submit.getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("sCardInfoId"));
     }
@@ -493,7 +445,7 @@ public class CashierJobsTest {
         tap(rows.getChildAt(rows.getChildCount() - 1));
         DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
         tap(withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
         View result = fragment.getParentFragmentManager().findFragmentByTag("TAG_DIALOG_PAY_CUSTOM").getView();
         assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_minus_amount)).getText().toString().endsWith("5.00"));
@@ -538,11 +490,7 @@ public class CashierJobsTest {
         DialogFragment choice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("balance_notenough");
         View choices = choice.getDialog().getWindow().getDecorView();
         assertNotNull(withText(choices, "This card can no longer be used"));
-        View change = withText(choices, fragment.getString(R.string.pay_change_pay_type));
-        while (!change.isClickable()) {
-            change = (View) change.getParent();
-        }
-        tap(change);
+        tap(withText(choices, fragment.getString(R.string.pay_change_pay_type)));
         DialogFragment picker = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("paytype_select_with_cancel");
         assertNotNull(picker.getDialog().getWindow().getDecorView().findViewById(R.id.llPayTypeInDialog).findViewWithTag(5));
     }
@@ -559,11 +507,7 @@ public class CashierJobsTest {
         DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
         View message = alert.getDialog().getWindow().getDecorView();
         assertNotNull(withText(message, "The discount has run out"));
-        View resume = withText(message, fragment.getString(R.string.continue_pay));
-        while (!resume.isClickable()) {
-            resume = (View) resume.getParent();
-        }
-        tap(resume);
+        tap(withText(message, fragment.getString(R.string.continue_pay)));
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE"));
         assertFalse(fragment.getActivity().isFinishing());
     }
@@ -583,11 +527,7 @@ public class CashierJobsTest {
         PayTypeFragment fragment = openCashier(bean);
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        View row = withText(form.getView(), fragment.getString(R.string.pay_card_bank_country));
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        tap(row);
+        tap(withText(form.getView(), fragment.getString(R.string.pay_card_bank_country)));
 
         Fragment list = fragment.getParentFragmentManager().findFragmentByTag(ListChoiceForCountryFragment.class.getName());
         ListView countries = list(list.getView());
@@ -625,38 +565,18 @@ public class CashierJobsTest {
         PayTypeFragment fragment = openCashier(bean);
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        View row = withText(form.getView(), fragment.getString(R.string.pay_bill_address_title));
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        tap(row);
+        tap(withText(form.getView(), fragment.getString(R.string.pay_bill_address_title)));
 
         Fragment address = fragment.getParentFragmentManager().findFragmentByTag(PayBillAddressFragment.class.getName());
-        List<EditText> fields = new ArrayList<>();
-        editTexts(address.getView(), fields);
+        List<EditText> fields = editTexts(address.getView());
         String[] values = {"John Smith", "110101199001011234", "13800000000", "a@example.com", "US", "CA", "Los Angeles", "1 Main St"};
         assertEquals(values.length, fields.size());
         for (int i = 0; i < values.length; i++) {
             fields.get(i).setText(values[i]);
         }
-        View done = withText(address.getView(), fragment.getString(R.string.pay_bill_complete));
-        while (!done.isClickable()) {
-            done = (View) done.getParent();
-        }
-        tap(done);
+        tap(withText(address.getView(), fragment.getString(R.string.pay_bill_complete)));
 
         assertNull(fragment.getParentFragmentManager().findFragmentByTag(PayBillAddressFragment.class.getName()));
         assertNotNull(withText(form.getView(), "1 Main St Los Angeles US"));
-    }
-
-    private static void editTexts(View view, List<EditText> found) {
-        if (view instanceof EditText) {
-            found.add((EditText) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                editTexts(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 }

@@ -3,28 +3,22 @@ package ctrip.android.pay.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
 import ctrip.business.pay.bus.model.PayRemindModel;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -47,16 +41,8 @@ public class PayTypeFragmentTest {
         PayRemindModel remind = new PayRemindModel();
         remind.text = "Pay within 30 minutes";
         bean.payRemindModels = new ArrayList<>(Arrays.asList(remind));
-        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
-        transaction.setPaymentCacheBean(bean);
 
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        PayTypeFragment fragment = (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+        PayTypeFragment fragment = PayServerSetUp.openCashier(bean);
         assertNotNull(fragment.getView());
         TextView total = fragment.getView().findViewById(R.id.includeCommonPriceContainer).findViewById(R.id.tvTotalPrice);
         assertTrue(total.getText().toString(), total.getText().toString().contains("128.50"));

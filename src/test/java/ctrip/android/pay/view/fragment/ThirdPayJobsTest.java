@@ -1,5 +1,9 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.pay.PayServerSetUp.openCashier;
+import static ctrip.android.pay.PayServerSetUp.order;
+import static ctrip.android.pay.PayServerSetUp.tap;
+import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +15,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
@@ -45,11 +45,7 @@ import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripAliPayCallBackActivity;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
-import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
-import ctrip.business.util.CheckDoubleClick;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -68,14 +64,12 @@ public class ThirdPayJobsTest {
     public void setUp() throws Exception {
         sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
         server = PayServerSetUp.start(sotp);
-        resetDoubleTapGuard();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
         forgetWebHost();
-        resetDoubleTapGuard();
     }
 
     /** The app's web page host (bus "hybrid"), which the app registers and a test stands in for, is forgotten. */
@@ -89,26 +83,6 @@ public class ThirdPayJobsTest {
         ((Map<String, BusObject>) map.get(hosts)).remove("hybrid");
     }
 
-    private static void resetDoubleTapGuard() throws Exception {
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    /** Order 4711 (128.50 CNY) offering the given rows. */
-    private static PaymentCacheBean order(Integer... payTypes) {
-        PaymentCacheBean bean = new PaymentCacheBean();
-        bean.orderInfoModel.orderID = 4711;
-        bean.orderInfoModel.mainCurrency = "CNY";
-        bean.orderInfoModel.mainOrderAmount.priceValue = 12850;
-        bean.giftCardViewPageModel.getStillNeedToPay().priceValue = 12850;
-        bean.supportPayType = 3;
-        bean.supportPayList = new ArrayList<>(Arrays.asList(payTypes));
-        bean.isNeedShowMore = false;
-        bean.discountCacheModel = new DiscountCacheModel();
-        return bean;
-    }
-
     private static ThirdPayViewModel thirdPay(int tag, int payType, String brandId) {
         ThirdPayViewModel row = new ThirdPayViewModel();
         row.tag = tag;
@@ -118,42 +92,6 @@ public class ThirdPayJobsTest {
         row.infoModel.brandId = brandId;
         row.infoModel.paymentWayID = brandId;
         return row;
-    }
-
-    private static PayTypeFragment openCashier(PaymentCacheBean bean) {
-        CtripOrdinaryPayTransaction transaction = new CtripOrdinaryPayTransaction(null, null);
-        transaction.setPaymentCacheBean(bean);
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        transaction.openActivity(caller, CtripOrdinaryPayActivity.class);
-        Intent opened = shadowOf(caller).getNextStartedActivity();
-        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private SotpServer.Request request(String serviceCode) {
-        for (SotpServer.Request request : sotp.received()) {
-            if (serviceCode.equals(request.serviceCode)) {
-                return request;
-            }
-        }
-        return null;
-    }
-
-    private void awaitAnswer(String serviceCode) throws InterruptedException {
-        for (int i = 0; i < 300 && request(serviceCode) == null; i++) {
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The phone has the app: the package manager finds its launcher. */
@@ -195,9 +133,9 @@ public class ThirdPayJobsTest {
         PayTypeFragment fragment = openCashier(bean);
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.findViewWithTag(3));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        assertEquals("EB_MobileAlipay", request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
+        assertEquals("EB_MobileAlipay", server.request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
         Intent toAlipay = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertNotNull(toAlipay);
         assertEquals(Uri.parse("alipays://platformapi/startapp?order=4711"), toAlipay.getData());
@@ -228,9 +166,9 @@ public class ThirdPayJobsTest {
         PayTypeFragment fragment = openCashier(bean);
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.findViewWithTag(10));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        assertEquals("EB_CCB", request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
+        assertEquals("EB_CCB", server.request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
         assertEquals(Arrays.asList("hybrid/OPEN_WEBVIEW", "https://bank.example/ccb/pay?order=4711"), webPages.get(0));
     }
 
@@ -257,14 +195,14 @@ public class ThirdPayJobsTest {
         tap(rows.findViewWithTag(99));
 
         Fragment page = fragment.getParentFragmentManager().findFragmentByTag(WeChatHelpPayFragment.Companion.getTAG());
-        assertTrue(PayServerSetUp.withText(page.getView(), page.getString(R.string.pay_rmb) + "128.50") != null);
+        assertTrue(withText(page.getView(), page.getString(R.string.pay_rmb) + "128.50") != null);
         tap(page.getView().findViewById(R.id.pay_wetchathelp_submit));
-        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        JSONObject submit = request(PaySubmitService.CODE_SUBMIT).json();
+        JSONObject submit = server.request(PaySubmitService.CODE_SUBMIT).json();
         assertEquals(4, submit.getIntValue("payEType"));
         assertEquals("WechatScanCode", submit.getJSONObject("thirdPartyInfoModel").getString("brandId"));
         assertEquals("https://pay.example/daifu?order=4711", bean.thirdPayRequestViewModel.getJumpUrl());
-        assertNotNull(PayServerSetUp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.pay_card_not_wechat_help_pay_repay)));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.pay_card_not_wechat_help_pay_repay)));
     }
 }

@@ -18,6 +18,8 @@ public class PayThirdPartyInformationModel extends ViewModel implements Cloneabl
     public String chargeMode = "";
     public String thirdTypeCode = "";
     public String extendJson = "";
+    /* the keys of the discounts this pay way takes (first-screen answer), as CreditCardModel's */
+    public String supportedDiscountKeys = "";
     /* filled by the server in the submit response: the link or signed data to open the third party with, its kind and the trade number */
     public String sigurature = "";
     public int type = 0;

@@ -18,6 +18,11 @@ public class ModifyAccountRequest extends CtripBusinessBean implements Cloneable
     public String requestID = "";
     public String orderid = "";
 
+    public ModifyAccountRequest() {
+        // the modify-account service; ModifyAccountSubThreadCallBack logs its answers as 32000104
+        realServiceCode = "32000104";
+    }
+
     @Override
     public ModifyAccountRequest clone() {
         try {

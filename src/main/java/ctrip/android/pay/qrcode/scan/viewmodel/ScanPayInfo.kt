@@ -84,7 +84,8 @@ data class ScanPayInfo(val requestURL: String, val response: QRCodePayListRespon
     }
 
     override fun isValidate(): Boolean {
-        return super.isValidate()
+        // the amount and default-card checks of init are what the page asks about
+        return isValidated && super.isValidate()
     }
 
     /**

@@ -80,6 +80,7 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
                 brandType = third.brandType
                 channelId = third.channelId
                 chargeMode = third.chargeMode
+                supportedDiscountKeys = third.supportedDiscountKeys
             }
             val row = ThirdPayViewModel().apply { infoModel = info }
             when (third.brandId) {

@@ -1,0 +1,69 @@
+package com.ctrip.ct.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.corpfoundation.base.ActivityStack;
+import com.ctrip.ct.leoma.LeomaInterface;
+import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Share from a page (Leoma NativeComponent.share): the panel offers the page's channels whose app is
+ * here (WeChat is not installed, so only SMS and copy), and copy puts the page's link on the clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ShareJobTest {
+
+    @After
+    public void tearDown() {
+        ShareView.mDialog = null;
+        ShareView.shareTypes = 0;
+        for (Activity page : ActivityStack.Instance().all()) {
+            ActivityStack.Instance().pop(page, false);
+        }
+    }
+
+    @Test
+    public void panelShowsTheChannelsHereAndCopyTakesTheLink() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
+                .putExtra("url", "https://ct.example/m/Trip/1")).setup().get();
+        WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
+
+        ((LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore")).Invoke("{\"Handler\":\"NativeComponent.share\",\"InterAction\":2,"
+                + "\"CallBack\":\"onShare\",\"Data\":{\"show\":true,\"shareTitle\":\"Trip\",\"shareInfo\":\"My trip \",\"shareUrl\":\"https://ct.example/m/Trip/1\","
+                + "\"platforms\":[{\"platform\":0},{\"platform\":4},{\"platform\":5}]}}");
+        JobSetUp.reachSubscribers(); // the handler waits, on the bus, for the panel to close
+        JobSetUp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog panel = ShadowDialog.getLatestDialog();
+        GridView channels = (GridView) ((ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, channels.getAdapter().getCount());
+
+        channels.performItemClick(null, 1, 1); // copy
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        JobSetUp.await(clipboard::hasPrimaryClip);
+        assertEquals("https://ct.example/m/Trip/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

@@ -1,0 +1,84 @@
+package ctrip.android.imkit.ai;
+
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "choose/switch order": in the tour chat the title's order button lists the user's orders;
+ * choosing one makes a thread for that order and moves the chat's session onto it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSwitchJobTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
+        server.route("15529/json/getUserOrderList", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
+                + "\"orderList\":[{\"orderID\":\"880\",\"title\":\"Paris 5 days\",\"price\":\"999\"}]}")));
+        server.route("createThread", (request, s) -> Soa.success(JSON.parseObject("{\"threadId\":\"thread-880\"}")));
+        server.route("13500/json/reBindSession", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
+                + "\"session\":{\"sid\":\"session-880\"}}")));
+        ImServerSetUp.connect(server);
+        // The host's event helper (CTIMInit.initHelpers) carries the chosen order to the page.
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        // Utils.isFastClick's last click (wall-clock debounce) from earlier taps
+        java.lang.reflect.Field last = ctrip.android.imkit.utils.Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    @After
+    public void tearDown() {
+        ImServerSetUp.close(chat, server);
+        CTIMHelperHolder.setEventHelper(null);
+    }
+
+    @Test
+    public void chosenOrderGetsItsThreadAndSession() throws Exception {
+        chat = ImServerSetUp.openChat("tour-1380", 1380, ConversationType.GROUP_CHAT);
+        TourAIFragment page = ImServerSetUp.page(chat);
+        page.chooseOrder.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow orders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View order = ImServerSetUp.withText(orders.getContentView(), "Paris 5 days\n999");
+        assertNotNull(order);
+        order.performClick();
+        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("reBindSession")));
+
+        JSONObject thread = JSON.parseObject(server.awaitRequest("createThread", 5000).json().getString("extend"));
+        assertEquals("880", thread.getString("cid"));
+        JSONObject rebind = server.awaitRequest("reBindSession", 5000).json();
+        assertEquals("thread-880", rebind.getString("threadId"));
+        waitFor(() -> "session-880".equals(page.customAI_sessionId));
+        assertEquals("session-880", page.customAI_sessionId);
+    }
+}

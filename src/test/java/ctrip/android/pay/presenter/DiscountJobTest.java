@@ -1,0 +1,156 @@
+package ctrip.android.pay.presenter;
+
+import static ctrip.android.pay.PayServerSetUp.editTexts;
+import static ctrip.android.pay.PayServerSetUp.openCashier;
+import static ctrip.android.pay.PayServerSetUp.tap;
+import static ctrip.android.pay.PayServerSetUp.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.R;
+import ctrip.android.pay.business.amount.CostAmount;
+import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
+import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
+import ctrip.android.pay.business.viewmodel.PayInfoModel;
+import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.view.commonview.TopDiscountView;
+import ctrip.android.pay.view.fragment.PayTypeDiscountHalfFragment;
+import ctrip.android.pay.view.fragment.PayTypeFragment;
+import server.sotp.PayOrderInfoService;
+import server.sotp.PaySubmitService;
+import server.sotp.SotpServer;
+
+/**
+ * Job 49: all the order's discounts in a half screen, where one is chosen; and a discount the server
+ * rejects on paying, changed for the one it offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountJobTest {
+    private SotpServer sotp;
+    private PayServerSetUp server;
+
+    @Before
+    public void setUp() throws Exception {
+        sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, request -> {
+            if (submits().size() > 1) {
+                return new PaySubmitService().answer(request);
+            }
+            PaymentSubmitSearchResponse rejected = new PaymentSubmitSearchResponse();
+            rejected.result = 31;
+            rejected.resultMessage = "This discount has run out";
+            PDiscountInformationModel threeOff = new PDiscountInformationModel();
+            threeOff.discountKey = "D-3";
+            threeOff.discountTitle = "3 off";
+            threeOff.discountAmount = 300;
+            threeOff.discountStatus = 1;
+            rejected.pDiscountInfoList.add(threeOff);
+            return rejected;
+        });
+        server = PayServerSetUp.start(sotp);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CostAmount.Companion.getInstance().initParams();
+        server.stop();
+    }
+
+    @Test
+    public void rejectedDiscountIsChangedForTheOfferedOneAndPaidAgain() throws Exception {
+        CreditCardViewItemModel card = PayServerSetUp.savedCard();
+        card.inputCtrl_Check.needCVV = true;
+        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        editTexts(form.getView()).get(0).setText("123");
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
+        View choice = alert.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(choice, "This discount has run out"));
+        assertNotNull(withText(choice, fragment.getString(R.string.continue_pay)));
+        tap(withText(choice, "3 off"));
+        for (int i = 0; i < 300 && submits().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        List<SotpServer.Request> submits = submits();
+        assertEquals(2, submits.size());
+        assertNull(submits.get(0).json().get("sDiscountInfoModel"));
+        assertEquals("D-3", submits.get(1).json().getJSONObject("sDiscountInfoModel").getString("discountKey"));
+        assertEquals("123", submits.get(1).json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("cVV2"));
+    }
+
+    /** The half screen lists every discount of the order; the one chosen is the pay way's discount. */
+    @Test
+    public void discountChosenInTheFullListIsApplied() throws Exception {
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(4 | 16)
+                .thirdParty("EB_MobileAlipay", "EB_MobileAlipay", "D-5,D-3")
+                .discount(alipayDiscount("D-5", "5 off")).discount(alipayDiscount("D-3", "3 off"))
+                .setting(68, "0").setting(67, "1"));
+        PayTypeFragment cashier = PayServerSetUp.openH5Cashier(4713, "tok-3");
+        // one discount shows on the cashier; the row below it opens them all
+        View shown = withText(cashier.getView(), "5 off");
+        while (!(shown.getParent() instanceof TopDiscountView)) {
+            shown = (View) shown.getParent();
+        }
+        ViewGroup top = (ViewGroup) shown.getParent();
+        tap(top.getChildAt(top.getChildCount() - 1));
+        // the list is made on a background thread, then shown on the main one
+        String listTag = PayTypeDiscountHalfFragment.class.getName();
+        for (int i = 0; i < 300 && cashier.getParentFragmentManager().findFragmentByTag(listTag) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View list = cashier.getParentFragmentManager().findFragmentByTag(listTag).getView();
+        assertNotNull(withText(list, "5 off"));
+        tap((View) withText(list, "3 off").getParent());
+
+        PaymentCacheBean bean = cashier.getPaymentCacheBean();
+        assertEquals(4, bean.selectPayInfo.selectPayType);
+        assertEquals("D-3", bean.discountCacheModel.currentDiscountModel.discountKey);
+    }
+
+    private static PDiscountInformationModel alipayDiscount(String key, String title) {
+        PDiscountInformationModel discount = new PDiscountInformationModel();
+        discount.discountKey = key;
+        discount.promotionId = "P" + key;
+        discount.discountTitle = title;
+        discount.discountAmount = 100;
+        discount.discountStatus = 1;
+        discount.supportBrands = "[{\"brandCatalogCode\":4,\"brandId\":\"EB_MobileAlipay\"}]";
+        return discount;
+    }
+
+    private List<SotpServer.Request> submits() {
+        return sotp.received().stream().filter(r -> PaySubmitService.CODE_SUBMIT.equals(r.serviceCode)).collect(Collectors.toList());
+    }
+}

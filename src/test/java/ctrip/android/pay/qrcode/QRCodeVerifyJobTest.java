@@ -1,0 +1,99 @@
+package ctrip.android.pay.qrcode;
+
+import static ctrip.android.pay.PayServerSetUp.editTexts;
+import static ctrip.android.pay.PayServerSetUp.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.R;
+import ctrip.android.pay.foundation.server.model.TouchPayInformationModel;
+import ctrip.android.pay.foundation.server.service.QueryUnionPayQRCodeResponse;
+import ctrip.android.pay.qrcode.activity.QRCodeActivity;
+import ctrip.android.pay.qrcode.fragment.QrCodeVerifyFragment;
+import ctrip.android.pay.qrcode.util.QRData;
+import server.sotp.PayQRCodeService;
+import server.sotp.SotpServer;
+
+/**
+ * Job 62 (verify when the server asks): a till's charge that the server holds for a risk check
+ * (result 2, password check; answers set by this test alone) opens the password dialog on the
+ * payment-code page; the password goes back in the next poll, and the charge it releases opens
+ * the success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeVerifyJobTest {
+    private PayServerSetUp server;
+    private ActivityController<QRCodeActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        PayQRCodeService payCode = new PayQRCodeService().addCard("c-1", "CMB", "CMB debit (1234)");
+        SotpServer sotp = new SotpServer(0).register(PayQRCodeService.CODE_GENERATE, payCode)
+                .register(PayQRCodeService.CODE_QUERY, request -> {
+                    QueryUnionPayQRCodeResponse answer = new QueryUnionPayQRCodeResponse();
+                    answer.payDetail = "{\"amount\":\"36.00\",\"mchname\":\"Cafe\"}";
+                    JSONObject passport = request.json().getJSONObject("passPortModel");
+                    if (passport != null && "135790".equals(passport.getString("password"))) {
+                        answer.resultCode = 12;
+                    } else {
+                        answer.resultCode = 2;
+                        answer.riskType = 2;
+                        answer.touchPayInfoModel = new TouchPayInformationModel();
+                        answer.touchPayInfoModel.touchPayStatus = 1;
+                    }
+                    return answer;
+                });
+        server = PayServerSetUp.start(sotp);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
+        QRData.Companion.getScanCodeList().clear();
+        QRData.Companion.setPaySuccessInfo("");
+    }
+
+    @Test
+    public void heldChargeIsReleasedWithThePassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class).putExtra("REQUEST_ID", "r-9");
+        page = Robolectric.buildActivity(QRCodeActivity.class, intent).setup();
+        server.awaitAnswer(PayQRCodeService.CODE_GENERATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        server.awaitAnswer(PayQRCodeService.CODE_QUERY);
+
+        DialogFragment verify = (DialogFragment) page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QrCodeVerifyFragment).findFirst().get();
+        editTexts(verify.getView()).get(0).setText("135790");
+        tap(verify.getView().findViewById(R.id.tv_pay_qr_code_verify_confirm));
+        for (int i = 0; i < 100 && QRData.Companion.getPaySuccessInfo().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("{\"amount\":\"36.00\",\"mchname\":\"Cafe\"}", QRData.Companion.getPaySuccessInfo());
+        assertTrue(page.get().isFinishing());
+    }
+}

@@ -1,0 +1,89 @@
+package ctrip.android.pay.view.viewholder;
+
+import static ctrip.android.pay.PayServerSetUp.openCashier;
+import static ctrip.android.pay.PayServerSetUp.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.R;
+import ctrip.android.pay.business.amount.CostAmount;
+import ctrip.android.pay.business.viewmodel.PayInfoModel;
+import ctrip.android.pay.foundation.server.model.PointQueryInformationModel;
+import ctrip.android.pay.foundation.server.service.QueryPointResponse;
+import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
+import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.view.commonview.PayTypePointInfoView;
+import ctrip.android.pay.view.fragment.PayTypeFragment;
+import server.sotp.SotpServer;
+
+/** Job 29: part of the order paid with the saved card's bank points, through the cashier's points row. */
+@RunWith(RobolectricTestRunner.class)
+public class PointJobTest {
+    private SotpServer sotp;
+    private PayServerSetUp server;
+
+    @Before
+    public void setUp() throws Exception {
+        // the points query carries no service code (none in the code names it): it comes under the empty one,
+        // beside the cashier's other uncoded requests (notice, account info), which are refused
+        sotp = new SotpServer(0).register("", request -> {
+            if (!request.json().containsKey("bustype")) {
+                throw new SotpServer.Failure(SotpServer.NO_SERVICE, "no service");
+            }
+            return new QueryPointResponse();
+        });
+        server = PayServerSetUp.start(sotp);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CostAmount.Companion.getInstance().initParams();
+        server.stop();
+    }
+
+    @Test
+    public void pointsSwitchQueriesThePointsAndTakesThemOffThenTurnsOff() throws Exception {
+        CreditCardViewItemModel card = PayServerSetUp.savedCard();
+        card.pointInfo.pointSupported = true;
+        card.pointInfo.pointData = new PointQueryInformationModel();
+        card.pointInfo.pointData.pointCountAmount = 10000; // 100 points a yuan: 100 yuan of 128.50
+        card.pointInfo.pointData.pointCountStep = 100;
+        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PayTypeFragment cashier = openCashier(bean);
+        PayTypePointInfoView row = cashier.getView().findViewById(R.id.layout_pay_type_info_area_point_b);
+        Switch pointSwitch = row.getSwitch();
+        TextView statement = row.findViewById(R.id.tv_pay_type_info_point_statement);
+        assertFalse(pointSwitch.isChecked());
+
+        tap(pointSwitch);
+        SotpServer.Request query = server.awaitAnswer("", "bustype");
+        assertNotNull(query);
+        assertEquals("4711", query.json().getString("orderid"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(pointSwitch.isChecked());
+        assertTrue(statement.getText().toString(), statement.getText().toString().endsWith("Rmb100"));
+
+        tap(pointSwitch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(pointSwitch.isChecked());
+        assertFalse(statement.getText().toString().contains("Rmb100"));
+        assertEquals(1, sotp.received().stream().filter(r -> r.json().containsKey("bustype")).count());
+    }
+}

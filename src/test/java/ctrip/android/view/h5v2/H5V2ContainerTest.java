@@ -1,0 +1,295 @@
+package ctrip.android.view.h5v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.widget.TextView;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.basebusiness.env.Env;
+import ctrip.android.common.hybrid.HybridInit;
+import ctrip.android.view.h5.HybridConfig;
+import ctrip.android.view.h5v2.view.H5Container;
+import ctrip.base.ui.videoplayer.page.CTVideoPlayerActivity;
+import ctrip.business.pic.album.AlbumCore;
+import ctrip.business.pic.album.model.ImagePickerImageInfo;
+import ctrip.business.pic.album.ui.PicSelectActivity;
+import ctrip.business.plugin.h5.H5AlbumPluginV2;
+import ctrip.business.plugin.h5.H5BaseImagePluginV2;
+import ctrip.business.plugin.h5.H5VideoPluginV2;
+import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
+import ctrip.android.view.h5v2.plugin.H5BaseLocatePlugin;
+import ctrip.android.view.h5v2.plugin.H5PermissionPlugin;
+import ctrip.android.view.h5v2.plugin.H5UBTPlugin;
+import ctrip.android.view.h5v2.plugin.H5StoragePlugin;
+import ctrip.foundation.FoundationContextHolder;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.httpv2.CTHTTPClient;
+import ctrip.android.location.LocatingTestState;
+import ctrip.foundation.FoundationSetUp;
+import ctrip.foundation.pageflow.CTUserPageFlow;
+import ctrip.foundation.util.LogUtil;
+import server.StandInServer;
+import server.mapvoip.CityService;
+
+/**
+ * The v2 web container (h5v2) as the app starts it: HybridInit gives HybridConfigV2 its hooks and the v2
+ * JS-bridge plugins, which the container's H5WebView hands to the page. Each test calls a plugin the way
+ * the page does, through the interface the WebView holds under the plugin's name, and checks what the
+ * page gets back (the bridge callback) or which page opens. The page's PDF link and the untrusted-certificate
+ * prompt go through the v1 hooks HybridInit hands to HybridConfigV2.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5V2ContainerTest {
+    private static final String PAGE = "http://127.0.0.1:9/webapp/help/index.html";
+    private static final String[] CONFIGS = {"mHybridViewConfig", "mHybridBusinessConfig", "mHybridUrlConfig"};
+    private final Object[] v1 = new Object[3];
+    private final Object[] v2 = new Object[3];
+    private List<Object> pageIds;
+    private List<Object> pageFlows;
+    private ActivityController<H5Container> page;
+    private H5Container container;
+    private WebView web;
+
+    private void open() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationSetUp.init(app, "8888", "12345678901234567890");
+        for (int i = 0; i < 3; i++) {
+            v1[i] = ReflectionHelpers.getStaticField(HybridConfig.class, CONFIGS[i]);
+            v2[i] = ReflectionHelpers.getStaticField(HybridConfigV2.class, CONFIGS[i]);
+        }
+        pageIds = new ArrayList<>(ReflectionHelpers.<List<Object>>getStaticField(FoundationContextHolder.class, "pageIDProviders"));
+        pageFlows = new ArrayList<>(ReflectionHelpers.<List<Object>>getField(CTUserPageFlow.INSTANCE(), "providers"));
+        Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);  // a test environment trusts the page
+        HybridInit.initHybrid();
+        page = Robolectric.buildActivity(H5Container.class, new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, PAGE)).setup();
+        container = page.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        web = container.h5Fragment.mWebView;
+    }
+
+    @After
+    public void close() {
+        if (page == null) {
+            return;
+        }
+        page.pause().stop().destroy();
+        page = null;
+        Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
+        for (int i = 0; i < 3; i++) {
+            ReflectionHelpers.setStaticField(HybridConfig.class, CONFIGS[i], v1[i]);
+            ReflectionHelpers.setStaticField(HybridConfigV2.class, CONFIGS[i], v2[i]);
+        }
+        List<Object> providers = ReflectionHelpers.getStaticField(FoundationContextHolder.class, "pageIDProviders");
+        providers.clear();
+        providers.addAll(pageIds);
+        List<Object> flows = ReflectionHelpers.getField(CTUserPageFlow.INSTANCE(), "providers");
+        flows.clear();
+        flows.addAll(pageFlows);
+    }
+
+    /** The plugin the page reaches under name. */
+    @SuppressWarnings("unchecked")
+    private <T> T plugin(String name) {
+        Object plugin = shadowOf(web).getJavascriptInterface(name);
+        assertNotNull(name, plugin);
+        return (T) plugin;
+    }
+
+    /** The last bridge callback sent into the page, as its JSON text, after the main looper ran. */
+    private String lastCallbackToPage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        if (!js.contains("__bridge_callback(\"")) {
+            return js;
+        }
+        String payload = js.substring(js.indexOf("__bridge_callback(\"") + 19, js.indexOf("\");"));
+        return new String(android.util.Base64.decode(payload, android.util.Base64.DEFAULT));
+    }
+
+    @Test
+    public void pdfLinkInThePageOpensInTheWebContainer() {
+        open();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:9/docs/guide.pdf"));
+        Intent opened = shadowOf(container).getNextStartedActivity();
+        assertEquals(ctrip.android.view.h5.view.H5Container.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/docs/guide.pdf", opened.getStringExtra(ctrip.android.view.h5.view.H5Container.URL_LOAD));
+    }
+
+    @Test
+    public void untrustedCertificatePromptsInADebugBuildAndContinuesWhenTrusted() {
+        ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", true);  // a debuggable build
+        try {
+            open();
+            boolean[] proceeded = {false};
+            SslErrorHandler handler = new SslErrorHandler() {
+                @Override
+                public void proceed() {
+                    proceeded[0] = true;
+                }
+            };
+            shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED,
+                    new SslCertificate("untrusted.example", "Self", "2026-01-01", "2027-01-01"), "https://untrusted.example/webapp/help/index.html"));
+            shadowOf(Looper.getMainLooper()).idle();
+            View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();  // HybridInit's dialog, through HybridConfigV2
+            assertNotNull(find(prompt, "当前网站的证书来自不可信任的授权中心，是否信任并继续访问？"));
+            find(prompt, "继续访问").performClick();
+            assertTrue(proceeded[0]);
+        } finally {
+            ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void photoPluginOpensTheAlbumAndGivesThePageThePickedPhoto() throws Exception {
+        open();
+        H5AlbumPluginV2 photo = plugin("Photo_a");
+        photo.selectImage("{\"callback_tagname\":\"pick\",\"maxSelectableCount\":3,\"needBase64\":false}");
+        Intent album = shadowOf(container).getNextStartedActivity();
+        assertEquals(PicSelectActivity.class.getName(), album.getComponent().getClassName());
+
+        ImagePickerImageInfo picked = new ImagePickerImageInfo();  // the user's choice in the album
+        picked.imagePath = picked.nativePath = "/sdcard/DCIM/trip7.jpg";
+        ArrayList<ImagePickerImageInfo> list = new ArrayList<>();
+        list.add(picked);
+        AlbumCore.getAlbumCallbackByIntentId(album.getStringExtra("intent_id_key")).imageSelected(list);
+        String message = "";
+        for (int i = 0; i < 100 && !message.contains("\"tagname\":\"pick\""); i++) {
+            Thread.sleep(20);  // the reply is built on a background thread
+            message = lastCallbackToPage();
+        }
+        assertTrue(message, message.contains("\"tagname\":\"pick\"") && message.contains("trip7.jpg"));
+        AlbumCore.removeAlbumCallbackByIntentId(album.getStringExtra("intent_id_key"));
+    }
+
+    @Test
+    public void permissionPluginTellsThePageWhichPermissionsItHas() {
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.app.Activity front = FoundationContextHolder.getCurrentActivity();
+        FoundationContextHolder.setCurrentActivity(container);  // the page in front, as the app's lifecycle tracking records it
+        H5PermissionPlugin permissions = plugin(H5PermissionPlugin.TAG);
+        permissions.checkPermissions("{\"callback_tagname\":\"perm\",\"functions\":[\"camera\",\"contacts\"]}");
+        FoundationContextHolder.setCurrentActivity(front);
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"perm\"") && message.contains("\"camera\":\"1\"")
+                && message.contains("\"contacts\":\"0\""));
+    }
+
+    @Test
+    public void ubtPluginGivesThePageTheCurrentPageView() {
+        open();
+        H5UBTPlugin ubt = plugin("UBT_a");
+        ubt.getCurrentPageInfo("{\"callback_tagname\":\"pv\"}");
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"pv\"") && message.contains("\"pvid\"") && message.contains("\"page\""));
+    }
+
+    @Test
+    public void locatePluginGivesThePageTheAddressOfTheDeviceFix() throws Exception {
+        open();
+        Application app = RuntimeEnvironment.getApplication();
+        LocatingTestState.freshManager(app);
+        Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
+        try (StandInServer server = new StandInServer(0).route("13917/json/getCtripCityByCoordinate",
+                new CityService().addCity("2", "Shanghai", "Shanghai", "China", 31.23, 121.47))) {
+            HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+            CTHTTPClient.setInterceptor(null);  // the city look-up reaches the stand-in
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2304);
+            fix.setLongitude(121.4737);
+            fix.setAccuracy(20);
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+            H5BaseLocatePlugin locate = plugin("Locate_a");
+
+            locate.locate("{\"callback_tagname\":\"loc\",\"sequenceId\":\"s1\"}");
+            String message = "";
+            for (int i = 0; i < 200 && !message.contains("\"type\":\"address\""); i++) {
+                Thread.sleep(25);
+                message = lastCallbackToPage();
+            }
+            assertTrue(message, message.contains("\"tagname\":\"loc\"") && message.contains("\"type\":\"address\"")
+                    && message.contains("\"sequenceId\":\"s1\"") && message.contains("\"city\":\"Shanghai\""));
+        } finally {
+            ReflectionHelpers.setStaticField(HttpConfig.class, "httpConfig", httpBefore);
+            LocatingTestState.reset();
+        }
+    }
+
+    @Test
+    public void storagePluginKeepsWhatThePageSavesAndGivesItBack() {
+        open();
+        H5StoragePlugin storage = plugin("Storage_a");
+        storage.save("{\"domain\":\"help\",\"key\":\"draft\",\"value\":\"hello\",\"callback_tagname\":\"t1\"}");
+        storage.get("{\"domain\":\"help\",\"key\":\"draft\",\"callback_tagname\":\"t2\"}");
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"t2\"") && message.contains("hello"));
+        storage.delete("{\"domain\":\"help\",\"key\":\"draft\",\"callback_tagname\":\"t3\"}");
+    }
+
+    @Test
+    public void imagePluginGivesThePageAPictureAsBase64() throws Exception {
+        open();
+        File photo = new File(container.getCacheDir(), "trip7.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        H5BaseImagePluginV2 image = plugin("Image_a");
+        image.imageToBase64("{\"callback_tagname\":\"b64\",\"filePath\":\"" + photo.getPath() + "\"}");
+        String message = lastCallbackToPage();
+        assertTrue(message, message.contains("\"tagname\":\"b64\"") && message.contains("\\/9gBAgM="));
+    }
+
+    @Test
+    public void videoPluginOpensTheFullScreenPlayerWithThePagesVideo() {
+        open();
+        H5VideoPluginV2 video = plugin("VideoPlayer_a");
+        video.showVideoPlayer("{\"videoUrl\":\"http://127.0.0.1:9/v/trip7.mp4\",\"coverImageUrl\":\"http://127.0.0.1:9/v/trip7.jpg\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent player = shadowOf(container).getNextStartedActivity();
+        assertEquals(CTVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/v/trip7.mp4", ((CTVideoPlayerPagerParams) player.getSerializableExtra("params")).videoUrl);
+    }
+}

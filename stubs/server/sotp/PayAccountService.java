@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the pay server's modify-account service (32000104, ModifyAccountRequest, which
+ * PaymentSOTPClient.modifyAccount sends when the user sets a payment password, with the account's
+ * phone): it reads the Base64 password and phone of the request and answers resultCode 0 when the
+ * password has six digits and a phone is given, otherwise resultCode 1 with the message the client
+ * shows.
+ */
+package server.sotp;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import ctrip.android.pay.foundation.server.service.ModifyAccountResponse;
+import ctrip.business.CtripBusinessBean;
+
+public class PayAccountService implements SotpServer.Service {
+    public static final String CODE_MODIFY_ACCOUNT = "32000104";
+    public static final int REFUSED = 1;
+    public static final String REFUSED_MESSAGE = "Password or phone not accepted";
+
+    @Override
+    public CtripBusinessBean answer(SotpServer.Request request) {
+        JSONObject modify = request.json();
+        String password = decode(modify.getString("paymentPassword"));
+        String phone = decode(modify.getString("newInfo"));
+        ModifyAccountResponse response = new ModifyAccountResponse();
+        if (!password.matches("\\d{6}") || phone.isEmpty()) {
+            response.resultCode = REFUSED;
+            response.resultMessage = REFUSED_MESSAGE;
+        }
+        return response;
+    }
+
+    private static String decode(String base64) {
+        if (base64 == null || base64.trim().isEmpty()) {
+            return "";
+        }
+        return new String(Base64.getMimeDecoder().decode(base64.trim()), StandardCharsets.UTF_8);
+    }
+}
