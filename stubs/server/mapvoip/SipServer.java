@@ -3,7 +3,7 @@
  * account's proxy, "host:port", that the SIP phone library registers with), which can't be had.
  * A small SIP registrar on 127.0.0.1 over TCP, speaking the plain SIP message form (start line,
  * headers, blank line, Content-Length body): REGISTER binds the account to its connection (200 OK;
- * 403 Forbidden without an account), and the server's own far end can call a registered account
+ * 403 Forbidden without an account or for an account the server refuses, see refuse), and the server's own far end can call a registered account
  * (INVITE, answered by the phone with 180, then 200 or a refusal such as 603), hang such a call up
  * (BYE once answered, CANCEL before) and hears the phone's own BYE. A call the phone makes goes
  * to one of the server's far-end numbers (farEnd), which rings (180) and gives its set answer (200
@@ -38,6 +38,8 @@ public class SipServer implements Closeable {
     private final Set<String> endedByPhone = ConcurrentHashMap.newKeySet();
     /** The server's far-end numbers and the answer each gives to a call. */
     private final Map<String, Integer> farEnds = new ConcurrentHashMap<>();
+    /** Accounts whose REGISTER is refused (403), as for an account logged in elsewhere. */
+    private final Set<String> refused = ConcurrentHashMap.newKeySet();
 
     public SipServer() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -65,6 +67,11 @@ public class SipServer implements Closeable {
     /** A far-end number the phone can call, answering with the given SIP status (200, 486, 603 ...). */
     public void farEnd(String number, int answer) {
         farEnds.put(number, answer);
+    }
+
+    /** The server refuses the account's registration from now on (403 Forbidden). */
+    public void refuse(String account) {
+        refused.add(account);
     }
 
     public boolean isRegistered(String account) {
@@ -164,7 +171,7 @@ public class SipServer implements Closeable {
         reply.put("CSeq", headers.get("CSeq"));
         if ("REGISTER".equals(method)) {
             String account = uriUser(headers.get("To"));
-            if (account.isEmpty()) {
+            if (account.isEmpty() || refused.contains(account)) {
                 send(socket, "SIP/2.0 403 Forbidden", reply);
                 return;
             }

@@ -313,6 +313,44 @@ public class CallManagerTest {
     }
 
     @Test
+    public void incomingCallCancelledByTheCallerBeforeAnswerEndsAsThereCancel() throws Exception {
+        String[] callId = new String[1];
+        incomingCallScreen(callId);
+
+        sip.hangup(callId[0]); // still ringing: the server sends CANCEL
+
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        assertEquals(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.THERE_CANCEL, ctrip.voip.uikit.plugin.VoipCallEngine.getCallEndReason());
+        ShadowLooper.idleMainLooper(); // the toast is posted
+        assertEquals(RuntimeEnvironment.getApplication().getString(ctrip.voip.callkit.R.string.callkit_there_cancel), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sip.awaitAnswer(callId[0], 100)); // the phone gave no final answer of its own
+    }
+
+    @Test
+    public void voipCallAfterTheServerRefusedTheRegistrationFailsAsRegisterFailed() throws Exception {
+        sip = new server.mapvoip.SipServer();
+        sip.refuse("1001"); // the account is refused (403), as when logged in elsewhere
+        Activity activity = activity();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").setProxy(sip.proxy()).build());
+        assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
+        for (int i = 0; i < 100 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
+        Map<String, String> request = new HashMap<>();
+        request.put("destinationNumber", "2002");
+
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertEquals("register failed", errorMessage(0));
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        assertTrue(!sip.isRegistered("1001"));
+    }
+
+    @Test
     public void voipCallToABusyNumberEndsAsBusy() throws Exception {
         sip = new server.mapvoip.SipServer();
         sip.farEnd("2002", 486);

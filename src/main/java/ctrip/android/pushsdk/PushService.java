@@ -20,6 +20,8 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * The app's own push connection. PushSDK binds it (PushInterface: server address, log switch, app
  * registration) and starts it with the action "ctrip.android.pushsdk.push.start"; "...push.stop"
@@ -246,7 +248,18 @@ public class PushService extends Service {
             intent.putExtra(PushMsgCenter.PARAM_PUSH_MSG_TITLE, message.title);
             intent.putExtra(PushMsgCenter.PARAM_PUSH_MSG_BODY, message.body);
             intent.putExtra(PushMsgCenter.PARAM_PUSH_MSG_EXT, message.ext);
+            // The in-app receiver (ServerPushReceiver) reads the server channel's flat extras.
+            intent.putExtra("content", message.body);
+            intent.putExtra("uri", uriOf(message.ext));
             context.sendBroadcast(intent);
+        }
+
+        private String uriOf(String ext) {
+            try {
+                return new JSONObject(ext).optString("uri", null);
+            } catch (Exception e) {
+                return null;
+            }
         }
 
         private void closeSocket() {

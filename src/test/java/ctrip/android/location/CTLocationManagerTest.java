@@ -3,7 +3,6 @@ package ctrip.android.location;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 
 import org.junit.After;
@@ -61,20 +60,10 @@ public class CTLocationManagerTest {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
-    private void deviceFixAt(double lat, double lon) {
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setAccuracy(20);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
     @Test
     public void locateOnceReportsTheDeviceFixInGcj02AndCachesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceFixAt(31.2304, 121.4737);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
         final List<android.content.Intent> announced = new ArrayList<>();
         app.registerReceiver(new android.content.BroadcastReceiver() {
             @Override
@@ -114,7 +103,7 @@ public class CTLocationManagerTest {
                 new server.mapvoip.CityService().addCity("2", "Shanghai", "Shanghai", "China", 31.23, 121.47))) {
             ctrip.android.http.HttpConfig.init(new ctrip.android.http.HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            deviceFixAt(31.2304, 121.4737);
+            LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
             final List<CTCtripCity> cities = new ArrayList<>();
 
             CTLocationManager.getInstance(app).startLocating("test", 15000, new CTLocationListener() {
@@ -138,7 +127,7 @@ public class CTLocationManagerTest {
 
     @Test
     public void locatingWithoutPermissionFailsBeforeAnySdkStarts() {
-        deviceFixAt(31.2304, 121.4737);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
         CTLocationManager.getInstance(app).startLocating("test", listener);
@@ -151,7 +140,7 @@ public class CTLocationManagerTest {
     @Test
     public void blockedRequestsFailUntilConsentIsGiven() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceFixAt(31.2304, 121.4737);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
         CTLocationManager.setNeedBlock(true);
         try {
             CTLocationManager.getInstance(app).startLocating("test", listener);
@@ -183,7 +172,7 @@ public class CTLocationManagerTest {
     @Test
     public void internalMockLocationWinsOverTheDevice() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceFixAt(31.2304, 121.4737);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
         CTLocationUtil.setMockCoordinate(new CTCoordinate2D(116.4, 39.9));
         try {
             CTLocationManager.getInstance(app).startLocating("test", listener);
@@ -209,7 +198,7 @@ public class CTLocationManagerTest {
     @Test
     public void continuousTrackingReportsEachIntervalUntilStopped() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceFixAt(31.2304, 121.4737);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
         ctrip.android.map.ContinuousLocationManager tracker = ctrip.android.map.ContinuousLocationManager.getInstance();
         tracker.startLocating(2000, 0, 0, true, new ctrip.android.map.ContinuousLocationManager.OnContinuousLocationListener() {
             public void onLocationSuccess(CTCoordinate2D coordinate) { coordinates.add(coordinate); }
@@ -230,7 +219,7 @@ public class CTLocationManagerTest {
     public void locateRequestIsTracedToAnalytics() throws Exception {
         com.ctrip.ubt.mobile.UBTMobileAgent.getInstance().init(app, "5112", "client-1", true, com.ctrip.ubt.mobile.Environment.FAT, Runnable::run);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceFixAt(31.2304, 121.4737);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
 
         CTLocationManager.getInstance(app).startLocating("test", listener);
         ShadowLooper.idleMainLooper();

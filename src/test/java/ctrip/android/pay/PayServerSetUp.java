@@ -1,5 +1,6 @@
 package ctrip.android.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.network.NetworkConfigManager;
+import ctrip.android.pay.business.amount.CostAmount;
+import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
@@ -52,8 +55,8 @@ import server.sotp.SotpServer;
  * it in a test environment (Env FAT, CommConfig's SOTP test settings, the switch provider that the
  * app's network start sets). stop() undoes what start() set. Both also forget the application that
  * CtripPayInit keeps from the first time it is asked (an earlier test's, with that test's settings).
- * start() and stop() also reset the cashier's double-tap guard. The rest is the cashier tests' shared
- * way in: the order, the cashier opened on it, taps, what the server received.
+ * start() and stop() also reset the cashier's double-tap guard, stop() also the cashier's amounts.
+ * The rest is the cashier tests' shared way in: the order, the cashier opened on it, taps, what the server received.
  */
 public final class PayServerSetUp {
     private final SotpServer server;
@@ -96,6 +99,7 @@ public final class PayServerSetUp {
         Executors.resetConnections();
         server.close();
         resetDoubleTapGuard();
+        CostAmount.Companion.getInstance().initParams();
     }
 
     /** The cashier's double-tap guard keeps the last tap's time in a static field. */
@@ -115,6 +119,26 @@ public final class PayServerSetUp {
         bean.isNeedShowMore = false;
         bean.discountCacheModel = new DiscountCacheModel();
         return bean;
+    }
+
+    /** The order paid with the card (rows 1 and 5). */
+    public static PaymentCacheBean order(CreditCardViewItemModel card) {
+        PaymentCacheBean bean = order(1, 5);
+        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        return bean;
+    }
+
+    /**
+     * The service for the requests the pay code sends without a service code (none in the code names
+     * theirs): they come under the empty one; those whose body has bodyKey are answered, the rest refused.
+     */
+    public static SotpServer.Service uncoded(String bodyKey, SotpServer.Service service) {
+        return request -> {
+            if (!request.json().containsKey(bodyKey)) {
+                throw new SotpServer.Failure(SotpServer.NO_SERVICE, "no service");
+            }
+            return service.answer(request);
+        };
     }
 
     /** The account's saved VISA credit card (record 77), usable. */
@@ -146,6 +170,25 @@ public final class PayServerSetUp {
     /** The cashier the H5 JSON of the order (pay token given) opens, as the server's first screen has it. */
     public static PayTypeFragment openH5Cashier(long orderId, String payToken) throws InterruptedException {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        startH5Pay(caller, orderId, payToken);
+        Robolectric.buildActivity(PayEntryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        Intent opened = null;
+        for (int i = 0; i < 300 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(caller).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(CtripOrdinaryPayActivity.class.getName(), opened.getComponent().getClassName());
+        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The caller asks to pay for the order (pay token given) as H5 JSON; the entry page is its next started. */
+    public static void startH5Pay(CtripBaseActivity caller, long orderId, String payToken) {
         JSONObject order = new JSONObject();
         order.put("orderId", orderId);
         order.put("requestId", "req-" + payToken);
@@ -154,19 +197,6 @@ public final class PayServerSetUp {
         // pay's entry refuses a second start within 500 ms (wall clock), as another test's may be
         ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
         new H5PayOpenPlugin().callPayV3(caller, order.toJSONString());
-        Robolectric.buildActivity(PayEntryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        Intent opened = null;
-        for (int i = 0; i < 300 && opened == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(caller).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
     }
 
     /** A tap on the view (or, when it takes no taps, its nearest parent that does), past the cashier's double-tap guard. */

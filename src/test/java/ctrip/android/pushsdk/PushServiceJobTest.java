@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import ctrip.android.pushsdkv2.receiver.HWPushRecevier;
+import ctrip.foundation.FoundationContextHolder;
 import server.push.PushServerStandIn;
 
 /**
@@ -51,6 +52,7 @@ public class PushServiceJobTest {
         server = new PushServerStandIn(60);
         Application app = RuntimeEnvironment.getApplication();
         PushSDK.setContext(app);
+        FoundationContextHolder.context = app;  // the app's receiver reads the client id through it
         PushService service = Robolectric.setupService(PushService.class);
         PushInterface api = PushInterface.Stub.asInterface(service.onBind(new Intent(app, PushService.class)));
         api.setServerConfig("127.0.0.1", server.getPort());

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.pay.PayServerSetUp;
@@ -41,7 +40,6 @@ import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.NoPayTypeFragment;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
@@ -73,12 +71,7 @@ public class H5PayOpenPluginTest {
     @Test
     public void orderJsonOpensTheEntryAndEndsOnTheNoPayTypePage() throws Exception {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        JSONObject order = new JSONObject();
-        order.put("orderId", 4711L);
-        order.put("requestId", "req-1");
-        order.put("merchantId", "m-1");
-        order.put("payToken", "tok-1");
-        startPay(caller, order);
+        PayServerSetUp.startH5Pay(caller, 4711L, "tok-1");
 
         Intent entry = shadowOf(caller).getNextStartedActivity();
         assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
@@ -124,7 +117,7 @@ public class H5PayOpenPluginTest {
         sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 4 | 16 | 128 | 512)
                 .place("tok-2", placed).thirdParty("EB_MobileAlipay", "EB_MobileAlipay").thirdParty("WechatScanCode", "WechatScanCode")
                 .savedCard(card).takeSpend(takeSpend));
-        PayTypeFragment fragment = openCashier(4712L, "tok-2");
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4712L, "tok-2");
         FragmentActivity page = fragment.requireActivity();
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         PaymentCacheBean bean = fragment.getPaymentCacheBean();
@@ -160,7 +153,7 @@ public class H5PayOpenPluginTest {
         fiveOff.supportBrands = "[{\"brandCatalogCode\":4,\"brandId\":\"EB_MobileAlipay\"}]";
         sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(4 | 16)
                 .thirdParty("EB_MobileAlipay", "EB_MobileAlipay", "D-5").discount(fiveOff).setting(67, "3"));
-        PayTypeFragment fragment = openCashier(4713L, "tok-3");
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4713L, "tok-3");
         View discount = PayServerSetUp.withText(fragment.getView(), "5 off with Alipay");
         while (!(discount instanceof PayTypeDiscountItemView)) {
             discount = (View) discount.getParent();
@@ -176,37 +169,6 @@ public class H5PayOpenPluginTest {
         JSONObject submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT).json();
         assertEquals("D-5", submit.getJSONObject("sDiscountInfoModel").getString("discountKey"));
         assertEquals("EB_MobileAlipay", submit.getJSONObject("thirdPartyInfoModel").getString("brandId"));
-    }
-
-    /** The cashier the H5 JSON of the order (pay token given) opens, as the server's first screen has it. */
-    private static PayTypeFragment openCashier(long orderId, String payToken) throws Exception {
-        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        JSONObject order = new JSONObject();
-        order.put("orderId", orderId);
-        order.put("requestId", "req-" + payToken);
-        order.put("merchantId", "m-1");
-        order.put("payToken", payToken);
-        startPay(caller, order);
-        Robolectric.buildActivity(PayEntryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        Intent cashier = null;
-        for (int i = 0; i < 300 && cashier == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            cashier = shadowOf(caller).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier.getComponent().getClassName());
-        CtripOrdinaryPayActivity page = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, cashier).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return (PayTypeFragment) page.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    /** The page asks to pay; pay's entry refuses a second start within 500 ms (wall clock), as another test's may be. */
-    private static void startPay(CtripBaseActivity caller, JSONObject order) {
-        ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
-        new H5PayOpenPlugin().callPayV3(caller, order.toJSONString());
     }
 
     private static boolean hasText(View root, String text) {

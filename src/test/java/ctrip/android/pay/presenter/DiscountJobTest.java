@@ -28,10 +28,8 @@ import java.util.stream.Collectors;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
-import ctrip.android.pay.business.amount.CostAmount;
 import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
 import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
-import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
@@ -74,7 +72,6 @@ public class DiscountJobTest {
 
     @After
     public void tearDown() throws Exception {
-        CostAmount.Companion.getInstance().initParams();
         server.stop();
     }
 
@@ -82,9 +79,7 @@ public class DiscountJobTest {
     public void rejectedDiscountIsChangedForTheOfferedOneAndPaidAgain() throws Exception {
         CreditCardViewItemModel card = PayServerSetUp.savedCard();
         card.inputCtrl_Check.needCVV = true;
-        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
-        PayTypeFragment fragment = openCashier(bean);
+        PayTypeFragment fragment = openCashier(PayServerSetUp.order(card));
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
         editTexts(form.getView()).get(0).setText("123");

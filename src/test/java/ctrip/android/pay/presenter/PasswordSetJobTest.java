@@ -27,10 +27,8 @@ import java.time.Duration;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
-import ctrip.android.pay.business.amount.CostAmount;
 import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
 import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
-import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.server.service.SignContractBankPayResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
@@ -57,19 +55,13 @@ public class PasswordSetJobTest {
                     paid.orderID = request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
                     return paid;
                 })
-                // the sign-contract request carries no service code (none in the code names it)
-                .register("", request -> {
-                    if (!request.json().containsKey("source")) {
-                        throw new SotpServer.Failure(SotpServer.NO_SERVICE, "no service");
-                    }
-                    return new SignContractBankPayResponse();
-                });
+                // the sign-contract request carries no service code
+                .register("", PayServerSetUp.uncoded("source", request -> new SignContractBankPayResponse()));
         server = PayServerSetUp.start(sotp);
     }
 
     @After
     public void tearDown() throws Exception {
-        CostAmount.Companion.getInstance().initParams();
         server.stop();
     }
 
@@ -77,8 +69,7 @@ public class PasswordSetJobTest {
     public void passwordIsSetTwiceAndPasswordPayTurnedOn() throws Exception {
         CreditCardViewItemModel card = PayServerSetUp.savedCard();
         card.phoneNO = "13800000000";
-        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
+        PaymentCacheBean bean = PayServerSetUp.order(card);
         bean.payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed = true;
         PayTypeFragment cashier = openCashier(bean);
         FragmentManager pages = cashier.getParentFragmentManager();

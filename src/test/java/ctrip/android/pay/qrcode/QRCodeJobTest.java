@@ -59,11 +59,15 @@ public class QRCodeJobTest {
 
     @After
     public void tearDown() throws Exception {
+        close(page, server);
+    }
+
+    /** Closes the page and the server; the page keeps the codes it showed and the last payment in QRData. */
+    static void close(ActivityController<QRCodeActivity> page, PayServerSetUp server) throws Exception {
         if (page != null) {
             page.pause().stop().destroy();
         }
         server.stop();
-        // the page keeps the codes it showed and the last payment in QRData
         QRData.Companion.getScanCodeList().clear();
         QRData.Companion.setPaySuccessInfo("");
     }

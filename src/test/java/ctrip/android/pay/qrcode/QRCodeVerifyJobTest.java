@@ -68,12 +68,7 @@ public class QRCodeVerifyJobTest {
 
     @After
     public void tearDown() throws Exception {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
-        server.stop();
-        QRData.Companion.getScanCodeList().clear();
-        QRData.Companion.setPaySuccessInfo("");
+        QRCodeJobTest.close(page, server);
     }
 
     @Test

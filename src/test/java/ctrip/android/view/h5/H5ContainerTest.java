@@ -41,13 +41,8 @@ import ctrip.business.plugin.h5.H5BaseImagePlugin;
 import ctrip.business.plugin.h5.H5VideoPlugin;
 import ctrip.business.plugin.model.CTVideoPlayerPagerParams;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import java.io.File;
-import ctrip.android.http.HttpConfig;
-import ctrip.android.httpv2.CTHTTPClient;
 import server.StandInServer;
-import server.mapvoip.CityService;
 import java.nio.file.Files;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.android.view.loading.CtripLoadingLayout;
@@ -327,21 +322,7 @@ public class H5ContainerTest {
     @Test
     public void locatePluginGivesThePageTheAddressOfTheDeviceFix() throws Exception {
         open(Env.eNetworkEnvType.FAT);
-        Application app = RuntimeEnvironment.getApplication();
-        LocatingTestState.freshManager(app);
-        Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
-        try (StandInServer server = new StandInServer(0).route("13917/json/getCtripCityByCoordinate",
-                new CityService().addCity("2", "Shanghai", "Shanghai", "China", 31.23, 121.47))) {
-            HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-            CTHTTPClient.setInterceptor(null);  // the city look-up reaches the stand-in
-            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2304);
-            fix.setLongitude(121.4737);
-            fix.setAccuracy(20);
-            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        try (StandInServer server = LocatingTestState.fixInShanghai(RuntimeEnvironment.getApplication())) {
             H5BaseLocatePlugin locate = new H5BaseLocatePlugin();
             locate.setAttachedView(container.h5Fragment, container.h5Fragment.mWebView);
 
@@ -355,7 +336,6 @@ public class H5ContainerTest {
             assertTrue(message, message.contains("\"tagname\":\"loc\"") && message.contains("\"type\":\"address\"")
                     && message.contains("\"sequenceId\":\"s1\"") && message.contains("\"city\":\"Shanghai\""));
         } finally {
-            ReflectionHelpers.setStaticField(HttpConfig.class, "httpConfig", httpBefore);
             LocatingTestState.reset();
         }
     }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.view.View;
@@ -51,14 +48,11 @@ import ctrip.android.view.h5v2.plugin.H5PermissionPlugin;
 import ctrip.android.view.h5v2.plugin.H5UBTPlugin;
 import ctrip.android.view.h5v2.plugin.H5StoragePlugin;
 import ctrip.foundation.FoundationContextHolder;
-import ctrip.android.http.HttpConfig;
-import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.location.LocatingTestState;
 import ctrip.foundation.FoundationSetUp;
 import ctrip.foundation.pageflow.CTUserPageFlow;
 import ctrip.foundation.util.LogUtil;
 import server.StandInServer;
-import server.mapvoip.CityService;
 
 /**
  * The v2 web container (h5v2) as the app starts it: HybridInit gives HybridConfigV2 its hooks and the v2
@@ -229,21 +223,7 @@ public class H5V2ContainerTest {
     @Test
     public void locatePluginGivesThePageTheAddressOfTheDeviceFix() throws Exception {
         open();
-        Application app = RuntimeEnvironment.getApplication();
-        LocatingTestState.freshManager(app);
-        Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
-        try (StandInServer server = new StandInServer(0).route("13917/json/getCtripCityByCoordinate",
-                new CityService().addCity("2", "Shanghai", "Shanghai", "China", 31.23, 121.47))) {
-            HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-            CTHTTPClient.setInterceptor(null);  // the city look-up reaches the stand-in
-            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2304);
-            fix.setLongitude(121.4737);
-            fix.setAccuracy(20);
-            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        try (StandInServer server = LocatingTestState.fixInShanghai(RuntimeEnvironment.getApplication())) {
             H5BaseLocatePlugin locate = plugin("Locate_a");
 
             locate.locate("{\"callback_tagname\":\"loc\",\"sequenceId\":\"s1\"}");
@@ -255,7 +235,6 @@ public class H5V2ContainerTest {
             assertTrue(message, message.contains("\"tagname\":\"loc\"") && message.contains("\"type\":\"address\"")
                     && message.contains("\"sequenceId\":\"s1\"") && message.contains("\"city\":\"Shanghai\""));
         } finally {
-            ReflectionHelpers.setStaticField(HttpConfig.class, "httpConfig", httpBefore);
             LocatingTestState.reset();
         }
     }

@@ -2,6 +2,7 @@ package ctrip.android.pay.view.fragment;
 
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
+import static ctrip.android.pay.PayServerSetUp.order;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,6 @@ import ctrip.android.pay.business.bankcard.fragment.PayCertificationSelectFragem
 import ctrip.android.pay.business.call.fragment.AssociateWithBankPrompt;
 import ctrip.android.pay.business.fragment.DescriptionFragment;
 import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
-import ctrip.android.pay.business.amount.CostAmount;
 import ctrip.android.pay.business.common.util.CountdownClocks;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
@@ -79,16 +79,7 @@ public class CardJobsTest {
     public void tearDown() throws Exception {
         ReflectionHelpers.setStaticField(BusManager.class, "provider", busProvider);
         CountdownClocks.INSTANCE.cancel();
-        CostAmount.Companion.getInstance().initParams();
         server.stop();
-    }
-
-    private static PaymentCacheBean order(CreditCardViewItemModel card) {
-        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
-        if (card != null) {
-            bean.selectPayInfo = new PayInfoModel(2, card, "");
-        }
-        return bean;
     }
 
     /** The account's saved UnionPay credit card (record 77) of the bank CMB (its logo is bundled). */
@@ -309,7 +300,7 @@ public class CardJobsTest {
     @Test
     public void bankDiscountAsksForANewCardOfTheBank() throws Exception {
         sotp.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
-        PaymentCacheBean bean = order(null);
+        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
         bean.selectPayInfo = new PayInfoModel(262144, null, "");
         PDiscountInformationModel discount = new PDiscountInformationModel();
         discount.discountKey = "D51";

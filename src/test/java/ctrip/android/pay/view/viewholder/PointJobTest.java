@@ -22,12 +22,9 @@ import java.time.Duration;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
-import ctrip.android.pay.business.amount.CostAmount;
-import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.model.PointQueryInformationModel;
 import ctrip.android.pay.foundation.server.service.QueryPointResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
-import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.commonview.PayTypePointInfoView;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import server.sotp.SotpServer;
@@ -40,20 +37,13 @@ public class PointJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // the points query carries no service code (none in the code names it): it comes under the empty one,
-        // beside the cashier's other uncoded requests (notice, account info), which are refused
-        sotp = new SotpServer(0).register("", request -> {
-            if (!request.json().containsKey("bustype")) {
-                throw new SotpServer.Failure(SotpServer.NO_SERVICE, "no service");
-            }
-            return new QueryPointResponse();
-        });
+        // the points query carries no service code, beside the cashier's other uncoded requests (notice, account info)
+        sotp = new SotpServer(0).register("", PayServerSetUp.uncoded("bustype", request -> new QueryPointResponse()));
         server = PayServerSetUp.start(sotp);
     }
 
     @After
     public void tearDown() throws Exception {
-        CostAmount.Companion.getInstance().initParams();
         server.stop();
     }
 
@@ -64,9 +54,7 @@ public class PointJobTest {
         card.pointInfo.pointData = new PointQueryInformationModel();
         card.pointInfo.pointData.pointCountAmount = 10000; // 100 points a yuan: 100 yuan of 128.50
         card.pointInfo.pointData.pointCountStep = 100;
-        PaymentCacheBean bean = PayServerSetUp.order(1, 5);
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
-        PayTypeFragment cashier = openCashier(bean);
+        PayTypeFragment cashier = openCashier(PayServerSetUp.order(card));
         PayTypePointInfoView row = cashier.getView().findViewById(R.id.layout_pay_type_info_area_point_b);
         Switch pointSwitch = row.getSwitch();
         TextView statement = row.findViewById(R.id.tv_pay_type_info_point_statement);
