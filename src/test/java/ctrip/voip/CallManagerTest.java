@@ -265,13 +265,30 @@ public class CallManagerTest {
         assertEquals("4", score);
     }
 
-    /** The kit logged in on the SIP server stand-in (the account's proxy setting); the server's far end 2002 calls in. */
-    private Activity incomingCallScreen(String[] callId) throws Exception {
-        sip = new server.mapvoip.SipServer();
+    /** The kit configured for account 1001 on the SIP server stand-in (the account's proxy setting). */
+    private Activity onSipServer() {
         Activity activity = activity();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").setProxy(sip.proxy()).build());
+        return activity;
+    }
+
+    /** Calls the far end 2002 and waits for the call's first result. */
+    private void callFarEnd(Activity activity) throws InterruptedException {
+        Map<String, String> request = new HashMap<>();
+        request.put("destinationNumber", "2002");
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The kit logged in on the SIP server stand-in (the account's proxy setting); the server's far end 2002 calls in. */
+    private Activity incomingCallScreen(String[] callId) throws Exception {
+        sip = new server.mapvoip.SipServer();
+        Activity activity = onSipServer();
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
         for (int i = 0; i < 100 && !sip.isRegistered("1001"); i++) Thread.sleep(20);
         Thread.sleep(100); // the logged state hears the library's events
@@ -330,20 +347,11 @@ public class CallManagerTest {
     public void voipCallAfterTheServerRefusedTheRegistrationFailsAsRegisterFailed() throws Exception {
         sip = new server.mapvoip.SipServer();
         sip.refuse("1001"); // the account is refused (403), as when logged in elsewhere
-        Activity activity = activity();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").setProxy(sip.proxy()).build());
+        Activity activity = onSipServer();
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
         for (int i = 0; i < 100 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
-        Map<String, String> request = new HashMap<>();
-        request.put("destinationNumber", "2002");
 
-        CallManager.getInstance().makeVoipCall(activity, request, results::add);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        callFarEnd(activity);
 
         assertEquals("register failed", errorMessage(0));
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
@@ -354,18 +362,9 @@ public class CallManagerTest {
     public void voipCallToABusyNumberEndsAsBusy() throws Exception {
         sip = new server.mapvoip.SipServer();
         sip.farEnd("2002", 486);
-        Activity activity = activity();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").setProxy(sip.proxy()).build());
-        Map<String, String> request = new HashMap<>();
-        request.put("destinationNumber", "2002");
+        Activity activity = onSipServer();
 
-        CallManager.getInstance().makeVoipCall(activity, request, results::add);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        callFarEnd(activity);
 
         assertEquals("callee busy", errorMessage(0));
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
