@@ -6,9 +6,11 @@
  * 403 Forbidden without an account or for an account the server refuses, see refuse), and the server's own far end can call a registered account
  * (INVITE, answered by the phone with 180, then 200 or a refusal such as 603), hang such a call up
  * (BYE once answered, CANCEL before) and hears the phone's own BYE. A call the phone makes goes
- * to one of the server's far-end numbers (farEnd), which rings (180) and gives its set answer (200
- * picks up, 486 busy, 603 declines); other numbers are not found (404). It keeps each call's last
- * final answer (answer) and whether the phone ended it (endedByPhone).
+ * to one of the server's far-end numbers (farEnd), which rings (180) and, a moment later, gives its
+ * set answer (200 picks up, 486 busy, 603 declines); other numbers are not found (404, also a
+ * moment later). It keeps each call's last final answer (answer), whether the phone ended it
+ * (endedByPhone) and the DTMF digits the phone sent during it as INFO requests
+ * (application/dtmf-relay; dtmf).
  */
 package server.mapvoip;
 
@@ -28,6 +30,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SipServer implements Closeable {
+    /** How long the final answer to a call the phone makes takes (routing, ringing). */
+    private static final long ANSWER_DELAY_MS = 200;
     private final ServerSocket serverSocket;
     /** Registered accounts and the connection each registered on. */
     private final Map<String, Socket> bindings = new ConcurrentHashMap<>();
@@ -38,6 +42,10 @@ public class SipServer implements Closeable {
     private final Set<String> endedByPhone = ConcurrentHashMap.newKeySet();
     /** The server's far-end numbers and the answer each gives to a call. */
     private final Map<String, Integer> farEnds = new ConcurrentHashMap<>();
+    /** Calls the phone made to numbers the server doesn't know (answered 404), per number. */
+    private final Map<String, Integer> notFound = new ConcurrentHashMap<>();
+    /** DTMF digits the phone sent on each call. */
+    private final Map<String, String> dtmf = new ConcurrentHashMap<>();
     /** Accounts whose REGISTER is refused (403), as for an account logged in elsewhere. */
     private final Set<String> refused = ConcurrentHashMap.newKeySet();
 
@@ -120,6 +128,16 @@ public class SipServer implements Closeable {
         return code == null ? 0 : code;
     }
 
+    /** How many of the phone's calls to the number were answered 404 Not Found. */
+    public int notFound(String number) {
+        return notFound.getOrDefault(number, 0);
+    }
+
+    /** The DTMF digits the far end heard on the call (INFO, application/dtmf-relay), in order. */
+    public String dtmf(String callId) {
+        return dtmf.getOrDefault(callId, "");
+    }
+
     public boolean endedByPhone(String callId) {
         return endedByPhone.contains(callId);
     }
@@ -141,10 +159,11 @@ public class SipServer implements Closeable {
                     }
                 }
                 int length = Integer.parseInt(headers.getOrDefault("Content-Length", "0"));
+                StringBuilder body = new StringBuilder();
                 for (int i = 0; i < length; i++) {
-                    in.read();
+                    body.append((char) in.read());
                 }
-                handle(socket, start, headers);
+                handle(socket, start, headers, body.toString());
             }
         } catch (IOException | RuntimeException e) {
             // the phone went away
@@ -153,7 +172,7 @@ public class SipServer implements Closeable {
         }
     }
 
-    private void handle(Socket socket, String start, Map<String, String> headers) throws IOException {
+    private void handle(Socket socket, String start, Map<String, String> headers, String body) throws IOException {
         String callId = headers.get("Call-ID");
         if (start.startsWith("SIP/2.0 ")) {
             int code = Integer.parseInt(start.substring(8, 11));
@@ -180,7 +199,8 @@ public class SipServer implements Closeable {
         } else if ("INVITE".equals(method)) {
             Integer answer = farEnds.get(uriUser(headers.get("To")));
             if (answer == null) {
-                send(socket, "SIP/2.0 404 Not Found", reply);
+                notFound.merge(uriUser(headers.get("To")), 1, Integer::sum);
+                later(socket, "SIP/2.0 404 Not Found", reply);
                 return;
             }
             send(socket, "SIP/2.0 180 Ringing", reply);
@@ -188,7 +208,11 @@ public class SipServer implements Closeable {
                 calls.put(callId, uriUser(headers.get("From")));
                 answers.put(callId, 200);
             }
-            send(socket, "SIP/2.0 " + answer + (answer == 200 ? " OK" : answer == 486 ? " Busy Here" : " Decline"), reply);
+            later(socket, "SIP/2.0 " + answer + (answer == 200 ? " OK" : answer == 486 ? " Busy Here" : " Decline"), reply);
+        } else if ("INFO".equals(method) && calls.containsKey(callId) && body.contains("Signal=")) {
+            String signal = body.substring(body.indexOf("Signal=") + 7).trim();
+            dtmf.merge(callId, signal.substring(0, 1), String::concat);
+            send(socket, "SIP/2.0 200 OK", reply);
         } else if (("BYE".equals(method) || "CANCEL".equals(method)) && calls.remove(callId) != null) {
             endedByPhone.add(callId);
             send(socket, "SIP/2.0 200 OK", reply);
@@ -209,6 +233,23 @@ public class SipServer implements Closeable {
             if (i >= 0 && i < end) end = i;
         }
         return uri.substring(0, end);
+    }
+
+    /**
+     * A final answer to the phone's INVITE goes out after a moment (routing, ringing), as over a
+     * network: the phone has taken the call into its call list by then.
+     */
+    private static void later(Socket socket, String start, Map<String, String> headers) {
+        Thread answer = new Thread(() -> {
+            try {
+                Thread.sleep(ANSWER_DELAY_MS);
+                send(socket, start, headers);
+            } catch (IOException | InterruptedException e) {
+                // the phone went away
+            }
+        }, "sip-server-answer");
+        answer.setDaemon(true);
+        answer.start();
     }
 
     private static void send(Socket socket, String start, Map<String, String> headers) throws IOException {

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import server.StandInServer;
 import server.corp.RestApiService;
 
 public class RideService {
@@ -79,6 +80,42 @@ public class RideService {
     public RideService setProgress(String orderNumber, JSONObject orderProgress) {
         progress.put(orderNumber, orderProgress);
         return this;
+    }
+
+    /** Path of the ride safety look-up, which the ride page posts to the portal directly (not via the gateway). */
+    public static final String SECURITY = "mcar/Common/Security";
+    private volatile String safetyPages = "";
+
+    /** The portal address under which the ride safety pages (safety center, police, contacts, trip share) live. */
+    public RideService setSafetyPages(String base) {
+        safetyPages = base;
+        return this;
+    }
+
+    /**
+     * mcar/Common/Security {OrderNum, Source}: the page for the entry (1 police, 2 trip share, 3 emergency
+     * contacts, 4 safety center, whose address ends in "#?safe_convoy_main") as {"Response":{"Url", and for
+     * the share "Title","Content","ImgUrl"}}; an order it holds no progress for is refused.
+     */
+    public StandInServer.Service security() {
+        return (request, server) -> {
+            JSONObject params = JSONObject.parseObject(request.bodyText());
+            String order = params.getString("OrderNum");
+            if (order == null || !progress.containsKey(order)) {
+                return new StandInServer.Answer(404, "text/plain", ("no order " + order).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            int source = params.getIntValue("Source");
+            JSONObject response = new JSONObject();
+            response.put("Url", safetyPages + (source == 4 ? "safety?entry=app#?safe_convoy_main" : "safety/" + source + "?order=" + order));
+            if (source == 2) {
+                response.put("Title", "Trip " + order);
+                response.put("Content", "Follow my ride");
+                response.put("ImgUrl", safetyPages + "trip.png");
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("Response", response);
+            return StandInServer.Answer.json(answer);
+        };
     }
 
     /** Adds this service's operations to the gateway. */

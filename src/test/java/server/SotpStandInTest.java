@@ -39,7 +39,6 @@ import ctrip.android.network.tcphttp.CtripAppHttpResponse;
 import ctrip.android.network.tcphttp.CTHTTPSOTPSender;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
-import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
 import ctrip.business.comm.SOTPClient;
 import ctrip.foundation.FoundationSetUp;
@@ -68,14 +67,7 @@ public class SotpStandInTest {
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
         http = StandInServer.startWithServices(0, Collections.emptyMap());
         sotp = SotpServer.startWithServices(0, http, Collections.singletonMap("traveller", "secret"));
-        final int port = sotp.getPort();
-        CommConfig.getInstance().setSotpTestConfig(new CommConfig.SOTPTestConfig() {
-            public String getTestIP(String serviceCode) { return "127.0.0.1"; }
-            public String getSpecialIP(String serviceCode) { return "127.0.0.1"; }
-            public int getTestPort(String serviceCode) { return port; }
-            public int getSpecialPort(String serviceCode) { return port; }
-            public String getSubEnv() { return ""; }
-        });
+        FoundationSetUp.sotpAt(sotp.getPort());
     }
 
     @After

@@ -20,4 +20,15 @@ public final class FoundationSetUp {
             public String getFcmPushToken() { return ""; }
         });
     }
+
+    /** Sends the SOTP client's requests (in a test environment) to the SOTP stand-in on 127.0.0.1:port. */
+    public static void sotpAt(int port) {
+        ctrip.business.comm.CommConfig.getInstance().setSotpTestConfig(new ctrip.business.comm.CommConfig.SOTPTestConfig() {
+            public String getTestIP(String serviceCode) { return "127.0.0.1"; }
+            public String getSpecialIP(String serviceCode) { return "127.0.0.1"; }
+            public int getTestPort(String serviceCode) { return port; }
+            public int getSpecialPort(String serviceCode) { return port; }
+            public String getSubEnv() { return ""; }
+        });
+    }
 }

@@ -69,13 +69,20 @@ public class CallManagerTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(ctrip.voip.uikit.plugin.VoipCallEngine.class, "callEndReason", null);
         ctrip.voip.uikit.plugin.VoipCallEngine.setCallStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.NONE);
         ctrip.voip.uikit.plugin.FoundationContextHolder.setContext(null);
+        // the rating tests route the kit's traces to analytics: put back as before any set-up
+        ctrip.voip.callkit.util.CallTraceUtil.setLogTraceManager(null);
+        org.robolectric.util.ReflectionHelpers.setField(CallManager.getInstance(), "ubtType", null);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         ctrip.voip.uikit.plugin.VoipRing.instance().stopRing();
         if (sip != null) sip.close();
     }
 
+    /** The app's page the calls are placed from. */
+    private org.robolectric.android.controller.ActivityController<Activity> host;
+
     private Activity activity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = host.get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         return activity;
     }
@@ -253,16 +260,20 @@ public class CallManagerTest {
 
         ctrip.voip.callkit.manager.SDKManager.getInstance().commitAssess(4, "clear voice");
 
-        String score = null;
-        for (int i = 0; i < 100 && score == null; i++) {
+        assertTrue(ratingTraced("4"));
+    }
+
+    /** Whether a call rating with the score is traced to analytics (stored for upload), waited for. */
+    private static boolean ratingTraced(String score) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
-            for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
+            for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(100000, com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
                 if (m.getPayload().trace != null && "o_voip_call_comment".equals(m.getPayload().trace.trace_code)) {
-                    for (com.ctrip.ubt.protobuf.MapFieldEntry e : m.getPayload().trace.extra_data) if ("score".equals(e.key)) score = e.value;
+                    for (com.ctrip.ubt.protobuf.MapFieldEntry e : m.getPayload().trace.extra_data) if ("score".equals(e.key) && score.equals(e.value)) return true;
                 }
             }
         }
-        assertEquals("4", score);
+        return false;
     }
 
     /** The kit configured for account 1001 on the SIP server stand-in (the account's proxy setting). */
@@ -276,8 +287,13 @@ public class CallManagerTest {
 
     /** Calls the far end 2002 and waits for the call's first result. */
     private void callFarEnd(Activity activity) throws InterruptedException {
+        callFarEnd(activity, null);
+    }
+
+    private void callFarEnd(Activity activity, String uiStyle) throws InterruptedException {
         Map<String, String> request = new HashMap<>();
         request.put("destinationNumber", "2002");
+        request.put("uiStyle", uiStyle);
         CallManager.getInstance().makeVoipCall(activity, request, results::add);
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
@@ -359,7 +375,7 @@ public class CallManagerTest {
     }
 
     @Test
-    public void voipCallToABusyNumberEndsAsBusy() throws Exception {
+    public void voipCallToABusyNumberEndsAsBusyAndADeclinedOneAsRejected() throws Exception {
         sip = new server.mapvoip.SipServer();
         sip.farEnd("2002", 486);
         Activity activity = onSipServer();
@@ -368,5 +384,169 @@ public class CallManagerTest {
 
         assertEquals("callee busy", errorMessage(0));
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        sip.farEnd("2002", 603); // now the callee declines
+        results.clear();
+        callFarEnd(activity);
+
+        assertEquals("callee reject", errorMessage(0));
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+    }
+
+    /** A call to the server's far end 2002, which picks up, shown on the in-call screen the kit opened. */
+    private org.robolectric.android.controller.ActivityController<ctrip.voip.uikit.ui.VoipDialingActivity> inCallScreen(String[] callId) throws Exception {
+        return inCallScreen(callId, null);
+    }
+
+    private org.robolectric.android.controller.ActivityController<ctrip.voip.uikit.ui.VoipDialingActivity> inCallScreen(String[] callId, String uiStyle) throws Exception {
+        sip = new server.mapvoip.SipServer();
+        sip.farEnd("2002", 200);
+        Activity activity = onSipServer();
+        callFarEnd(activity, uiStyle);
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+        callId[0] = new JSONObject(results.get(0)).getString("callId");
+        host.pause();
+        Intent shown = shadowOf(activity.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ctrip.voip.uikit.ui.VoipDialingActivity.class, shown).setup();
+    }
+
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void keypadDigitsReachTheFarEnd() throws Exception {
+        String[] callId = new String[1];
+        Activity screen = inCallScreen(callId).get();
+
+        screen.findViewById(ctrip.voip.uikit.R.id.im_dialing_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.View keypad = screen.findViewById(ctrip.voip.uikit.R.id.content_view);
+        for (String key : new String[]{"1", "2", "#"}) withText(keypad, key).performClick();
+        for (int i = 0; i < 100 && sip.dtmf(callId[0]).length() < 3; i++) Thread.sleep(20);
+
+        assertEquals("12#", sip.dtmf(callId[0]));
+        assertTrue(withText(keypad, "12#") != null); // the keypad shows what was sent
+    }
+
+    @Test
+    public void muteAndSpeakerButtonsShowTheirStateAndRouteTheSound() throws Exception {
+        Activity screen = inCallScreen(new String[1]).get();
+        android.widget.ImageView mute = screen.findViewById(ctrip.voip.uikit.R.id.im_mute);
+        android.widget.ImageView speaker = screen.findViewById(ctrip.voip.uikit.R.id.im_speaker_switch);
+
+        mute.performClick();
+        speaker.performClick();
+
+        assertEquals(ctrip.voip.uikit.R.drawable.uikit_ctrip_voip_mute, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        assertEquals(ctrip.voip.uikit.R.drawable.uikit_ctrip_voip_speaker_on, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+        assertTrue(((android.media.AudioManager) screen.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        mute.performClick();
+        assertEquals(ctrip.voip.uikit.R.drawable.uikit_ctrip_voip_no_mute, shadowOf(mute.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void hangUpOnTheInCallScreenEndsTheCallAtTheFarEnd() throws Exception {
+        String[] callId = new String[1];
+        Activity screen = inCallScreen(callId).get();
+
+        screen.findViewById(ctrip.voip.uikit.R.id.im_hangup).performClick();
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        for (int i = 0; i < 100 && !sip.endedByPhone(callId[0]); i++) Thread.sleep(20);
+
+        assertTrue(sip.endedByPhone(callId[0]));
+        assertEquals(screen.getString(ctrip.voip.uikit.R.string.uikit_call_finished),
+                ((android.widget.TextView) screen.findViewById(ctrip.voip.uikit.R.id.tv_call_status)).getText().toString());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void hiddenInCallScreenLeavesABubbleWithTheTalkTimeOnTheAppsPage() throws Exception {
+        org.robolectric.android.controller.ActivityController<ctrip.voip.uikit.ui.VoipDialingActivity> screen = inCallScreen(new String[1]);
+
+        screen.get().findViewById(ctrip.voip.uikit.R.id.iv_hide_dialing_page).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.pause();
+        host.resume();
+        screen.stop().destroy();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertTrue(screen.get().isFinishing());
+        android.widget.TextView bubble = host.get().findViewById(ctrip.voip.uikit.R.id.tv_float_view_call_status);
+        assertEquals(ctrip.voip.uikit.util.StringUtil.getTalkTime(ctrip.voip.uikit.plugin.VoipCallEngine.getInstance().getCallDuration()), bubble.getText().toString());
+        ctrip.voip.uikit.floatview.VoIPFloatViewManager.getInstance().detach(host.get());
+    }
+
+    @Test
+    public void callWithRetryIsDialledAgainAfterNotFoundUntilTheCalleeIsOnline() throws Exception {
+        sip = new server.mapvoip.SipServer();
+        Activity activity = onSipServer();
+        Map<String, String> request = new HashMap<>();
+        request.put("destinationNumber", "2003");
+        request.put("callWithRetry", "1");
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        for (int i = 0; i < 100 && sip.notFound("2003") == 0; i++) Thread.sleep(50);
+        sip.farEnd("2003", 200); // the callee comes online
+
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+        assertEquals("call success", errorMessage(0));
+        assertTrue(sip.notFound("2003") >= 1);
+    }
+
+    @Test
+    public void headsetPluggedDuringTheCallLocksTheSpeakerButtonAndUnpluggedLeavesTheEarpiece() throws Exception {
+        Activity screen = inCallScreen(new String[1]).get();
+        android.widget.ImageView speaker = screen.findViewById(ctrip.voip.uikit.R.id.im_speaker_switch);
+        speaker.performClick();
+
+        screen.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!speaker.isEnabled());
+        screen.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(speaker.isEnabled());
+        assertTrue(!ctrip.voip.callkit.manager.SDKManager.getInstance().isSpeakerOn());
+        assertEquals(ctrip.voip.uikit.R.drawable.uikit_ctrip_voip_speaker_off, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+        assertEquals("拔出耳机后，声音将通过听筒播放", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hangUpOnAFeedbackStyleCallOffersARatingThatIsTraced() throws Exception {
+        com.ctrip.ubt.mobile.UBTMobileAgent.getInstance().init(RuntimeEnvironment.getApplication(), "5112", "client-1", true, com.ctrip.ubt.mobile.Environment.FAT, Runnable::run);
+        CallManager.getInstance().initBaseConfig(null, null, ctrip.voip.callkit.bean.UBTType.USEUBT_APP);
+        Activity screen = inCallScreen(new String[1], ctrip.voip.uikit.plugin.VoipDialingPageUIStyle.UI_STYLE_SHOW_DTMF_MENU_WITH_FEEDBACK.value).get();
+
+        screen.findViewById(ctrip.voip.uikit.R.id.im_hangup).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!screen.isFinishing()); // the rating is offered instead of closing
+        withText(screen.findViewById(ctrip.voip.uikit.R.id.content_view), "5").performClick();
+
+        assertTrue(screen.isFinishing());
+        assertTrue(ratingTraced("5"));
+    }
+
+    @Test
+    public void logoutIsRefusedDuringACallThenLeavesTheServer() throws Exception {
+        sip = new server.mapvoip.SipServer();
+        sip.farEnd("2002", 200);
+        callFarEnd(onSipServer());
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+
+        assertEquals(ClientResultCode.OTHER_FAILED, CallManager.getInstance().logoutWithCallCheck());
+        assertTrue(sip.isRegistered("1001"));
+        ctrip.voip.callkit.manager.SDKManager.getInstance().hangup(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.NORMAL);
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
+        Thread.sleep(100); // the client is back in its logged state
+
+        assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().logoutWithCallCheck());
+        for (int i = 0; i < 100 && sip.isRegistered("1001"); i++) Thread.sleep(20);
+        assertTrue(!sip.isRegistered("1001"));
     }
 }
+

@@ -13,8 +13,10 @@
  * server answers, an INVITE from the server raises the incoming-call event (answer sends 200 OK,
  * a hangup before that 603 Decline, after it BYE), and the server's BYE or CANCEL ends the call as
  * the far end's hangup (disconnect code 200 or 487). A call made then goes to the server as an
- * INVITE: its 180 raises alerting, 200 connect, a refusal (486, 603, 404 ...) the disconnect with
- * that code. Without such a proxy no server is involved.
+ * INVITE (the call's custom data, i_device, in an X-Custom-Data header and in the call's ext; its
+ * UUI stays empty): its 180 raises alerting, 200 connect, a refusal (486, 603, 404 ...) the
+ * disconnect with that code. DTMF keys sent during an answered call reach the server as INFO requests
+ * (application/dtmf-relay, one per digit). Without such a proxy no server is involved.
  */
 package com.ctrip.basebiz.phoneclient;
 
@@ -317,7 +319,9 @@ public class PhoneClientJNI {
         if ((!sdk.registered && sdk.link == null) || to == null || to.isEmpty()) {
             return result(failed(), null);
         }
-        long call = newCall(sdk, from, to, true, device);
+        // the caller's custom data (i_device) rides with the call; it is not the call's UUI
+        long call = newCall(sdk, from, to, true, null);
+        set(call, "ext", device == null ? "" : device);
         raise(sdk, "OriginatedCallEvent", EventIdType.EVT_ORIGINATED_CALL, call);
         setCallState(call, CallState.EARLY);
         if (sdk.link != null) {
@@ -445,8 +449,19 @@ public class PhoneClientJNI {
         return failed();
     }
 
+    /** Over a SIP server link each digit goes to the far end as an INFO (application/dtmf-relay). */
     static int sdk_sendDTMF(long address, PhoneSDK self, String key) {
-        return findCall(sdk(address), null, CallState.CONFIRMED) == null ? ErrorCodeType.RSN_CALL_STATE_ERROR.swigValue() : ok();
+        Sdk sdk = sdk(address);
+        Long call = findCall(sdk, null, CallState.CONFIRMED);
+        if (call == null) {
+            return ErrorCodeType.RSN_CALL_STATE_ERROR.swigValue();
+        }
+        if (sdk.link != null && get(call, "viaLink", null) != null && key != null) {
+            for (char digit : key.toCharArray()) {
+                sdk.link.dtmf((String) get(call, "clientUUID", ""), digit);
+            }
+        }
+        return ok();
     }
 
     static long sdk_sendDTMFUCID(long address, PhoneSDK self, String ucid) {
@@ -645,13 +660,13 @@ public class PhoneClientJNI {
             }
         }
 
-        void invite(String callId, String to, String uui) {
+        void invite(String callId, String to, String customData) {
             Map<String, String> headers = new java.util.LinkedHashMap<>();
             headers.put("Call-ID", callId);
             headers.put("CSeq", "1 INVITE");
             headers.put("From", "<sip:" + sdk.account + ">");
             headers.put("To", "<sip:" + to + ">");
-            headers.put("User-to-User", uui == null ? "" : uui);
+            headers.put("X-Custom-Data", customData == null ? "" : customData);
             send("INVITE sip:" + to + " SIP/2.0", headers);
         }
 
@@ -669,12 +684,24 @@ public class PhoneClientJNI {
             send(method + " sip:" + sdk.account + " SIP/2.0", headers);
         }
 
+        void dtmf(String callId, char digit) {
+            Map<String, String> headers = new java.util.LinkedHashMap<>();
+            headers.put("Call-ID", callId);
+            headers.put("CSeq", "3 INFO");
+            headers.put("Content-Type", "application/dtmf-relay");
+            send("INFO sip:" + sdk.account + " SIP/2.0", headers, "Signal=" + digit + "\r\nDuration=160\r\n");
+        }
+
         private void send(String start, Map<String, String> headers) {
+            send(start, headers, "");
+        }
+
+        private void send(String start, Map<String, String> headers, String body) {
             StringBuilder message = new StringBuilder(start).append("\r\n");
             for (Map.Entry<String, String> h : headers.entrySet()) {
                 message.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
             }
-            message.append("Content-Length: 0\r\n\r\n");
+            message.append("Content-Length: ").append(body.length()).append("\r\n\r\n").append(body);
             try {
                 synchronized (socket) {
                     socket.getOutputStream().write(message.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -68,6 +68,7 @@ public class CrashCollectInit {
     // all exist. A missing model or key gives false.
     CtripCrashConfig config = new CtripCrashConfig(20, 300 * 1000, mobileConfigModel != null && mobileConfigModel.configJSON() != null && mobileConfigModel.configJSON().optBoolean("nativeEnable", false), 4, 0);
     // 初始化引擎SDK
+    HealthChecker.getInstance().check(context);
     CtripCrashManager.init(context, androidEndKey, config, new CrashContextProvider() {
 
       @Override

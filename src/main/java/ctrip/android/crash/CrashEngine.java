@@ -388,7 +388,7 @@ public class CrashEngine {
                 }
 
                 // A null Throwable gives an empty trace, which matches none of the text rules.
-                String stackTraceString = e == null ? "" : ThreadCollector.getStackTraceString(e.getStackTrace());
+                String stackTraceString = e == null ? "" : e + "\n" + ThreadCollector.getStackTraceString(e.getStackTrace());
                 // Matches a FinalizerWatchdogDaemon timeout, or specific known message fragments
                 // in the stack trace text, each needing all of its parts.
                 boolean ignore = t.getName().equals("FinalizerWatchdogDaemon") && e instanceof TimeoutException
@@ -397,6 +397,7 @@ public class CrashEngine {
                         || stackTraceString.contains("com.android.internal.os.BinderInternal$GcWatcher.finalize() timed out after")
                         || stackTraceString.contains("ctrip.android.reactnative.tools.CRNDebugTool$3$3.run")
                         || stackTraceString.contains("android.content.res.AssetManager$AssetInputStream.finalize() timed out after")
+                        || getCrashContextProvider(CrashEngine.this).needFilterException(e)
                         ;
                 if (ignore) {
                     LogUtil.e("ignore uncaughtException:" + stackTraceString);

@@ -156,6 +156,18 @@ public final class JobSetUp {
         CorpEngine.getInstance().setHomeLocationsQueue(new LinkedList<>());
     }
 
+    /** The first view of type in view's tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The first WebView in view's tree (a page's web view), or null. */
     public static WebView findWebView(View view) {
         if (view instanceof WebView) {

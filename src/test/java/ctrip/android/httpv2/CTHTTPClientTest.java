@@ -33,12 +33,13 @@ import server.soa.Soa;
  * The HTTP/SOA job through CTHTTPClient and its executor: a reply is parsed into the response
  * class, an SOA reply whose Ack fails becomes error -9002, and a cached reply answers the next
  * identical request without reaching the server. While the network is blocked (no consent yet) a
- * request waits, and it goes out when the block is swiped.
+ * request waits, and it goes out when the block is swiped. A request that times out is sent once more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTHTTPClientTest {
     private StandInServer server;
     private final AtomicInteger hits = new AtomicInteger();
+    private final AtomicInteger stalls = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +54,9 @@ public class CTHTTPClientTest {
                     Thread.sleep(500);
                 } catch (InterruptedException ignored) {
                 }
+            }
+            if ("stallOnce".equals(body.getString("mode")) && stalls.getAndIncrement() == 0) {
+                Thread.sleep(1500);
             }
             if ("fail".equals(body.getString("mode"))) {
                 return Soa.failure("500", "rejected");
@@ -82,6 +86,10 @@ public class CTHTTPClientTest {
         body.put("mode", mode);
         CTHTTPRequest<JSONObject> request = CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body);
         request.cacheConfig = cacheConfig;
+        return start(request);
+    }
+
+    private AtomicReference<Object> start(CTHTTPRequest<JSONObject> request) {
         final AtomicReference<Object> result = new AtomicReference<>();
         CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
             @Override
@@ -149,5 +157,17 @@ public class CTHTTPClientTest {
         NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
         await(result, 10000);
         assertEquals("held", ((CTHTTPResponse<JSONObject>) result.get()).responseBean.getString("echo"));
+    }
+
+    @Test
+    public void requestThatTimesOutIsSentOnceMore() throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("name", "late");
+        body.put("mode", "stallOnce");
+        AtomicReference<Object> result = start(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body).timeout(700));
+        await(result, 10000);
+
+        assertEquals("late", ((CTHTTPResponse<JSONObject>) result.get()).responseBean.getString("echo"));
+        assertEquals(2, hits.get());
     }
 }

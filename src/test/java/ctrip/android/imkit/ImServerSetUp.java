@@ -47,6 +47,14 @@ public final class ImServerSetUp {
         return StandInServer.startWithServices(0, accounts);
     }
 
+    /** start, connect and signIn in one: the server knowing only account, which is signed in at it. */
+    public static StandInServer signedIn(String account, String password) throws IOException {
+        StandInServer server = start(java.util.Collections.singletonMap(account, password));
+        connect(server);
+        signIn(server, account, password);
+        return server;
+    }
+
     /** Points the app's HTTP at server and starts the IM SDK. */
     public static void connect(StandInServer server) {
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
@@ -79,6 +87,17 @@ public final class ImServerSetUp {
     @SuppressWarnings("unchecked")
     public static <F> F page(ActivityController<ChatActivity> chat) {
         return (F) chat.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Hands the IM a text sender sent now in the chat of gid (as a received message, id messageId). */
+    public static void receiveText(String gid, ConversationType type, String messageId, String sender, String text) {
+        ctrip.android.imlib.sdk.model.IMMessage received = ctrip.android.imlib.sdk.model.IMMessage.obtain(gid, type,
+                ctrip.android.imlib.sdk.model.IMTextMessage.obtain(text));
+        received.setMessageId(messageId);
+        received.setSenderJId(sender);
+        received.setMessageDirection(ctrip.android.imlib.sdk.constant.MessageDirection.RECEIVE);
+        received.setSentTime(System.currentTimeMillis());
+        ctrip.android.imlib.sdk.manager.MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, received);
     }
 
     /** Runs the main looper until done holds (at most ~5 s: the server answers on its own threads). */

@@ -170,6 +170,23 @@ public class CTLocationManagerTest {
     }
 
     @Test
+    public void forcedBaiduFailureEndsTheRequestOnItsTimeout() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
+        CTLocationManager.setForceBDFail(true); // the test switch
+        try {
+            CTLocationManager.getInstance(app).startLocating("test", listener);
+            ShadowLooper.idleMainLooper(13, java.util.concurrent.TimeUnit.SECONDS);
+        } finally {
+            CTLocationManager.setForceBDFail(false);
+        }
+
+        // no system backup is asked for (the app's CTLocationConfigInit says so too): the coordinate timeout ends it
+        assertEquals(0, coordinates.size());
+        assertEquals("[" + CTLocation.CTLocationFailType.CTLocationFailTypeCoordinate + "]", failures.toString());
+    }
+
+    @Test
     public void internalMockLocationWinsOverTheDevice() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);

@@ -42,8 +42,10 @@ import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction2;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
+import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
 import ctrip.business.util.CheckDoubleClick;
@@ -79,14 +81,7 @@ public final class PayServerSetUp {
         // the provider's constructor sets CTHTTPClient.defaultBadNetworkConfig from its settings
         boolean badNetworkConfig = CTHTTPClient.defaultBadNetworkConfig;
         CommConfig.getInstance().setSOTPSwitchProvider(new NetworkConfigManager.DefaultSOTPSwitchProvider());
-        final int port = server.getPort();
-        CommConfig.getInstance().setSotpTestConfig(new CommConfig.SOTPTestConfig() {
-            public String getTestIP(String serviceCode) { return "127.0.0.1"; }
-            public String getSpecialIP(String serviceCode) { return "127.0.0.1"; }
-            public int getTestPort(String serviceCode) { return port; }
-            public int getSpecialPort(String serviceCode) { return port; }
-            public String getSubEnv() { return ""; }
-        });
+        FoundationSetUp.sotpAt(server.getPort());
         return new PayServerSetUp(server, networkEnv, badNetworkConfig);
     }
 
@@ -119,6 +114,35 @@ public final class PayServerSetUp {
         bean.isNeedShowMore = false;
         bean.discountCacheModel = new DiscountCacheModel();
         return bean;
+    }
+
+    /** The order 4711 (pay token tok-1) a page pays through the ordinary-pay transaction, with the cashier's data of order(payTypes) as the first-screen answer leaves it; the caller's results go to results. */
+    public static CtripOrdinaryPayTransaction2 pageOrder(List<String> results, Integer... payTypes) {
+        CtripOrdinaryPayTransaction2 transaction = new CtripOrdinaryPayTransaction2(
+                "{\"orderId\":4711,\"requestId\":\"req-1\",\"merchantId\":\"m-1\",\"payToken\":\"tok-1\"}", results::add);
+        assertTrue(transaction.checkArgs());
+        PaymentCacheBean bean = transaction.getPaymentCacheBean();
+        PaymentCacheBean listed = order(payTypes);
+        bean.orderInfoModel.mainCurrency = listed.orderInfoModel.mainCurrency;
+        bean.orderInfoModel.mainOrderAmount = listed.orderInfoModel.mainOrderAmount;
+        bean.giftCardViewPageModel = listed.giftCardViewPageModel;
+        bean.supportPayType = listed.supportPayType;
+        bean.supportPayList = listed.supportPayList;
+        bean.isNeedShowMore = false;
+        bean.discountCacheModel = listed.discountCacheModel;
+        return transaction;
+    }
+
+    /** A third-party pay row: tag, pay type, and the brand id as its name and pay way. */
+    public static ThirdPayViewModel thirdPay(int tag, int payType, String brandId) {
+        ThirdPayViewModel row = new ThirdPayViewModel();
+        row.tag = tag;
+        row.payType = payType;
+        row.name = brandId;
+        row.icon = R.drawable.pay_combine_loading_alipay;
+        row.infoModel.brandId = brandId;
+        row.infoModel.paymentWayID = brandId;
+        return row;
     }
 
     /** The order paid with the card (rows 1 and 5). */

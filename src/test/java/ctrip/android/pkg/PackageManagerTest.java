@@ -19,11 +19,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.pkg.util.PackageUtil;
 import server.StandInServer;
+import server.soa.PackageListService;
 
 /**
  * The offline package job: the newest package of a product is asked of the package service,
  * downloaded, checked against its signature and installed into the work folder; a product the
- * service has no package for is reported as an error and nothing is installed.
+ * service has no package for is reported as an error and nothing is installed. A package whose
+ * bytes aren't the signed ones, or that can't be unpacked, is reported and not installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackageManagerTest {
@@ -35,8 +37,12 @@ public class PackageManagerTest {
     }
 
     private Object[] download(String product) throws InterruptedException {
+        return download(product, 0);
+    }
+
+    private Object[] download(String product, int minPkgId) throws InterruptedException {
         AtomicReference<Object[]> result = new AtomicReference<>();
-        PackageManager.downloadNewestPackageForProduct(product, true, 0, new PackageDownloadListener() {
+        PackageManager.downloadNewestPackageForProduct(product, true, minPkgId, new PackageDownloadListener() {
             public void onPackageDownloadCallback(PackageModel packageModel, Error error) {
                 result.set(new Object[]{packageModel, error});
             }
@@ -65,5 +71,21 @@ public class PackageManagerTest {
         assertNull(none[0]);
         assertNotNull(none[1]);
         assertFalse(new File(root, "rn_none").exists());
+    }
+
+    @Test
+    public void packageChangedAfterSigningOrNotAnArchiveIsNotInstalled() throws Exception {
+        server = PackageServerSetUp.start();
+        PackageListService packages = server.service("12378/json/gepackages");
+        byte[] forged = "var page = 102;".getBytes("UTF-8");
+        packages.publish("rn_sign", "ReactNative", 102, forged);
+        forged[forged.length - 1] ^= 1;   // the bytes served are no longer the ones signed
+        Object[] refused = download("rn_sign");
+        assertEquals(PackageError.Check_Signature.description, ((Error) refused[1]).desc);
+
+        packages.publish("rn_sign", "ReactNative", 103, "var page = 103;".getBytes("UTF-8"));
+        Object[] broken = download("rn_sign", 103);
+        assertNotNull(broken[1]);
+        assertFalse(PackageUtil.isExistWorkDirForProduct("rn_sign"));
     }
 }

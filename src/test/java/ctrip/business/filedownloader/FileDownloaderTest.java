@@ -28,12 +28,15 @@ import server.StandInServer;
 /**
  * The resumable download job: a file is fetched in byte ranges on several threads and put together
  * at its path when its MD5 matches (and not fetched again while it is there); a file whose MD5 doesn't match is reported as an error and not kept.
+ * A download stopped half way resumes from its record: only the ranges not yet written are asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
     private final byte[] content = new byte[20000];
     private final Set<String> ranges = ConcurrentHashMap.newKeySet();
     private StandInServer server;
+    /** While set, the second half's range waits for it (a stalled connection). */
+    private volatile java.util.concurrent.CountDownLatch stall;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +51,9 @@ public class FileDownloaderTest {
                 return new StandInServer.Answer(200, "application/octet-stream", content);
             }
             ranges.add(range);
+            if (stall != null && range.startsWith("bytes=10000")) {
+                stall.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            }
             String[] bounds = range.substring("bytes=".length()).split("-");
             int from = Integer.parseInt(bounds[0]);
             int to = bounds.length > 1 ? Integer.parseInt(bounds[1]) : content.length - 1;
@@ -62,7 +68,16 @@ public class FileDownloaderTest {
 
     private Object download(String name, String md5) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        DefaultDownloadConfig config = new DefaultDownloadConfig.Builder()
+        FileDownloader.getInstance().enqueue(config(name, md5, result));
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return result.get();
+    }
+
+    private DefaultDownloadConfig config(String name, String md5, AtomicReference<Object> result) {
+        return new DefaultDownloadConfig.Builder()
                 .setUrl(server.baseUrl() + "/files/" + name)
                 .setRemoteSize(content.length)
                 .setConcurrentThread(2)
@@ -73,12 +88,6 @@ public class FileDownloaderTest {
                     public void onProgress(long downloadedSize, long totalSize) { }
                 })
                 .build();
-        FileDownloader.getInstance().enqueue(config);
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return result.get();
     }
 
     private static String md5Hex(byte[] bytes) throws Exception {
@@ -103,5 +112,28 @@ public class FileDownloaderTest {
         Object bad = download("b.bin", "0123456789abcdef0123456789abcdef");
         assertTrue(String.valueOf(bad), bad instanceof DownloadException);
         assertFalse(new File(new FileTypePolicy().generateFilePath(server.baseUrl() + "/files/b.bin")).exists());
+    }
+
+    @Test
+    public void stoppedDownloadResumesFromItsRecordAskingOnlyWhatIsMissing() throws Exception {
+        stall = new java.util.concurrent.CountDownLatch(1);
+        DefaultDownloadConfig first = config("c.bin", md5Hex(content), new AtomicReference<>());
+        FileDownloader.getInstance().enqueue(first);
+        for (int i = 0; i < 250 && ranges.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);   // the first half is written and recorded
+        FileDownloader.getInstance().cancelCall(first.getKey());
+        for (int i = 0; i < 250 && FileDownloader.getInstance().getStatus(first.getKey()) != -1; i++) {
+            Thread.sleep(20);
+        }
+        stall.countDown();
+        stall = null;
+
+        ranges.clear();
+        Object ok = download("c.bin", md5Hex(content));
+        assertTrue(String.valueOf(ok), ok instanceof String);
+        assertArrayEquals(content, Files.readAllBytes(new File((String) ok).toPath()));
+        assertEquals(java.util.Collections.singleton("bytes=10000-19999"), ranges);
     }
 }

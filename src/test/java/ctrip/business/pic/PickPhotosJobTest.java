@@ -8,22 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +48,8 @@ import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
+import ctrip.business.pic.edit.CTImageEditActivity;
+import ctrip.business.pic.edit.CTImageEditManger;
 
 /**
  * Job "pick photos": the picker lists the device's photos in its grid; two are checked and Next
@@ -47,9 +59,10 @@ import ctrip.business.pic.album.ui.PicSelectActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickPhotosJobTest {
 
-    /** The device's photo library (MediaStore), holding the given pictures. */
+    /** The device's photo library (MediaStore), holding the given pictures (in album 1 "Camera" unless named in album 2). */
     public static class Photos extends ContentProvider {
         static final List<String> paths = new ArrayList<>();
+        static final List<String> inAlbum2 = new ArrayList<>();
 
         public boolean onCreate() { return true; }
 
@@ -60,6 +73,10 @@ public class PickPhotosJobTest {
                 return cursor;
             }
             for (int i = 0; i < paths.size(); i++) {
+                String album = inAlbum2.contains(new File(paths.get(i)).getName()) ? "2" : "1";
+                if (selection != null && selection.startsWith(MediaStore.Images.Media.BUCKET_ID + "=?") && !album.equals(args[0])) {
+                    continue;
+                }
                 Object[] row = new Object[columns.length];
                 for (int c = 0; c < columns.length; c++) {
                     switch (columns[c]) {
@@ -67,8 +84,8 @@ public class PickPhotosJobTest {
                         case MediaStore.Images.Media.DATA: row[c] = paths.get(i); break;
                         case MediaStore.Images.Media.MIME_TYPE: row[c] = "image/jpeg"; break;
                         case MediaStore.Images.Media.SIZE: row[c] = new File(paths.get(i)).length(); break;
-                        case MediaStore.Images.Media.BUCKET_ID: row[c] = "1"; break;
-                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[c] = "Camera"; break;
+                        case MediaStore.Images.Media.BUCKET_ID: row[c] = album; break;
+                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[c] = album.equals("1") ? "Camera" : "Screenshots"; break;
                         case MediaStore.Images.Media.WIDTH:
                         case MediaStore.Images.Media.HEIGHT: row[c] = 300; break;
                         default: row[c] = String.valueOf(1700000000L - i);
@@ -95,19 +112,22 @@ public class PickPhotosJobTest {
         return file.getAbsolutePath();
     }
 
+    @After
+    public void tearDown() {
+        Photos.inAlbum2.clear();
+    }
+
     private final AtomicReference<ArrayList<ImagePickerImageInfo>> picked = new AtomicReference<>();
     private PicSelectActivity picker;
 
-    /** Opens the picker (at most two photos) on a library of three and checks the first and third. */
-    private void checkFirstAndThird() throws Exception {
+    /** Opens the picker with config on a library of three, and gives its cells' views with id viewId. */
+    private List<View> openOnThreePhotos(AlbumConfig config, int viewId) throws Exception {
         Application app = PickerSetUp.deviceWithStorage();
         Photos.paths.clear();
         Photos.paths.add(picture(app.getFilesDir(), "red.jpg", Color.RED));
         Photos.paths.add(picture(app.getFilesDir(), "green.jpg", Color.GREEN));
         Photos.paths.add(picture(app.getFilesDir(), "blue.jpg", Color.BLUE));
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        AlbumConfig config = new AlbumConfig();
-        config.setMaxCount(2);
         picker = PickerSetUp.openPicker(config, new AlbumCallback() {
             public void imageSelected(ArrayList<ImagePickerImageInfo> list) { picked.set(list); }
             public void imageSelectedCancel() { }
@@ -118,13 +138,20 @@ public class PickPhotosJobTest {
         });
 
         RecyclerView grid = picker.findViewById(R.id.pic_select_image_recycler);
-        List<View> cells = PickerSetUp.awaitCells(grid, R.id.pic_select_pic_panel, 3);
+        List<View> cells = PickerSetUp.awaitCells(grid, viewId, 3);
         assertEquals(3, cells.size());
+        return cells;
+    }
+
+    /** Opens the picker (at most two photos, editing allowed) on a library of three and checks the first and third. */
+    private List<View> checkFirstAndThird() throws Exception {
+        List<View> cells = openOnThreePhotos(new AlbumConfig().setMaxCount(2).canEditImage(), R.id.pic_select_pic_panel);
         // Taps closer than the double-click interval are ignored, so they are spaced.
         cells.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         cells.get(2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return cells;
     }
 
     private ArrayList<ImagePickerImageInfo> awaitPicked() throws InterruptedException {
@@ -135,6 +162,14 @@ public class PickPhotosJobTest {
         assertNotNull(picked.get());
         assertTrue(picker.isFinishing());
         return picked.get();
+    }
+
+    /** Next on the preview: the caller gets the library's photo at index, alone. */
+    private void nextTakesOnly(View preview, int index) throws InterruptedException {
+        preview.findViewById(R.id.preview_next_layout).performClick();
+        ArrayList<ImagePickerImageInfo> result = awaitPicked();
+        assertEquals(1, result.size());
+        assertEquals(Photos.paths.get(index), result.get(0).originImagePath);
     }
 
     @Test
@@ -159,14 +194,98 @@ public class PickPhotosJobTest {
         picker.findViewById(R.id.pic_select_preview).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View preview = picker.getSupportFragmentManager().findFragmentByTag("PicPreViewFragment").getView();
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) preview.findViewById(R.id.preview_viewpager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.preview_viewpager)).getAdapter().getCount());
 
         preview.findViewById(R.id.pic_preview_select_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        nextTakesOnly(preview, 2);
+    }
+
+    /**
+     * Rules of the selection: with two checked (the most allowed) a third is refused with the
+     * limit tip; with a most of one, tapping a photo opens it and finishing takes the one on screen.
+     */
+    @Test
+    public void aPhotoBeyondTheMostIsRefusedAndSingleModeTakesThePhotoOnScreen() throws Exception {
+        checkFirstAndThird().get(1).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("2"));
+        picker.findViewById(R.id.pic_select_next).performClick();
+        assertEquals(2, awaitPicked().size());
+
+        picked.set(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        openOnThreePhotos(new AlbumConfig().setMaxCount(1), R.id.pic_select_pic_imgview).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View preview = picker.getSupportFragmentManager().findFragmentByTag("PicPreViewFragment").getView();
+        nextTakesOnly(preview, 1);
+    }
+
+    /**
+     * Job "edit one image" as the picker joins it: the photo on the preview is opened in the editor,
+     * a red doodle is drawn across it, and the edited copy (with the stroke) is what the caller gets.
+     */
+    @Test
+    public void photoEditedFromThePreviewReachesTheCallerEdited() throws Exception {
+        // the editor's double-open guard keeps an earlier test's open (its clock starts again each test)
+        ReflectionHelpers.setStaticField(CTImageEditManger.class, "sLastClickTime", -1L);
+        checkFirstAndThird();
+        picker.findViewById(R.id.pic_select_preview).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View preview = picker.getSupportFragmentManager().findFragmentByTag("PicPreViewFragment").getView();
+        ((ViewPager) preview.findViewById(R.id.preview_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        preview.findViewById(R.id.preview_select_to_edit_btn_2).performClick();
+        Intent edit = shadowOf(picker).getNextStartedActivity();
+        CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, edit).setup().get();
+        // the doodle tab (mosaic, doodle, text, clip), a stroke across the picture, keep it, finish
+        ViewGroup tabs = editor.findViewById(R.id.image_edit_tab_container_ll);
+        tabs.getChildAt(1).performClick();
+        View canvas = editor.findViewById(R.id.edit_img_image_canvas);
+        long t = SystemClock.uptimeMillis();
+        float y = canvas.getHeight() / 2f;
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, canvas.getWidth() - 10, y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, canvas.getWidth() - 10, y, 0));
+        editor.findViewById(R.id.edit_img_bottom_edit_action_save).performClick();
+        editor.findViewById(R.id.edit_img_title_finish_text).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         preview.findViewById(R.id.preview_next_layout).performClick();
 
         ArrayList<ImagePickerImageInfo> result = awaitPicked();
-        assertEquals(1, result.size());
-        assertEquals(Photos.paths.get(2), result.get(0).originImagePath);
+        assertEquals(2, result.size());
+        File edited = null;
+        for (ImagePickerImageInfo info : result) {
+            if (info.originImagePath.endsWith("edit_blue.jpg")) edited = new File(info.originImagePath);
+        }
+        assertNotNull(edited);
+        Bitmap picture = BitmapFactory.decodeFile(edited.getAbsolutePath());
+        boolean stroke = false;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            int pixel = picture.getPixel(x, picture.getHeight() / 2);
+            stroke |= Color.red(pixel) > 200 && Color.blue(pixel) < 80;
+        }
+        assertTrue(stroke);
+    }
+
+    /** Album switch: choosing the second album in the album list shows only its photos, and the one checked there reaches the caller. */
+    @Test
+    public void photoFromAnotherAlbumIsListedAloneAndPicked() throws Exception {
+        Photos.inAlbum2.add("green.jpg");
+        openOnThreePhotos(new AlbumConfig().setMaxCount(2), R.id.pic_select_pic_panel);
+        picker.findViewById(R.id.pic_select_choose_album).performClick();
+        ListView albums = picker.findViewById(R.id.pic_select_album_recycler);
+        assertEquals(3, albums.getAdapter().getCount()); // all, Camera, Screenshots
+        albums.performItemClick(albums.getAdapter().getView(2, null, albums), 2, 2);
+
+        List<View> cells = PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_image_recycler), R.id.pic_select_pic_panel, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, cells.size());
+        cells.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        picker.findViewById(R.id.pic_select_next).performClick();
+        assertEquals(Photos.paths.get(1), awaitPicked().get(0).originImagePath);
     }
 }

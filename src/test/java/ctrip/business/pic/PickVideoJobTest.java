@@ -1,6 +1,7 @@
 package ctrip.business.pic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,11 +91,31 @@ public class PickVideoJobTest {
     }
 
     private static String video(File dir, String name) throws Exception {
+        return video(dir, name, 2048);
+    }
+
+    private static String video(File dir, String name, int bytes) throws Exception {
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[2048]);
+            out.write(new byte[bytes]);
         }
         return file.getAbsolutePath();
+    }
+
+    private final AtomicReference<VideoInfo> picked = new AtomicReference<>();
+
+    /** The picker in the given mode on the device's video library, with the caller's callback keeping the picked video. */
+    private PicSelectActivity openVideos(AlbumConfig config, AlbumConfig.ViewMode mode) {
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        config.showViewMode(mode);
+        return PickerSetUp.openPicker(config, new AlbumCallback() {
+            public void imageSelected(ArrayList<ImagePickerImageInfo> list) { }
+            public void imageSelectedCancel() { }
+            public void imageFilterSelected(ImagePickerImageInfo o, ImagePickerImageInfo f) { }
+            public void videoSelected(VideoInfo videoInfo) { picked.set(videoInfo); }
+            public void videoSelectedCancel() { }
+            public void videoSelectedRecord() { }
+        });
     }
 
     @Test
@@ -100,19 +124,9 @@ public class PickVideoJobTest {
         Videos.videos.clear();
         Videos.videos.add(new Object[]{video(app.getFilesDir(), "short.mp4"), 2000L});
         Videos.videos.add(new Object[]{video(app.getFilesDir(), "trip.mp4"), 8000L});
-        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
-        AtomicReference<VideoInfo> picked = new AtomicReference<>();
         AlbumConfig config = new AlbumConfig();
-        config.showViewMode(AlbumConfig.ViewMode.VIDEO);
         config.setSelectVideoLessTime(3);
-        PicSelectActivity picker = PickerSetUp.openPicker(config, new AlbumCallback() {
-            public void imageSelected(ArrayList<ImagePickerImageInfo> list) { }
-            public void imageSelectedCancel() { }
-            public void imageFilterSelected(ImagePickerImageInfo o, ImagePickerImageInfo f) { }
-            public void videoSelected(VideoInfo videoInfo) { picked.set(videoInfo); }
-            public void videoSelectedCancel() { }
-            public void videoSelectedRecord() { }
-        });
+        PicSelectActivity picker = openVideos(config, AlbumConfig.ViewMode.VIDEO);
 
         RecyclerView grid = picker.findViewById(R.id.pic_select_video_recycler);
         List<View> cells = PickerSetUp.awaitCells(grid, R.id.video_item_view, 2);
@@ -128,5 +142,75 @@ public class PickVideoJobTest {
         assertEquals(Videos.videos.get(1)[0], picked.get().getVideoPath());
         assertEquals(8000L, picked.get().getDuration());
         assertTrue(picker.isFinishing());
+    }
+
+    /**
+     * Rules of the video checks: a video over the size limit (MB), one longer than the most
+     * (seconds) and one whose file is gone are each refused with their tip; none reaches the caller.
+     */
+    @Test
+    public void tooBigTooLongAndMissingVideosAreRefused() throws Exception {
+        Application app = PickerSetUp.deviceWithStorage();
+        Videos.videos.clear();
+        Videos.videos.add(new Object[]{video(app.getFilesDir(), "big.mp4", 2 * 1024 * 1024 + 1), 8000L});
+        Videos.videos.add(new Object[]{video(app.getFilesDir(), "long.mp4"), 12000L});
+        Videos.videos.add(new Object[]{new File(app.getFilesDir(), "gone.mp4").getAbsolutePath(), 8000L});
+        AlbumConfig config = new AlbumConfig();
+        config.setSelectVideoLongTime(10);
+        config.setVideoLimitSize(1.5);
+        PicSelectActivity picker = openVideos(config, AlbumConfig.ViewMode.VIDEO);
+
+        List<View> cells = PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_video_recycler), R.id.video_item_view, 3);
+        List<String> tips = new ArrayList<>();
+        for (View cell : cells) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            cell.performClick();
+            tips.add(ShadowToast.getTextOfLatestToast());
+        }
+
+        assertTrue(tips.get(0), tips.get(0).contains("1.5"));
+        assertTrue(tips.get(1), tips.get(1).contains("10"));
+        assertTrue(tips.get(2), !tips.get(2).equals(tips.get(0)) && !tips.get(2).equals(tips.get(1)));
+        assertNull(picked.get());
+    }
+
+    /** In the mixed picker (photos and videos) the video tab replaces the photo grid with the videos, and one picked there reaches the caller. */
+    @Test
+    public void videoTabOfTheMixedPickerListsAndPicksVideos() throws Exception {
+        Application app = PickerSetUp.deviceWithStorage();
+        Videos.videos.clear();
+        Videos.videos.add(new Object[]{video(app.getFilesDir(), "trip.mp4"), 8000L});
+        PicSelectActivity picker = openVideos(new AlbumConfig(), AlbumConfig.ViewMode.MULTI);
+        assertNotNull(picker.getSupportFragmentManager().findFragmentByTag("IMAGE_PICKER_FRAGMENT"));
+
+        picker.findViewById(R.id.pic_select_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> cells = PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_video_recycler), R.id.video_item_view, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        cells.get(0).performClick();
+
+        assertEquals(Videos.videos.get(0)[0], picked.get().getVideoPath());
+    }
+
+    /** With a cover asked for (as the H5 album asks), the picked video comes with its first frame saved as its cover. */
+    @Test
+    public void pickedVideoComesWithItsFirstFrameAsCover() throws Exception {
+        Application app = PickerSetUp.deviceWithStorage();
+        Videos.videos.clear();
+        Videos.videos.add(new Object[]{video(app.getFilesDir(), "trip.mp4"), 8000L});
+        Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource((String) Videos.videos.get(0)[0]), 0, frame);
+        AlbumConfig config = new AlbumConfig();
+        config.setNeedVideoCoverImage(true);
+        PicSelectActivity picker = openVideos(config, AlbumConfig.ViewMode.VIDEO);
+
+        PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_video_recycler), R.id.video_item_view, 1).get(0).performClick();
+        for (int i = 0; i < 100 && picked.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+
+        assertEquals(Videos.videos.get(0)[0], picked.get().getVideoPath());
+        assertTrue(picked.get().getVideoCoverPath(), new File(picked.get().getVideoCoverPath()).isFile());
     }
 }

@@ -829,5 +829,7 @@ public class HybridInit {
                 return urlConfig.webviewUrlHandler(url);
             }
         });
+        // Picks this phone's memory threshold; on a listed phone the H5 pages then run the low-memory monitor.
+        ctrip.android.view.h5v2.performance.H5MemoryMonitor.initH5Monitor();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The message list of the chat screen: one row per display message, the user's own on the right,
  * the others' on the left, time lines and notices centred. With the translate switch on, a
- * translated text is shown under its message.
+ * translated text is shown under its message. Once the page gives its presenter, text messages
+ * are drawn by ChatUserTextMessageHolder (long-press window, resend, single translation).
  */
 package ctrip.android.imkit.adapter;
 
@@ -18,9 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.imkit.contract.ChatDetailContact;
+import ctrip.android.imkit.contract.OnReSendClickedListener;
 import ctrip.android.imkit.manager.ChatTranslateManager;
 import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imkit.widget.chat.BaseChatHolder;
+import ctrip.android.imkit.widget.chat.ChatUserTextMessageHolder;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
@@ -29,7 +34,11 @@ import ctrip.android.imlib.sdk.model.IMMessageContent;
 import ctrip.android.imlib.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 
-public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapter.MessageHolder> {
+public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_PLAIN = 0;
+    private static final int TYPE_TEXT_RECEIVED = 1;
+    private static final int TYPE_TEXT_SENT = 2;
 
     public interface TranslatedProvider {
         ChatTranslateManager.ChatTranslatedMessage getTranslatedMessage(ImkitChatMessage message);
@@ -47,6 +56,9 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
     private final List<ImkitChatMessage> messages = new ArrayList<>();
     private final TranslatedProvider translatedProvider;
     private boolean translateSwitchOn;
+    private ChatDetailContact.IPresenter presenter;
+    private String chatId;
+    private OnReSendClickedListener reSendListener;
 
     public ChatRecyclerAdapter(Context context, TranslatedProvider translatedProvider) {
         this.context = context;
@@ -55,6 +67,15 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
 
     public void setOnImageClickListener(OnImageClickListener listener) {
         this.imageClickListener = listener;
+    }
+
+    /**
+     * The chat's presenter, id and resend action, which the text rows' holders work with.
+     */
+    public void setUserMessageHolders(ChatDetailContact.IPresenter presenter, String chatId, OnReSendClickedListener reSendListener) {
+        this.presenter = presenter;
+        this.chatId = chatId;
+        this.reSendListener = reSendListener;
     }
 
     public void setMessages(List<ImkitChatMessage> list) {
@@ -88,7 +109,21 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
     }
 
     @Override
-    public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public int getItemViewType(int position) {
+        ImkitChatMessage message = messages.get(position);
+        if (presenter == null || !(message.getContent() instanceof IMTextMessage)) {
+            return TYPE_PLAIN;
+        }
+        return message.getMessageDirection() == MessageDirection.SEND ? TYPE_TEXT_SENT : TYPE_TEXT_RECEIVED;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType != TYPE_PLAIN) {
+            ChatUserTextMessageHolder holder = new ChatUserTextMessageHolder(context, viewType == TYPE_TEXT_SENT);
+            holder.setOnReSendClickedListener(reSendListener);
+            return holder;
+        }
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtils.dp2px(context, 8);
@@ -133,8 +168,19 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<ChatRecyclerAdapte
     }
 
     @Override
-    public void onBindViewHolder(MessageHolder holder, int position) {
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ImkitChatMessage message = messages.get(position);
+        if (viewHolder instanceof BaseChatHolder) {
+            BaseChatHolder<IMMessageContent> chatHolder = (BaseChatHolder<IMMessageContent>) viewHolder;
+            chatHolder.setChatId(chatId);
+            chatHolder.setPresenter(presenter);
+            chatHolder.setHolderData(message, message.getContent());
+            // the list has its own time lines
+            chatHolder.enableTimeStamp(message.getSentTime(), false);
+            return;
+        }
+        MessageHolder holder = (MessageHolder) viewHolder;
         if (message.getContent() instanceof IMImageMessage && imageClickListener != null) {
             holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override

@@ -44,6 +44,7 @@ import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.R;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
 import ctrip.android.imkit.contract.ChatDetailContact;
+import ctrip.android.imkit.contract.OnReSendClickedListener;
 import ctrip.android.imkit.dependent.ChatCommonUtil;
 import ctrip.android.imkit.extend.ChatExtendViewListener;
 import ctrip.android.imkit.manager.ChatTranslateManager;
@@ -51,6 +52,7 @@ import ctrip.android.imkit.mbconfig.SpecialNickConfig;
 import ctrip.android.imkit.presenter.ChatDetailPresenter;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.viewmodel.events.ActionRecallMessageReEditEvent;
+import ctrip.android.imkit.viewmodel.events.ChatAvatarClickEvent;
 import ctrip.android.imkit.widget.chat.ChatMessageInputBar;
 import ctrip.android.imkit.widget.gallery.GalleryView;
 import ctrip.android.imkit.widget.gallery.ImageItem;
@@ -190,6 +192,17 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
                 new FileSendCallback(this, getTPToken(), fileSize, event));
     }
 
+    /**
+     * An avatar tapped in this chat's rows (BaseChatUserMessageHolder): opens the sender's page.
+     */
+    @Subscribe
+    public void onEvent(ChatAvatarClickEvent event) {
+        if (event == null || !TextUtils.equals(event.partnerId, chatId) || !isAdded()) {
+            return;
+        }
+        gotoPersonDetailPage(event.senderId, event.message instanceof ImkitChatMessage ? ((ImkitChatMessage) event.message).getUserInfo().avatar : null, event.chatType);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mPageRootView = inflater.inflate(R.layout.imkit_fragment_chat, container, false);
@@ -220,6 +233,12 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
             @Override
             public void onImageClick(View view, ImkitChatMessage message) {
                 mPresenter.showImagesOfChat(view, message);
+            }
+        });
+        chatRecyclerAdapter.setUserMessageHolders(mPresenter, chatId, new OnReSendClickedListener() {
+            @Override
+            public void onReSend(IMMessage message) {
+                reSendChatMessage(message, false);
             }
         });
         rvChats.setAdapter(chatRecyclerAdapter);

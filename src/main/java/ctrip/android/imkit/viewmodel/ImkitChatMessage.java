@@ -24,7 +24,10 @@ public class ImkitChatMessage extends IMMessage {
     public SpecialUIMsgType msgType = SpecialUIMsgType.NONE;
     public int currentHolderStatus;
     private String bindSessionId;
-    private ChatUserManager.ChatUserInfo userInfo;
+    /**
+     * The message holder fills the sender's name and avatar in here (group members, nick tags).
+     */
+    private ChatUserManager.ChatUserInfo userInfo = new ChatUserManager.ChatUserInfo();
 
     /**
      * A screen copy of a stored or received message (null stays null).

@@ -1,5 +1,6 @@
 package com.ctrip.ct.map;
 
+import static com.ctrip.ct.JobSetUp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.map.hotelmap.HotelLocationActivity;
@@ -52,16 +51,5 @@ public class HotelMapJobTest {
         assertNotNull("no marker for the place", place);
         assertTrue(place.isBubbleShowing());
         assertEquals(31.2304, place.getParamsModel().mCoordinate.getLatitude(), 1e-6);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

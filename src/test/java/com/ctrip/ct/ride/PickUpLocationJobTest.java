@@ -1,5 +1,6 @@
 package com.ctrip.ct.ride;
 
+import static com.ctrip.ct.JobSetUp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ctrip.ct.R;
@@ -77,16 +76,5 @@ public class PickUpLocationJobTest {
         }
         assertNotNull("recommended points were not asked for", points);
         assertEquals(31.2305, points.json().getJSONObject("params").getDoubleValue("latitude"), 1e-6);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -186,6 +186,45 @@ public class UBTMobileAgentTest {
     }
 
     @Test
+    public void realtimeTraceGoesByHttpPostWhenTheTcpCollectorIsDown() throws Exception {
+        final List<String> traceCodes = new CopyOnWriteArrayList<>();
+        NanoHTTPD collector = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                try {
+                    DataInputStream in = new DataInputStream(session.getInputStream());
+                    in.readInt();
+                    byte[] body = new byte[in.readInt()];
+                    in.readFully(body);
+                    for (Payload p : MobData.ADAPTER.decode(GzipUtil.gZipDecompress(decrypt(body))).payloads) {
+                        if (p.trace != null) traceCodes.add(p.trace.trace_code);
+                    }
+                } catch (Exception ignored) {
+                }
+                return newFixedLengthResponse("ok");
+            }
+        };
+        collector.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        UBTMobileAgent agent = initAgent();
+        android.content.SharedPreferences settings = DispatcherContext.getInstance().getContext().getSharedPreferences("ubt_settings", android.content.Context.MODE_MULTI_PROCESS);
+        String ipListBefore = settings.getString("IP_LIST", ""), postBefore = settings.getString("HTTP_SERVER", "");
+        try {
+            DispatcherContext.getInstance().updateConfig("IP_LIST", "127.0.0.1:" + closed.getLocalPort());
+            DispatcherContext.getInstance().updateConfig("HTTP_SERVER", "http://127.0.0.1:" + collector.getListeningPort() + "/post");
+            agent.trace("o_track_by_post", new HashMap<String, String>(), (short) 99);
+            for (int i = 0; i < 200 && !traceCodes.contains("o_track_by_post"); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(traceCodes.contains("o_track_by_post"));
+        } finally {
+            collector.stop();
+            settings.edit().putString("IP_LIST", ipListBefore).putString("HTTP_SERVER", postBefore).commit();
+        }
+    }
+
+    @Test
     public void realtimeRecordIsEncryptedCompressedAndSentToTheDispatchUrl() throws Exception {
         final String[] received = {null};
         NanoHTTPD collector = new NanoHTTPD("127.0.0.1", 0) {
@@ -439,6 +478,20 @@ public class UBTMobileAgentTest {
         } finally {
             agent.processURL("ctrip://ubt_debug?debug=0");
             debugCollector.stop();
+        }
+    }
+
+    @Test
+    public void inDebugModeEachPageViewToastsItsPageId() throws Exception {
+        UBTMobileAgent agent = initAgent();
+        try {
+            agent.processURL("ctrip://ubt_debug?debug=1");
+            agent.startPageView("10650000003");
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+            assertEquals("10650000003", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            agent.processURL("ctrip://ubt_debug?debug=0");
         }
     }
 

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
@@ -39,9 +37,7 @@ public class BizSingleChatFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        ImServerSetUp.connect(server);
-        ImServerSetUp.signIn(server, "alice", "pw-a");
+        server = ImServerSetUp.signedIn("alice", "pw-a");
     }
 
     @After

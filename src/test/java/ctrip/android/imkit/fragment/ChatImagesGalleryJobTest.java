@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
@@ -40,9 +38,7 @@ public class ChatImagesGalleryJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        ImServerSetUp.connect(server);
-        ImServerSetUp.signIn(server, "alice", "pw-a");
+        server = ImServerSetUp.signedIn("alice", "pw-a");
     }
 
     @After
@@ -85,7 +81,7 @@ public class ChatImagesGalleryJobTest {
         }
         assertFalse(page.galleryView.isViewPagerVisiable());
         // the picture's row as the list shows it
-        ChatRecyclerAdapter.MessageHolder row = page.chatRecyclerAdapter.createViewHolder(page.rvChats, 0);
+        ChatRecyclerAdapter.MessageHolder row = (ChatRecyclerAdapter.MessageHolder) page.chatRecyclerAdapter.createViewHolder(page.rvChats, 0);
         page.chatRecyclerAdapter.bindViewHolder(row, second);
         row.itemView.performClick();
         for (int i = 0; i < 100 && !page.galleryView.isViewPagerVisiable(); i++) {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.imkit.ChatActivity;
@@ -34,9 +33,7 @@ public class CTIMCustomerServiceManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        ImServerSetUp.connect(server);
-        ImServerSetUp.signIn(server, "alice", "pw-a");
+        server = ImServerSetUp.signedIn("alice", "pw-a");
     }
 
     @After

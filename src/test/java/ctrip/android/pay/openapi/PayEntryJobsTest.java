@@ -64,7 +64,7 @@ import server.sotp.PayOrderInfoService;
 import server.sotp.SotpServer;
 
 /**
- * Pay's entry jobs (2-10) as the rest of the app starts them: the CRN "Pay" plugin, pay's own H5
+ * Pay's entry jobs (2-10, and 53's fingerprint status) as the rest of the app starts them: the CRN "Pay" plugin, pay's own H5
  * plugin on a web page, the "payment" bus host and the pay module's start. The pay server is the
  * SOTP stand-in (PayServerSetUp); it offers bank card and cash for the new first-screen request and
  * has no old pay-list service (31000102), so the legacy entries end on the server's refusal.
@@ -139,6 +139,9 @@ public class PayEntryJobsTest {
             ReflectionHelpers.setStaticField(HybridConfigV2.class, HYBRID_CONFIG[i], hybridConfig[1][i]);
         }
         server.stop();
+        // the fingerprint answer the pay module keeps for the app's run, and the reader it holds
+        ctrip.android.pay.business.common.util.DeviceInfos.Companion.getInstance().setFingerPassEnabled(null);
+        ReflectionHelpers.setField(ctrip.android.pay.business.verify.fingeridentify.FingerPass.Companion.getInstance(null), "brandFingerIndentify", null);
     }
 
     private static <V> void restore(Map<String, V> map, String key, V previous) {
@@ -366,5 +369,31 @@ public class PayEntryJobsTest {
         H5Container web = openWebPage();
         new ctrip.android.pay.view.component.H5PayAdapter(web.h5Fragment).tryOpenUrl("https://m.travelpay.example/ok");
         assertEquals("https://m.travelpay.example/ok", opened.get(0));
+    }
+
+    /**
+     * Job 53 (fingerprint status): on a phone with a fingerprint reader, an enrolled finger and the
+     * app's fingerprint permission, the page's status check (businessType 1000) answers "ready"
+     * (0) with the device; without an enrolled finger it answers "not registered" (1). (Checking a
+     * finger needs the phone's Android keystore.)
+     */
+    @Test
+    public void fingerprintStatusGoesBackToThePage() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setBrand("samsung");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        H5Container web = openWebPage();
+        org.robolectric.shadows.ShadowFingerprintManager reader = org.robolectric.shadow.api.Shadow.extract(
+                web.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        H5PayPlugin plugin = new H5PayPlugin(web.h5Fragment);
+        plugin.startFingerIdentify(new JSONObject().put("callback_tagname", "status").put("businessType", 1000).toString());
+        JSONObject noFinger = pageCallback(web).getJSONObject("param");
+        reader.setDefaultFingerprints(1);
+        plugin.startFingerIdentify(new JSONObject().put("callback_tagname", "status").put("businessType", 1000).toString());
+        JSONObject ready = pageCallback(web).getJSONObject("param");
+
+        assertEquals(1, noFinger.getInt("resultCode"));
+        assertEquals(0, ready.getInt("resultCode"));
+        assertTrue(ready.getString("deviceInfo").length() > 0);
     }
 }

@@ -129,6 +129,12 @@ public class H5ContainerTest {
                 .putExtra(H5Container.URL_LOAD, PAGE + "?isHideNavBar=YES"));
         assertEquals(View.GONE, container.findViewById(R.id.h5container_titleview).getVisibility());
         assertEquals(View.VISIBLE, container.findViewById(R.id.left_btn_back_arrow_2).getVisibility());
+
+        open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
+                .putExtra(H5Container.URL_LOAD, PAGE + "?navBarStyle=white"));
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) container.findViewById(R.id.h5container_titleview).getBackground()).getColor());
+        assertEquals(android.graphics.Color.parseColor("#333333"), ((TextView) container.findViewById(R.id.common_titleview_text)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, container.findViewById(R.id.view_comm_h5_title_bottom_line).getVisibility());
     }
 
     @Test
@@ -143,6 +149,26 @@ public class H5ContainerTest {
         web.clearHistory();
         container.h5Fragment.onKeyBack();
         assertTrue(container.isFinishing());
+    }
+
+    @Test
+    public void untrustedCompanyCertificateInADebugBuildOffersToInstallTheRootCertificate() {
+        ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", true);  // a debuggable build
+        try {
+            open(Env.eNetworkEnvType.PRD);
+            shadowOf(web).getWebViewClient().onReceivedSslError(web, new android.webkit.SslErrorHandler() { }, new android.net.http.SslError(
+                    android.net.http.SslError.SSL_UNTRUSTED, new android.net.http.SslCertificate("wiki.ctripcorp.example", "Corp CA", "2026-01-01", "2027-01-01"),
+                    "https://wiki.ctripcorp.example/help"));
+            shadowOf(Looper.getMainLooper()).idle();
+            View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(ctrip.android.view.h5v2.H5V2ContainerTest.find(prompt, "当前网站的证书来自不可信任的授权中心，需安装证书，是否安装？"));
+            ctrip.android.view.h5v2.H5V2ContainerTest.find(prompt, "安装").performClick();
+            Intent install = shadowOf(container).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertTrue(install.getDataString(), install.getDataString().endsWith("/root.cer"));
+        } finally {
+            ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
+        }
     }
 
     @Test
@@ -208,6 +234,69 @@ public class H5ContainerTest {
         String message = lastCallbackToPage();
         assertTrue(message, message.contains("\"tagname\":\"c_global_onCtripMessageboxMsgDidChanged\"")
                 && message.contains("\"unreadCount\":3"));
+    }
+
+    @Test
+    public void pageLeftBehindIsToldAndGivesUpItsWebViewUnderLowMemoryThenReloadsWhenBack() {
+        open(Env.eNetworkEnvType.FAT);
+        container.h5Fragment.mWebView.isBridgeSupport = true;
+        page.pause();  // another page comes in front
+        assertTrue(lastCallbackToPage().contains("\"tagname\":\"web_view_did_disappear\""));
+
+        android.app.Activity front = ctrip.foundation.FoundationContextHolder.getCurrentActivity();
+        ctrip.foundation.FoundationContextHolder.setCurrentActivity(container);  // an H5 page is on top
+        try {
+            container.sendBroadcast(new Intent(ctrip.android.view.h5.view.H5Fragment.APP_LOW_MEMORY_WARNING));  // H5MemoryMonitor's warning
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ctrip.foundation.FoundationContextHolder.setCurrentActivity(front);
+        }
+        assertNull(container.h5Fragment.mWebView);
+
+        page.resume();
+        assertEquals(PAGE, shadowOf(container.h5Fragment.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onAWatchedPhoneAPageRunsTheMemoryMonitor() {
+        ctrip.android.view.h5v2.performance.H5MemMonitorState before = ctrip.android.view.h5v2.performance.H5MemMonitorState.getState();
+        org.robolectric.shadows.ShadowBuild.setModel("SM-N9100");  // a phone on the monitor's list
+        try {
+            open(Env.eNetworkEnvType.PRD);
+            assertEquals(ctrip.android.view.h5v2.performance.H5MemMonitorState.RUNNING, ctrip.android.view.h5v2.performance.H5MemMonitorState.getState());
+        } finally {
+            ctrip.android.view.h5v2.performance.H5MemoryMonitor.stopMemoryProcess();
+            ctrip.android.view.h5v2.performance.H5MemMonitorState.setState(before);
+        }
+    }
+
+    @Test
+    public void offlinePageWhosePackageIsNotInstalledIsFetchedInstalledAndShown() throws Exception {
+        Object http = ReflectionHelpers.getStaticField(ctrip.android.http.HttpConfig.class, "httpConfig");
+        try (StandInServer server = ctrip.android.pkg.PackageServerSetUp.start()) {
+            String url = ctrip.android.pkg.util.PackageUtil.getHybridModuleURL("trips7") + "index.html";
+            ctrip.android.pkg.PackageServerSetUp.publish(server, "trips7", 7, "trips7/index.html", "<html>Trip 7</html>");
+            open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class).putExtra(H5Container.URL_LOAD, url));
+            for (int i = 0; i < 500 && !url.equals(shadowOf(web).getLastLoadedUrl()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(url, shadowOf(web).getLastLoadedUrl());
+            assertTrue(new File(ctrip.android.pkg.util.PackageUtil.getHybridModuleDirectoryPath("trips7"), "index.html").exists());
+        } finally {
+            org.apache.commons.io.FileUtils.deleteQuietly(new File(ctrip.android.pkg.util.PackageUtil.getHybridModuleDirectoryPath("trips7")));
+            ReflectionHelpers.setStaticField(ctrip.android.http.HttpConfig.class, "httpConfig", http);
+        }
+    }
+
+    @Test
+    public void fileThePageLinksToIsHandedToTheDevice() {
+        open(Env.eNetworkEnvType.PRD);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:9/docs/trip7.zip", "UA",
+                "attachment; filename=trip7.zip", "application/zip", 7);
+        Intent view = shadowOf(container).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:9/docs/trip7.zip", view.getDataString());
     }
 
     @Test

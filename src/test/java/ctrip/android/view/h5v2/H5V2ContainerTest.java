@@ -162,7 +162,8 @@ public class H5V2ContainerTest {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The view under view that shows text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -270,5 +271,50 @@ public class H5V2ContainerTest {
         Intent player = shadowOf(container).getNextStartedActivity();
         assertEquals(CTVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/v/trip7.mp4", ((CTVideoPlayerPagerParams) player.getSerializableExtra("params")).videoUrl);
+    }
+
+    @Test
+    public void videoPluginKeepsThePagesMuteChoiceAndTakesTheSoundWhenThePageAsks() {
+        open();
+        H5VideoPluginV2 video = plugin("VideoPlayer_a");
+        boolean mute = ctrip.base.ui.videoplayer.player.util.CTVideoPlayerAudioManager.isGlobalMute();
+        try {
+            video.saveGlobaMuteStatus("{\"isMute\":" + !mute + "}");
+            video.fetchVideoMute("{\"callback_tagname\":\"mute\"}");
+            String message = lastCallbackToPage();
+            assertTrue(message, message.contains("\"tagname\":\"mute\"") && message.contains("\"isMute\":" + !mute));
+        } finally {
+            ctrip.base.ui.videoplayer.player.util.CTVideoPlayerAudioManager.saveGlobaMuteStatus(mute);
+        }
+        video.audioSessionActive("{\"active\":true}");
+        android.media.AudioManager audio = (android.media.AudioManager) container.getSystemService(android.content.Context.AUDIO_SERVICE);
+        assertEquals(android.media.AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, shadowOf(audio).getLastAudioFocusRequest().durationHint);
+        video.audioSessionActive("{\"active\":false}");
+    }
+
+    @Test
+    public void appLinkTheConfigAllowsAsksFirstAndABlockedOneIsDropped() {
+        open();
+        java.util.Map<String, Object> configs = ReflectionHelpers.getStaticField(ctrip.android.service.mobileconfig.CtripMobileConfigManager.class, "configs");
+        java.util.Map<String, Object> before = new java.util.HashMap<>(configs);
+        ctrip.android.service.mobileconfig.CtripMobileConfigManager.updateConfigs(com.alibaba.fastjson.JSON.parseObject("{\"configList\":[{"
+                + "\"configCategory\":\"H5_Scheme_Jump\",\"configContent\":\"{\\\"supportSchemes\\\":[\\\"weixin://\\\"],"
+                + "\\\"blackSchemes\\\":[\\\"taobao://\\\"],\\\"schemeDetails\\\":[{\\\"schema\\\":\\\"weixin://\\\","
+                + "\\\"appName\\\":\\\"WeChat\\\",\\\"pkgName\\\":\\\"com.tencent.mm\\\",\\\"needDialog\\\":true}]}\"}]}"));
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(container.getPackageManager()).installPackage(weChat);
+        try {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "taobao://item/7"));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business/?t=7"));
+            assertEquals(null, shadowOf(container).getNextStartedActivity());  // nothing opens before the user allows it
+            View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(find(ask, "即将离开示例应用，打开\"WeChat\""));
+            find(ask, "允许").performClick();
+            assertEquals("weixin://dl/business/?t=7", shadowOf(container).getNextStartedActivity().getDataString());
+        } finally {
+            configs.clear();
+            configs.putAll(before);
+        }
     }
 }

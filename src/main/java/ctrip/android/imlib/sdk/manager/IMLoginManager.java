@@ -7,6 +7,7 @@ package ctrip.android.imlib.sdk.manager;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
+import ctrip.android.imlib.sdk.thread.IMThreadController;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 
 public class IMLoginManager extends IMManager implements IMLoginService {
@@ -48,13 +49,31 @@ public class IMLoginManager extends IMManager implements IMLoginService {
             return;
         }
         loginInfo = info;
-        IMConnectManager.instance().connect(false, new IMResultCallBack() {
+        final IMResultCallBack connected = new IMResultCallBack() {
             @Override
             public void onResult(ErrorCode errorCode, Object result, Exception exception) {
                 logined = errorCode == ErrorCode.SUCCESS;
                 if (callBack != null) {
                     callBack.onResult(errorCode, info, exception);
                 }
+            }
+        };
+        if (IMConnectManager.instance().getIMService() != null) {
+            IMConnectManager.instance().connect(false, connected);
+            return;
+        }
+        // IMService's binder comes on the main thread some time after IMSDK.init binds it; a login
+        // right after init (the app's start) waits for it on the IO thread (at most ~1 s) first.
+        IMThreadController.runOnIOThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    for (int i = 0; i < 10 && IMConnectManager.instance().getIMService() == null; i++) {
+                        Thread.sleep(100);
+                    }
+                } catch (InterruptedException ignored) {
+                }
+                IMConnectManager.instance().connect(false, connected);
             }
         });
     }

@@ -2,14 +2,19 @@ package com.ctrip.ct.model.handler;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.leoma.LeomaInterface;
+import com.ctrip.ct.ui.activity.IMJumpActivity;
 import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
+import com.ctrip.ct.ui.fragment.CustomGSGroupChatFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -119,5 +125,27 @@ public class ConversationJobTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(1372, ((ChatActivity.Options) chat.getSerializableExtra(ChatActivity.KEY_OPTIONS)).bizType);
         assertEquals("1372", CorpConfig.currentBizType);
+    }
+
+    /** The corporate hotel chat (bizType 1339, CustomGSGroupChatFragment) offers the page's order list, which opens for the chat. */
+    @Test
+    public void hotelChatOpensThePagesOrderList() throws Exception {
+        ImServerSetUp.signIn(server, "alice", "pw-a");
+        invoke("conversation_start", "onStart", "{\"bizType\":\"1339\",\"custom\":{\"orderList\":"
+                + "{\"site\":\"https://ct.example/m/Order/List\",\"session\":{\"from\":\"chat\"}}}}");
+        JobSetUp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        try {
+            Fragment page = ImServerSetUp.page(chat);
+            assertTrue(String.valueOf(page), page instanceof CustomGSGroupChatFragment);
+
+            ((View) ImServerSetUp.withText(page.getView(), "订单").getParent()).performClick();
+
+            Intent order = shadowOf(chat.get()).getNextStartedActivity();
+            assertEquals(IMJumpActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals("https://ct.example/m/Order/List", order.getBundleExtra("NAVIGATION_DATA").getString(IMJumpActivity.KEY_URL));
+        } finally {
+            chat.pause().stop().destroy();
+        }
     }
 }

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.fragment.BaseChatFragment;
@@ -41,9 +39,7 @@ public class VoiceRecordJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        ImServerSetUp.connect(server);
-        ImServerSetUp.signIn(server, "alice", "pw-a");
+        server = ImServerSetUp.signedIn("alice", "pw-a");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 

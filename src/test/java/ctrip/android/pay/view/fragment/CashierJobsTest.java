@@ -3,6 +3,7 @@ package ctrip.android.pay.view.fragment;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
+import static ctrip.android.pay.PayServerSetUp.pageOrder;
 import static ctrip.android.pay.PayServerSetUp.savedCard;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
@@ -62,7 +63,6 @@ import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.CtripCardBinEditText;
 import ctrip.android.pay.view.commonview.ListChoiceForBank;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction2;
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.business.pay.bus.model.PayOrderAdditionalInfoModel;
@@ -248,7 +248,7 @@ public class CashierJobsTest {
             return paid;
         });
         List<String> results = new ArrayList<>();
-        PayTypeFragment fragment = openCashier(pageOrder(results));
+        PayTypeFragment fragment = openCashier(pageOrder(results, 1, 5));
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.getChildAt(rows.getChildCount() - 1));
         DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
@@ -263,23 +263,6 @@ public class CashierJobsTest {
         assertEquals(16, result.getIntValue("payType"));
     }
 
-    /** The order 4711 (pay token tok-1) a page pays through the ordinary-pay transaction, with the cashier's data as the first-screen answer leaves it. */
-    private static CtripOrdinaryPayTransaction2 pageOrder(List<String> results) {
-        CtripOrdinaryPayTransaction2 transaction = new CtripOrdinaryPayTransaction2(
-                "{\"orderId\":4711,\"requestId\":\"req-1\",\"merchantId\":\"m-1\",\"payToken\":\"tok-1\"}", results::add);
-        assertTrue(transaction.checkArgs());
-        PaymentCacheBean bean = transaction.getPaymentCacheBean();
-        PaymentCacheBean listed = order(1, 5);
-        bean.orderInfoModel.mainCurrency = listed.orderInfoModel.mainCurrency;
-        bean.orderInfoModel.mainOrderAmount = listed.orderInfoModel.mainOrderAmount;
-        bean.giftCardViewPageModel = listed.giftCardViewPageModel;
-        bean.supportPayType = listed.supportPayType;
-        bean.supportPayList = listed.supportPayList;
-        bean.isNeedShowMore = false;
-        bean.discountCacheModel = listed.discountCacheModel;
-        return transaction;
-    }
-
     /**
      * Job 11 (order detail): the order detail the server keeps for the page's order (order extend,
      * 31100103) is the cashier's order detail; it opens folded, and the price bar unfolds and folds it.
@@ -290,7 +273,7 @@ public class CashierJobsTest {
         detail.descriptionTitle = "Lakeside Hotel";
         detail.detailInfoList = new ArrayList<>(Arrays.asList("2 nights, 1 room"));
         sotp.register(PayOrderExtendService.CODE_ORDER_EXTEND, new PayOrderExtendService().describe("tok-1", detail));
-        PayTypeFragment fragment = openCashier(pageOrder(new ArrayList<>()));
+        PayTypeFragment fragment = openCashier(pageOrder(new ArrayList<>(), 1, 5));
         server.awaitAnswer(PayOrderExtendService.CODE_ORDER_EXTEND);
         View orderDetail = fragment.getView().findViewById(R.id.rlAdditionInfoLay);
         View priceBar = fragment.getView().findViewById(R.id.includeCommonPriceContainer);

@@ -3,6 +3,7 @@ package ctrip.android.pay.view.fragment;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
 import static ctrip.android.pay.PayServerSetUp.tap;
+import static ctrip.android.pay.PayServerSetUp.thirdPay;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,17 +82,6 @@ public class ThirdPayJobsTest {
         Field map = hosts.getClass().getDeclaredField("hosts");
         map.setAccessible(true);
         ((Map<String, BusObject>) map.get(hosts)).remove("hybrid");
-    }
-
-    private static ThirdPayViewModel thirdPay(int tag, int payType, String brandId) {
-        ThirdPayViewModel row = new ThirdPayViewModel();
-        row.tag = tag;
-        row.payType = payType;
-        row.name = brandId;
-        row.icon = R.drawable.pay_combine_loading_alipay;
-        row.infoModel.brandId = brandId;
-        row.infoModel.paymentWayID = brandId;
-        return row;
     }
 
     /** The phone has the app: the package manager finds its launcher. */

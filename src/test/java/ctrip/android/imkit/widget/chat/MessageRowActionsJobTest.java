@@ -1,0 +1,118 @@
+package ctrip.android.imkit.widget.chat;
+
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static ctrip.android.imkit.ImServerSetUp.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.fragment.BaseChatFragment;
+import ctrip.android.imkit.fragment.PersonDetailFragment;
+import ctrip.android.imkit.utils.Utils;
+import ctrip.android.imkit.widget.ActionSheet;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMTextMessage;
+import server.StandInServer;
+import server.im.ImHttpService;
+
+/**
+ * Job "message row actions": a text received in a group chat is long-pressed; its row's window
+ * offers Copy, which puts the text on the clipboard. A text whose sending failed shows its status
+ * icon, and a tap on it sends the text again. A tap on a received text's avatar opens the
+ * sender's person page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageRowActionsJobTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServerSetUp.signedIn("alice", "pw-a");
+    }
+
+    @After
+    public void tearDown() {
+        ImServerSetUp.close(chat, server);
+        CTIMHelperHolder.setEventHelper(null);
+    }
+
+    @Test
+    public void longPressedTextIsCopied() throws Exception {
+        chat = ImServerSetUp.openChat("group-7", 0, ConversationType.GROUP_CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.receiveText("group-7", ConversationType.GROUP_CHAT, "m-1", "bob", "meet at gate 12");
+        waitFor(() -> withText(page.rvChats, "meet at gate 12") != null);
+
+        assertTrue(withText(page.rvChats, "meet at gate 12").performLongClick());
+        ActionSheet menu = (ActionSheet) ShadowDialog.getLatestDialog();
+        withText(menu.getWindow().getDecorView(), "Copy").performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("meet at gate 12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void failedTextIsResentFromItsStatusIcon() throws Exception {
+        IMMessage failed = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("did it arrive?"));
+        failed.setLocalId("l-1");
+        failed.setSenderJId("alice");
+        failed.setMessageDirection(MessageDirection.SEND);
+        failed.setSendStatus(MessageSendStatus.ERROR);
+        failed.setSentTime(System.currentTimeMillis());
+        CTChatMessageDbStore.instance().insertMessage(failed);
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        waitFor(() -> withText(page.rvChats, "did it arrive?") != null);
+
+        ChatUserTextMessageHolder row = (ChatUserTextMessageHolder) page.rvChats.findContainingViewHolder(withText(page.rvChats, "did it arrive?"));
+        assertTrue(row.ivSendStatus.isShown());
+        row.ivSendStatus.performClick();
+
+        ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
+        waitFor(() -> !im.messages().isEmpty());
+        assertEquals("bob", im.messages().get(0).to);
+        assertTrue(im.messages().get(0).body.contains("did it arrive?"));
+    }
+
+    @Test
+    public void tappedAvatarOpensTheSendersPage() throws Exception {
+        // The host's event helper (CTIMInit.initHelpers) carries the tap to the page.
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        chat = ImServerSetUp.openChat("group-7", 0, ConversationType.GROUP_CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.receiveText("group-7", ConversationType.GROUP_CHAT, "m-2", "bob", "who is this?");
+        waitFor(() -> withText(page.rvChats, "who is this?") != null);
+        // Utils.checkClickValidate's debounce (wall clock) from earlier tests' taps
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", Long.MIN_VALUE / 2);
+
+        ChatUserTextMessageHolder row = (ChatUserTextMessageHolder) page.rvChats.findContainingViewHolder(withText(page.rvChats, "who is this?"));
+        row.ivAvatar.performClick();
+        waitFor(() -> chat.get().getSupportFragmentManager().findFragmentByTag(PersonDetailFragment.class.getName()) != null);
+
+        PersonDetailFragment person = (PersonDetailFragment) chat.get().getSupportFragmentManager().findFragmentByTag(PersonDetailFragment.class.getName());
+        assertNotNull(person);
+        assertNotNull(withText(person.getView(), "bob"));
+    }
+}
