@@ -1,6 +1,7 @@
 package ctrip.business.pic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +196,11 @@ public class PickPhotosJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View preview = picker.getSupportFragmentManager().findFragmentByTag("PicPreViewFragment").getView();
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.preview_viewpager)).getAdapter().getCount());
+        // a tap on the photo hides the title bar with its buttons; a second tap brings them back
+        View page = ((ViewPager) preview.findViewById(R.id.preview_viewpager)).getChildAt(0);
+        page.performClick();
+        assertFalse(preview.findViewById(R.id.preview_next_layout).isShown());
+        page.performClick();
 
         preview.findViewById(R.id.pic_preview_select_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
