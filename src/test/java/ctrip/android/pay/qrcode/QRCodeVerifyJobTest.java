@@ -3,6 +3,7 @@ package ctrip.android.pay.qrcode;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class QRCodeVerifyJobTest {
 
         DialogFragment verify = (DialogFragment) page.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof QrCodeVerifyFragment).findFirst().get();
+        // The SMS row is for SMS checks only: hidden here, with its resend button.
+        assertFalse(verify.getView().findViewById(R.id.pay_qrcode_sms_send_tv).isShown());
         editTexts(verify.getView()).get(0).setText("135790");
         tap(verify.getView().findViewById(R.id.tv_pay_qr_code_verify_confirm));
         for (int i = 0; i < 100 && QRData.Companion.getPaySuccessInfo().isEmpty(); i++) {
