@@ -163,7 +163,9 @@ public class StandInServicesTest {
         } finally {
             // back to the defaults (TCP first, no HTTP collector) for the other tests in this JVM
             DispatcherContext.getInstance().updateConfig("USE_TCP", "100");
-            DispatcherContext.getInstance().updateConfig("HTTP_SERVER", "");
+            // updateConfig ignores an empty value: the key is removed from the agent's settings instead
+            DispatcherContext.getInstance().getContext().getSharedPreferences("ubt_settings", android.content.Context.MODE_MULTI_PROCESS)
+                    .edit().remove("HTTP_SERVER").commit();
             Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
         }
         assertEquals("5112", traced.get());
