@@ -6,7 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -27,6 +30,8 @@ public class FoundationContextHolder {
     private static String lastActivityPageId;
     private static boolean lifecycleRegistered;
     private static final List<ActivityPageIDProvider> pageIDProviders = new CopyOnWriteArrayList<>();
+    /** Activities started since the holder follows them; one started before (the consent page) is not counted. */
+    private static final Set<Activity> startedActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     /**
      * Gives the page id of an activity, or null when the provider does not know it.
@@ -138,6 +143,7 @@ public class FoundationContextHolder {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                startedActivities.add(activity);
                 startedCount++;
                 appOnBackgroundTime = 0;
             }
@@ -157,6 +163,9 @@ public class FoundationContextHolder {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (!startedActivities.remove(activity)) {
+                    return;
+                }
                 if (startedCount > 0) {
                     startedCount--;
                 }

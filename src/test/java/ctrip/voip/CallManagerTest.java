@@ -208,6 +208,25 @@ public class CallManagerTest {
     }
 
     @Test
+    public void firstVoipCallWaitsForTheMicrophoneAnswerAndConnectsOnceGranted() throws Exception {
+        androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1001").build());
+        Map<String, String> request = new HashMap<>();
+        request.put("destinationNumber", "2002");
+        CallManager.getInstance().makeVoipCall(activity, request, results::add);
+        ShadowLooper.idleMainLooper();
+        assertTrue(results.toString(), results.isEmpty()); // the system dialog is up: no answer yet
+
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+
+        assertEquals("call success", errorMessage(0));
+    }
+
+    @Test
     public void voipCallIsPlacedOnTheDialingScreenAndConnects() throws Exception {
         Activity activity = callConnected();
 
@@ -496,6 +515,51 @@ public class CallManagerTest {
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
         assertEquals("call success", errorMessage(0));
         assertTrue(sip.notFound("2003") >= 1);
+    }
+
+    /** The static fields of the given classes, to be put back after a test that starts the app's foundation and HTTP. */
+    private static Map<java.lang.reflect.Field, Object> staticsOf(Class<?>... classes) throws IllegalAccessException {
+        Map<java.lang.reflect.Field, Object> saved = new HashMap<>();
+        for (Class<?> c : classes) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    saved.put(f, f.get(null));
+                }
+            }
+        }
+        return saved;
+    }
+
+    @Test
+    public void pushedCalleeIsDialledAgainAfterNotFoundUntilOnline() throws Exception {
+        sip = new server.mapvoip.SipServer();
+        Map<java.lang.reflect.Field, Object> before = staticsOf(ctrip.foundation.FoundationLibConfig.class, ctrip.foundation.FoundationContextHolder.class, ctrip.foundation.util.FileUtil.class,
+                ctrip.android.http.HttpConfig.class);
+        Object httpBefore = org.robolectric.util.ReflectionHelpers.getStaticField(ctrip.android.http.HttpConfig.class, "httpConfig");
+        ctrip.android.httpv2.ICTInterceptor interceptorBefore = org.robolectric.util.ReflectionHelpers.getStaticField(ctrip.android.httpv2.CTHTTPClient.class, "interceptor");
+        try (server.StandInServer push = new server.StandInServer(0).route("14433/json/voipPushChannel", new server.mapvoip.VoipPushService())) {
+            // the app's start: its foundation, and the url policy that sends the kit's push request to the push service stand-in
+            ctrip.foundation.FoundationSetUp.init(RuntimeEnvironment.getApplication(), "8888", "00000000000000000000");
+            ctrip.android.http.HttpConfig.init(new ctrip.android.http.HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(push.urlPolicy()));
+            Activity activity = onSipServer();
+            Map<String, String> request = new HashMap<>();
+            request.put("destinationNumber", "200300400500600"); // 15 digits: an app user, woken by a push
+            request.put("toPush", "1");
+            CallManager.getInstance().makeVoipCall(activity, request, results::add);
+            for (int i = 0; i < 100 && sip.notFound("200300400500600") == 0; i++) Thread.sleep(50);
+            com.alibaba.fastjson.JSONObject pushed = push.<server.mapvoip.VoipPushService>service("14433/json/voipPushChannel").pushes().get(0);
+            sip.farEnd("200300400500600", 200); // the pushed app comes online
+
+            awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
+            assertEquals("call success", errorMessage(0));
+            assertEquals("200300400500600", pushed.getString("sipId"));
+            assertEquals("1001", new JSONObject(pushed.getString("pushJsonValue")).getString("callerNumber"));
+        } finally {
+            if (httpBefore != null) ctrip.android.http.HttpConfig.init((ctrip.android.http.HttpConfig.HttpConfigOptions) httpBefore);
+            for (Map.Entry<java.lang.reflect.Field, Object> f : before.entrySet()) f.getKey().set(null, f.getValue());
+            ctrip.android.httpv2.CTHTTPClient.setInterceptor(interceptorBefore);
+        }
     }
 
     @Test

@@ -119,8 +119,14 @@ public class CRNBaseFragment extends Fragment {
         if (fragmentShadow != null) {
             fragmentShadow.onCreateView(this);
         }
-        loadReactInstance();
         return rootLayout;
+    }
+
+    /** The page is loaded once the fragment has its view, so a load error's listener can show its notice in it. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadReactInstance();
     }
 
     /** Tries the page again, e.g. after the network came back. */

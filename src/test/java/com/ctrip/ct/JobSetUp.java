@@ -133,7 +133,8 @@ public final class JobSetUp {
 
     /**
      * Undoes a launcher test's start for later tests: the launcher (if built) and the pages left open
-     * finished, the consent taken back, and the version2 answer the app holds forgotten.
+     * finished, the consent taken back, and the version2 answer and home address the app holds or saved
+     * (which the next start's MainApplication reloads) forgotten.
      */
     public static void closeLauncher(ActivityController<?> launcher) {
         if (launcher != null) {
@@ -145,6 +146,17 @@ public final class JobSetUp {
         SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
         BootPermissionManager.isBootPermissionGranted = false;
         CorpConfig.appVersion = null;
+        CorpConfig.cachedDNS = null;
+        forgetSavedAnswers();
+    }
+
+    /**
+     * Forgets the version2 answer and the checked home address the start saved (PREF_APP_VERSION, PREF_DNS):
+     * SharedPrefUtils keeps one store for the JVM, and each later test's MainApplication would load them.
+     */
+    public static void forgetSavedAnswers() {
+        SharedPrefUtils.remove("PREF_APP_VERSION");
+        SharedPrefUtils.remove("PREF_DNS");
     }
 
     /** Back to the bundled version2 (no update, no H5 sign-in page, no home locations) for later starts. */
@@ -152,8 +164,20 @@ public final class JobSetUp {
         CorpConfig.ENTRANCE_H5LOGIN = "";
         CorpSiteConfigManager.getInstance().putSiteConfigToSp("");
         SharedPrefUtils.remove("entrance");
+        forgetSavedAnswers();
         BusinessPresenter.getInstance().processCachedAppVersion(JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json"));
         CorpEngine.getInstance().setHomeLocationsQueue(new LinkedList<>());
+    }
+
+    /**
+     * ARouter keeps the Application it was first set up with (one per process on a device): sets the
+     * context it starts pages from (a test's own application), giving back the one before.
+     */
+    public static Object routeFrom(Object context) throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Object before = ReflectionHelpers.getStaticField(router, "mContext");
+        ReflectionHelpers.setStaticField(router, "mContext", context);
+        return before;
     }
 
     /** The first view of type in view's tree, or null. */

@@ -34,6 +34,7 @@ import server.soa.Soa;
  * class, an SOA reply whose Ack fails becomes error -9002, and a cached reply answers the next
  * identical request without reaching the server. While the network is blocked (no consent yet) a
  * request waits, and it goes out when the block is swiped. A request that times out is sent once more.
+ * Cancelling the request that others wait on leaves later identical requests free to go out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTHTTPClientTest {
@@ -144,6 +145,26 @@ public class CTHTTPClientTest {
         assertEquals("spike", ((CTHTTPResponse<JSONObject>) first.get()).responseBean.getString("echo"));
         assertEquals("spike", ((CTHTTPResponse<JSONObject>) second.get()).responseBean.getString("echo"));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void cancellingTheRequestOnTheRoadDoesNotHoldBackLaterIdenticalOnes() throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("name", "gone");
+        body.put("mode", "slow");
+        CTHTTPRequest<JSONObject> first = CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body);
+        AtomicReference<Object> firstResult = start(first);
+        for (int i = 0; i < 250 && hits.get() == 0; i++) {
+            Thread.sleep(20);
+        }
+        start("gone", "slow", null);
+        Thread.sleep(150);
+        CTHTTPClient.getInstance().cancelRequest(first);
+        await(firstResult, 10000);
+
+        AtomicReference<Object> later = start("gone", "slow", null);
+        await(later, 10000);
+        assertEquals("gone", ((CTHTTPResponse<JSONObject>) later.get()).responseBean.getString("echo"));
     }
 
     @Test

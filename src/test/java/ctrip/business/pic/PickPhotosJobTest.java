@@ -146,7 +146,11 @@ public class PickPhotosJobTest {
 
     /** Opens the picker (at most two photos, editing allowed) on a library of three and checks the first and third. */
     private List<View> checkFirstAndThird() throws Exception {
-        List<View> cells = openOnThreePhotos(new AlbumConfig().setMaxCount(2).canEditImage(), R.id.pic_select_pic_panel);
+        return checkFirstAndThird(new AlbumConfig().setMaxCount(2).canEditImage());
+    }
+
+    private List<View> checkFirstAndThird(AlbumConfig config) throws Exception {
+        List<View> cells = openOnThreePhotos(config, R.id.pic_select_pic_panel);
         // Taps closer than the double-click interval are ignored, so they are spaced.
         cells.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -196,6 +200,7 @@ public class PickPhotosJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View preview = picker.getSupportFragmentManager().findFragmentByTag("PicPreViewFragment").getView();
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.preview_viewpager)).getAdapter().getCount());
+        assertFalse(preview.findViewById(R.id.pic_preview_origin_image).isShown()); // no original-image option asked
         // a tap on the photo hides the title bar with its buttons; a second tap brings them back
         View page = ((ViewPager) preview.findViewById(R.id.preview_viewpager)).getChildAt(0);
         page.performClick();
@@ -206,6 +211,22 @@ public class PickPhotosJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         nextTakesOnly(preview, 2);
+    }
+
+    /** Job "preview: toggle original": with the option on, the preview shows the toggle; choosing it marks the photos picked as originals. */
+    @Test
+    public void originalChosenInThePreviewReachesTheCaller() throws Exception {
+        checkFirstAndThird(new AlbumConfig().setMaxCount(2).showOriginImageAction(true));
+        picker.findViewById(R.id.pic_select_preview).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View preview = picker.getSupportFragmentManager().findFragmentByTag("PicPreViewFragment").getView();
+        assertTrue(preview.findViewById(R.id.pic_preview_origin_image).isShown());
+        preview.findViewById(R.id.pic_preview_origin_image_layout).performClick();
+        preview.findViewById(R.id.preview_next_layout).performClick();
+
+        ArrayList<ImagePickerImageInfo> result = awaitPicked();
+        assertEquals(2, result.size());
+        assertTrue(result.get(0).selectOriginImage && result.get(1).selectOriginImage);
     }
 
     /**

@@ -5,12 +5,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ctrip.ct.R;
 import com.ctrip.ct.config.CorpConfig;
+import com.ctrip.ct.corpfoundation.base.Config;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.ct.corpfoundation.base.CorpLog;
 import com.ctrip.ct.corpfoundation.base.Env;
 import com.ctrip.ct.model.navigator.CorpActivityNavigator;
 import com.ctrip.ct.util.AppUtils;
+import com.ctrip.ct.util.SharedPrefUtils;
 
 import java.io.File;
 
@@ -45,6 +48,10 @@ public class MainApplication extends Application {
         CorpConfig.isDebuggable = Env.isDebug;
         CorpConfig.CACHE_FOLDER = getCacheDir().getAbsolutePath();
         CorpConfig.WEBRESOURCE_FILE_PATH = new File(getFilesDir(), "webresource").getAbsolutePath();
+        Config.appName = getString(R.string.app_name);
+        // the version2 answer and checked home address an earlier run saved: BusinessActivity's cached start
+        CorpConfig.appVersion = SharedPrefUtils.getString("PREF_APP_VERSION", null);
+        CorpConfig.cachedDNS = SharedPrefUtils.getString("PREF_DNS", null);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl() {
             @Override

@@ -80,7 +80,10 @@ public class CTHTTPOnLoadHandler {
         return key != null && onLoadMap.containsKey(key);
     }
 
-    /** Drops the waiters with this tag; a cancelled waiter gets no callback. */
+    /**
+     * Drops the waiters with this tag; a cancelled waiter gets no callback. When the request on the
+     * road itself is cancelled, its whole entry goes, so later identical requests are sent again.
+     */
     public synchronized void cancelOnLoad(String requestTag) {
         if (TextUtils.isEmpty(requestTag)) {
             return;
@@ -88,6 +91,10 @@ public class CTHTTPOnLoadHandler {
         Iterator<Map.Entry<String, List<OnLoadData>>> it = onLoadMap.entrySet().iterator();
         while (it.hasNext()) {
             List<OnLoadData> list = it.next().getValue();
+            if (requestTag.equals(list.get(0).requestDetail.requestTag)) {
+                it.remove();
+                continue;
+            }
             Iterator<OnLoadData> dataIt = list.iterator();
             while (dataIt.hasNext()) {
                 OnLoadData data = dataIt.next();

@@ -2,7 +2,9 @@
  * The message list of the chat screen: one row per display message, the user's own on the right,
  * the others' on the left, time lines and notices centred. With the translate switch on, a
  * translated text is shown under its message. Once the page gives its presenter, text messages
- * are drawn by ChatUserTextMessageHolder (long-press window, resend, single translation).
+ * are drawn by ChatUserTextMessageHolder (long-press window, resend, single translation), and the
+ * AI chat's custom messages (action CBZ06, as BaseAIFragment sends them) by ChatUserQAMessageHolder,
+ * its train order + FAQ card (CBZ0009) by ChatTrainQaIndexHolder.
  */
 package ctrip.android.imkit.adapter;
 
@@ -25,6 +27,9 @@ import ctrip.android.imkit.manager.ChatTranslateManager;
 import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.widget.chat.BaseChatHolder;
+import ctrip.android.imkit.widget.chat.BaseChatUserMessageHolder;
+import ctrip.android.imkit.widget.chat.ChatTrainQaIndexHolder;
+import ctrip.android.imkit.widget.chat.ChatUserQAMessageHolder;
 import ctrip.android.imkit.widget.chat.ChatUserTextMessageHolder;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
@@ -39,6 +44,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_PLAIN = 0;
     private static final int TYPE_TEXT_RECEIVED = 1;
     private static final int TYPE_TEXT_SENT = 2;
+    /** The AI chat's custom message (action CBZ06): questions sent to the robot and its answers. */
+    private static final int TYPE_QA_RECEIVED = 3;
+    private static final int TYPE_QA_SENT = 4;
+    /** The AI chat's local train order + FAQ card (action CBZ0009, BaseAIFragment.addFakeFAQToUI_B). */
+    private static final int TYPE_TRAIN_ORDER_FAQ = 5;
 
     public interface TranslatedProvider {
         ChatTranslateManager.ChatTranslatedMessage getTranslatedMessage(ImkitChatMessage message);
@@ -111,16 +121,40 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         ImkitChatMessage message = messages.get(position);
+        boolean sent = message.getMessageDirection() == MessageDirection.SEND;
+        String action = presenter != null && message.getContent() instanceof IMCustomMessage ? customAction(message) : "";
+        if ("CBZ06".equalsIgnoreCase(action)) {
+            return sent ? TYPE_QA_SENT : TYPE_QA_RECEIVED;
+        }
+        if ("CBZ0009".equals(action)) {
+            return TYPE_TRAIN_ORDER_FAQ;
+        }
         if (presenter == null || !(message.getContent() instanceof IMTextMessage)) {
             return TYPE_PLAIN;
         }
-        return message.getMessageDirection() == MessageDirection.SEND ? TYPE_TEXT_SENT : TYPE_TEXT_RECEIVED;
+        return sent ? TYPE_TEXT_SENT : TYPE_TEXT_RECEIVED;
+    }
+
+    /**
+     * The action code of a custom message's JSON content, or "".
+     */
+    private static String customAction(ImkitChatMessage message) {
+        try {
+            return new org.json.JSONObject(((IMCustomMessage) message.getContent()).getContent()).optString("action");
+        } catch (Exception notJson) {
+            return "";
+        }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_TRAIN_ORDER_FAQ) {
+            return new ChatTrainQaIndexHolder(context);
+        }
         if (viewType != TYPE_PLAIN) {
-            ChatUserTextMessageHolder holder = new ChatUserTextMessageHolder(context, viewType == TYPE_TEXT_SENT);
+            BaseChatUserMessageHolder<?> holder = viewType == TYPE_QA_RECEIVED || viewType == TYPE_QA_SENT
+                    ? new ChatUserQAMessageHolder(context, viewType == TYPE_QA_RECEIVED)
+                    : new ChatUserTextMessageHolder(context, viewType == TYPE_TEXT_SENT);
             holder.setOnReSendClickedListener(reSendListener);
             return holder;
         }
@@ -204,6 +238,28 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.translation.setVisibility(android.view.View.VISIBLE);
         } else {
             holder.translation.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    // the card holders subscribe to their events while they are on screen
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof BaseChatHolder) {
+            ((BaseChatHolder<?>) holder).onViewAttachedToWindow();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder instanceof BaseChatHolder) {
+            ((BaseChatHolder<?>) holder).onViewDetachedFromWindow();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof BaseChatHolder) {
+            ((BaseChatHolder<?>) holder).onViewRecycled();
         }
     }
 

@@ -71,6 +71,7 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
 import ctrip.android.imlib.sdk.utils.FileUtil;
 import ctrip.android.imkit.viewmodel.events.ActionFileChooseEvent;
+import ctrip.android.imkit.viewmodel.events.ActionUnregisterHolder;
 import ctrip.android.imlib.sdk.callback.IMAudioRecordCallBack;
 import ctrip.android.kit.utils.IMDialogUtil;
 import ctrip.android.kit.utils.IMTextUtil;
@@ -173,6 +174,10 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
     @Override
     public void onDestroy() {
         EventBusManager.unregister(this);
+        // the rows' holders of this chat stop listening too
+        ActionUnregisterHolder unregisterHolders = new ActionUnregisterHolder();
+        unregisterHolders.chatID = chatId;
+        EventBusManager.post(unregisterHolders);
         super.onDestroy();
     }
 

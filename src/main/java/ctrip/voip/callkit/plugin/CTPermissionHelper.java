@@ -9,7 +9,8 @@ import androidx.core.content.ContextCompat;
 /**
  * Asks for runtime permissions and reports the outcome per permission. Permissions already
  * granted are reported at once; missing ones are asked for through the system dialog and reported
- * as they stand now (denied until the user grants them), or as an error when there is no activity.
+ * with the user's answer (from a FragmentActivity; from any other activity as they stand now), or
+ * as an error when there is no activity.
  */
 public class CTPermissionHelper {
     public static class PermissionResult {
@@ -51,6 +52,21 @@ public class CTPermissionHelper {
             allGranted &= granted;
             results[i] = new PermissionResult(permissions[i], granted,
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]));
+        }
+        if (!allGranted && activity instanceof androidx.fragment.app.FragmentActivity) {
+            // the system dialog's answer is waited for (the app's helper asks through a headless fragment)
+            ctrip.android.basebusiness.permission.CTPermissionHelper.requestPermissions(activity, permissions, showRationale,
+                    new ctrip.android.basebusiness.permission.CTPermissionHelper.CTPermissionCallback() {
+                        @Override
+                        public void onPermissionCallback(String[] asked, ctrip.android.basebusiness.permission.CTPermissionHelper.PermissionResult[] answers) {
+                            PermissionResult[] mapped = new PermissionResult[answers.length];
+                            for (int i = 0; i < answers.length; i++) {
+                                mapped[i] = new PermissionResult(answers[i].permission, answers[i].grantResult == PackageManager.PERMISSION_GRANTED, answers[i].shouldShowRationale);
+                            }
+                            callback.onPermissionCallback(asked, mapped);
+                        }
+                    });
+            return;
         }
         if (!allGranted) {
             ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.model.hybird.H5MapPlugin;
 
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,20 +37,16 @@ import ctrip.android.map.CtripUnitedMapView;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class RideTraceJobTest {
-    private Class<?> router;
     private Object routerContext;
 
-    /** ARouter keeps the Application it was first set up with (one per process on a device): this test's, here. */
     @Before
     public void setUp() throws Exception {
-        router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        routerContext = ReflectionHelpers.getStaticField(router, "mContext");
-        ReflectionHelpers.setStaticField(router, "mContext", RuntimeEnvironment.getApplication());
+        routerContext = JobSetUp.routeFrom(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(router, "mContext", routerContext);
+    public void tearDown() throws Exception {
+        JobSetUp.routeFrom(routerContext);
         for (Activity page : ActivityStack.Instance().all()) {
             ActivityStack.Instance().pop(page, false);
         }

@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.R;
@@ -65,8 +68,18 @@ public class NetworkAlertJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
         setConnected(false);
         assertTrue(alertShown());
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name))); // titled with the app's name
 
         setConnected(true);
         assertFalse(alertShown());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

@@ -137,10 +137,9 @@ public class UBTMobileAgentTest {
         return agent;
     }
 
-    @Test
-    public void realtimeTraceIsUploadedOverTcpToTheConfiguredCollector() throws Exception {
+    /** A TCP collector on 127.0.0.1 that records the trace codes it receives. */
+    private static ServerSocket tcpCollector(final List<String> traceCodes) throws Exception {
         final ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-        final List<String> traceCodes = new CopyOnWriteArrayList<>();
         Thread collector = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -168,6 +167,13 @@ public class UBTMobileAgentTest {
             }
         });
         collector.start();
+        return server;
+    }
+
+    @Test
+    public void realtimeTraceIsUploadedOverTcpToTheConfiguredCollector() throws Exception {
+        final List<String> traceCodes = new CopyOnWriteArrayList<>();
+        ServerSocket server = tcpCollector(traceCodes);
         UBTMobileAgent agent = initAgent();
         String ipListBefore = DispatcherContext.getInstance().getConfigString("IP_LIST", "");
         try {
@@ -464,10 +470,13 @@ public class UBTMobileAgentTest {
             }
         };
         debugCollector.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        List<String> traceCodes = new CopyOnWriteArrayList<>();
+        ServerSocket debugTcp = tcpCollector(traceCodes);
         UBTMobileAgent agent = initAgent();
         try {
             assertTrue(!agent.processURL("ctrip://wireless/home"));
-            assertTrue(agent.processURL("ctrip://ubt_debug?debug=1&url=http://127.0.0.1:" + debugCollector.getListeningPort() + "/debug.gif"));
+            assertTrue(agent.processURL("ctrip://ubt_debug?debug=1&ip=127.0.0.1:" + debugTcp.getLocalPort()
+                    + "&url=http://127.0.0.1:" + debugCollector.getListeningPort() + "/debug.gif"));
             DispatcherContext.getInstance().updateConfig("DISPATCH_URL", "http://127.0.0.1:1/bf.gif");
             UBTData data = new UBTData("m_metric", "3");
             data.addCommon("5112");
@@ -475,9 +484,18 @@ public class UBTMobileAgentTest {
 
             assertTrue(HTTPSendData.getInstance().realTimeSendUBTData(data));
             assertEquals("/debug.gif", received[0]);
+            // the TCP channel goes to the debug collector's ip as well
+            agent.trace("o_track_debug", new HashMap<String, String>(), (short) 99);
+            for (int i = 0; i < 200 && !traceCodes.contains("o_track_debug"); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(traceCodes.contains("o_track_debug"));
         } finally {
             agent.processURL("ctrip://ubt_debug?debug=0");
+            DispatcherContext.getInstance().getContext().getSharedPreferences("ubt_settings", android.content.Context.MODE_MULTI_PROCESS)
+                    .edit().remove("IP_LIST_DEBUG").commit();
             debugCollector.stop();
+            debugTcp.close();
         }
     }
 
@@ -485,13 +503,15 @@ public class UBTMobileAgentTest {
     public void inDebugModeEachPageViewToastsItsPageId() throws Exception {
         UBTMobileAgent agent = initAgent();
         try {
-            agent.processURL("ctrip://ubt_debug?debug=1");
+            agent.processURL("ctrip://ubt_debug?debug=1&ip=127.0.0.1:1");
             agent.startPageView("10650000003");
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
             assertEquals("10650000003", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {
             agent.processURL("ctrip://ubt_debug?debug=0");
+            DispatcherContext.getInstance().getContext().getSharedPreferences("ubt_settings", android.content.Context.MODE_MULTI_PROCESS)
+                    .edit().remove("IP_LIST_DEBUG").commit();
         }
     }
 

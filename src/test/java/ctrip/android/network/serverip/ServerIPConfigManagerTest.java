@@ -11,13 +11,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.http.HttpConfig;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.CookieManager;
+import ctrip.business.ipstrategyv2.TimeZoneIPManager;
 import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
 
@@ -28,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The server IP job as the SOTP layer joins it (NetworkConfigManager's ServerIPProviderImpl): the
  * server-IP config service is asked with the device's location, its "common" list becomes the
- * backup IP list, and every business unit's list is kept for the next start.
+ * backup IP list, and every business unit's list is kept for the next start. The time-zone
+ * request fills the time-zone and carrier lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerIPConfigManagerTest {
@@ -52,8 +58,7 @@ public class ServerIPConfigManagerTest {
         ReflectionHelpers.setStaticField(CookieManager.class, "cookieManager", cookiesBefore);
     }
 
-    @Test
-    public void commonListBecomesTheBackupIpsAndIsKept() throws Exception {
+    private void startServerWithSwitchesOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FoundationSetUp.init(app, "8892", "32001091612345678901");
         server = StandInServer.startWithServices(0, Collections.emptyMap());
@@ -63,6 +68,11 @@ public class ServerIPConfigManagerTest {
                 getClass().getClassLoader(), new Class<?>[]{CommConfig.SOTPSwitchProvider.class},
                 (proxy, method, args) -> method.getReturnType() == void.class ? null
                         : java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(method.getReturnType(), 1), 0)));
+    }
+
+    @Test
+    public void commonListBecomesTheBackupIpsAndIsKept() throws Exception {
+        startServerWithSwitchesOff();
         ReflectionHelpers.setStaticField(CookieManager.class, "cookieManager", null);
         ServerIPConfigManager.setServerIpDataProvider(() -> {
             ServerIPConfigManager.ServerIpLocationDataModel here = new ServerIPConfigManager.ServerIpLocationDataModel();
@@ -94,5 +104,30 @@ public class ServerIPConfigManagerTest {
         }
         assertNotNull(common);
         assertEquals("127.0.0.1", common.get(0).ip);
+    }
+
+    /** The start's time-zone request (TimeZoneIP) fills the lists of this time zone and of the carriers. */
+    @Test
+    public void timeZoneAndCarrierListsComeFromTheServer() throws Exception {
+        startServerWithSwitchesOff();
+        TimeZoneIPManager manager = TimeZoneIPManager.INSTANCE();
+        Map<String, List<String>> zones = new HashMap<>(ReflectionHelpers.<Map<String, List<String>>>getField(manager, "currentTimeZoneMap"));
+        Map<String, List<String>> carriers = new HashMap<>(ReflectionHelpers.<Map<String, List<String>>>getField(manager, "currentISPMap"));
+        Set<String> failed = new HashSet<>(ReflectionHelpers.<Set<String>>getField(manager, "usedErrorIPs"));
+        manager.resetErrorIPS();
+        try {
+            TimeZoneIP.sendTimeZoneRequest();
+            for (int i = 0; i < 500 && !"127.0.0.1".equals(manager.getIPChinaTelecom()); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals("127.0.0.1", manager.getIPChinaTelecom());
+            assertEquals("127.0.0.1", manager.getIPByCurrentTimeZone());
+            assertEquals("5112", server.awaitRequest("getTimeZoneServerIpList", 0).json().getString("appId"));
+        } finally {
+            manager.updateTimeZoneAndIPS(zones, carriers, false);
+            for (String ip : failed) {
+                manager.reportIPError(ip);
+            }
+        }
     }
 }

@@ -55,6 +55,8 @@ import ctrip.android.pay.view.bus.PaymentBusProxy;
 import ctrip.android.pay.view.PayUtil;
 import ctrip.android.pay.view.interpolator.ThirdPayInterpolator;
 import ctrip.android.pay.view.hybrid.H5PayPlugin;
+import ctrip.android.pay.view.NoPayTypeFragment;
+import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 import ctrip.android.pay.view.sdk.thirdpay.CtripThirdPayActivity;
@@ -215,6 +217,32 @@ public class PayEntryJobsTest {
         new CRNPayPlugin().regularPay(caller, "regularPay", JavaOnlyMap.of("token", token), args -> { });
 
         legacyEntryAsksForThePayList(awaitStarted(caller));
+    }
+
+    /**
+     * Jobs 5 and 12: a legacy H5 order the server offers no pay type for ends on the no-pay-type
+     * page over the web page; leaving it tells the page's payment of the cancel: the order page
+     * (the token's "from") is loaded again.
+     */
+    @Test
+    public void h5CallPayWithoutPayTypesGoesBackToTheOrderPage() throws Exception {
+        sotp.register(PAY_LIST, request -> new PayListSearchResponse());
+        H5Container web = openWebPage();
+        String encoded = URLEncoder.encode(Base64.encodeToString(token("req-12").toString().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+        new H5PayPlugin(web.h5Fragment).callPay(new JSONObject().put("param", "v=1&oid=4711&bustype=301&token=" + encoded + "&extend=")
+                .put("callback_tagname", "pay").toString());
+        Robolectric.buildActivity(PayEntryActivity.class, awaitStarted(web)).setup();
+        NoPayTypeFragment noPayType = null;
+        for (int i = 0; i < 300 && noPayType == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            noPayType = (NoPayTypeFragment) web.getSupportFragmentManager().findFragmentByTag(NoPayTypeFragment.class.getSimpleName());
+            Thread.sleep(20);
+        }
+        assertNotNull(noPayType);
+
+        assertTrue(noPayType.consumeKeyBackEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.travelpay.example/order", shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl());
     }
 
     /** Job 5: the legacy H5 callPay decodes the page's Base64 token and starts the legacy entry from the page. */

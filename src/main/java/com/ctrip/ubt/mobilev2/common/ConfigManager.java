@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ctrip.ubt.mobile.common.DispatcherContext;
 import com.ctrip.ubt.mobile.common.UBTPriorityType;
+import com.ctrip.ubt.mobile.util.DebugUtil;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -25,11 +26,15 @@ public class ConfigManager {
     }
 
     /**
-     * The collector's "ip:port" list from IP_LIST (comma separated), in the configured order.
+     * The collector's "ip:port" list from IP_LIST (comma separated), in the configured order; in
+     * debug mode the debug collector's (DebugUtil.getTCPDebugIP) instead.
      */
     public ArrayDeque<String> getIPList() {
         ArrayDeque<String> list = new ArrayDeque<>();
-        String value = config().getConfigString("IP_LIST", "");
+        String value = DebugUtil.getTCPDebugIP();
+        if (TextUtils.isEmpty(value)) {
+            value = config().getConfigString("IP_LIST", "");
+        }
         if (!TextUtils.isEmpty(value)) {
             for (String ip : value.split(",")) {
                 String trimmed = ip.trim();

@@ -37,6 +37,8 @@ public class CtripWheelDatePicker extends LinearLayout implements NumberPicker.O
         maxDate.set(2100, Calendar.DECEMBER, 31);
         yearWheel = addWheel(context);
         monthWheel = addWheel(context);
+        // the month is 0-based as in Calendar; the wheel shows it as people count months, 1 to 12
+        monthWheel.setFormatter(value -> String.valueOf(value + 1));
         dayWheel = addWheel(context);
         updateWheels();
     }

@@ -1,6 +1,6 @@
 /*
- * Orders server discounts the way the pay pages list them: by discountLevel, lowest first; equal
- * levels keep the server's order.
+ * Orders server discounts the way the pay pages list them (CouponsUtil's sortDiscountList): by
+ * discountLevel, lowest first, 0 counting as the highest; equal levels by discountAmount, largest first.
  */
 @file:JvmName("DiscountSortUtil")
 
@@ -11,8 +11,7 @@ import ctrip.android.pay.foundation.server.model.PDiscountInformationModel
 fun sortDiscountList(list: List<PDiscountInformationModel>?): ArrayList<PDiscountInformationModel> {
     val sorted = ArrayList<PDiscountInformationModel>()
     list?.filterNotNullTo(sorted)
-    sorted.sortBy { it.discountLevel }
-    return sorted
+    return sortDiscountList(sorted)
 }
 
 @JvmName("sortDiscountListOf")

@@ -19,6 +19,7 @@ import ctrip.android.pay.business.viewmodel.CreditCardViewPageModel
 import ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel
 import ctrip.android.pay.foundation.viewmodel.PayCardOperateEnum
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
+import ctrip.android.pay.view.PayUtil
 import ctrip.android.pay.view.risk.PaymentRiskProxy
 import ctrip.android.pay.view.sdk.spendpay.SMSVerifyPresenter
 
@@ -79,6 +80,8 @@ object RichVerificationHelper {
         cacheBean ?: return
         fragmentManager ?: return
         val card = cardViewPageModel?.selectCreditCard ?: cacheBean.selectPayInfo?.selectCardModel
+        // the risk request reads the submit model, which the cashier builds only when it submits
+        cacheBean.orderSubmitPaymentModel = PayUtil.getOrderSubmitPaymentModel(cacheBean)
         val presenter = SMSVerifyPresenter(cacheBean, PaymentRiskProxy.buildRiskSubInfoFromRoutinePay(cacheBean),
                 RiskCtrlProcProxy.buildRiskSubForRoutinePayCredit(card))
         val fragment = RichVerifyHalfFragment.newInstance(presenter, 1)

@@ -20,11 +20,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ctrip.ct.R;
+import com.ctrip.ct.leoma.Leoma;
+import com.ctrip.ct.leoma.LeomaHandlerGenerator;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import ctrip.android.common.CommonHolder;
 import ctrip.android.pay.openapi.CtripPayTask;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,5 +73,28 @@ public class PayJobTest {
         Intent entry = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals("U-9", CommonHolder.USER_ID);
+    }
+
+    /** Leoma Business.alipay_is_installed without the Alipay app: the page hears so and the user is offered the app. */
+    @Test
+    public void withoutAlipayThePageHearsSoAndTheAppIsOffered() {
+        Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
+                .putExtra("url", "https://ct.example/m/Order/Pay")).setup().get();
+
+        Object answer = Leoma.getInstance().LeomaInterActionDispatcher(
+                LeomaHandlerGenerator.getInstance().generateLeomaHandler("Business.alipay_is_installed", null), null);
+
+        assertFalse(JSONObject.parseObject(String.valueOf(answer)).getBooleanValue("data"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(hasText(offer.getWindow().getDecorView(), activity.getString(R.string.tips_install_alipay)));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

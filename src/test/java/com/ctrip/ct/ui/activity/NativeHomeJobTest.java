@@ -123,6 +123,19 @@ public class NativeHomeJobTest {
         assertEquals(2, tabs.getSelectedTabPosition());
     }
 
+    @Test
+    public void rnHomeThatCannotLoadOffersARetryInItsTab() throws Exception {
+        HomeActivity activity = openHome(); // no package holds the RN home here
+        ShadowLooper.idleMainLooper();
+        View retry = shown(activity).getView().findViewById(com.ctrip.ct.R.id.btn_refresh);
+        assertTrue(retry != null && retry.isShown());
+
+        retry.performClick(); // tried again, it fails again: the notice stays and can be tapped again
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(retry.isShown() && retry.isEnabled());
+    }
+
     private static Fragment shown(HomeActivity activity) {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page.isVisible()) {

@@ -3,7 +3,6 @@ package ctrip.android.pay.qrcode.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +11,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ctrip.android.bus.BusHosts;
 import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.android.bus.BusObject;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.qrcode.scan.utils.GlobalDataStore;
 import ctrip.android.pay.view.bus.PaymentBusObject;
@@ -38,7 +35,7 @@ import server.sotp.SotpServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScanPayJobTest {
     private PayServerSetUp server;
-    private final List<Object> webPages = new ArrayList<>();
+    private List<List<Object>> webPages;
 
     @Before
     public void setUp() throws Exception {
@@ -46,14 +43,7 @@ public class ScanPayJobTest {
                 .register(PayScanDomainService.CODE_DOMAINS, new PayScanDomainService("https://qr.95516.com")));
         Bus.register(new PaymentBusObject("payment"));
         // the app's web page host
-        Bus.register(new BusObject("hybrid") {
-            public Object doDataJob(Context context, String bizName, Object... params) {
-                webPages.add(params[0]);
-                return true;
-            }
-            public void doAsyncDataJob(Context context, String bizName, AsyncCallResultListener listener, Object... params) { }
-            public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) { }
-        });
+        webPages = BusHosts.webPages();
     }
 
     /** The bus hosts, the scan entrance's caller and domain list (singletons) and the page source are forgotten. */
@@ -61,13 +51,7 @@ public class ScanPayJobTest {
     @SuppressWarnings("unchecked")
     public void tearDown() throws Exception {
         server.stop();
-        Field provider = BusManager.class.getDeclaredField("defaultProvider");
-        provider.setAccessible(true);
-        Object hosts = provider.get(null);
-        Field map = hosts.getClass().getDeclaredField("hosts");
-        map.setAccessible(true);
-        ((Map<String, BusObject>) map.get(hosts)).remove("payment");
-        ((Map<String, BusObject>) map.get(hosts)).remove("hybrid");
+        BusHosts.forget("payment", "hybrid");
         ScanQRCodeEntrance entrance = ScanQRCodeEntrance.getInstance();
         for (String name : new String[]{"mLoadingProcessor", "mCtxRef", "mReturn2BUListener"}) {
             Field field = ScanQRCodeEntrance.class.getDeclaredField(name);
@@ -97,7 +81,8 @@ public class ScanPayJobTest {
 
         // taken by pay (not handed back), and opened as the server's scan-to-pay page
         assertEquals(Arrays.asList("0", false), answers.get(0));
-        assertEquals(Arrays.asList("https://qr.95516.com/00010000/6222"), webPages);
+        assertEquals("https://qr.95516.com/00010000/6222", webPages.get(0).get(1));
+        assertEquals(1, webPages.size());
         assertEquals("scanner", GlobalDataStore.INSTANCE.getSource());
     }
 }

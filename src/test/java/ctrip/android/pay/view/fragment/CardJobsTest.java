@@ -39,7 +39,9 @@ import ctrip.android.pay.business.bankcard.fragment.PayCertificationSelectFragem
 import ctrip.android.pay.business.call.fragment.AssociateWithBankPrompt;
 import ctrip.android.pay.business.fragment.DescriptionFragment;
 import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
+import ctrip.android.pay.business.risk.verify.sms.RichVerifyHalfFragment;
 import ctrip.android.pay.business.common.util.CountdownClocks;
+import ctrip.android.pay.business.common.util.RiskCountdownClocks;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
@@ -73,12 +75,14 @@ public class CardJobsTest {
         server = PayServerSetUp.start(sotp);
         busProvider = ReflectionHelpers.getStaticField(BusManager.class, "provider");
         CountdownClocks.INSTANCE.cancel();
+        RiskCountdownClocks.INSTANCE.cancel();
     }
 
     @After
     public void tearDown() throws Exception {
         ReflectionHelpers.setStaticField(BusManager.class, "provider", busProvider);
         CountdownClocks.INSTANCE.cancel();
+        RiskCountdownClocks.INSTANCE.cancel();
         server.stop();
     }
 
@@ -134,6 +138,35 @@ public class CardJobsTest {
         assertEquals("77", send.json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
         assertNull(withText(form.getView(), obtain));
         assertNotNull(withText(form.getView(), "59s"));
+    }
+
+    /**
+     * Jobs 24 and 28: a saved card whose bank wants only an SMS code opens the SMS page; the code
+     * typed there is submitted with the card and the reference the code request answered.
+     */
+    @Test
+    public void smsOnlyCardIsPaidWithTheTypedCode() throws Exception {
+        sotp.register("31001601", request -> {
+            SendVerificationCodeResponse sent = new SendVerificationCodeResponse();
+            sent.referenceID = "ref-9";
+            return sent;
+        });
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needVerifyCode = true;
+        PayTypeFragment fragment = openCashier(order(card));
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        RichVerifyHalfFragment sms = (RichVerifyHalfFragment) fragment.getParentFragmentManager().findFragmentByTag(RichVerifyHalfFragment.TAG);
+        // the page asks the server for the code as it opens
+        assertEquals("77", server.awaitAnswer("31001601").json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
+        sms.getContentView().getInputAgency().setText("654321");
+        tap(sms.getContentView().getTvOk());
+
+        SotpServer.Request submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        assertNotNull(submit);
+        com.alibaba.fastjson.JSONObject check = submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel");
+        assertEquals("77", check.getString("sCardInfoId"));
+        assertEquals("654321", check.getString("verifyCode"));
+        assertEquals("ref-9", check.getString("referenceID"));
     }
 
     /**

@@ -60,6 +60,9 @@ import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.foundation.viewmodel.TextItemModel;
 import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoResponse;
+import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
+import ctrip.android.pay.foundation.view.PromptDialog;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.CtripCardBinEditText;
 import ctrip.android.pay.view.commonview.ListChoiceForBank;
@@ -233,6 +236,39 @@ public class CashierJobsTest {
         assertEquals("VISA", fragment.mCacheBean.selectPayInfo.selectCardModel.bankCode);
         TextView shown = fragment.getView().findViewById(R.id.pay_cibPayType).findViewById(R.id.underText);
         assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("1111"));
+    }
+
+    /**
+     * Job 20: when the server no longer takes the discount for the looked-up card, the card's usable
+     * discounts are offered in the pay pages' order: by level, an unranked one (level 0) last.
+     */
+    @Test
+    public void cardDiscountsAreOfferedInLevelOrder() throws Exception {
+        sotp.register(PayCardInfoService.CODE_CARD_INFO, request -> {
+            QueryCardInfoByCardNoResponse answer = (QueryCardInfoByCardNoResponse) new PayCardInfoService().answer(request);
+            answer.result = 32;
+            for (int level : new int[]{0, 2}) {
+                PDiscountInformationModel discount = new PDiscountInformationModel();
+                discount.discountKey = "d" + level;
+                discount.discountTitle = "level " + level;
+                discount.discountStatus = 1;
+                discount.discountLevel = level;
+                answer.pDiscountInfoList.add(discount);
+            }
+            return answer;
+        });
+        PayTypeFragment fragment = openCashier(order(1, 5));
+        LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+        tap(rows.findViewWithTag(1));
+        CardBinFragment cardBin = (CardBinFragment) fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment");
+        ((CtripCardBinEditText) cardBin.getView().findViewById(R.id.cardbinCardNum)).getmEditText().setText("4111 1111 1111 1111");
+        tap(cardBin.getView().findViewById(R.id.cardbinNext));
+        server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+
+        DialogFragment prompt = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag(PromptDialog.TAG);
+        ListView offered = ((android.app.AlertDialog) prompt.getDialog()).getListView();
+        assertEquals("level 2", offered.getAdapter().getItem(0).toString());
+        assertEquals("level 0", offered.getAdapter().getItem(1).toString());
     }
 
     /**

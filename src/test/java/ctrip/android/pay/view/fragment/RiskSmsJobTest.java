@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
+import ctrip.android.pay.business.common.util.RiskCountdownClocks;
 import ctrip.android.pay.business.risk.verify.sms.RichVerifyHalfFragment;
 import ctrip.android.pay.business.risk.verify.sms.SecondaryVerifyInputView;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
@@ -46,6 +47,8 @@ public class RiskSmsJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // the risk page's code countdown is the app's, shared by every risk page
+        RiskCountdownClocks.INSTANCE.cancel();
         server.stop();
     }
 

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -20,11 +19,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -37,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusManager;
-import ctrip.android.bus.BusObject;
+import ctrip.android.bus.BusHosts;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
@@ -70,18 +64,7 @@ public class ThirdPayJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        forgetWebHost();
-    }
-
-    /** The app's web page host (bus "hybrid"), which the app registers and a test stands in for, is forgotten. */
-    @SuppressWarnings("unchecked")
-    private static void forgetWebHost() throws Exception {
-        Field provider = BusManager.class.getDeclaredField("defaultProvider");
-        provider.setAccessible(true);
-        Object hosts = provider.get(null);
-        Field map = hosts.getClass().getDeclaredField("hosts");
-        map.setAccessible(true);
-        ((Map<String, BusObject>) map.get(hosts)).remove("hybrid");
+        BusHosts.forget("hybrid");
     }
 
     /** The phone has the app: the package manager finds its launcher. */
@@ -142,15 +125,7 @@ public class ThirdPayJobsTest {
     @Test
     public void ccbMobileBankingOpensTheBanksPayPage() throws Exception {
         serverSendsToThePayApp("https://bank.example/ccb/pay?order=", 0);
-        List<List<Object>> webPages = new ArrayList<>();
-        Bus.register(new BusObject("hybrid") {
-            public Object doDataJob(Context context, String bizName, Object... params) {
-                webPages.add(Arrays.asList(bizName, params[0]));
-                return true;
-            }
-            public void doAsyncDataJob(Context context, String bizName, AsyncCallResultListener listener, Object... params) { }
-            public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) { }
-        });
+        List<List<Object>> webPages = BusHosts.webPages();
         PaymentCacheBean bean = order(1, 10);
         bean.thirdPayViewModels.add(thirdPay(10, 8192, "EB_CCB"));
         PayTypeFragment fragment = openCashier(bean);

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.pay.business.openapi.IPayCallback;
+import ctrip.android.pay.foundation.data.GlobalDataController;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.NoPayTypeFragment;
 import ctrip.android.pay.view.viewmodel.NoPayWayViewModel;
@@ -52,6 +53,8 @@ public class PayHandle {
 
     /** From the pay entry: the page is shown on the calling activity, or the cashier activity opens with it. */
     public static void goToNoPayTypeFragment(Activity activity, PaymentCacheBean cacheBean, ICtripPayCallBack callback) {
+        // the page, leaving the caller's activity, tells the callback stored under its interface's name
+        GlobalDataController.putPayController(callback, ICtripPayCallBack.class.getName());
         showOn(activity, cacheBean);
     }
 

@@ -1,8 +1,9 @@
 /*
  * The single SMS check of a cashier payment (a saved card, or instalments), shown in a
  * RichVerifyHalfFragment: the code goes to the phone of the payment's risk request; the typed
- * code is handed on as the checked sub-type. submitPaymentWithoutVerifyCode hands the sub-type on
- * with no code, for a payment the server let through without one.
+ * code is handed on as the checked sub-type and the card is paid with it through the page's
+ * callback. submitPaymentWithoutVerifyCode does so with no code, for a payment the server let
+ * through without one.
  */
 package ctrip.android.pay.view.sdk.spendpay
 
@@ -11,6 +12,7 @@ import ctrip.android.pay.business.common.BaseSMSRichVerifyPresenter
 import ctrip.android.pay.business.risk.GetVerificationCodeRequest
 import ctrip.android.pay.business.risk.RiskSubmitRequestInfo
 import ctrip.android.pay.business.risk.verify.sms.IMultiVerifyView
+import ctrip.android.pay.business.risk.verify.sms.RichVerifyHalfFragment
 import ctrip.android.pay.business.viewmodel.PhoneVerifyCodeResultModel
 import ctrip.android.pay.business.viewmodel.RiskSubtypeInfo
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
@@ -42,11 +44,20 @@ class SMSVerifyPresenter(private val cacheBean: PaymentCacheBean?, requestInfo: 
             CommonUtil.showToast(warn)
         } else {
             requestCheckSmsCode(smsCode ?: "", SENIOR_TYPE_SAVED_CARD)
+            pay(smsCode ?: "")
         }
     }
 
     fun submitPaymentWithoutVerifyCode() {
         requestCheckSmsCode("", SENIOR_TYPE_SAVED_CARD)
+        pay("")
+    }
+
+    /** The card is paid with the code (and the reference its request answered), through the page's callback. */
+    private fun pay(code: String) {
+        cacheBean?.cardViewPageModel?.verifyNo = code
+        cacheBean?.cardViewPageModel?.selectCreditCard?.referenceID = getSubType()?.referenceID ?: ""
+        (view?.fragment as? RichVerifyHalfFragment)?.callback?.pay(false)
     }
 
     override fun removeAllHalfFragment() {

@@ -1,6 +1,7 @@
 package com.ctrip.ct.model.leoma.frame;
 
 import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.leoma.model.HomeLocationBean;
 
@@ -37,6 +38,7 @@ public class DomainCheckJobTest {
         } finally {
             genuine.close();
             other.close();
+            JobSetUp.forgetSavedAnswers(); // the home address the check took
         }
     }
 

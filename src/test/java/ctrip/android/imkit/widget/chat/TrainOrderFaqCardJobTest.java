@@ -1,0 +1,127 @@
+package ctrip.android.imkit.widget.chat;
+
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static ctrip.android.imkit.ImServerSetUp.withText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ctrip.android.chat.helper.appinfo.ChatAPPInfoUtil;
+import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.model.IMCustomMessage;
+import ctrip.android.imkit.ai.BaseAIFragment;
+import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "train order + FAQ card": with the new IM list on (the app-info helper's switch), the AI
+ * service chat gets its questions and the customer's order from the IM+ service (V2) and shows
+ * them as the train order + FAQ card; the card tells the page its order, which the page's order
+ * bar shows, and a tapped question is asked to the robot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp") // the whole chat on screen, the card with it
+public class TrainOrderFaqCardJobTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
+        JSONObject card = JSON.parseObject("{\"faq\":{\"questionList\":[{\"questionStr\":\"Can I change my seat?\",\"isleaf\":true,\"relationGuid\":\"q-7\"}]},"
+                + "\"order\":{\"orderId\":\"4711\",\"status\":\"Issued\",\"orderInfoList\":[{\"title\":\"G101 Beijing - Shanghai\",\"desc\":\"May 2, 08:00\"}]}}");
+        server.route("13500/json/getCommonProblemsV2", (request, s) -> Soa.success(card));
+        // the chat stays with the robot (mode 1)
+        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
+        ImServerSetUp.connect(server);
+        ImServerSetUp.signIn(server, "alice", "pw-a");
+        // the host's helpers (CTIMInit.initHelpers), the app-info one with the new IM list on
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        CTIMHelperHolder.setAppInfoHelper(new ChatAPPInfoUtil() {
+            @Override
+            public boolean useNewIMList() {
+                return true;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ImServerSetUp.close(chat, server);
+        CTIMHelperHolder.setEventHelper(null);
+        CTIMHelperHolder.setAppInfoHelper(null);
+        ChatTrainQaIndexHolder.clearCache();
+    }
+
+    /** The customer's own message asking question, once the chat shows it. */
+    private static ImkitChatMessage asked(BaseAIFragment page) {
+        for (ImkitChatMessage message : page.chatRecyclerAdapter.getMessages()) {
+            if (message.getMessageDirection() == MessageDirection.SEND && "Can I change my seat?".equals(ChatRecyclerAdapter.displayText(message))) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cardShowsTheOrderAndAsksTheTappedQuestion() throws Exception {
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
+        model.bizType = "1300";
+        AtomicReference<Object> started = new AtomicReference<>();
+        CTIMCustomerServiceManager.startCustomerService(web, model, (code, options, e) -> started.set(code));
+        waitFor(() -> started.get() != null);
+        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        BaseAIFragment page = ImServerSetUp.page(chat);
+        AtomicReference<ImkitChatMessage> card = new AtomicReference<>();
+        waitFor(() -> {
+            for (ImkitChatMessage message : page.chatRecyclerAdapter.getMessages()) {
+                if (message.getContent() instanceof IMCustomMessage && ((IMCustomMessage) message.getContent()).getContent().contains("\"CBZ0009\"")) {
+                    card.set(message);
+                }
+            }
+            return card.get() != null;
+        });
+        assertNotNull(card.get());
+        // the list lays the card out (here at once: the test's looper may hold its frames back)
+        RecyclerView list = page.rvChats;
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(page.rvChats.findContainingViewHolder(withText(page.rvChats, "Can I change my seat?")) instanceof ChatTrainQaIndexHolder);
+        waitFor(() -> page.order_layout != null && page.order_layout.isShown());
+        assertNotNull(withText(page.order_layout, "G101 Beijing - Shanghai"));
+
+        // the question's row (the text's frame) takes the tap
+        ((View) withText(page.rvChats, "Can I change my seat?").getParent()).performClick();
+        waitFor(() -> asked(page) != null);
+        assertNotNull(asked(page));
+    }
+}
