@@ -27,7 +27,8 @@ public class CRNURL {
 
     public CRNURL(String url) {
         this.urlStr = url;
-        this.uri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
+        // read as a file path, so a ':' in the query (JSON) isn't taken for a scheme's end
+        this.uri = TextUtils.isEmpty(url) ? null : Uri.parse(url.startsWith("/") ? "file://" + url : url);
     }
 
     public static boolean isCRNURL(String url) {

@@ -29,7 +29,9 @@ public class CtripURLUtil {
         if (StringUtil.emptyOrNull(url)) {
             return false;
         }
-        HashMap<String, String> params = getValueMap(Uri.parse(url.trim()));
+        // a page path's query may hold JSON, whose ':' Uri alone would take for a scheme's end
+        String trimmed = url.trim();
+        HashMap<String, String> params = getValueMap(Uri.parse(trimmed.startsWith("/") ? "file://" + trimmed : trimmed));
         String type = null;
         String module = null;
         for (String key : params.keySet()) {

@@ -62,7 +62,7 @@ public class PickPhotosJobTest {
 
     /** The device's photo library (MediaStore), holding the given pictures (in album 1 "Camera" unless named in album 2). */
     public static class Photos extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
+        public static final List<String> paths = new ArrayList<>();
         static final List<String> inAlbum2 = new ArrayList<>();
 
         public boolean onCreate() { return true; }
@@ -288,6 +288,11 @@ public class PickPhotosJobTest {
             if (info.originImagePath.endsWith("edit_blue.jpg")) edited = new File(info.originImagePath);
         }
         assertNotNull(edited);
+        // what the picked photos were before editing, and their compressed copies (H5's album asks these)
+        assertEquals(Photos.paths.get(0), result.get(0).beforeEditImagePath);
+        assertEquals(result.get(0).imagePath, result.get(0).beforeEditImageCompressedPath);
+        assertEquals(Photos.paths.get(2), result.get(1).beforeEditImagePath);
+        assertEquals("scaled_blue.jpg", new File(result.get(1).beforeEditImageCompressedPath).getName());
         Bitmap picture = BitmapFactory.decodeFile(edited.getAbsolutePath());
         boolean stroke = false;
         for (int x = 0; x < picture.getWidth(); x++) {

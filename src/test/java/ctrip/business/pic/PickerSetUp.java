@@ -30,13 +30,13 @@ import ctrip.foundation.FoundationContextHolder;
  * The set-up the picker job tests share: the app on a device whose storage it may use, the
  * picker page as a caller's page opens it through AlbumCore, and waiting for its grid's cells.
  */
-final class PickerSetUp {
+public final class PickerSetUp {
 
     private PickerSetUp() {
     }
 
     /** The app, as the foundation's context, allowed to read and write the device's storage. */
-    static Application deviceWithStorage() {
+    public static Application deviceWithStorage() {
         Application app = RuntimeEnvironment.getApplication();
         FoundationContextHolder.context = app;
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -54,7 +54,7 @@ final class PickerSetUp {
     }
 
     /** Runs the main looper until grid shows count cells (the views with id cellId in its rows), and gives the cells shown. */
-    static List<View> awaitCells(RecyclerView grid, int cellId, int count) throws InterruptedException {
+    public static List<View> awaitCells(RecyclerView grid, int cellId, int count) throws InterruptedException {
         List<View> cells = new ArrayList<>();
         for (int i = 0; i < 100 && cells.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

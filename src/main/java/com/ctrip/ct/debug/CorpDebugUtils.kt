@@ -37,7 +37,7 @@ object CorpDebugUtils {
         DebugItem(ItemId.SHOW_TOP_ACTIVITY, null, "Show top activity", true, DebugConfig.openTopActivityWindow),
         DebugItem(ItemId.FACE_RECOGNITION, null, "Face check test", false, false),
         DebugItem(ItemId.LAUNCH_AD, null, "Launch ad", false, false),
-        DebugItem(ItemId.PICKUP_MAP, null, "Hotel map route", true, DebugConfig.openHotelMapRouter),
+        DebugItem(ItemId.PICKUP_MAP, null, "Pick-up map", false, false),
         DebugItem(ItemId.MOCK_UA, null, "Mock user agent", false, false),
         DebugItem(ItemId.OPEN_DRIVE_CAR_ROUTER, null, "Car route", true, DebugConfig.openDriveCarRouter)
     )

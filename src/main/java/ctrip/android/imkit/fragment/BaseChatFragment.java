@@ -178,6 +178,8 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
         ActionUnregisterHolder unregisterHolders = new ActionUnregisterHolder();
         unregisterHolders.chatID = chatId;
         EventBusManager.post(unregisterHolders);
+        // the page's own clean-up (the AI chats: polling, receivers, the web pages' events)
+        clean();
         super.onDestroy();
     }
 

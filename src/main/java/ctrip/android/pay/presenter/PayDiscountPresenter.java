@@ -1,7 +1,8 @@
 /*
  * Tells the user the chosen discount can't be used for this payment (message from the server,
  * "{0}" = the pay type) and lets them take the first discount that can be used instead, or go on
- * paying without it.
+ * paying without it; with no discount to offer, the alert's other button cancels (as the given
+ * CouponsUtil.showDiscountAlert's "pay_cancel" beside "continue_pay").
  */
 package ctrip.android.pay.presenter;
 
@@ -115,7 +116,15 @@ public class PayDiscountPresenter implements IPresenter {
             }
         };
         if (replacement == null) {
-            AlertUtils.showErrorInfo(mFragment, message, mFragment.getString(R.string.continue_pay), TAG_DISCOUNT_ALERT, onContinue);
+            AlertUtils.showExcute(mFragment, message, mFragment.getString(R.string.continue_pay), mFragment.getString(R.string.pay_cancel),
+                    TAG_DISCOUNT_ALERT, onContinue, new CtripDialogHandleEvent() {
+                        @Override
+                        public void callBack() {
+                            if (callback != null) {
+                                callback.onCancel();
+                            }
+                        }
+                    });
             return;
         }
         AlertUtils.showExcute(mFragment, "", message, replacement.discountTitle, mFragment.getString(R.string.continue_pay),

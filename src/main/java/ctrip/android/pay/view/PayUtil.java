@@ -360,7 +360,7 @@ public class PayUtil {
             type |= 4;
         }
         if (model.isUseWallet) {
-            type |= 8;
+            type |= 32;
         }
         if (model.isUseCash) {
             type |= 16;
@@ -374,17 +374,9 @@ public class PayUtil {
         return type;
     }
 
-    /** The result handed back to the business caller: order id and bill number. */
+    /** The result handed back to the business caller, in the keys its readers take (PayOrdinaryTransactionUtil's). */
     public static Bundle buildResultBundle(OrderSubmitPaymentModel model) {
-        Bundle bundle = new Bundle();
-        if (model != null) {
-            if (model.orderInfoModel != null) {
-                bundle.putLong("orderId", model.orderInfoModel.orderID);
-            }
-            bundle.putString("billNo", model.billNO);
-            bundle.putInt("payEType", buildPayETypeWithinOrderPaymentModel(model));
-        }
-        return bundle;
+        return ctrip.android.pay.view.sdk.ordinarypay.PayOrdinaryTransactionUtilKt.buildResultBundle(model);
     }
 
     /* ---------------- checks on time and users ---------------- */

@@ -1,5 +1,6 @@
 package com.ctrip.ct.debug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Debug menu -> "Show top activity" (item 21): with overlays allowed, a window names the page on top and its kind. */
+/**
+ * Debug menu -> "Show top activity" (item 21): with overlays allowed, a window names the page on top and its kind.
+ * The pick-up map row (24, a tap opens that page) shows no switch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class DebugTopActivityJobTest {
@@ -46,6 +50,7 @@ public class DebugTopActivityJobTest {
         RecyclerView list = menu.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(CorpDebugConstants.ItemId.PICKUP_MAP).itemView.findViewById(R.id.debug_item_switch).getVisibility());
         list.findViewHolderForAdapterPosition(CorpDebugConstants.ItemId.SHOW_TOP_ACTIVITY).itemView.performClick();
 
         DebugTopActivityWindow window = DebugTopActivityWindowManager.window;

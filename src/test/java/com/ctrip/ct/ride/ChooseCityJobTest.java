@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.StandInServer;
@@ -34,12 +35,14 @@ import server.ride.RideService;
 
 /**
  * Choosing the service city (ChooseCityFragment, opened from the pick-up page): the service's
- * cities are listed, and the one tapped becomes the pick-up page's city.
+ * cities are listed (first the current city's row, here with no fix: "failed to locate"), and the
+ * one tapped becomes the pick-up page's city.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ChooseCityJobTest {
     private StandInServer server;
+    private ActivityController<CarServiceActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +53,7 @@ public class ChooseCityJobTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         server.close();
     }
 
@@ -61,7 +65,8 @@ public class ChooseCityJobTest {
         nav.putParcelable("KEY_EXTRA_DATA", bean);
         nav.putInt("KEY_EXTRA_TYPE", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
-        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CarServiceActivity.class, intent).setup();
+        CarServiceActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.chooseCityBtn).performClick();
@@ -73,6 +78,7 @@ public class ChooseCityJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        assertEquals(activity.getString(R.string.failed_to_locate), ((TextView) list.getChildAt(0)).getText().toString());
         TextView hangzhou = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);

@@ -118,14 +118,16 @@ public class RideSafetyJobTest {
     public void tripIsSharedBySms() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CarServiceActivity activity = openRide("OtherSecurity");
-        arrival(() -> server.received().stream().anyMatch(r -> r.path.endsWith(RideService.SECURITY)) ? true : null);
+        arrival(() -> RideSafeCenterView.Companion.getShareUrl()); // the trip's share link, which the dialog reads
         activity.findViewById(R.id.shareRideBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1)
                 .requireView().findViewById(R.id.shareToMessageBtn).performClick();
+        // At once: the share goes on in a main-looper message to a handler that holds its ShareManager only weakly.
+        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent sms = arrival(() -> shadowOf(activity).getNextStartedActivity());
+        Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(SMSEntryActivity.class.getName(), sms.getComponent().getClassName());
         String text = sms.getStringExtra("sms_share_content");
         assertTrue(text, text.contains("[沪A12345]") && text.contains("[Wang]"));

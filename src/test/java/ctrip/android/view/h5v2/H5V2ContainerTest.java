@@ -36,9 +36,13 @@ import ctrip.android.common.hybrid.HybridInit;
 import ctrip.android.view.h5.HybridConfig;
 import ctrip.android.view.h5v2.view.H5Container;
 import ctrip.base.ui.videoplayer.page.CTVideoPlayerActivity;
+import ctrip.business.pic.PickPhotosJobTest;
+import ctrip.business.pic.PickerSetUp;
 import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
+import ctrip.business.pic.album.utils.CheckDoubleClick;
+import ctrip.android.commoncomponent.R;
 import ctrip.business.plugin.h5.H5AlbumPluginV2;
 import ctrip.business.plugin.h5.H5BaseImagePluginV2;
 import ctrip.business.plugin.h5.H5VideoPluginV2;
@@ -196,6 +200,40 @@ public class H5V2ContainerTest {
         }
         assertTrue(message, message.contains("\"tagname\":\"pick\"") && message.contains("trip7.jpg"));
         AlbumCore.removeAlbumCallbackByIntentId(album.getStringExtra("intent_id_key"));
+    }
+
+    /** With isCanEditImage the page gets each picked photo as it was before any edit, and "" in the edited arrays for an unedited one. */
+    @Test
+    public void photoPluginWithEditingGivesThePageThePickedPhotoAndNoEdit() throws Exception {
+        open();
+        Application app = PickerSetUp.deviceWithStorage();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        File red = new File(app.getFilesDir(), "red.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(red)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PickPhotosJobTest.Photos.paths.clear();
+        PickPhotosJobTest.Photos.paths.add(red.getAbsolutePath());
+        Robolectric.setupContentProvider(PickPhotosJobTest.Photos.class, android.provider.MediaStore.AUTHORITY);
+        ReflectionHelpers.setStaticField(CheckDoubleClick.class, "lastClickTime", android.os.SystemClock.elapsedRealtime() - 1000);
+        H5AlbumPluginV2 photo = plugin("Photo_a");
+        photo.selectImage("{\"callback_tagname\":\"edit\",\"maxSelectableCount\":2,\"isCanEditImage\":true}");
+        Intent album = shadowOf(container).getNextStartedActivity();
+        PicSelectActivity picker = Robolectric.buildActivity(PicSelectActivity.class, album).setup().get();
+        PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_image_recycler), R.id.pic_select_pic_panel, 1).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));  // taps closer than this are ignored
+        picker.findViewById(R.id.pic_select_next).performClick();
+        String message = "";
+        for (int i = 0; i < 100 && !message.contains("\"tagname\":\"edit\""); i++) {
+            Thread.sleep(50);  // the result and the reply are built off the main thread
+            message = lastCallbackToPage();
+        }
+        AlbumCore.removeAlbumCallbackByIntentId(album.getStringExtra("intent_id_key"));
+        PickPhotosJobTest.Photos.paths.clear();
+        org.json.JSONObject images = new org.json.JSONObject(message).getJSONObject("param").getJSONObject("images");
+        assertEquals(red.getAbsolutePath(), images.getJSONArray("imagePathList").getString(0));
+        assertEquals("", images.getJSONArray("editedImagePathList").getString(0));
+        assertTrue(images.getJSONArray("photoList").getString(0).length() > 0);  // the compressed copy, as Base64
     }
 
     @Test

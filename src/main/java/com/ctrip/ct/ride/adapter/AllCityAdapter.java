@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ctrip.ct.R;
 import com.ctrip.ct.model.dto.CarServiceCity;
 import com.ctrip.ct.ride.helper.OnCityItemClickListener;
 
@@ -19,7 +20,8 @@ import java.util.List;
 /**
  * The city list: the current city first (when known), then the hot cities, then all cities, in
  * the order CityChooseView keeps its section data. A current city without an id (not located)
- * asks to locate again instead of being chosen.
+ * asks to locate again instead of being chosen; one whose locate failed or is disabled says so
+ * and asks to turn location on.
  */
 public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -63,12 +65,24 @@ public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final CarServiceCity city = rows.get(position);
-        ((TextView) holder.itemView).setText(city.getName());
+        // the current city's row tells its locate status (see ChooseCityFragment.updateLocateStatus)
+        final int status = city == currentCity ? city.getLocateStatus() : CarServiceCity.LOCATION_SUCCESS;
+        final boolean notLocated = status == CarServiceCity.LOCATION_FAILED || status == CarServiceCity.LOCATION_DISABLE;
+        TextView nameView = (TextView) holder.itemView;
+        if (status == CarServiceCity.LOCATION_GOING) {
+            nameView.setText(R.string.progress_message);
+        } else if (notLocated) {
+            nameView.setText(R.string.failed_to_locate);
+        } else {
+            nameView.setText(city.getName());
+        }
         holder.itemView.setOnClickListener(v -> {
             if (listener == null) {
                 return;
             }
-            if (city == currentCity && TextUtils.isEmpty(city.getCityID())) {
+            if (notLocated) {
+                listener.onOpenLocateClick();
+            } else if (city == currentCity && TextUtils.isEmpty(city.getCityID())) {
                 listener.onRefreshClick();
             } else {
                 listener.onItemClick(city);

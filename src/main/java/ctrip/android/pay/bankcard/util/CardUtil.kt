@@ -94,7 +94,7 @@ object CardUtil {
     /** Clears the SMS code of the open card page (and its reference id when asked). */
     fun clearVerifyCode(fragmentManager: FragmentManager?, requestFocus: Boolean, isClearReferenceCode: Boolean) {
         val holder = cardHalfFragment(fragmentManager)?.getPayCreditCardView()?.smsCodeViewHolder ?: return
-        holder.clearContent()
+        holder.getSmsCodeViewRole().clearSmsCode(isClearReferenceCode)
         if (requestFocus) holder.getEditText()?.requestFocus()
     }
 

@@ -908,6 +908,7 @@ public class PicPreViewFragment extends AlbumBaseFragment implements ViewPager.O
         for (ImageInfo imageInfo : getAlbumConfig().checkedImages) {
             ImagePickerImageInfo pickImageInfo = new ImagePickerImageInfo();
             pickImageInfo.originImagePath = StringUtil.emptyOrNull(imageInfo.editPath) ? imageInfo.allPath : imageInfo.editPath;
+            pickImageInfo.beforeEditImagePath = imageInfo.allPath;
             pickImageInfo.selectOriginImage = mOriginBox.isChecked();
             String fileName = AlbumGalleryHelper.getFileName(pickImageInfo.originImagePath);
             // Output files go into the activity's temp folder, named from the source file name
@@ -923,6 +924,7 @@ public class PicPreViewFragment extends AlbumBaseFragment implements ViewPager.O
                     pickImageInfo.thumbnailPath = AIbumImageUtils.createThumbnail(pickImageInfo.originImagePath, thumbnailPath);
                 }
                 pickImageInfo.imagePath = ImagePickerUtil.compressImageIfFailReturnOriginImage(pickImageInfo.originImagePath, imagePath, getAlbumConfig().getMaxImageFileSize(), false);
+                pickImageInfo.beforeEditImageCompressedPath = StringUtil.emptyOrNull(imageInfo.editPath) ? pickImageInfo.imagePath : ImagePickerUtil.compressImageIfFailReturnOriginImage(imageInfo.allPath, PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + File.separator + "scaled_" + AlbumGalleryHelper.getFileName(imageInfo.allPath), getAlbumConfig().getMaxImageFileSize(), false);
             } catch (Throwable t) {
                 t.printStackTrace();
             }

@@ -859,6 +859,7 @@ public class PicSelectActivity extends AlbumBaseActivity {
         ArrayList<ImagePickerImageInfo> filterList = new ArrayList<>();
         ImagePickerImageInfo imagePickerInfo = new ImagePickerImageInfo();
         imagePickerInfo.originImagePath = filePath;
+        imagePickerInfo.beforeEditImagePath = filePath;
         String fileName = AlbumGalleryHelper.getFileName(filePath);
         // If getFileName returns "IMG_1.jpg", the thumbnail goes to PICSELECT_TEMPFOLDER_PATH +
         // "/thumbnail_IMG_1.jpg" and the scaled copy to PICSELECT_TEMPFOLDER_PATH +
@@ -870,6 +871,7 @@ public class PicSelectActivity extends AlbumBaseActivity {
             // config's max image file size.
             imagePickerInfo.thumbnailPath = ImagePickerUtil.createThumbnail(imagePickerInfo.originImagePath, thumbnailDirPath, 100);
             imagePickerInfo.imagePath = ImagePickerUtil.compressImageIfFailReturnOriginImage(imagePickerInfo.originImagePath, imageDirPath, getAlbumConfig().getMaxImageFileSize(), false);
+            imagePickerInfo.beforeEditImageCompressedPath = imagePickerInfo.imagePath;
         } catch (Throwable e) {
             // Any failure is only printed. The item is still added and delivered with whichever
             // paths were set before the error, so thumbnailPath or imagePath can be null.

@@ -362,6 +362,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
         ArrayList<ImagePickerImageInfo> imageInfos = new ArrayList<ImagePickerImageInfo>();
         ImagePickerImageInfo imagePickerImageInfo = new ImagePickerImageInfo();
         imagePickerImageInfo.originImagePath = cameraImagePath;
+        imagePickerImageInfo.beforeEditImagePath = cameraImagePath;
         imagePickerImageInfo.selectOriginImage = originImageHooker.isChooseOriginImage();
         String cameraFileName = AlbumGalleryHelper.getFileName(cameraImagePath);
         String thumbnailPath = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + File.separator + "thumbnail_" + cameraFileName;
@@ -374,6 +375,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
             try {
                 imagePickerImageInfo.thumbnailPath = ImagePickerUtil.createThumbnail(imagePickerImageInfo.originImagePath, thumbnailPath, 100);
                 imagePickerImageInfo.imagePath = ImagePickerUtil.compressImageIfFailReturnOriginImage(imagePickerImageInfo.originImagePath, imagePath, albumConfig.getMaxImageFileSize(), false);
+                imagePickerImageInfo.beforeEditImageCompressedPath = imagePickerImageInfo.imagePath;
                 imagePickerImageInfo.isFromCamera = true;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -686,6 +688,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
                 ImagePickerImageInfo imagePickerImageInfo = new ImagePickerImageInfo();
                 imagePickerImageInfo.selectOriginImage = originImageHooker.isChooseOriginImage();
                 imagePickerImageInfo.originImagePath = StringUtil.emptyOrNull(imageInfo.editPath) ? imageInfo.allPath : imageInfo.editPath;
+                imagePickerImageInfo.beforeEditImagePath = imageInfo.allPath;
                 String cameraFileName = AlbumGalleryHelper.getFileName(imagePickerImageInfo.originImagePath);
                 String thumbnailPath = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + "/thumbnail_" + cameraFileName;
                 String imagePath = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + "/scaled_" + cameraFileName;
@@ -696,6 +699,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
                         imagePickerImageInfo.thumbnailPath = AIbumImageUtils.createThumbnail(imagePickerImageInfo.originImagePath, thumbnailPath);
                     }
                     imagePickerImageInfo.imagePath = ImagePickerUtil.compressImageIfFailReturnOriginImage(imagePickerImageInfo.originImagePath, imagePath, getAlbumConfig().getMaxImageFileSize(), false);
+                    imagePickerImageInfo.beforeEditImageCompressedPath = StringUtil.emptyOrNull(imageInfo.editPath) ? imagePickerImageInfo.imagePath : ImagePickerUtil.compressImageIfFailReturnOriginImage(imageInfo.allPath, PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + "/scaled_" + AlbumGalleryHelper.getFileName(imageInfo.allPath), getAlbumConfig().getMaxImageFileSize(), false);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -2,6 +2,7 @@ package ctrip.android.pay.view.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
+import ctrip.android.pay.view.sdk.ordinarypay.PayOrdinaryTransactionUtilKt;
 import ctrip.foundation.FoundationContextHolder;
 
 /**
@@ -33,6 +36,17 @@ public class H5PayAdapterTest {
         assertEquals(2, bundle.getInt("restrict_paytype"));
         assertEquals("https://m.travelpay.example/ok?a=1&orderID=4711&externalNo=X1&billNo=&payType=0&busType=301&price=128.50",
                 H5PayAdapter.buildParamForSback("https://m.travelpay.example/ok?a=1", bundle));
+    }
+
+    /** A payment partly made with wallet money reaches the page's success URL as card and wallet (2|8). */
+    @Test
+    public void walletPartOfAPaymentIsReportedToThePage() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        OrderSubmitPaymentModel paid = new OrderSubmitPaymentModel();
+        paid.isUseCreditCard = true;
+        paid.isUseWallet = true;
+        paid.walletMoneyOfUsed.priceValue = 500;
+        assertTrue(H5PayAdapter.buildParamForSback("https://m.travelpay.example/ok", PayOrdinaryTransactionUtilKt.buildResultBundle(paid)).contains("&payType=10&"));
     }
 
     @Test

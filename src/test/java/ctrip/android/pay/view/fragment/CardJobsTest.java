@@ -141,6 +141,43 @@ public class CardJobsTest {
     }
 
     /**
+     * Job 24: a card payment refused with a demand for a new SMS code (vCodeStatus bit 0) clears
+     * the code and drops the reference the old code request answered, so no later submit sends it.
+     */
+    @Test
+    public void paymentWantingANewCodeDropsTheOldReference() throws Exception {
+        serveUncoded("sendMsgCardInfoModel", request -> {
+            SendVerificationCodeResponse sent = new SendVerificationCodeResponse();
+            sent.referenceID = "ref-24";
+            return sent;
+        });
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse refused = (PaymentSubmitSearchResponse) new PaySubmitService().answer(request);
+            refused.vCodeStatus = 1;
+            return refused;
+        });
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needCVV = true;
+        card.inputCtrl_Check.needVerifyCode = true;
+        PaymentCacheBean bean = order(card);
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        List<EditText> fields = editTexts(form.getView());
+        fields.get(0).setText("123");
+        tap(withText(form.getView(), fragment.getString(R.string.pay_sms_obtain)));
+        server.awaitAnswer("", "sendMsgCardInfoModel");
+        fields.get(1).setText("654321");
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
+        SotpServer.Request submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        assertEquals("ref-24", submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("referenceID"));
+        assertEquals("", fields.get(1).getText().toString());
+        assertEquals("", bean.cardViewPageModel.selectCreditCard.referenceID);
+    }
+
+    /**
      * Jobs 24 and 28: a saved card whose bank wants only an SMS code opens the SMS page; the code
      * typed there is submitted with the card and the reference the code request answered.
      */

@@ -531,6 +531,35 @@ public class CashierJobsTest {
         assertFalse(fragment.getActivity().isFinishing());
     }
 
+    /**
+     * Job 49 (the new-card gift refused, result 46, set by this test alone): the message also
+     * offers to cancel; cancel closes it, brings the half screen back and pays nothing more.
+     */
+    @Test
+    public void refusedGiftCanBeCancelled() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
+            refused.result = 46;
+            refused.resultMessage = "The new-card gift can't be used";
+            return refused;
+        });
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needCVV = true;
+        PayTypeFragment fragment = openCashier(order(card));
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        editTexts(form.getView()).get(0).setText("123");
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
+        tap(withText(alert.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_cancel)));
+        assertNull(fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE"));
+        assertFalse(halfScreen.isHidden());
+        assertEquals(1, sotp.received().stream().filter(r -> PaySubmitService.CODE_SUBMIT.equals(r.serviceCode)).count());
+    }
+
     /** Job 23: the card form's issuing-country row opens the country list; the chosen country fills the row. */
     @Test
     public void issuingCountryIsChosenFromTheList() {

@@ -244,6 +244,9 @@ public class CTChatMessageDbStore {
         }
         ContentValues v = new ContentValues();
         v.put("extend", message.getExtend());
+        // the callers keep the message's local ext (like status, disabled buttons) in its content
+        IMMessageContent content = message.getContent();
+        v.put("msgBody", content == null ? null : JSON.toJSONString(content));
         IMDatabase.db().update("message", v, "conversationID=? AND (messageID=? OR localID=?)",
                 new String[]{message.getPartnerJId(), String.valueOf(message.getMessageId()), String.valueOf(message.getLocalId())});
     }

@@ -5,7 +5,8 @@ package ctrip.android.pay.foundation.server.enumModel;
 
 public enum BasicPayTypeEnum {
 
-    NULL(0), Credit(2), Traval(1), Wallet(8), Third(4), Cash(16), Guarantee(128), OtherFncExPayway(512);
+    // Wallet is bit 32: the readers of select_pay_type (CRNPayPlugin, H5PayAdapter) take bit 32 with "amount_wallet" as the wallet.
+    NULL(0), Credit(2), Traval(1), Wallet(32), Third(4), Cash(16), Guarantee(128), OtherFncExPayway(512);
 
     /** The pay-type bit of a submit (see PayUtil.buildPayETypeWithinOrderPaymentModel). */
     private final int value;

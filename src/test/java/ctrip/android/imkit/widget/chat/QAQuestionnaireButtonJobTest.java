@@ -1,0 +1,150 @@
+package ctrip.android.imkit.widget.chat;
+
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static ctrip.android.imkit.ImServerSetUp.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusHosts;
+import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.chat.helper.url.ChatUrlHandler;
+import ctrip.android.http.HttpConfig;
+import ctrip.android.http.ICronetRequestInfo;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.fragment.BaseChatFragment;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.EnvType;
+import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.manager.MessageCenter;
+import ctrip.android.imlib.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.reactnative.bus.CRNBusObject;
+import ctrip.android.reactnative.utils.RNUtils;
+import server.StandInServer;
+import server.soa.Soa;
+
+/**
+ * Job "QA answer card: custom buttons": the robot's answer carries a questionnaire button
+ * (btnType VacQuestion); tapping it opens the questionnaire page (CRN) with the message and
+ * question; the page's answer (VAC_CUS_FITIM_QEUSTION_ANSWER) is asked to the robot and greys the
+ * answered button, which the stored message keeps. Closing the chat lets go of the card's holder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QAQuestionnaireButtonJobTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+    private HttpConfig.HttpConfigOptions http;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
+        // the chat is with the robot (mode 1)
+        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
+        ImServerSetUp.connect(server);
+        // the robot's gateway host goes to the stand-in (the app's HTTP/3 host setting)
+        http = new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy());
+        http.setiCronetRequestInfo(new ICronetRequestInfo() {
+            @Override
+            public boolean goHttp3SOA(String url) {
+                return url.contains(".example/");
+            }
+
+            @Override
+            public String getQuicHost() {
+                return "127.0.0.1:" + server.getPort();
+            }
+        });
+        HttpConfig.init(http);
+        IMSDK.getSDKOptions().envType = EnvType.FAT;
+        ImServerSetUp.signIn(server, "alice", "pw-a");
+        // the host's helpers (CTIMInit.initHelpers) and its CRN host (BusInit)
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        CTIMHelperHolder.setUrlHelper(new ChatUrlHandler());
+        Bus.register(new CRNBusObject("reactnative"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ImServerSetUp.close(chat, server);
+        http.setiCronetRequestInfo(null);
+        IMSDK.getSDKOptions().envType = EnvType.PRD;
+        CTIMHelperHolder.setEventHelper(null);
+        CTIMHelperHolder.setUrlHelper(null);
+        ChatUserQAMessageHolder.clearCacheModels();
+        BusHosts.forget("reactnative");
+    }
+
+    @Test
+    public void questionnaireAnswerIsAskedAndGreysItsButton() throws Exception {
+        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        String answer = "{\"title\":\"Your trip\",\"action\":\"CBZ06\",\"ext\":{\"answer\":\"Tell us about your trip\",\"decorates\":["
+                + "{\"type\":\"text\",\"text\":\"Tell us about your trip\"},"
+                + "{\"type\":\"btn\",\"text\":\"Fill in the form\",\"url\":\"q-77\",\"btnType\":\"VacQuestion\"}]}}";
+        IMMessage received = IMMessage.obtain("service-1300", ConversationType.GROUP_CHAT, IMCustomMessage.obtain(answer));
+        received.setMessageId("m-qa-9");
+        received.setSenderJId("robot-1300");
+        received.setMessageDirection(MessageDirection.RECEIVE);
+        received.setSentTime(System.currentTimeMillis());
+        // stored and broadcast, as the IM's receive path does
+        CTChatMessageDbStore.instance().insertMessage(received);
+        MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, received);
+        waitFor(() -> withText(page.rvChats, "Fill in the form") != null);
+
+        TextView button = (TextView) withText(page.rvChats, "Fill in the form");
+        ChatUserQAMessageHolder card = (ChatUserQAMessageHolder) page.rvChats.findContainingViewHolder(button);
+        button.performClick();
+        waitFor(() -> Shadows.shadowOf(chat.get()).peekNextStartedActivity() != null);
+        Intent questionnaire = Shadows.shadowOf(chat.get()).getNextStartedActivity();
+        String url = questionnaire.getStringExtra(RNUtils.CRNURL_KEY);
+        assertTrue(url.contains("initialPage=questionPage&questionId=q-77&"));
+        String extData = url.substring(url.indexOf("extData=") + 8, url.indexOf("&isTransparentBg"));
+
+        // the questionnaire page answers with the chat's data it was given
+        CtripEventCenter.getInstance().sendMessage("VAC_CUS_FITIM_QEUSTION_ANSWER", new JSONObject()
+                .put("questionId", "q-77").put("selectText", "Two adults, five days")
+                .put("extData", extData));
+        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("sendRobotMessage")));
+        StandInServer.Received asked = server.awaitRequest("sendRobotMessage", 0);
+        assertNotNull(asked);
+        com.alibaba.fastjson.JSONObject robotItem = asked.json().getJSONObject("robotItem");
+        assertEquals("q-77", robotItem.getJSONObject("robotParam").getString("relationGuid"));
+        assertEquals("Two adults, five days", JSON.parseObject(robotItem.getString("userMessage")).getString("title"));
+        assertFalse(button.isEnabled());
+        // the message keeps the answered button (and the chat's finish button) disabled
+        IMMessage saved = CTChatMessageDbStore.instance().messageForId("m-qa-9");
+        assertTrue(((IMCustomMessage) saved.getContent()).getContent().contains("\"disableBtn\":[\"q-77\",\"finishChat\"]"));
+
+        // closing the chat lets go of the card's holder
+        assertTrue(EventBus.getDefault().isRegistered(card));
+        chat.pause().stop().destroy();
+        chat = null;
+        assertFalse(EventBus.getDefault().isRegistered(card));
+    }
+}
