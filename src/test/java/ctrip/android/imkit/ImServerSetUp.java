@@ -91,13 +91,39 @@ public final class ImServerSetUp {
 
     /** Hands the IM a text sender sent now in the chat of gid (as a received message, id messageId). */
     public static void receiveText(String gid, ConversationType type, String messageId, String sender, String text) {
-        ctrip.android.imlib.sdk.model.IMMessage received = ctrip.android.imlib.sdk.model.IMMessage.obtain(gid, type,
-                ctrip.android.imlib.sdk.model.IMTextMessage.obtain(text));
+        receive(gid, type, messageId, sender, ctrip.android.imlib.sdk.model.IMTextMessage.obtain(text), false);
+    }
+
+    /** Hands the IM a message sender sent now in the chat of gid, stored first (as the IM's receive path does) when stored. */
+    public static void receive(String gid, ConversationType type, String messageId, String sender,
+                               ctrip.android.imlib.sdk.model.IMMessageContent content, boolean stored) {
+        ctrip.android.imlib.sdk.model.IMMessage received = ctrip.android.imlib.sdk.model.IMMessage.obtain(gid, type, content);
         received.setMessageId(messageId);
         received.setSenderJId(sender);
         received.setMessageDirection(ctrip.android.imlib.sdk.constant.MessageDirection.RECEIVE);
         received.setSentTime(System.currentTimeMillis());
+        if (stored) {
+            ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().insertMessage(received);
+        }
         ctrip.android.imlib.sdk.manager.MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, received);
+    }
+
+    /** The test environment's gateway hosts (the robot's, over the app's HTTP/3 host setting) go to the stand-in. */
+    public static HttpConfig.HttpConfigOptions gatewayTo(StandInServer server) {
+        HttpConfig.HttpConfigOptions http = new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy());
+        http.setiCronetRequestInfo(new ctrip.android.http.ICronetRequestInfo() {
+            @Override
+            public boolean goHttp3SOA(String url) {
+                return url.contains(".example/");
+            }
+
+            @Override
+            public String getQuicHost() {
+                return "127.0.0.1:" + server.getPort();
+            }
+        });
+        HttpConfig.init(http);
+        return http;
     }
 
     /** Runs the main looper until done holds (at most ~5 s: the server answers on its own threads). */

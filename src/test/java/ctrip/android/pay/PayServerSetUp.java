@@ -50,6 +50,7 @@ import ctrip.business.comm.CommConfig;
 import ctrip.business.comm.Executors;
 import ctrip.business.util.CheckDoubleClick;
 import ctrip.foundation.FoundationSetUp;
+import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
@@ -245,6 +246,22 @@ public final class PayServerSetUp {
             }
         }
         return null;
+    }
+
+    /** Pays the order with a saved card that asks for its CVV (typed 123); the cashier, once the submit is answered. */
+    public PayTypeFragment paySavedCardWithCvv() throws InterruptedException {
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needCVV = true;
+        PayTypeFragment fragment = openCashier(order(card));
+        tap(fragment.getView().findViewById(ctrip.android.pay.R.id.ctvSubmit));
+        androidx.fragment.app.Fragment form = fragment.getParentFragmentManager()
+                .findFragmentByTag(ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment.class.getName());
+        editTexts(form.getView()).get(0).setText("123");
+        androidx.fragment.app.Fragment halfScreen = fragment.getParentFragmentManager()
+                .findFragmentByTag(ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment.class.getName());
+        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
+        awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        return fragment;
     }
 
     /** Waits for a request of the service to reach the server and its answer to reach the page; the request. */

@@ -250,11 +250,19 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
     @Override
     public void sendMessage(IMMessage message) {
-        sendMessageOnUI(message, true, true);
+        showAndSend(message, true, true, true);
     }
 
+    /**
+     * Puts the message in the list, in its sending state when needSend; the caller sends it (the AI
+     * chat saves it and asks the robot itself).
+     */
     @Override
     public IMMessage sendMessageOnUI(final IMMessage message, boolean needSend, boolean needRefresh) {
+        return showAndSend(message, needSend, needRefresh, false);
+    }
+
+    private IMMessage showAndSend(final IMMessage message, boolean needSend, boolean needRefresh, boolean overIM) {
         if (message == null) {
             return null;
         }
@@ -276,7 +284,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             originMessages.remove(uiMessage);
             originMessages.add(uiMessage);
         }
-        if (needSend) {
+        if (needSend && overIM) {
             IMSDK.getService(IMConversationService.class).saveMessageToLocal(message, null, false);
             IMSendMessageCallBack callBack = new IMSendMessageCallBack() {
                 @Override
@@ -334,7 +342,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     public void sendCustomSysMessage(ConversationType type, String chatId, String title, String action, String ext, boolean showInUI) {
         try {
             IMMessage message = MessageBuilder.creatCustomSysMessage(type, chatId, title, action, ext, showInUI);
-            sendMessageOnUI(message, true, showInUI);
+            showAndSend(message, true, showInUI, true);
         } catch (Exception e) {
             LogUtil.e("ChatDetailPresenter", "sendCustomSysMessage " + e.getMessage());
         }

@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.http.HttpConfig;
-import ctrip.android.http.ICronetRequestInfo;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
@@ -74,20 +73,7 @@ public class RobotAnswerJobTest {
             reply.put("mode", 1);
             return Soa.success(reply);
         });
-        http = new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy());
-        // the test environment's gateway hosts go to the stand-in
-        http.setiCronetRequestInfo(new ICronetRequestInfo() {
-            @Override
-            public boolean goHttp3SOA(String url) {
-                return url.contains(".example/");
-            }
-
-            @Override
-            public String getQuicHost() {
-                return "127.0.0.1:" + server.getPort();
-            }
-        });
-        HttpConfig.init(http);
+        http = ImServerSetUp.gatewayTo(server);
         // the IM navigation config points at the XMPP stand-in
         ImServerSetUp.mobileConfig(server, "IMCoreConfig",
                 "{\"navi\":{\"host\":\"127.0.0.1\",\"port\":" + xmpp.getPort() + ",\"domain\":\"127.0.0.1\"}}");

@@ -1,7 +1,5 @@
 package ctrip.android.pay.presenter;
 
-import static ctrip.android.pay.PayServerSetUp.editTexts;
-import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +13,6 @@ import android.view.ViewGroup;
 
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +25,8 @@ import java.util.stream.Collectors;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
-import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
-import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
-import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.commonview.TopDiscountView;
 import ctrip.android.pay.view.fragment.PayTypeDiscountHalfFragment;
@@ -77,15 +71,7 @@ public class DiscountJobTest {
 
     @Test
     public void rejectedDiscountIsChangedForTheOfferedOneAndPaidAgain() throws Exception {
-        CreditCardViewItemModel card = PayServerSetUp.savedCard();
-        card.inputCtrl_Check.needCVV = true;
-        PayTypeFragment fragment = openCashier(PayServerSetUp.order(card));
-        tap(fragment.getView().findViewById(R.id.ctvSubmit));
-        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        editTexts(form.getView()).get(0).setText("123");
-        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
-        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
-        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        PayTypeFragment fragment = server.paySavedCardWithCvv();
 
         DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
         View choice = alert.getDialog().getWindow().getDecorView();

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -32,10 +31,7 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.R;
 import ctrip.android.imkit.fragment.BaseChatFragment;
 import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.MessageDirection;
-import ctrip.android.imlib.sdk.manager.MessageCenter;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
-import ctrip.android.imlib.sdk.model.IMMessage;
 import server.StandInServer;
 
 /**
@@ -72,12 +68,7 @@ public class QAAnswerCardJobTest {
         String answer = "{\"title\":\"Where do I park?\",\"action\":\"CBZ06\",\"ext\":{\"answer\":\"See the parking map\","
                 + "\"decorates\":[{\"type\":\"text\",\"text\":\"See the parking map\",\"decorates\":[{\"type\":\"text\",\"text\":\"See the \"},"
                 + "{\"type\":\"text\",\"text\":\"parking map\",\"url\":\"https://m.hotel.example/parking\",\"clickType\":1}]}]}}";
-        IMMessage received = IMMessage.obtain("group-8", ConversationType.GROUP_CHAT, IMCustomMessage.obtain(answer));
-        received.setMessageId("m-qa-1");
-        received.setSenderJId("robot-1300");
-        received.setMessageDirection(MessageDirection.RECEIVE);
-        received.setSentTime(System.currentTimeMillis());
-        MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, received);
+        ImServerSetUp.receive("group-8", ConversationType.GROUP_CHAT, "m-qa-1", "robot-1300", IMCustomMessage.obtain(answer), false);
         waitFor(() -> withText(page.rvChats, "See the parking map") != null);
 
         TextView text = (TextView) withText(page.rvChats, "See the parking map");

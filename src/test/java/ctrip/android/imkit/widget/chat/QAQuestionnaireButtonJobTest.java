@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,7 +30,6 @@ import ctrip.android.bus.BusHosts;
 import ctrip.android.chat.helper.event.ChatEventManager;
 import ctrip.android.chat.helper.url.ChatUrlHandler;
 import ctrip.android.http.HttpConfig;
-import ctrip.android.http.ICronetRequestInfo;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
@@ -40,8 +38,6 @@ import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.EnvType;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
-import ctrip.android.imlib.sdk.constant.MessageDirection;
-import ctrip.android.imlib.sdk.manager.MessageCenter;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.reactnative.bus.CRNBusObject;
@@ -67,20 +63,7 @@ public class QAQuestionnaireButtonJobTest {
         // the chat is with the robot (mode 1)
         server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
         ImServerSetUp.connect(server);
-        // the robot's gateway host goes to the stand-in (the app's HTTP/3 host setting)
-        http = new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy());
-        http.setiCronetRequestInfo(new ICronetRequestInfo() {
-            @Override
-            public boolean goHttp3SOA(String url) {
-                return url.contains(".example/");
-            }
-
-            @Override
-            public String getQuicHost() {
-                return "127.0.0.1:" + server.getPort();
-            }
-        });
-        HttpConfig.init(http);
+        http = ImServerSetUp.gatewayTo(server);
         IMSDK.getSDKOptions().envType = EnvType.FAT;
         ImServerSetUp.signIn(server, "alice", "pw-a");
         // the host's helpers (CTIMInit.initHelpers) and its CRN host (BusInit)
@@ -107,14 +90,7 @@ public class QAQuestionnaireButtonJobTest {
         String answer = "{\"title\":\"Your trip\",\"action\":\"CBZ06\",\"ext\":{\"answer\":\"Tell us about your trip\",\"decorates\":["
                 + "{\"type\":\"text\",\"text\":\"Tell us about your trip\"},"
                 + "{\"type\":\"btn\",\"text\":\"Fill in the form\",\"url\":\"q-77\",\"btnType\":\"VacQuestion\"}]}}";
-        IMMessage received = IMMessage.obtain("service-1300", ConversationType.GROUP_CHAT, IMCustomMessage.obtain(answer));
-        received.setMessageId("m-qa-9");
-        received.setSenderJId("robot-1300");
-        received.setMessageDirection(MessageDirection.RECEIVE);
-        received.setSentTime(System.currentTimeMillis());
-        // stored and broadcast, as the IM's receive path does
-        CTChatMessageDbStore.instance().insertMessage(received);
-        MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, received);
+        ImServerSetUp.receive("service-1300", ConversationType.GROUP_CHAT, "m-qa-9", "robot-1300", IMCustomMessage.obtain(answer), true);
         waitFor(() -> withText(page.rvChats, "Fill in the form") != null);
 
         TextView button = (TextView) withText(page.rvChats, "Fill in the form");
@@ -137,6 +113,8 @@ public class QAQuestionnaireButtonJobTest {
         assertEquals("q-77", robotItem.getJSONObject("robotParam").getString("relationGuid"));
         assertEquals("Two adults, five days", JSON.parseObject(robotItem.getString("userMessage")).getString("title"));
         assertFalse(button.isEnabled());
+        // the question goes to the robot only, not out as a chat message too
+        assertFalse(server.received().stream().anyMatch(r -> r.path.endsWith("/sendMessage") && r.json().getString("messageBody").contains("Two adults")));
         // the message keeps the answered button (and the chat's finish button) disabled
         IMMessage saved = CTChatMessageDbStore.instance().messageForId("m-qa-9");
         assertTrue(((IMCustomMessage) saved.getContent()).getContent().contains("\"disableBtn\":[\"q-77\",\"finishChat\"]"));

@@ -543,15 +543,8 @@ public class CashierJobsTest {
             refused.resultMessage = "The new-card gift can't be used";
             return refused;
         });
-        CreditCardViewItemModel card = savedCard();
-        card.inputCtrl_Check.needCVV = true;
-        PayTypeFragment fragment = openCashier(order(card));
-        tap(fragment.getView().findViewById(R.id.ctvSubmit));
-        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        editTexts(form.getView()).get(0).setText("123");
+        PayTypeFragment fragment = server.paySavedCardWithCvv();
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
-        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
-        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
         DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
         tap(withText(alert.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_cancel)));
