@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Decides whether WebView resources go through the app's SOTP channel instead of the WebView's
  * own HTTP: only when the mobile config enables it and the SOTP channel has been working lately.
- * No proxy implementation is installed by default, so WebView loads stay direct.
+ * The SOTP proxy is installed from the start; it answers only the URLs this client wants proxied.
  */
 public class HttpServiceProxyClient {
     private static final HttpServiceProxyClient instance = new HttpServiceProxyClient();
@@ -17,7 +17,7 @@ public class HttpServiceProxyClient {
     private volatile boolean sendRequestByProxyInWebview = false;
     private volatile boolean lastSotpSuccess = false;
     private volatile long lastSotpTime = 0;
-    private volatile IWebViewResourceRequestProxy webViewResourceRequestProxy;
+    private volatile IWebViewResourceRequestProxy webViewResourceRequestProxy = new SOTPWebViewResourceRequestProxy();
 
     public static HttpServiceProxyClient getInstance() {
         return instance;

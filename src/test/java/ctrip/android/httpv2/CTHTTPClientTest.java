@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,13 +35,15 @@ import server.soa.Soa;
  * class, an SOA reply whose Ack fails becomes error -9002, and a cached reply answers the next
  * identical request without reaching the server. While the network is blocked (no consent yet) a
  * request waits, and it goes out when the block is swiped. A request that times out is sent once more.
- * Cancelling the request that others wait on leaves later identical requests free to go out.
+ * Cancelling the request that others wait on still answers them (its retry's reply), and leaves
+ * later identical requests free to go out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTHTTPClientTest {
     private StandInServer server;
     private final AtomicInteger hits = new AtomicInteger();
     private final AtomicInteger stalls = new AtomicInteger();
+    private final Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +75,7 @@ public class CTHTTPClientTest {
     @After
     public void tearDown() {
         server.close();
+        if (httpBefore != null) HttpConfig.init((HttpConfig.HttpConfigOptions) httpBefore);
     }
 
     private Object send(String name, String mode, CTHTTPClient.CacheConfig cacheConfig) throws InterruptedException {
@@ -157,10 +161,12 @@ public class CTHTTPClientTest {
         for (int i = 0; i < 250 && hits.get() == 0; i++) {
             Thread.sleep(20);
         }
-        start("gone", "slow", null);
+        AtomicReference<Object> waiting = start("gone", "slow", null);
         Thread.sleep(150);
         CTHTTPClient.getInstance().cancelRequest(first);
         await(firstResult, 10000);
+        await(waiting, 10000);
+        assertEquals("gone", ((CTHTTPResponse<JSONObject>) waiting.get()).responseBean.getString("echo"));
 
         AtomicReference<Object> later = start("gone", "slow", null);
         await(later, 10000);

@@ -81,8 +81,10 @@ public class CTHTTPOnLoadHandler {
     }
 
     /**
-     * Drops the waiters with this tag; a cancelled waiter gets no callback. When the request on the
-     * road itself is cancelled, its whole entry goes, so later identical requests are sent again.
+     * Drops the waiters with this tag; a cancelled waiter gets no callback. The request on the road
+     * keeps its entry when cancelled: its end (the executor's retry, or the cancel error) is handed
+     * out to the waiters as usual. Over SOTP a cancelled task never ends, so there the whole entry
+     * goes, and later identical requests are sent again.
      */
     public synchronized void cancelOnLoad(String requestTag) {
         if (TextUtils.isEmpty(requestTag)) {
@@ -91,11 +93,12 @@ public class CTHTTPOnLoadHandler {
         Iterator<Map.Entry<String, List<OnLoadData>>> it = onLoadMap.entrySet().iterator();
         while (it.hasNext()) {
             List<OnLoadData> list = it.next().getValue();
-            if (requestTag.equals(list.get(0).requestDetail.requestTag)) {
+            CTHTTPClient.RequestDetail onRoad = list.get(0).requestDetail;
+            if (requestTag.equals(onRoad.requestTag) && onRoad.pipeType == CTHTTPClient.PipeType.SOTP) {
                 it.remove();
                 continue;
             }
-            Iterator<OnLoadData> dataIt = list.iterator();
+            Iterator<OnLoadData> dataIt = list.listIterator(1);
             while (dataIt.hasNext()) {
                 OnLoadData data = dataIt.next();
                 if (requestTag.equals(data.requestDetail.requestTag)) {

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -57,6 +59,7 @@ import ctrip.foundation.FoundationSetUp;
 import ctrip.foundation.pageflow.CTUserPageFlow;
 import ctrip.foundation.util.LogUtil;
 import server.StandInServer;
+import server.sotp.SotpServer;
 
 /**
  * The v2 web container (h5v2) as the app starts it: HybridInit gives HybridConfigV2 its hooks and the v2
@@ -353,6 +356,49 @@ public class H5V2ContainerTest {
         } finally {
             configs.clear();
             configs.putAll(before);
+        }
+    }
+
+    /** DNS-hijack fallback: with the config's proxy switch on and SOTP working, the page's script comes through the SOTP tunnel. */
+    @Test
+    public void pageResourceIsLoadedThroughTheSotpTunnelWhenTheProxyIsOn() throws Exception {
+        open();
+        ctrip.business.comm.CommConfig.SOTPTestConfig sotpBefore = ctrip.business.comm.CommConfig.getInstance().getSotpTestConfig();
+        StandInServer http = new StandInServer(0).route("/webapp/help/", (request, s) -> new StandInServer.Answer(200,
+                "application/javascript", "window.help = 7;".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        SotpServer sotp = SotpServer.startWithServices(0, http, java.util.Collections.emptyMap());
+        FoundationSetUp.sotpAt(sotp.getPort());
+        ctrip.business.proxy.HttpServiceProxyClient proxy = ctrip.business.proxy.HttpServiceProxyClient.getInstance();
+        proxy.enableResourceByProxy(true);  // what NetworkConfigManager sets from getResourceByProxyEnable
+        proxy.markSotpRequestStatus(true, System.currentTimeMillis());  // as SOTPClient marks a good call
+        try {
+            WebResourceRequest script = new WebResourceRequest() {
+                public android.net.Uri getUrl() { return android.net.Uri.parse("http://127.0.0.1:9/webapp/help/app.js"); }
+                public boolean isForMainFrame() { return false; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+            };
+            java.util.concurrent.FutureTask<WebResourceResponse> load = new java.util.concurrent.FutureTask<>(
+                    () -> shadowOf(web).getWebViewClient().shouldInterceptRequest(web, script));
+            new Thread(load).start();  // the WebView asks off the main thread, which takes the SOTP reply
+            for (int i = 0; i < 500 && !load.isDone(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            WebResourceResponse answer = load.get(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals("window.help = 7;", new String(answer.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals(200, answer.getStatusCode());
+            assertEquals("95000001", sotp.received().get(0).serviceCode);
+            assertNotNull(http.awaitRequest("/webapp/help/app.js", 1000));
+        } finally {
+            proxy.enableResourceByProxy(false);
+            proxy.markSotpRequestStatus(false, 0);
+            ctrip.business.comm.Executors.resetConnections();
+            sotp.close();
+            http.close();
+            ctrip.business.comm.CommConfig.getInstance().setSotpTestConfig(sotpBefore);
         }
     }
 }
