@@ -1,7 +1,7 @@
 /*
  * Tells the user the chosen discount can't be used for this payment (message from the server,
  * "{0}" = the pay type) and lets them take the first discount that can be used instead, or go on
- * paying without it; with no discount to offer, the alert's other button cancels (as the given
+ * paying without it; with no discount to offer, the alert's other button cancels (as
  * CouponsUtil.showDiscountAlert's "pay_cancel" beside "continue_pay").
  */
 package ctrip.android.pay.presenter;

@@ -342,7 +342,7 @@ public class PayUtil {
     }
 
     /**
-     * The pay-type bits of a submit: 1 gift card, 2 card, 4 third party, 8 wallet, 16 cash, 128 points
+     * The pay-type bits of a submit: 1 gift card, 2 card, 4 third party, 32 wallet, 16 cash, 128 points
      * guarantee, 512 instalments.
      */
     public static int buildPayETypeWithinOrderPaymentModel(OrderSubmitPaymentModel model) {

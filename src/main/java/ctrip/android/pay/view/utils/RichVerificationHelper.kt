@@ -83,7 +83,7 @@ object RichVerificationHelper {
         // the risk request reads the submit model, which the cashier builds only when it submits
         cacheBean.orderSubmitPaymentModel = PayUtil.getOrderSubmitPaymentModel(cacheBean)
         val presenter = SMSVerifyPresenter(cacheBean, PaymentRiskProxy.buildRiskSubInfoFromRoutinePay(cacheBean),
-                RiskCtrlProcProxy.buildRiskSubForRoutinePayCredit(card))
+                RiskCtrlProcProxy.buildRiskSubForRoutinePayCredit(card), true)
         val fragment = RichVerifyHalfFragment.newInstance(presenter, 1)
         fragment.callback = callback
         go2HalfFragment(fragmentManager, fragment)

@@ -37,7 +37,7 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
         assignOrderInfoValue(cacheBean.orderInfoModel, list.payOrderInfo)
         cacheBean.foreignCardCharge = list.foreignCardCharge
         cacheBean.isUnifiedParams = list.isUnified
-        // payEType: the pay e-types the order may use (bits as PayUtil.buildPayETypeWithinOrderPaymentModel)
+        // payEType: the pay e-types the order may use
         cacheBean.supportPayType = list.payEType
         assignPayWays(list)
         cacheBean.supportPayList = ArrayList<Int>().apply {

@@ -1,9 +1,9 @@
 /*
  * The single SMS check of a cashier payment (a saved card, or instalments), shown in a
  * RichVerifyHalfFragment: the code goes to the phone of the payment's risk request; the typed
- * code is handed on as the checked sub-type and the card is paid with it through the page's
- * callback. submitPaymentWithoutVerifyCode does so with no code, for a payment the server let
- * through without one.
+ * code is handed on as the checked sub-type, and for a saved card (paysCard) the card is paid with
+ * it through the page's callback. submitPaymentWithoutVerifyCode does so with no code, for a
+ * payment the server let through without one.
  */
 package ctrip.android.pay.view.sdk.spendpay
 
@@ -18,7 +18,8 @@ import ctrip.android.pay.business.viewmodel.RiskSubtypeInfo
 import ctrip.android.pay.foundation.ubt.PayLogTraceUtil
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 
-class SMSVerifyPresenter(private val cacheBean: PaymentCacheBean?, requestInfo: RiskSubmitRequestInfo?, subType: RiskSubtypeInfo?) :
+class SMSVerifyPresenter @JvmOverloads constructor(private val cacheBean: PaymentCacheBean?, requestInfo: RiskSubmitRequestInfo?,
+                                                   subType: RiskSubtypeInfo?, private val paysCard: Boolean = false) :
     BaseSMSRichVerifyPresenter<IMultiVerifyView>(requestInfo, subType) {
 
     override fun onAttach() {
@@ -55,6 +56,7 @@ class SMSVerifyPresenter(private val cacheBean: PaymentCacheBean?, requestInfo: 
 
     /** The card is paid with the code (and the reference its request answered), through the page's callback. */
     private fun pay(code: String) {
+        if (!paysCard) return
         cacheBean?.cardViewPageModel?.verifyNo = code
         cacheBean?.cardViewPageModel?.selectCreditCard?.referenceID = getSubType()?.referenceID ?: ""
         (view?.fragment as? RichVerifyHalfFragment)?.callback?.pay(false)
