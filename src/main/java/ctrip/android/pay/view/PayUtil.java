@@ -38,6 +38,7 @@ import ctrip.android.pay.business.auth.model.AccountInfo;
 import ctrip.android.pay.business.common.model.CtripPaymentDeviceInfosModel;
 import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
 import ctrip.android.pay.foundation.data.PayDataStore;
+import ctrip.android.pay.foundation.server.enumModel.BasicPayTypeEnum;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.util.PayAmountUtilsKt;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
@@ -342,8 +343,8 @@ public class PayUtil {
     }
 
     /**
-     * The pay-type bits of a submit: 1 gift card, 2 card, 4 third party, 32 wallet, 16 cash, 128 points
-     * guarantee, 512 instalments.
+     * The pay-type bits of a submit (BasicPayTypeEnum's values): gift card, card, third party, wallet,
+     * cash, points guarantee, instalments.
      */
     public static int buildPayETypeWithinOrderPaymentModel(OrderSubmitPaymentModel model) {
         int type = 0;
@@ -351,25 +352,25 @@ public class PayUtil {
             return type;
         }
         if (model.isUseTravelMoney) {
-            type |= 1;
+            type |= BasicPayTypeEnum.Traval.getValue();
         }
         if (model.isUseCreditCard) {
-            type |= 2;
+            type |= BasicPayTypeEnum.Credit.getValue();
         }
         if (model.isUseThirdPay) {
-            type |= 4;
+            type |= BasicPayTypeEnum.Third.getValue();
         }
         if (model.isUseWallet) {
-            type |= 32;
+            type |= BasicPayTypeEnum.Wallet.getValue();
         }
         if (model.isUseCash) {
-            type |= 16;
+            type |= BasicPayTypeEnum.Cash.getValue();
         }
         if (model.isUseIntegralGuarantee) {
-            type |= 128;
+            type |= BasicPayTypeEnum.Guarantee.getValue();
         }
         if (model.isUseTakeSpend) {
-            type |= 512;
+            type |= BasicPayTypeEnum.OtherFncExPayway.getValue();
         }
         return type;
     }
