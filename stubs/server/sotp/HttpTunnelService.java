@@ -67,6 +67,7 @@ public class HttpTunnelService implements SotpServer.Service {
         URI uri = URI.create(envelope.getString("url").trim());
         String target = http.baseUrl() + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+        connection.setInstanceFollowRedirects(false);  // the tunnel passes a 3xx on; the app follows it
         boolean post = !"GET".equalsIgnoreCase(envelope.getString("method"));
         connection.setRequestMethod(post ? "POST" : "GET");
         JSONObject headers = envelope.getJSONObject("headers");

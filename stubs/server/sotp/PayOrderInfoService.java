@@ -6,8 +6,9 @@
  * without an order id or pay token is refused with ORDER_NOT_FOUND. It offers the pay e-types it
  * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none. Orders the merchant
  * placed (place: the order by its pay token, as the business sent it, a PayOrderInfo) come back
- * as that order JSON; the account's pay ways (third-party brands, saved cards, the take-spend
- * account) and the merchant's discounts and cashier settings are listed with every answer.
+ * as that order JSON; the account's pay ways (third-party brands, saved cards with their status
+ * and what paying with them asks for, the take-spend account) and the merchant's discounts and
+ * cashier settings are listed with every answer.
  */
 package server.sotp;
 
@@ -70,10 +71,18 @@ public class PayOrderInfoService implements SotpServer.Service {
         return this;
     }
 
-    /** The account keeps this card. */
+    /** The account keeps this card: it is listed as saved (status bit 1). */
     public PayOrderInfoService savedCard(CreditCardModel card) {
+        card.cardStatusBitMap |= 1;
         savedCards.add(card);
         return this;
+    }
+
+    /** The same, the account having saved it so that paying with it asks for the payment password and/or the CVV. */
+    public PayOrderInfoService savedCard(CreditCardModel card, boolean password, boolean cvv) {
+        card.inputCtrl_Check.needPassword = password;
+        card.inputCtrl_Check.needCVV = cvv;
+        return savedCard(card);
     }
 
     /** The account's instalment (take spend) pay way. */

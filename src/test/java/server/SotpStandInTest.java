@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -42,6 +43,7 @@ import ctrip.business.BusinessResponseEntity;
 import ctrip.business.comm.Executors;
 import ctrip.business.comm.SOTPClient;
 import ctrip.foundation.FoundationSetUp;
+import server.soa.Soa;
 import server.sotp.SotpLoginService;
 import server.sotp.SotpServer;
 
@@ -58,6 +60,7 @@ public class SotpStandInTest {
     private StandInServer http;
     private SotpServer sotp;
     private Env.eNetworkEnvType envBefore;
+    private final Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +81,7 @@ public class SotpStandInTest {
         http.close();
         // the environment is static: a test environment left behind shows later pages the debug float
         Env.saveNetworkEnv(envBefore);
+        if (httpBefore != null) HttpConfig.init((HttpConfig.HttpConfigOptions) httpBefore);
     }
 
     @Test
@@ -86,21 +90,54 @@ public class SotpStandInTest {
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setSotpSender(new CTHTTPSOTPSender()));
         JSONObject body = new JSONObject();
         body.put("platform", "Android");
-        final AtomicReference<Object> result = new AtomicReference<>();
-        CTHTTPClient.getInstance().sendRequest(CTHTTPRequest.buildHTTPRequestForJson("/18088/json/getMobileConfigs", body),
-                new CTHTTPCallback<JSONObject>() {
-                    public void onResponse(CTHTTPResponse<JSONObject> response) { result.set(response); }
-                    public void onError(CTHTTPError<? extends CTHTTPRequest> error) { result.set(error); }
-                });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AtomicReference<Object> result = send(CTHTTPRequest.buildHTTPRequestForJson("/18088/json/getMobileConfigs", body));
+        await(result);
 
         assertTrue(String.valueOf(result.get()), result.get() instanceof CTHTTPResponse);
         assertNotNull(((CTHTTPResponse<JSONObject>) result.get()).responseBean.getJSONArray("configList"));
         assertEquals("95000000", sotp.received().get(0).serviceCode);
         assertEquals("Android", http.awaitRequest("18088/json/getMobileConfigs", 1000).json().getString("platform"));
+    }
+
+    @Test
+    public void waiterBehindACancelledTunnelledRequestGetsTheCancel() throws Exception {
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setSotpSender(new CTHTTPSOTPSender()));
+        http.route("99999/json/echo", (request, s) -> {
+            Thread.sleep(1000);
+            return Soa.success(request.json());
+        });
+        JSONObject body = new JSONObject();
+        body.put("name", "gone");
+        CTHTTPRequest<JSONObject> first = CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body);
+        send(first);
+        http.awaitRequest("99999/json/echo", 5000);
+        AtomicReference<Object> waiting = send(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body));
+        Thread.sleep(150);
+        CTHTTPClient.getInstance().cancelRequest(first);
+        await(waiting);
+
+        assertTrue(String.valueOf(waiting.get()), waiting.get() instanceof CTHTTPError);
+        assertTrue(((CTHTTPError<?>) waiting.get()).fromOnRoad);
+        // the key is free again: an identical request goes out and is answered
+        AtomicReference<Object> later = send(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body));
+        await(later);
+        assertTrue(String.valueOf(later.get()), later.get() instanceof CTHTTPResponse);
+    }
+
+    private static AtomicReference<Object> send(CTHTTPRequest<JSONObject> request) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        CTHTTPClient.getInstance().sendRequest(request, new CTHTTPCallback<JSONObject>() {
+            public void onResponse(CTHTTPResponse<JSONObject> response) { result.set(response); }
+            public void onError(CTHTTPError<? extends CTHTTPRequest> error) { result.set(error); }
+        });
+        return result;
+    }
+
+    private static void await(AtomicReference<Object> result) throws InterruptedException {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

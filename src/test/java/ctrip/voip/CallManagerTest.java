@@ -393,6 +393,32 @@ public class CallManagerTest {
         assertTrue(!sip.isRegistered("1001"));
     }
 
+    /** After a kick-off (403) the app logs out and another account logs in: an incoming call opens the receive screen once. */
+    @Test
+    public void accountLoggedInAfterAKickOffShowsEachIncomingCallOnce() throws Exception {
+        sip = new server.mapvoip.SipServer();
+        sip.refuse("1001"); // logged in elsewhere: kicked off
+        Activity activity = onSipServer();
+        assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
+        for (int i = 0; i < 100 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
+        assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().logout());
+        CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1002").setProxy(sip.proxy()).build());
+        assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
+        for (int i = 0; i < 100 && !sip.isRegistered("1002"); i++) Thread.sleep(20);
+        Thread.sleep(100); // the logged state hears the library's events
+
+        sip.call("1002", "2002", "Li", null);
+        awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.COMMING);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        int shown = 0;
+        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+            if (ctrip.voip.uikit.ui.VoipReceiveActivity.class.getName().equals(started.getComponent().getClassName())) shown++;
+        }
+        assertEquals(1, shown);
+    }
+
     @Test
     public void voipCallToABusyNumberEndsAsBusyAndADeclinedOneAsRejected() throws Exception {
         sip = new server.mapvoip.SipServer();

@@ -24,7 +24,8 @@ import okhttp3.Response;
 /**
  * The app's OkHttp client: one shared OkHttpClient, asynchronous GET/POST with a per-call timeout,
  * headers and tag, WebView cookies attached and stored when enabled, rate-limit statuses reported
- * to the anti-bot policy, and each outcome reported to the response observer.
+ * to the anti-bot policy, and each outcome reported to the response observer. A call cancelled by
+ * its tag gets no callback.
  */
 public class CtripHTTPClientV2 {
 
@@ -217,6 +218,10 @@ public class CtripHTTPClientV2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 calls.remove(requestTag);
+                // a cancelled call is not answered (the caller dropped it; a retry would send it again)
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (httpResponseObserver != null) {
                     httpResponseObserver.onFailed(requestTag, e);
                 }
@@ -230,6 +235,10 @@ public class CtripHTTPClientV2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 calls.remove(requestTag);
+                if (call.isCanceled()) {
+                    response.close();
+                    return;
+                }
                 int code = response.code();
                 if (code >= 429 && code <= 432 && antiBotPolicy != null) {
                     antiBotPolicy.antiBot(url);

@@ -48,6 +48,11 @@ public class CRNURL {
         return segments == null || segments.isEmpty() ? "" : segments.get(0);
     }
 
+    /** The page's path in its package address, e.g. "/rn_train/main.js"; null when there is none. */
+    public String getPath() {
+        return uri == null ? null : uri.getPath();
+    }
+
     public String getModuleName() {
         return query("CRNModuleName");
     }

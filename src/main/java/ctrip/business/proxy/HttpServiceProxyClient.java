@@ -56,14 +56,18 @@ public class HttpServiceProxyClient {
         return lastSotpSuccess && System.currentTimeMillis() - lastSotpTime < SOTP_HEALTH_WINDOW;
     }
 
-    /** The Location header of a redirect reply, or null. */
+    /** The Location header of a redirect reply, taken relative to url (callers load it as it is), or null. */
     public static String getRedirectLocationUrl(String url, Map<String, String> responseHeaders) {
         if (responseHeaders == null) {
             return null;
         }
         for (Map.Entry<String, String> entry : responseHeaders.entrySet()) {
             if ("location".equalsIgnoreCase(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                return entry.getValue();
+                try {
+                    return java.net.URI.create(url).resolve(entry.getValue().trim()).toString();
+                } catch (IllegalArgumentException e) {
+                    return entry.getValue();
+                }
             }
         }
         return null;

@@ -36,12 +36,12 @@ public class SOTPWebViewResourceRequestProxy implements IWebViewResourceRequestP
     @Override
     public WebResourceResponse proxyWebViewRedirectRequest(String url, Map<String, String> headers, String method) {
         WebResourceResponse response = load(url, headers, method);
-        for (int i = 0; i < MAX_REDIRECTS && response != null && response.getStatusCode() / 100 == 3; i++) {
+        for (int i = 0; i < MAX_REDIRECTS && response != null && "Found".equals(response.getReasonPhrase()); i++) {
             String location = HttpServiceProxyClient.getRedirectLocationUrl(url, response.getResponseHeaders());
             if (TextUtils.isEmpty(location)) {
                 break;
             }
-            url = java.net.URI.create(url).resolve(location).toString();
+            url = location;
             response = load(url, headers, method);
         }
         return response;
@@ -92,9 +92,13 @@ public class SOTPWebViewResourceRequestProxy implements IWebViewResourceRequestP
                 }
             }
         }
-        // The WebView callers read any reason other than "OK" as a redirect to follow.
+        // The WebView callers read any reason other than "OK" as a redirect to follow. A WebResourceResponse can't hold
+        // a 3xx: a redirect goes as 200 "Found" with its Location, any other 3xx (e.g. 304) is left to the WebView.
         boolean redirect = status / 100 == 3 && !TextUtils.isEmpty(HttpServiceProxyClient.getRedirectLocationUrl(url, responseHeaders));
+        if (status / 100 == 3 && !redirect) {
+            return null;
+        }
         byte[] body = result.response.bodyData == null ? new byte[0] : result.response.bodyData.toByteArray();
-        return new WebResourceResponse(mimeType, encoding, status, redirect ? "Found" : "OK", responseHeaders, new ByteArrayInputStream(body));
+        return new WebResourceResponse(mimeType, encoding, redirect ? 200 : status, redirect ? "Found" : "OK", responseHeaders, new ByteArrayInputStream(body));
     }
 }

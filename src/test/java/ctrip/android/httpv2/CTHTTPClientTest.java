@@ -35,8 +35,8 @@ import server.soa.Soa;
  * class, an SOA reply whose Ack fails becomes error -9002, and a cached reply answers the next
  * identical request without reaching the server. While the network is blocked (no consent yet) a
  * request waits, and it goes out when the block is swiped. A request that times out is sent once more.
- * Cancelling the request that others wait on still answers them (its retry's reply), and leaves
- * later identical requests free to go out.
+ * A cancelled request is neither answered nor sent again; one waiting on it gets the cancel as its
+ * error, and later identical requests are free to go out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTHTTPClientTest {
@@ -152,7 +152,7 @@ public class CTHTTPClientTest {
     }
 
     @Test
-    public void cancellingTheRequestOnTheRoadDoesNotHoldBackLaterIdenticalOnes() throws Exception {
+    public void cancelledRequestIsNotAnsweredNorSentAgainAndItsWaiterGetsTheCancel() throws Exception {
         JSONObject body = new JSONObject();
         body.put("name", "gone");
         body.put("mode", "slow");
@@ -164,13 +164,15 @@ public class CTHTTPClientTest {
         AtomicReference<Object> waiting = start("gone", "slow", null);
         Thread.sleep(150);
         CTHTTPClient.getInstance().cancelRequest(first);
-        await(firstResult, 10000);
         await(waiting, 10000);
-        assertEquals("gone", ((CTHTTPResponse<JSONObject>) waiting.get()).responseBean.getString("echo"));
+        assertTrue(String.valueOf(waiting.get()), ((CTHTTPError<?>) waiting.get()).fromOnRoad);
 
         AtomicReference<Object> later = start("gone", "slow", null);
         await(later, 10000);
         assertEquals("gone", ((CTHTTPResponse<JSONObject>) later.get()).responseBean.getString("echo"));
+        // the cancelled one was not sent again (the later one is the second hit) and is not answered
+        assertEquals(2, hits.get());
+        assertNull(firstResult.get());
     }
 
     @Test

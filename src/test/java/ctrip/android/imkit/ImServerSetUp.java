@@ -134,6 +134,14 @@ public final class ImServerSetUp {
         }
     }
 
+    /** Lays list out at once (the test's paused looper may hold the list's layout frame back); true for use in waitFor. */
+    public static boolean layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return true;
+    }
+
     /** The first text view under view showing text, or null. */
     public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

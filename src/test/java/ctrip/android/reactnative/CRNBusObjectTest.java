@@ -72,6 +72,24 @@ public class CRNBusObjectTest {
         assertEquals(false, bus.doDataJob(other, "reactnative/isRNContainer", other));
     }
 
+    /** A page whose query holds JSON (the chat's questionnaire) is started from its installed package. */
+    @Test
+    public void pageWithJsonInItsQueryIsFoundInItsInstalledPackage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        java.io.File dir = new java.io.File(ctrip.android.pkg.util.PackageUtil.getHybridModuleDirectoryPath("rn_survey"));
+        assertTrue(dir.mkdirs() && new java.io.File(dir, "main.js").createNewFile());
+        Intent intent = new Intent(app, CRNBaseActivity.class)
+                .putExtra(RNUtils.CRNURL_KEY, "/rn_survey/main.js?CRNModuleName=Survey&CRNType=1&initData={\"from\":\"chat\"}");
+        org.robolectric.android.controller.ActivityController<CRNBaseActivity> page = Robolectric.buildActivity(CRNBaseActivity.class, intent).setup();
+        try {
+            assertEquals(0, page.get().getCRNBaseFragment().getLoadErrorCode());  // started (its JS then fails in the background here)
+        } finally {
+            page.pause().stop().destroy();
+            ctrip.foundation.util.FileUtil.delDir(dir.getPath());
+        }
+    }
+
     @Test
     public void preRenderedPageSlidesInAfterItsDelay() {
         Application app = RuntimeEnvironment.getApplication();

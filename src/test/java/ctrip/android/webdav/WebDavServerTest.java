@@ -76,6 +76,22 @@ public class WebDavServerTest {
         assertFalse(new File(folder.getRoot(), "logs").exists());
     }
 
+    /** On a phone the served root (the app's data dir) is reached through a link (/data/user/0 -> /data/data). */
+    @Test
+    public void listingOfALinkedRootNamesFilesFromTheRoot() throws Exception {
+        File data = folder.newFolder("data", "app");
+        assertTrue(new File(data, "a.txt").createNewFile());
+        File link = new File(folder.getRoot(), "user0");
+        java.nio.file.Files.createSymbolicLink(link.toPath(), data.toPath());
+        server.stopServer();
+        server = new WebDavServer("127.0.0.1", 0, link);
+        server.startServer();
+        base = "http://127.0.0.1:" + server.getListeningPort();
+
+        String xml = call("PROPFIND", "/", "").body().string();
+        assertTrue(xml, xml.contains("<D:href>/</D:href>") && xml.contains("<D:href>/a.txt</D:href>"));
+    }
+
     @Test
     public void pathsOutsideTheRootAreRefused() throws Exception {
         File outside = new File(folder.getRoot().getParentFile(), "outside.txt");

@@ -46,6 +46,11 @@ public class FileDownloaderTest {
         }
         server = new StandInServer(0);
         server.route("/files/", (request, s) -> {
+            if ("HEAD".equals(request.method)) {
+                StandInServer.Answer head = new StandInServer.Answer(200, "application/octet-stream", new byte[0]);
+                head.headers.put("Content-Length", String.valueOf(content.length));
+                return head;
+            }
             String range = request.header("Range");
             if (range == null) {
                 return new StandInServer.Answer(200, "application/octet-stream", content);
@@ -67,8 +72,12 @@ public class FileDownloaderTest {
     }
 
     private Object download(String name, String md5) throws Exception {
+        return download(name, md5, content.length);
+    }
+
+    private Object download(String name, String md5, long size) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        FileDownloader.getInstance().enqueue(config(name, md5, result));
+        FileDownloader.getInstance().enqueue(config(name, md5, size, result));
         for (int i = 0; i < 500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -76,10 +85,13 @@ public class FileDownloaderTest {
         return result.get();
     }
 
-    private DefaultDownloadConfig config(String name, String md5, AtomicReference<Object> result) {
-        return new DefaultDownloadConfig.Builder()
+    private DefaultDownloadConfig config(String name, String md5, long size, AtomicReference<Object> result) {
+        DefaultDownloadConfig.Builder builder = new DefaultDownloadConfig.Builder();
+        if (size > 0) {
+            builder.setRemoteSize(size);
+        }
+        return builder
                 .setUrl(server.baseUrl() + "/files/" + name)
-                .setRemoteSize(content.length)
                 .setConcurrentThread(2)
                 .setFileMD5(md5)
                 .setCallback(new DownloadCallback() {
@@ -114,10 +126,18 @@ public class FileDownloaderTest {
         assertFalse(new File(new FileTypePolicy().generateFilePath(server.baseUrl() + "/files/b.bin")).exists());
     }
 
+    /** A caller that doesn't know the size (an IM file without one): it is asked of the server first. */
+    @Test
+    public void sizeTheCallerLacksIsAskedOfTheServer() throws Exception {
+        Object ok = download("d.bin", md5Hex(content), -1);
+        assertTrue(String.valueOf(ok), ok instanceof String);
+        assertArrayEquals(content, Files.readAllBytes(new File((String) ok).toPath()));
+    }
+
     @Test
     public void stoppedDownloadResumesFromItsRecordAskingOnlyWhatIsMissing() throws Exception {
         stall = new java.util.concurrent.CountDownLatch(1);
-        DefaultDownloadConfig first = config("c.bin", md5Hex(content), new AtomicReference<>());
+        DefaultDownloadConfig first = config("c.bin", md5Hex(content), content.length, new AtomicReference<>());
         FileDownloader.getInstance().enqueue(first);
         for (int i = 0; i < 250 && ranges.size() < 2; i++) {
             Thread.sleep(20);

@@ -3,24 +3,46 @@ package ctrip.business.pic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import ctrip.android.commoncomponent.R;
+import ctrip.business.pic.edit.CTImageEditActivity;
+import ctrip.business.pic.edit.CTImageEditConfig;
+import ctrip.business.pic.edit.CTImageEditManger;
 import ctrip.business.pic.edit.CTImageEditMode;
 import ctrip.business.pic.edit.CTImageEditText;
 import ctrip.business.pic.edit.CTImageEditView;
+import ctrip.business.pic.edit.data.CTImageEditImageModel;
 
 /**
  * Job "edit one image": the editor's canvas draws a doodle onto the saved image, cuts it to the
@@ -85,5 +107,62 @@ public class ImageEditJobTest {
         view.checkSavedNullSticker();
 
         assertEquals(1, view.getAllStickerViewSize());
+    }
+
+    /**
+     * Job "edit one image", its text, on the editor page as its caller opens it: the text mode's
+     * empty box, tapped, takes the text typed in the dialog; kept, the text is part of the picture
+     * (the next text session has only its own new box) and of the edited file.
+     */
+    @Test
+    public void textTypedIntoTheBoxIsKeptInThePicture() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap blue = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        File picture = new File(caller.getFilesDir(), "blue.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CTImageEditImageModel image = new CTImageEditImageModel();
+        image.setOrgImagePath(picture.getAbsolutePath());
+        // the editor's double-open guard: an open at -1 s is long enough before this test's clock
+        ReflectionHelpers.setStaticField(CTImageEditManger.class, "sLastClickTime", -1000L);
+        CTImageEditManger.open(caller, new CTImageEditConfig.Builder().setImages(Collections.singletonList(image)).enableDoodle().enableText().build());
+        CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View textTab = ((ViewGroup) editor.findViewById(R.id.image_edit_tab_container_ll)).getChildAt(1); // doodle, text
+        ViewGroup canvas = editor.findViewById(R.id.edit_img_image_canvas);
+        textTab.performClick();
+        textBox(canvas, "").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_img_text_dialog_edittext)).setText("Hi");
+        dialog.findViewById(R.id.edit_img_text_dialog_finish).performClick();
+        assertNotNull(textBox(canvas, "Hi"));
+        shadowOf(Looper.getMainLooper()).idle(); // the box is laid out
+        editor.findViewById(R.id.edit_img_bottom_edit_action_save).performClick();
+
+        textTab.performClick();
+        assertNull(textBox(canvas, "Hi"));
+        editor.findViewById(R.id.edit_img_bottom_edit_action_cancel).performClick();
+        editor.findViewById(R.id.edit_img_title_finish_text).performClick();
+        ArrayList<CTImageEditImageModel> result = shadowOf(editor).getResultIntent().getParcelableArrayListExtra("imageEditResult");
+        Bitmap edited = BitmapFactory.decodeFile(result.get(0).getEditImagePath());
+        boolean white = false; // the white text on the blue picture (made small: the canvas shows it enlarged)
+        for (int x = 0; x < edited.getWidth(); x++) {
+            for (int y = 0; y < edited.getHeight(); y++) {
+                white |= Color.red(edited.getPixel(x, y)) > 120;
+            }
+        }
+        assertTrue(white);
+    }
+
+    /** The text box on canvas showing text, or null. */
+    private static TextView textBox(ViewGroup canvas, String text) {
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            View box = canvas.getChildAt(i);
+            if (box instanceof TextView && text.contentEquals(((TextView) box).getText())) {
+                return (TextView) box;
+            }
+        }
+        return null;
     }
 }

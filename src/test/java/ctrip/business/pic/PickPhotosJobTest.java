@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +121,7 @@ public class PickPhotosJobTest {
     @After
     public void tearDown() {
         Photos.inAlbum2.clear();
+        PickerSetUp.forgetFileProviderRoots();
     }
 
     private final AtomicReference<ArrayList<ImagePickerImageInfo>> picked = new AtomicReference<>();
@@ -263,21 +269,7 @@ public class PickPhotosJobTest {
         ((ViewPager) preview.findViewById(R.id.preview_viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         preview.findViewById(R.id.preview_select_to_edit_btn_2).performClick();
-        Intent edit = shadowOf(picker).getNextStartedActivity();
-        CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, edit).setup().get();
-        // the doodle tab (mosaic, doodle, text, clip), a stroke across the picture, keep it, finish
-        ViewGroup tabs = editor.findViewById(R.id.image_edit_tab_container_ll);
-        tabs.getChildAt(1).performClick();
-        View canvas = editor.findViewById(R.id.edit_img_image_canvas);
-        long t = SystemClock.uptimeMillis();
-        float y = canvas.getHeight() / 2f;
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, canvas.getWidth() - 10, y, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, canvas.getWidth() - 10, y, 0));
-        editor.findViewById(R.id.edit_img_bottom_edit_action_save).performClick();
-        editor.findViewById(R.id.edit_img_title_finish_text).performClick();
-        assertTrue(editor.isFinishing());
-        shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        drawAcrossInTheEditor(shadowOf(picker).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         preview.findViewById(R.id.preview_next_layout).performClick();
 
@@ -293,13 +285,75 @@ public class PickPhotosJobTest {
         assertEquals(result.get(0).imagePath, result.get(0).beforeEditImageCompressedPath);
         assertEquals(Photos.paths.get(2), result.get(1).beforeEditImagePath);
         assertEquals("scaled_blue.jpg", new File(result.get(1).beforeEditImageCompressedPath).getName());
-        Bitmap picture = BitmapFactory.decodeFile(edited.getAbsolutePath());
+        assertTrue(hasRedStroke(edited));
+    }
+
+    /**
+     * Job "take a photo with the system camera" from the picker's camera cell, with editing allowed:
+     * the shot goes to the editor first, and the caller gets the edited copy along with the shot as taken.
+     */
+    @Test
+    public void photoTakenInThePickerAndEditedReachesTheCallerWithTheShotAsTaken() throws Exception {
+        // the editor's double-open guard: an open at -1 s is long enough before this test's clock
+        ReflectionHelpers.setStaticField(CTImageEditManger.class, "sLastClickTime", -1000L);
+        // Robolectric keeps public DCIM outside its external storage root; the device has it inside.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        PickerSetUp.forgetFileProviderRoots();
+        Application app = PickerSetUp.deviceWithStorage();
+        ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capturing);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        openOnThreePhotos(new AlbumConfig().setMaxCount(1).canEditImage(), R.id.pic_select_pic_panel);
+        RecyclerView grid = picker.findViewById(R.id.pic_select_image_recycler);
+        grid.getChildAt(0).findViewById(R.id.pic_select_icon_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app writes the shot where it was asked to
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String shot = picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Trip"), output.getLastPathSegment(), Color.BLUE);
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawAcrossInTheEditor(shadowOf(picker).getNextStartedActivity());
+
+        ArrayList<ImagePickerImageInfo> result = awaitPicked();
+        assertEquals(1, result.size());
+        assertTrue(hasRedStroke(new File(result.get(0).originImagePath)));
+        assertEquals(shot, result.get(0).beforeEditImagePath);
+        assertEquals("scaled_" + output.getLastPathSegment(), new File(result.get(0).beforeEditImageCompressedPath).getName());
+    }
+
+    /** In the editor opened by the intent edit: a red doodle stroke across the picture, kept, and finish; its answer goes to the picker. */
+    private void drawAcrossInTheEditor(Intent edit) {
+        CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, edit).setup().get();
+        // the doodle tab (mosaic, doodle, text, clip), a stroke across the picture, keep it, finish
+        ViewGroup tabs = editor.findViewById(R.id.image_edit_tab_container_ll);
+        tabs.getChildAt(1).performClick();
+        View canvas = editor.findViewById(R.id.edit_img_image_canvas);
+        long t = SystemClock.uptimeMillis();
+        float y = canvas.getHeight() / 2f;
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, canvas.getWidth() - 10, y, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, canvas.getWidth() - 10, y, 0));
+        editor.findViewById(R.id.edit_img_bottom_edit_action_save).performClick();
+        editor.findViewById(R.id.edit_img_title_finish_text).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Whether the picture in file has a red stroke across its middle row (over a blue picture). */
+    private static boolean hasRedStroke(File file) {
+        Bitmap picture = BitmapFactory.decodeFile(file.getAbsolutePath());
         boolean stroke = false;
         for (int x = 0; x < picture.getWidth(); x++) {
             int pixel = picture.getPixel(x, picture.getHeight() / 2);
             stroke |= Color.red(pixel) > 200 && Color.blue(pixel) < 80;
         }
-        assertTrue(stroke);
+        return stroke;
     }
 
     /** Album switch: choosing the second album in the album list shows only its photos, and the one checked there reaches the caller. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.core.AlbumCallback;
@@ -51,6 +53,14 @@ public final class PickerSetUp {
         AlbumCore.create(config).start(caller, callback);
         Intent opened = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(PicSelectActivity.class, opened).setup().get();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots (the folders of the test that first asked) for the
+     * whole JVM; a test handing the camera a file uri empties them before and after.
+     */
+    public static void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs the main looper until grid shows count cells (the views with id cellId in its rows), and gives the cells shown. */

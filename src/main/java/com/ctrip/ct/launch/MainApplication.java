@@ -11,8 +11,11 @@ import com.ctrip.ct.corpfoundation.base.Config;
 import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import com.ctrip.ct.corpfoundation.base.CorpLog;
 import com.ctrip.ct.corpfoundation.base.Env;
+import com.ctrip.ct.corpfoundation.base.RealSystemLanguageConfig;
+import com.ctrip.ct.corpfoundation.utils.Utils;
 import com.ctrip.ct.model.navigator.CorpActivityNavigator;
 import com.ctrip.ct.util.AppUtils;
+import com.ctrip.ct.util.DeviceUtils;
 import com.ctrip.ct.util.SharedPrefUtils;
 
 import java.io.File;
@@ -49,6 +52,9 @@ public class MainApplication extends Application {
         CorpConfig.CACHE_FOLDER = getCacheDir().getAbsolutePath();
         CorpConfig.WEBRESOURCE_FILE_PATH = new File(getFilesDir(), "webresource").getAbsolutePath();
         Config.appName = getString(R.string.app_name);
+        // the app's language: the one the user chose at an earlier run (DeviceUtils keeps it), else the device's
+        RealSystemLanguageConfig.init();
+        DeviceUtils.shouldUpdateAppLanguage(Utils.getSystemLanguage(), true);
         // the version2 answer and checked home address an earlier run saved: BusinessActivity's cached start
         CorpConfig.appVersion = SharedPrefUtils.getString("PREF_APP_VERSION", null);
         CorpConfig.cachedDNS = SharedPrefUtils.getString("PREF_DNS", null);

@@ -177,14 +177,14 @@ public class AppUtils {
         return !TextUtils.isEmpty(url) && url.startsWith("/") && !url.startsWith("//");
     }
 
-    /** Chinese (mainland) language in use. */
+    /** Chinese (mainland) language in use: the app's code "chs", or a mainland zh locale. */
     public static boolean isCNEnvironment() {
         String language = Config.CURRENT_LANGUAGE;
         if (TextUtils.isEmpty(language)) {
             language = Locale.getDefault().toString();
         }
         language = language.toLowerCase(Locale.ROOT);
-        return language.startsWith("zh") && !language.contains("hk") && !language.contains("tw");
+        return language.equals("chs") || language.startsWith("zh") && !language.contains("hk") && !language.contains("tw");
     }
 
     public static boolean isDownloadManagerAvailable() {

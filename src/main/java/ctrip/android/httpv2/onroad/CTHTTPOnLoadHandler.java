@@ -10,7 +10,10 @@ import java.util.Map;
 
 import ctrip.android.httpv2.CTHTTPCallback;
 import ctrip.android.httpv2.CTHTTPClient;
+import ctrip.android.httpv2.CTHTTPError;
+import ctrip.android.httpv2.CTHTTPException;
 import ctrip.android.httpv2.cache.CacheKeyProvider;
+import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 /**
  * Keeps the requests in flight by key (url, method and body, or the cache key). A second identical
@@ -81,33 +84,59 @@ public class CTHTTPOnLoadHandler {
     }
 
     /**
-     * Drops the waiters with this tag; a cancelled waiter gets no callback. The request on the road
-     * keeps its entry when cancelled: its end (the executor's retry, or the cancel error) is handed
-     * out to the waiters as usual. Over SOTP a cancelled task never ends, so there the whole entry
-     * goes, and later identical requests are sent again.
+     * Drops the waiters with this tag; a cancelled waiter gets no callback. A cancelled request on
+     * the road never ends (neither SOTPClient nor CtripHTTPClientV2 answers a cancelled call), so
+     * its whole entry goes (later identical requests are sent again) and its other waiters get the
+     * cancel error here.
      */
-    public synchronized void cancelOnLoad(String requestTag) {
+    public void cancelOnLoad(String requestTag) {
         if (TextUtils.isEmpty(requestTag)) {
             return;
         }
-        Iterator<Map.Entry<String, List<OnLoadData>>> it = onLoadMap.entrySet().iterator();
-        while (it.hasNext()) {
-            List<OnLoadData> list = it.next().getValue();
-            CTHTTPClient.RequestDetail onRoad = list.get(0).requestDetail;
-            if (requestTag.equals(onRoad.requestTag) && onRoad.pipeType == CTHTTPClient.PipeType.SOTP) {
-                it.remove();
-                continue;
-            }
-            Iterator<OnLoadData> dataIt = list.listIterator(1);
-            while (dataIt.hasNext()) {
-                OnLoadData data = dataIt.next();
-                if (requestTag.equals(data.requestDetail.requestTag)) {
-                    dataIt.remove();
+        List<OnLoadData> orphans = new ArrayList<>();
+        synchronized (this) {
+            Iterator<Map.Entry<String, List<OnLoadData>>> it = onLoadMap.entrySet().iterator();
+            while (it.hasNext()) {
+                List<OnLoadData> list = it.next().getValue();
+                CTHTTPClient.RequestDetail onRoad = list.get(0).requestDetail;
+                boolean onRoadGone = requestTag.equals(onRoad.requestTag);
+                Iterator<OnLoadData> dataIt = list.listIterator(1);
+                while (dataIt.hasNext()) {
+                    OnLoadData data = dataIt.next();
+                    if (requestTag.equals(data.requestDetail.requestTag)) {
+                        dataIt.remove();
+                    } else if (onRoadGone) {
+                        orphans.add(data);
+                    }
+                }
+                if (onRoadGone || list.isEmpty()) {
+                    it.remove();
                 }
             }
-            if (list.isEmpty()) {
-                it.remove();
+        }
+        for (OnLoadData data : orphans) {
+            failAsCancelled(data);
+        }
+    }
+
+    /** The cancel as an error, as the executor would hand out a failed call's end to its waiters. */
+    private static void failAsCancelled(final OnLoadData data) {
+        if (data.callback == null || data.requestDetail.disableCallback) {
+            return;
+        }
+        final CTHTTPError error = new CTHTTPError();
+        error.fromOnRoad = true;
+        error.exception = new CTHTTPException(CTHTTPException.HTTP_IO_ERROR, "Canceled", null);
+        Runnable deliver = new Runnable() {
+            @Override
+            public void run() {
+                data.callback.onError(error);
             }
+        };
+        if (data.requestDetail.callbackToMainThread) {
+            ThreadUtils.runOnUiThread(deliver);
+        } else {
+            deliver.run();
         }
     }
 }

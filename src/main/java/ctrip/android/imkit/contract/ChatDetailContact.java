@@ -31,6 +31,10 @@ public interface ChatDetailContact {
 
         int getBizType();
 
+        boolean checkStayOnQStatus();
+
+        void updateAIToken(String aiToken, String thirdPartyToken);
+
         String getBu();
 
         String getBusUrl();

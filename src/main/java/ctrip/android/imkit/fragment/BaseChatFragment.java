@@ -602,7 +602,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
     }
 
     public void updateAIToken(String aiToken, String thirdPartyToken) {
-        mPresenter.updateAIToken(aiToken, thirdPartyToken);
+        // only the AI pages ask the robot with tokens (BaseAIFragment keeps them)
     }
 
     public void sendCallCtripAgent(String firstRelQuestion, String chatContextS) {

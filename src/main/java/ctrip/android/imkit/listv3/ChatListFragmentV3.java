@@ -18,6 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,6 +33,8 @@ import ctrip.android.imkit.messagecenter.v3.model.ServiceMessage;
 import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.viewmodel.ChatListModel;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imkit.viewmodel.events.DeleteConversationEvent;
+import ctrip.android.imkit.viewmodel.events.DisturbSettingEvent;
 import ctrip.android.imkit.viewmodel.events.TopConversationEvent;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
@@ -89,6 +93,34 @@ public class ChatListFragmentV3 extends BaseFragment implements IChatListViewV3,
         onRefresh();
     }
 
+    // a chat's settings pin, mute or leave it while the list stays open: the list is read again
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBusManager.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusManager.unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onEvent(TopConversationEvent event) {
+        loadLocal();
+    }
+
+    @Subscribe
+    public void onEvent(DisturbSettingEvent event) {
+        loadLocal();
+    }
+
+    @Subscribe
+    public void onEvent(DeleteConversationEvent event) {
+        loadLocal();
+    }
+
     /**
      * The stored conversations, at once.
      */
@@ -96,11 +128,17 @@ public class ChatListFragmentV3 extends BaseFragment implements IChatListViewV3,
         ThreadUtils.runOnIO(new Runnable() {
             @Override
             public void run() {
-                final List<IMConversation> conversations = CTChatConversationDbStore.instance().allConversations();
+                // with each one's last message and unread count, as the service gives them
+                final List<IMConversation> conversations = new ArrayList<>();
+                for (IMConversation stored : CTChatConversationDbStore.instance().allConversations()) {
+                    conversations.add(IMSDK.getService(IMConversationService.class).converstaionInfo(stored.getPartnerId(), false));
+                }
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showConversations(conversations);
+                        if (isAdded()) {
+                            showConversations(conversations);
+                        }
                     }
                 });
             }

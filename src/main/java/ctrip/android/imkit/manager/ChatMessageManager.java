@@ -76,7 +76,8 @@ public class ChatMessageManager {
         long lastTime = 0;
         for (ImkitChatMessage message : sorted) {
             long time = timeOf(message);
-            if (time > 0 && time - lastTime > TIME_LINE_GAP) {
+            // local rows without a time (MessageBuilder: Long.MAX_VALUE, after all others) get no time line
+            if (time > 0 && time < Long.MAX_VALUE && time - lastTime > TIME_LINE_GAP) {
                 IMMessage timeLine = IMMessage.obtain(chatId, conversationType,
                         IMSystemMessage.obtain(TimeUtil.buildSimpleTimeStringForChat(context, time), MessageType.SYS_NORMAL));
                 timeLine.setSentTime(time);

@@ -226,6 +226,8 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         if (!TextUtils.isEmpty(thirdPartyToken)) {
             this.thirdPartyToken = thirdPartyToken;
         }
+        // the AI page asks the robot with the latest tokens (BaseAIFragment.updateAIToken)
+        mView.updateAIToken(aiToken, thirdPartyToken);
     }
 
     public String getAIToken() {
@@ -238,7 +240,8 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
     @Override
     public boolean checkStayOnQStatus() {
-        return false;
+        // the page keeps whether its entrance question still hides the input (BaseAIFragment)
+        return mView != null && mView.checkStayOnQStatus();
     }
 
     @Override
@@ -250,7 +253,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
 
     @Override
     public void sendMessage(IMMessage message) {
-        showAndSend(message, true, true, true);
+        showAndSend(message, true, true, true, true);
     }
 
     /**
@@ -259,10 +262,10 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
      */
     @Override
     public IMMessage sendMessageOnUI(final IMMessage message, boolean needSend, boolean needRefresh) {
-        return showAndSend(message, needSend, needRefresh, false);
+        return showAndSend(message, needSend, needRefresh, false, true);
     }
 
-    private IMMessage showAndSend(final IMMessage message, boolean needSend, boolean needRefresh, boolean overIM) {
+    private IMMessage showAndSend(final IMMessage message, boolean needSend, boolean needRefresh, boolean overIM, boolean show) {
         if (message == null) {
             return null;
         }
@@ -280,12 +283,17 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         }
         message.setSendStatus(needSend ? MessageSendStatus.SENDING : MessageSendStatus.SENT);
         final ImkitChatMessage uiMessage = ImkitChatMessage.parse(message);
-        synchronized (originMessages) {
-            originMessages.remove(uiMessage);
-            originMessages.add(uiMessage);
+        // a message not to be shown (a custom notice not present in this chat) is only sent
+        if (show) {
+            synchronized (originMessages) {
+                originMessages.remove(uiMessage);
+                originMessages.add(uiMessage);
+            }
         }
         if (needSend && overIM) {
-            IMSDK.getService(IMConversationService.class).saveMessageToLocal(message, null, false);
+            if (show) {
+                IMSDK.getService(IMConversationService.class).saveMessageToLocal(message, null, false);
+            }
             IMSendMessageCallBack callBack = new IMSendMessageCallBack() {
                 @Override
                 public void onSent(IMMessage sent, MessageSendStatus status, String desc) {
@@ -342,7 +350,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     public void sendCustomSysMessage(ConversationType type, String chatId, String title, String action, String ext, boolean showInUI) {
         try {
             IMMessage message = MessageBuilder.creatCustomSysMessage(type, chatId, title, action, ext, showInUI);
-            showAndSend(message, true, showInUI, true);
+            showAndSend(message, true, showInUI, true, showInUI);
         } catch (Exception e) {
             LogUtil.e("ChatDetailPresenter", "sendCustomSysMessage " + e.getMessage());
         }
@@ -497,9 +505,8 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
         synchronized (originMessages) {
             originMessages.remove(ImkitChatMessage.parse(message));
         }
-        if (!TextUtils.isEmpty(message.getLocalId())) {
-            CTChatMessageDbStore.instance().updateLocalMesssageExtendStatusForConversationAndLocalID(chatId, message.getLocalId(), -1);
-        }
+        // gone from the store too, so it doesn't come back when the chat opens again
+        CTChatMessageDbStore.instance().deleteMessage(chatId, message);
         refreshMessages();
     }
 

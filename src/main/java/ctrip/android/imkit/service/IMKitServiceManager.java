@@ -11,6 +11,7 @@ import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.sdk.communication.http.IMHttpRequest;
 import ctrip.android.imlib.sdk.communication.http.IMHttpResponse;
+import ctrip.android.imlib.sdk.config.IMUrlConfig;
 import ctrip.android.imlib.sdk.implus.ai.Status;
 
 public class IMKitServiceManager {
@@ -25,7 +26,7 @@ public class IMKitServiceManager {
 
         @Override
         public String path() {
-            return "13500/json/getRecommendNickNames";
+            return IMUrlConfig.getRecNickNameURL();
         }
     }
 

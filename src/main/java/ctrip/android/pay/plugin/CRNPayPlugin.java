@@ -542,7 +542,7 @@ public class CRNPayPlugin implements CRNPlugin {
         int busType = bundle.getInt("order_businesstype");
         jsonObject.put("busType", busType);
 
-        int amount = bundle.getInt("order_main_amount");
+        long amount = bundle.getLong("order_main_amount");
         // The integer amount from the bundle is passed through PriceType, and the display value it
         // returns becomes "price".
         PriceType priceType = new PriceType(amount);
@@ -571,7 +571,7 @@ public class CRNPayPlugin implements CRNPlugin {
                 finalPayType = finalPayType | 4;
             }
             if ((payType & 1) == 1) {
-                int giftCardAmount = bundle.getInt("amount_giftcard");
+                long giftCardAmount = bundle.getLong("amount_giftcard");
                 if (giftCardAmount > 0) {
                     finalPayType = finalPayType | 1;
                 }
@@ -580,7 +580,7 @@ public class CRNPayPlugin implements CRNPlugin {
                 finalPayType = finalPayType | 16;
             }
             if ((payType & 32) == 32) {
-                int walletAmount = bundle.getInt("amount_wallet");
+                long walletAmount = bundle.getLong("amount_wallet");
                 if (walletAmount > 0) {
                     finalPayType = finalPayType | 8;
                 }

@@ -387,6 +387,10 @@ public class PayUtil {
         if (cacheBean == null) {
             return false;
         }
+        if (cacheBean.currentTime > 0) {
+            // the order's time left (s) as a submit's answer gave it at currentTime, against the server's minimum
+            return cacheBean.effectiveTime - (ctrip.foundation.util.CtripTime.getCurrentCalendar().getTimeInMillis() - cacheBean.currentTime) / 1000 >= cacheBean.minTime;
+        }
         if (TextUtils.isEmpty(cacheBean.lastPayForTime)) {
             return true;
         }

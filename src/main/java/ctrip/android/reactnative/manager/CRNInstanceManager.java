@@ -49,7 +49,7 @@ public class CRNInstanceManager {
         if (TextUtils.isEmpty(dir)) {
             return null;
         }
-        String path = android.net.Uri.parse(crnurl.getUrl()).getPath();
+        String path = crnurl.getPath();
         String relative = path == null ? "" : path.replaceFirst("^/+" + crnurl.getProductName() + "/?", "");
         File file = new File(dir, relative);
         return file.isFile() ? file : null;

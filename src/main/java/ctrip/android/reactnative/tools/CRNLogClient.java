@@ -1,8 +1,11 @@
 package ctrip.android.reactnative.tools;
 
+import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,12 +23,15 @@ import okhttp3.WebSocketListener;
 /**
  * Sends log lines of web and CRN pages to the developer's WebSocket log server. The server
  * address ("ws-debug-server") and the on/off switch ("ws_log_switch") live in CRNDebugTool's
- * preferences; restart drops the connection and opens a new one when the switch is on.
+ * preferences; restart drops the connection and opens a new one when the switch is on. Each change
+ * of the connection is broadcast locally (STATUS_ACTION), which the developer screens' status lines
+ * listen for.
  */
 public class CRNLogClient {
 
     public static final String WS_LOG_SWITCH = "ws_log_switch";
     public static final String WS_SERVER_KEY = "ws-debug-server";
+    public static final String STATUS_ACTION = "ctrip.android.view.Ctrip_WSSOCKET_STATUS";
 
     private static final CRNLogClient instance = new CRNLogClient();
     private static volatile boolean connected;
@@ -71,22 +77,30 @@ public class CRNLogClient {
                 @Override
                 public void onOpen(WebSocket socket, Response response) {
                     connected = true;
+                    notifyStatus("open", null);
                 }
 
                 @Override
                 public void onClosed(WebSocket socket, int code, String reason) {
                     connected = false;
+                    notifyStatus("closed", reason);
                 }
 
                 @Override
                 public void onFailure(WebSocket socket, Throwable t, Response response) {
                     connected = false;
                     LogUtil.d("CRNLogClient", "log server unreachable: " + t);
+                    notifyStatus("failed", String.valueOf(t));
                 }
             });
         } catch (IllegalArgumentException e) {
             LogUtil.d("CRNLogClient", "bad log server address: " + url);
         }
+    }
+
+    private static void notifyStatus(String status, String msg) {
+        LocalBroadcastManager.getInstance(FoundationContextHolder.getContext())
+                .sendBroadcast(new Intent(STATUS_ACTION).putExtra("status", status).putExtra("msg", msg));
     }
 
     /** Sends {"type", "data", "deviceID", "deviceName"}; dropped while not connected. */

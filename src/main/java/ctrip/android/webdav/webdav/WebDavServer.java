@@ -153,7 +153,13 @@ public class WebDavServer extends NanoHTTPD {
     }
 
     private String hrefOf(File file) {
-        String relative = file.getAbsolutePath().substring(root.getAbsolutePath().length()).replace(File.separatorChar, '/');
+        String rootPath;
+        try {
+            rootPath = root.getCanonicalPath();  // the files listed are canonical (resolve), the root may be a link
+        } catch (IOException e) {
+            rootPath = root.getAbsolutePath();
+        }
+        String relative = file.getAbsolutePath().substring(rootPath.length()).replace(File.separatorChar, '/');
         StringBuilder href = new StringBuilder();
         for (String part : relative.split("/")) {
             if (part.length() == 0) {

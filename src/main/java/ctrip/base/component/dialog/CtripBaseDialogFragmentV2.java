@@ -64,8 +64,9 @@ public class CtripBaseDialogFragmentV2 extends DialogFragment {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        dialog.setCanceledOnTouchOutside(bIsSpaceable);
-        setCancelable(bIsBackable || bIsSpaceable);
+        // a caller's setCancelable(false) (pay's loading dialogs) stays in force
+        setCancelable(isCancelable() && (bIsBackable || bIsSpaceable));
+        dialog.setCanceledOnTouchOutside(bIsSpaceable && isCancelable());
         return dialog;
     }
 

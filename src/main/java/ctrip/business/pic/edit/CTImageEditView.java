@@ -20,6 +20,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.base.commoncomponent.language.ComponentLanguageData;
+import ctrip.base.commoncomponent.language.ComponentLanguageManager;
 import ctrip.business.pic.edit.config.CTImageEditWatermarkConfig;
 import ctrip.business.pic.edit.imagesedit.ICTMultipleImagesEdit;
 import ctrip.business.pic.edit.imagesedit.model.CTImageFilterModel;
@@ -92,6 +94,8 @@ public class CTImageEditView extends FrameLayout {
     private final List<Stroke> mosaics = new ArrayList<>();
     private final List<TextView> stickers = new ArrayList<>();
     private Stroke currentStroke;
+    /** The sticker whose tap opened the text dialog; the dialog's text goes into it. */
+    private TextView tappedSticker;
 
     private final RectF clipRect = new RectF();
     private Float clipRatio;
@@ -147,7 +151,8 @@ public class CTImageEditView extends FrameLayout {
     // region image
 
     /**
-     * Shows a new image; lines, mosaic strokes and the crop frame of the old one are dropped.
+     * Shows a new image; lines, mosaic strokes, text stickers and the crop frame of the old one
+     * are dropped (the editor page sets the image saveBitmap flattened them into).
      */
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -157,6 +162,7 @@ public class CTImageEditView extends FrameLayout {
         mosaicBitmap = null;
         doodles.clear();
         mosaics.clear();
+        clearAllStickerView();
         layoutImage();
         resetClip();
         invalidate();
@@ -463,30 +469,62 @@ public class CTImageEditView extends FrameLayout {
     // region stickers, tags, watermark
 
     /**
-     * Adds a text sticker in the middle of the image; it can be dragged.
+     * Adds a text sticker in the middle of the image; it can be dragged. An empty one shows the
+     * input hint. A tap on a sticker opens the editor page's text dialog, whose text then goes
+     * into that sticker.
      */
     public void addStickerText(CTImageEditText text) {
         if (text == null) {
             return;
         }
+        if (tappedSticker != null && stickers.contains(tappedSticker)) {
+            tappedSticker.setText(text.getText());
+            tappedSticker.setTextColor(text.getColor());
+            tappedSticker.setTag(text);
+            tappedSticker = null;
+            if (captureLister != null) {
+                captureLister.doAction();
+            }
+            return;
+        }
         final TextView sticker = new TextView(getContext());
         sticker.setText(text.getText());
+        sticker.setHint(ComponentLanguageManager.getLanguageText(ComponentLanguageData.getEditInputTextData()));
         sticker.setTextColor(text.getColor());
         sticker.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         sticker.setGravity(Gravity.CENTER);
         sticker.setTag(text);
+        sticker.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof CTImageEditActivity) {
+                    tappedSticker = sticker;
+                    ((CTImageEditActivity) getContext()).onTextModeClick();
+                }
+            }
+        });
         sticker.setOnTouchListener(new OnTouchListener() {
             private float downX;
             private float downY;
+            private float startX;
+            private float startY;
+            private boolean moved;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     downX = event.getRawX() - v.getTranslationX();
                     downY = event.getRawY() - v.getTranslationY();
+                    startX = event.getRawX();
+                    startY = event.getRawY();
+                    moved = false;
                 } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    // a tap that slides a few pixels is still a tap
+                    moved |= Math.abs(event.getRawX() - startX) > dp(4) || Math.abs(event.getRawY() - startY) > dp(4);
                     v.setTranslationX(event.getRawX() - downX);
                     v.setTranslationY(event.getRawY() - downY);
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP && !moved) {
+                    v.performClick();
                 }
                 return true;
             }

@@ -35,7 +35,8 @@ import server.ride.RideService;
 
 /**
  * Choosing the service city (ChooseCityFragment, opened from the pick-up page): the service's
- * cities are listed (first the current city's row, here with no fix: "failed to locate"), and the
+ * cities are listed (first the current city's row, here with no fix: "failed to locate", then the hot cities three
+ * a row, then every city a row), and the
  * one tapped becomes the pick-up page's city.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,10 @@ public class ChooseCityJobTest {
             if (child instanceof TextView && "Hangzhou".contentEquals(((TextView) child).getText())) hangzhou = (TextView) child;
         }
         assertNotNull("Hangzhou not listed", hangzhou);
+        // the six-span grid: the current city's row and the list's cities take whole rows, the hot cities three a row
+        assertEquals(1080, list.getChildAt(0).getWidth());
+        assertEquals(360, list.getChildAt(1).getWidth());
+        assertEquals(1080, hangzhou.getWidth());
         hangzhou.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -124,7 +124,7 @@ public class RideSafetyJobTest {
 
         activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1)
                 .requireView().findViewById(R.id.shareToMessageBtn).performClick();
-        // At once: the share goes on in a main-looper message to a handler that holds its ShareManager only weakly.
+        // the share goes on in a main-looper message to ShareManager's handler (the dialog keeps the manager for it)
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent sms = shadowOf(activity).getNextStartedActivity();

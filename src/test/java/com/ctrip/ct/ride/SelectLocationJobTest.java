@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,22 +27,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 import server.ride.RideService;
 
 /**
  * Searching an address (CarServiceActivity type 1 -> SelectLocationFragment): the city's company
- * addresses are listed at once, and typing a keyword lists the city's addresses that match it.
+ * addresses are listed at once, and typing a keyword lists the city's addresses that match it;
+ * dragging the results to their end loads the next page, once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class SelectLocationJobTest {
     private StandInServer server;
+    private RideService ride;
 
     @Before
     public void setUp() throws Exception {
-        server = JobSetUp.serveRide(new RideService()
+        server = JobSetUp.serveRide(ride = new RideService()
                 .addAddress("2", "corp", "Ctrip Building", "Jinzhong Road 968", 31.2180, 121.3560)
                 .addAddress("2", "station", "Hongqiao Station", "Shenhong Road", 31.1940, 121.3200)
                 .addAddress("2", "poi", "Shanghai South Station", "Shilong Road", 31.1550, 121.4300)
@@ -54,13 +61,7 @@ public class SelectLocationJobTest {
 
     @Test
     public void keywordListsTheCitysMatchingAddresses() throws Exception {
-        PickupLocationBean bean = JsonUtils.fromJson("{\"type\":1,\"cityID\":\"2\",\"cityName\":\"上海\",\"site\":1,"
-                + "\"latitude\":\"31.2304\",\"longitude\":\"121.4737\",\"mapType\":1}", PickupLocationBean.class);
-        Bundle nav = new Bundle();
-        nav.putParcelable("KEY_EXTRA_DATA", bean);
-        nav.putInt("KEY_EXTRA_TYPE", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
-        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        CarServiceActivity activity = open();
 
         RecyclerView company = activity.findViewById(R.id.list_company_address);
         JobSetUp.await(() -> company.getAdapter() != null && company.getAdapter().getItemCount() > 0);
@@ -80,5 +81,49 @@ public class SelectLocationJobTest {
         }
         assertNotNull(search);
         assertEquals("2", search.json().getJSONObject("params").getString("cityId"));
+    }
+
+    @Test
+    public void draggingToTheEndLoadsTheNextPageOnce() throws Exception {
+        for (int i = 1; i <= 24; i++) ride.addAddress("2", "poi", "Gate " + i, "Hongqiao Hub", 31.19, 121.32);
+        CarServiceActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_selected_address)).setText("Gate");
+        JobSetUp.await(() -> {
+            RecyclerView fuzzy = activity.findViewById(R.id.list_fuzzy_search);
+            return fuzzy != null && fuzzy.getAdapter() != null && ((FuzzySearchAdapter) fuzzy.getAdapter()).getList().size() == 10;
+        });
+        RecyclerView fuzzy = activity.findViewById(R.id.list_fuzzy_search);
+        FuzzySearchAdapter found = (FuzzySearchAdapter) fuzzy.getAdapter();
+
+        // a finger drags the list up past its end (many moves while the footer shows), waits, and lifts
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        float x = fuzzy.getWidth() / 2f, y = fuzzy.getHeight() - 5;
+        fuzzy.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int up = 10; up < 4000; up += 10) {
+            fuzzy.dispatchTouchEvent(MotionEvent.obtain(t, t + up, MotionEvent.ACTION_MOVE, x, y - up / 4f, 0));
+        }
+        fuzzy.dispatchTouchEvent(MotionEvent.obtain(t, t + 6000, MotionEvent.ACTION_UP, x, y - 1000, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        JobSetUp.await(() -> found.getList().size() > 10);
+        Thread.sleep(300); // a second load of the same page would arrive in this time
+
+        int secondPage = 0;
+        for (StandInServer.Received r : server.received()) {
+            if ("searchFuzzyAddress".equals(r.queryParameter("operation")) && r.json().getJSONObject("params").getIntValue("Page") == 1) secondPage++;
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, secondPage);
+        assertEquals(20, found.getList().size());
+    }
+
+    private static CarServiceActivity open() {
+        PickupLocationBean bean = JsonUtils.fromJson("{\"type\":1,\"cityID\":\"2\",\"cityName\":\"上海\",\"site\":1,"
+                + "\"latitude\":\"31.2304\",\"longitude\":\"121.4737\",\"mapType\":1}", PickupLocationBean.class);
+        Bundle nav = new Bundle();
+        nav.putParcelable("KEY_EXTRA_DATA", bean);
+        nav.putInt("KEY_EXTRA_TYPE", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
+        return Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
     }
 }

@@ -22,6 +22,8 @@ import java.util.Collections;
 
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
 import server.soa.Soa;
@@ -46,6 +48,7 @@ public class AIQueueQuitTest {
             reply.put("mode", 0);
             reply.put("eta", 125);
             reply.put("qc", 2);
+            reply.put("waitingComment", "All agents are busy");
             return Soa.success(reply);
         });
         server.route("13500/json/finishChat", (request, s) -> {
@@ -88,5 +91,25 @@ public class AIQueueQuitTest {
         JSONObject left = server.received().stream().filter(r -> r.path.endsWith("finishChat")).findFirst().get().json();
         assertEquals("service-1300", left.getString("gid"));
         assertEquals(1, left.getIntValue("cancelQueue"));
+    }
+
+    @Test
+    public void queueNoticeComesLastWithNoTimeLineOfItsOwn() throws Exception {
+        ImServerSetUp.receive("service-1300", ConversationType.GROUP_CHAT, "m-1", "robot-1300",
+                ctrip.android.imlib.sdk.model.IMTextMessage.obtain("Let me find an agent"), true);
+        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
+        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        String notice = page.getString(ctrip.android.imkit.R.string.imkit_ai_waiting_in_queue);
+        java.util.List<ImkitChatMessage> rows = page.chatRecyclerAdapter.getMessages();
+        java.util.function.BooleanSupplier shown = () -> !rows.isEmpty() && notice.equals(ChatRecyclerAdapter.displayText(rows.get(rows.size() - 1)));
+        // the notice follows a status poll (they come every 5 s of the page's clock)
+        for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertEquals(notice, ChatRecyclerAdapter.displayText(rows.get(rows.size() - 1)));
+        // the notice is placed after all others (MessageBuilder gives it no time): no time line dates it
+        ImkitChatMessage before = rows.get(rows.size() - 2);
+        assertFalse(before.getLocalId() != null && before.getLocalId().startsWith("android_time_line_") && before.getSentTime() == Long.MAX_VALUE);
     }
 }

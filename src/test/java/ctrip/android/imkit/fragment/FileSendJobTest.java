@@ -46,7 +46,8 @@ import server.StandInServer;
 /**
  * Job "send a file (with mobile-network confirmation)": the chat's File button opens the system's
  * file chooser; the chosen file is offered for sending with its name and size, and on mobile data
- * asked about once more; confirming both puts the file message into the chat.
+ * asked about once more; confirming both puts the file message into the chat (on Wi-Fi, confirming
+ * the offer does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileSendJobTest {
@@ -85,8 +86,8 @@ public class FileSendJobTest {
         return dialog;
     }
 
-    @Test
-    public void chosenFileIsConfirmedAndPutIntoTheChat() throws Exception {
+    /** Opens the chat, chooses report.pdf on a network of the type and subtype, and confirms its offer; the page. */
+    private BaseChatFragment chooseAndConfirmTheOffer(int type, int subtype) throws Exception {
         chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
         shadowOf(Looper.getMainLooper()).idle();
         BaseChatFragment page = ImServerSetUp.page(chat);
@@ -99,27 +100,44 @@ public class FileSendJobTest {
         Files.write(file.toPath(), new byte[2048]);
         shadowOf(chat.get()).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
-        // the phone is on mobile data
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+                        type, subtype, true, NetworkInfo.State.CONNECTED));
         AlertDialog offer = shownDialog();
         assertTrue(shadowOf(offer).getMessage().toString().contains("report.pdf"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // on mobile data: asked once more
-        AlertDialog mobileData = shownDialog();
-        assertTrue(shadowOf(mobileData).getMessage().toString().contains("mobile data"));
-        mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
 
+    private static IMFileMessage sentFile(BaseChatFragment page) {
         IMFileMessage sent = null;
         for (ImkitChatMessage row : page.chatRecyclerAdapter.getMessages()) {
             if (row.getContent() instanceof IMFileMessage) {
                 sent = (IMFileMessage) row.getContent();
             }
         }
+        return sent;
+    }
+
+    @Test
+    public void chosenFileIsConfirmedAndPutIntoTheChat() throws Exception {
+        BaseChatFragment page = chooseAndConfirmTheOffer(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        // on mobile data: asked once more
+        AlertDialog mobileData = shownDialog();
+        assertTrue(shadowOf(mobileData).getMessage().toString().contains("mobile data"));
+        mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IMFileMessage sent = sentFile(page);
         assertNotNull(sent);
         assertEquals("report.pdf", sent.getFileName());
         assertEquals(2048, sent.getFileSize());
+    }
+
+    @Test
+    public void onWifiTheFileGoesWithoutTheMobileDataQuestion() throws Exception {
+        BaseChatFragment page = chooseAndConfirmTheOffer(ConnectivityManager.TYPE_WIFI, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(sentFile(page));
     }
 }

@@ -23,10 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.R;
+import ctrip.android.imlib.sdk.login.IMLoginInfo;
+import ctrip.android.imlib.sdk.manager.IMLoginManager;
+import ctrip.android.imlib.sdk.utils.UserRoleV2Util;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
@@ -36,7 +42,7 @@ import server.soa.Soa;
 /**
  * Job "group settings": the page shows the group's name and members from the IM server; muting
  * is sent to the server and kept with the conversation; leaving (after confirming) removes the
- * conversation and closes the page.
+ * conversation and closes the page; the group's leader is told a leader can't leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSettingJobTest {
@@ -70,6 +76,19 @@ public class GroupChatSettingJobTest {
     @After
     public void tearDown() {
         server.close();
+        IMLoginManager.instance().reset();
+    }
+
+    /** The settings page of the stored group gid, shown in an activity. */
+    private static LinearLayout open(String gid) {
+        IMConversation chat = new IMConversation();
+        chat.setPartnerId(gid);
+        chat.setType("groupchat");
+        CTChatConversationDbStore.instance().saveConversation(chat);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupChatSettingFragment settings = GroupChatSettingFragment.newInstance(gid);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        return (LinearLayout) settings.getView();
     }
 
 
@@ -92,7 +111,7 @@ public class GroupChatSettingJobTest {
 
         Switch mute = (Switch) page.getChildAt(3);
         mute.setChecked(true);
-        ImServerSetUp.waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("updateMsgBlockConfig")));
+        ImServerSetUp.waitFor(() -> CTChatConversationDbStore.instance().conversationForId("group-9").getIsBlock());
         JSONObject sent = server.received().stream().filter(r -> r.path.endsWith("updateMsgBlockConfig")).findFirst().get().json();
         assertEquals("group-9", sent.getString("partnerJid"));
         assertTrue(sent.getBooleanValue("isBlock"));
@@ -109,5 +128,31 @@ public class GroupChatSettingJobTest {
         ImServerSetUp.waitFor(() -> settings.isRemoving() || !settings.isAdded());
         assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("quitGroup")));
         assertNull(CTChatConversationDbStore.instance().conversationForId("group-9"));
+    }
+
+    @Test
+    public void leaderIsToldALeaderCannotLeave() throws Exception {
+        // the signed-in account (kept in lower case) leads the group; the server writes its uid as it was given
+        server.route("getPartnerDetail", (request, s) -> {
+            JSONObject leader = new JSONObject();
+            leader.put("uid", "Leader-7");
+            leader.put("role", UserRoleV2Util.ROLE_V_LEADER);
+            JSONArray members = new JSONArray();
+            members.add(leader);
+            JSONObject reply = new JSONObject();
+            reply.put("groupInfo", new JSONObject());
+            reply.put("members", members);
+            return Soa.success(reply);
+        });
+        IMLoginManager.instance().restore(new IMLoginInfo("Leader-7", "token-7"));
+        LinearLayout page = open("group-7");
+        LinearLayout members = (LinearLayout) page.getChildAt(2);
+        ImServerSetUp.waitFor(() -> members.getChildCount() == 1);
+
+        page.getChildAt(5).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.key_im_servicechat_setting_leadquitgroup),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

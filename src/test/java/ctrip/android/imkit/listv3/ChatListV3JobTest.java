@@ -1,6 +1,7 @@
 package ctrip.android.imkit.listv3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,23 +23,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
 import java.util.Collections;
 
+import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.fragment.GroupChatSettingFragment;
+import ctrip.android.imkit.presenter.GroupChatSettingPresenter;
+import ctrip.android.imlib.sdk.config.IMSDKConfig;
+import ctrip.android.imlib.sdk.config.IMUrlConfig;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMTextMessage;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import server.StandInServer;
+import server.soa.Soa;
 
 /**
- * Jobs "conversation list V3" (the stored chats, newest first; a tap opens the chat) and
- * "pin / unpin / delete a conversation" (long press, then pin: the chat moves to the top).
+ * Jobs "conversation list V3" (the stored chats, newest first; a tap opens the chat; in the main
+ * IM app a user is offered the nicknames the IM+ service recommends) and "pin / unpin / delete a
+ * conversation" (long press, then pin: the chat moves to the top, still showing its unread count;
+ * a chat pinned on its settings page moves up in the open list too).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListV3JobTest {
     private StandInServer server;
+    private ActivityController<FragmentActivity> hostController;
     private RecyclerView list;
 
     @Before
@@ -49,7 +69,17 @@ public class ChatListV3JobTest {
         ImServerSetUp.connect(server);
         store("group-old", "Trip to Paris", "groupchat", 1000);
         store("bob", "Bob", "chat", 2000);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // bob's message, not read yet: his row shows the count
+        IMMessage hello = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("hello"));
+        hello.setMessageId("m-1");
+        hello.setSenderJId("bob");
+        hello.setMessageDirection(MessageDirection.RECEIVE);
+        hello.setSentTime(2000);
+        CTChatMessageDbStore.instance().insertMessage(hello);
+        // the host's event helper (CTIMInit.initHelpers) carries the settings pages' changes to the list
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostController.get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new BizChatListFragmentV3())
                 .commitNow();
@@ -58,6 +88,8 @@ public class ChatListV3JobTest {
 
     @After
     public void tearDown() {
+        hostController.pause().stop().destroy();
+        CTIMHelperHolder.setEventHelper(null);
         server.close();
     }
 
@@ -70,7 +102,8 @@ public class ChatListV3JobTest {
         CTChatConversationDbStore.instance().saveConversation(conversation);
     }
 
-    private String rows() throws InterruptedException {
+    /** The rows' titles once they read expected (or after ~2.5 s). */
+    private String rows(String expected) throws InterruptedException {
         StringBuilder titles = new StringBuilder();
         for (int wait = 0; wait < 50; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +111,7 @@ public class ChatListV3JobTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 titles.append(((TextView) ((LinearLayout) list.getChildAt(i)).getChildAt(0)).getText()).append(';');
             }
-            if (list.getChildCount() == 2) {
+            if (expected.contentEquals(titles)) {
                 break;
             }
             Thread.sleep(50);
@@ -101,7 +134,7 @@ public class ChatListV3JobTest {
 
     @Test
     public void storedChatsShowNewestFirstAndATapOpensTheChat() throws Exception {
-        assertEquals("Bob;Trip to Paris;", rows());
+        assertEquals("Bob (1);Trip to Paris;", rows("Bob (1);Trip to Paris;"));
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -112,7 +145,7 @@ public class ChatListV3JobTest {
 
     @Test
     public void pinningFromTheLongPressWindowMovesTheChatToTheTop() throws Exception {
-        assertEquals("Bob;Trip to Paris;", rows());
+        assertEquals("Bob (1);Trip to Paris;", rows("Bob (1);Trip to Paris;"));
 
         list.getChildAt(1).performLongClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -121,6 +154,38 @@ public class ChatListV3JobTest {
         pin.performClick();
         Thread.sleep(100);
 
-        assertEquals("Trip to Paris;Bob;", rows());
+        // the list read again from the store keeps the unread count
+        assertEquals("Trip to Paris;Bob (1);", rows("Trip to Paris;Bob (1);"));
+    }
+
+    @Test
+    public void groupPinnedOnItsSettingsPageMovesUpInTheOpenList() throws Exception {
+        assertEquals("Bob (1);Trip to Paris;", rows("Bob (1);Trip to Paris;"));
+
+        GroupChatSettingPresenter settings = new GroupChatSettingPresenter(GroupChatSettingFragment.newInstance("group-old"));
+        settings.setGroupId("group-old");
+        settings.topBlockChanged(new View(RuntimeEnvironment.getApplication()), true);
+
+        assertEquals("Trip to Paris;Bob (1);", rows("Trip to Paris;Bob (1);"));
+    }
+
+    @Test
+    public void mainAppOffersTheRecommendedNicknames() throws Exception {
+        server.route(IMUrlConfig.getRecNickNameURL(), (request, s) -> {
+            JSONObject reply = new JSONObject();
+            reply.put("status", Collections.singletonMap("code", 0));
+            reply.put("nickNames", Arrays.asList("Sunny Fox", "Blue Owl"));
+            return Soa.success(reply);
+        });
+        String appId = IMSDKConfig.getChatAppID();
+        IMSDKConfig.setChatAppID(IMSDKConfig.MAIN_APP_ID);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BizChatListFragmentV3()).commitNow();
+            ImServerSetUp.waitFor(() -> find(host.findViewById(android.R.id.content), "Sunny Fox") != null);
+            assertNotNull(find(host.findViewById(ctrip.android.imkit.R.id.nick_guide_shadow), "Blue Owl"));
+        } finally {
+            IMSDKConfig.setChatAppID(appId);
+        }
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,11 +29,12 @@ import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import server.StandInServer;
+import server.soa.Soa;
 
 /**
  * Job "one-to-one chat settings": pinning is kept with the conversation and shown when the
  * settings are read again; turning "block messages" on with no network sends nothing and puts
- * the switch back.
+ * the switch back; a block the server refuses is not kept either.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingPresenterTest {
@@ -48,24 +50,31 @@ public class ChatSettingPresenterTest {
     };
 
     private StandInServer server;
+    private final Object httpBefore = ReflectionHelpers.getStaticField(HttpConfig.class, "httpConfig");
 
     @After
     public void tearDown() {
         server.close();
+        if (httpBefore != null) HttpConfig.init((HttpConfig.HttpConfigOptions) httpBefore);
+    }
+
+    /** The settings of the stored one-to-one chat with uid, asked of the stand-in server. */
+    private ChatSettingPresenter settingsOf(String uid) throws Exception {
+        BaseContextUtil.setContext(RuntimeEnvironment.getApplication());
+        // the user's profile is asked of the IM server, which here knows no profiles
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        IMConversation chat = new IMConversation();
+        chat.setPartnerId(uid);
+        chat.setType("chat");
+        CTChatConversationDbStore.instance().saveConversation(chat);
+        return new ChatSettingPresenter(uid, screen);
     }
 
     @Test
     public void pinIsKeptAndBlockingOfflineIsRevoked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BaseContextUtil.setContext(app);
-        // the user's profile is asked of the IM server, which here knows no profiles
-        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
-        IMConversation chat = new IMConversation();
-        chat.setPartnerId("u-set");
-        chat.setType("chat");
-        CTChatConversationDbStore.instance().saveConversation(chat);
-        ChatSettingPresenter settings = new ChatSettingPresenter("u-set", screen);
+        ChatSettingPresenter settings = settingsOf("u-set");
         View toggle = new View(app);
 
         settings.topBlockChanged(toggle, true);
@@ -80,5 +89,19 @@ public class ChatSettingPresenterTest {
         settings.topBlockChanged(toggle, false);
         settings.loadUserInfo();
         assertFalse(shown.get(1).isTop());
+    }
+
+    @Test
+    public void blockTheServerRefusesIsNotKept() throws Exception {
+        ChatSettingPresenter settings = settingsOf("u-refused");
+        server.route("updateMsgBlockConfig", (request, s) -> Soa.failure("500", "refused"));
+        settings.loadUserInfo();
+
+        settings.messageBlockChanged(new View(RuntimeEnvironment.getApplication()));
+        ImServerSetUp.waitFor(() -> switchAndDialog.contains("dialog=false"));
+        assertEquals("[dialog=true, block=false, dialog=false]", switchAndDialog.toString());
+
+        settings.loadUserInfo();
+        assertFalse(shown.get(1).getMessageBlock());
     }
 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.pay.PayServerSetUp;
@@ -49,8 +52,9 @@ import server.sotp.SotpServer;
  * Job 1 (ordinary payment from H5 JSON): callPayV3 checks the order JSON, opens the pay entry page,
  * which asks the pay server (SOTP stand-in, reached through the app's SOTP test settings) for the
  * order's first screen; an order the server offers no pay type for ends on the no-pay-type page
- * of the calling page (job 12); the order the merchant placed and the pay types and pay ways the
- * server offers are the cashier's title, amount and rows.
+ * of the calling page (job 12), and leaving that page tells the caller of the cancel; the order the
+ * merchant placed and the pay types and pay ways the server offers are the cashier's title, amount
+ * and rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PayOpenPluginTest {
@@ -71,7 +75,10 @@ public class H5PayOpenPluginTest {
     @Test
     public void orderJsonOpensTheEntryAndEndsOnTheNoPayTypePage() throws Exception {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        PayServerSetUp.startH5Pay(caller, 4711L, "tok-1");
+        // the pay task callPayV3 (and RN's regularPay2) hand the order to, with the caller's result callback
+        List<String> results = new ArrayList<>();
+        ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
+        new CtripPayTask(caller).ordinaryPay("{\"orderId\":4711,\"requestId\":\"req-tok-1\",\"merchantId\":\"m-1\",\"payToken\":\"tok-1\"}", results::add);
 
         Intent entry = shadowOf(caller).getNextStartedActivity();
         assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
@@ -90,6 +97,9 @@ public class H5PayOpenPluginTest {
         // job 12: the page's title bar has the phone button; the notice banner stays hidden without a notice
         assertNotNull(page.getView().findViewWithTag("TAG_TITLE_RIGHT_BUTTON_PHONE"));
         assertEquals(View.GONE, page.getView().findViewById(R.id.includeNoTypePaymentNotice).getVisibility());
+        // leaving the page tells the caller the payment was cancelled
+        assertTrue(page.consumeKeyBackEvent());
+        assertEquals(-3, JSONObject.parseObject(results.get(0)).getIntValue("resultStatus"));
     }
 
     @Test
@@ -139,36 +149,39 @@ public class H5PayOpenPluginTest {
     }
 
     /**
-     * Job 48: the discount the merchant runs for a pay way shows on the cashier (the server's
-     * discounts through DiscountUtils); choosing it selects that pay way with the discount.
+     * Job 48: the discount the merchant runs for a pay way (here CCB mobile banking) shows on the
+     * cashier under the pay way's name (the server's discounts through DiscountUtils); choosing it
+     * selects that pay way with the discount.
      */
     @Test
     public void discountOnTheCashierSelectsItsPayWay() throws Exception {
         PDiscountInformationModel fiveOff = new PDiscountInformationModel();
         fiveOff.discountKey = "D-5";
         fiveOff.promotionId = "P-5";
-        fiveOff.discountTitle = "5 off with Alipay";
+        fiveOff.discountTitle = "5 off with CCB";
         fiveOff.discountAmount = 500;
         fiveOff.discountStatus = 1;
-        fiveOff.supportBrands = "[{\"brandCatalogCode\":4,\"brandId\":\"EB_MobileAlipay\"}]";
+        fiveOff.supportBrands = "[{\"brandCatalogCode\":4,\"brandId\":\"EB_CCB\"}]";
         sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(4 | 16)
-                .thirdParty("EB_MobileAlipay", "EB_MobileAlipay", "D-5").discount(fiveOff).setting(67, "3"));
+                .thirdParty("EB_CCB", "EB_CCB", "D-5").discount(fiveOff).setting(67, "3"));
         PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4713L, "tok-3");
-        View discount = PayServerSetUp.withText(fragment.getView(), "5 off with Alipay");
+        View discount = PayServerSetUp.withText(fragment.getView(), "5 off with CCB");
         while (!(discount instanceof PayTypeDiscountItemView)) {
             discount = (View) discount.getParent();
         }
+        // the discount is titled with its pay way's name
+        assertNotNull(PayServerSetUp.withText(discount, fragment.getString(R.string.third_ccb_mobile)));
         PayServerSetUp.tap(discount);
 
         PaymentCacheBean bean = fragment.getPaymentCacheBean();
-        assertEquals(4, bean.selectPayInfo.selectPayType);
-        assertEquals("EB_MobileAlipay", bean.selectPayInfo.brandId);
+        assertEquals(8192, bean.selectPayInfo.selectPayType);
+        assertEquals("EB_CCB", bean.selectPayInfo.brandId);
         // paying submits the order for that pay way with the discount's key
         sotp.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
         PayServerSetUp.tap(fragment.getView().findViewById(R.id.ctvSubmit));
         JSONObject submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT).json();
         assertEquals("D-5", submit.getJSONObject("sDiscountInfoModel").getString("discountKey"));
-        assertEquals("EB_MobileAlipay", submit.getJSONObject("thirdPartyInfoModel").getString("brandId"));
+        assertEquals("EB_CCB", submit.getJSONObject("thirdPartyInfoModel").getString("brandId"));
     }
 
     private static boolean hasText(View root, String text) {

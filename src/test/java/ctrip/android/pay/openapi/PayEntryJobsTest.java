@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactBridge;
+import com.facebook.react.bridge.WritableNativeMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,12 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +55,7 @@ import ctrip.android.view.h5v2.HybridConfigV2;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.android.pay.foundation.data.GlobalDataController;
+import ctrip.android.pay.foundation.data.PayDataStore;
 import ctrip.android.pay.foundation.thirdpay.ThirdPay;
 import ctrip.android.pay.plugin.CRNPayPlugin;
 import ctrip.android.pay.view.sdk.thirdpay.ThirdPayActivity;
@@ -57,7 +65,10 @@ import ctrip.android.pay.view.interpolator.ThirdPayInterpolator;
 import ctrip.android.pay.view.hybrid.H5PayPlugin;
 import ctrip.android.pay.view.NoPayTypeFragment;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
+import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
+import ctrip.android.pay.view.sdk.base.CtripPayTransaction;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 import ctrip.android.pay.view.sdk.thirdpay.CtripThirdPayActivity;
 import ctrip.android.view.h5.view.H5Container;
@@ -122,6 +133,7 @@ public class PayEntryJobsTest {
         ReflectionHelpers.setStaticField(BusManager.class, "provider", busProvider);
         // the "payment" host made on first use registers pay's CRN plugin: both as before
         restore(busHosts, "payment", paymentHost);
+        busHosts.remove("paylight");
         restore(crnPlugins, "Pay", payPlugin);
         FoundationContextHolder.setCurrentActivity(null);
         ThirdPay.Companion.getInstance().detach();
@@ -144,6 +156,8 @@ public class PayEntryJobsTest {
         // the fingerprint answer the pay module keeps for the app's run, and the reader it holds
         ctrip.android.pay.business.common.util.DeviceInfos.Companion.getInstance().setFingerPassEnabled(null);
         ReflectionHelpers.setField(ctrip.android.pay.business.verify.fingeridentify.FingerPass.Companion.getInstance(null), "brandFingerIndentify", null);
+        // the fingerprint-pay keys a page saved (in the app's files)
+        new java.io.File(ctrip.foundation.util.FileUtil.getExternalDirPath() + "/FSaCdeR2e/.s/.fsi").delete();
     }
 
     private static <V> void restore(Map<String, V> map, String key, V previous) {
@@ -219,6 +233,84 @@ public class PayEntryJobsTest {
         legacyEntryAsksForThePayList(awaitStarted(caller));
     }
 
+    /** Job 3: when the legacy CRN payment is paid by card and wallet, the RN page gets the order's price and both pay types. */
+    @Test
+    @Config(shadows = {ShadowReactBridge.class, ShadowWritableNativeMap.class})
+    public void crnRegularPayReportsTheOrdersPriceAndWallet() throws Exception {
+        sotp.register(PAY_LIST, request -> {
+            PayListSearchResponse cards = new PayListSearchResponse();
+            cards.responseInfo101Model.payEType = 2;
+            return cards;
+        });
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        FoundationContextHolder.setCurrentActivity(caller);
+        JavaOnlyMap token = JavaOnlyMap.of("oid", 4711, "bustype", 301, "requestid", "req-3", "oamount", "128.50",
+                "title", "Hotel", "extno", "X1");
+        List<Object[]> answers = new ArrayList<>();
+        new CRNPayPlugin().regularPay(caller, "regularPay", JavaOnlyMap.of("token", token), answers::add);
+        Robolectric.buildActivity(PayEntryActivity.class, awaitStarted(caller)).setup();
+        CtripOrdinaryPayTransaction payment = PayDataStore.getAndRemove(awaitStarted(caller).getStringExtra(CtripPayTransaction.TRANSACTION_TAG_KEY));
+        // the cashier's card payment, 5.00 of it from the wallet, succeeds
+        payment.getPaymentCacheBean().selectPayType = 2;
+        OrderSubmitPaymentModel paid = PayUtil.getOrderSubmitPaymentModel(payment.getPaymentCacheBean());
+        paid.isUseWallet = true;
+        paid.walletMoneyOfUsed.priceValue = 500;
+        payment.getPayWorker().onCreditCardSuccess(paid);
+
+        Map<String, Object> result = Shadow.<ShadowWritableNativeMap>extract(answers.get(0)[1]).values;
+        assertEquals("128.50", result.get("price"));
+        assertEquals(10, result.get("payType"));
+    }
+
+    /**
+     * Job 42: an RN page's Alipay withholding agreement (CRN rapidPayAgreementSign, through the
+     * "payLight" bus host) opens the sign page; without the Alipay app it says so, and its OK tells
+     * the RN page "uninstalled" (4).
+     */
+    @Test
+    @Config(shadows = {ShadowReactBridge.class, ShadowWritableNativeMap.class})
+    public void crnAgreementSignWithoutAlipayReportsUninstalled() throws Exception {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        FoundationContextHolder.setCurrentActivity(caller);
+        List<Object[]> answers = new ArrayList<>();
+        new CRNPayPlugin().rapidPayAgreementSign(caller, "rapidPayAgreementSign",
+                JavaOnlyMap.of("brandId", "AlipayQuick", "busType", 301, "orderId", 4711), answers::add);
+        CtripBaseActivity signPage = (CtripBaseActivity) Robolectric.buildActivity(
+                ctrip.android.pay.foundation.activity.CtripPayActivity2.class, awaitStarted(caller)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment uninstalled = (androidx.fragment.app.DialogFragment) signPage.getSupportFragmentManager().findFragmentByTag("isSupportAlipaySign");
+        android.view.View dialog = uninstalled.getDialog().getWindow().getDecorView();
+        assertNotNull(PayServerSetUp.withText(dialog, signPage.getString(ctrip.android.pay.R.string.pay_light_alipay_uninstalled)));
+        PayServerSetUp.tap(PayServerSetUp.withText(dialog, signPage.getString(ctrip.android.pay.R.string.pay_foundation_ok)));
+
+        assertTrue(signPage.isFinishing());
+        assertEquals(4, Shadow.<ShadowWritableNativeMap>extract(answers.get(0)[0]).values.get("status"));
+    }
+
+    /** RN's bridge library is native and not in this JVM: loading it does nothing here. */
+    @Implements(value = ReactBridge.class, isInAndroidSdk = false)
+    public static class ShadowReactBridge {
+        @Implementation
+        public static void staticInit() {
+        }
+    }
+
+    /** RN's native map (its storage is native): keeps what is put in it. */
+    @Implements(value = WritableNativeMap.class, isInAndroidSdk = false)
+    public static class ShadowWritableNativeMap {
+        final Map<String, Object> values = new HashMap<>();
+
+        @Implementation
+        public void putInt(String key, int value) {
+            values.put(key, value);
+        }
+
+        @Implementation
+        public void putString(String key, String value) {
+            values.put(key, value);
+        }
+    }
+
     /**
      * Jobs 5 and 12: a legacy H5 order the server offers no pay type for ends on the no-pay-type
      * page over the web page; leaving it tells the page's payment of the cancel: the order page
@@ -256,6 +348,30 @@ public class PayEntryJobsTest {
         legacyEntryAsksForThePayList(awaitStarted(web));
     }
 
+    /**
+     * Job 5 (the page's cashier options): the legacy H5 callPay's extend asks for a points guarantee
+     * of 5.00; the cashier that the server's pay list opens guarantees that amount.
+     */
+    @Test
+    public void h5CallPayExtendReachesTheCashier() throws Exception {
+        sotp.register(PAY_LIST, request -> {
+            PayListSearchResponse offered = new PayListSearchResponse();
+            offered.responseInfo101Model.payEType = 2 | 128;
+            return offered;
+        });
+        H5Container web = openWebPage();
+        String encodedToken = URLEncoder.encode(Base64.encodeToString(token("req-5").toString().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+        String extend = URLEncoder.encode(Base64.encodeToString(
+                "{\"is_integralgurantee\":1,\"integral_guranteeamount\":500}".getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
+        new H5PayPlugin(web.h5Fragment).callPay(new JSONObject().put("param", "v=1&oid=4711&bustype=301&token="
+                + encodedToken + "&extend=" + extend).put("callback_tagname", "pay").toString());
+        Robolectric.buildActivity(PayEntryActivity.class, awaitStarted(web)).setup();
+        CtripOrdinaryPayTransaction payment = PayDataStore.getAndRemove(awaitStarted(web).getStringExtra(CtripPayTransaction.TRANSACTION_TAG_KEY));
+
+        assertTrue(payment.getPaymentCacheBean().isIntegralGuarantee);
+        assertEquals(500L, payment.getPaymentCacheBean().integralGuaranteeAmount);
+    }
+
     /** Job 6: the page asks for the pay SDK's version and the pay apps installed (none here); the answers go back into the page. */
     @Test
     public void versionAndInstalledPayAppsGoBackToThePage() throws Exception {
@@ -279,6 +395,19 @@ public class PayEntryJobsTest {
         String js = shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl();
         String argument = js.substring(js.indexOf("__bridge_callback(\"") + 19, js.indexOf("\");}"));
         return new JSONObject(new String(Base64.decode(argument, Base64.DEFAULT), "UTF-8"));
+    }
+
+    /** The page's callback of the tag, once a worker thread has sent it. */
+    private static JSONObject awaitPageCallback(H5Container web, String tag) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl();
+            if (js != null && js.contains("__bridge_callback(\"") && tag.equals(pageCallback(web).optString("tagname"))) {
+                return pageCallback(web);
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /**
@@ -423,5 +552,32 @@ public class PayEntryJobsTest {
         assertEquals(1, noFinger.getInt("resultCode"));
         assertEquals(0, ready.getInt("resultCode"));
         assertTrue(ready.getString("deviceInfo").length() > 0);
+    }
+
+    /**
+     * Job 53 (keys and signed token): the page saves the fingerprint-pay public key with its ids
+     * (1002); the token it then asks for (1003) comes back encrypted with that key.
+     */
+    @Test
+    public void fingerprintPayTokenIsEncryptedWithTheSavedKey() throws Exception {
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        java.security.KeyPair keys = generator.generateKeyPair();
+        H5Container web = openWebPage();
+        H5PayPlugin plugin = new H5PayPlugin(web.h5Fragment);
+        plugin.startFingerIdentify(new JSONObject().put("callback_tagname", "save").put("businessType", 1002)
+                .put("secretKeyGUID", "sk-1").put("deviceGUID", "dev-1")
+                .put("privateKey", Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP)).toString());
+        JSONObject saved = awaitPageCallback(web, "save").getJSONObject("param");
+        plugin.startFingerIdentify(new JSONObject().put("callback_tagname", "token").put("businessType", 1003)
+                .put("token", "{\"orderId\":4711}").toString());
+        JSONObject signed = new JSONObject(awaitPageCallback(web, "token").getJSONObject("param").getString("RSAToken"));
+
+        assertEquals(0, saved.getInt("resultCode"));
+        javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(javax.crypto.Cipher.DECRYPT_MODE, keys.getPrivate());
+        assertEquals("{\"orderId\":4711}", new String(rsa.doFinal(Base64.decode(signed.getString("token"), Base64.DEFAULT)), "UTF-8"));
+        assertEquals("sk-1", signed.getString("secretKeyGuid"));
+        assertEquals("dev-1", signed.getString("deviceGuid"));
     }
 }

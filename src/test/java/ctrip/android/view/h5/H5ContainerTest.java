@@ -456,6 +456,84 @@ public class H5ContainerTest {
         assertEquals("http://127.0.0.1:9/v/trip7.mp4", ((CTVideoPlayerPagerParams) player.getSerializableExtra("params")).videoUrl);
     }
 
+    /**
+     * DNS-hijack fallback on the v1 page: with the communication config's proxy switch on and SOTP working, the page's
+     * script comes through the SOTP tunnel, and the page itself, which the server moved (relative Location), is loaded
+     * at its new address.
+     */
+    @Test
+    public void pageResourcesComeThroughTheSotpTunnelAndAMovedPageIsLoadedAtItsNewAddress() throws Exception {
+        open(Env.eNetworkEnvType.FAT);  // SOTP goes to the test server (the stand-in) only in a test environment
+        StandInServer http = new StandInServer(0).route("/webapp/help/", (request, s) -> {
+            boolean moved = request.path.endsWith("/index.html");
+            StandInServer.Answer answer = new StandInServer.Answer(moved ? 302 : 200, "application/javascript",
+                    "window.help = 7;".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (moved) {
+                answer.headers.put("Location", "new.html");
+            }
+            return answer;
+        });
+        server.sotp.SotpServer sotp = server.sotp.SotpServer.startWithServices(0, http, java.util.Collections.emptyMap());
+        ctrip.business.comm.CommConfig.SOTPTestConfig sotpBefore = ctrip.business.comm.CommConfig.getInstance().getSotpTestConfig();
+        FoundationSetUp.sotpAt(sotp.getPort());
+        java.util.Map<String, Object> configs = ReflectionHelpers.getStaticField(CtripMobileConfigManager.class, "configs");
+        java.util.Map<String, Object> configsBefore = new java.util.HashMap<>(configs);
+        boolean wasReady = ReflectionHelpers.getStaticField(CtripMobileConfigManager.class, "ready");
+        String[] switches = {"akamaiHost", "akamaiPort", "akamaiEnable", "sotpv3", "resetConnectionWhenTimeOut"};
+        Object[] switchesBefore = new Object[switches.length];
+        for (int i = 0; i < switches.length; i++) {
+            switchesBefore[i] = ReflectionHelpers.getStaticField(ctrip.android.network.NetworkConfigManager.DefaultSOTPSwitchProvider.class, switches[i]);
+        }
+        boolean badNetworkBefore = ctrip.android.httpv2.CTHTTPClient.defaultBadNetworkConfig;
+        CtripMobileConfigManager.updateConfigs(com.alibaba.fastjson.JSON.parseObject("{\"configList\":[{\"configCategory\":"
+                + "\"CommunicationConfig\",\"configContent\":\"{\\\"getResourceByProxyEnable\\\":true}\"}]}"));
+        new ctrip.android.network.NetworkConfigManager.DefaultSOTPSwitchProvider();  // reads the config as the app's SOTP set-up does
+        ctrip.business.proxy.HttpServiceProxyClient proxy = ctrip.business.proxy.HttpServiceProxyClient.getInstance();
+        proxy.markSotpRequestStatus(true, System.currentTimeMillis());  // as SOTPClient marks a good call
+        try {
+            android.webkit.WebResourceResponse script = intercept("http://127.0.0.1:9/webapp/help/app.js");
+            assertEquals("window.help = 7;", new String(script.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals("95000001", sotp.received().get(0).serviceCode);
+
+            intercept(PAGE);
+            assertEquals("http://127.0.0.1:9/webapp/help/new.html", shadowOf(web).getLastLoadedUrl());
+        } finally {
+            proxy.enableResourceByProxy(false);
+            proxy.markSotpRequestStatus(false, 0);
+            configs.clear();
+            configs.putAll(configsBefore);
+            ReflectionHelpers.setStaticField(CtripMobileConfigManager.class, "ready", wasReady);
+            for (int i = 0; i < switches.length; i++) {
+                ReflectionHelpers.setStaticField(ctrip.android.network.NetworkConfigManager.DefaultSOTPSwitchProvider.class, switches[i], switchesBefore[i]);
+            }
+            ctrip.android.httpv2.CTHTTPClient.defaultBadNetworkConfig = badNetworkBefore;
+            ctrip.business.comm.Executors.resetConnections();
+            sotp.close();
+            http.close();
+            ctrip.business.comm.CommConfig.getInstance().setSotpTestConfig(sotpBefore);
+        }
+    }
+
+    /** Asks the page's WebView client for a GET of url off the main thread, as the WebView does, idling the main looper meanwhile. */
+    private android.webkit.WebResourceResponse intercept(String url) throws Exception {
+        android.webkit.WebResourceRequest get = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        java.util.concurrent.FutureTask<android.webkit.WebResourceResponse> load = new java.util.concurrent.FutureTask<>(
+                () -> shadowOf(web).getWebViewClient().shouldInterceptRequest(web, get));
+        new Thread(load).start();
+        for (int i = 0; i < 500 && !load.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return load.get(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** The last bridge callback the container sent into the page, as its JSON text. */
     private String lastCallbackToPage() {
         String js = shadowOf(web).getLastLoadedUrl();

@@ -1,10 +1,13 @@
 package com.ctrip.ct.imageloader.imagepicker;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.imageloader.imagepicker.event.ImageUploadCallback;
 import com.ctrip.ct.imageloader.imagepicker.model.ImageUploadBean;
 import com.ctrip.ct.model.http.HttpApis;
@@ -26,10 +29,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Uploads a picture to the portal's image upload service (multipart "file", with the portal's
- * headers and cookie); the answer {"Result":true,"Response":[{"filename":..,"url":..}]} gives the
- * uploaded entries. The callback runs on the network thread, one upload's at a time (callers such as
- * UploadPicturesTask gather several uploads' answers in one plain list).
+ * Uploads a picture to the portal's image upload service, or to the page's own upload address when
+ * one is noted (multipart "file", with the portal's headers and cookie); the answer
+ * {"Result":true,"Response":[{"filename":..,"url":..}]} gives the uploaded entries. The callback
+ * runs on the network thread, one upload's at a time (callers such as UploadPicturesTask gather
+ * several uploads' answers in one plain list).
  */
 public class ImageUploadUtil {
 
@@ -45,8 +49,12 @@ public class ImageUploadUtil {
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), fileBody)
                 .build();
+        // the page's own upload address, which CorpCameraNavigator notes just before its upload (taken once);
+        // other callers upload to the portal's service
+        String noted = CorpEngine.getInstance().noteUploadUrl;
+        CorpEngine.getInstance().noteUploadUrl = null;
         Request request = new Request.Builder()
-                .url(HttpUtils.apiToAbsLocation(UPLOAD_API))
+                .url(TextUtils.isEmpty(noted) ? HttpUtils.apiToAbsLocation(UPLOAD_API) : noted)
                 .headers(HttpApis.createHeaders(""))
                 .addHeader("cookie", String.valueOf(CookieUtils.getHomeLocationCookie()))
                 .post(body)

@@ -4,15 +4,15 @@ import android.webkit.ValueCallback;
 
 import androidx.fragment.app.Fragment;
 
-import com.ctrip.ct.leoma.WebViewOperationDelegate;
 import com.ctrip.ct.ui.widget.BadNetworkView;
 import com.google.gson.JsonObject;
 
 /**
  * A web page fragment as its host activity and the bridge see it: loading, state, navigation bar
- * and script calls.
+ * and script calls. Its web view (getWebViewListener) comes from WebViewListenerOwner, which is
+ * Kotlin so that HybridFragment can override it with a property.
  */
-public interface IWebFragmentListener {
+public interface IWebFragmentListener extends WebViewListenerOwner {
 
     void initWebView(String url, JsonObject postData);
 
@@ -49,9 +49,4 @@ public interface IWebFragmentListener {
     void setOnBadNetWorkBackClickListener(BadNetworkView.OnBackClickListener listener);
 
     Fragment getFragment();
-
-    /** The page's web view as the bridge drives it; null where the page has none of its own. */
-    default WebViewOperationDelegate getWebViewListener() {
-        return null;
-    }
 }

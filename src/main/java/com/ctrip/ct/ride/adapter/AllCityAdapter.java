@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.R;
@@ -21,13 +22,16 @@ import java.util.List;
  * The city list: the current city first (when known), then the hot cities, then all cities, in
  * the order CityChooseView keeps its section data. A current city without an id (not located)
  * asks to locate again instead of being chosen; one whose locate failed or is disabled says so
- * and asks to turn location on.
+ * and asks to turn location on. In CityChooseView's six-span grid the hot cities stand three a row
+ * (ChooseCityFragment pads them to full rows) and every other row takes the whole width.
  */
 public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<CarServiceCity> rows = new ArrayList<>();
     private final CarServiceCity currentCity;
     private final OnCityItemClickListener listener;
+    private final int hotStart;
+    private final int hotEnd;
 
     public AllCityAdapter(List<CarServiceCity> allCities, List<CarServiceCity> hotCities, CarServiceCity currentCity,
                           OnCityItemClickListener listener) {
@@ -36,11 +40,27 @@ public class AllCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (currentCity != null) {
             rows.add(currentCity);
         }
+        hotStart = rows.size();
         if (hotCities != null) {
             rows.addAll(hotCities);
         }
+        hotEnd = rows.size();
         if (allCities != null) {
             rows.addAll(allCities);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return position >= hotStart && position < hotEnd ? grid.getSpanCount() / 3 : grid.getSpanCount();
+                }
+            });
         }
     }
 

@@ -43,6 +43,9 @@ class RideShareChooseDialog : BaseDialogFragment() {
      */
     var dataHelper: CorpRideDataHelper? = null
 
+    // ShareManager's handler holds its manager weakly, so the dialog keeps the last one alive.
+    private var shareManager: ShareManager? = null
+
 
     /**
      * Runs only after shareUrl is non-empty, and it first clears the loading view that shareRide
@@ -74,6 +77,7 @@ class RideShareChooseDialog : BaseDialogFragment() {
             )
         shareModel.isAppendUrlToMessage = false
         val manager = ShareManager(activity)
+        shareManager = manager
         // Only a result whose value is 1 closes the dialog. Any other result leaves it open so
         // another channel can be tried.
         manager.doOneShare(shareModel, shareType) { result: ShareResult, platformType: ShareType?, message: String? ->

@@ -154,7 +154,7 @@ class HybridFragment : H5Fragment(), NavigationOperationListener,
     /**
      * Hands the base class the same HybridWebView that this fragment drives.
      */
-    val webViewListener: HybridWebView?
+    override val webViewListener: HybridWebView?
         get() {
             if (ASMUtils.getInterface("c1fc9d0bbcfb27b09a4b235f9a2b3335", 25) != null) {
                 return ASMUtils.getInterface("c1fc9d0bbcfb27b09a4b235f9a2b3335", 25)

@@ -33,6 +33,8 @@ public class WheelPickerView extends View {
     private final Paint linePaint = new Paint();
 
     private float lastTouchY;
+    /** The item when the finger went down: a drag moves the wheel row by row, and lifting reports it against this one. */
+    private int touchDownItem;
     /** How far the wheel has been dragged from the current item, in pixels (down is positive). */
     private float dragOffset;
 
@@ -169,6 +171,7 @@ public class WheelPickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = event.getY();
+                touchDownItem = currentItem;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -179,7 +182,7 @@ public class WheelPickerView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int before = currentItem;
+                int before = touchDownItem;
                 int rows = Math.round(dragOffset / getRowHeight());
                 dragOffset = 0;
                 moveBy(-rows);

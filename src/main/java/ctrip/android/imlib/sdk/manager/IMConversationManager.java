@@ -91,8 +91,10 @@ public class IMConversationManager extends IMManager implements IMConversationSe
                 if (errorCode == ErrorCode.SUCCESS && result != null) {
                     JSONArray array = result.optJSONArray("conversations");
                     if (array != null) {
-                        if (deleteLocal) {
-                            for (IMConversation old : CTChatConversationDbStore.instance().allConversations()) {
+                        Map<String, IMConversation> stored = new HashMap<>();
+                        for (IMConversation old : CTChatConversationDbStore.instance().allConversations()) {
+                            stored.put(old.getPartnerId(), old);
+                            if (deleteLocal) {
                                 CTChatConversationDbStore.instance().deleteConversation(old.getPartnerId());
                             }
                         }
@@ -108,6 +110,12 @@ public class IMConversationManager extends IMManager implements IMConversationSe
                             conversation.setAvatarUrl(item.optString("avatarUrl"));
                             conversation.setBizType(item.optInt("bizType"));
                             conversation.setLastActivityTime(item.optString("lastActivityTime"));
+                            IMConversation old = stored.get(conversation.getPartnerId());
+                            if (old != null) {
+                                // pins are kept only on this device, a block is the user's: a refresh keeps both
+                                conversation.setTopAtTime(old.getTopAtTime());
+                                conversation.setIsBlock(old.getIsBlock());
+                            }
                             CTChatConversationDbStore.instance().saveConversation(conversation);
                         }
                     }

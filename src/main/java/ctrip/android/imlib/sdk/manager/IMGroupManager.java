@@ -143,13 +143,15 @@ public class IMGroupManager extends IMManager implements IMGroupService {
 
     @Override
     public void muteGroup(String groupId, final boolean mute, final IMResultCallBack callBack) {
-        CTChatConversationDbStore.instance().updateBlockForConversationId(groupId, mute);
         Map<String, Object> body = new HashMap<>();
         body.put("partnerJid", groupId);
         body.put("isBlock", mute);
         IMHttpClientManager.instance().asyncPostRequest(IMUrlConfig.getMuteConversationStatusUrl(), body, new IMResultCallBack<JSONObject>() {
             @Override
             public void onResult(ErrorCode errorCode, JSONObject result, Exception exception) {
+                if (errorCode == ErrorCode.SUCCESS) {
+                    CTChatConversationDbStore.instance().updateBlockForConversationId(groupId, mute);
+                }
                 if (callBack != null) {
                     callBack.onResult(errorCode, mute, exception);
                 }

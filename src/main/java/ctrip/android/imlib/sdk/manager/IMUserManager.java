@@ -81,13 +81,15 @@ public class IMUserManager extends IMManager implements IMUserService {
 
     @Override
     public void muteUser(String uid, final boolean mute, final IMResultCallBack callBack) {
-        CTChatConversationDbStore.instance().updateBlockForConversationId(uid, mute);
         Map<String, Object> body = new HashMap<>();
         body.put("partnerJid", uid);
         body.put("isBlock", mute);
         IMHttpClientManager.instance().asyncPostRequest(IMUrlConfig.getMuteConversationStatusUrl(), body, new IMResultCallBack<JSONObject>() {
             @Override
             public void onResult(ErrorCode errorCode, JSONObject result, Exception exception) {
+                if (errorCode == ErrorCode.SUCCESS) {
+                    CTChatConversationDbStore.instance().updateBlockForConversationId(uid, mute);
+                }
                 if (callBack != null) {
                     callBack.onResult(errorCode, mute, exception);
                 }

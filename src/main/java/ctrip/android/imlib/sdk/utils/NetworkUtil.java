@@ -1,6 +1,6 @@
 /*
- * Network state for the IM SDK. getNetworkClassByType: -101 Wi-Fi, 1 2G, 2 3G, 3 4G or newer,
- * 0 unknown mobile, -1 no network.
+ * Network state for the IM SDK. getNetworkClassByType: 1 Wi-Fi (FileSendCallback asks about
+ * mobile data unless the class is 1), 2 2G, 3 3G, 4 4G or newer, 0 unknown mobile, -1 no network.
  */
 package ctrip.android.imlib.sdk.utils;
 
@@ -11,12 +11,12 @@ import android.telephony.TelephonyManager;
 
 public class NetworkUtil {
 
-    public static final int NETWORK_WIFI = -101;
+    public static final int NETWORK_WIFI = 1;
     public static final int NETWORK_NONE = -1;
     public static final int NETWORK_UNKNOWN = 0;
-    public static final int NETWORK_2G = 1;
-    public static final int NETWORK_3G = 2;
-    public static final int NETWORK_4G = 3;
+    public static final int NETWORK_2G = 2;
+    public static final int NETWORK_3G = 3;
+    public static final int NETWORK_4G = 4;
 
     private static NetworkInfo activeInfo(Context context) {
         if (context == null) {

@@ -96,6 +96,9 @@ public class PaymentDBUtil {
         model.cardTypeId = card.cardTypeId;
         model.supportedDiscountKeys = card.supportedDiscountKeys;
         model.cardTypeCategory = card.cardTypeCategory;
+        model.cardTypeName = card.cardTypeName;
+        model.cardStatusBitMap = card.cardStatusBitMap;
+        model.inputCtrl_Check = card.inputCtrl_Check == null ? model.inputCtrl_Check : card.inputCtrl_Check.clone();
         Map<String, Object> params = new HashMap<>();
         params.put("bankCode", card.bankCode);
         params.put("cardTypeId", card.cardTypeId);

@@ -25,8 +25,9 @@ public class CardInforUtil {
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final char[] ID_CHECK = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
+    /** The card organisation's code of American Express is "AMEX" (as ListChoiceForBank.setIcon reads it). */
     public static boolean isAMEXCard(String bankCode) {
-        return bankCode != null && bankCode.trim().toUpperCase().startsWith("AE");
+        return bankCode != null && "AMEX".equalsIgnoreCase(bankCode.trim());
     }
 
     /** A holder name is given and has no digits. */

@@ -31,6 +31,9 @@ public class PayParamParser {
     public static final int ERR_EXTEND = 8;
     public static final int ERR_EMPTY_TOKEN = 10;
 
+    /** The extend's amounts, which CtripOrdinaryPayTransaction reads with getLong (small JSON numbers parse as Integer). */
+    private static final java.util.List<String> LONG_KEYS = java.util.Arrays.asList("order_slave_amount", "integral_guranteeamount", "invoice_deliveryfee");
+
     /**
      * Returns "" when the order can be paid, else the error code: no token, an order id, business
      * type or amount that is not above 0, no request id, or an extend text that is not JSON.
@@ -68,7 +71,9 @@ public class PayParamParser {
             while (keys.hasNext()) {
                 String key = keys.next();
                 Object value = extendJson.opt(key);
-                if (value instanceof Integer) {
+                if (value instanceof Number && LONG_KEYS.contains(key)) {
+                    bundle.putLong(key, ((Number) value).longValue());
+                } else if (value instanceof Integer) {
                     bundle.putInt(key, (Integer) value);
                 } else if (value instanceof Long) {
                     bundle.putLong(key, (Long) value);

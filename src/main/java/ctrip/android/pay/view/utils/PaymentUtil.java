@@ -112,7 +112,6 @@ public class PaymentUtil {
         }
     }
 
-    /** The pay-type bits of a submit (see PayUtil). */
     /** The pay types of a submit, one for each bit PayUtil.buildPayETypeWithinOrderPaymentModel sets. */
     public static BasicPayTypeEnum[] buildPayETypeWithinOrderPaymentModel(OrderSubmitPaymentModel model) {
         int bits = PayUtil.buildPayETypeWithinOrderPaymentModel(model);
@@ -137,7 +136,7 @@ public class PaymentUtil {
         if (id.contains("ali")) {
             return PayResourcesUtilKt.getString(R.string.pay_alipay);
         }
-        return brandId;
+        return java.util.Objects.toString(ctrip.android.pay.view.sdk.ordinarypay.PayInfoServiceSucceeed.thirdPayRowName(brandId), brandId);
     }
 
     /** The name of the selected pay type, for "{0}" in a coupon message. */

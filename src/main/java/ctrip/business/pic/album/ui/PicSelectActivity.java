@@ -840,6 +840,14 @@ public class PicSelectActivity extends AlbumBaseActivity {
             ASMUtils.getInterface("44f57823f8307b6d7ee01c035e5b27fe", 20).accessFunc(20, new Object[]{filePath}, PicSelectActivity.this);
             return;
         }
+        handleTakenPhoto(filePath, filePath);
+    }
+
+    /**
+     * A taken photo as handleTakenPhoto(filePath) gives it; beforeEditPath is the photo as taken
+     * when filePath is its edited copy (the editor's answer), else filePath itself.
+     */
+    public void handleTakenPhoto(String filePath, String beforeEditPath) {
         // Creation and modification dates are both set to the current time, and the original path
         // and the camera path are the same file.
         long createDate = System.currentTimeMillis();
@@ -859,7 +867,7 @@ public class PicSelectActivity extends AlbumBaseActivity {
         ArrayList<ImagePickerImageInfo> filterList = new ArrayList<>();
         ImagePickerImageInfo imagePickerInfo = new ImagePickerImageInfo();
         imagePickerInfo.originImagePath = filePath;
-        imagePickerInfo.beforeEditImagePath = filePath;
+        imagePickerInfo.beforeEditImagePath = beforeEditPath;
         String fileName = AlbumGalleryHelper.getFileName(filePath);
         // If getFileName returns "IMG_1.jpg", the thumbnail goes to PICSELECT_TEMPFOLDER_PATH +
         // "/thumbnail_IMG_1.jpg" and the scaled copy to PICSELECT_TEMPFOLDER_PATH +
@@ -871,7 +879,7 @@ public class PicSelectActivity extends AlbumBaseActivity {
             // config's max image file size.
             imagePickerInfo.thumbnailPath = ImagePickerUtil.createThumbnail(imagePickerInfo.originImagePath, thumbnailDirPath, 100);
             imagePickerInfo.imagePath = ImagePickerUtil.compressImageIfFailReturnOriginImage(imagePickerInfo.originImagePath, imageDirPath, getAlbumConfig().getMaxImageFileSize(), false);
-            imagePickerInfo.beforeEditImageCompressedPath = imagePickerInfo.imagePath;
+            imagePickerInfo.beforeEditImageCompressedPath = filePath.equals(beforeEditPath) ? imagePickerInfo.imagePath : ImagePickerUtil.compressImageIfFailReturnOriginImage(beforeEditPath, PICSELECT_TEMPFOLDER_PATH + "/scaled_" + AlbumGalleryHelper.getFileName(beforeEditPath), getAlbumConfig().getMaxImageFileSize(), false);
         } catch (Throwable e) {
             // Any failure is only printed. The item is still added and delivered with whichever
             // paths were set before the error, so thumbnailPath or imagePath can be null.

@@ -1598,7 +1598,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
                         selectActivity.imageSelectedCancel();
                     } else {
                         String filePath = TextUtils.isEmpty(editImagePath) ? orgImagePath : editImagePath;
-                        selectActivity.handleTakenPhoto(filePath);
+                        selectActivity.handleTakenPhoto(filePath, TextUtils.isEmpty(orgImagePath) ? filePath : orgImagePath);
                     }
                 } else {
                     selectActivity.imageSelectedCancel();

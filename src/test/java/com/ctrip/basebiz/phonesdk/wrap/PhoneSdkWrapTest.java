@@ -29,6 +29,7 @@ import android.net.NetworkInfo;
 import com.ctrip.basebiz.phonesdk.wrap.core.PhoneClient;
 import com.ctrip.basebiz.phonesdk.wrap.model.AccountInfo;
 import com.ctrip.basebiz.phonesdk.wrap.model.ConfigInfo;
+import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientCallStateEnum;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientEnvironment;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.ConnectionStatus;
 import com.ctrip.basebiz.phonesdk.wrap.sdkenum.UBTModeType;
@@ -104,5 +105,40 @@ public class PhoneSdkWrapTest {
             ReflectionHelpers.setStaticField(PhoneClient.class, "sInstance", null);
         }
         assertEquals("[CONNECTED, CONNECTED]", statuses.toString());
+    }
+    /**
+     * The far end answers while the new calling state's listener is still waiting on the SDK's
+     * serial callback thread (held busy here, so the wait is certain): the answer is delivered
+     * after that registration, and the call connects.
+     */
+    @Test
+    public void answerArrivingBeforeTheCallingStateIsListeningStillConnectsTheCall() throws Exception {
+        PhoneClient client = PhoneClient.create(RuntimeEnvironment.getApplication());
+        final java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        final List<Object> placed = Collections.synchronizedList(new ArrayList<>());
+        try {
+            client.login(new AccountInfo("1001", "pw"), new ConfigInfo("", "sip.test", null, null, UBTModeType.NOUSEUBT, ClientEnvironment.DEBUG), "app-key", "secret");
+            for (int i = 0; i < 50 && client.getCallState().getCallState() != ClientCallStateEnum.CLIENT_LOGGED; i++) Thread.sleep(20);
+            Thread.sleep(100); // the logged state's listener is registered
+            com.ctrip.basebiz.phonesdk.wrap.core.ThreadPoolHandler.getInnerCallbackExecutor().execute(() -> {
+                try { busy.await(5, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
+            });
+            client.makeCall("2002", null, false, "local-1", new com.ctrip.basebiz.phonesdk.wrap.callback.ResultCallBack<com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo>("test") {
+                public void onResult(Object id, com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode code, com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo info, String error) { placed.add(code); }
+            });
+            // the library's stand-in answers after a second; its connect event is raised while the callback thread is busy
+            for (int i = 0; i < 100 && (client.getCallInfos().isEmpty() || client.getCallInfos().get(0).getCallState() != com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientCallState.ANSWERED); i++) Thread.sleep(20);
+            Thread.sleep(200);
+            busy.countDown();
+            for (int i = 0; i < 50 && client.getCallState().getCallState() != ClientCallStateEnum.CLIENT_CONNECTED; i++) Thread.sleep(20);
+            assertEquals("[SUCCESS]", placed.toString());
+            assertEquals(ClientCallStateEnum.CLIENT_CONNECTED, client.getCallState().getCallState());
+        } finally {
+            busy.countDown();
+            client.hangup(null, null);
+            Thread.sleep(200);
+            client.logout();
+            ReflectionHelpers.setStaticField(PhoneClient.class, "sInstance", null);
+        }
     }
 }

@@ -38,6 +38,8 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.foundation.util.NetworkStateUtil;
 import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
+import ctrip.android.imlib.sdk.model.IMConversation;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * IM for pages: a page signs its user in to IM (CorpConversation.conversation_land) and lists the user's
- * conversations from the IM server (conversation_list); a page starts a customer-service chat
+ * conversations from the IM server (conversation_list, keeping what the user pinned or muted on the
+ * phone); a page starts a customer-service chat
  * (conversation_start), which opens the chat screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +109,22 @@ public class ConversationJobTest {
                 + "\"messageBody\":\"hello\"}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, send.getResponseCode());
 
+        // alice pinned and muted her chat with bob on this phone (the chat's settings)
+        IMConversation chat = new IMConversation();
+        chat.setPartnerId("bob");
+        chat.setType("chat");
+        chat.setTopAtTime("1700000000000");
+        chat.setIsBlock(true);
+        CTChatConversationDbStore.instance().saveConversation(chat);
+
         invoke("conversation_land", "onLand", "{\"userId\":\"alice\",\"auth\":\"" + token("alice", "pw-a") + "\",\"ticket\":\"t\"}");
         invoke("conversation_list", "onList", null);
 
         JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onList"));
         String reply = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(reply, reply.contains("bob"));
+        // the list from the server keeps the pin and the mute
+        assertTrue(reply, reply.contains("\"topAt\":\"1700000000000\"") && reply.contains("\"isBlock\":true"));
     }
 
     @Test

@@ -160,12 +160,12 @@ public class DeviceAppJobTest {
         String systemLanguageBefore = CorpConfig.SYSTEM_LANGUAGE;
         IBULocale localeBefore = IBULocaleManager.getInstance().getCurrentLocale();
         try {
-            call("DeviceApp.switch_language_context", "en");
+            call("DeviceApp.switch_language_context", "cht"); // from the device's language (en here)
 
-            assertTrue(String.valueOf(call("DeviceApp.user_agent", null)).endsWith("lang/en\"}"));
-            assertEquals("en_US", IBULocaleManager.getInstance().getCurrentLocale().getLocale());
+            assertTrue(String.valueOf(call("DeviceApp.user_agent", null)).endsWith("lang/cht\"}"));
+            assertEquals("zh_TW", IBULocaleManager.getInstance().getCurrentLocale().getLocale());
             StandInServer.Received rebind = server.awaitRequest("restapi/restapi", 10000);
-            assertEquals("en", rebind.json().getString("language"));
+            assertEquals("cht", rebind.json().getString("language"));
         } finally {
             com.ctrip.ct.corpfoundation.base.Config.CURRENT_LANGUAGE = languageBefore;
             CorpConfig.SYSTEM_LANGUAGE = systemLanguageBefore;

@@ -29,20 +29,28 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.StandInServer;
+import server.corp.FeedbackService;
+import server.corp.RestApiService;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Take or pick a photo: a page asks for a gallery photo (Leoma NativeScene.image_picker), ImagePickerActivity opens the
- * gallery, and the picked photo comes back to the page as a base64 JPEG.
+ * gallery, and the picked photo comes back to the page as a base64 JPEG, or, when the page names an upload address,
+ * is uploaded there and its url comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class PhotoPickJobTest {
 
+    private StandInServer server;
+
     @After
     public void forgetPages() {
+        if (server != null) server.close();
         for (Activity page : ActivityStack.Instance().all()) {
             ActivityStack.Instance().pop(page, false);
         }
@@ -50,6 +58,27 @@ public class PhotoPickJobTest {
 
     @Test
     public void galleryPhotoReachesThePage() throws Exception {
+        WebView page = pickFromGallery("{\"source\":2,\"quality\":60}");
+        String reply = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.startsWith("javascript:window.Leoma.CallBack(\"onPhoto\",{\"status\":{\"code\":0},\"data\":\"data:image/jpeg;base64,"));
+    }
+
+    @Test
+    public void photoIsUploadedToThePagesUploadAddress() throws Exception {
+        FeedbackService receipts = new FeedbackService(); // answers a multipart picture upload
+        server = JobSetUp.servePortal(new RestApiService()).route("Expense/UploadReceipt", receipts);
+
+        WebView page = pickFromGallery("{\"source\":2,\"quality\":60,\"upload\":\"/Expense/UploadReceipt\"}");
+        JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onPhoto"));
+
+        assertEquals(1, receipts.uploads.size());
+        String url = receipts.uploads.keySet().iterator().next();
+        assertEquals("javascript:window.Leoma.CallBack(\"onPhoto\",{\"status\":{\"code\":0},\"data\":\"" + url + "\"})",
+                shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    /** A page asks for a gallery photo with the given options; the gallery gives a blue JPEG. */
+    private static WebView pickFromGallery(String options) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // a device with its storage mounted
@@ -66,7 +95,7 @@ public class PhotoPickJobTest {
         WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
 
         ((LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore"))
-                .Invoke("{\"Handler\":\"NativeScene.image_picker\",\"InterAction\":2,\"CallBack\":\"onPhoto\",\"Data\":{\"source\":2,\"quality\":60}}");
+                .Invoke("{\"Handler\":\"NativeScene.image_picker\",\"InterAction\":2,\"CallBack\":\"onPhoto\",\"Data\":" + options + "}");
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), open.getComponent().getClassName());
@@ -75,7 +104,6 @@ public class PhotoPickJobTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowLooper.idleMainLooper();
-        String reply = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(reply, reply.startsWith("javascript:window.Leoma.CallBack(\"onPhoto\",{\"status\":{\"code\":0},\"data\":\"data:image/jpeg;base64,"));
+        return page;
     }
 }

@@ -68,8 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * WebViewActivity's HybridFragment, whose
  * HybridWebView gets the events HybridInit's listeners hand over (installed at start-up by BaseLibsInit after the
  * consent): a page's confirm() asks the app's dialog, a failed page load shows the bad-network page, a pay-app link
- * opens that app, an untrusted certificate prompts in a debuggable build, and a file the user picks for the page's
- * file input is handed back to the page. A plain H5Container page that fails again opens its backup URL (bakurl)
+ * opens that app, an untrusted certificate prompts in a debuggable build, a file the user picks for the page's
+ * file input is handed back to the page, and the page's Leoma pageEnter gets the page watch script injected. A plain H5Container page that fails again opens its backup URL (bakurl)
  * in the app's WebViewActivity, through HybridInit's openUrl.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +182,14 @@ public class HybridV1JobsTest {
         assertFalse(proceeded[0]);
         click(prompt.getWindow().getDecorView(), "继续访问");
         assertTrue(proceeded[0]);
+    }
+
+    @Test
+    public void pageEnterPutsThePageWatchIntoTheHybridPage() {
+        ((com.ctrip.ct.leoma.LeomaInterface) shadowOf(web).getJavascriptInterface("LeomaCore"))
+                .Invoke("{\"Handler\":\"AppNavigator.pageEnter\",\"InterAction\":1}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("console.log(\"start\")"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -40,7 +41,7 @@ import server.im.ImHttpService;
  * Job "message row actions": a text received in a group chat is long-pressed; its row's window
  * offers Copy, which puts the text on the clipboard. A text whose sending failed shows its status
  * icon, and a tap on it sends the text again. A tap on a received text's avatar opens the
- * sender's person page.
+ * sender's person page. A text deleted from its window stays deleted when the chat opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRowActionsJobTest {
@@ -114,5 +115,27 @@ public class MessageRowActionsJobTest {
         PersonDetailFragment person = (PersonDetailFragment) chat.get().getSupportFragmentManager().findFragmentByTag(PersonDetailFragment.class.getName());
         assertNotNull(person);
         assertNotNull(withText(person.getView(), "bob"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1500dp")
+    public void deletedTextStaysDeletedWhenTheChatOpensAgain() throws Exception {
+        ImServerSetUp.receive("group-7", ConversationType.GROUP_CHAT, "m-2", "bob", IMTextMessage.obtain("wrong gate, sorry"), true);
+        ImServerSetUp.receive("group-7", ConversationType.GROUP_CHAT, "m-3", "bob", IMTextMessage.obtain("gate 14 it is"), true);
+        chat = ImServerSetUp.openChat("group-7", 0, ConversationType.GROUP_CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        waitFor(() -> ImServerSetUp.layOut(page.rvChats) && withText(page.rvChats, "wrong gate, sorry") != null);
+
+        assertTrue(withText(page.rvChats, "wrong gate, sorry").performLongClick());
+        withText(((ActionSheet) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "Delete").performClick();
+        waitFor(() -> ImServerSetUp.layOut(page.rvChats) && withText(page.rvChats, "wrong gate, sorry") == null);
+        assertNull(withText(page.rvChats, "wrong gate, sorry"));
+
+        chat.pause().stop().destroy();
+        chat = ImServerSetUp.openChat("group-7", 0, ConversationType.GROUP_CHAT);
+        BaseChatFragment again = ImServerSetUp.page(chat);
+        waitFor(() -> ImServerSetUp.layOut(again.rvChats) && withText(again.rvChats, "gate 14 it is") != null);
+        assertNotNull(withText(again.rvChats, "gate 14 it is"));
+        assertNull(withText(again.rvChats, "wrong gate, sorry"));
     }
 }

@@ -1,10 +1,13 @@
 package ctrip.android.pay.qrcode.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
@@ -23,6 +26,7 @@ import ctrip.android.bus.BusHosts;
 import ctrip.android.bus.Bus;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.qrcode.scan.utils.GlobalDataStore;
+import ctrip.android.pay.qrcode.scan.view.CtripPayQRScanLoading;
 import ctrip.android.pay.view.bus.PaymentBusObject;
 import server.sotp.PayScanDomainService;
 import server.sotp.SotpServer;
@@ -74,6 +78,12 @@ public class ScanPayJobTest {
         Bus.asyncCallData(scanner, "payment/scanCodePay",
                 (resultCode, data) -> answers.add(Arrays.asList(resultCode, data[0])),
                 "https://qr.95516.com/00010000/6222", "scanner");
+        // the loading shown while the domain list loads was made not cancelable: the back key leaves it up
+        scanner.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ((DialogFragment) scanner.getSupportFragmentManager()
+                .findFragmentByTag(CtripPayQRScanLoading.TAG)).getDialog();
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
         for (int i = 0; i < 300 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -84,5 +94,4 @@ public class ScanPayJobTest {
         assertEquals("https://qr.95516.com/00010000/6222", webPages.get(0).get(1));
         assertEquals(1, webPages.size());
         assertEquals("scanner", GlobalDataStore.INSTANCE.getSource());
-    }
-}
+    }}

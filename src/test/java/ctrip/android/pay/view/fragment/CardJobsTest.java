@@ -398,13 +398,14 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 27: an overseas card that pays a foreign-card fee (1.5%) shows the fee notice when paid
-     * from the card form; confirming submits the payment with the fee.
+     * Jobs 27 and 21: an overseas card that pays a foreign-card fee (1.5%) shows the fee notice when
+     * paid from the card form; confirming submits the payment with the fee. The card is an AMEX
+     * one, whose form takes its four-digit security code.
      */
     @Test
     public void foreignCardFeeIsConfirmedAndSubmitted() throws Exception {
         CreditCardViewItemModel card = savedCard();
-        card.bankCode = "VISA";
+        card.bankCode = "AMEX";
         card.isOverSea = true;
         card.isHaveForeignCardCharge = true;
         card.inputCtrl_Check.needCVV = true;
@@ -414,7 +415,7 @@ public class CardJobsTest {
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
         List<EditText> fields = editTexts(form.getView());
-        fields.get(0).setText("123");
+        fields.get(0).setText("1234");
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
         tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
 
@@ -424,6 +425,6 @@ public class CardJobsTest {
 
         // 1.5% of 128.50
         assertEquals(193, submit.json().getJSONObject("foreignCardFee").getLongValue("priceValue"));
-        assertEquals("123", submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("cVV2"));
+        assertEquals("1234", submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("cVV2"));
     }
 }

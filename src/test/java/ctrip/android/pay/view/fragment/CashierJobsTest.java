@@ -56,6 +56,7 @@ import ctrip.android.pay.business.bankcard.viewmodel.CountryViewModel;
 import ctrip.android.pay.business.h5.url.H5PayURL;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
+import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.foundation.viewmodel.TextItemModel;
 import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
@@ -71,6 +72,7 @@ import ctrip.android.view.h5.view.H5Container;
 import ctrip.business.pay.bus.model.PayOrderAdditionalInfoModel;
 import server.sotp.PayCardInfoService;
 import server.sotp.PayOrderExtendService;
+import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -395,14 +397,38 @@ public class CashierJobsTest {
         assertEquals(0, bean.selectPayInfo.selectPayType);
     }
 
-    /** Job 52: a saved card that needs the payment password asks for it on submit and pays with it. */
+    /**
+     * Job 52: the account's saved card that it saved with a password need (the server's first screen
+     * lists it, with its card discount) asks for the payment password on submit and pays with it.
+     */
     @Test
     public void savedCardAsksForThePaymentPassword() throws Exception {
-        PaymentCacheBean bean = order(1, 5);
-        CreditCardViewItemModel card = savedCard();
-        card.inputCtrl_Check.needPassword = true;
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
-        PayTypeFragment fragment = openCashier(bean);
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.cardTypeName = "Visa credit card";
+        card.cardNum = "411111******1111";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.supportedDiscountKeys = "D-5";
+        PDiscountInformationModel fiveOff = new PDiscountInformationModel();
+        fiveOff.discountKey = "D-5";
+        fiveOff.discountTitle = "5 off with your card";
+        fiveOff.discountAmount = 500;
+        fiveOff.discountStatus = 1;
+        fiveOff.supportBrands = "[{\"brandCatalogCode\":1}]";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16)
+                .savedCard(card, true, false).discount(fiveOff).setting(67, "3"));
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
+        View discount = withText(fragment.getView(), "5 off with your card");
+        while (!(discount instanceof ctrip.android.pay.view.commonview.PayTypeDiscountItemView)) {
+            discount = (View) discount.getParent();
+        }
+        tap(discount);
+        // the saved card is the cashier's pay-type row: its name and, being saved, its last digits only
+        View row = fragment.getView().findViewById(R.id.pay_cibPayType);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("Visa credit card", ((TextView) row.findViewById(R.id.payName)).getText().toString());
+        assertEquals("1111", ((TextView) row.findViewById(R.id.underText)).getText().toString());
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
 
         Fragment password = fragment.getParentFragmentManager().findFragmentByTag(PayPasswordFragment.class.getName());
@@ -512,6 +538,35 @@ public class CashierJobsTest {
         tap(withText(choices, fragment.getString(R.string.pay_change_pay_type)));
         DialogFragment picker = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("paytype_select_with_cancel");
         assertNotNull(picker.getDialog().getWindow().getDecorView().findViewById(R.id.llPayTypeInDialog).findViewWithTag(5));
+    }
+
+    /**
+     * Job 40 (help pay from the "balance not enough" choices): the server refuses the card with
+     * result 25 and the order's time left (5 minutes) below the friend's minimum (15 minutes), an
+     * answer set by this test alone; the choices offered then leave out WeChat help pay.
+     */
+    @Test
+    public void helpPayIsNotOfferedWhenTheOrderHasTooLittleTimeLeft() throws Exception {
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse refused = new PaymentSubmitSearchResponse();
+            refused.result = 25;
+            refused.orderLeftTime = 300;
+            refused.thresholdTime = 900;
+            return refused;
+        });
+        PaymentCacheBean bean = order(1, 5);
+        bean.supportPayType |= 8;
+        bean.userInfoSaveFlag = 8;
+        bean.thirdPayViewModels.add(PayServerSetUp.thirdPay(4, 8, "WechatScanCode"));
+        bean.selectPayInfo = new PayInfoModel(2, savedCard(), "");
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        DialogFragment choice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("balance_notenough");
+        View choices = choice.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(choices, fragment.getString(R.string.pay_change_pay_type)));
+        assertNull(withText(choices, fragment.getString(R.string.pay_card_not_enough_item_wechathelp)));
     }
 
     /**

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,11 +37,14 @@ import org.robolectric.shadows.ShadowDialog;
 import ctrip.android.bus.BusHosts;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
+import ctrip.android.pay.business.initpay.model.OrderInfo;
+import ctrip.android.pay.business.initpay.model.PayOrderInfo;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripAliPayCallBackActivity;
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
+import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -121,14 +125,21 @@ public class ThirdPayJobsTest {
         assertTrue(fragment.requireActivity().isFinishing());
     }
 
-    /** Job 39: CCB mobile banking: the order goes to the bank's H5 pay page (the app's web page host) at the server's link. */
+    /**
+     * Job 39: CCB mobile banking, a pay way of the server's first screen (its brand EB_CCB is the
+     * cashier's row 10): the order goes to the bank's H5 pay page (the app's web page host) at the
+     * server's link.
+     */
     @Test
     public void ccbMobileBankingOpensTheBanksPayPage() throws Exception {
         serverSendsToThePayApp("https://bank.example/ccb/pay?order=", 0);
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(4).place("tok-1", placed).thirdParty("EB_CCB", "EB_CCB"));
         List<List<Object>> webPages = BusHosts.webPages();
-        PaymentCacheBean bean = order(1, 10);
-        bean.thirdPayViewModels.add(thirdPay(10, 8192, "EB_CCB"));
-        PayTypeFragment fragment = openCashier(bean);
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.findViewWithTag(10));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);

@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +27,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ctrip.business.pic.PickerSetUp;
 import ctrip.business.pic.album.core.CameraFilterCallback;
 import ctrip.business.pic.album.model.TakePhotoResultInfo;
 import ctrip.foundation.FoundationContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemCameraJobTest {
+    @Before
+    @After
+    public void forgetFileProviderRoots() {
+        PickerSetUp.forgetFileProviderRoots();
+    }
+
     /**
      * Job "take a photo with the system camera": the hold page asks the camera app to write into
      * DCIM; once the camera reports success, the caller gets the photo and a scaled cache copy.

@@ -83,7 +83,7 @@ public class PhoneClient {
             ConnectionStatus status = st == StatusCodeByPjsip.SC_PJSIP_OK ? ConnectionStatus.CONNECTED
                     : st == StatusCodeByPjsip.SC_PJSIP_FORBIDDEN ? ConnectionStatus.KICKED_OFFLINE : ConnectionStatus.DISCONNECTED;
             if (status == ConnectionStatus.KICKED_OFFLINE) {
-                setCallState(mCallState.createCallState(ClientCallStateEnum.CLIENT_KICKOFF));
+                mCallState.updateCallState(mCallState.createCallState(ClientCallStateEnum.CLIENT_KICKOFF)); // drops the old state's listener
             }
             for (IPhoneEventListener listener : mEventListeners) {
                 listener.onConnectStatusChanged(status);
@@ -397,9 +397,16 @@ public class PhoneClient {
         if (phoneEvent == null) {
             return;
         }
-        for (InnerPhoneEventListener listener : mInnerListeners) {
-            listener.handleEvent(phoneEvent);
-        }
+        // delivered on the serial executor that (un)registers the states, after a new state's pending registration
+        final IPhoneEvent delivered = phoneEvent;
+        ThreadPoolHandler.getInnerCallbackExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                for (InnerPhoneEventListener listener : mInnerListeners) {
+                    listener.handleEvent(delivered);
+                }
+            }
+        });
     }
 
     /** After a call ends: its statistics (talk time in seconds) and, if enabled, its quality. */

@@ -66,8 +66,12 @@ public class CTChatGroupMemberDbStore {
         return list;
     }
 
+    /**
+     * The member with userId in any case (the IM account is kept in lower case, the server's
+     * member ids need not be).
+     */
     public IMGroupMember getGrogupMember(String groupId, String userId) {
-        Cursor c = IMDatabase.db().query("group_member", null, "groupId=? AND userId=?", new String[]{groupId, userId}, null, null, null);
+        Cursor c = IMDatabase.db().query("group_member", null, "groupId=? AND userId=? COLLATE NOCASE", new String[]{groupId, userId}, null, null, null);
         try {
             return c.moveToFirst() ? fromCursor(c) : null;
         } finally {

@@ -187,6 +187,18 @@ public class CTChatMessageDbStore {
     }
 
     /**
+     * Removes a message of the conversation, found by its local id, else by its server id
+     * (placeholder ids never match).
+     */
+    public void deleteMessage(String conversationId, IMMessage message) {
+        if (IMLibUtil.effectiveID(message.getLocalId())) {
+            IMDatabase.db().delete("message", "conversationID=? AND localID=?", new String[]{conversationId, message.getLocalId()});
+        } else if (IMLibUtil.effectiveID(message.getMessageId())) {
+            IMDatabase.db().delete("message", "conversationID=? AND messageID=?", new String[]{conversationId, message.getMessageId()});
+        }
+    }
+
+    /**
      * After the server's answer: values are the server message id, its creation time and the
      * numeric MessageStatus, in that order.
      */

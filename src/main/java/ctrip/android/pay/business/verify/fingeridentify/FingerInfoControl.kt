@@ -15,10 +15,12 @@ import org.json.JSONObject
 
 object FingerInfoControl {
 
+    // use types are the verify types the password presenters are built with: 0 gift card, 1 take spend, 2 card
+
     /** The take-spend (instalment) pay type; its fingerprint data goes in payTakeSpendInfoModel. */
-    const val USE_TYPE_TAKE_SPEND = 512
+    const val USE_TYPE_TAKE_SPEND = 1
     /** The gift card (travel ticket) pay; its data goes in giftCardUserVerifyModel. */
-    const val USE_TYPE_GIFT_CARD = 2
+    const val USE_TYPE_GIFT_CARD = 0
 
     private fun buildToken(): String {
         val json = JSONObject()
@@ -80,7 +82,7 @@ object FingerInfoControl {
     /** Takes the fingerprint data out of every verify model. */
     fun cleanFingerPayInfo(model: PayUserVerifyInfoModel?) {
         model ?: return
-        cleanFingerPayInfo(model, 0)
+        cleanFingerPayInfo(model, 2)
         cleanFingerPayInfo(model, USE_TYPE_GIFT_CARD)
         cleanFingerPayInfo(model, USE_TYPE_TAKE_SPEND)
     }

@@ -14,6 +14,13 @@ public class CreditCardModel extends CtripBusinessBean implements Cloneable {
     /** Credit (CCD/CCY) or debit (DC); NULL for a card that can't pay by card (CardBinPresenter's isDebitAli). */
     public ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum cardTypeCategory =
             ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum.NULL;
+    /** The card's name as the server knows it (the local card table's name wins when it has one). */
+    public String cardTypeName = "";
+    /** The card's status bits (1: saved on the account), as the cashier's card view model reads them. */
+    public int cardStatusBitMap = 0;
+    /** What paying with the saved card (the check operation) asks the user for (CVV, payment password ...). */
+    public ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel inputCtrl_Check =
+            new ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel();
 
     @Override
     public CreditCardModel clone() {

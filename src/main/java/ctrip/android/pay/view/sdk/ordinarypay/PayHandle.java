@@ -2,6 +2,7 @@ package ctrip.android.pay.view.sdk.ordinarypay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -58,8 +59,20 @@ public class PayHandle {
         showOn(activity, cacheBean);
     }
 
-    public static void goToNoPayTypeFragment(Activity activity, PaymentCacheBean cacheBean, IPayCallback callback) {
-        showOn(activity, cacheBean);
+    /** From the pay entry of JSON callers: leaving the page reaches the callback as leaving the cashier does (resultStatus -3). */
+    public static void goToNoPayTypeFragment(Activity activity, final PaymentCacheBean cacheBean, final IPayCallback callback) {
+        goToNoPayTypeFragment(activity, cacheBean, new ICtripPayCallBack() {
+            public void ctripPayCancel(Activity a, int code) {
+                if (callback != null && cacheBean != null && cacheBean.payResultModel != null) {
+                    callback.onCallback(cacheBean.payResultModel.getJsonObject(-3).toString());
+                }
+            }
+            public void ctripPaySuccess(Activity a, Bundle bundle) { }
+            public boolean ctripPayFailed(Activity a, Bundle bundle, int code, String errorMessage) { return false; }
+            public void thirdPaySuccess(Activity a, Bundle bundle) { }
+            public void thirdPayCancel(Activity a, Bundle bundle) { }
+            public void thirdPayFail(Activity a, Bundle bundle) { }
+        });
     }
 
     private static void showOn(Activity activity, PaymentCacheBean cacheBean) {

@@ -68,7 +68,7 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
     /**
      * The answer's pay ways into the cache bean: saved cards, and each third-party entry by its brand
      * (PaymentConstant.PaymentBrand): cash and points guarantee keep their pay way for the submit,
-     * Alipay (row 3, pay type 4) and WeChat Pay (row 4, pay type 8) become the cashier's rows.
+     * the third-party brands become the cashier's rows (THIRD_PAY_ROWS).
      */
     private fun assignPayWays(list: PaymentListSearchResponse) {
         cacheBean.bankListOfUsed = PaymentDBUtil.getCardInfoListForUsedCard(list.creditCardList, false, cacheBean.orderInfoModel.mainOrderAmount)
@@ -82,23 +82,42 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
                 chargeMode = third.chargeMode
                 supportedDiscountKeys = third.supportedDiscountKeys
             }
-            val row = ThirdPayViewModel().apply { infoModel = info }
             when (third.brandId) {
                 PaymentConstant.PaymentBrand.BRAND_CASH -> cacheBean.cashInfoModel = info
                 PaymentConstant.PaymentBrand.BRAND_GUARANTEE -> cacheBean.guaranteeInfoModel = info
-                PaymentConstant.PaymentBrand.BRAND_ALIPAY, PaymentConstant.PaymentBrand.BRAND_OGP_ALIPAY ->
-                    cacheBean.thirdPayViewModels.add(row.apply {
-                        tag = 3; payType = 4; name = getString(R.string.pay_alipay); icon = R.drawable.pay_combine_loading_alipay
+                else -> THIRD_PAY_ROWS[third.brandId]?.let { (rowTag, rowPayType, rowName, rowIcon) ->
+                    cacheBean.thirdPayViewModels.add(ThirdPayViewModel().apply {
+                        infoModel = info; tag = rowTag; payType = rowPayType; name = getString(rowName); icon = rowIcon
                     })
-                PaymentConstant.PaymentBrand.BRAND_WECHAT_PAY, PaymentConstant.PaymentBrand.BRAND_OGP_WECHAT_PAY ->
-                    cacheBean.thirdPayViewModels.add(row.apply {
-                        tag = 4; payType = 8; name = getString(R.string.pay_wechat); icon = R.drawable.pay_combine_loading_wechat
-                    })
+                }
             }
         }
     }
 
     companion object {
+
+        /**
+         * Brand -> (row tag, pay type, name, icon) of the third-party rows; the tags are the ones
+         * OrdinaryPayThirdUtils starts a payment for, paired with the pay types as DataUtil's
+         * recommendMatchMap pairs them.
+         */
+        private val THIRD_PAY_ROWS = with(PaymentConstant.PaymentBrand) {
+            mapOf(BRAND_ALIPAY to listOf(3, 4, R.string.pay_alipay, R.drawable.pay_combine_loading_alipay),
+                BRAND_OGP_ALIPAY to listOf(3, 4, R.string.pay_alipay, R.drawable.pay_combine_loading_alipay),
+                BRAND_WECHAT_PAY to listOf(4, 8, R.string.pay_wechat, R.drawable.pay_combine_loading_wechat),
+                BRAND_OGP_WECHAT_PAY to listOf(4, 8, R.string.pay_wechat, R.drawable.pay_combine_loading_wechat),
+                BRAND_BAIDU_PAY to listOf(7, 256, R.string.pay_baidu_wallet, R.drawable.pay_ico_bank_default),
+                BRAND_CCB_MOBILE_PAY to listOf(10, 8192, R.string.third_ccb_mobile, R.drawable.pay_ico_bank_default),
+                BRAND_QQ_PAY to listOf(13, 1024, R.string.pay_qq_wallet, R.drawable.pay_ico_bank_default),
+                BRAND_SAMSUNG_PAY to listOf(14, 2048, R.string.pay_samsung_pay, R.drawable.pay_ico_unionpay),
+                BRAND_HUAWEI_PAY to listOf(19, 131072, R.string.pay_huawei_pay, R.drawable.pay_ico_unionpay),
+                BRAND_UNION_QUICK_PASS to listOf(21, 32768, R.string.pay_quick_pass, R.drawable.pay_ico_unionpay),
+                BRAND_MI_PAY to listOf(22, 65536, R.string.pay_mi_pay, R.drawable.pay_ico_unionpay))
+        }
+
+        /** The name of the brand's third-party row, or null for a brand without one. */
+        @JvmStatic
+        fun thirdPayRowName(brandId: String?): String? = THIRD_PAY_ROWS[brandId]?.let { getString(it[2]) }
 
         /** Copies the order JSON's ids and token (PayTask's keys) into the order model; bad JSON changes nothing. */
         @JvmStatic
