@@ -2,13 +2,16 @@
  * Stand-in for the pay server's card-bin service (31001301, QueryCardInfoByCardNoRequest, which
  * PaymentSOTPClient.sendGetCardInfo sends when the user types a new card's number): it reads the
  * card number of the request, checks it (digits, length 13-19, Luhn check digit) and answers with
- * the card's brand from its first digits (VISA, MC, AMEX, JCB, DINERS, UNIONPAY). A number that
+ * the card's brand from its first digits (VISA, MC, AMEX, JCB, DINERS, UNIONPAY) and its name (the
+ * brand's and the kind's, e.g. "Visa credit card"). A number that
  * fails the check, or whose brand it doesn't know, is answered with result 1 and the message the
  * client shows under that key.
  */
 package server.sotp;
 
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
 
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
@@ -20,6 +23,8 @@ public class PayCardInfoService implements SotpServer.Service {
     public static final String CODE_CARD_INFO = "31001301";
     public static final int UNKNOWN_CARD = 1;
     public static final String UNKNOWN_CARD_MESSAGE = "Card number not recognised";
+    private static final Map<String, String> BRAND_NAMES = Map.of("VISA", "Visa", "MC", "MasterCard",
+            "AMEX", "American Express", "JCB", "JCB", "DINERS", "Diners Club", "UNIONPAY", "UnionPay");
 
     @Override
     public CtripBusinessBean answer(SotpServer.Request request) {
@@ -41,6 +46,7 @@ public class PayCardInfoService implements SotpServer.Service {
         card.cardNum = number;
         // the international brands are foreign-currency credit cards, UnionPay cards debit cards
         card.cardTypeCategory = "UNIONPAY".equals(brand) ? PaymentCardTypeCategoryEnum.DC : PaymentCardTypeCategoryEnum.CCY;
+        card.cardTypeName = BRAND_NAMES.get(brand) + (card.cardTypeCategory == PaymentCardTypeCategoryEnum.DC ? " debit card" : " credit card");
         response.creditCardList.add(card);
         return response;
     }

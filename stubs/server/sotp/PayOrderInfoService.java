@@ -7,17 +7,22 @@
  * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none. Orders the merchant
  * placed (place: the order by its pay token, as the business sent it, a PayOrderInfo) come back
  * as that order JSON; the account's pay ways (third-party brands, saved cards with their status
- * and what paying with them asks for, the take-spend account) and the merchant's discounts and
+ * and what paying with them asks for, their expiry, the take-spend account) and the merchant's discounts and
  * cashier settings are listed with every answer.
+ * It also answers the pay-result query (31100104, UnifiedPaymentQueryPayResultRequest) from the
+ * orders it holds: a billing stand-in takes no money, so an order is unpaid (result 1) unless a
+ * test has set it paid (paid: result 0); a query without an order id or pay token finds no order.
  */
 package server.sotp;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ctrip.android.pay.business.initpay.model.PayOrderInfo;
@@ -28,11 +33,16 @@ import ctrip.android.pay.foundation.server.model.PayDisplaySettingsModel;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
+import ctrip.android.pay.foundation.server.service.PaymentQueryPayResultResponse;
+import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.CreditCardExpiredEnum;
 import ctrip.business.CtripBusinessBean;
 
 public class PayOrderInfoService implements SotpServer.Service {
     public static final String CODE_ORDER_INFO = "31100102";
     public static final int ORDER_NOT_FOUND = 2;
+    public static final String CODE_QUERY_PAY_RESULT = "31100104";
+    public static final int UNPAID = 1;
+    private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     private final int payETypes;
     private final Map<String, PayOrderInfo> orders = new ConcurrentHashMap<>();
     private final List<PayThirdPartyInformationModel> thirdParties = new ArrayList<>();
@@ -52,6 +62,12 @@ public class PayOrderInfoService implements SotpServer.Service {
     /** The merchant placed this order under the pay token. */
     public PayOrderInfoService place(String payToken, PayOrderInfo order) {
         orders.put(payToken, order);
+        return this;
+    }
+
+    /** The order under the pay token has been paid (a test's setting: the stand-in never takes money). */
+    public PayOrderInfoService paid(String payToken) {
+        paidOrders.add(payToken);
         return this;
     }
 
@@ -85,6 +101,19 @@ public class PayOrderInfoService implements SotpServer.Service {
         return savedCard(card);
     }
 
+    /**
+     * The same, the card's expiry month being expires: past it the card has expired, in it it is
+     * going to; either way updating the card asks for the new expiry date and the CVV.
+     */
+    public PayOrderInfoService savedCard(CreditCardModel card, YearMonth expires) {
+        YearMonth now = YearMonth.now();
+        card.expiredStatus = expires.isBefore(now) ? CreditCardExpiredEnum.EXPIRED
+                : expires.equals(now) ? CreditCardExpiredEnum.GOINGEXPIRED : CreditCardExpiredEnum.NORMAL;
+        card.inputCtrl_Update.needExpireDate = card.expiredStatus != CreditCardExpiredEnum.NORMAL;
+        card.inputCtrl_Update.needCVV = card.inputCtrl_Update.needExpireDate;
+        return savedCard(card);
+    }
+
     /** The account's instalment (take spend) pay way. */
     public PayOrderInfoService takeSpend(FinanceExtendPayWayInformationModel account) {
         takeSpend = account;
@@ -111,6 +140,12 @@ public class PayOrderInfoService implements SotpServer.Service {
         JSONObject query = request.json();
         long orderId = query.getLongValue("orderId");
         String payToken = query.getString("payToken");
+        if (CODE_QUERY_PAY_RESULT.equals(request.serviceCode)) {
+            PaymentQueryPayResultResponse result = new PaymentQueryPayResultResponse();
+            result.result = orderId == 0 || payToken == null || payToken.isEmpty() ? ORDER_NOT_FOUND
+                    : paidOrders.contains(payToken) ? 0 : UNPAID;
+            return result;
+        }
         PayListSearchResponse response = new PayListSearchResponse();
         if (orderId == 0 || payToken == null || payToken.isEmpty()) {
             response.resultCode = ORDER_NOT_FOUND;

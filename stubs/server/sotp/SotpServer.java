@@ -94,7 +94,7 @@ public class SotpServer implements Closeable {
     /**
      * A server with every SOTP service: the HTTP-over-SOTP tunnel (95000000/95000001) to the given
      * HTTP stand-in, LoginSender's member and non-member login with the given accounts (account to
-     * password), and the pay submit (always unpaid).
+     * password), the pay submit and the pay-result query (always unpaid).
      */
     public static SotpServer startWithServices(int port, StandInServer http, Map<String, String> accounts) throws IOException {
         SotpServer server = new SotpServer(port);
@@ -105,7 +105,9 @@ public class SotpServer implements Closeable {
         server.register(LoginSenderUtil.SERVICE_MEMBER_LOGIN, login);
         server.register(LoginSenderUtil.SERVICE_NON_MEMBER_LOGIN, login);
         server.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
-        server.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService());
+        PayOrderInfoService orders = new PayOrderInfoService();
+        server.register(PayOrderInfoService.CODE_ORDER_INFO, orders);
+        server.register(PayOrderInfoService.CODE_QUERY_PAY_RESULT, orders);
         server.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
         server.register(PayAccountService.CODE_MODIFY_ACCOUNT, new PayAccountService());
         PayQRCodeService payCode = new PayQRCodeService();

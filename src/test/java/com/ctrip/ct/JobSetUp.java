@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +24,13 @@ import com.ctrip.ct.config.CorpSiteConfigManager;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.launch.BootPermissionManager;
+import com.ctrip.ct.model.dto.PickupLocationBean;
+import com.ctrip.ct.ride.CarServiceActivity;
 import com.ctrip.ct.ui.presenter.BusinessPresenter;
 import com.ctrip.ct.util.SharedPrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,6 +93,19 @@ public final class JobSetUp {
         StandInServer server = serve("restapi/restapi", restApi);
         CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
         return server;
+    }
+
+    /**
+     * Opens the ride page as the app's navigation does: NAVIGATION_DATA holding the page's type and its
+     * pick-up location (a PickupLocationBean, given as JSON).
+     */
+    public static ActivityController<CarServiceActivity> openRidePage(int type, String location) {
+        PickupLocationBean bean = JsonUtils.fromJson(location, PickupLocationBean.class);
+        Bundle nav = new Bundle();
+        nav.putParcelable("KEY_EXTRA_DATA", bean);
+        nav.putInt("KEY_EXTRA_TYPE", type);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
+        return Robolectric.buildActivity(CarServiceActivity.class, intent).setup();
     }
 
     /**

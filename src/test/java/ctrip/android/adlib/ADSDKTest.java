@@ -90,6 +90,35 @@ public class ADSDKTest {
         assertEquals(0xFFFF0000, (int) model.backGroundColors.get(0));
     }
 
+    /** After the user swipes the carousel on, auto-rotation moves on from the page the user left it at. */
+    @Test
+    public void bannerRotatesOnFromThePageTheUserSwipedTo() {
+        Application app = initSdk();
+        java.util.List<ctrip.android.adlib.nativead.model.BannerAdDetailModel> banners = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ctrip.android.adlib.nativead.model.BannerAdDetailModel banner = new ctrip.android.adlib.nativead.model.BannerAdDetailModel();
+            banner.creativeMaterial = new MaterialMetaModel();
+            banner.creativeMaterial.type = 1;
+            banner.creativeMaterial.url = "http://127.0.0.1:1/" + i + ".png";
+            banners.add(banner);
+        }
+        ctrip.android.adlib.nativead.view.AdNativeLayout layout = new ctrip.android.adlib.nativead.view.AdNativeLayout(app);
+        layout.initViewData(banners).initView();
+        androidx.viewpager.widget.ViewPager pager = org.robolectric.util.ReflectionHelpers.getField(layout, "viewPager");
+        androidx.viewpager.widget.ViewPager.OnPageChangeListener pagerEvents = org.robolectric.util.ReflectionHelpers.getField(layout, "pageChangeListener");
+        int start = pager.getCurrentItem();
+
+        // a swipe two pages on, as the pager reports it: drag, settle (the new page is selected), rest
+        pagerEvents.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_DRAGGING);
+        pagerEvents.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_SETTLING);
+        pager.setCurrentItem(start + 2, false);
+        ShadowLooper.idleMainLooper();
+        pagerEvents.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals(start + 3, pager.getCurrentItem());
+    }
+
     /** A local stand-in for the third-party tracking and CDN hosts that ad answers name. */
     private static fi.iki.elonen.NanoHTTPD cdn(final byte[] file, final java.util.List<String> hits) throws Exception {
         fi.iki.elonen.NanoHTTPD server = new fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {
@@ -156,22 +185,51 @@ public class ADSDKTest {
         new java.util.Random(7).nextBytes(file);
         java.util.List<String> hits = new java.util.concurrent.CopyOnWriteArrayList<>();
         fi.iki.elonen.NanoHTTPD cdn = cdn(file, hits);
-        final String[] done = {null};
         try {
-            ctrip.android.adlib.filedownloader.AdFileDownloader.getInstance().adDownLoad("http://127.0.0.1:" + cdn.getListeningPort() + "/a.gif",
-                    new ctrip.android.adlib.filedownloader.AdFileTypePolicy(), new ctrip.android.adlib.filedownloader.DownloadCallback() {
-                        public void onSuccess(String filePath) { done[0] = filePath; }
-                        public void onError(ctrip.android.adlib.filedownloader.DownloadException e) { done[0] = "error " + e; }
-                        public void onProgress(long downloadedSize, long totalSize) { }
-                    });
-            for (int i = 0; i < 600 && done[0] == null; i++) {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
-            org.junit.Assert.assertArrayEquals(done[0], file, java.nio.file.Files.readAllBytes(new java.io.File(done[0]).toPath()));
+            String path = download("http://127.0.0.1:" + cdn.getListeningPort() + "/a.gif");
+            org.junit.Assert.assertArrayEquals(path, file, java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()));
         } finally {
             cdn.stop();
         }
+    }
+
+    /** Downloads through the SDK's downloader; the file's path, or "error ...". */
+    private static String download(String url) throws InterruptedException {
+        final String[] done = {null};
+        ctrip.android.adlib.filedownloader.AdFileDownloader.getInstance().adDownLoad(url,
+                new ctrip.android.adlib.filedownloader.AdFileTypePolicy(), new ctrip.android.adlib.filedownloader.DownloadCallback() {
+                    public void onSuccess(String filePath) { done[0] = filePath; }
+                    public void onError(ctrip.android.adlib.filedownloader.DownloadException e) { done[0] = "error " + e; }
+                    public void onProgress(long downloadedSize, long totalSize) { }
+                });
+        for (int i = 0; i < 600 && done[0] == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return done[0];
+    }
+
+    /** A banner creative already downloaded is drawn from its file (the downloader names it "file://" + path). */
+    @Test
+    public void downloadedBannerPictureIsShownFromItsFile() throws Exception {
+        Application app = initSdk();
+        byte[] png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+        fi.iki.elonen.NanoHTTPD cdn = cdn(png, new java.util.concurrent.CopyOnWriteArrayList<String>());
+        MaterialMetaModel creative = new MaterialMetaModel();
+        creative.type = 1;
+        creative.url = "http://127.0.0.1:" + cdn.getListeningPort() + "/b.png";
+        String path;
+        try {
+            path = download(creative.url);
+        } finally {
+            cdn.stop(); // the picture can now only come from the file
+        }
+        android.widget.ImageView picture = (android.widget.ImageView) new SDKDoResultServer(3).doBannerItem(app, creative, null).root.getChildAt(0);
+        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNotNull(path, picture.getDrawable());
     }
 
     @Test

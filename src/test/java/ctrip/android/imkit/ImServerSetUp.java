@@ -2,7 +2,9 @@ package ctrip.android.imkit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,16 +21,23 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import ctrip.android.chat.helper.event.ChatEventManager;
 import ctrip.android.http.HttpConfig;
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
+import ctrip.android.imkit.widget.chat.ChatUserQAMessageHolder;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.EnvType;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
+import server.soa.Soa;
 
 /**
  * The set-up the IM chat tests share: the app's libraries started, the stand-in server with its
@@ -83,6 +92,25 @@ public final class ImServerSetUp {
                 ChatActivity.BuildIntent(RuntimeEnvironment.getApplication(), gid, bizType, type)).setup();
     }
 
+    /**
+     * A host page starts the service chat of bizType (CTIMCustomerServiceManager.startCustomerService);
+     * gives the ChatActivity intent it starts, once the start is answered.
+     */
+    public static Intent serviceChatIntent(String bizType) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
+        model.bizType = bizType;
+        AtomicReference<Object> started = new AtomicReference<>();
+        CTIMCustomerServiceManager.startCustomerService(host, model, (code, options, e) -> started.set(code));
+        waitFor(() -> started.get() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Opens the service chat of bizType as a host page starts it (serviceChatIntent). */
+    public static ActivityController<ChatActivity> openServiceChat(String bizType) throws InterruptedException {
+        return Robolectric.buildActivity(ChatActivity.class, serviceChatIntent(bizType)).setup();
+    }
+
     /** The chat page ChatActivity shows. */
     @SuppressWarnings("unchecked")
     public static <F> F page(ActivityController<ChatActivity> chat) {
@@ -124,6 +152,32 @@ public final class ImServerSetUp {
         });
         HttpConfig.init(http);
         return http;
+    }
+
+    /**
+     * The robot chat's set-up on a started server: its IM+ service keeps the chat with the robot
+     * (checkChatStatus mode 1), the app's HTTP and the robot's gateway (test environment) go to it,
+     * alice (pw-a) is signed in, and the host's event helper (CTIMInit.initHelpers) carries the cards'
+     * taps to the page. Gives the gateway's HTTP options; undo with closeRobotChat.
+     */
+    public static HttpConfig.HttpConfigOptions robotChat(StandInServer server) throws IOException {
+        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(
+                com.alibaba.fastjson.JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
+        connect(server);
+        HttpConfig.HttpConfigOptions http = gatewayTo(server);
+        IMSDK.getSDKOptions().envType = EnvType.FAT;
+        signIn(server, "alice", "pw-a");
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        return http;
+    }
+
+    /** Undoes robotChat (http: what it gave) and closes the chat and the server; the answer cards' cache is emptied. */
+    public static void closeRobotChat(ActivityController<ChatActivity> chat, StandInServer server, HttpConfig.HttpConfigOptions http) {
+        close(chat, server);
+        http.setiCronetRequestInfo(null);
+        IMSDK.getSDKOptions().envType = EnvType.PRD;
+        CTIMHelperHolder.setEventHelper(null);
+        ChatUserQAMessageHolder.clearCacheModels();
     }
 
     /** Runs the main looper until done holds (at most ~5 s: the server answers on its own threads). */

@@ -24,6 +24,7 @@ import java.util.Map;
 import ctrip.business.pic.album.AlbumCore;
 import ctrip.business.pic.album.core.AlbumCallback;
 import ctrip.business.pic.album.core.AlbumConfig;
+import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
 import ctrip.business.pic.album.utils.CheckDoubleClick;
 import ctrip.foundation.FoundationContextHolder;
@@ -53,6 +54,15 @@ public final class PickerSetUp {
         AlbumCore.create(config).start(caller, callback);
         Intent opened = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(PicSelectActivity.class, opened).setup().get();
+    }
+
+    /** The user picks the photo at path in the album a caller's page opened (album: the intent it started). */
+    public static void pickPhoto(Intent album, String path) {
+        ImagePickerImageInfo picked = new ImagePickerImageInfo();
+        picked.imagePath = picked.nativePath = path;
+        ArrayList<ImagePickerImageInfo> list = new ArrayList<>();
+        list.add(picked);
+        AlbumCore.getAlbumCallbackByIntentId(album.getStringExtra("intent_id_key")).imageSelected(list);
     }
 
     /**

@@ -55,10 +55,11 @@ public class CtripCaptureView extends View {
     }
 
     /**
-     * true for the thick pen, false for the thin one; strokes already drawn keep their width.
+     * true for the thin pen, false for the thick one (CaptureShowActivity: the thin box passes
+     * true, the thick box false); strokes already drawn keep their width.
      */
-    public void setPainStrokeWidth(boolean thick) {
-        mStrokeWidth = (thick ? THICK_STROKE_DP : THIN_STROKE_DP) * mDensity;
+    public void setPainStrokeWidth(boolean thin) {
+        mStrokeWidth = (thin ? THIN_STROKE_DP : THICK_STROKE_DP) * mDensity;
     }
 
     /**

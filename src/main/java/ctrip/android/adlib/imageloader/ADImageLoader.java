@@ -91,8 +91,10 @@ public class ADImageLoader {
     }
 
     private static Bitmap decode(String url) throws Exception {
-        if (AdFileUtil.isLocalFile(url)) {
-            return BitmapFactory.decodeFile(url);
+        // a downloaded picture comes as "file://" + path (AdFileDownloader.getImageLocalFilePath)
+        String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
+        if (AdFileUtil.isLocalFile(path)) {
+            return BitmapFactory.decodeFile(path);
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(TIMEOUT);

@@ -53,6 +53,8 @@ import ctrip.android.imkit.presenter.ChatDetailPresenter;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.viewmodel.events.ActionRecallMessageReEditEvent;
 import ctrip.android.imkit.viewmodel.events.ChatAvatarClickEvent;
+import ctrip.android.imkit.viewmodel.events.OrderMessageSendEvent;
+import ctrip.android.imkit.manager.SelfCardManager;
 import ctrip.android.imkit.widget.chat.ChatMessageInputBar;
 import ctrip.android.imkit.widget.gallery.GalleryView;
 import ctrip.android.imkit.widget.gallery.ImageItem;
@@ -208,6 +210,17 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
             return;
         }
         gotoPersonDetailPage(event.senderId, event.message instanceof ImkitChatMessage ? ((ImkitChatMessage) event.message).getUserInfo().avatar : null, event.chatType);
+    }
+
+    /**
+     * An order a page picked for this chat (CorpConversation.conversation_send_order): sent as the
+     * order card (action CBZ03, which the conversation list reads as "[订单]").
+     */
+    @Subscribe
+    public void onEvent(OrderMessageSendEvent event) {
+        if (event != null && TextUtils.equals(event.partnerJid, chatId)) {
+            mPresenter.sendCustomMessage(SelfCardManager.getCardMsgTitle(SelfCardManager.CARD_TYPE_ORDER), "CBZ03", event.order);
+        }
     }
 
     @Override

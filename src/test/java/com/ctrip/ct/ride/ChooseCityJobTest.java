@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,16 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.R;
-import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
-import com.ctrip.ct.model.dto.PickupLocationBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,13 +55,8 @@ public class ChooseCityJobTest {
 
     @Test
     public void tappedCityBecomesThePickUpCity() throws Exception {
-        PickupLocationBean bean = JsonUtils.fromJson("{\"type\":0,\"latitude\":\"31.2304\",\"longitude\":\"121.4737\","
-                + "\"mapType\":1,\"cityID\":\"2\",\"cityName\":\"Shanghai\",\"site\":1}", PickupLocationBean.class);
-        Bundle nav = new Bundle();
-        nav.putParcelable("KEY_EXTRA_DATA", bean);
-        nav.putInt("KEY_EXTRA_TYPE", 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
-        controller = Robolectric.buildActivity(CarServiceActivity.class, intent).setup();
+        controller = JobSetUp.openRidePage(0, "{\"type\":0,\"latitude\":\"31.2304\",\"longitude\":\"121.4737\","
+                + "\"mapType\":1,\"cityID\":\"2\",\"cityName\":\"Shanghai\",\"site\":1}");
         CarServiceActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 

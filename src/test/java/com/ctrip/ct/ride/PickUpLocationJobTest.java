@@ -5,24 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.ctrip.ct.R;
-import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
-import com.ctrip.ct.model.dto.PickupLocationBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ctrip.android.map.CtripMapLatLng;
@@ -54,13 +48,8 @@ public class PickUpLocationJobTest {
 
     @Test
     public void movingThePinLooksUpTheCityAndPickUpPoints() throws Exception {
-        PickupLocationBean bean = JsonUtils.fromJson("{\"type\":0,\"latitude\":\"39.9151\",\"longitude\":\"116.4039\","
-                + "\"mapType\":1,\"cityID\":\"1\",\"cityName\":\"北京\",\"site\":1}", PickupLocationBean.class);
-        Bundle nav = new Bundle();
-        nav.putParcelable("KEY_EXTRA_DATA", bean);
-        nav.putInt("KEY_EXTRA_TYPE", 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
-        CarServiceActivity activity = Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        CarServiceActivity activity = JobSetUp.openRidePage(0, "{\"type\":0,\"latitude\":\"39.9151\",\"longitude\":\"116.4039\","
+                + "\"mapType\":1,\"cityID\":\"1\",\"cityName\":\"北京\",\"site\":1}").get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView city = activity.findViewById(R.id.tv_selected_city);
         assertEquals("北京", city.getText().toString());

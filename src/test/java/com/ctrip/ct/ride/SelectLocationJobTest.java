@@ -3,8 +3,6 @@ package com.ctrip.ct.ride;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -12,20 +10,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.R;
-import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.model.dto.CarServiceAddress;
-import com.ctrip.ct.model.dto.PickupLocationBean;
 import com.ctrip.ct.ride.adapter.FuzzySearchAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,12 +112,7 @@ public class SelectLocationJobTest {
     }
 
     private static CarServiceActivity open() {
-        PickupLocationBean bean = JsonUtils.fromJson("{\"type\":1,\"cityID\":\"2\",\"cityName\":\"上海\",\"site\":1,"
-                + "\"latitude\":\"31.2304\",\"longitude\":\"121.4737\",\"mapType\":1}", PickupLocationBean.class);
-        Bundle nav = new Bundle();
-        nav.putParcelable("KEY_EXTRA_DATA", bean);
-        nav.putInt("KEY_EXTRA_TYPE", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceActivity.class).putExtra("NAVIGATION_DATA", nav);
-        return Robolectric.buildActivity(CarServiceActivity.class, intent).setup().get();
+        return JobSetUp.openRidePage(1, "{\"type\":1,\"cityID\":\"2\",\"cityName\":\"上海\",\"site\":1,"
+                + "\"latitude\":\"31.2304\",\"longitude\":\"121.4737\",\"mapType\":1}").get();
     }
 }

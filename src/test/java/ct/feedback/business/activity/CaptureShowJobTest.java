@@ -79,8 +79,9 @@ public class CaptureShowJobTest {
 
         assertEquals(1001, shadowOf(editor).getResultCode());
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getResultIntent().getStringExtra("filePath"));
-        int kept = saved.getPixel(100, 100), undone = saved.getPixel(100, 300);
+        int kept = saved.getPixel(100, 100), undone = saved.getPixel(100, 300), edge = saved.getPixel(100, 103);
         assertTrue(Integer.toHexString(kept), Color.red(kept) > 200 && Color.green(kept) < 60); // the red pen (JPEG)
+        assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) < 100); // the thick one: 3 px off its line
         assertTrue(Integer.toHexString(undone), Color.green(undone) > 200);
     }
 }

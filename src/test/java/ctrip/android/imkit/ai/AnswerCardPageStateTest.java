@@ -4,13 +4,9 @@ import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-
-import com.alibaba.fastjson.JSON;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,22 +18,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
-import ctrip.android.chat.helper.event.ChatEventManager;
 import ctrip.android.http.HttpConfig;
-import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.R;
-import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
 import ctrip.android.imkit.widget.chat.ChatUserQAMessageHolder;
-import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.EnvType;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import server.StandInServer;
-import server.soa.Soa;
 
 /**
  * Rules of the robot's answer card telling the AI chat page its state (through the presenter, as
@@ -55,34 +44,17 @@ public class AnswerCardPageStateTest {
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        // the chat is with the robot (mode 1)
-        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
-        ImServerSetUp.connect(server);
-        http = ImServerSetUp.gatewayTo(server);
-        IMSDK.getSDKOptions().envType = EnvType.FAT;
-        ImServerSetUp.signIn(server, "alice", "pw-a");
-        // the host's event helper (CTIMInit.initHelpers) carries the card's taps to the page
-        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        http = ImServerSetUp.robotChat(server);
     }
 
     @After
     public void tearDown() {
-        ImServerSetUp.close(chat, server);
-        http.setiCronetRequestInfo(null);
-        IMSDK.getSDKOptions().envType = EnvType.PRD;
-        CTIMHelperHolder.setEventHelper(null);
-        ChatUserQAMessageHolder.clearCacheModels();
+        ImServerSetUp.closeRobotChat(chat, server, http);
     }
 
     /** Opens the 1300 service chat as startCustomerService does, with the entrance question (key, value) when key isn't null. */
     private AIGroupChatFragment openServiceChat(String key, String value) throws InterruptedException {
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
-        model.bizType = "1300";
-        AtomicReference<Object> started = new AtomicReference<>();
-        CTIMCustomerServiceManager.startCustomerService(web, model, (code, options, e) -> started.set(code));
-        waitFor(() -> started.get() != null);
-        Intent opened = shadowOf(web).getNextStartedActivity();
+        Intent opened = ImServerSetUp.serviceChatIntent("1300");
         if (key != null) {
             ChatActivity.Options options = (ChatActivity.Options) opened.getSerializableExtra(ChatActivity.KEY_OPTIONS);
             options.aiQAKey = key;

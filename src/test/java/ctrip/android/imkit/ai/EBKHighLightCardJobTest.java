@@ -4,10 +4,6 @@ import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,21 +12,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.chat.helper.event.ChatEventManager;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
-import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
@@ -81,14 +74,7 @@ public class EBKHighLightCardJobTest {
     }
 
     private EBKAIFragment openMerchantChat() throws InterruptedException {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
-        model.bizType = "1399";
-        AtomicReference<Object> started = new AtomicReference<>();
-        CTIMCustomerServiceManager.startCustomerService(page, model, (code, options, e) -> started.set(code));
-        waitFor(() -> started.get() != null);
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        chat = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        chat = ImServerSetUp.openServiceChat("1399");
         return ImServerSetUp.page(chat);
     }
 

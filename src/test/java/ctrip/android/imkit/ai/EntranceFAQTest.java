@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,19 +13,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
-import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
-import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -68,17 +62,7 @@ public class EntranceFAQTest {
 
     @Test
     public void commonQuestionsArriveAsTheRobotsCard() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
-        model.bizType = "1300";
-        AtomicReference<IMResultCallBack.ErrorCode> started = new AtomicReference<>();
-        CTIMCustomerServiceManager.startCustomerService(page, model, (code, options, e) -> started.set(code));
-        for (int i = 0; i < 200 && started.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        chat = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        chat = ImServerSetUp.openServiceChat("1300");
         AIGroupChatFragment service = ImServerSetUp.page(chat);
 
         ImkitChatMessage card = null;

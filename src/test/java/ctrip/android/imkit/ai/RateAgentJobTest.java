@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -19,18 +18,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
-import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
-import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -64,13 +59,7 @@ public class RateAgentJobTest {
 
     @Test
     public void agentIsRatedFromTheRateEntry() throws Exception {
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
-        model.bizType = "1300";
-        AtomicReference<IMResultCallBack.ErrorCode> started = new AtomicReference<>();
-        CTIMCustomerServiceManager.startCustomerService(web, model, (code, opened, e) -> started.set(code));
-        ImServerSetUp.waitFor(() -> started.get() != null);
-        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        chat = ImServerSetUp.openServiceChat("1300");
         AIGroupChatFragment page = ImServerSetUp.page(chat);
         ImServerSetUp.waitFor(() -> page.aiRateLayout.isEnabled());
         assertTrue(page.aiRateLayout.isEnabled());

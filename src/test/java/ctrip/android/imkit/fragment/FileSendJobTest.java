@@ -126,7 +126,7 @@ public class FileSendJobTest {
         AlertDialog mobileData = shownDialog();
         assertTrue(shadowOf(mobileData).getMessage().toString().contains("mobile data"));
         mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImServerSetUp.waitFor(() -> sentFile(page) != null);
 
         IMFileMessage sent = sentFile(page);
         assertNotNull(sent);
@@ -137,7 +137,7 @@ public class FileSendJobTest {
     @Test
     public void onWifiTheFileGoesWithoutTheMobileDataQuestion() throws Exception {
         BaseChatFragment page = chooseAndConfirmTheOffer(ConnectivityManager.TYPE_WIFI, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ImServerSetUp.waitFor(() -> sentFile(page) != null);
         assertNotNull(sentFile(page));
     }
 }

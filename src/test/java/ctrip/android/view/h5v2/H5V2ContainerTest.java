@@ -41,7 +41,6 @@ import ctrip.base.ui.videoplayer.page.CTVideoPlayerActivity;
 import ctrip.business.pic.PickPhotosJobTest;
 import ctrip.business.pic.PickerSetUp;
 import ctrip.business.pic.album.AlbumCore;
-import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
 import ctrip.business.pic.album.utils.CheckDoubleClick;
 import ctrip.android.commoncomponent.R;
@@ -191,11 +190,7 @@ public class H5V2ContainerTest {
         Intent album = shadowOf(container).getNextStartedActivity();
         assertEquals(PicSelectActivity.class.getName(), album.getComponent().getClassName());
 
-        ImagePickerImageInfo picked = new ImagePickerImageInfo();  // the user's choice in the album
-        picked.imagePath = picked.nativePath = "/sdcard/DCIM/trip7.jpg";
-        ArrayList<ImagePickerImageInfo> list = new ArrayList<>();
-        list.add(picked);
-        AlbumCore.getAlbumCallbackByIntentId(album.getStringExtra("intent_id_key")).imageSelected(list);
+        PickerSetUp.pickPhoto(album, "/sdcard/DCIM/trip7.jpg");  // the user's choice in the album
         String message = "";
         for (int i = 0; i < 100 && !message.contains("\"tagname\":\"pick\""); i++) {
             Thread.sleep(20);  // the reply is built on a background thread

@@ -20,8 +20,8 @@ import ctrip.base.ui.gallery.ImageItem;
 import ctrip.base.ui.gallery.PhotoViewDetailActivity;
 import ctrip.base.ui.gallery.PhotoViewDetailDataManager;
 import ctrip.base.ui.videoplayer.player.util.CTVideoPlayerAudioManager;
+import ctrip.business.pic.PickerSetUp;
 import ctrip.business.pic.album.AlbumCore;
-import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
@@ -46,12 +46,8 @@ public class FlutterPluginsTest {
         Intent album = shadowOf(page).getNextStartedActivity();
         assertEquals(PicSelectActivity.class.getName(), album.getComponent().getClassName());
 
-        ImagePickerImageInfo picked = new ImagePickerImageInfo();  // the user's choice in the album
-        picked.imagePath = picked.nativePath = "/sdcard/DCIM/trip7.jpg";
-        ArrayList<ImagePickerImageInfo> list = new ArrayList<>();
-        list.add(picked);
         try {
-            AlbumCore.getAlbumCallbackByIntentId(album.getStringExtra("intent_id_key")).imageSelected(list);
+            PickerSetUp.pickPhoto(album, "/sdcard/DCIM/trip7.jpg");  // the user's choice in the album
             assertEquals(1, answers.size());
             assertTrue(String.valueOf(answers.get(0)), answers.get(0).toString().contains("trip7.jpg"));
         } finally {

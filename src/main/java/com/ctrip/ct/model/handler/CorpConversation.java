@@ -543,8 +543,8 @@ public class CorpConversation {
 
     /**
      * Requires a non-empty partnerJid, then posts one OrderMessageSendEvent per entry of the
-     * orders array through EventBusManager on the UI thread. The events carry only the order
-     * objects.
+     * orders array through EventBusManager on the UI thread. The events carry the order
+     * objects and the partnerJid (the chat that sends them).
      */
     public static MessageHandler conversation_send_order() {
 
@@ -578,6 +578,7 @@ public class CorpConversation {
                             for (int i = 0; i < length; i++) {
                                 JSONObject order = (JSONObject) jsonArray.get(i);
                                 OrderMessageSendEvent orderMessageSendEvent = new OrderMessageSendEvent(order);
+                                orderMessageSendEvent.partnerJid = partnerJid;
                                 EventBusManager.postOnUiThread(orderMessageSendEvent);
                             }
                         }

@@ -8,12 +8,13 @@ import ctrip.android.adlib.nativead.listener.ViewPagerCurrentListener;
 
 /**
  * Drives the banner rotation on the main thread: message 1 moves to the next page and schedules
- * the next move after the delay, 2 restarts the wait, 3 stops the rotation.
+ * the next move after the delay, 2 restarts the wait, 3 tells the page now shown (arg1, sent by
+ * AdNativeLayout's onPageSelected), so the rotation goes on from a page the user swiped to.
  */
 public class ADBannerHandlerUtil extends Handler {
     public static final int MSG_NEXT = 1;
     public static final int MSG_RESTART = 2;
-    public static final int MSG_STOP = 3;
+    public static final int MSG_PAGE_CHANGED = 3;
     private static final int DEFAULT_DELAY = 3000;
 
     private final ViewPagerCurrentListener listener;
@@ -47,8 +48,8 @@ public class ADBannerHandlerUtil extends Handler {
                 removeMessages(MSG_NEXT);
                 sendEmptyMessageDelayed(MSG_NEXT, delayTime);
                 break;
-            case MSG_STOP:
-                removeMessages(MSG_NEXT);
+            case MSG_PAGE_CHANGED:
+                current = msg.arg1;
                 break;
             default:
                 break;

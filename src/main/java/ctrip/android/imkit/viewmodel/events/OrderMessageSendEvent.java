@@ -9,6 +9,9 @@ public class OrderMessageSendEvent {
 
     public JSONObject order;
 
+    /** The chat that sends it (the page's partnerJid). */
+    public String partnerJid;
+
     public OrderMessageSendEvent(JSONObject order) {
         this.order = order;
     }

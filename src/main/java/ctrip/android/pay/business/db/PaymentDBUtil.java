@@ -99,6 +99,8 @@ public class PaymentDBUtil {
         model.cardTypeName = card.cardTypeName;
         model.cardStatusBitMap = card.cardStatusBitMap;
         model.inputCtrl_Check = card.inputCtrl_Check == null ? model.inputCtrl_Check : card.inputCtrl_Check.clone();
+        model.expiredStatus = card.expiredStatus;
+        model.inputCtrl_Update = card.inputCtrl_Update == null ? model.inputCtrl_Update : card.inputCtrl_Update.clone();
         Map<String, Object> params = new HashMap<>();
         params.put("bankCode", card.bankCode);
         params.put("cardTypeId", card.cardTypeId);

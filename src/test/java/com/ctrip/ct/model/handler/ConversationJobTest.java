@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.foundation.util.NetworkStateUtil;
@@ -41,6 +43,7 @@ import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import server.StandInServer;
+import server.im.ImHttpService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * IM for pages: a page signs its user in to IM (CorpConversation.conversation_land) and lists the user's
  * conversations from the IM server (conversation_list, keeping what the user pinned or muted on the
  * phone); a page starts a customer-service chat
- * (conversation_start), which opens the chat screen.
+ * (conversation_start), which opens the chat screen; a page sends picked orders to the open chat (conversation_send_order).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -140,14 +143,19 @@ public class ConversationJobTest {
         assertEquals("1372", CorpConfig.currentBizType);
     }
 
-    /** The corporate hotel chat (bizType 1339, CustomGSGroupChatFragment) offers the page's order list, which opens for the chat. */
-    @Test
-    public void hotelChatOpensThePagesOrderList() throws Exception {
+    /** Alice's corporate hotel chat (bizType 1339, CustomGSGroupChatFragment) started by the page, with its order list. */
+    private ActivityController<ChatActivity> openHotelChat() throws Exception {
         ImServerSetUp.signIn(server, "alice", "pw-a");
         invoke("conversation_start", "onStart", "{\"bizType\":\"1339\",\"custom\":{\"orderList\":"
                 + "{\"site\":\"https://ct.example/m/Order/List\",\"session\":{\"from\":\"chat\"}}}}");
         JobSetUp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+    }
+
+    /** The corporate hotel chat (bizType 1339, CustomGSGroupChatFragment) offers the page's order list, which opens for the chat. */
+    @Test
+    public void hotelChatOpensThePagesOrderList() throws Exception {
+        ActivityController<ChatActivity> chat = openHotelChat();
         try {
             Fragment page = ImServerSetUp.page(chat);
             assertTrue(String.valueOf(page), page instanceof CustomGSGroupChatFragment);
@@ -159,6 +167,31 @@ public class ConversationJobTest {
             assertEquals("https://ct.example/m/Order/List", order.getBundleExtra("NAVIGATION_DATA").getString(IMJumpActivity.KEY_URL));
         } finally {
             chat.pause().stop().destroy();
+        }
+    }
+
+    /** The page sends the order the user picked to the open chat (conversation_send_order): the chat sends it as its order card. */
+    @Test
+    public void pagesOrderIsSentAsTheChatsOrderCard() throws Exception {
+        // the host's event helper (CTIMInit) carries the page's events to the chat
+        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        ActivityController<ChatActivity> chat = openHotelChat();
+        try {
+            CustomGSGroupChatFragment page = ImServerSetUp.page(chat);
+
+            invoke("conversation_send_order", "onSend", "{\"partnerJid\":\"" + page.chatId + "\",\"bizType\":1339,"
+                    + "\"orders\":[{\"orderId\":\"3021\",\"jumpUrl\":\"https://ct.example/m/Order/Detail?id=3021\"}]}");
+
+            ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
+            JobSetUp.await(() -> im.messages().stream().anyMatch(sent -> sent.body.contains("CBZ03")));
+            ImHttpService.Stored card = im.messages().stream().filter(sent -> sent.body.contains("CBZ03")).findFirst().get();
+            assertEquals(page.chatId, card.to);
+            assertTrue(card.body, card.body.contains("3021"));
+            String title = chat.get().getString(ctrip.android.imkit.R.string.imkit_card_order);
+            JobSetUp.await(() -> ImServerSetUp.layOut(page.rvChats) && ImServerSetUp.withText(page.rvChats, title) != null);
+        } finally {
+            chat.pause().stop().destroy();
+            CTIMHelperHolder.setEventHelper(null);
         }
     }
 }

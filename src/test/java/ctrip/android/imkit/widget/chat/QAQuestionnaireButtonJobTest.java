@@ -27,23 +27,19 @@ import java.util.Collections;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusHosts;
-import ctrip.android.chat.helper.event.ChatEventManager;
 import ctrip.android.chat.helper.url.ChatUrlHandler;
 import ctrip.android.http.HttpConfig;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.fragment.BaseChatFragment;
-import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.EnvType;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.reactnative.bus.CRNBusObject;
 import ctrip.android.reactnative.utils.RNUtils;
 import server.StandInServer;
-import server.soa.Soa;
 
 /**
  * Job "QA answer card: custom buttons": the robot's answer carries a questionnaire button
@@ -60,26 +56,16 @@ public class QAQuestionnaireButtonJobTest {
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        // the chat is with the robot (mode 1)
-        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
-        ImServerSetUp.connect(server);
-        http = ImServerSetUp.gatewayTo(server);
-        IMSDK.getSDKOptions().envType = EnvType.FAT;
-        ImServerSetUp.signIn(server, "alice", "pw-a");
-        // the host's helpers (CTIMInit.initHelpers) and its CRN host (BusInit)
-        CTIMHelperHolder.setEventHelper(new ChatEventManager());
+        http = ImServerSetUp.robotChat(server);
+        // the host's URL helper (CTIMInit.initHelpers) and its CRN host (BusInit)
         CTIMHelperHolder.setUrlHelper(new ChatUrlHandler());
         Bus.register(new CRNBusObject("reactnative"));
     }
 
     @After
     public void tearDown() throws Exception {
-        ImServerSetUp.close(chat, server);
-        http.setiCronetRequestInfo(null);
-        IMSDK.getSDKOptions().envType = EnvType.PRD;
-        CTIMHelperHolder.setEventHelper(null);
+        ImServerSetUp.closeRobotChat(chat, server, http);
         CTIMHelperHolder.setUrlHelper(null);
-        ChatUserQAMessageHolder.clearCacheModels();
         BusHosts.forget("reactnative");
     }
 

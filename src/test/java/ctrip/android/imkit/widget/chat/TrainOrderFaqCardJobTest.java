@@ -4,12 +4,8 @@ import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -36,7 +31,6 @@ import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imkit.ai.BaseAIFragment;
-import ctrip.android.imkit.manager.CTIMCustomerServiceManager;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -92,13 +86,7 @@ public class TrainOrderFaqCardJobTest {
 
     @Test
     public void cardShowsTheOrderAndAsksTheTappedQuestion() throws Exception {
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
-        model.bizType = "1300";
-        AtomicReference<Object> started = new AtomicReference<>();
-        CTIMCustomerServiceManager.startCustomerService(web, model, (code, options, e) -> started.set(code));
-        waitFor(() -> started.get() != null);
-        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        chat = ImServerSetUp.openServiceChat("1300");
         BaseAIFragment page = ImServerSetUp.page(chat);
         AtomicReference<ImkitChatMessage> card = new AtomicReference<>();
         waitFor(() -> {
@@ -111,10 +99,7 @@ public class TrainOrderFaqCardJobTest {
         });
         assertNotNull(card.get());
         // the list lays the card out (here at once: the test's looper may hold its frames back)
-        RecyclerView list = page.rvChats;
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        ImServerSetUp.layOut(page.rvChats);
         assertTrue(page.rvChats.findContainingViewHolder(withText(page.rvChats, "Can I change my seat?")) instanceof ChatTrainQaIndexHolder);
         waitFor(() -> page.order_layout != null && page.order_layout.isShown());
         assertNotNull(withText(page.order_layout, "G101 Beijing - Shanghai"));

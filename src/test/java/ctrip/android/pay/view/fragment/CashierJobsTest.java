@@ -32,7 +32,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +56,8 @@ import ctrip.android.pay.business.bankcard.fragment.PayBillAddressFragment;
 import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
 import ctrip.android.pay.business.bankcard.viewmodel.CountryViewModel;
 import ctrip.android.pay.business.h5.url.H5PayURL;
+import ctrip.android.pay.business.initpay.model.OrderInfo;
+import ctrip.android.pay.business.initpay.model.PayOrderInfo;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
@@ -220,7 +224,7 @@ public class CashierJobsTest {
         assertEquals(200, PayTypeFragment.getFee(fragment));
     }
 
-    /** Job 20: a new card's number is looked up on the server (card bin) and becomes the selected pay type. */
+    /** Job 20: a new card's number is looked up on the server (card bin) and becomes the selected pay type, its row shown with its name. */
     @Test
     public void newCardNumberIsLookedUpAndSelected() throws Exception {
         PayTypeFragment fragment = openCashier(order(1, 5));
@@ -236,7 +240,10 @@ public class CashierJobsTest {
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment"));
         assertEquals(2, fragment.mCacheBean.selectPayInfo.selectPayType);
         assertEquals("VISA", fragment.mCacheBean.selectPayInfo.selectCardModel.bankCode);
-        TextView shown = fragment.getView().findViewById(R.id.pay_cibPayType).findViewById(R.id.underText);
+        View row = fragment.getView().findViewById(R.id.pay_cibPayType);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("Visa credit card", ((TextView) row.findViewById(R.id.payName)).getText().toString());
+        TextView shown = row.findViewById(R.id.underText);
         assertTrue(shown.getText().toString(), shown.getText().toString().endsWith("1111"));
     }
 
@@ -341,20 +348,14 @@ public class CashierJobsTest {
     }
 
     /**
-     * Jobs 26, 21 and 28: a saved card about to expire shows the expiry prompt; its link opens the
-     * card form in the half screen with the fields the card needs for an update (expiry, CVV);
-     * paying from there submits the card with the new date, and the unpaid answer is shown.
+     * Jobs 26, 21 and 28: a saved card about to expire (the server's first screen lists it, expiring
+     * this month) shows the expiry prompt; its link opens the card form in the half screen with the
+     * fields the card needs for an update (expiry, CVV); paying from there submits the card with the
+     * new date, and the unpaid answer is shown.
      */
     @Test
     public void expiringCardIsUpdatedInTheCardFormAndSubmitted() throws Exception {
-        PaymentCacheBean bean = order(1, 5);
-        CreditCardViewItemModel card = savedCard();
-        card.cardNum = "4111111111111111";
-        card.expiredStatus = CreditCardViewItemModel.CreditCardExpiredEnum.GOINGEXPIRED;
-        card.inputCtrl_Update.needExpireDate = true;
-        card.inputCtrl_Update.needCVV = true;
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
-        PayTypeFragment fragment = openCashier(bean);
+        PayTypeFragment fragment = cashierWithTheCardDiscountTapped(new PayOrderInfoService(2 | 16).savedCard(serverCard(), YearMonth.now()));
 
         TextView prompt = (TextView) withText(fragment.getView(), fragment.getString(R.string.pay_card_expire_date_str) + " "
                 + fragment.getString(R.string.pay_card_expire_date_fill_str));
@@ -403,27 +404,7 @@ public class CashierJobsTest {
      */
     @Test
     public void savedCardAsksForThePaymentPassword() throws Exception {
-        CreditCardModel card = new CreditCardModel();
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
-        card.cardTypeName = "Visa credit card";
-        card.cardNum = "411111******1111";
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.supportedDiscountKeys = "D-5";
-        PDiscountInformationModel fiveOff = new PDiscountInformationModel();
-        fiveOff.discountKey = "D-5";
-        fiveOff.discountTitle = "5 off with your card";
-        fiveOff.discountAmount = 500;
-        fiveOff.discountStatus = 1;
-        fiveOff.supportBrands = "[{\"brandCatalogCode\":1}]";
-        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16)
-                .savedCard(card, true, false).discount(fiveOff).setting(67, "3"));
-        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
-        View discount = withText(fragment.getView(), "5 off with your card");
-        while (!(discount instanceof ctrip.android.pay.view.commonview.PayTypeDiscountItemView)) {
-            discount = (View) discount.getParent();
-        }
-        tap(discount);
+        PayTypeFragment fragment = cashierWithTheCardDiscountTapped(new PayOrderInfoService(2 | 16).savedCard(serverCard(), true, false));
         // the saved card is the cashier's pay-type row: its name and, being saved, its last digits only
         View row = fragment.getView().findViewById(R.id.pay_cibPayType);
         assertEquals(View.VISIBLE, row.getVisibility());
@@ -439,6 +420,39 @@ public class CashierJobsTest {
         JSONObject submit = server.request(PaySubmitService.CODE_SUBMIT).json();
         assertEquals("135790", submit.getJSONObject("passPortModel").getString("password"));
         assertEquals("77", submit.getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("sCardInfoId"));
+    }
+
+    /** The account's VISA credit card 77 as the server holds it, taking the card discount D-5. */
+    private static CreditCardModel serverCard() {
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.cardTypeName = "Visa credit card";
+        card.cardNum = "411111******1111";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.supportedDiscountKeys = "D-5";
+        return card;
+    }
+
+    /** The H5 cashier of the server's first screen (the listing, with order 128.50 CNY and the card discount D-5), the discount tapped: a single card is selected by it. */
+    private PayTypeFragment cashierWithTheCardDiscountTapped(PayOrderInfoService listing) throws InterruptedException {
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        PDiscountInformationModel fiveOff = new PDiscountInformationModel();
+        fiveOff.discountKey = "D-5";
+        fiveOff.discountTitle = "5 off with your card";
+        fiveOff.discountStatus = 1;
+        fiveOff.supportBrands = "[{\"brandCatalogCode\":1}]";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, listing.place("tok-1", placed).discount(fiveOff).setting(67, "3"));
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
+        View discount = withText(fragment.getView(), "5 off with your card");
+        while (!(discount instanceof ctrip.android.pay.view.commonview.PayTypeDiscountItemView)) {
+            discount = (View) discount.getParent();
+        }
+        tap(discount);
+        return fragment;
     }
 
     /** Job 19: the card row opens the list of the order's banks; the chosen one becomes the pay type. */

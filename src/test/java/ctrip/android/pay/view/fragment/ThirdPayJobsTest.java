@@ -2,6 +2,7 @@ package ctrip.android.pay.view.fragment;
 
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
+import static ctrip.android.pay.PayServerSetUp.pageOrder;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.thirdPay;
 import static ctrip.android.pay.PayServerSetUp.withText;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -20,6 +22,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowDialog;
 
 import ctrip.android.bus.BusHosts;
@@ -42,6 +49,10 @@ import ctrip.android.pay.business.initpay.model.PayOrderInfo;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import ctrip.android.pay.foundation.data.GlobalDataController;
+import ctrip.android.pay.view.PayUtil;
+import ctrip.android.pay.view.interpolator.ThirdPayInterpolator;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction2;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripAliPayCallBackActivity;
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel;
 import server.sotp.PayOrderInfoService;
@@ -69,6 +80,9 @@ public class ThirdPayJobsTest {
     public void tearDown() throws Exception {
         server.stop();
         BusHosts.forget("hybrid");
+        PayUtil.IS_FROM_THIRD_PAY = false;
+        PayUtil.HAS_THIRD_PAY_RESP = false;
+        GlobalDataController.removePayController(ThirdPayInterpolator.class.getName());
     }
 
     /** The phone has the app: the package manager finds its launcher. */
@@ -180,5 +194,32 @@ public class ThirdPayJobsTest {
         assertEquals("WechatScanCode", submit.getJSONObject("thirdPartyInfoModel").getString("brandId"));
         assertEquals("https://pay.example/daifu?order=4711", bean.thirdPayRequestViewModel.getJumpUrl());
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.pay_card_not_wechat_help_pay_repay)));
+    }
+
+    /**
+     * Job 41: back on the cashier from the bank's pay page with no word from it, the cashier asks
+     * the pay server for the order's result half a second later; the server has it unpaid, so the
+     * caller hears that the payment was cancelled (-4).
+     */
+    @Test
+    public void returnWithoutAnAnswerAsksTheServerForTheResult() throws Exception {
+        serverSendsToThePayApp("https://bank.example/ccb/pay?order=", 0);
+        sotp.register(PayOrderInfoService.CODE_QUERY_PAY_RESULT, new PayOrderInfoService());
+        List<String> results = new ArrayList<>();
+        CtripOrdinaryPayTransaction2 transaction = pageOrder(results, 1, 10);
+        transaction.getPaymentCacheBean().thirdPayViewModels.add(thirdPay(10, 8192, "EB_CCB"));
+        PayTypeFragment fragment = openCashier(transaction);
+        tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(10));
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        // the cashier comes to the front again (its controller, without attaching the running page anew)
+        ReflectionHelpers.callConstructor(ActivityController.class, ClassParameter.from(Activity.class, fragment.requireActivity()),
+                ClassParameter.from(Intent.class, fragment.requireActivity().getIntent())).pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        JSONObject query = server.awaitAnswer(PayOrderInfoService.CODE_QUERY_PAY_RESULT).json();
+
+        assertEquals("tok-1", query.getString("payToken"));
+        assertEquals(1, fragment.mCacheBean.mThirdPayResult);
+        assertEquals(-4, JSONObject.parseObject(results.get(0)).getIntValue("resultStatus"));
     }
 }

@@ -21,6 +21,12 @@ public class CreditCardModel extends CtripBusinessBean implements Cloneable {
     /** What paying with the saved card (the check operation) asks the user for (CVV, payment password ...). */
     public ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel inputCtrl_Check =
             new ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel();
+    /** Whether the saved card has expired or is about to (the cashier then asks to update it). */
+    public ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.CreditCardExpiredEnum expiredStatus =
+            ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.CreditCardExpiredEnum.NORMAL;
+    /** What updating the saved card (the update operation) asks the user for (new expiry date, CVV ...). */
+    public ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel inputCtrl_Update =
+            new ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel();
 
     @Override
     public CreditCardModel clone() {

@@ -12,6 +12,11 @@ public class UnifiedPaymentQueryPayResultRequest extends CtripBusinessBean imple
     public String payToken = "";
     public int requirePolling = 0;
 
+    public UnifiedPaymentQueryPayResultRequest() {
+        // the first commit names no code for this query, so this one is the stand-in's and the request's
+        realServiceCode = "31100104";
+    }
+
     @Override
     public UnifiedPaymentQueryPayResultRequest clone() {
         try {
