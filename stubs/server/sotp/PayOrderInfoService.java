@@ -7,11 +7,20 @@
  * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none. Orders the merchant
  * placed (place: the order by its pay token, as the business sent it, a PayOrderInfo) come back
  * as that order JSON; the account's pay ways (third-party brands, saved cards with their status
- * and what paying with them asks for, their expiry, the take-spend account) and the merchant's discounts and
+ * and what paying with them asks for, their expiry, the take-spend account, gift cards and wallet balance) and the merchant's discounts and
  * cashier settings are listed with every answer.
  * It also answers the pay-result query (31100104, UnifiedPaymentQueryPayResultRequest) from the
  * orders it holds: a billing stand-in takes no money, so an order is unpaid (result 1) unless a
  * test has set it paid (paid: result 0); a query without an order id or pay token finds no order.
+ * And the stage-info query (31100105, CommonQueryStageRequest): the order's instalment plans, the
+ * amount the request says is still owed split into 3, 6 or 12 equal terms without fee, the term the
+ * request asks for (else the first) selected, with the instalment account's source and holder
+ * (takeSpendHolder); an order without id or pay token has none.
+ * And the account info (31100106, GetAccountInfoRequest): whether the account has set its payment
+ * password (paymentPasswordSet: statusBitMap bit 1), which paying with gift cards asks for.
+ * And the password check (31100107, CustomerTicketVerifyRequest): the typed password (Base64) against
+ * the payment password the account holds (paymentPassword): result true with code 0 when they match,
+ * else WRONG_PASSWORD; an account without one has nothing to match.
  */
 package server.sotp;
 
@@ -19,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.YearMonth;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,27 +36,45 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ctrip.android.pay.business.initpay.model.PayOrderInfo;
+import ctrip.android.pay.foundation.server.model.AccountInformationModel;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.android.pay.foundation.server.model.PayDisplaySettingsModel;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
+import ctrip.android.pay.foundation.server.model.PayTravelTicketModel;
+import ctrip.android.pay.foundation.server.model.StageInformationModel;
 
+import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse;
+import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentQueryPayResultResponse;
+import ctrip.android.pay.foundation.server.service.StageInfoQueryServiceResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.CreditCardExpiredEnum;
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
 
 public class PayOrderInfoService implements SotpServer.Service {
     public static final String CODE_ORDER_INFO = "31100102";
     public static final int ORDER_NOT_FOUND = 2;
     public static final String CODE_QUERY_PAY_RESULT = "31100104";
     public static final int UNPAID = 1;
+    public static final String CODE_STAGE_INFO = "31100105";
+    public static final String CODE_ACCOUNT_INFO = "31100106";
+    private boolean paymentPasswordSet;
+    public static final String CODE_PASSWORD_CHECK = "31100107";
+    public static final int WRONG_PASSWORD = 1;
+    private String paymentPassword;
+    private static final int[] STAGE_COUNTS = {3, 6, 12};
+    private String stageSource = "";
+    private String holderName = "";
+    private String holderIdMasked = "";
     private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     private final int payETypes;
     private final Map<String, PayOrderInfo> orders = new ConcurrentHashMap<>();
     private final List<PayThirdPartyInformationModel> thirdParties = new ArrayList<>();
     private final List<CreditCardModel> savedCards = new ArrayList<>();
+    private final List<PayTravelTicketModel> giftCards = new ArrayList<>();
     private FinanceExtendPayWayInformationModel takeSpend;
     private final List<PDiscountInformationModel> discounts = new ArrayList<>();
     private final List<PayDisplaySettingsModel> settings = new ArrayList<>();
@@ -57,6 +85,18 @@ public class PayOrderInfoService implements SotpServer.Service {
 
     public PayOrderInfoService(int payETypes) {
         this.payETypes = payETypes;
+    }
+
+    /** The account has set its payment password. */
+    public PayOrderInfoService paymentPasswordSet() {
+        paymentPasswordSet = true;
+        return this;
+    }
+
+    /** The account's payment password is this one (so it is set). */
+    public PayOrderInfoService paymentPassword(String password) {
+        paymentPassword = password;
+        return paymentPasswordSet();
     }
 
     /** The merchant placed this order under the pay token. */
@@ -114,9 +154,23 @@ public class PayOrderInfoService implements SotpServer.Service {
         return savedCard(card);
     }
 
+    /** The account holds this gift card (ticketEType 1 or 2) or wallet balance (4), amount its balance. */
+    public PayOrderInfoService giftCard(PayTravelTicketModel card) {
+        giftCards.add(card);
+        return this;
+    }
+
     /** The account's instalment (take spend) pay way. */
     public PayOrderInfoService takeSpend(FinanceExtendPayWayInformationModel account) {
         takeSpend = account;
+        return this;
+    }
+
+    /** The account's instalments come from this source (e.g. NEMO), held by the named person (ID number masked). */
+    public PayOrderInfoService takeSpendHolder(String realSource, String userName, String idCardWithMask) {
+        stageSource = realSource;
+        holderName = userName;
+        holderIdMasked = idCardWithMask;
         return this;
     }
 
@@ -146,6 +200,25 @@ public class PayOrderInfoService implements SotpServer.Service {
                     : paidOrders.contains(payToken) ? 0 : UNPAID;
             return result;
         }
+        if (CODE_PASSWORD_CHECK.equals(request.serviceCode)) {
+            CustomerTicketVerifyResponse checked = new CustomerTicketVerifyResponse();
+            String typed = new String(java.util.Base64.getMimeDecoder().decode(query.getString("paymentPassword")),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            checked.result = paymentPassword != null && paymentPassword.equals(typed);
+            checked.resultCode = checked.result ? 0 : WRONG_PASSWORD;
+            checked.resultMessage = checked.result ? "" : "Wrong payment password";
+            return checked;
+        }
+        if (CODE_ACCOUNT_INFO.equals(request.serviceCode)) {
+            GetAccountInfoResponse account = new GetAccountInfoResponse();
+            account.accountInfoModel = new AccountInformationModel();
+            account.accountInfoModel.statusBitMap = paymentPasswordSet ? 1 : 0;
+            return account;
+        }
+        if (CODE_STAGE_INFO.equals(request.serviceCode)) {
+            // this request names its order orderID
+            return stages(query, query.getLongValue("orderID") == 0 || payToken == null || payToken.isEmpty());
+        }
         PayListSearchResponse response = new PayListSearchResponse();
         if (orderId == 0 || payToken == null || payToken.isEmpty()) {
             response.resultCode = ORDER_NOT_FOUND;
@@ -162,9 +235,40 @@ public class PayOrderInfoService implements SotpServer.Service {
         response.responseInfo101Model.payEType = payETypes;
         response.responseInfo101Model.thirdPartyList.addAll(thirdParties);
         response.responseInfo101Model.creditCardList.addAll(savedCards);
+        response.responseInfo101Model.travelTicketList.addAll(giftCards);
         response.responseInfo101Model.financeExtendPayWayInformationModel = takeSpend;
         response.responseInfo101Model.discountInfoList.addAll(discounts);
         response.responseInfo101Model.payDisplaySettings.addAll(settings);
+        return response;
+    }
+
+    private StageInfoQueryServiceResponse stages(JSONObject query, boolean noOrder) {
+        StageInfoQueryServiceResponse response = new StageInfoQueryServiceResponse();
+        if (noOrder) {
+            response.result = ORDER_NOT_FOUND;
+            response.resultMessage = "Order not found";
+            return response;
+        }
+        JSONObject balance = query.getJSONObject("payBalance");
+        long amount = balance == null ? 0 : balance.getLongValue("priceValue");
+        int asked = query.getIntValue("stageCount");
+        int selected = asked == 3 || asked == 6 || asked == 12 ? asked : STAGE_COUNTS[0];
+        response.currentStatus = 1;
+        response.payCurrency = query.getString("payCurrency");
+        response.realSource = stageSource;
+        response.userName = holderName;
+        response.idCardWithMask = holderIdMasked;
+        for (int count : STAGE_COUNTS) {
+            StageInformationModel plan = new StageInformationModel();
+            plan.stageCount = count;
+            plan.stageKey = "S" + count;
+            plan.stageRepaymentAmount = new PriceType((amount + count - 1) / count);
+            plan.repaymentCurrency = response.payCurrency;
+            plan.stageTitle = count + " terms";
+            plan.stageDesc = String.format(Locale.US, "%.2f x %d", plan.stageRepaymentAmount.priceValue / 100.0, count);
+            plan.status = count == selected ? 1 : 0;
+            response.stageInformationList.add(plan);
+        }
         return response;
     }
 }

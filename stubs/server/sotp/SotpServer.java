@@ -94,7 +94,7 @@ public class SotpServer implements Closeable {
     /**
      * A server with every SOTP service: the HTTP-over-SOTP tunnel (95000000/95000001) to the given
      * HTTP stand-in, LoginSender's member and non-member login with the given accounts (account to
-     * password), the pay submit and the pay-result query (always unpaid).
+     * password), the pay submit, the pay-result query (always unpaid), the order's instalment plans, the account info and its password check.
      */
     public static SotpServer startWithServices(int port, StandInServer http, Map<String, String> accounts) throws IOException {
         SotpServer server = new SotpServer(port);
@@ -108,6 +108,9 @@ public class SotpServer implements Closeable {
         PayOrderInfoService orders = new PayOrderInfoService();
         server.register(PayOrderInfoService.CODE_ORDER_INFO, orders);
         server.register(PayOrderInfoService.CODE_QUERY_PAY_RESULT, orders);
+        server.register(PayOrderInfoService.CODE_STAGE_INFO, orders);
+        server.register(PayOrderInfoService.CODE_ACCOUNT_INFO, orders);
+        server.register(PayOrderInfoService.CODE_PASSWORD_CHECK, orders);
         server.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
         server.register(PayAccountService.CODE_MODIFY_ACCOUNT, new PayAccountService());
         PayQRCodeService payCode = new PayQRCodeService();

@@ -58,7 +58,8 @@ import server.sotp.SotpServer;
  * it in a test environment (Env FAT, CommConfig's SOTP test settings, the switch provider that the
  * app's network start sets). stop() undoes what start() set. Both also forget the application that
  * CtripPayInit keeps from the first time it is asked (an earlier test's, with that test's settings).
- * start() and stop() also reset the cashier's double-tap guard, stop() also the cashier's amounts.
+ * start() and stop() also reset the cashier's double-tap guard, stop() also the cashier's amounts
+ * and the fingerprint reader the pay entry found.
  * The rest is the cashier tests' shared way in: the order, the cashier opened on it, taps, what the server received.
  */
 public final class PayServerSetUp {
@@ -96,6 +97,9 @@ public final class PayServerSetUp {
         server.close();
         resetDoubleTapGuard();
         CostAmount.Companion.getInstance().initParams();
+        // the fingerprint answer the pay entry keeps for the app's run, and the reader it holds
+        ctrip.android.pay.business.common.util.DeviceInfos.Companion.getInstance().setFingerPassEnabled(null);
+        ReflectionHelpers.setField(ctrip.android.pay.business.verify.fingeridentify.FingerPass.Companion.getInstance(null), "brandFingerIndentify", null);
     }
 
     /** The cashier's double-tap guard keeps the last tap's time in a static field. */

@@ -34,12 +34,12 @@ import ctrip.android.pay.business.common.util.DeviceInfos;
 import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
 import ctrip.android.pay.business.verify.fingeridentify.FingerPass;
 import ctrip.android.pay.business.verify.fingeridentify.FingerPassUtilKt;
-import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.server.service.WalletTouchPaySetResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.view.fragment.PayForChoiceFragment;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
+import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -62,9 +62,9 @@ public class FingerprintGuideJobTest {
                     paid.streamControlBitmap = 2;
                     return paid;
                 })
-                // the account's info, and turning fingerprint pay on (neither request names a service code)
-                .register("", request -> request.json().containsKey("opBitMap") ? new GetAccountInfoResponse()
-                        : PayServerSetUp.uncoded("paymentPassword", r -> new WalletTouchPaySetResponse()).answer(request));
+                .register(PayOrderInfoService.CODE_ACCOUNT_INFO, new PayOrderInfoService())
+                // turning fingerprint pay on (the request names no service code)
+                .register("", PayServerSetUp.uncoded("paymentPassword", r -> new WalletTouchPaySetResponse()));
         server = PayServerSetUp.start(sotp);
     }
 
@@ -95,7 +95,7 @@ public class FingerprintGuideJobTest {
         CreditCardViewItemModel card = PayServerSetUp.savedCard();
         card.inputCtrl_Check.needPassword = true;
         PayTypeFragment fragment = PayServerSetUp.openCashier(PayServerSetUp.order(card));
-        server.awaitAnswer("", "opBitMap");
+        server.awaitAnswer(PayOrderInfoService.CODE_ACCOUNT_INFO);
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         FragmentManager pages = fragment.getParentFragmentManager();
         editTexts(pages.findFragmentByTag(PayPasswordFragment.class.getName()).getView()).get(0).setText("135790");

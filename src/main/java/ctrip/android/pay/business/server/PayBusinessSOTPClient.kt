@@ -14,6 +14,7 @@ import ctrip.android.pay.business.increment.IncrementDataCallback
 import ctrip.android.pay.business.risk.RiskSubmitRequestInfo
 import ctrip.android.pay.business.task.impl.savecard.SaveNewCardViewModel
 import ctrip.android.pay.business.utils.IDCardUtil
+import ctrip.android.pay.business.utils.TakeSpendUtils
 import ctrip.android.pay.business.viewmodel.PayFingerGuideOpenModel
 import ctrip.android.pay.business.viewmodel.PayOrderCommModel
 import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel
@@ -75,6 +76,7 @@ object PayBusinessSOTPClient {
         val mainCallback = object : PaySOTPCallback<GetAccountInfoResponse> {
             override fun onSucceed(response: GetAccountInfoResponse) {
                 payAccountInfoModel?.setHasRequestSucceed(true)
+                response.accountInfoModel?.let { payAccountInfoModel?.hasSetTicketPassword = (it.statusBitMap and 1) == 1 }
                 callback?.onSucceed(response)
             }
 
@@ -214,7 +216,7 @@ object PayBusinessSOTPClient {
                 .send()
     }
 
-    /** Copies a successful answer's plans and holder data into the order's stage model, which the pages read. */
+    /** Copies a successful answer's plans, holder data and coupons (the applied one picked, the recommended one noted) into the order's stage model, which the pages read. */
     private fun fillStageInfo(stageInfoModel: StageInfoModel?, response: StageInfoQueryServiceResponse) {
         stageInfoModel ?: return
         stageInfoModel.currentStatus = response.currentStatus
@@ -224,6 +226,9 @@ object PayBusinessSOTPClient {
         stageInfoModel.idCardWithMask = response.idCardWithMask ?: ""
         stageInfoModel.payCurrency = response.payCurrency ?: ""
         stageInfoModel.realSource = response.realSource ?: ""
+        stageInfoModel.allCoupons = response.couponInfoList ?: ArrayList()
+        stageInfoModel.coupons = ArrayList(TakeSpendUtils.searchSelectedFncCouponInfoModel(stageInfoModel.allCoupons))
+        stageInfoModel.recommendCouponInfoModel = TakeSpendUtils.searchDefaultRecommendFncCouponInfoModel(stageInfoModel.allCoupons)
     }
 
     /**

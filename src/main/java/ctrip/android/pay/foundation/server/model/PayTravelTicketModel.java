@@ -14,6 +14,8 @@ public class PayTravelTicketModel extends ViewModel implements Cloneable {
     public String brandType = "";
     public String channelId = "";
     public String chargeMode = "";
+    /** The card's name, as the pay list names the account's cards (amount: then the balance). */
+    public String ticketName = "";
 
     @Override
     public PayTravelTicketModel clone() {

@@ -23,6 +23,11 @@ public class CommonQueryStageRequest extends CtripBusinessBean implements Clonea
     public ArrayList<FncCouponInfoModel> couponInfoList = new ArrayList<>();
     public String changeTerm = "";
 
+    public CommonQueryStageRequest() {
+        // the first commit names no code for the stage-info query, so this one is the stand-in's and the request's
+        realServiceCode = "31100105";
+    }
+
     @Override
     public CommonQueryStageRequest clone() {
         try {

@@ -11,6 +11,11 @@ public class CustomerTicketVerifyRequest extends CtripBusinessBean implements Cl
     /** The payment password, Base64 of its bytes. */
     public String paymentPassword = "";
 
+    public CustomerTicketVerifyRequest() {
+        // the first commit names no code for this password check, so this one is the stand-in's and the request's
+        realServiceCode = "31100107";
+    }
+
     @Override
     public CustomerTicketVerifyRequest clone() {
         try {

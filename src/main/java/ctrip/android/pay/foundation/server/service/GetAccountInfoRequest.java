@@ -14,6 +14,11 @@ public class GetAccountInfoRequest extends CtripBusinessBean implements Cloneabl
     public int businessEType = 0;
     public String payToken = "";
 
+    public GetAccountInfoRequest() {
+        // the first commit names no code for the account info, so this one is the stand-in's and the request's
+        realServiceCode = "31100106";
+    }
+
     @Override
     public GetAccountInfoRequest clone() {
         try {

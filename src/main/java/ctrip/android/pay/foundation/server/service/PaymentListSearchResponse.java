@@ -8,6 +8,7 @@ import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationM
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.android.pay.foundation.server.model.PayDisplaySettingsModel;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
+import ctrip.android.pay.foundation.server.model.PayTravelTicketModel;
 import ctrip.android.pay.foundation.server.model.PointZoneModel;
 import ctrip.android.pay.foundation.server.model.RecommendModel;
 import ctrip.android.pay.foundation.viewmodel.TextItemModel;
@@ -34,6 +35,8 @@ public class PaymentListSearchResponse extends CtripBusinessBean implements Clon
     public ArrayList<RecommendModel> recommendList = new ArrayList<>();
     public String specifyRecommendInfo = "";
     public PointZoneModel pointZoneModel;
+    /** The account's gift cards and wallet balance (ticketEType 1 X, 2 Y, 4 W; amount: the balance), the cashier's gift-card row. */
+    public ArrayList<PayTravelTicketModel> travelTicketList = new ArrayList<>();
 
     @Override
     public PaymentListSearchResponse clone() {

@@ -3,6 +3,7 @@
  */
 package ctrip.android.pay.foundation.server.service;
 
+import ctrip.android.pay.foundation.server.model.FncCouponInfoModel;
 import ctrip.android.pay.foundation.server.model.StageInformationModel;
 import ctrip.business.CtripBusinessBean;
 
@@ -21,6 +22,8 @@ public class StageInfoQueryServiceResponse extends CtripBusinessBean implements 
     public String idCardWithMask = "";
     public String payCurrency = "";
     public String realSource = "";
+    /** The account's instalment coupons for this order; status 1 = applied (as the request asked), 2 = recommended. */
+    public ArrayList<FncCouponInfoModel> couponInfoList = new ArrayList<>();
 
     @Override
     public StageInfoQueryServiceResponse clone() {

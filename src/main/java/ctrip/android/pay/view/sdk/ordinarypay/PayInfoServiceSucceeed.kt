@@ -2,7 +2,8 @@
  * Takes the first-screen answer (PayListSearchResponse) apart: its responseInfo101Model is the
  * PaymentListSearchResponse, whose pay token, order, foreign-card charge and unified flag go into
  * PaymentCacheBean, with the pay types the order may use (payEType) as the cashier's rows, and its
- * pay ways (saved cards, third-party brands, the take-spend account) as what those rows offer.
+ * pay ways (saved cards, third-party brands, the take-spend account) as what those rows offer, and
+ * the account's gift cards and wallet balance as the gift-card row's.
  */
 package ctrip.android.pay.view.sdk.ordinarypay
 
@@ -10,6 +11,8 @@ import android.app.Activity
 import ctrip.android.pay.R
 import ctrip.android.pay.business.constant.PaymentConstant
 import ctrip.android.pay.business.db.PaymentDBUtil
+import ctrip.android.pay.business.travelticket.TravelTicketPaymentModel
+import ctrip.android.pay.business.travelticket.TravelTicketTypeEnum
 import ctrip.android.pay.business.utils.PayTakeSendUtil
 import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel
 import ctrip.android.pay.foundation.server.model.ThirdPartyInformationModel
@@ -19,6 +22,7 @@ import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.utils.DiscountUtils
 import ctrip.android.pay.view.viewmodel.thirdpay.ThirdPayViewModel
+import ctrip.business.handle.PriceType
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -53,6 +57,7 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
         // the answer folds no pay type away; nothing is paid yet
         cacheBean.isNeedShowMore = false
         cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue = cacheBean.orderInfoModel.mainOrderAmount.priceValue
+        assignTravelTickets(list)
         list.financeExtendPayWayInformationModel?.let {
             cacheBean.takeSpendViewModel.financeExtendPayWayInformationModel = it
             cacheBean.takeSpendViewModel.info = PayTakeSendUtil.buildTakeSpendViewModel(
@@ -92,6 +97,26 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
                 }
             }
         }
+    }
+
+    /** The account's gift cards and wallet balance into the gift-card page's model, with the totals its row shows. */
+    private fun assignTravelTickets(list: PaymentListSearchResponse) {
+        val page = cacheBean.giftCardViewPageModel
+        page.travelTicketList = ArrayList(list.travelTicketList.map { ticket ->
+            TravelTicketPaymentModel().apply {
+                mTicketID = ticket.ticketID
+                mTicketName = ticket.ticketName
+                mTicketType = TravelTicketTypeEnum.values().firstOrNull { it != TravelTicketTypeEnum.NULL && it.changeToBasicEnum() == ticket.ticketEType } ?: TravelTicketTypeEnum.NULL
+                mOriginAmount = PriceType(ticket.amount.priceValue)
+                availableAmount = PriceType(ticket.amount.priceValue)
+                mPayWayViewModel.brandID = ticket.brandId
+                mPayWayViewModel.brandType = ticket.brandType
+                mPayWayViewModel.channelID = ticket.channelId
+                mPayWayViewModel.chargeMode = ticket.chargeMode
+            }
+        })
+        page.walletMoneyOfTotal = PriceType(page.travelTicketList.filter { it.mTicketType == TravelTicketTypeEnum.W }.sumOf { it.availableAmount.priceValue })
+        page.travelMoneyOfTotal = PriceType(page.travelTicketList.filter { it.mTicketType != TravelTicketTypeEnum.W }.sumOf { it.availableAmount.priceValue })
     }
 
     companion object {

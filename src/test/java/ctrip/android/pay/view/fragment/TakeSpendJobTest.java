@@ -1,0 +1,123 @@
+package ctrip.android.pay.view.fragment;
+
+import static ctrip.android.pay.PayServerSetUp.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.math.BigDecimal;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.R;
+import ctrip.android.pay.business.initpay.model.OrderInfo;
+import ctrip.android.pay.business.initpay.model.PayOrderInfo;
+import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
+import ctrip.android.pay.foundation.data.PayDataStore;
+import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
+import ctrip.android.pay.view.TakeSpendAccountSyncPrompt;
+import ctrip.android.pay.view.commonview.TakeSpendRecyclerView;
+import server.sotp.PayOrderInfoService;
+import server.sotp.PaySubmitService;
+import server.sotp.SotpServer;
+
+/**
+ * Jobs 43 and 45 (instalments): the cashier's take-spend row asks the pay server (SOTP stand-in) for
+ * the order's instalment plans and shows them with the server's term selected; the user picks
+ * another, agrees to sync the instalment account's holder, types the payment password, and the
+ * chosen plan is submitted (the billing stand-in answers unpaid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeSpendJobTest {
+    private SotpServer sotp;
+    private PayServerSetUp server;
+
+    @Before
+    public void setUp() throws Exception {
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderId = "4714";
+        placed.order.orderTitle = "Lakeside Hotel, 2 nights";
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        FinanceExtendPayWayInformationModel takeSpend = new FinanceExtendPayWayInformationModel();
+        takeSpend.brandId = "LoanPay";
+        takeSpend.status = 1;
+        takeSpend.canUsedBalance.priceValue = 500000;
+        PayOrderInfoService orders = new PayOrderInfoService(2 | 512).place("tok-4", placed).takeSpend(takeSpend)
+                .takeSpendHolder("NEMO", "Li Lei", "3201**********1234").paymentPassword("135790");
+        sotp = new SotpServer(0)
+                .register(PayOrderInfoService.CODE_ORDER_INFO, orders)
+                .register(PayOrderInfoService.CODE_STAGE_INFO, orders)
+                .register(PayOrderInfoService.CODE_ACCOUNT_INFO, orders)
+                .register(PayOrderInfoService.CODE_PASSWORD_CHECK, orders)
+                .register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        server = PayServerSetUp.start(sotp);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // the plan tiles' small-screen flag, which the cashier keeps for the app's run
+        PayDataStore.getAndRemove("IS_NEED_SMALL_SCREEN_FIT");
+    }
+
+    @Test
+    public void takeSpendRowShowsTheOrdersPlansAndSubmitsTheChosenOne() throws Exception {
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4714L, "tok-4");
+        tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(12));
+        server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
+        // the server's plans for the order, its first term selected; the user taps the 6-term tile (the
+        // tile's own click entry: the placeholder page layout leaves the tiles no height here)
+        TakeSpendRecyclerView plans = fragment.getView().findViewById(R.id.pay_rv_take_spend_stage);
+        assertEquals(3, plans.getAdapter().getItemCount());
+        assertEquals("3 terms", plans.getSelectedItem().getTitleText());
+        TakeSpendRecyclerView.selectStage(plans, 1);
+        for (int i = 0; i < 300 && stageQueries() < 2; i++) {
+            Thread.sleep(20);
+        }
+        server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
+        assertEquals("6 terms", plans.getSelectedItem().getTitleText());
+
+        // submit (job 45): the NEMO account first asks to sync its holder; agreeing goes on, and the
+        // account has a payment password, so the password page asks for it
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        DialogFragment sync = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag(TakeSpendAccountSyncPrompt.Companion.getTAG());
+        assertEquals("Li Lei", ((TextView) sync.getView().findViewById(R.id.pay_take_spend_account_sync_value_name)).getText().toString());
+        assertEquals("3201**********1234", ((TextView) sync.getView().findViewById(R.id.pay_take_spend_account_sync_value_id)).getText().toString());
+        tap(sync.getView().findViewById(R.id.pay_take_spend_account_sync_agree));
+        server.awaitAnswer(PayOrderInfoService.CODE_ACCOUNT_INFO);
+        Fragment password = fragment.getParentFragmentManager().findFragmentByTag(PayPasswordFragment.class.getName());
+        PayServerSetUp.editTexts(password.getView()).get(0).setText("135790");
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        JSONObject plan = server.request(PaySubmitService.CODE_SUBMIT).json().getJSONArray("fncExPayWayInfoList").getJSONObject(0);
+        assertEquals(6, plan.getIntValue("stageCount"));
+        assertEquals(2142L, plan.getJSONObject("stageRepaymentAmount").getLongValue("priceValue"));
+        assertEquals("135790", plan.getString("passWord"));
+        // the billing stand-in answers unpaid: the cashier says so and stays open
+        assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertTrue(fragment.isAdded());
+    }
+
+    private int stageQueries() {
+        int count = 0;
+        for (SotpServer.Request request : sotp.received()) {
+            count += PayOrderInfoService.CODE_STAGE_INFO.equals(request.serviceCode) ? 1 : 0;
+        }
+        return count;
+    }
+}
