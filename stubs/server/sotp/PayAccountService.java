@@ -4,6 +4,9 @@
  * phone): it reads the Base64 password and phone of the request and answers resultCode 0 when the
  * password has six digits and a phone is given, otherwise resultCode 1 with the message the client
  * shows.
+ * It also answers the bank-pay contract sign (31100111, SignContractBankPayRequest, which turns password
+ * pay on once the password is set): resultCode 0 when its Base64 password is the one this account last
+ * took, otherwise REFUSED.
  */
 package server.sotp;
 
@@ -13,22 +16,35 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import ctrip.android.pay.foundation.server.service.ModifyAccountResponse;
+import ctrip.android.pay.foundation.server.service.SignContractBankPayResponse;
 import ctrip.business.CtripBusinessBean;
 
 public class PayAccountService implements SotpServer.Service {
     public static final String CODE_MODIFY_ACCOUNT = "32000104";
     public static final int REFUSED = 1;
     public static final String REFUSED_MESSAGE = "Password or phone not accepted";
+    public static final String CODE_SIGN_CONTRACT = "31100111";
+    private volatile String password;
 
     @Override
     public CtripBusinessBean answer(SotpServer.Request request) {
         JSONObject modify = request.json();
         String password = decode(modify.getString("paymentPassword"));
+        if (CODE_SIGN_CONTRACT.equals(request.serviceCode)) {
+            SignContractBankPayResponse signed = new SignContractBankPayResponse();
+            if (!password.equals(this.password)) {
+                signed.resultCode = REFUSED;
+                signed.resultMessage = REFUSED_MESSAGE;
+            }
+            return signed;
+        }
         String phone = decode(modify.getString("newInfo"));
         ModifyAccountResponse response = new ModifyAccountResponse();
         if (!password.matches("\\d{6}") || phone.isEmpty()) {
             response.resultCode = REFUSED;
             response.resultMessage = REFUSED_MESSAGE;
+        } else {
+            this.password = password;
         }
         return response;
     }

@@ -13,7 +13,9 @@
  * orders it holds: a billing stand-in takes no money, so an order is unpaid (result 1) unless a
  * test has set it paid (paid: result 0); a query without an order id or pay token finds no order.
  * And the stage-info query (31100105, CommonQueryStageRequest): the order's instalment plans, the
- * amount the request says is still owed split into 3, 6 or 12 equal terms without fee, the term the
+ * amount the request says is still owed split into 3, 6 or 12 equal terms, each plan with a fee of
+ * 0.5% of the amount a term (waived on the terms a held coupon the request applies frees: takeSpendCoupon;
+ * the held coupons listed, applied ones status 1, else recommended 2 when none is applied), the term the
  * request asks for (else the first) selected, with the instalment account's source and holder
  * (takeSpendHolder); an order without id or pay token has none.
  * And the account info (31100106, GetAccountInfoRequest): whether the account has set its payment
@@ -21,15 +23,28 @@
  * And the password check (31100107, CustomerTicketVerifyRequest): the typed password (Base64) against
  * the payment password the account holds (paymentPassword): result true with code 0 when they match,
  * else WRONG_PASSWORD; an account without one has nothing to match.
+ * And the touch-pay setting (31100108, WalletTouchPaySetRequest): with the account's payment password
+ * (as typed) fingerprint pay is turned on (requestType 2, the guide's "open") or else off (isTouchPayOn); with another the
+ * request fails with WRONG_PASSWORD.
+ * And the UnionPay verify (31100109, UnifiedUpmpVerifyRequest, sent when a UnionPay wallet returns):
+ * the order it names is paid only if a test set it paid (then resultCode 0, with the coupon the
+ * wallet took off it, walletCoupon), else UNPAID with the unpaid message; no order id or pay token
+ * finds no order.
+ * And the card points query (31100110, UnifiedQueryPointRequest): the points themselves come with the
+ * card in the first screen, so the answer is result 0 for the order the request names, ORDER_NOT_FOUND
+ * without one.
  */
 package server.sotp;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.YearMonth;
 import java.util.Locale;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,6 +54,7 @@ import ctrip.android.pay.business.initpay.model.PayOrderInfo;
 import ctrip.android.pay.foundation.server.model.AccountInformationModel;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
+import ctrip.android.pay.foundation.server.model.FncCouponInfoModel;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.android.pay.foundation.server.model.PayDisplaySettingsModel;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
@@ -49,7 +65,10 @@ import ctrip.android.pay.foundation.server.service.CustomerTicketVerifyResponse;
 import ctrip.android.pay.foundation.server.service.GetAccountInfoResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.foundation.server.service.PaymentQueryPayResultResponse;
+import ctrip.android.pay.foundation.server.service.QueryPointResponse;
 import ctrip.android.pay.foundation.server.service.StageInfoQueryServiceResponse;
+import ctrip.android.pay.foundation.server.service.UpmpVerifyResponse;
+import ctrip.android.pay.foundation.server.service.WalletTouchPaySetResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.CreditCardExpiredEnum;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.handle.PriceType;
@@ -65,8 +84,18 @@ public class PayOrderInfoService implements SotpServer.Service {
     public static final String CODE_PASSWORD_CHECK = "31100107";
     public static final int WRONG_PASSWORD = 1;
     private String paymentPassword;
+    public static final String CODE_TOUCH_PAY_SET = "31100108";
+    private volatile boolean touchPayOn;
+    public static final String CODE_UPMP_VERIFY = "31100109";
+    public static final String UNPAID_MESSAGE = "Payment not completed";
+    private final Map<String, Integer> walletCoupons = new ConcurrentHashMap<>();
+    public static final String CODE_POINT_QUERY = "31100110";
     private static final int[] STAGE_COUNTS = {3, 6, 12};
     private String stageSource = "";
+    /** A plan's fee: this many per mille of the owed amount a term. */
+    private static final int FEE_PER_MILLE_A_TERM = 5;
+    private final List<FncCouponInfoModel> stageCoupons = new ArrayList<>();
+    private final Map<String, int[]> feeFreeTerms = new ConcurrentHashMap<>();
     private String holderName = "";
     private String holderIdMasked = "";
     private final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
@@ -97,6 +126,17 @@ public class PayOrderInfoService implements SotpServer.Service {
     public PayOrderInfoService paymentPassword(String password) {
         paymentPassword = password;
         return paymentPasswordSet();
+    }
+
+    /** The UnionPay wallet took a coupon of amount (in cents) off the order under the pay token. */
+    public PayOrderInfoService walletCoupon(String payToken, int amount) {
+        walletCoupons.put(payToken, amount);
+        return this;
+    }
+
+    /** Whether the account has turned fingerprint pay on. */
+    public boolean isTouchPayOn() {
+        return touchPayOn;
     }
 
     /** The merchant placed this order under the pay token. */
@@ -174,6 +214,13 @@ public class PayOrderInfoService implements SotpServer.Service {
         return this;
     }
 
+    /** The account holds this instalment coupon, which waives the fee of the plans of the given terms. */
+    public PayOrderInfoService takeSpendCoupon(FncCouponInfoModel coupon, int... terms) {
+        stageCoupons.add(coupon);
+        feeFreeTerms.put(coupon.couponNo, terms);
+        return this;
+    }
+
     /** The merchant runs this discount (offered with every order the pay ways of its supportBrands can pay). */
     public PayOrderInfoService discount(PDiscountInformationModel discount) {
         discounts.add(discount);
@@ -190,7 +237,7 @@ public class PayOrderInfoService implements SotpServer.Service {
     }
 
     @Override
-    public CtripBusinessBean answer(SotpServer.Request request) {
+    public CtripBusinessBean answer(SotpServer.Request request) throws SotpServer.Failure {
         JSONObject query = request.json();
         long orderId = query.getLongValue("orderId");
         String payToken = query.getString("payToken");
@@ -202,12 +249,39 @@ public class PayOrderInfoService implements SotpServer.Service {
         }
         if (CODE_PASSWORD_CHECK.equals(request.serviceCode)) {
             CustomerTicketVerifyResponse checked = new CustomerTicketVerifyResponse();
-            String typed = new String(java.util.Base64.getMimeDecoder().decode(query.getString("paymentPassword")),
+            String typed = new String(java.util.Base64.getMimeDecoder().decode(String.valueOf(query.getOrDefault("paymentPassword", ""))),
                     java.nio.charset.StandardCharsets.UTF_8);
             checked.result = paymentPassword != null && paymentPassword.equals(typed);
             checked.resultCode = checked.result ? 0 : WRONG_PASSWORD;
             checked.resultMessage = checked.result ? "" : "Wrong payment password";
             return checked;
+        }
+        if (CODE_POINT_QUERY.equals(request.serviceCode)) {
+            // this request names its order orderid, as text
+            QueryPointResponse points = new QueryPointResponse();
+            String named = query.getString("orderid");
+            points.result = named == null || named.isEmpty() || "0".equals(named) ? ORDER_NOT_FOUND : 0;
+            return points;
+        }
+        if (CODE_UPMP_VERIFY.equals(request.serviceCode)) {
+            UpmpVerifyResponse verified = new UpmpVerifyResponse();
+            if (orderId == 0 || payToken == null || payToken.isEmpty()) {
+                verified.resultCode = ORDER_NOT_FOUND;
+                verified.resultMessage = "Order not found";
+            } else if (paidOrders.contains(payToken)) {
+                verified.couponAmout = walletCoupons.getOrDefault(payToken, 0);
+            } else {
+                verified.resultCode = UNPAID;
+                verified.resultMessage = UNPAID_MESSAGE;
+            }
+            return verified;
+        }
+        if (CODE_TOUCH_PAY_SET.equals(request.serviceCode)) {
+            if (paymentPassword == null || !paymentPassword.equals(query.getString("paymentPassword"))) {
+                throw new SotpServer.Failure(WRONG_PASSWORD, "Wrong payment password");
+            }
+            touchPayOn = query.getIntValue("requestType") == 2;
+            return new WalletTouchPaySetResponse();
         }
         if (CODE_ACCOUNT_INFO.equals(request.serviceCode)) {
             GetAccountInfoResponse account = new GetAccountInfoResponse();
@@ -258,6 +332,16 @@ public class PayOrderInfoService implements SotpServer.Service {
         response.realSource = stageSource;
         response.userName = holderName;
         response.idCardWithMask = holderIdMasked;
+        Set<String> applied = new HashSet<>();
+        JSONArray askedCoupons = query.getJSONArray("couponInfoList");
+        for (int i = 0; askedCoupons != null && i < askedCoupons.size(); i++) {
+            applied.add(askedCoupons.getJSONObject(i).getString("couponNo"));
+        }
+        for (FncCouponInfoModel held : stageCoupons) {
+            FncCouponInfoModel coupon = held.clone();
+            coupon.status = applied.contains(coupon.couponNo) ? 1 : applied.isEmpty() ? 2 : 0;
+            response.couponInfoList.add(coupon);
+        }
         for (int count : STAGE_COUNTS) {
             StageInformationModel plan = new StageInformationModel();
             plan.stageCount = count;
@@ -265,7 +349,11 @@ public class PayOrderInfoService implements SotpServer.Service {
             plan.stageRepaymentAmount = new PriceType((amount + count - 1) / count);
             plan.repaymentCurrency = response.payCurrency;
             plan.stageTitle = count + " terms";
-            plan.stageDesc = String.format(Locale.US, "%.2f x %d", plan.stageRepaymentAmount.priceValue / 100.0, count);
+            boolean feeFree = applied.stream().anyMatch(no -> feeFreeTerms.containsKey(no)
+                    && Arrays.stream(feeFreeTerms.get(no)).anyMatch(term -> term == count));
+            plan.stageFee = new PriceType(feeFree ? 0 : (amount * count * FEE_PER_MILLE_A_TERM + 500) / 1000);
+            plan.stageDesc = String.format(Locale.US, "%.2f x %d", plan.stageRepaymentAmount.priceValue / 100.0, count)
+                    + (feeFree ? ", no fee" : String.format(Locale.US, ", fee %.2f", plan.stageFee.priceValue / 100.0));
             plan.status = count == selected ? 1 : 0;
             response.stageInformationList.add(plan);
         }

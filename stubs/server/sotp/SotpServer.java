@@ -94,7 +94,9 @@ public class SotpServer implements Closeable {
     /**
      * A server with every SOTP service: the HTTP-over-SOTP tunnel (95000000/95000001) to the given
      * HTTP stand-in, LoginSender's member and non-member login with the given accounts (account to
-     * password), the pay submit, the pay-result query (always unpaid), the order's instalment plans, the account info and its password check.
+     * password), the pay submit, the pay-result query (always unpaid), the order's instalment plans,
+     * the account info, its password check and touch-pay setting, the UnionPay verify, the card
+     * points query, and the card services (SMS code, bank phone, card route, agreement text).
      */
     public static SotpServer startWithServices(int port, StandInServer http, Map<String, String> accounts) throws IOException {
         SotpServer server = new SotpServer(port);
@@ -111,8 +113,17 @@ public class SotpServer implements Closeable {
         server.register(PayOrderInfoService.CODE_STAGE_INFO, orders);
         server.register(PayOrderInfoService.CODE_ACCOUNT_INFO, orders);
         server.register(PayOrderInfoService.CODE_PASSWORD_CHECK, orders);
+        server.register(PayOrderInfoService.CODE_TOUCH_PAY_SET, orders);
+        server.register(PayOrderInfoService.CODE_UPMP_VERIFY, orders);
+        server.register(PayOrderInfoService.CODE_POINT_QUERY, orders);
         server.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
-        server.register(PayAccountService.CODE_MODIFY_ACCOUNT, new PayAccountService());
+        PayCardService cards = new PayCardService();
+        for (String code : new String[] {PayCardService.CODE_SEND_SMS, PayCardService.CODE_SEND_SMS_OLD, PayCardService.CODE_BANK_PHONE, PayCardService.CODE_CARD_ROUTE, PayCardService.CODE_AGREEMENT}) {
+            server.register(code, cards);
+        }
+        PayAccountService account = new PayAccountService();
+        server.register(PayAccountService.CODE_MODIFY_ACCOUNT, account);
+        server.register(PayAccountService.CODE_SIGN_CONTRACT, account);
         PayQRCodeService payCode = new PayQRCodeService();
         server.register(PayQRCodeService.CODE_GENERATE, payCode);
         server.register(PayQRCodeService.CODE_QUERY, payCode);

@@ -100,6 +100,7 @@ import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.android.tester.CTTester;
 import ctrip.android.tools.usecrash.LastPageChecker;
 import ctrip.android.tools.usecrash.UserCrashInfoProvider;
+import ctrip.business.crn.newmap.CRNMapModule;
 import ctrip.business.crn.newmap.CRNMapPopupViewManager;
 import ctrip.business.crn.newmap.CRNMapProxyViewManager;
 import ctrip.business.crn.newmap.CRNMapProxyViewStyleHelperPlugin;
@@ -693,7 +694,7 @@ public class BaseLibsInit {
                 }
                 // Native modules are constructed per call and bound to the ReactApplicationContext
                 // passed in, so each React context gets its own instances.
-                return Arrays.asList(new NativeModule[]{new CRNApplicationEnv(reactApplicationContext), new CRNDeviceEnv(reactApplicationContext)});
+                return Arrays.asList(new NativeModule[]{new CRNApplicationEnv(reactApplicationContext), new CRNDeviceEnv(reactApplicationContext), new CRNMapModule(reactApplicationContext)});
             }
 
             public List<ViewManager> getExtViewManagers(ReactApplicationContext reactApplicationContext) {

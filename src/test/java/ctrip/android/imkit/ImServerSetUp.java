@@ -37,7 +37,6 @@ import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
-import server.soa.Soa;
 
 /**
  * The set-up the IM chat tests share: the app's libraries started, the stand-in server with its
@@ -97,9 +96,15 @@ public final class ImServerSetUp {
      * gives the ChatActivity intent it starts, once the start is answered.
      */
     public static Intent serviceChatIntent(String bizType) throws InterruptedException {
+        return serviceChatIntent(bizType, null);
+    }
+
+    /** serviceChatIntent for the chat group groupId the host page names (the stand-in keeps it as the group). */
+    public static Intent serviceChatIntent(String bizType, String groupId) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CTIMCustomerServiceManager.RequestModel model = new CTIMCustomerServiceManager.RequestModel();
         model.bizType = bizType;
+        model.groupId = groupId;
         AtomicReference<Object> started = new AtomicReference<>();
         CTIMCustomerServiceManager.startCustomerService(host, model, (code, options, e) -> started.set(code));
         waitFor(() -> started.get() != null);
@@ -155,14 +160,12 @@ public final class ImServerSetUp {
     }
 
     /**
-     * The robot chat's set-up on a started server: its IM+ service keeps the chat with the robot
-     * (checkChatStatus mode 1), the app's HTTP and the robot's gateway (test environment) go to it,
+     * The robot chat's set-up on a started server (its IM+ service keeps a chat that a host page
+     * started with the robot, see serviceChatIntent): the app's HTTP and the robot's gateway (test environment) go to it,
      * alice (pw-a) is signed in, and the host's event helper (CTIMInit.initHelpers) carries the cards'
      * taps to the page. Gives the gateway's HTTP options; undo with closeRobotChat.
      */
     public static HttpConfig.HttpConfigOptions robotChat(StandInServer server) throws IOException {
-        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(
-                com.alibaba.fastjson.JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
         connect(server);
         HttpConfig.HttpConfigOptions http = gatewayTo(server);
         IMSDK.getSDKOptions().envType = EnvType.FAT;

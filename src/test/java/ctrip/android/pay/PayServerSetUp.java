@@ -157,19 +157,6 @@ public final class PayServerSetUp {
         return bean;
     }
 
-    /**
-     * The service for the requests the pay code sends without a service code (none in the code names
-     * theirs): they come under the empty one; those whose body has bodyKey are answered, the rest refused.
-     */
-    public static SotpServer.Service uncoded(String bodyKey, SotpServer.Service service) {
-        return request -> {
-            if (!request.json().containsKey(bodyKey)) {
-                throw new SotpServer.Failure(SotpServer.NO_SERVICE, "no service");
-            }
-            return service.answer(request);
-        };
-    }
-
     /** The account's saved VISA credit card (record 77), usable. */
     public static CreditCardViewItemModel savedCard() {
         CreditCardViewItemModel card = new CreditCardViewItemModel();

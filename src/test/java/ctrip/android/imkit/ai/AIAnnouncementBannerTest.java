@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +25,7 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.R;
 import ctrip.android.imkit.widget.customai.IMKitNoticeSwitchView;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Job "announcement banner": an AI service chat asks the IM+ service for the bulletins of its
@@ -42,23 +40,9 @@ public class AIAnnouncementBannerTest {
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         // The IM+ service's bulletins: two for business type 1300, none for others.
-        server.route("13500/json/getServiceBulletin", (request, s) -> {
-            JSONArray list = new JSONArray();
-            if (request.json().getLongValue("bizType") == 1300) {
-                for (String title : new String[]{"Holiday hours", "New refund rules"}) {
-                    JSONObject bulletin = new JSONObject();
-                    bulletin.put("title", title);
-                    bulletin.put("content", title + " apply from today");
-                    list.add(bulletin);
-                }
-            }
-            JSONObject status = new JSONObject();
-            status.put("code", 0);
-            JSONObject reply = new JSONObject();
-            reply.put("status", status);
-            reply.put("serviceBulletinList", list);
-            return Soa.success(reply);
-        });
+        server.<ImContentService>service(ImContentService.SERVICE_BULLETIN)
+                .bulletin(1300, "Holiday hours", "Holiday hours apply from today")
+                .bulletin(1300, "New refund rules", "New refund rules apply from today");
         ImServerSetUp.connect(server);
     }
 

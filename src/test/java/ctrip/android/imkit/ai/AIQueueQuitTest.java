@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,11 +28,11 @@ import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImPlusService;
 
 /**
  * Job "queue wait and cancel, quit confirm": while the chat waits for a human agent (the IM+
- * status says mode 0 with 125 s to wait), leaving asks first and shows the wait in whole minutes;
+ * service put it in the queue: its status says mode 0 with 125 s to wait), leaving asks first and shows the wait in whole minutes;
  * confirming leaves the queue on the server and closes the chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,25 +42,17 @@ public class AIQueueQuitTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        // The IM+ service of this test: the chat waits in the agents' queue; leaving it succeeds.
-        server.route("13500/json/checkChatStatus", (request, s) -> {
-            JSONObject reply = new JSONObject();
-            reply.put("status", Collections.singletonMap("code", 0));
-            reply.put("mode", 0);
-            reply.put("eta", 125);
-            reply.put("qc", 2);
-            reply.put("waitingComment", "All agents are busy");
-            return Soa.success(reply);
-        });
-        server.route("13500/json/finishChat", (request, s) -> {
-            JSONObject reply = new JSONObject();
-            reply.put("status", Collections.singletonMap("code", 0));
-            reply.put("cancelResultCode", 0);
-            reply.put("chatFinished", true);
-            return Soa.success(reply);
-        });
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
         ImServerSetUp.connect(server);
+        ImServerSetUp.signIn(server, "alice", "pw-a");
+    }
+
+    /** A host page starts the service chat, which then waits in the agents' queue (125 s, 2 ahead). */
+    private AIGroupChatFragment openQueuedChat() throws Exception {
+        Intent started = ImServerSetUp.serviceChatIntent("1300", "service-1300");
+        server.<ImPlusService>service(ImPlusService.START_CHAT).queue("service-1300", 125, 2, "All agents are busy");
+        chat = Robolectric.buildActivity(ChatActivity.class, started).setup();
+        return ImServerSetUp.page(chat);
     }
 
     @After
@@ -69,8 +63,7 @@ public class AIQueueQuitTest {
 
     @Test
     public void leavingTheQueueIsConfirmedThenSentAndTheChatCloses() throws Exception {
-        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
-        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        AIGroupChatFragment page = openQueuedChat();
         ImServerSetUp.waitFor(() -> !(page.isChatRobotMode || page.customAI_PollingManager.getWaitingSecs() == 0));
         assertFalse(page.isChatRobotMode);
         assertEquals(125, page.customAI_PollingManager.getWaitingSecs());
@@ -97,8 +90,7 @@ public class AIQueueQuitTest {
     public void queueNoticeComesLastWithNoTimeLineOfItsOwn() throws Exception {
         ImServerSetUp.receive("service-1300", ConversationType.GROUP_CHAT, "m-1", "robot-1300",
                 ctrip.android.imlib.sdk.model.IMTextMessage.obtain("Let me find an agent"), true);
-        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
-        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        AIGroupChatFragment page = openQueuedChat();
         String notice = page.getString(ctrip.android.imkit.R.string.imkit_ai_waiting_in_queue);
         java.util.List<ImkitChatMessage> rows = page.chatRecyclerAdapter.getMessages();
         java.util.function.BooleanSupplier shown = () -> !rows.isEmpty() && notice.equals(ChatRecyclerAdapter.displayText(rows.get(rows.size() - 1)));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Switch;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
@@ -28,7 +25,7 @@ import ctrip.android.imkit.R;
 import ctrip.android.imkit.fragment.EBKSettingFragment;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImPlusService;
 
 /**
  * Job "hotel-merchant (EBK) chat": the IM_Special_Jump config opens business type 1399 (overseas
@@ -42,9 +39,7 @@ public class EBKChatSettingJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        server.route("13500/json/setCouponPush", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0}}")));
-        ImServerSetUp.connect(server);
+        server = ImServerSetUp.signedIn("alice", "pw-a");
         ImServerSetUp.mobileConfig(server, "IM_Special_Jump", "{\"configs\":[{\"bizType\":1399,\"jumpType\":7}]}");
     }
 
@@ -72,5 +67,9 @@ public class EBKChatSettingJobTest {
         assertEquals("ebk-1399", sent.getString("gid"));
         assertEquals(1399, sent.getIntValue("bizType"));
         assertFalse(sent.getBooleanValue("open"));
+        // the IM+ service keeps the setting for the signed-in account
+        ImPlusService imPlus = server.service(ImPlusService.SET_COUPON_PUSH);
+        waitFor(() -> imPlus.couponPush("alice", "ebk-1399") != null);
+        assertEquals(Boolean.FALSE, imPlus.couponPush("alice", "ebk-1399"));
     }
 }

@@ -32,7 +32,7 @@ import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Job "hotel recommendation and EBK highlight cards": a merchant (EBK) service chat that starts
@@ -49,15 +49,9 @@ public class EBKHighLightCardJobTest {
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        // outPutMap and its outputData are JSON text inside JSON, as the IM+ service sends them.
-        JSONObject highlight = new JSONObject();
-        highlight.put("type", 10);
-        highlight.put("content", "Breakfast served on the roof terrace");
-        JSONObject output = new JSONObject();
-        output.put("outputData", JSON.toJSONString(Collections.singletonList(highlight)));
-        JSONObject reply = JSON.parseObject("{\"questionList\":[{\"question\":\"Is parking free?\"}],\"hasHighLightCard\":true}");
-        reply.put("outPutMap", JSON.toJSONString(Collections.singletonList(output)));
-        server.route("13500/json/getCommonProblems", (request, s) -> Soa.success(reply));
+        // the merchant chat's entrance question and the hotel's highlight (type 10)
+        server.<ImContentService>service(ImContentService.COMMON_PROBLEMS)
+                .faq(1399, "Is parking free?").highlight(1399, 10, "Breakfast served on the roof terrace");
         ImServerSetUp.connect(server);
         ImServerSetUp.signIn(server, "alice", "pw-a");
         ImServerSetUp.mobileConfig(server, "IM_Special_Jump", "{\"configs\":[{\"bizType\":1399,\"jumpType\":7}]}");
@@ -103,17 +97,11 @@ public class EBKHighLightCardJobTest {
     @Test
     @Config(qualifiers = "h1500dp")
     public void answersRecommendationArrivesAsAHotelCard() throws Exception {
-        JSONObject hotels = new JSONObject();
-        hotels.put("outputTitle", "Hotels near the lake");
-        com.alibaba.fastjson.JSONArray outputs = new com.alibaba.fastjson.JSONArray();
+        // the recommendation service's hotels for hotel 77
+        ImContentService content = server.service(ImContentService.HOTEL_RECOMMEND);
         for (int i = 1; i <= 3; i++) {
-            outputs.add(Collections.singletonMap("outputData",
-                    "{\"type\":3,\"product\":{\"productId\":\"h" + i + "\",\"name\":\"Lake hotel " + i + "\"}}"));
+            content.recommend(77, "Hotels near the lake", "h" + i, "Lake hotel " + i);
         }
-        hotels.put("outputs", outputs);
-        JSONObject reply = new JSONObject();
-        reply.put("responseJsonBody", hotels.toJSONString());
-        server.route("/hotel/recommend", (request, s) -> Soa.success(reply));
         // the host's event helper (CTIMInit.initHelpers) carries the card's request to the page
         CTIMHelperHolder.setEventHelper(new ChatEventManager());
         EBKAIFragment merchant = openMerchantChat();

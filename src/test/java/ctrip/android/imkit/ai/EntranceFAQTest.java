@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,7 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Job "entrance FAQ": a service chat that starts with the robot asks the IM+ service for the
@@ -38,19 +36,8 @@ public class EntranceFAQTest {
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
         // The IM+ service's common questions of business type 1300.
-        server.route("13500/json/getCommonProblems", (request, s) -> {
-            JSONObject reply = new JSONObject();
-            JSONArray questions = new JSONArray();
-            if (request.json().getLongValue("bizType") == 1300) {
-                for (String q : new String[]{"How do I change my booking?", "Where is my invoice?"}) {
-                    JSONObject question = new JSONObject();
-                    question.put("question", q);
-                    questions.add(question);
-                }
-            }
-            reply.put("questionList", questions);
-            return Soa.success(reply);
-        });
+        server.<ImContentService>service(ImContentService.COMMON_PROBLEMS)
+                .faq(1300, "How do I change my booking?", "Where is my invoice?");
         ImServerSetUp.connect(server);
         ImServerSetUp.signIn(server, "alice", "pw-a");
     }

@@ -8,15 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-
-import com.alibaba.fastjson.JSON;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,9 +25,8 @@ import java.util.Collections;
 
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
-import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImPlusService;
 
 /**
  * Job "finish the service chat and rate": with agent-7 serving the chat, the close button ends the
@@ -41,14 +40,9 @@ public class FinishChatRateJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        // The IM+ service of this test: agent-7 serves the chat; finishing it asks for agent-7's score.
-        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
-                + "\"mode\":0,\"eta\":0,\"members\":[{\"uid\":\"agent-7\",\"nick\":\"Amy\",\"rolesv2\":[2]}]}")));
-        server.route("13500/json/finishChat", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
-                + "\"chatFinished\":true,\"scoreFlags\":[{\"agentId\":\"agent-7\",\"workSheetId\":\"ws-9\",\"needScored\":true}]}")));
-        server.route("13500/json/submitScore", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0}}")));
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
         ImServerSetUp.connect(server);
+        ImServerSetUp.signIn(server, "alice", "pw-a");
     }
 
     @After
@@ -58,7 +52,11 @@ public class FinishChatRateJobTest {
 
     @Test
     public void closingTheServiceOffersTheAgentsRating() throws Exception {
-        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
+        // a host page starts the service chat; agent-7 (Amy) takes it over
+        Intent started = ImServerSetUp.serviceChatIntent("1300", "service-1300");
+        ImPlusService imPlus = server.service(ImPlusService.START_CHAT);
+        String workSheet = imPlus.agentServes("service-1300", "agent-7", "Amy");
+        chat = Robolectric.buildActivity(ChatActivity.class, started).setup();
         AIGroupChatFragment page = ImServerSetUp.page(chat);
         waitFor(() -> page.closeCustomer.getVisibility() == View.VISIBLE);
 
@@ -72,8 +70,9 @@ public class FinishChatRateJobTest {
         withText(content, "5").performClick();
         withText(content, "Submit").performClick();
 
-        assertEquals("ws-9", server.awaitRequest("submitScore", 5000).json().getString("worksheetId"));
+        assertEquals(workSheet, server.awaitRequest("submitScore", 5000).json().getString("worksheetId"));
         waitFor(() -> chat.get().isFinishing());
         assertTrue(chat.get().isFinishing());
+        assertEquals(5, imPlus.scoreOf(workSheet));
     }
 }

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +26,8 @@ import ctrip.android.chat.helper.event.ChatEventManager;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
-import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
+import server.im.ImPlusService;
 import server.soa.Soa;
 
 /**
@@ -40,13 +41,12 @@ public class OrderSwitchJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
         server.route("15529/json/getUserOrderList", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
                 + "\"orderList\":[{\"orderID\":\"880\",\"title\":\"Paris 5 days\",\"price\":\"999\"}]}")));
         server.route("createThread", (request, s) -> Soa.success(JSON.parseObject("{\"threadId\":\"thread-880\"}")));
-        server.route("13500/json/reBindSession", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
-                + "\"session\":{\"sid\":\"session-880\"}}")));
         ImServerSetUp.connect(server);
+        ImServerSetUp.signIn(server, "alice", "pw-a");
         // The host's event helper (CTIMInit.initHelpers) carries the chosen order to the page.
         CTIMHelperHolder.setEventHelper(new ChatEventManager());
         // Utils.isFastClick's last click (wall-clock debounce) from earlier taps
@@ -63,8 +63,11 @@ public class OrderSwitchJobTest {
 
     @Test
     public void chosenOrderGetsItsThreadAndSession() throws Exception {
-        chat = ImServerSetUp.openChat("tour-1380", 1380, ConversationType.GROUP_CHAT);
+        // the tour chat as a host page starts it: the IM+ stand-in holds its session
+        chat = Robolectric.buildActivity(ChatActivity.class, ImServerSetUp.serviceChatIntent("1380", "tour-1380")).setup();
         TourAIFragment page = ImServerSetUp.page(chat);
+        ImPlusService imPlus = server.service(ImPlusService.REBIND_SESSION);
+        String before = imPlus.currentSid("tour-1380");
         page.chooseOrder.performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -78,7 +81,9 @@ public class OrderSwitchJobTest {
         assertEquals("880", thread.getString("cid"));
         JSONObject rebind = server.awaitRequest("reBindSession", 5000).json();
         assertEquals("thread-880", rebind.getString("threadId"));
-        waitFor(() -> "session-880".equals(page.customAI_sessionId));
-        assertEquals("session-880", page.customAI_sessionId);
+        // the session moved onto the thread: the page goes on in the new one
+        waitFor(() -> !before.equals(page.customAI_sessionId));
+        assertEquals(imPlus.currentSid("tour-1380"), page.customAI_sessionId);
+        assertEquals("thread-880", imPlus.threadOf("tour-1380"));
     }
 }

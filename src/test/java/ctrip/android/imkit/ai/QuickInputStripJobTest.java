@@ -4,6 +4,7 @@ import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -24,7 +25,7 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Job "quick-input strip": the IM_QuickInput_BizType config names the service that fills the strip
@@ -39,10 +40,10 @@ public class QuickInputStripJobTest {
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        server.route("13500/json/getQuickActions", (request, s) -> Soa.success(JSON.parseObject(
-                "{\"status\":{\"code\":0},\"moduleName\":\"You may want\",\"quickActions\":[{\"type\":1,\"title\":\"Cancel booking\","
-                        + "\"serviceInfo\":{\"url\":\"13500/json/cancelBooking\",\"params\":{\"orderId\":\"77\"}}}]}")));
-        server.route("13500/json/cancelBooking", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0}}")));
+        // the chat's strip: one action cancelling the booking 77 the IM+ stand-in holds
+        ImContentService content = server.service(ImContentService.QUICK_ACTIONS);
+        content.booking("77").serviceAction("service-1300", "You may want", "Cancel booking",
+                ImContentService.CANCEL_BOOKING, Collections.singletonMap("orderId", "77"));
         ImServerSetUp.connect(server);
         ImServerSetUp.mobileConfig(server, "IM_QuickInput_BizType", "{\"configs\":[{\"bizType\":1300,\"soaUrl\":\"13500/json/getQuickActions\"}]}");
     }
@@ -67,5 +68,8 @@ public class QuickInputStripJobTest {
 
         action.performClick();
         assertEquals("77", server.awaitRequest("cancelBooking", 5000).json().getJSONObject("params").getString("orderId"));
+        ImContentService content = server.service(ImContentService.CANCEL_BOOKING);
+        waitFor(() -> content.cancelled("77"));
+        assertTrue(content.cancelled("77"));
     }
 }

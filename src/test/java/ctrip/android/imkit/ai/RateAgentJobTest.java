@@ -8,16 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +28,7 @@ import java.util.Collections;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImPlusService;
 
 /**
  * Job "rate the agent": when the IM+ service says the chat's agent waits for a rating, the chat's
@@ -42,11 +43,6 @@ public class RateAgentJobTest {
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        // The IM+ service of this test: agent-7 served the chat and waits for a rating.
-        server.route("13500/json/checkRateStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
-                + "\"scoreFlags\":[{\"agentId\":\"agent-7\",\"workSheetId\":\"ws-1\",\"needScored\":true,\"hasScored\":false}],"
-                + "\"members\":[{\"uid\":\"agent-7\",\"nick\":\"Amy\",\"rolesv2\":[2]}]}")));
-        server.route("13500/json/submitScore", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0}}")));
         ImServerSetUp.connect(server);
         ImServerSetUp.signIn(server, "alice", "pw-a");
     }
@@ -59,7 +55,12 @@ public class RateAgentJobTest {
 
     @Test
     public void agentIsRatedFromTheRateEntry() throws Exception {
-        chat = ImServerSetUp.openServiceChat("1300");
+        // a host page starts the service chat; agent-7 (Amy) served it and ended the session unrated
+        Intent started = ImServerSetUp.serviceChatIntent("1300", "service-1300");
+        ImPlusService imPlus = server.service(ImPlusService.START_CHAT);
+        String workSheet = imPlus.agentServes("service-1300", "agent-7", "Amy");
+        imPlus.agentFinishes("service-1300");
+        chat = Robolectric.buildActivity(ChatActivity.class, started).setup();
         AIGroupChatFragment page = ImServerSetUp.page(chat);
         ImServerSetUp.waitFor(() -> page.aiRateLayout.isEnabled());
         assertTrue(page.aiRateLayout.isEnabled());
@@ -77,8 +78,9 @@ public class RateAgentJobTest {
         ImServerSetUp.waitFor(() -> !rating.isShowing());
         JSONObject sent = score.json();
         assertEquals("agent-7", sent.getString("agentId"));
-        assertEquals("ws-1", sent.getString("worksheetId"));
+        assertEquals(workSheet, sent.getString("worksheetId"));
         assertEquals(5, sent.getIntValue("score"));
+        assertEquals(5, imPlus.scoreOf(workSheet));
         assertFalse(rating.isShowing());
         assertFalse(page.aiRateLayout.isEnabled());
     }

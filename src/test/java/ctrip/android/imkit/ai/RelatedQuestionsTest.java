@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,7 @@ import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Job "ask robot / related-question suggestions while typing": text that stays unchanged for a
@@ -41,19 +39,8 @@ public class RelatedQuestionsTest {
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.<String, String>emptyMap());
         // The IM+ service's questions related to the typed text.
-        server.route("13500/json/getRelativeQuestions", (request, s) -> {
-            String typed = request.json().getString("question");
-            JSONArray questions = new JSONArray();
-            for (String q : new String[]{typed + ": how long does it take?", typed + ": can I cancel it?"}) {
-                JSONObject question = new JSONObject();
-                question.put("question", q);
-                questions.add(question);
-            }
-            JSONObject reply = new JSONObject();
-            reply.put("status", Collections.singletonMap("code", 0));
-            reply.put("questions", questions);
-            return Soa.success(reply);
-        });
+        server.<ImContentService>service(ImContentService.RELATIVE_QUESTIONS)
+                .related("refund", "refund: how long does it take?", "refund: can I cancel it?");
         ImServerSetUp.connect(server);
     }
 

@@ -45,7 +45,6 @@ import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
 import server.StandInServer;
 import server.im.RobotService;
 import server.im.XmppServer;
-import server.soa.Soa;
 
 /**
  * Jobs "robot message request" and "AI customer-service chat (robot answers first)": in the AI
@@ -66,13 +65,6 @@ public class RobotAnswerJobTest {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
         xmpp = new XmppServer(server.service("AccountInfo/Login"), 0);
         server.route(RobotService.SEND_ROBOT_MESSAGE, new RobotService(xmpp).teach("When is check-in?", "Check-in is from 14:00."));
-        // the chat is with the robot (mode 1)
-        server.route("13500/json/checkChatStatus", (request, s) -> {
-            com.alibaba.fastjson.JSONObject reply = new com.alibaba.fastjson.JSONObject();
-            reply.put("status", Collections.singletonMap("code", 0));
-            reply.put("mode", 1);
-            return Soa.success(reply);
-        });
         http = ImServerSetUp.gatewayTo(server);
         // the IM navigation config points at the XMPP stand-in
         ImServerSetUp.mobileConfig(server, "IMCoreConfig",

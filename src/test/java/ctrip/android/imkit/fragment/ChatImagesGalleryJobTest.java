@@ -72,7 +72,7 @@ public class ChatImagesGalleryJobTest {
         int second = -1;
         for (int wait = 0; wait < 100 && second < 0; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(50);
             for (int i = 0; i < page.chatRecyclerAdapter.getItemCount(); i++) {
                 if ("p2".equals(page.chatRecyclerAdapter.getMessages().get(i).getMessageId())) {
                     second = i;

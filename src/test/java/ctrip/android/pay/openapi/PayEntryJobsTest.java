@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReactBridge;
-import com.facebook.react.bridge.WritableNativeMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,16 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +39,7 @@ import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusManager;
 import ctrip.android.bus.BusObject;
 import ctrip.business.imageloader.CtripImageLoader;
+import ctrip.android.reactnative.RNShadows;
 import ctrip.android.reactnative.manager.CRNPluginManager;
 import ctrip.android.reactnative.plugins.CRNPlugin;
 import ctrip.android.common.bus.BusInit;
@@ -235,7 +230,7 @@ public class PayEntryJobsTest {
 
     /** Job 3: when the legacy CRN payment is paid by card and wallet, the RN page gets the order's price and both pay types. */
     @Test
-    @Config(shadows = {ShadowReactBridge.class, ShadowWritableNativeMap.class})
+    @Config(shadows = {RNShadows.ShadowReactBridge.class, RNShadows.ShadowWritableNativeMap.class, RNShadows.ShadowWritableNativeArray.class})
     public void crnRegularPayReportsTheOrdersPriceAndWallet() throws Exception {
         sotp.register(PAY_LIST, request -> {
             PayListSearchResponse cards = new PayListSearchResponse();
@@ -257,7 +252,7 @@ public class PayEntryJobsTest {
         paid.walletMoneyOfUsed.priceValue = 500;
         payment.getPayWorker().onCreditCardSuccess(paid);
 
-        Map<String, Object> result = Shadow.<ShadowWritableNativeMap>extract(answers.get(0)[1]).values;
+        Map<String, Object> result = RNShadows.valuesOf(answers.get(0)[1]);
         assertEquals("128.50", result.get("price"));
         assertEquals(10, result.get("payType"));
     }
@@ -268,7 +263,7 @@ public class PayEntryJobsTest {
      * the RN page "uninstalled" (4).
      */
     @Test
-    @Config(shadows = {ShadowReactBridge.class, ShadowWritableNativeMap.class})
+    @Config(shadows = {RNShadows.ShadowReactBridge.class, RNShadows.ShadowWritableNativeMap.class, RNShadows.ShadowWritableNativeArray.class})
     public void crnAgreementSignWithoutAlipayReportsUninstalled() throws Exception {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         FoundationContextHolder.setCurrentActivity(caller);
@@ -284,31 +279,7 @@ public class PayEntryJobsTest {
         PayServerSetUp.tap(PayServerSetUp.withText(dialog, signPage.getString(ctrip.android.pay.R.string.pay_foundation_ok)));
 
         assertTrue(signPage.isFinishing());
-        assertEquals(4, Shadow.<ShadowWritableNativeMap>extract(answers.get(0)[0]).values.get("status"));
-    }
-
-    /** RN's bridge library is native and not in this JVM: loading it does nothing here. */
-    @Implements(value = ReactBridge.class, isInAndroidSdk = false)
-    public static class ShadowReactBridge {
-        @Implementation
-        public static void staticInit() {
-        }
-    }
-
-    /** RN's native map (its storage is native): keeps what is put in it. */
-    @Implements(value = WritableNativeMap.class, isInAndroidSdk = false)
-    public static class ShadowWritableNativeMap {
-        final Map<String, Object> values = new HashMap<>();
-
-        @Implementation
-        public void putInt(String key, int value) {
-            values.put(key, value);
-        }
-
-        @Implementation
-        public void putString(String key, String value) {
-            values.put(key, value);
-        }
+        assertEquals(4, RNShadows.valuesOf(answers.get(0)[0]).get("status"));
     }
 
     /**

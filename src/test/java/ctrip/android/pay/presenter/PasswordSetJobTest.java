@@ -30,7 +30,6 @@ import ctrip.android.pay.R;
 import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
 import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
-import ctrip.android.pay.foundation.server.service.SignContractBankPayResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.PayUtil;
@@ -49,14 +48,14 @@ public class PasswordSetJobTest {
 
     @Before
     public void setUp() throws Exception {
-        SotpServer sotp = new SotpServer(0).register(PayAccountService.CODE_MODIFY_ACCOUNT, new PayAccountService())
+        PayAccountService account = new PayAccountService();
+        SotpServer sotp = new SotpServer(0).register(PayAccountService.CODE_MODIFY_ACCOUNT, account)
+                .register(PayAccountService.CODE_SIGN_CONTRACT, account)
                 .register(PaySubmitService.CODE_SUBMIT, request -> {
                     PaymentSubmitSearchResponse paid = new PaymentSubmitSearchResponse();
                     paid.orderID = request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
                     return paid;
-                })
-                // the sign-contract request carries no service code
-                .register("", PayServerSetUp.uncoded("source", request -> new SignContractBankPayResponse()));
+                });
         server = PayServerSetUp.start(sotp);
     }
 
@@ -87,7 +86,7 @@ public class PasswordSetJobTest {
         assertNotSame(first, again);
         editTexts(again.getView()).get(0).setText("135790");
         SotpServer.Request modify = server.awaitAnswer(PayAccountService.CODE_MODIFY_ACCOUNT);
-        SotpServer.Request sign = server.awaitAnswer("", "source");
+        SotpServer.Request sign = server.awaitAnswer(PayAccountService.CODE_SIGN_CONTRACT);
 
         assertEquals("13800000000", new String(Base64.decode(modify.json().getString("newInfo"), 0)));
         assertEquals("135790", new String(Base64.decode(sign.json().getString("paymentPassword"), 0)));

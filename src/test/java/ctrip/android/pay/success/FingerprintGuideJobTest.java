@@ -5,6 +5,7 @@ import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,7 +36,6 @@ import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
 import ctrip.android.pay.business.verify.fingeridentify.FingerPass;
 import ctrip.android.pay.business.verify.fingeridentify.FingerPassUtilKt;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
-import ctrip.android.pay.foundation.server.service.WalletTouchPaySetResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.view.fragment.PayForChoiceFragment;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
@@ -51,6 +51,7 @@ import server.sotp.SotpServer;
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintGuideJobTest {
     private PayServerSetUp server;
+    private final PayOrderInfoService account = new PayOrderInfoService().paymentPassword("135790");
     private final boolean fingerChecked = FingerPassUtilKt.isInitDeviceSupportFinger();
 
     @Before
@@ -62,9 +63,8 @@ public class FingerprintGuideJobTest {
                     paid.streamControlBitmap = 2;
                     return paid;
                 })
-                .register(PayOrderInfoService.CODE_ACCOUNT_INFO, new PayOrderInfoService())
-                // turning fingerprint pay on (the request names no service code)
-                .register("", PayServerSetUp.uncoded("paymentPassword", r -> new WalletTouchPaySetResponse()));
+                .register(PayOrderInfoService.CODE_ACCOUNT_INFO, account)
+                .register(PayOrderInfoService.CODE_TOUCH_PAY_SET, account);
         server = PayServerSetUp.start(sotp);
     }
 
@@ -109,7 +109,8 @@ public class FingerprintGuideJobTest {
 
         assertNotNull(withText(guide.getView(), fragment.getString(R.string.pay_open_fingerprint_to_payment)));
         tap(withText(guide.getView(), fragment.getString(R.string.pay_open_immediately)));
-        assertEquals("135790", server.awaitAnswer("", "paymentPassword").json().getString("paymentPassword"));
+        assertEquals("135790", server.awaitAnswer(PayOrderInfoService.CODE_TOUCH_PAY_SET).json().getString("paymentPassword"));
+        assertTrue(account.isTouchPayOn());
         Fragment top = pages.getFragments().get(pages.getFragments().size() - 1);
         assertNotNull(withText(top.getView(), fragment.getString(R.string.pay_finger_open_success_remind)));
     }

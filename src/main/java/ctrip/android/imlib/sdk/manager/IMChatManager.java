@@ -48,7 +48,12 @@ public class IMChatManager extends IMManager implements IMChatService {
         body.put("h5Link", threadInfo.getH5Link());
         IMHttpClientManager.instance().asyncPostRequest(IMUrlConfig.getCreateThreadUrl(), body, new IMResultCallBack<JSONObject>() {
             @Override
-            public void onResult(ErrorCode errorCode, JSONObject result, Exception exception) {
+            public void onResult(final ErrorCode errorCode, final JSONObject result, final Exception exception) {
+                // the page's callback (BaseAIFragment.updateCurrentThread) draws the chat: it is answered on the main thread
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> answer(errorCode, result, exception));
+            }
+
+            private void answer(ErrorCode errorCode, JSONObject result, Exception exception) {
                 if (errorCode == ErrorCode.SUCCESS && result != null && result.optString("threadId").length() > 0) {
                     threadInfo.setThreadId(result.optString("threadId"));
                     callBack.onResult(ErrorCode.SUCCESS, threadInfo, null);

@@ -5,8 +5,6 @@ import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.Map;
 
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
@@ -26,7 +23,7 @@ import ctrip.android.imkit.fragment.BaseChatFragment;
 import ctrip.android.imkit.widget.ActionSheet;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Job "translate a single message": in the overseas-hotel merchant chat (1399, which translates
@@ -35,24 +32,15 @@ import server.soa.Soa;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTranslateJobTest {
-    private static final Map<String, String> DICTIONARY = Collections.singletonMap("chambre libre ce soir ?", "room free tonight?");
     private StandInServer server;
     private ActivityController<ChatActivity> chat;
 
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        server.route("13500/json/translateMessages", (request, s) -> {
-            JSONArray translated = new JSONArray();
-            for (Object text : request.json().getJSONArray("texts")) {
-                translated.add(DICTIONARY.get(text));
-            }
-            JSONObject reply = new JSONObject();
-            reply.put("status", new JSONObject().fluentPut("code", 0));
-            reply.put("translatedTexts", translated);
-            reply.put("from", "fr");
-            return Soa.success(reply);
-        });
+        // the translation service's phrase table: the guest's French into the app's English
+        server.<ImContentService>service(ImContentService.TRANSLATE_MESSAGES)
+                .phrase("fr", "chambre libre ce soir ?", "en", "room free tonight?");
         ImServerSetUp.connect(server);
         ImServerSetUp.mobileConfig(server, "IM_Special_Jump", "{\"configs\":[{\"bizType\":1399,\"jumpType\":7}]}");
     }

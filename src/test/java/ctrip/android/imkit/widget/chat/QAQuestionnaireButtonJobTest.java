@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -71,7 +72,7 @@ public class QAQuestionnaireButtonJobTest {
 
     @Test
     public void questionnaireAnswerIsAskedAndGreysItsButton() throws Exception {
-        chat = ImServerSetUp.openChat("service-1300", 1300, ConversationType.GROUP_CHAT);
+        chat = Robolectric.buildActivity(ChatActivity.class, ImServerSetUp.serviceChatIntent("1300", "service-1300")).setup();
         BaseChatFragment page = ImServerSetUp.page(chat);
         String answer = "{\"title\":\"Your trip\",\"action\":\"CBZ06\",\"ext\":{\"answer\":\"Tell us about your trip\",\"decorates\":["
                 + "{\"type\":\"text\",\"text\":\"Tell us about your trip\"},"

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,7 @@ import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imkit.ai.BaseAIFragment;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Job "train order + FAQ card": with the new IM list on (the app-info helper's switch), the AI
@@ -49,11 +47,8 @@ public class TrainOrderFaqCardJobTest {
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        JSONObject card = JSON.parseObject("{\"faq\":{\"questionList\":[{\"questionStr\":\"Can I change my seat?\",\"isleaf\":true,\"relationGuid\":\"q-7\"}]},"
-                + "\"order\":{\"orderId\":\"4711\",\"status\":\"Issued\",\"orderInfoList\":[{\"title\":\"G101 Beijing - Shanghai\",\"desc\":\"May 2, 08:00\"}]}}");
-        server.route("13500/json/getCommonProblemsV2", (request, s) -> Soa.success(card));
-        // the chat stays with the robot (mode 1)
-        server.route("13500/json/checkChatStatus", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},\"mode\":1}")));
+        server.<ImContentService>service(ImContentService.COMMON_PROBLEMS_V2).faq(1300, "Can I change my seat?")
+                .order(1300, "4711", "Issued", "G101 Beijing - Shanghai", "May 2, 08:00");
         ImServerSetUp.connect(server);
         ImServerSetUp.signIn(server, "alice", "pw-a");
         // the host's helpers (CTIMInit.initHelpers), the app-info one with the new IM list on

@@ -46,16 +46,13 @@ import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
-import ctrip.android.pay.foundation.server.service.CallBankPhoneResponse;
-import ctrip.android.pay.foundation.server.service.QueryAgreementInfoResponse;
-import ctrip.android.pay.foundation.server.service.UsedCardSecondResponse;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
-import ctrip.android.pay.foundation.server.service.SendVerificationCodeResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.CtripCardBinEditText;
 import ctrip.android.pay.view.viewmodel.DiscountSupportBrand;
 import server.sotp.PayCardInfoService;
+import server.sotp.PayCardService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -68,10 +65,14 @@ public class CardJobsTest {
     private SotpServer sotp;
     private PayServerSetUp server;
     private Object busProvider;
+    private final PayCardService cards = new PayCardService();
 
     @Before
     public void setUp() throws Exception {
         sotp = new SotpServer(0).register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        for (String code : new String[] {PayCardService.CODE_SEND_SMS, PayCardService.CODE_SEND_SMS_OLD, PayCardService.CODE_BANK_PHONE, PayCardService.CODE_CARD_ROUTE, PayCardService.CODE_AGREEMENT}) {
+            sotp.register(code, cards);
+        }
         server = PayServerSetUp.start(sotp);
         busProvider = ReflectionHelpers.getStaticField(BusManager.class, "provider");
         CountdownClocks.INSTANCE.cancel();
@@ -96,31 +97,11 @@ public class CardJobsTest {
     }
 
     /**
-     * The requests the pay code sends without a service code (no trace in the code names theirs)
-     * reach the server under the empty code; a test answers the one it needs by a key of its
-     * body, the others are refused as unknown.
-     */
-    private final java.util.Map<String, SotpServer.Service> uncoded = new java.util.HashMap<>();
-
-    private void serveUncoded(String bodyKey, SotpServer.Service service) {
-        uncoded.put(bodyKey, service);
-        sotp.register("", request -> {
-            for (java.util.Map.Entry<String, SotpServer.Service> entry : uncoded.entrySet()) {
-                if (request.json().containsKey(entry.getKey())) {
-                    return entry.getValue().answer(request);
-                }
-            }
-            throw new SotpServer.Failure(SotpServer.NO_SERVICE, "no service");
-        });
-    }
-
-    /**
      * Job 24: a saved card whose bank wants an SMS code shows the code row on the card form; its
      * "get code" sends the card to the server for the bank's SMS, and the row counts down.
      */
     @Test
     public void smsCodeIsRequestedForTheCardAndCountsDown() throws Exception {
-        serveUncoded("sendMsgCardInfoModel", request -> new SendVerificationCodeResponse());
         CreditCardViewItemModel card = savedCard();
         card.inputCtrl_Check.needCVV = true;
         card.inputCtrl_Check.needVerifyCode = true;
@@ -131,7 +112,7 @@ public class CardJobsTest {
         fields.get(0).setText("123");
         String obtain = fragment.getString(R.string.pay_sms_obtain);
         tap(withText(form.getView(), obtain));
-        SotpServer.Request send = server.awaitAnswer("", "sendMsgCardInfoModel");
+        SotpServer.Request send = server.awaitAnswer(PayCardService.CODE_SEND_SMS);
 
         assertNotNull(send);
         assertEquals(4711, send.json().getIntValue("orderId"));
@@ -146,11 +127,6 @@ public class CardJobsTest {
      */
     @Test
     public void paymentWantingANewCodeDropsTheOldReference() throws Exception {
-        serveUncoded("sendMsgCardInfoModel", request -> {
-            SendVerificationCodeResponse sent = new SendVerificationCodeResponse();
-            sent.referenceID = "ref-24";
-            return sent;
-        });
         sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
             PaymentSubmitSearchResponse refused = (PaymentSubmitSearchResponse) new PaySubmitService().answer(request);
             refused.vCodeStatus = 1;
@@ -166,13 +142,13 @@ public class CardJobsTest {
         List<EditText> fields = editTexts(form.getView());
         fields.get(0).setText("123");
         tap(withText(form.getView(), fragment.getString(R.string.pay_sms_obtain)));
-        server.awaitAnswer("", "sendMsgCardInfoModel");
-        fields.get(1).setText("654321");
+        server.awaitAnswer(PayCardService.CODE_SEND_SMS);
+        fields.get(1).setText(cards.sentCode("77"));
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
         tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
         SotpServer.Request submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        assertEquals("ref-24", submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("referenceID"));
+        assertEquals(cards.referenceOf("77"), submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("referenceID"));
         assertEquals("", fields.get(1).getText().toString());
         assertEquals("", bean.cardViewPageModel.selectCreditCard.referenceID);
     }
@@ -183,27 +159,22 @@ public class CardJobsTest {
      */
     @Test
     public void smsOnlyCardIsPaidWithTheTypedCode() throws Exception {
-        sotp.register("31001601", request -> {
-            SendVerificationCodeResponse sent = new SendVerificationCodeResponse();
-            sent.referenceID = "ref-9";
-            return sent;
-        });
         CreditCardViewItemModel card = savedCard();
         card.inputCtrl_Check.needVerifyCode = true;
         PayTypeFragment fragment = openCashier(order(card));
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         RichVerifyHalfFragment sms = (RichVerifyHalfFragment) fragment.getParentFragmentManager().findFragmentByTag(RichVerifyHalfFragment.TAG);
         // the page asks the server for the code as it opens
-        assertEquals("77", server.awaitAnswer("31001601").json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
-        sms.getContentView().getInputAgency().setText("654321");
+        assertEquals("77", server.awaitAnswer(PayCardService.CODE_SEND_SMS_OLD).json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
+        sms.getContentView().getInputAgency().setText(cards.sentCode("77"));
         tap(sms.getContentView().getTvOk());
 
         SotpServer.Request submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
         assertNotNull(submit);
         com.alibaba.fastjson.JSONObject check = submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel");
         assertEquals("77", check.getString("sCardInfoId"));
-        assertEquals("654321", check.getString("verifyCode"));
-        assertEquals("ref-9", check.getString("referenceID"));
+        assertEquals(cards.sentCode("77"), check.getString("verifyCode"));
+        assertEquals(cards.referenceOf("77"), check.getString("referenceID"));
     }
 
     /**
@@ -219,9 +190,7 @@ public class CardJobsTest {
             refused.resultMessage = "Please confirm this payment with your bank";
             return refused;
         });
-        CallBankPhoneResponse phone = new CallBankPhoneResponse();
-        phone.telephoneInfo = "95555";
-        serveUncoded("phone", request -> phone);
+        cards.bankPhone("CMB", "95555");
         List<Object> called = new ArrayList<>();
         // the call module (not in this app) stands in as the bus host "call"
         BusObject call = new BusObject("call") {
@@ -258,7 +227,7 @@ public class CardJobsTest {
         View dialog = prompt.getDialog().getWindow().getDecorView();
         assertNotNull(withText(dialog, "Please confirm this payment with your bank"));
         tap(dialog.findViewById(R.id.pay_associate_with_bank_jump));
-        SotpServer.Request bankPhone = server.awaitAnswer("", "phone");
+        SotpServer.Request bankPhone = server.awaitAnswer(PayCardService.CODE_BANK_PHONE);
 
         assertEquals("CMB", bankPhone.json().getString("phone"));
         assertEquals(Arrays.asList("call/consultwidget", "95555"), called);
@@ -275,9 +244,7 @@ public class CardJobsTest {
         routed.cardInfoId = "78";
         routed.bankCode = "UNIONPAY";
         routed.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        UsedCardSecondResponse answer = new UsedCardSecondResponse();
-        answer.creditCardList.add(routed);
-        serveUncoded("cardInfoModel", request -> answer);
+        cards.route("77", routed);
         CreditCardViewItemModel card = savedCard();
         card.inputCtrl_Check.needCardType = true;
         card.mIdCardTypeList = "1|2";
@@ -293,7 +260,7 @@ public class CardJobsTest {
         types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         types.layout(0, 0, 1080, types.getMeasuredHeight());
         tap(withText(types, "\u62a4\u7167"));
-        SotpServer.Request route = server.awaitAnswer("", "cardInfoModel");
+        SotpServer.Request route = server.awaitAnswer(PayCardService.CODE_CARD_ROUTE);
 
         assertEquals(4711, route.json().getIntValue("orderId"));
         assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
@@ -312,9 +279,7 @@ public class CardJobsTest {
         CreditCardModel routed = new CreditCardModel();
         routed.cardInfoId = "78";
         routed.bankCode = "UNIONPAY";
-        UsedCardSecondResponse answer = new UsedCardSecondResponse();
-        answer.creditCardList.add(routed);
-        serveUncoded("cardInfoModel", request -> answer);
+        cards.route("77", routed);
         CreditCardViewItemModel card = savedCard();
         card.inputCtrl_Check.needPhoneNo = true;
         card.phoneNO = "13800000000";
@@ -327,7 +292,7 @@ public class CardJobsTest {
         View modify = withText(form.getView(), fragment.getString(R.string.pay_phone_modify));
         assertEquals(View.VISIBLE, modify.getVisibility());
         tap(modify);
-        SotpServer.Request route = server.awaitAnswer("", "cardInfoModel");
+        SotpServer.Request route = server.awaitAnswer(PayCardService.CODE_CARD_ROUTE);
 
         assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
         assertEquals("78", bean.cardViewPageModel.selectCreditCard.cardInfoId);
@@ -342,9 +307,7 @@ public class CardJobsTest {
      */
     @Test
     public void discountTipShowsTheRulesFromTheServer() throws Exception {
-        QueryAgreementInfoResponse rules = new QueryAgreementInfoResponse();
-        rules.agreementContent = "5 yuan off orders over 100 yuan, once per user";
-        serveUncoded("agreementID", request -> rules);
+        cards.agreement("P50", "5 yuan off orders over 100 yuan, once per user");
         PaymentCacheBean bean = order(savedCard());
         PDiscountInformationModel discount = new PDiscountInformationModel();
         discount.discountKey = "D1";
@@ -355,7 +318,7 @@ public class CardJobsTest {
         bean.discountCacheModel.clickSource = 4;
         PayTypeFragment fragment = openCashier(bean);
         tap(fragment.getView().findViewById(R.id.pay_coupon_tip_parent_ll));
-        SotpServer.Request query = server.awaitAnswer("", "agreementID");
+        SotpServer.Request query = server.awaitAnswer(PayCardService.CODE_AGREEMENT);
 
         assertEquals("P50", query.json().getString("agreementID"));
         Fragment page = fragment.getParentFragmentManager().findFragmentByTag(DescriptionFragment.class.getName());

@@ -28,8 +28,8 @@ import ctrip.android.pay.business.risk.verify.sms.RichVerifyHalfFragment;
 import ctrip.android.pay.business.risk.verify.sms.SecondaryVerifyInputView;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
-import ctrip.android.pay.foundation.server.service.SendVerificationCodeResponse;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
+import server.sotp.PayCardService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -64,7 +64,8 @@ public class RiskSmsJobTest {
             risk.resultMessage = "verify";
             return risk;
         });
-        sotp.register("", request -> new SendVerificationCodeResponse());
+        PayCardService cards = new PayCardService();
+        sotp.register(PayCardService.CODE_SEND_SMS, cards);
         PaymentCacheBean bean = order(1, 5);
         bean.selectPayInfo = new PayInfoModel(2, savedCard(), "");
         PayTypeFragment fragment = openCashier(bean);
@@ -78,13 +79,14 @@ public class RiskSmsJobTest {
         if (send != null) {
             tap(send);
         }
-        SotpServer.Request code = server.awaitAnswer("", "sendMsgCardInfoModel");
+        SotpServer.Request code = server.awaitAnswer(PayCardService.CODE_SEND_SMS);
         assertNotNull(code);
         assertEquals(4711, code.json().getIntValue("orderId"));
         assertEquals("77", code.json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
 
         SecondaryVerifyInputView input = ((RichVerifyHalfFragment) risk).getContentView();
-        input.getInputAgency().setText("123456");
+        String sent = cards.sentCode("77");
+        input.getInputAgency().setText(sent);
         tap(input.getTvOk());
         SotpServer.Request resubmit = null;
         for (int i = 0; i < 300 && resubmit == null; i++) {
@@ -93,6 +95,6 @@ public class RiskSmsJobTest {
             resubmit = sotp.received().stream().filter(r -> r.serviceCode.equals(PaySubmitService.CODE_SUBMIT)).skip(1).findFirst().orElse(null);
         }
         assertNotNull(resubmit);
-        assertTrue(resubmit.json().toJSONString().contains("123456"));
+        assertTrue(resubmit.json().toJSONString().contains(sent));
     }
 }

@@ -1,9 +1,14 @@
 package ctrip.android.pay.view.fragment;
 
 import static ctrip.android.pay.PayServerSetUp.tap;
+import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,12 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
+import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
 import ctrip.android.pay.business.initpay.model.OrderInfo;
 import ctrip.android.pay.business.initpay.model.PayOrderInfo;
 import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
 import ctrip.android.pay.foundation.data.PayDataStore;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
+import ctrip.android.pay.foundation.server.model.FncCouponInfoModel;
 import ctrip.android.pay.view.TakeSpendAccountSyncPrompt;
+import ctrip.android.pay.view.commonview.TakeSpendCouponView;
 import ctrip.android.pay.view.commonview.TakeSpendRecyclerView;
 import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
@@ -38,7 +47,9 @@ import server.sotp.SotpServer;
  * Jobs 43 and 45 (instalments): the cashier's take-spend row asks the pay server (SOTP stand-in) for
  * the order's instalment plans and shows them with the server's term selected; the user picks
  * another, agrees to sync the instalment account's holder, types the payment password, and the
- * chosen plan is submitted (the billing stand-in answers unpaid).
+ * chosen plan is submitted (the billing stand-in answers unpaid). Job 44: the plans carry a fee; the
+ * user opens the coupon list from the take-spend view and picks the account's interest-free coupon,
+ * the plans are asked again with it, and the chosen plan shows no fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeSpendJobTest {
@@ -57,8 +68,13 @@ public class TakeSpendJobTest {
         takeSpend.brandId = "LoanPay";
         takeSpend.status = 1;
         takeSpend.canUsedBalance.priceValue = 500000;
+        FncCouponInfoModel interestFree = new FncCouponInfoModel();
+        interestFree.couponNo = "IF-36";
+        interestFree.activityTitle = "Interest-free 3 and 6 terms";
+        interestFree.available = true;
         PayOrderInfoService orders = new PayOrderInfoService(2 | 512).place("tok-4", placed).takeSpend(takeSpend)
-                .takeSpendHolder("NEMO", "Li Lei", "3201**********1234").paymentPassword("135790");
+                .takeSpendHolder("NEMO", "Li Lei", "3201**********1234").paymentPassword("135790")
+                .takeSpendCoupon(interestFree, 3, 6);
         sotp = new SotpServer(0)
                 .register(PayOrderInfoService.CODE_ORDER_INFO, orders)
                 .register(PayOrderInfoService.CODE_STAGE_INFO, orders)
@@ -111,6 +127,48 @@ public class TakeSpendJobTest {
         // the billing stand-in answers unpaid: the cashier says so and stays open
         assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
         assertTrue(fragment.isAdded());
+    }
+
+    @Test
+    public void interestFreeCouponPickedFromTheListWaivesThePlansFee() throws Exception {
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4714L, "tok-4");
+        tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(12));
+        server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
+        TakeSpendRecyclerView plans = fragment.getView().findViewById(R.id.pay_rv_take_spend_stage);
+        assertEquals("42.84 x 3, fee 1.93", plans.getSelectedItem().getDescText());
+
+        // the take-spend view's coupon row opens the account's coupons; the user picks the interest-free one
+        tap(fragment.getView().findViewById(R.id.pay_tv_take_spend_coupon_selected));
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        // (the placeholder title layout of the half screen leaves the list no height: it is given one here)
+        View list = couponList(halfScreen.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 400);
+        tap(withText(list, "Interest-free 3 and 6 terms"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 300 && stageQueries() < 2; i++) {
+            Thread.sleep(20);
+        }
+        server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
+
+        // the plans are asked again with the coupon, and the chosen plan has no fee
+        assertEquals("IF-36", sotp.received().get(sotp.received().size() - 1).json().getJSONArray("couponInfoList").getJSONObject(0).getString("couponNo"));
+        assertEquals("42.84 x 3, no fee", plans.getSelectedItem().getDescText());
+        assertEquals("\u5df2\u9009\uff1aInterest-free 3 and 6 terms",
+                ((TextView) fragment.getView().findViewById(R.id.pay_tv_take_spend_coupon_selected)).getText().toString());
+    }
+
+    private static View couponList(View root) {
+        if (root instanceof TakeSpendCouponView || !(root instanceof ViewGroup)) {
+            return root instanceof TakeSpendCouponView ? root : null;
+        }
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = couponList(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private int stageQueries() {

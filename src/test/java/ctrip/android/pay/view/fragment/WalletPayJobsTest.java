@@ -37,11 +37,11 @@ import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.data.GlobalDataController;
 import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
-import ctrip.android.pay.foundation.server.service.UpmpVerifyResponse;
 import ctrip.android.pay.view.PayUtil;
 import ctrip.android.pay.view.interpolator.UnionPayInterpolator;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayTransaction2;
+import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -84,16 +84,13 @@ public class WalletPayJobsTest {
 
     /**
      * Job 36: Huawei Pay (a UnionPay wallet): the server's trade number goes to the UnionPay SDK; the
-     * wallet's "success" return is verified on the server (UpmpVerify, no service code in the code),
+     * wallet's "success" return is verified on the server (UpmpVerify: the order the stand-in holds is paid),
      * and the verified payment shows the wallet's coupon taken off; finishing it ends the cashier.
      */
     @Test
     public void huaweiPayReturnIsVerifiedOnTheServerAndPaid() throws Exception {
-        sotp.register("", PayServerSetUp.uncoded("referenceNo", request -> {
-            UpmpVerifyResponse verified = new UpmpVerifyResponse();
-            verified.couponAmout = 200;
-            return verified;
-        }));
+        // the wallet paid the order, taking its 2.00 coupon off
+        sotp.register(PayOrderInfoService.CODE_UPMP_VERIFY, new PayOrderInfoService().paid("tok-1").walletCoupon("tok-1", 200));
         List<String> results = new ArrayList<>();
         PayTypeFragment fragment = openCashier(walletOrder(results, 19, 131072, "HuaweiPay"));
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
@@ -103,7 +100,7 @@ public class WalletPayJobsTest {
 
         Intent back = new Intent().putExtra("pay_result", "success").putExtra("result_data", "{\"sign\":\"s-1\",\"data\":\"d-1\"}");
         ((CtripOrdinaryPayActivity) fragment.requireActivity()).onActivityResult(10, Activity.RESULT_OK, back);
-        JSONObject verify = server.awaitAnswer("", "referenceNo").json();
+        JSONObject verify = server.awaitAnswer(PayOrderInfoService.CODE_UPMP_VERIFY).json();
 
         assertEquals("T-1", verify.getString("referenceNo"));
         assertEquals(4711, verify.getLongValue("orderId"));
@@ -135,18 +132,13 @@ public class WalletPayJobsTest {
 
     /**
      * The UnionPay wallets' other outcomes: a return the user cancelled is reported as cancelled
-     * (-4) without asking the server; a "fail" the server confirms (verify result 1) shows the
+     * (-4) without asking the server; a "fail" the server confirms (the order unpaid: verify result 1) shows the
      * server's message and, once read, is reported as failed (-1); Samsung Pay, which the phone
      * lacks (the SDK finds no secure element), gets no row on the cashier.
      */
     @Test
     public void unionPayCancelRefusalAndMissingSamsungPay() throws Exception {
-        sotp.register("", PayServerSetUp.uncoded("referenceNo", request -> {
-            UpmpVerifyResponse refused = new UpmpVerifyResponse();
-            refused.resultCode = 1;
-            refused.resultMessage = "Card declined by the bank";
-            return refused;
-        }));
+        sotp.register(PayOrderInfoService.CODE_UPMP_VERIFY, new PayOrderInfoService());
         List<String> results = new ArrayList<>();
         PayTypeFragment fragment = openCashier(walletOrder(results, 22, 65536, "MiPay"));
         tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(22));
@@ -156,7 +148,7 @@ public class WalletPayJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(fragment.getString(R.string.pay_user_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(-4, JSONObject.parseObject(results.get(0)).getIntValue("resultStatus"));
-        assertTrue(sotp.received().stream().noneMatch(r -> r.serviceCode.isEmpty() && r.json().containsKey("referenceNo")));
+        assertTrue(sotp.received().stream().noneMatch(r -> PayOrderInfoService.CODE_UPMP_VERIFY.equals(r.serviceCode)));
 
         PayServerSetUp.resetDoubleTapGuard();
         results.clear();
@@ -168,10 +160,10 @@ public class WalletPayJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         cashier.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail").putExtra("result_data", "{}"));
-        server.awaitAnswer("", "referenceNo");
+        server.awaitAnswer(PayOrderInfoService.CODE_UPMP_VERIFY);
         DialogFragment alert = (DialogFragment) cashier.getSupportFragmentManager().findFragmentByTag("UNION_PAY_FAILED_ALERT");
         assertTrue(results.isEmpty());
-        assertTrue(withText(alert.getDialog().getWindow().getDecorView(), "Card declined by the bank") != null);
+        assertTrue(withText(alert.getDialog().getWindow().getDecorView(), PayOrderInfoService.UNPAID_MESSAGE) != null);
         tap(withText(alert.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_submit_fail_ok)));
         assertEquals(-1, JSONObject.parseObject(results.get(0)).getIntValue("resultStatus"));
 

@@ -23,10 +23,10 @@ import java.time.Duration;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.server.model.PointQueryInformationModel;
-import ctrip.android.pay.foundation.server.service.QueryPointResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.view.commonview.PayTypePointInfoView;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
+import server.sotp.PayOrderInfoService;
 import server.sotp.SotpServer;
 
 /** Job 29: part of the order paid with the saved card's bank points, through the cashier's points row. */
@@ -37,8 +37,7 @@ public class PointJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // the points query carries no service code, beside the cashier's other uncoded requests (notice, account info)
-        sotp = new SotpServer(0).register("", PayServerSetUp.uncoded("bustype", request -> new QueryPointResponse()));
+        sotp = new SotpServer(0).register(PayOrderInfoService.CODE_POINT_QUERY, new PayOrderInfoService());
         server = PayServerSetUp.start(sotp);
     }
 
@@ -61,7 +60,7 @@ public class PointJobTest {
         assertFalse(pointSwitch.isChecked());
 
         tap(pointSwitch);
-        SotpServer.Request query = server.awaitAnswer("", "bustype");
+        SotpServer.Request query = server.awaitAnswer(PayOrderInfoService.CODE_POINT_QUERY);
         assertNotNull(query);
         assertEquals("4711", query.json().getString("orderid"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -72,6 +71,6 @@ public class PointJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(pointSwitch.isChecked());
         assertFalse(statement.getText().toString().contains("Rmb100"));
-        assertEquals(1, sotp.received().stream().filter(r -> r.json().containsKey("bustype")).count());
+        assertEquals(1, sotp.received().stream().filter(r -> PayOrderInfoService.CODE_POINT_QUERY.equals(r.serviceCode)).count());
     }
 }

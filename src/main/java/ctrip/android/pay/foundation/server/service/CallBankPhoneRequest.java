@@ -7,4 +7,9 @@ import ctrip.business.CtripBusinessBean;
 
 public class CallBankPhoneRequest extends CtripBusinessBean {
     public String phone = "";
+
+    public CallBankPhoneRequest() {
+        // the first commit names no code for this bank phone request, so this one is the stand-in's and the request's
+        realServiceCode = "31100113";
+    }
 }

@@ -15,6 +15,11 @@ public class QueryAgreementInfoRequest extends CtripBusinessBean implements Clon
     public int platform = 2;
     public int serviceVersion = 0;
 
+    public QueryAgreementInfoRequest() {
+        // the first commit names no code for this agreement query, so this one is the stand-in's and the request's
+        realServiceCode = "31100115";
+    }
+
     @Override
     public QueryAgreementInfoRequest clone() {
         try {

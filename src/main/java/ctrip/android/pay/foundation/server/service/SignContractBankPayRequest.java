@@ -17,6 +17,11 @@ public class SignContractBankPayRequest extends CtripBusinessBean implements Clo
     public String longitude = "";
     public TouchPayInfoWalletModel touchPayInfoModel;
 
+    public SignContractBankPayRequest() {
+        // the first commit names no code for this contract sign, so this one is the stand-in's and the request's
+        realServiceCode = "31100111";
+    }
+
     @Override
     public SignContractBankPayRequest clone() {
         try {

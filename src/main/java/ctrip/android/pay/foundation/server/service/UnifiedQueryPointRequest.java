@@ -12,6 +12,11 @@ public class UnifiedQueryPointRequest extends CtripBusinessBean implements Clone
     public String requestId = "";
     public String orderid = "";
 
+    public UnifiedQueryPointRequest() {
+        // the first commit names no code for this points query, so this one is the stand-in's and the request's
+        realServiceCode = "31100110";
+    }
+
     @Override
     public UnifiedQueryPointRequest clone() {
         try {

@@ -18,6 +18,11 @@ public class UnifiedSendVerificationCodeRequest extends CtripBusinessBean implem
     public String oPBitMap = "";
     public SDiscountSubInformationModel sDiscountInfoModel;
 
+    public UnifiedSendVerificationCodeRequest() {
+        // the first commit names no code for this SMS code send, so this one is the stand-in's and the request's
+        realServiceCode = "31100112";
+    }
+
     @Override
     public UnifiedSendVerificationCodeRequest clone() {
         try {

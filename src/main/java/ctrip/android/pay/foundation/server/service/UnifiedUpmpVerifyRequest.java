@@ -12,6 +12,11 @@ public class UnifiedUpmpVerifyRequest extends CtripBusinessBean implements Clone
     public String sign = "";
     public String data = "";
 
+    public UnifiedUpmpVerifyRequest() {
+        // the first commit names no code for this UnionPay verify, so this one is the stand-in's and the request's
+        realServiceCode = "31100109";
+    }
+
     @Override
     public UnifiedUpmpVerifyRequest clone() {
         try {

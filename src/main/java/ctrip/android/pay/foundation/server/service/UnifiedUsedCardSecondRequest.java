@@ -12,6 +12,11 @@ public class UnifiedUsedCardSecondRequest extends CtripBusinessBean implements C
     public String payToken = "";
     public UsedCardSecondCardInfoModel cardInfoModel;
 
+    public UnifiedUsedCardSecondRequest() {
+        // the first commit names no code for this used-card second route, so this one is the stand-in's and the request's
+        realServiceCode = "31100114";
+    }
+
     @Override
     public UnifiedUsedCardSecondRequest clone() {
         try {

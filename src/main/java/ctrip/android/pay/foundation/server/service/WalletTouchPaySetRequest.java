@@ -10,4 +10,9 @@ public class WalletTouchPaySetRequest extends CtripBusinessBean {
     public int requestType = 1;
     public String paymentPassword = "";
     public PayDeviceInformationModel deviceInfoModel;
+
+    public WalletTouchPaySetRequest() {
+        // the first commit names no code for this touch-pay setting, so this one is the stand-in's and the request's
+        realServiceCode = "31100108";
+    }
 }

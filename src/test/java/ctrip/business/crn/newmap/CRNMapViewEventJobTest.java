@@ -1,0 +1,114 @@
+package ctrip.business.crn.newmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import ctrip.android.common.BaseLibsInit;
+import ctrip.android.location.LocatingTestState;
+import ctrip.android.reactnative.CRNConfig;
+import ctrip.android.reactnative.RNShadows;
+import ctrip.foundation.FoundationContextHolder;
+import server.StandInServer;
+
+/**
+ * An RN page's map (view "CRNMapView" and module "CRNMapModule", from the view managers and
+ * modules BaseLibsInit's CRN set-up lists), made and called as RN's UIManager and bridge do (RN's
+ * bridge is native: RNShadows.contextWithJs stands in for it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RNShadows.ShadowReactBridge.class, RNShadows.ShadowWritableNativeMap.class, RNShadows.ShadowWritableNativeArray.class})
+public class CRNMapViewEventJobTest {
+    private final List<Object[]> jsEvents = new ArrayList<>();
+    private final Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+    private ReactApplicationContext app;
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        CRNConfig.init(null, null, null);
+        CRNMapModule.annotationsHandlerStack.clear();
+        if (server != null) {
+            server.close();
+            LocatingTestState.reset();
+        }
+    }
+
+    /** The map is made from the page's props and, once loaded, tells the page it is ready. */
+    @Test
+    public void mapMadeFromThePagesPropsTellsThePageItIsReady() {
+        CRNMapView map = openMap(9);
+
+        assertTrue(map.getMapView() != null);
+        assertEquals(1, jsEvents.size());
+        assertEquals(9, jsEvents.get(0)[0]);
+        assertEquals("onMapReady", jsEvents.get(0)[1]);
+    }
+
+    /** The page adds a hotel to its map with the user's position in sight: the promise says the user was included. */
+    @Test
+    public void annotationsAddedWithTheUsersPositionResolveThePromise() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        server = LocatingTestState.fixInShanghai(RuntimeEnvironment.getApplication());  // the device in Shanghai
+        openMap(9);
+        CRNMapModule module = null;
+        for (NativeModule m : CRNConfig.getContextConfig().getExtNativeModules(app)) {
+            if (m.getName().equals("CRNMapModule")) module = (CRNMapModule) m;
+        }
+        List<Object> answers = new ArrayList<>();
+
+        module.addMapAnnotationsAndUserLocation(9, JavaOnlyMap.of("annotationList", JavaOnlyArray.of(JavaOnlyMap.of("identify", "hotel-1",
+                        "coordinate", JavaOnlyMap.of("latitude", 31.24, "longitude", 121.49, "coordinatetype", "wgs84"))),
+                "edgePadding", JavaOnlyMap.of("top", 20, "bottom", 20, "left", 20, "right", 20)),
+                new PromiseImpl(args -> answers.add(args[0]), args -> answers.add("rejected " + args[0])));
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, answers.size());
+        assertEquals(true, RNShadows.valuesOf(answers.get(0)).get("includeUserLocation"));
+    }
+
+    /** RN's UIManager makes the listed map view tagged tag at Shanghai and shows it on the page; it loads. */
+    private CRNMapView openMap(int tag) {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.callStaticMethod(BaseLibsInit.class, "initCRN");
+        app = RNShadows.contextWithJs(RuntimeEnvironment.getApplication(), jsEvents);
+        ViewManager manager = null;
+        for (ViewManager m : CRNConfig.getContextConfig().getExtViewManagers(app)) {
+            if (m.getName().equals("CRNMapView")) manager = m;
+        }
+        RNShadows.TestUIManager ui = (RNShadows.TestUIManager) app.getNativeModule(UIManagerModule.class);
+        CRNMapView map = (CRNMapView) ui.createView(new ThemedReactContext(app, page), tag, manager, JavaOnlyMap.of(
+                "initialCoordinate", JavaOnlyMap.of("lat", 31.23, "lng", 121.47), "zoomLevel", 14.0));
+        page.setContentView(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+}
