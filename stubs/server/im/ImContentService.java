@@ -14,8 +14,12 @@
  * text it has no phrase for; "from" is the language the first known text was taught in.
  * /hotel/recommend (the recommendation service a robot answer names, with the hotel's id) answers
  * the hotels taught as recommended for that hotel (recommend), as product outputs inside the
- * responseJsonBody text. A business type, group or question nothing was taught for
- * gets empty lists.
+ * responseJsonBody text. getRecommendNickName (13213, IMKitServiceManager: nicknames offered to a
+ * user who has none) answers up to the request's count of the taught nicknames (nickNames).
+ * getUserOrderList (15529, AIOrderListAPI at the tour chat's chooseOrder address) answers the orders
+ * taught for the signed-in account (userOrder: orderID, title, price); the account is the one whose
+ * sign-in token (server.login.LoginService) the request head carries as auth; none signed in: 401.
+ * A business type, group or question nothing was taught for gets empty lists.
  */
 package server.im;
 
@@ -29,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
+import server.login.LoginService;
 import server.soa.Soa;
 
 public class ImContentService implements StandInServer.Service {
@@ -40,6 +45,8 @@ public class ImContentService implements StandInServer.Service {
     public static final String CANCEL_BOOKING = "13500/json/cancelBooking";
     public static final String TRANSLATE_MESSAGES = "13500/json/translateMessages";
     public static final String HOTEL_RECOMMEND = "/hotel/recommend";
+    public static final String RECOMMEND_NICK_NAME = "13213/json/getRecommendNickName";
+    public static final String USER_ORDER_LIST = "15529/json/getUserOrderList";
     /** outputData's type of a product (a hotel) in a recommendation. */
     private static final int OUTPUT_PRODUCT = 3;
     /** A quick action that calls a service (IMPlusUtil's type 1). */
@@ -61,11 +68,31 @@ public class ImContentService implements StandInServer.Service {
     /** Recommendations by hotel id: the title and the recommended hotels' outputs. */
     private final Map<Long, String> recommendTitles = new ConcurrentHashMap<>();
     private final Map<Long, List<JSONObject>> recommended = new ConcurrentHashMap<>();
+    /** Taught orders by account. */
+    private final Map<String, List<JSONObject>> userOrders = new ConcurrentHashMap<>();
+    /** Taught nicknames to recommend, in this order. */
+    private final List<String> nickNames = new CopyOnWriteArrayList<>();
     /** Held bookings by order id: true once cancelled. */
     private final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
 
     private static <T> List<T> listOf(Map<Long, List<T>> map, long bizType) {
         return map.computeIfAbsent(bizType, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** An order of account (its id, title and price as the order list shows them), after those taught before. */
+    public ImContentService userOrder(String account, String orderId, String title, String price) {
+        JSONObject order = new JSONObject();
+        order.put("orderID", orderId);
+        order.put("title", title);
+        order.put("price", price);
+        userOrders.computeIfAbsent(ImHttpService.bare(account), k -> new CopyOnWriteArrayList<>()).add(order);
+        return this;
+    }
+
+    /** Nicknames recommended to users without one, after those taught before. */
+    public ImContentService nickNames(String... names) {
+        nickNames.addAll(java.util.Arrays.asList(names));
+        return this;
     }
 
     /** The common questions of bizType, in this order, from now on. */
@@ -175,7 +202,19 @@ public class ImContentService implements StandInServer.Service {
         JSONObject status = new JSONObject();
         status.put("code", 0);
         reply.put("status", status);
-        if (path.endsWith(COMMON_PROBLEMS_V2.toLowerCase(Locale.ROOT))) {
+        if (path.endsWith(USER_ORDER_LIST.toLowerCase(Locale.ROOT))) {
+            JSONObject head = body.getJSONObject("head");
+            LoginService login = server.service("AccountInfo/Login");
+            String account = head == null || login == null ? null : login.accountOf(head.getString("auth"));
+            if (account == null) {
+                status.put("code", 401);
+            } else {
+                reply.put("orderList", new JSONArray(new java.util.ArrayList<>(userOrders.getOrDefault(ImHttpService.bare(account), new java.util.ArrayList<>()))));
+            }
+        } else if (path.endsWith(RECOMMEND_NICK_NAME.toLowerCase(Locale.ROOT))) {
+            reply.put("nickNames", new JSONArray(new java.util.ArrayList<>(
+                    nickNames.subList(0, Math.min(Math.max(body.getIntValue("count"), 0), nickNames.size())))));
+        } else if (path.endsWith(COMMON_PROBLEMS_V2.toLowerCase(Locale.ROOT))) {
             JSONArray list = new JSONArray();
             List<String> asked = listOf(questions, bizType);
             for (int i = 0; i < asked.size(); i++) {

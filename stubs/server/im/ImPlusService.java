@@ -11,8 +11,11 @@
  * (mode 0, the agent a member, once agentServes() put one in). finishChat ends the session (or,
  * with cancelQueue 1, only leaves the queue); the robot answers again and a session an agent served
  * may then be rated for the agent's work sheet (checkRateStatus), which submitScore does once.
- * reBindSession moves the chat onto the thread (and order) the page created for a chosen order: the
- * session ends and a new one, bound to that thread, goes on with the robot. setCouponPush stores
+ * createThread (IMChatManager, at the IM server's base service code) makes a thread in the chat
+ * group its nativeLink names (groupId), held per group: the thread of an order (the extend's cid) is
+ * "thread-" + cid, made once; only for the account whose chat the group holds.
+ * reBindSession moves the chat onto a thread the group holds (the one the page created for a chosen
+ * order) and that order (refused for a thread the group doesn't hold): the session ends and a new one, bound to that thread, goes on with the robot. setCouponPush stores
  * whether the account takes the merchant's pushes in a chat group (couponPush reads it).
  * These answer only the account that started the chat (setCouponPush: any signed-in account).
  */
@@ -38,6 +41,7 @@ public class ImPlusService implements StandInServer.Service {
     public static final String SUBMIT_SCORE = "13500/json/submitScore";
     public static final String REBIND_SESSION = "13500/json/reBindSession";
     public static final String SET_COUPON_PUSH = "13500/json/setCouponPush";
+    public static final String CREATE_THREAD = "createThread";
     /** Robot mode: the robot answers first and a human agent may take over. */
     static final int MODE_ROBOT = 1;
     /** Agent mode: a human agent serves the chat, or the customer waits for one. */
@@ -90,6 +94,8 @@ public class ImPlusService implements StandInServer.Service {
     private final AtomicLong sequence = new AtomicLong();
     /** Whether the account takes the merchant's pushes in a group ("account|gid"), as setCouponPush set it. */
     private final Map<String, Boolean> couponPush = new ConcurrentHashMap<>();
+    /** The threads made in each chat group (gid), by thread id: the thread's extend. */
+    private final Map<String, Map<String, JSONObject>> threads = new ConcurrentHashMap<>();
 
     /**
      * The chat of gid waits in the agents' queue from now on: etaSecs to wait with peopleAhead
@@ -169,6 +175,9 @@ public class ImPlusService implements StandInServer.Service {
             }
             couponPush.put(ImHttpService.bare(account) + "|" + body.getString("gid"), body.getBooleanValue("open"));
             return Soa.success(ok());
+        }
+        if (path.endsWith(CREATE_THREAD.toLowerCase(Locale.ROOT))) {
+            return createThread(account, body);
         }
         Session session = null;
         if (account != null) {
@@ -276,11 +285,36 @@ public class ImPlusService implements StandInServer.Service {
         return Soa.success(reply);
     }
 
+    /** A thread in the group the nativeLink names, for the account whose chat that group holds. */
+    private StandInServer.Answer createThread(String account, JSONObject body) {
+        String gid = null;
+        String link = body.getString("nativeLink");
+        for (String pair : link == null || link.indexOf('?') < 0 ? new String[0] : link.substring(link.indexOf('?') + 1).split("&")) {
+            if (pair.startsWith("groupId=")) {
+                gid = java.net.URLDecoder.decode(pair.substring("groupId=".length()), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        Session chat = gid == null ? null : latest.get(gid);
+        if (account == null || chat == null || !chat.account.equals(ImHttpService.bare(account))) {
+            return refused(account == null ? 401 : 404, account == null ? "not signed in" : "no chat " + gid);
+        }
+        JSONObject extend = body.getString("extend") == null ? new JSONObject() : JSONObject.parseObject(body.getString("extend"));
+        String cid = extend.getString("cid");
+        String threadId = cid == null || cid.isEmpty() ? gid + "-t" + sequence.incrementAndGet() : "thread-" + cid;
+        threads.computeIfAbsent(gid, k -> new ConcurrentHashMap<>()).putIfAbsent(threadId, extend);
+        JSONObject reply = ok();
+        reply.put("threadId", threadId);
+        return Soa.success(reply);
+    }
+
     /** The session ends; a new one of the group, bound to the thread and order (cid), goes on with the robot. */
     private StandInServer.Answer rebind(Session session, JSONObject body) {
         String threadId = body.getString("threadId");
         if (threadId == null || threadId.isEmpty()) {
             return refused(400, "threadId is required");
+        }
+        if (!threads.getOrDefault(session.gid, new ConcurrentHashMap<>()).containsKey(threadId)) {
+            return refused(404, "no thread " + threadId + " in " + session.gid);
         }
         session.queued = false;
         session.finished = true;

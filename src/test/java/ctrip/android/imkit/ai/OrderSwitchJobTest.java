@@ -27,8 +27,8 @@ import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import server.StandInServer;
+import server.im.ImContentService;
 import server.im.ImPlusService;
-import server.soa.Soa;
 
 /**
  * Job "choose/switch order": in the tour chat the title's order button lists the user's orders;
@@ -42,9 +42,7 @@ public class OrderSwitchJobTest {
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        server.route("15529/json/getUserOrderList", (request, s) -> Soa.success(JSON.parseObject("{\"status\":{\"code\":0},"
-                + "\"orderList\":[{\"orderID\":\"880\",\"title\":\"Paris 5 days\",\"price\":\"999\"}]}")));
-        server.route("createThread", (request, s) -> Soa.success(JSON.parseObject("{\"threadId\":\"thread-880\"}")));
+        server.<ImContentService>service(ImContentService.USER_ORDER_LIST).userOrder("alice", "880", "Paris 5 days", "999");
         ImServerSetUp.connect(server);
         ImServerSetUp.signIn(server, "alice", "pw-a");
         // The host's event helper (CTIMInit.initHelpers) carries the chosen order to the page.

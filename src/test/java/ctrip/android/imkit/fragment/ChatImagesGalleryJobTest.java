@@ -60,25 +60,27 @@ public class ChatImagesGalleryJobTest {
         return message;
     }
 
+    private static int rowOf(BaseChatFragment page, String messageId) {
+        for (int i = 0; i < page.chatRecyclerAdapter.getItemCount(); i++) {
+            if (messageId.equals(page.chatRecyclerAdapter.getMessages().get(i).getMessageId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void tappedPictureOpensTheGalleryOnIt() throws Exception {
         chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
         shadowOf(Looper.getMainLooper()).idle();
         BaseChatFragment page = ImServerSetUp.page(chat);
         long now = System.currentTimeMillis();
+        // the pictures arrive one after the other (the list is rebuilt once for each)
         MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, picture("p1", "http://127.0.0.1/a.jpg", now - 1000));
+        ImServerSetUp.waitFor(() -> rowOf(page, "p1") >= 0);
         MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, picture("p2", "http://127.0.0.1/b.jpg", now));
-        shadowOf(Looper.getMainLooper()).idle();
-        int second = -1;
-        for (int wait = 0; wait < 100 && second < 0; wait++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            for (int i = 0; i < page.chatRecyclerAdapter.getItemCount(); i++) {
-                if ("p2".equals(page.chatRecyclerAdapter.getMessages().get(i).getMessageId())) {
-                    second = i;
-                }
-            }
-        }
+        ImServerSetUp.waitFor(() -> rowOf(page, "p2") >= 0);
+        int second = rowOf(page, "p2");
         assertFalse(page.galleryView.isViewPagerVisiable());
         // the picture's row as the list shows it
         ChatRecyclerAdapter.MessageHolder row = (ChatRecyclerAdapter.MessageHolder) page.chatRecyclerAdapter.createViewHolder(page.rvChats, 0);

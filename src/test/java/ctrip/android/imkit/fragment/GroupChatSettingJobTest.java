@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImGroupService;
 
 /**
  * Job "group settings": the page shows the group's name and members from the IM server; muting
@@ -51,26 +50,12 @@ public class GroupChatSettingJobTest {
     @Before
     public void setUp() throws Exception {
         BaseContextUtil.setContext(RuntimeEnvironment.getApplication());
-        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        // The IM server's group services for this test: one group with two members.
-        server.route("getPartnerDetail", (request, s) -> {
-            JSONObject reply = new JSONObject();
-            JSONObject group = new JSONObject();
-            group.put("groupName", "Trip to Paris");
-            reply.put("groupInfo", group);
-            JSONArray members = new JSONArray();
-            for (String uid : new String[]{"alice", "bob"}) {
-                JSONObject member = new JSONObject();
-                member.put("uid", uid);
-                member.put("nick", uid.toUpperCase());
-                members.add(member);
-            }
-            reply.put("members", members);
-            return Soa.success(reply);
-        });
-        server.route("updateMsgBlockConfig", (request, s) -> Soa.success(new JSONObject()));
-        server.route("quitGroup", (request, s) -> Soa.success(new JSONObject()));
+        server = ImServerSetUp.start(Collections.singletonMap("alice", "pw"));
+        // The IM server holds one group with two members; alice is signed in.
+        server.<ImGroupService>service(ImGroupService.PARTNER_DETAIL).group("group-9", "Trip to Paris")
+                .member("group-9", "alice", "ALICE", 0).member("group-9", "bob", "BOB", 0);
         ImServerSetUp.connect(server);
+        ImServerSetUp.signIn(server, "alice", "pw");
     }
 
     @After
@@ -115,6 +100,8 @@ public class GroupChatSettingJobTest {
         JSONObject sent = server.received().stream().filter(r -> r.path.endsWith("updateMsgBlockConfig")).findFirst().get().json();
         assertEquals("group-9", sent.getString("partnerJid"));
         assertTrue(sent.getBooleanValue("isBlock"));
+        ImGroupService groups = server.service(ImGroupService.PARTNER_DETAIL);
+        assertEquals(Boolean.TRUE, groups.blocked("alice", "group-9"));
         assertTrue(CTChatConversationDbStore.instance().conversationForId("group-9").getIsBlock());
 
         page.getChildAt(5).performClick();
@@ -126,24 +113,14 @@ public class GroupChatSettingJobTest {
         }
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ImServerSetUp.waitFor(() -> settings.isRemoving() || !settings.isAdded());
-        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("quitGroup")));
+        assertEquals(Collections.singletonList("bob"), groups.members("group-9"));
         assertNull(CTChatConversationDbStore.instance().conversationForId("group-9"));
     }
 
     @Test
     public void leaderIsToldALeaderCannotLeave() throws Exception {
         // the signed-in account (kept in lower case) leads the group; the server writes its uid as it was given
-        server.route("getPartnerDetail", (request, s) -> {
-            JSONObject leader = new JSONObject();
-            leader.put("uid", "Leader-7");
-            leader.put("role", UserRoleV2Util.ROLE_V_LEADER);
-            JSONArray members = new JSONArray();
-            members.add(leader);
-            JSONObject reply = new JSONObject();
-            reply.put("groupInfo", new JSONObject());
-            reply.put("members", members);
-            return Soa.success(reply);
-        });
+        server.<ImGroupService>service(ImGroupService.PARTNER_DETAIL).member("group-7", "Leader-7", null, UserRoleV2Util.ROLE_V_LEADER);
         IMLoginManager.instance().restore(new IMLoginInfo("Leader-7", "token-7"));
         LinearLayout page = open("group-7");
         LinearLayout members = (LinearLayout) page.getChildAt(2);

@@ -25,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.alibaba.fastjson.JSONObject;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import ctrip.android.chat.helper.event.ChatEventManager;
@@ -37,7 +35,6 @@ import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.fragment.GroupChatSettingFragment;
 import ctrip.android.imkit.presenter.GroupChatSettingPresenter;
 import ctrip.android.imlib.sdk.config.IMSDKConfig;
-import ctrip.android.imlib.sdk.config.IMUrlConfig;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
@@ -47,7 +44,7 @@ import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.ImContentService;
 
 /**
  * Jobs "conversation list V3" (the stored chats, newest first; a tap opens the chat; in the main
@@ -171,12 +168,7 @@ public class ChatListV3JobTest {
 
     @Test
     public void mainAppOffersTheRecommendedNicknames() throws Exception {
-        server.route(IMUrlConfig.getRecNickNameURL(), (request, s) -> {
-            JSONObject reply = new JSONObject();
-            reply.put("status", Collections.singletonMap("code", 0));
-            reply.put("nickNames", Arrays.asList("Sunny Fox", "Blue Owl"));
-            return Soa.success(reply);
-        });
+        server.<ImContentService>service(ImContentService.RECOMMEND_NICK_NAME).nickNames("Sunny Fox", "Blue Owl");
         String appId = IMSDKConfig.getChatAppID();
         IMSDKConfig.setChatAppID(IMSDKConfig.MAIN_APP_ID);
         try {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.imkit.ImServerSetUp;
@@ -28,7 +25,7 @@ import ctrip.android.imkit.messagecenter.v3.model.NotifyInfo;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import server.StandInServer;
-import server.soa.Soa;
+import server.im.MessageCenterService;
 
 /**
  * Job "message centre": the main list comes from the message-centre service with each category's
@@ -39,41 +36,21 @@ import server.soa.Soa;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterV3JobTest {
     private StandInServer server;
-    private final AtomicBoolean serviceDown = new AtomicBoolean();
+    private MessageCenterService messageCenter;
 
     @Before
     public void setUp() throws Exception {
         BaseContextUtil.setContext(RuntimeEnvironment.getApplication());
         server = ImServerSetUp.start(Collections.<String, String>emptyMap());
-        // The message-centre service (10612) of this test: a service card and two categories.
-        server.route("10612/json/getMainMsgList", (request, s) -> {
-            if (serviceDown.get()) {
-                return Soa.failure("500", "down");
-            }
-            JSONObject reply = new JSONObject();
-            reply.put("ServiceMessages", category(1, "Service", 0, false));
-            JSONArray others = new JSONArray();
-            others.add(category(11, "Orders", 3, true));
-            others.add(category(12, "Promotions", 2, false));
-            reply.put("NonServiceMessages", others);
-            return Soa.success(reply);
-        });
-        server.route("10612/json/DeleteAppMessages", (request, s) -> Soa.success(new JSONObject()));
+        // The message-centre service (10612) holds a service card and two categories.
+        messageCenter = server.<MessageCenterService>service(MessageCenterService.MAIN_MSG_LIST)
+                .service(1, "Service", 0, false).category(11, "Orders", 3, true).category(12, "Promotions", 2, false);
         ImServerSetUp.connect(server);
     }
 
     @After
     public void tearDown() {
         server.close();
-    }
-
-    private static JSONObject category(long typeId, String title, int unread, boolean asNumber) {
-        JSONObject category = new JSONObject();
-        category.put("typeID", typeId);
-        category.put("Title", title);
-        category.put("UnreadCount", unread);
-        category.put("UnreadCountNotificationTypeID", asNumber);
-        return category;
     }
 
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
@@ -105,7 +82,7 @@ public class MessageCenterV3JobTest {
         assertEquals(3, fresh.serviceMessage.otherUnreadNumCount);
         assertEquals(2, fresh.serviceMessage.otherUnreadDotCount);
 
-        serviceDown.set(true);
+        messageCenter.down(true);
         List<Object[]> offline = mainList(true, 2);
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, offline.get(0)[0]);
         assertEquals(2, ((NotifyInfo) offline.get(0)[1]).nonServiceList.size());

@@ -29,7 +29,6 @@ import ctrip.android.imlib.sdk.db.store.CTChatConversationDbStore;
 import ctrip.android.imlib.sdk.model.IMConversation;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import server.StandInServer;
-import server.soa.Soa;
 
 /**
  * Job "one-to-one chat settings": pinning is kept with the conversation and shown when the
@@ -94,7 +93,7 @@ public class ChatSettingPresenterTest {
     @Test
     public void blockTheServerRefusesIsNotKept() throws Exception {
         ChatSettingPresenter settings = settingsOf("u-refused");
-        server.route("updateMsgBlockConfig", (request, s) -> Soa.failure("500", "refused"));
+        // the IM server knows no partner u-refused (no group, no member, no account of that name): it refuses the block
         settings.loadUserInfo();
 
         settings.messageBlockChanged(new View(RuntimeEnvironment.getApplication()));

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -40,6 +41,8 @@ import server.sotp.SotpServer;
  * rejects on paying, changed for the one it offers.
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: the discount list shows in a half-screen sheet (half the screen high), room for two rows
+@Config(qualifiers = "h780dp")
 public class DiscountJobTest {
     private SotpServer sotp;
     private PayServerSetUp server;

@@ -53,7 +53,7 @@ public class CtripTitleView extends RelativeLayout {
         leftButton.setTextColor(Color.rgb(0x33, 0x33, 0x33));
         leftButton.setGravity(Gravity.CENTER);
         leftButton.setPadding(dip(15), 0, dip(15), 0);
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(leftButton, leftParams);

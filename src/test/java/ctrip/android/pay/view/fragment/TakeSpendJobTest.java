@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.pay.PayServerSetUp;
@@ -52,6 +54,8 @@ import server.sotp.SotpServer;
  * the plans are asked again with it, and the chosen plan shows no fee.
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen: the plan tiles sit at the foot of the cashier page
+@Config(qualifiers = "h780dp")
 public class TakeSpendJobTest {
     private SotpServer sotp;
     private PayServerSetUp server;
@@ -87,6 +91,7 @@ public class TakeSpendJobTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        ShadowChoreographer.setPaused(false);
         // the plan tiles' small-screen flag, which the cashier keeps for the app's run
         PayDataStore.getAndRemove("IS_NEED_SMALL_SCREEN_FIT");
     }
@@ -96,12 +101,11 @@ public class TakeSpendJobTest {
         PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4714L, "tok-4");
         tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(12));
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
-        // the server's plans for the order, its first term selected; the user taps the 6-term tile (the
-        // tile's own click entry: the placeholder page layout leaves the tiles no height here)
+        // the server's plans for the order, its first term selected; the user taps the 6-term tile
         TakeSpendRecyclerView plans = fragment.getView().findViewById(R.id.pay_rv_take_spend_stage);
         assertEquals(3, plans.getAdapter().getItemCount());
         assertEquals("3 terms", plans.getSelectedItem().getTitleText());
-        TakeSpendRecyclerView.selectStage(plans, 1);
+        tap(withText(plans, "6 terms"));
         for (int i = 0; i < 300 && stageQueries() < 2; i++) {
             Thread.sleep(20);
         }
@@ -138,18 +142,19 @@ public class TakeSpendJobTest {
         assertEquals("42.84 x 3, fee 1.93", plans.getSelectedItem().getDescText());
 
         // the take-spend view's coupon row opens the account's coupons; the user picks the interest-free one
+        // (each coupon row's given layout listener asks for a new layout on every pass: frames run one at a time)
+        ShadowChoreographer.setPaused(true);
         tap(fragment.getView().findViewById(R.id.pay_tv_take_spend_coupon_selected));
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
-        // (the placeholder title layout of the half screen leaves the list no height: it is given one here)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View list = couponList(halfScreen.getView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 400);
         tap(withText(list, "Interest-free 3 and 6 terms"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < 300 && stageQueries() < 2; i++) {
             Thread.sleep(20);
         }
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // the plans are asked again with the coupon, and the chosen plan has no fee
         assertEquals("IF-36", sotp.received().get(sotp.received().size() - 1).json().getJSONArray("couponInfoList").getJSONObject(0).getString("couponNo"));
