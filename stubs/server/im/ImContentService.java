@@ -203,9 +203,7 @@ public class ImContentService implements StandInServer.Service {
         status.put("code", 0);
         reply.put("status", status);
         if (path.endsWith(USER_ORDER_LIST.toLowerCase(Locale.ROOT))) {
-            JSONObject head = body.getJSONObject("head");
-            LoginService login = server.service("AccountInfo/Login");
-            String account = head == null || login == null ? null : login.accountOf(head.getString("auth"));
+            String account = LoginService.accountOf(body, server);
             if (account == null) {
                 status.put("code", 401);
             } else {

@@ -94,13 +94,11 @@ public class ImGroupService implements StandInServer.Service {
     @Override
     public StandInServer.Answer answer(StandInServer.Received request, StandInServer server) {
         JSONObject body = request.json();
-        JSONObject head = body.getJSONObject("head");
-        LoginService login = server.service("AccountInfo/Login");
-        String account = head == null || login == null ? null : login.accountOf(head.getString("auth"));
+        String account = LoginService.accountOf(body, server);
         String path = request.path.toLowerCase(Locale.ROOT);
         if (path.endsWith(MSG_BLOCK_CONFIG.toLowerCase(Locale.ROOT))) {
             String partner = body.getString("partnerJid");
-            if (partner == null || !knows(partner, login)) {
+            if (partner == null || !knows(partner, server.service("AccountInfo/Login"))) {
                 return Soa.failure("404", "no such partner");
             }
             if (account == null) {

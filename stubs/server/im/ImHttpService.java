@@ -71,9 +71,7 @@ public class ImHttpService implements StandInServer.Service {
     @Override
     public StandInServer.Answer answer(StandInServer.Received request, StandInServer server) {
         JSONObject body = request.json();
-        JSONObject head = body.getJSONObject("head");
-        LoginService login = server.service("AccountInfo/Login");
-        String account = head == null || login == null ? null : login.accountOf(head.getString("auth"));
+        String account = LoginService.accountOf(body, server);
         if (account == null) {
             return Soa.failure("401", "not signed in");
         }

@@ -162,9 +162,7 @@ public class ImPlusService implements StandInServer.Service {
     @Override
     public synchronized StandInServer.Answer answer(StandInServer.Received request, StandInServer server) {
         JSONObject body = request.json();
-        JSONObject head = body.getJSONObject("head");
-        LoginService login = server.service("AccountInfo/Login");
-        String account = head == null || login == null ? null : login.accountOf(head.getString("auth"));
+        String account = LoginService.accountOf(body, server);
         String path = request.path.toLowerCase(Locale.ROOT);
         if (path.endsWith(START_CHAT.toLowerCase(Locale.ROOT))) {
             return start(account, body);

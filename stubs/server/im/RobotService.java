@@ -45,9 +45,7 @@ public class RobotService implements StandInServer.Service {
     @Override
     public StandInServer.Answer answer(StandInServer.Received request, StandInServer server) {
         JSONObject body = request.json();
-        JSONObject head = body.getJSONObject("head");
-        LoginService login = server.service("AccountInfo/Login");
-        String account = head == null || login == null ? null : login.accountOf(head.getString("auth"));
+        String account = LoginService.accountOf(body, server);
         JSONObject item = body.getJSONObject("robotItem");
         JSONObject param = item == null ? null : item.getJSONObject("robotParam");
         JSONObject reply = new JSONObject();

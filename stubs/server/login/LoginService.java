@@ -31,6 +31,13 @@ public class LoginService implements StandInServer.Service {
         return tokens.get(account);
     }
 
+    /** The signed-in account whose token a service request's head carries as auth, or null. */
+    public static String accountOf(JSONObject body, StandInServer server) {
+        JSONObject head = body.getJSONObject("head");
+        LoginService login = server.service("AccountInfo/Login");
+        return head == null || login == null ? null : login.accountOf(head.getString("auth"));
+    }
+
     /** The account that was last handed the token, or null (other services know the signed-in user by it). */
     public String accountOf(String token) {
         for (Map.Entry<String, String> entry : tokens.entrySet()) {

@@ -27,8 +27,7 @@ public class CRNURL {
 
     public CRNURL(String url) {
         this.urlStr = url;
-        // read as a file path, so a ':' in the query (JSON) isn't taken for a scheme's end
-        this.uri = TextUtils.isEmpty(url) ? null : Uri.parse(url.startsWith("/") ? "file://" + url : url);
+        this.uri = TextUtils.isEmpty(url) ? null : CtripURLUtil.pageUri(url);
     }
 
     public static boolean isCRNURL(String url) {

@@ -29,9 +29,7 @@ public class CtripURLUtil {
         if (StringUtil.emptyOrNull(url)) {
             return false;
         }
-        // a page path's query may hold JSON, whose ':' Uri alone would take for a scheme's end
-        String trimmed = url.trim();
-        HashMap<String, String> params = getValueMap(Uri.parse(trimmed.startsWith("/") ? "file://" + trimmed : trimmed));
+        HashMap<String, String> params = getValueMap(pageUri(url.trim()));
         String type = null;
         String module = null;
         for (String key : params.keySet()) {
@@ -42,6 +40,14 @@ public class CtripURLUtil {
             }
         }
         return "1".equals(type) && !StringUtil.emptyOrNull(module);
+    }
+
+    /**
+     * The URI of an address; a page path ("/rn_train/main.js?...") is read as a file path, so a ':'
+     * in its query (JSON) isn't taken for a scheme's end.
+     */
+    public static Uri pageUri(String url) {
+        return Uri.parse(url.startsWith("/") ? "file://" + url : url);
     }
 
     /** The query parameters of the URI, each under its own name (empty for an opaque URI). */
