@@ -7,6 +7,10 @@
  * It also answers the bank-pay contract sign (31100111, SignContractBankPayRequest, which turns password
  * pay on once the password is set): resultCode 0 when its Base64 password is the one this account last
  * took, otherwise REFUSED.
+ * And the code that binds a phone (31100119, SendVerifyCodeRequest, sent when the card paid with has
+ * no phone and the user types one): a new six-digit code for the Base64 phone of its reservedValue
+ * (sentCode), REFUSED for a number that is not a mobile one; a modify-account request that carries
+ * a code (newVerCode) is taken only with the code last sent to its phone.
  */
 package server.sotp;
 
@@ -16,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import ctrip.android.pay.foundation.server.service.ModifyAccountResponse;
+import ctrip.android.pay.foundation.server.service.SendVerifyCodeResponse;
 import ctrip.android.pay.foundation.server.service.SignContractBankPayResponse;
 import ctrip.business.CtripBusinessBean;
 
@@ -25,10 +30,28 @@ public class PayAccountService implements SotpServer.Service {
     public static final String REFUSED_MESSAGE = "Password or phone not accepted";
     public static final String CODE_SIGN_CONTRACT = "31100111";
     private volatile String password;
+    public static final String CODE_SEND_PHONE_CODE = "31100119";
+    private final java.util.Map<String, String> phoneCodes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The code last sent to the phone, or null. */
+    public String sentCode(String phone) {
+        return phoneCodes.get(phone);
+    }
 
     @Override
     public CtripBusinessBean answer(SotpServer.Request request) {
         JSONObject modify = request.json();
+        if (CODE_SEND_PHONE_CODE.equals(request.serviceCode)) {
+            String phone = decode(modify.getString("reservedValue"));
+            SendVerifyCodeResponse sent = new SendVerifyCodeResponse();
+            if (!phone.matches("1\\d{10}")) {
+                sent.resultCode = REFUSED;
+                sent.resultMessage = "Not a mobile number";
+            } else {
+                phoneCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            }
+            return sent;
+        }
         String password = decode(modify.getString("paymentPassword"));
         if (CODE_SIGN_CONTRACT.equals(request.serviceCode)) {
             SignContractBankPayResponse signed = new SignContractBankPayResponse();
@@ -40,7 +63,9 @@ public class PayAccountService implements SotpServer.Service {
         }
         String phone = decode(modify.getString("newInfo"));
         ModifyAccountResponse response = new ModifyAccountResponse();
-        if (!password.matches("\\d{6}") || phone.isEmpty()) {
+        String code = modify.getString("newVerCode");
+        if (!password.matches("\\d{6}") || phone.isEmpty()
+                || code != null && !code.isEmpty() && !code.equals(phoneCodes.get(phone))) {
             response.resultCode = REFUSED;
             response.resultMessage = REFUSED_MESSAGE;
         } else {

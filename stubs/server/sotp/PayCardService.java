@@ -11,12 +11,22 @@
  * - the used-card second route (31100114, UnifiedUsedCardSecondRequest): the card held for the request's
  *   card record (route), else resultCode 1 with no card;
  * - the agreement query (31100115, QueryAgreementInfoRequest): the text held for the agreement id
- *   (agreement), else result 1.
+ *   (agreement), else result 1;
+ * - the foreign card's rate query (31100116, UnifiedPaymentRateQueryRequest): for a card record
+ *   charged in a currency of its own at a held rate (rate), the two ways to pay the amount the
+ *   request names: in the card's currency at that rate (DCC, first) or in the order's currency with
+ *   the request's foreign-card charge (per ten thousand) added (EDC); else resultCode 1;
+ * - the risk check's SMS code check (31100120, UnifiedCheckVerificationCodeRequest, sent by
+ *   RiskControlFragment; and 31100121, the older CheckVerificationCodeRequest): result 0 when the
+ *   request's vCode is the last code sent for the order it names (orderId), else WRONG_CODE with a
+ *   message.
  */
 package server.sotp;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,9 +34,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.service.CallBankPhoneResponse;
+import ctrip.android.pay.foundation.server.service.CheckVerificationCodeResponse;
+import ctrip.android.pay.foundation.server.service.PaymentRateQueryResponse;
 import ctrip.android.pay.foundation.server.service.QueryAgreementInfoResponse;
 import ctrip.android.pay.foundation.server.service.SendVerificationCodeResponse;
 import ctrip.android.pay.foundation.server.service.UsedCardSecondResponse;
+import ctrip.android.pay.view.viewmodel.PayChooseCurrencyViewModel;
 import ctrip.business.CtripBusinessBean;
 
 public class PayCardService implements SotpServer.Service {
@@ -35,6 +48,11 @@ public class PayCardService implements SotpServer.Service {
     public static final String CODE_BANK_PHONE = "31100113";
     public static final String CODE_CARD_ROUTE = "31100114";
     public static final String CODE_AGREEMENT = "31100115";
+    public static final String CODE_RATE_QUERY = "31100116";
+    public static final String CODE_CHECK_CODE = "31100120";
+    public static final String CODE_CHECK_CODE_OLD = "31100121";
+    public static final int WRONG_CODE = 2;
+    public static final String WRONG_CODE_MESSAGE = "Wrong verification code";
     public static final int NOT_FOUND = 1;
 
     private final SecureRandom random = new SecureRandom();
@@ -44,6 +62,9 @@ public class PayCardService implements SotpServer.Service {
     private final Map<String, String> bankPhones = new ConcurrentHashMap<>();
     private final Map<String, CreditCardModel> routes = new ConcurrentHashMap<>();
     private final Map<String, String> agreements = new ConcurrentHashMap<>();
+    private final Map<String, String> cardCurrencies = new ConcurrentHashMap<>();
+    private final Map<String, BigDecimal> cardRates = new ConcurrentHashMap<>();
+    private final Map<String, String> orderCodes = new ConcurrentHashMap<>();
 
     /** The phone the bank {@code bankCode} is called at. */
     public PayCardService bankPhone(String bankCode, String phone) {
@@ -60,6 +81,13 @@ public class PayCardService implements SotpServer.Service {
     /** The text of the agreement (or discount rules) {@code agreementId}. */
     public PayCardService agreement(String agreementId, String content) {
         agreements.put(agreementId, content);
+        return this;
+    }
+
+    /** The card record is charged in {@code currency}, {@code rate} of it to one unit of the order's currency. */
+    public PayCardService rate(String cardInfoId, String currency, String rate) {
+        cardCurrencies.put(cardInfoId, currency);
+        cardRates.put(cardInfoId, new BigDecimal(rate));
         return this;
     }
 
@@ -89,8 +117,19 @@ public class PayCardService implements SotpServer.Service {
                 String reference = "ref-" + sent.incrementAndGet();
                 codes.put(cardInfoId, String.format("%06d", random.nextInt(1_000_000)));
                 references.put(cardInfoId, reference);
+                orderCodes.put(String.valueOf(json.getString("orderId")), codes.get(cardInfoId));
                 SendVerificationCodeResponse response = new SendVerificationCodeResponse();
                 response.referenceID = reference;
+                return response;
+            }
+            case CODE_CHECK_CODE:
+            case CODE_CHECK_CODE_OLD: {
+                CheckVerificationCodeResponse response = new CheckVerificationCodeResponse();
+                String code = json.getString("vCode");
+                if (code == null || !code.equals(orderCodes.get(String.valueOf(json.getString("orderId"))))) {
+                    response.result = WRONG_CODE;
+                    response.resultMessage = WRONG_CODE_MESSAGE;
+                }
                 return response;
             }
             case CODE_BANK_PHONE: {
@@ -125,6 +164,28 @@ public class PayCardService implements SotpServer.Service {
                 } else {
                     response.agreementContent = content;
                 }
+                return response;
+            }
+            case CODE_RATE_QUERY: {
+                String cardInfoId = String.valueOf(json.getString("sCardInfoId"));
+                String currency = cardCurrencies.get(cardInfoId);
+                PaymentRateQueryResponse response = new PaymentRateQueryResponse();
+                if (currency == null) {
+                    response.resultCode = NOT_FOUND;
+                    return response;
+                }
+                JSONObject cardAmount = json.getJSONObject("cardAmout");
+                long amount = cardAmount == null ? 0 : cardAmount.getLongValue("priceValue");
+                String orderCurrency = json.getString("currency");
+                PayChooseCurrencyViewModel dcc = new PayChooseCurrencyViewModel();
+                dcc.currency = currency;
+                dcc.amount.priceValue = cardRates.get(cardInfoId).multiply(BigDecimal.valueOf(amount)).setScale(0, RoundingMode.HALF_UP).longValue();
+                dcc.notifyText = "1 " + orderCurrency + " = " + cardRates.get(cardInfoId).toPlainString() + " " + currency;
+                PayChooseCurrencyViewModel edc = new PayChooseCurrencyViewModel();
+                edc.currency = orderCurrency;
+                edc.amount.priceValue = amount + Math.round(amount * json.getIntValue("foreignCardCharge") / 10000.0);
+                response.payTransInfosList.add(dcc);
+                response.payTransInfosList.add(edc);
                 return response;
             }
             default:

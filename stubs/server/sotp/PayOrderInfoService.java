@@ -7,8 +7,10 @@
  * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none. Orders the merchant
  * placed (place: the order by its pay token, as the business sent it, a PayOrderInfo) come back
  * as that order JSON; the account's pay ways (third-party brands, saved cards with their status
- * and what paying with them asks for, their expiry, the take-spend account, gift cards and wallet balance) and the merchant's discounts and
- * cashier settings are listed with every answer.
+ * and what paying with them asks for, their expiry, the take-spend account, gift cards and wallet balance) and the merchant's discounts,
+ * cashier settings and foreign-card fee (foreignCardCharge) are listed with every answer.
+ * Of the third-party brands, QQ wallet (QQPAY) is listed only to a client whose
+ * clientInfoModel.extendBitMap has bit 0x4 (QQ wallet supported).
  * It also answers the pay-result query (31100104, UnifiedPaymentQueryPayResultRequest) from the
  * orders it holds: a billing stand-in takes no money, so an order is unpaid (result 1) unless a
  * test has set it paid (paid: result 0); a query without an order id or pay token finds no order.
@@ -19,7 +21,8 @@
  * request asks for (else the first) selected, with the instalment account's source and holder
  * (takeSpendHolder); an order without id or pay token has none.
  * And the account info (31100106, GetAccountInfoRequest): whether the account has set its payment
- * password (paymentPasswordSet: statusBitMap bit 1), which paying with gift cards asks for.
+ * password (paymentPasswordSet: statusBitMap bit 1), which paying with gift cards asks for, and whether
+ * it has turned fingerprint pay on (statusBitMap bit 2: by the touch-pay setting below, or touchPayOn()).
  * And the password check (31100107, CustomerTicketVerifyRequest): the typed password (Base64) against
  * the payment password the account holds (paymentPassword): result true with code 0 when they match,
  * else WRONG_PASSWORD; an account without one has nothing to match.
@@ -107,6 +110,7 @@ public class PayOrderInfoService implements SotpServer.Service {
     private FinanceExtendPayWayInformationModel takeSpend;
     private final List<PDiscountInformationModel> discounts = new ArrayList<>();
     private final List<PayDisplaySettingsModel> settings = new ArrayList<>();
+    private int foreignCardCharge;
 
     public PayOrderInfoService() {
         this(0);
@@ -131,6 +135,12 @@ public class PayOrderInfoService implements SotpServer.Service {
     /** The UnionPay wallet took a coupon of amount (in cents) off the order under the pay token. */
     public PayOrderInfoService walletCoupon(String payToken, int amount) {
         walletCoupons.put(payToken, amount);
+        return this;
+    }
+
+    /** The account has turned fingerprint pay on (as an earlier touch-pay setting would have). */
+    public PayOrderInfoService touchPayOn() {
+        touchPayOn = true;
         return this;
     }
 
@@ -227,6 +237,12 @@ public class PayOrderInfoService implements SotpServer.Service {
         return this;
     }
 
+    /** The merchant's fee on foreign cards, per ten thousand of the amount (150: 1.5%), listed with every order. */
+    public PayOrderInfoService foreignCardCharge(int perTenThousand) {
+        foreignCardCharge = perTenThousand;
+        return this;
+    }
+
     /** A display setting of the cashier (itemType to value, e.g. 67: how many discounts to show). */
     public PayOrderInfoService setting(int itemType, String value) {
         PayDisplaySettingsModel setting = new PayDisplaySettingsModel();
@@ -286,7 +302,7 @@ public class PayOrderInfoService implements SotpServer.Service {
         if (CODE_ACCOUNT_INFO.equals(request.serviceCode)) {
             GetAccountInfoResponse account = new GetAccountInfoResponse();
             account.accountInfoModel = new AccountInformationModel();
-            account.accountInfoModel.statusBitMap = paymentPasswordSet ? 1 : 0;
+            account.accountInfoModel.statusBitMap = (paymentPasswordSet ? 1 : 0) | (touchPayOn ? 2 : 0);
             return account;
         }
         if (CODE_STAGE_INFO.equals(request.serviceCode)) {
@@ -307,7 +323,12 @@ public class PayOrderInfoService implements SotpServer.Service {
         response.responseInfo101Model.payOrderInfo = order.toJSONString();
         response.responseInfo101Model.payToken = payToken;
         response.responseInfo101Model.payEType = payETypes;
+        response.responseInfo101Model.foreignCardCharge = foreignCardCharge;
         response.responseInfo101Model.thirdPartyList.addAll(thirdParties);
+        JSONObject client = query.getJSONObject("clientInfoModel");
+        if (client == null || (client.getLongValue("extendBitMap") & 0x4) == 0) {
+            response.responseInfo101Model.thirdPartyList.removeIf(third -> "QQPAY".equals(third.brandId));
+        }
         response.responseInfo101Model.creditCardList.addAll(savedCards);
         response.responseInfo101Model.travelTicketList.addAll(giftCards);
         response.responseInfo101Model.financeExtendPayWayInformationModel = takeSpend;

@@ -96,7 +96,7 @@ public class SotpServer implements Closeable {
      * HTTP stand-in, LoginSender's member and non-member login with the given accounts (account to
      * password), the pay submit, the pay-result query (always unpaid), the order's instalment plans,
      * the account info, its password check and touch-pay setting, the UnionPay verify, the card
-     * points query, and the card services (SMS code, bank phone, card route, agreement text).
+     * points query, and the card services (SMS code, bank phone, card route, agreement text, rate query).
      */
     public static SotpServer startWithServices(int port, StandInServer http, Map<String, String> accounts) throws IOException {
         SotpServer server = new SotpServer(port);
@@ -117,13 +117,14 @@ public class SotpServer implements Closeable {
         server.register(PayOrderInfoService.CODE_UPMP_VERIFY, orders);
         server.register(PayOrderInfoService.CODE_POINT_QUERY, orders);
         server.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
+        server.register(PayNoticeService.CODE_NOTICE, new PayNoticeService()).register(PaySaveCardService.CODE_SAVE_CARD, new PaySaveCardService());
         PayCardService cards = new PayCardService();
-        for (String code : new String[] {PayCardService.CODE_SEND_SMS, PayCardService.CODE_SEND_SMS_OLD, PayCardService.CODE_BANK_PHONE, PayCardService.CODE_CARD_ROUTE, PayCardService.CODE_AGREEMENT}) {
+        for (String code : new String[] {PayCardService.CODE_SEND_SMS, PayCardService.CODE_SEND_SMS_OLD, PayCardService.CODE_BANK_PHONE, PayCardService.CODE_CARD_ROUTE, PayCardService.CODE_AGREEMENT, PayCardService.CODE_RATE_QUERY, PayCardService.CODE_CHECK_CODE, PayCardService.CODE_CHECK_CODE_OLD}) {
             server.register(code, cards);
         }
         PayAccountService account = new PayAccountService();
         server.register(PayAccountService.CODE_MODIFY_ACCOUNT, account);
-        server.register(PayAccountService.CODE_SIGN_CONTRACT, account);
+        server.register(PayAccountService.CODE_SIGN_CONTRACT, account).register(PayAccountService.CODE_SEND_PHONE_CODE, account);
         PayQRCodeService payCode = new PayQRCodeService();
         server.register(PayQRCodeService.CODE_GENERATE, payCode);
         server.register(PayQRCodeService.CODE_QUERY, payCode);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.hardware.fingerprint.FingerprintManager;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +38,8 @@ import ctrip.android.basebusiness.env.Env;
 import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.android.pay.business.amount.CostAmount;
+import ctrip.android.pay.business.verify.fingeridentify.FingerPassUtilKt;
+import ctrip.android.pay.business.common.util.DeviceInfos;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
@@ -307,5 +315,21 @@ public final class PayServerSetUp {
         Field application = CtripPayInit.class.getDeclaredField("mApplication");
         application.setAccessible(true);
         application.set(null, null);
+    }
+
+    /** A phone whose reader holds one enrolled finger, found as the entry page (PayEntryActivity) looks for it before the cashier opens. */
+    public static ShadowFingerprintManager enrolledFinger() throws InterruptedException {
+        ShadowBuild.setBrand("xiaomi");
+        FingerPassUtilKt.setInitDeviceSupportFinger(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ActivityController<CtripBaseActivity> entry = Robolectric.buildActivity(CtripBaseActivity.class);
+        ShadowFingerprintManager reader = Shadow.extract(entry.get().getSystemService(FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        FingerPassUtilKt.initDeviceSupportFinger(entry.setup().get(), null);
+        for (int i = 0; i < 100 && !DeviceInfos.Companion.getInstance().isNativeSupportFinger(); i++) {
+            Thread.sleep(20);
+        }
+        return reader;
     }
 }

@@ -176,7 +176,13 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
     }
 
     public void handleMessages(HandleMessageCallback callback) {
-        ThreadUtils.runOnNetwork(new ChatDetailPresenter$14(this, callback));
+        final Runnable rebuild = new ChatDetailPresenter$14(this, callback);
+        // one rebuild at a time (the pool runs them side by side): else an older list could be filled in last
+        ThreadUtils.runOnNetwork(() -> {
+            synchronized (uiMessages) {
+                rebuild.run();
+            }
+        });
     }
 
     @Override

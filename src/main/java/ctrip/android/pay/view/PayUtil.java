@@ -298,8 +298,9 @@ public class PayUtil {
         model.usedPointAmount = cacheBean.usedPointAmount;
         model.foreignCardFee.priceValue = cacheBean.foreignCardFee == null ? 0 : cacheBean.foreignCardFee.priceValue;
         if (cacheBean.giftCardViewPageModel != null) {
-            long travelMoney = cacheBean.giftCardViewPageModel.getTravelMoneyOfUsedWithoutServiceFee();
             long walletMoney = cacheBean.giftCardViewPageModel.getWalletMoneyOfUsedWithoutServiceFee();
+            // the page's used amount holds the wallet's part too (GiftCardFragment.partPay); the cards' part goes apart, as its own submit splits it
+            long travelMoney = cacheBean.giftCardViewPageModel.getTravelMoneyOfUsedWithoutServiceFee() - walletMoney;
             model.isUseTravelMoney = travelMoney > 0;
             model.travelMoneyOfUsed.priceValue = travelMoney;
             model.isUseWallet = walletMoney > 0;
@@ -338,6 +339,11 @@ public class PayUtil {
                     model.thirdPayInfo = third.infoModel.clone();
                 }
                 break;
+        }
+        // bit 0x10: a fingerprint verified this payment, so its data go with the submit (as GiftCardFragment's submit sets it)
+        if (cacheBean.payUserVerifyInfoModel != null && (cacheBean.payUserVerifyInfoModel.payUserVerifyModel.isUseFingerPay
+                || cacheBean.payUserVerifyInfoModel.payTakeSpendInfoModel.isTakeSpendUseFingerPay)) {
+            model.opAdapterBitMap |= 0x10;
         }
         return model;
     }

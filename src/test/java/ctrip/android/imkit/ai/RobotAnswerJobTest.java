@@ -141,9 +141,8 @@ public class RobotAnswerJobTest {
         sendButton(page.chatMessageInputBar).performClick();
 
         AtomicReference<ImkitChatMessage> answer = new AtomicReference<>();
-        // the chat's clock moves on while waiting: the list is rebuilt again if a rebuild running beside another dropped the row
         for (int i = 0; i < 200 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             for (ImkitChatMessage row : page.chatRecyclerAdapter.getMessages()) {
                 if ("Check-in is from 14:00.".equals(ChatRecyclerAdapter.displayText(row))) {

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.NoPayTypeFragment;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
+import server.sotp.PayNoticeService;
 import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
@@ -77,6 +79,7 @@ public class H5PayOpenPluginTest {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         // the pay task callPayV3 (and RN's regularPay2) hand the order to, with the caller's result callback
         List<String> results = new ArrayList<>();
+        sotp.register(PayNoticeService.CODE_NOTICE, new PayNoticeService().notice(4711, "Charged by Ctrip Travel\nRefunds go back to the card"));
         ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
         new CtripPayTask(caller).ordinaryPay("{\"orderId\":4711,\"requestId\":\"req-tok-1\",\"merchantId\":\"m-1\",\"payToken\":\"tok-1\"}", results::add);
 
@@ -89,14 +92,21 @@ public class H5PayOpenPluginTest {
             page = (NoPayTypeFragment) caller.getSupportFragmentManager().findFragmentByTag(NoPayTypeFragment.class.getSimpleName());
             Thread.sleep(20);
         }
+        server.awaitAnswer(PayNoticeService.CODE_NOTICE);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(PayOrderInfoService.CODE_ORDER_INFO, sotp.received().get(0).serviceCode);
         assertEquals(4711L, sotp.received().get(0).json().getLongValue("orderId"));
         assertNotNull(page);
-        // job 12: the page's title bar has the phone button; the notice banner stays hidden without a notice
+        // job 12: the page's title bar has the phone button; the banner shows the merchant's notice for the order
         assertNotNull(page.getView().findViewWithTag("TAG_TITLE_RIGHT_BUTTON_PHONE"));
-        assertEquals(View.GONE, page.getView().findViewById(R.id.includeNoTypePaymentNotice).getVisibility());
+        View notice = page.getView().findViewById(R.id.includeNoTypePaymentNotice);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("Charged by Ctrip Travel", ((TextView) notice.findViewById(R.id.tvPaymentNoticeContent)).getText().toString());
+        // the banner shows the first line; a tap shows the whole notice
+        PayServerSetUp.tap(notice);
+        DialogFragment whole = (DialogFragment) caller.getSupportFragmentManager().findFragmentByTag("TAG_CUSTOM_VIEW_PAYMENT_NOTICE");
+        assertNotNull(PayServerSetUp.withText(whole.getDialog().getWindow().getDecorView(), "Charged by Ctrip Travel\nRefunds go back to the card"));
         // leaving the page tells the caller the payment was cancelled
         assertTrue(page.consumeKeyBackEvent());
         assertEquals(-3, JSONObject.parseObject(results.get(0)).getIntValue("resultStatus"));

@@ -59,6 +59,11 @@ import ctrip.android.pay.view.PayUtil;
 import ctrip.android.pay.view.interpolator.ThirdPayInterpolator;
 import ctrip.android.pay.view.hybrid.H5PayPlugin;
 import ctrip.android.pay.view.NoPayTypeFragment;
+import ctrip.android.pay.business.risk.RiskControlFragment;
+import ctrip.android.pay.business.component.PayPhoneGetVerifyView;
+import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
+import ctrip.android.pay.foundation.server.model.PayThirdPartyInformationModel;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse;
 import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
 import ctrip.android.pay.view.sdk.base.CtripPayTransaction;
@@ -69,6 +74,8 @@ import ctrip.android.pay.view.sdk.thirdpay.CtripThirdPayActivity;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.foundation.FoundationContextHolder;
 import server.sotp.PayOrderInfoService;
+import server.sotp.PayCardService;
+import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
@@ -132,6 +139,9 @@ public class PayEntryJobsTest {
         restore(crnPlugins, "Pay", payPlugin);
         FoundationContextHolder.setCurrentActivity(null);
         ThirdPay.Companion.getInstance().detach();
+        // the risk page's code countdown and the Alipay hand-off's controller (job 8's risk detour)
+        ctrip.android.pay.business.common.util.RiskCountdownClocks.INSTANCE.cancel();
+        GlobalDataController.removePayController(ctrip.android.pay.controller.IAliPayController.class.getName());
         ReflectionHelpers.setField(ThirdPay.Companion.getInstance(), "appID", "NULL_APPID");
         PayUtil.IS_FROM_THIRD_PAY = false;
         PayUtil.HAS_THIRD_PAY_RESP = false;
@@ -431,6 +441,82 @@ public class PayEntryJobsTest {
         assertEquals(2, result.getInt("resultCode"));
         assertEquals(4008L, result.getLong("orderId"));
         assertTrue(thirdPage.isFinishing());
+    }
+
+    /**
+     * Job 8's risk detour: the server takes the order's Alipay pay info but asks for an SMS check at
+     * the submit (16, taught by the test); the risk page texts a code to the phone the server named,
+     * a wrong code is refused with the server's message and nothing is paid, the texted one lets the
+     * payment go on: it is submitted again and handed to the Alipay app at the server's link.
+     */
+    @Test
+    public void thirdPayRiskCheckTakesOnlyTheTextedCode() throws Exception {
+        Intent alipay = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.eg.android.AlipayGphone");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(alipay, launcher("com.eg.android.AlipayGphone"));
+        android.content.pm.PackageInfo alipayApp = new android.content.pm.PackageInfo();
+        alipayApp.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipayApp);
+        sotp.register(PAY_LIST, request -> {
+            PayListSearchResponse payInfo = new PayListSearchResponse();
+            payInfo.mappingServiceCode = "31000101";
+            payInfo.responseInfo101Model.payEType = 4;
+            PayThirdPartyInformationModel way = new PayThirdPartyInformationModel();
+            way.paymentWayID = "EB_MobileAlipay";
+            payInfo.responseInfo101Model.thirdPartyList.add(way);
+            return payInfo;
+        });
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse answer = new PaymentSubmitSearchResponse();
+            if (submits().size() == 1) {
+                answer.result = 16;
+                answer.sendPhone = "138****0008";
+            } else {
+                answer.thirdPartyInfoModel = new PayThirdPartyInformationModel();
+                answer.thirdPartyInfoModel.sigurature = "alipays://platformapi/startapp?order=" + request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
+                answer.thirdPartyInfoModel.type = 1;
+            }
+            return answer;
+        });
+        PayCardService cards = new PayCardService();
+        sotp.register(PayCardService.CODE_SEND_SMS, cards).register(PayCardService.CODE_CHECK_CODE, cards);
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        PaymentBusProxy.buildThirdPay(caller, new JSONObject().put("requestId", "req-8").put("busType", 301).put("oid", 4008)
+                .put("orderDesc", "Hotel").put("currency", "CNY").put("orderAmount", 12850).put("payType", 2).toString(),
+                (status, result) -> results.add(result));
+        ThirdPayActivity thirdPage = Robolectric.buildActivity(ThirdPayActivity.class, awaitStarted(caller)).setup().get();
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        RiskControlFragment risk = (RiskControlFragment) thirdPage.getSupportFragmentManager().findFragmentByTag(RiskControlFragment.class.getName());
+        PayPhoneGetVerifyView phone = risk.getView().findViewById(ctrip.android.pay.business.R.id.vPhoneGetVerify);
+        assertEquals("138****0008", phone.getPhoneNo());
+        PayServerSetUp.tap(phone.getVerifyCodeGetBtn());
+        assertEquals(4008L, server.awaitAnswer(PayCardService.CODE_SEND_SMS).json().getLongValue("orderId"));
+        String texted = cards.sentCode("");  // the risk check's send names no card
+        CtripEditableInfoBar code = risk.getView().findViewById(ctrip.android.pay.business.R.id.ceibPhoneVerifyCode);
+        code.setEditorText(texted.equals("000000") ? "111111" : "000000");
+        PayServerSetUp.tap(risk.getView().findViewById(ctrip.android.pay.business.R.id.pay_finish));
+        server.awaitAnswer(PayCardService.CODE_CHECK_CODE);
+        assertEquals(PayCardService.WRONG_CODE_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, submits().size());
+        assertTrue(results.isEmpty());
+
+        code.setEditorText(texted);
+        PayServerSetUp.tap(risk.getView().findViewById(ctrip.android.pay.business.R.id.pay_finish));
+        Intent toAlipay = awaitStarted(thirdPage);
+        assertEquals(2, submits().size());
+        assertEquals(android.net.Uri.parse("alipays://platformapi/startapp?order=4008"), toAlipay.getData());
+        assertNull(thirdPage.getSupportFragmentManager().findFragmentByTag(RiskControlFragment.class.getName()));
+    }
+
+    private List<SotpServer.Request> submits() {
+        List<SotpServer.Request> submits = new ArrayList<>();
+        for (SotpServer.Request request : sotp.received()) {
+            if (PaySubmitService.CODE_SUBMIT.equals(request.serviceCode)) {
+                submits.add(request);
+            }
+        }
+        return submits;
     }
 
     private static android.content.pm.ResolveInfo launcher(String packageName) {

@@ -5,11 +5,13 @@ import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import androidx.fragment.app.DialogFragment;
@@ -115,6 +117,9 @@ public class DiscountJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View list = cashier.getParentFragmentManager().findFragmentByTag(listTag).getView();
+        // the list's title counts the order's discounts
+        TextView title = (TextView) withText(list, cashier.getString(R.string.pay_discount_list_title, 2));
+        assertTrue(title.getText().toString().contains("2"));
         assertNotNull(withText(list, "5 off"));
         tap((View) withText(list, "3 off").getParent());
 

@@ -33,6 +33,7 @@ import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.PayUtil;
+import ctrip.android.pay.view.fragment.PayPhoneSetAndVerifyFragment;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import server.sotp.PayAccountService;
 import server.sotp.PaySubmitService;
@@ -45,12 +46,13 @@ import server.sotp.SotpServer;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSetJobTest {
     private PayServerSetUp server;
+    private final PayAccountService account = new PayAccountService();
 
     @Before
     public void setUp() throws Exception {
-        PayAccountService account = new PayAccountService();
         SotpServer sotp = new SotpServer(0).register(PayAccountService.CODE_MODIFY_ACCOUNT, account)
                 .register(PayAccountService.CODE_SIGN_CONTRACT, account)
+                .register(PayAccountService.CODE_SEND_PHONE_CODE, account)
                 .register(PaySubmitService.CODE_SUBMIT, request -> {
                     PaymentSubmitSearchResponse paid = new PaymentSubmitSearchResponse();
                     paid.orderID = request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
@@ -62,12 +64,14 @@ public class PasswordSetJobTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // the phone pages keep the typed phone and their listener for the app's run
+        PayPhoneSetAndVerifyFragment.Companion.setMPhone("");
+        PayPhoneSetAndVerifyFragment.Companion.setMCallBack(null);
+        PayPhoneSetAndVerifyFragment.Companion.setMIsChanged(false);
     }
 
-    @Test
-    public void passwordIsSetTwiceAndPasswordPayTurnedOn() throws Exception {
-        CreditCardViewItemModel card = PayServerSetUp.savedCard();
-        card.phoneNO = "13800000000";
+    /** Pays the order with the card, then sets the password 135790 (typed twice) from the guide; the cashier. */
+    private PayTypeFragment passwordTypedTwiceAfterPaying(CreditCardViewItemModel card) throws Exception {
         PaymentCacheBean bean = PayServerSetUp.order(card);
         bean.payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed = true;
         PayTypeFragment cashier = openCashier(bean);
@@ -85,6 +89,15 @@ public class PasswordSetJobTest {
         Fragment again = pages.findFragmentByTag(PayPasswordFragment.class.getName());
         assertNotSame(first, again);
         editTexts(again.getView()).get(0).setText("135790");
+        return cashier;
+    }
+
+    @Test
+    public void passwordIsSetTwiceAndPasswordPayTurnedOn() throws Exception {
+        CreditCardViewItemModel card = PayServerSetUp.savedCard();
+        card.phoneNO = "13800000000";
+        PayTypeFragment cashier = passwordTypedTwiceAfterPaying(card);
+        FragmentManager pages = cashier.getParentFragmentManager();
         SotpServer.Request modify = server.awaitAnswer(PayAccountService.CODE_MODIFY_ACCOUNT);
         SotpServer.Request sign = server.awaitAnswer(PayAccountService.CODE_SIGN_CONTRACT);
 
@@ -95,5 +108,31 @@ public class PasswordSetJobTest {
                 cashier.getString(R.string.pay_open_password_pay_success)));
         // the guide shown just now is not offered again within a day
         assertFalse(PayUtil.isSupportPasswordGuide(cashier.getActivity(), 1, 0, true));
+    }
+
+    /**
+     * Job 56, the card paid with has no phone: the user types one, the server texts a code to it
+     * (31100119), and the account takes the password with the phone and that code.
+     */
+    @Test
+    public void cardWithoutAPhoneBindsTheTypedPhoneByItsCode() throws Exception {
+        PayTypeFragment cashier = passwordTypedTwiceAfterPaying(PayServerSetUp.savedCard());
+        FragmentManager pages = cashier.getParentFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayPhoneSetAndVerifyFragment phonePage = (PayPhoneSetAndVerifyFragment) pages.findFragmentByTag(PayPhoneSetAndVerifyFragment.class.getName());
+        editTexts(phonePage.getView()).get(0).setText("13900000000");
+        tap(phonePage.getPayRootView().getBottomView());
+        SotpServer.Request sent = server.awaitAnswer(PayAccountService.CODE_SEND_PHONE_CODE);
+        PayPhoneSetAndVerifyFragment codePage = (PayPhoneSetAndVerifyFragment) pages.getFragments().get(pages.getFragments().size() - 1);
+        editTexts(codePage.getView()).get(0).setText(account.sentCode("13900000000"));
+        tap(codePage.getPayRootView().getBottomView());
+        SotpServer.Request modify = server.awaitAnswer(PayAccountService.CODE_MODIFY_ACCOUNT);
+        server.awaitAnswer(PayAccountService.CODE_SIGN_CONTRACT);
+
+        assertEquals("13900000000", new String(Base64.decode(sent.json().getString("reservedValue"), 0)));
+        assertEquals("13900000000", new String(Base64.decode(modify.json().getString("newInfo"), 0)));
+        assertEquals(account.sentCode("13900000000"), modify.json().getString("newVerCode"));
+        assertNotNull(withText(pages.findFragmentByTag(PayHomeHalfScreenFragment.class.getName()).getView(),
+                cashier.getString(R.string.pay_open_password_pay_success)));
     }
 }

@@ -155,8 +155,6 @@ public class QRCodeJobTest {
 
         DialogFragment list = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("TAG_QRCODE_BANK_LIST_DIALOG");
         RecyclerView cards = list.getDialog().getWindow().getDecorView().findViewById(R.id.pay_qrcode_card_list_view);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 320, 480);
         ((View) withText(cards, "工商银行信用卡(5678)").getParent()).performClick();
         awaitGenerated(2);
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -19,16 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
 import ctrip.android.pay.business.common.util.DeviceInfos;
@@ -80,18 +71,7 @@ public class FingerprintGuideJobTest {
 
     @Test
     public void passwordPaymentEndsInTheFingerprintGuide() throws Exception {
-        ShadowBuild.setBrand("xiaomi");
-        FingerPassUtilKt.setInitDeviceSupportFinger(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        // the entry page (PayEntryActivity) looks for the phone's reader before the cashier opens
-        ActivityController<CtripBaseActivity> entry = Robolectric.buildActivity(CtripBaseActivity.class);
-        ShadowFingerprintManager reader = Shadow.extract(entry.get().getSystemService(FingerprintManager.class));
-        reader.setIsHardwareDetected(true);
-        reader.setDefaultFingerprints(1);
-        FingerPassUtilKt.initDeviceSupportFinger(entry.setup().get(), null);
-        for (int i = 0; i < 100 && !DeviceInfos.Companion.getInstance().isNativeSupportFinger(); i++) {
-            Thread.sleep(20);
-        }
+        PayServerSetUp.enrolledFinger();
         CreditCardViewItemModel card = PayServerSetUp.savedCard();
         card.inputCtrl_Check.needPassword = true;
         PayTypeFragment fragment = PayServerSetUp.openCashier(PayServerSetUp.order(card));

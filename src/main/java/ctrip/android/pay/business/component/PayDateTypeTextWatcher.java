@@ -6,6 +6,7 @@
 package ctrip.android.pay.business.component;
 
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -50,7 +51,11 @@ public class PayDateTypeTextWatcher implements TextWatcher {
         String formatted = digits.length() >= 2 ? digits.substring(0, 2) + "/" + digits.substring(2) : digits;
         if (!formatted.equals(s.toString())) {
             mFormatting = true;
+            // A numeric field's key listener is one of its filters and would drop the "/".
+            InputFilter[] filters = s.getFilters();
+            s.setFilters(new InputFilter[0]);
             s.replace(0, s.length(), formatted);
+            s.setFilters(filters);
             mFormatting = false;
             if (mEditText != null && mEditText.getText() == s) {
                 mEditText.setSelection(s.length());

@@ -98,6 +98,8 @@ public class PaymentDBUtil {
         model.cardTypeCategory = card.cardTypeCategory;
         model.cardTypeName = card.cardTypeName;
         model.cardStatusBitMap = card.cardStatusBitMap;
+        model.isOverSea = card.isOverSea;
+        model.isHaveForeignCardCharge = card.isHaveForeignCardCharge;
         model.inputCtrl_Check = card.inputCtrl_Check == null ? model.inputCtrl_Check : card.inputCtrl_Check.clone();
         model.expiredStatus = card.expiredStatus;
         model.inputCtrl_Update = card.inputCtrl_Update == null ? model.inputCtrl_Update : card.inputCtrl_Update.clone();

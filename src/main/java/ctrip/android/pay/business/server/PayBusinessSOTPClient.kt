@@ -77,6 +77,7 @@ object PayBusinessSOTPClient {
             override fun onSucceed(response: GetAccountInfoResponse) {
                 payAccountInfoModel?.setHasRequestSucceed(true)
                 response.accountInfoModel?.let { payAccountInfoModel?.hasSetTicketPassword = (it.statusBitMap and 1) == 1 }
+                response.accountInfoModel?.let { payAccountInfoModel?.hasOpenFingerPay = (it.statusBitMap and 2) == 2 }
                 callback?.onSucceed(response)
             }
 

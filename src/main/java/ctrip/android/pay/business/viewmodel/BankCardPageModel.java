@@ -26,7 +26,8 @@ public class BankCardPageModel extends ViewModel {
         return expireDate;
     }
 
+    /** The expiry as the card form shows it (MM/YY); kept as the submit sends it, without the "/". */
     public void setExpireDate(String expireDate) {
-        this.expireDate = expireDate;
+        this.expireDate = expireDate == null ? null : expireDate.replace("/", "");
     }
 }

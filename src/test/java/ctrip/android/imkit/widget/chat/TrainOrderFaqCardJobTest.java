@@ -4,7 +4,9 @@ import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 
@@ -16,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.chat.helper.appinfo.ChatAPPInfoUtil;
@@ -81,8 +86,19 @@ public class TrainOrderFaqCardJobTest {
 
     @Test
     public void cardShowsTheOrderAndAsksTheTappedQuestion() throws Exception {
+        // the IM+ service answers once the opened page has drawn itself (no layout pending then)
+        CountDownLatch drawn = new CountDownLatch(1);
+        ImContentService content = server.service(ImContentService.COMMON_PROBLEMS_V2);
+        server.route(ImContentService.COMMON_PROBLEMS_V2, (request, s) -> {
+            drawn.await(5, TimeUnit.SECONDS);
+            return content.answer(request, s);
+        });
         chat = ImServerSetUp.openServiceChat("1300");
         BaseAIFragment page = ImServerSetUp.page(chat);
+        waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("getCommonProblemsV2")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawn.countDown();
+        Thread.sleep(500); // the answer comes in while the page rests
         AtomicReference<ImkitChatMessage> card = new AtomicReference<>();
         waitFor(() -> {
             for (ImkitChatMessage message : page.chatRecyclerAdapter.getMessages()) {
@@ -93,8 +109,10 @@ public class TrainOrderFaqCardJobTest {
             return card.get() != null;
         });
         assertNotNull(card.get());
-        // the list lays the card out (here at once: the test's looper may hold its frames back)
-        ImServerSetUp.layOut(page.rvChats);
+        // the list lays the card out in its own next frame (a scroll from the IO thread left the window's layout stuck)
+        for (int i = 0; i < 20 && withText(page.rvChats, "Can I change my seat?") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         assertTrue(page.rvChats.findContainingViewHolder(withText(page.rvChats, "Can I change my seat?")) instanceof ChatTrainQaIndexHolder);
         waitFor(() -> page.order_layout != null && page.order_layout.isShown());
         assertNotNull(withText(page.order_layout, "G101 Beijing - Shanghai"));

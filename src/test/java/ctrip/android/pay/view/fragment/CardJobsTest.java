@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +40,9 @@ import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
 import ctrip.android.pay.business.bankcard.fragment.PayCertificationSelectFragemnt;
 import ctrip.android.pay.business.call.fragment.AssociateWithBankPrompt;
 import ctrip.android.pay.business.fragment.DescriptionFragment;
+import ctrip.android.pay.business.initpay.model.OrderInfo;
+import ctrip.android.pay.business.initpay.model.PayOrderInfo;
+import ctrip.android.pay.business.fragment.PayBaseHalfScreenFragment;
 import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
 import ctrip.android.pay.business.risk.verify.sms.RichVerifyHalfFragment;
 import ctrip.android.pay.business.common.util.CountdownClocks;
@@ -53,6 +58,7 @@ import ctrip.android.pay.view.CtripCardBinEditText;
 import ctrip.android.pay.view.viewmodel.DiscountSupportBrand;
 import server.sotp.PayCardInfoService;
 import server.sotp.PayCardService;
+import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
@@ -361,26 +367,15 @@ public class CardJobsTest {
     }
 
     /**
-     * Jobs 27 and 21: an overseas card that pays a foreign-card fee (1.5%) shows the fee notice when
+     * Jobs 27 and 21: an overseas card that pays a foreign-card fee (1.5%; the server's first screen
+     * lists both, the card chosen on the cashier) shows the fee notice when
      * paid from the card form; confirming submits the payment with the fee. The card is an AMEX
      * one, whose form takes its four-digit security code.
      */
     @Test
     public void foreignCardFeeIsConfirmedAndSubmitted() throws Exception {
-        CreditCardViewItemModel card = savedCard();
-        card.bankCode = "AMEX";
-        card.isOverSea = true;
-        card.isHaveForeignCardCharge = true;
-        card.inputCtrl_Check.needCVV = true;
-        PaymentCacheBean bean = order(card);
-        bean.foreignCardCharge = 150;
-        PayTypeFragment fragment = openCashier(bean);
-        tap(fragment.getView().findViewById(R.id.ctvSubmit));
-        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
-        List<EditText> fields = editTexts(form.getView());
-        fields.get(0).setText("1234");
-        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
-        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
+        PayTypeFragment fragment = foreignCardChosen(0);
+        payFromTheCardForm(fragment);
 
         DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("foreign_card_fee_notice");
         tap(withText(notice.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_confirm)));
@@ -389,5 +384,69 @@ public class CardJobsTest {
         // 1.5% of 128.50
         assertEquals(193, submit.json().getJSONObject("foreignCardFee").getLongValue("priceValue"));
         assertEquals("1234", submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("cVV2"));
+    }
+
+    /**
+     * Job 27, the currency choice: the same card, which may be charged in its own currency
+     * (status 0x10) where the merchant allows it, has the server quote the rate; the choice shows
+     * the card's currency and the order's, and paying in the card's currency submits that choice.
+     */
+    @Test
+    public void foreignCardPaysInItsOwnCurrencyAtTheServersRate() throws Exception {
+        sotp.register(PayCardService.CODE_RATE_QUERY, cards.rate("77", "USD", "0.14"));
+        PayTypeFragment fragment = foreignCardChosen(0x10);
+        // the merchant's support bits (0x2: the card's currency allowed): no answer of the first commit carries them
+        fragment.getPaymentCacheBean().merchantSupport = 2;
+        payFromTheCardForm(fragment);
+        server.awaitAnswer(PayCardService.CODE_RATE_QUERY);
+
+        Fragment choice = fragment.getParentFragmentManager().findFragmentByTag(PayCurrencySelectFragment.class.getName());
+        assertEquals("USD", ((TextView) choice.getView().findViewById(R.id.pay_tv_dcc)).getText().toString());
+        assertEquals("17.99", ((TextView) choice.getView().findViewById(R.id.pay_tv_dcc_amount)).getText().toString());
+        assertEquals("CNY", ((TextView) choice.getView().findViewById(R.id.pay_tv_edc)).getText().toString());
+        assertEquals("130.43", ((TextView) choice.getView().findViewById(R.id.pay_tv_edc_amount)).getText().toString());
+        tap(choice.getView().findViewById(R.id.pay_tv_dcc));
+        tap(((PayBaseHalfScreenFragment) choice).getMRootView().getBottomView());
+        SotpServer.Request submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        // the card's currency keeps the status bit 0x10 (the order's would clear it); the fee is recorded with the choice
+        assertEquals(0x10, submit.json().getJSONObject("creditCardInfoModel").getIntValue("cardStatusMap"));
+        assertEquals(193, submit.json().getJSONObject("foreignCardFee").getLongValue("priceValue"));
+    }
+
+    /**
+     * The H5 cashier of the server's first screen (order 128.50 CNY, the merchant's foreign-card fee
+     * 1.5%, the account's overseas AMEX card 77 with the given status bits, which pays the fee and
+     * asks for its four-digit CVV), the card chosen from the cashier's list of pay ways.
+     */
+    private PayTypeFragment foreignCardChosen(int cardStatus) throws InterruptedException {
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
+        card.bankCode = "AMEX";
+        card.cardTypeName = "AMEX credit card";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.cardStatusBitMap = cardStatus;
+        card.isOverSea = true;
+        card.isHaveForeignCardCharge = true;
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16).place("tok-1", placed)
+                .savedCard(card, false, true).foreignCardCharge(150));
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
+        tap(fragment.getView().findViewById(R.id.pay_cibPayType));
+        DialogFragment payWays = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("paytype_select");
+        tap(withText(payWays.getDialog().getWindow().getDecorView(), "AMEX credit card"));
+        return fragment;
+    }
+
+    /** Submit, the CVV 1234 typed into the card form, and the half screen's pay button. */
+    private static void payFromTheCardForm(PayTypeFragment fragment) {
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        editTexts(form.getView()).get(0).setText("1234");
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
     }
 }

@@ -232,6 +232,7 @@ public class CashierJobsTest {
         tap(rows.findViewWithTag(1));
         CardBinFragment cardBin = (CardBinFragment) fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment");
         CtripCardBinEditText number = cardBin.getView().findViewById(R.id.cardbinCardNum);
+        assertEquals("4111 1", number.getmEditText().getText().append("41111").toString());
         number.getmEditText().setText("4111 1111 1111 1111");
         tap(cardBin.getView().findViewById(R.id.cardbinNext));
         server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
@@ -367,6 +368,7 @@ public class CashierJobsTest {
         List<EditText> fields = editTexts(form.getView());
         assertEquals(2, fields.size());
         fields.get(0).setText("1230");
+        assertEquals("12/30", fields.get(0).getText().toString());
         fields.get(1).setText("123");
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
         tap(withText(halfScreen.getView(), "银行卡支付¥128.50"));
@@ -510,6 +512,7 @@ public class CashierJobsTest {
         assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_minus_amount)).getText().toString().endsWith("5.00"));
         assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_real_amount)).getText().toString().endsWith("123.50"));
         assertFalse(fragment.getActivity().isFinishing());
+        assertTrue(result.findViewById(R.id.pay_tv_discount_finish).getHeight() > 0);
         tap(result.findViewById(R.id.pay_tv_discount_finish));
         assertTrue(fragment.getActivity().isFinishing());
     }
@@ -533,7 +536,7 @@ public class CashierJobsTest {
 
         DialogFragment help = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag(PayMyAccountHelpFragment.class.getName());
         View page = help.getDialog().getWindow().getDecorView();
-        assertNotNull(withText(page, "张三"));
+        assertTrue(withText(page, "张三").getHeight() > 0);
         assertNotNull(withText(page, "1****************4"));
     }
 

@@ -8,6 +8,7 @@ import static ctrip.android.pay.PayServerSetUp.thirdPay;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,28 @@ public class ThirdPayJobsTest {
     }
 
     /**
+     * Job 37: the cashier tells the pay server whether QQ can take a QQ wallet payment (the QQ app
+     * on the phone); the server's first screen offers QQ wallet only then: without the app there is
+     * no QQ wallet row, with it there is.
+     */
+    @Test
+    public void qqWalletIsOfferedOnlyWithTheQQApp() throws Exception {
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(4).place("tok-1", placed)
+                .thirdParty("QQPAY", "QQPAY").thirdParty("EB_CCB", "EB_CCB"));
+        LinearLayout rows = PayServerSetUp.openH5Cashier(4711L, "tok-1").getView().findViewById(R.id.llPayType);
+        assertNotNull(rows.findViewWithTag(10));
+        assertNull(rows.findViewWithTag(13));
+
+        install("com.tencent.mobileqq");
+        rows = PayServerSetUp.openH5Cashier(4711L, "tok-1").getView().findViewById(R.id.llPayType);
+        assertNotNull(withText(rows.findViewWithTag(13), RuntimeEnvironment.getApplication().getString(R.string.pay_qq_wallet)));
+    }
+
+    /**
      * Job 39: CCB mobile banking, a pay way of the server's first screen (its brand EB_CCB is the
      * cashier's row 10): the order goes to the bank's H5 pay page (the app's web page host) at the
      * server's link.
@@ -186,6 +209,7 @@ public class ThirdPayJobsTest {
 
         Fragment page = fragment.getParentFragmentManager().findFragmentByTag(WeChatHelpPayFragment.Companion.getTAG());
         assertTrue(withText(page.getView(), page.getString(R.string.pay_rmb) + "128.50") != null);
+        assertTrue(page.getView().findViewById(R.id.pay_wetchathelp_submit).getHeight() > 0);
         tap(page.getView().findViewById(R.id.pay_wetchathelp_submit));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 

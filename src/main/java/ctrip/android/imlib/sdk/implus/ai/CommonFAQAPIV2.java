@@ -7,6 +7,7 @@ package ctrip.android.imlib.sdk.implus.ai;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.communication.http.IMHttpClientManager;
 import ctrip.android.imlib.sdk.communication.http.IMHttpRequest;
+import ctrip.android.imlib.sdk.utils.ThreadUtils;
 
 public class CommonFAQAPIV2 {
 
@@ -52,9 +53,11 @@ public class CommonFAQAPIV2 {
     }
 
     /**
-     * The answer goes to the callback as the raw JSON of the FAQ card.
+     * The answer goes to the callback as the raw JSON of the FAQ card, on the main thread (the page's
+     * callback draws the card and scrolls the list; the HTTP answer comes on the IM IO thread).
      */
     public static void sendGetCommonFAQV2(GetCommonProblemsRequest request, IMResultCallBack<org.json.JSONObject> callBack) {
-        IMHttpClientManager.instance().asyncPostRequest(request.noEmptyUrl(), request, callBack, TIMEOUT);
+        IMHttpClientManager.instance().asyncPostRequest(request.noEmptyUrl(), request, callBack == null ? null
+                : (code, json, e) -> ThreadUtils.runOnUiThread(() -> callBack.onResult(code, json, e)), TIMEOUT);
     }
 }

@@ -58,8 +58,17 @@ object BusinessCardUtil {
                 if (text != s.toString()) {
                     formatting = true
                     val cursor = editText.selectionEnd
+                    // the cursor goes back after the same digit, wherever the spaces moved it
+                    val digitsBefore = s.subSequence(0, Math.min(Math.max(cursor, 0), s.length)).count { it != ' ' }
+                    // A numeric field's key listener is one of its filters and would drop the spaces.
+                    val filters = s.filters
+                    s.filters = arrayOf()
                     s.replace(0, s.length, text)
-                    editText.setSelection(if (keepCursorAtEnd) s.length else Math.min(Math.max(cursor, 0), s.length))
+                    s.filters = filters
+                    var at = 0
+                    var seen = 0
+                    while (at < s.length && seen < digitsBefore) if (s[at++] != ' ') seen++
+                    editText.setSelection(if (keepCursorAtEnd) s.length else at)
                     formatting = false
                 }
             }

@@ -18,6 +18,9 @@ public class CreditCardModel extends CtripBusinessBean implements Cloneable {
     public String cardTypeName = "";
     /** The card's status bits (1: saved on the account), as the cashier's card view model reads them. */
     public int cardStatusBitMap = 0;
+    /** An overseas (foreign) card, and whether paying with it costs the order's foreign-card fee (foreignCardCharge). */
+    public boolean isOverSea = false;
+    public boolean isHaveForeignCardCharge = false;
     /** What paying with the saved card (the check operation) asks the user for (CVV, payment password ...). */
     public ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel inputCtrl_Check =
             new ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel();

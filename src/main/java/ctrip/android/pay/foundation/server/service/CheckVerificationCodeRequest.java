@@ -14,6 +14,11 @@ public class CheckVerificationCodeRequest extends CtripBusinessBean implements C
     public int seniorType = 0;
     public String vCode = "";
 
+    public CheckVerificationCodeRequest() {
+        // the first commit names no code for this older risk SMS code check, so this one is the stand-in's and the request's
+        realServiceCode = "31100121";
+    }
+
     @Override
     public CheckVerificationCodeRequest clone() {
         try {

@@ -12,6 +12,11 @@ public class PaymentNoticeRequest extends CtripBusinessBean implements Cloneable
     public long orderid = 0;
     public String requestID = "";
 
+    public PaymentNoticeRequest() {
+        // the first commit names no code for this payment notice, so this one is the stand-in's and the request's
+        realServiceCode = "31100117";
+    }
+
     @Override
     public PaymentNoticeRequest clone() {
         try {

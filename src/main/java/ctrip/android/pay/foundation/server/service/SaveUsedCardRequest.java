@@ -12,4 +12,9 @@ public class SaveUsedCardRequest extends CtripBusinessBean {
     public String brandID = "";
     public String channelID = "";
     public String holderName = "";
+
+    public SaveUsedCardRequest() {
+        // the first commit names no code for saving the card, so this one is the stand-in's and the request's
+        realServiceCode = "31100118";
+    }
 }

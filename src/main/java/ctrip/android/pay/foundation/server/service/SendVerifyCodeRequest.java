@@ -15,6 +15,11 @@ public class SendVerifyCodeRequest extends CtripBusinessBean implements Cloneabl
     public String longitude = "";
     public String reservedValue = "";
 
+    public SendVerifyCodeRequest() {
+        // the first commit names no code for this phone verification code, so this one is the stand-in's and the request's
+        realServiceCode = "31100119";
+    }
+
     @Override
     public SendVerifyCodeRequest clone() {
         try {

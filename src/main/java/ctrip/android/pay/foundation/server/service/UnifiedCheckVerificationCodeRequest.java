@@ -12,6 +12,11 @@ public class UnifiedCheckVerificationCodeRequest extends CtripBusinessBean imple
     public int seniorType = 0;
     public String vCode = "";
 
+    public UnifiedCheckVerificationCodeRequest() {
+        // the first commit names no code for this risk SMS code check, so this one is the stand-in's and the request's
+        realServiceCode = "31100120";
+    }
+
     @Override
     public UnifiedCheckVerificationCodeRequest clone() {
         try {

@@ -25,6 +25,11 @@ public class UnifiedPaymentRateQueryRequest extends CtripBusinessBean implements
     public String mobilephone = "";
     public String cVV2 = "";
 
+    public UnifiedPaymentRateQueryRequest() {
+        // the first commit names no code for this rate query, so this one is the stand-in's and the request's
+        realServiceCode = "31100116";
+    }
+
     @Override
     public UnifiedPaymentRateQueryRequest clone() {
         try {

@@ -93,6 +93,8 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
                 else -> THIRD_PAY_ROWS[third.brandId]?.let { (rowTag, rowPayType, rowName, rowIcon) ->
                     cacheBean.thirdPayViewModels.add(ThirdPayViewModel().apply {
                         infoModel = info; tag = rowTag; payType = rowPayType; name = getString(rowName); icon = rowIcon
+                        // the submit button of the notice when gift cards pay part of the order (PayTypeFragment.showThirdPayWithGiftCardNotice)
+                        dialogSubmitText = getString(R.string.continue_pay)
                     })
                 }
             }
