@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
+import ctrip.android.pay.business.component.keyboard.PayNumberKeyboardUtil;
 import ctrip.android.pay.business.risk.verify.pwd.PayPasswordFragment;
 import ctrip.android.pay.qrcode.scan.sender.service.QRCodePayListResponse;
 import ctrip.android.pay.qrcode.scan.utils.GlobalDataStore;
@@ -92,6 +95,12 @@ public class ScanPayPageJobTest {
 
         tap(root.findViewById(R.id.pay_scan_payment_submit));
         Fragment password = page.getSupportFragmentManager().findFragmentByTag(PayPasswordFragment.class.getName());
+        KeyboardView keys = PayNumberKeyboardUtil.Companion.getInstance().getMDialogView().findViewById(R.id.pay_num_keyboard);
+        java.lang.reflect.Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        Keyboard.Key blank = keys.getKeyboard().getKeys().get(9);
+        ((KeyboardView.OnKeyboardActionListener) listener.invoke(keys)).onKey(blank.codes[0], blank.codes);
+        assertEquals("the keyboard's blank key types nothing", "", editTexts(password.getView()).get(0).getText().toString());
         editTexts(password.getView()).get(0).setText("135790");
         JSONObject submit = server.awaitAnswer(PayScanPayService.CODE_SUBMIT).json();
         assertEquals("135790", submit.getJSONObject("passPortModel").getString("password"));
