@@ -320,6 +320,8 @@ public class PayOrderInfoService implements SotpServer.Service {
         order.put("orderId", orderId);
         order.put("requestId", query.getString("requestId"));
         order.put("payToken", payToken);
+        // the pay list service (31000101) that answers the order, which the third-pay client asks for
+        response.mappingServiceCode = "31000101";
         response.responseInfo101Model.payOrderInfo = order.toJSONString();
         response.responseInfo101Model.payToken = payToken;
         response.responseInfo101Model.payEType = payETypes;

@@ -4,6 +4,7 @@
  * every submit is answered unpaid. The reply is a PaymentSubmitSearchResponse for the order the
  * request names (its orderInfoModel.orderID), with result UNPAID and no bill number; the app takes
  * any result other than 0 (paid) and 12 (processing) as a failed payment.
+ * The unified submit (31100122, UnifiedPaymentSubmitSearchRequest) is answered the same way.
  */
 package server.sotp;
 
@@ -14,6 +15,7 @@ import ctrip.business.CtripBusinessBean;
 
 public class PaySubmitService implements SotpServer.Service {
     public static final String CODE_SUBMIT = "31000303";
+    public static final String CODE_UNIFIED_SUBMIT = "31100122";
     public static final int UNPAID = 1;
     public static final String UNPAID_MESSAGE = "Payment not completed";
 

@@ -106,7 +106,7 @@ public class SotpServer implements Closeable {
         SotpLoginService login = new SotpLoginService(accounts);
         server.register(LoginSenderUtil.SERVICE_MEMBER_LOGIN, login);
         server.register(LoginSenderUtil.SERVICE_NON_MEMBER_LOGIN, login);
-        server.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        server.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService()).register(PaySubmitService.CODE_UNIFIED_SUBMIT, new PaySubmitService());
         PayOrderInfoService orders = new PayOrderInfoService();
         server.register(PayOrderInfoService.CODE_ORDER_INFO, orders);
         server.register(PayOrderInfoService.CODE_QUERY_PAY_RESULT, orders);

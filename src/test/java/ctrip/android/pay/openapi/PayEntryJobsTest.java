@@ -509,6 +509,40 @@ public class PayEntryJobsTest {
         assertNull(thirdPage.getSupportFragmentManager().findFragmentByTag(RiskControlFragment.class.getName()));
     }
 
+    /**
+     * Job 8 with a pay token (an aggregated order): the caller's payToken takes the unified pay info
+     * and the unified submit; the billing stand-in leaves it unpaid, so the caller hears "not paid"
+     * (2) under the order's "oid".
+     */
+    @Test
+    public void thirdPayWithAPayTokenSubmitsTheUnifiedOrder() throws Exception {
+        Intent alipay = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.eg.android.AlipayGphone");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(alipay, launcher("com.eg.android.AlipayGphone"));
+        ctrip.android.pay.business.initpay.model.PayOrderInfo placed = new ctrip.android.pay.business.initpay.model.PayOrderInfo();
+        placed.order = new ctrip.android.pay.business.initpay.model.OrderInfo();
+        placed.order.orderAmount = new java.math.BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        PayOrderInfoService orders = new PayOrderInfoService(4).place("tok-8", placed).thirdParty("EB_MobileAlipay", "EB_MobileAlipay");
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, orders).register(PaySubmitService.CODE_UNIFIED_SUBMIT, new PaySubmitService());
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        PaymentBusProxy.buildThirdPay(caller, new JSONObject().put("requestId", "req-8").put("orderId", 4008)
+                .put("payToken", "tok-8").put("merchantId", "M8").toString(), (status, result) -> results.add(result));
+        Robolectric.buildActivity(ThirdPayActivity.class, awaitStarted(caller)).setup();
+
+        com.alibaba.fastjson.JSONObject submit = server.awaitAnswer(PaySubmitService.CODE_UNIFIED_SUBMIT).json();
+        assertEquals("tok-8", submit.getString("payToken"));
+        assertEquals("EB_MobileAlipay", submit.getJSONObject("thirdPartyInfoModel").getString("paymentWayID"));
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        JSONObject result = new JSONObject(results.get(0));
+        assertEquals(2, result.getInt("resultCode"));
+        assertEquals(4008L, result.getLong("oid"));
+        assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
+    }
+
     private List<SotpServer.Request> submits() {
         List<SotpServer.Request> submits = new ArrayList<>();
         for (SotpServer.Request request : sotp.received()) {

@@ -13,7 +13,7 @@ public class UnifiedPayListSearchRequest extends CtripBusinessBean implements Cl
     public String payToken = "";
     public int extendBitMap = 0;
     public String forStatistics = "";
-    public ClientInfoModel clientInfoModel;
+    public ClientInfoModel clientInfoModel = new ClientInfoModel();
     public PayDeviceInformationModel deviceInfoModel;
     public String serviceVersion = "";
     public int platform = 0;

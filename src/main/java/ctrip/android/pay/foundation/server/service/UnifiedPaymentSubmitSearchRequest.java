@@ -46,6 +46,11 @@ public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean impleme
     public String oPBitMap = "";
     public String verifySerialNo = "";
 
+    public UnifiedPaymentSubmitSearchRequest() {
+        // the first commit names no code for this unified pay submit, so this one is the stand-in's and the request's
+        realServiceCode = "31100122";
+    }
+
     @Override
     public UnifiedPaymentSubmitSearchRequest clone() {
         try {
