@@ -38,7 +38,7 @@ import ctrip.foundation.FoundationContextHolder;
 
 /**
  * The app's image loader, on Fresco's image pipeline. ImageLoaderInitUtil hands it its config
- * through lazyInit; Fresco itself is set up on the first use (ensureInitialized). Urls go through
+ * through lazyInit at start, which sets Fresco up (layouts inflate Fresco's views before any load). Urls go through
  * formatUrl (https for the image CDN in https mode, webp variants when the options allow it) before
  * they are fetched; results are delivered on the main thread.
  */
@@ -69,10 +69,11 @@ public class CtripImageLoader {
     }
 
     /**
-     * Keeps the config; the pipeline is built from it on the first load.
+     * Keeps the config and builds the pipeline from it.
      */
     public synchronized void lazyInit(CtripImageLoaderConfig config) {
         this.config = config;
+        ensureInitialized();
     }
 
     public synchronized void ensureInitialized() {
