@@ -17,6 +17,11 @@ import com.facebook.react.ReactRootView;
 
 import java.io.File;
 
+import ctrip.android.pkg.Error;
+import ctrip.android.pkg.PackageDownloadListener;
+import ctrip.android.pkg.PackageInstallManager;
+import ctrip.android.pkg.PackageManager;
+import ctrip.android.pkg.PackageModel;
 import ctrip.android.reactnative.manager.CRNInstanceCacheManager;
 import ctrip.android.reactnative.manager.CRNInstanceManager;
 import ctrip.android.reactnative.utils.RNUtils;
@@ -25,7 +30,8 @@ import ctrip.foundation.util.LogUtil;
 /**
  * Shows one CRN page: the URL comes in the arguments under "CRNURLKey"; the page's bundle is
  * looked up in its installed package and run in a React instance (a preloaded one when there is
- * one) inside a ReactRootView. When the package is missing or the React runtime can't start, the
+ * one) inside a ReactRootView. A package not installed yet is first downloaded from the package
+ * service and installed. When the package is still missing or the React runtime can't start, the
  * page is not shown and the error listener gets the code (ERROR_*).
  */
 public class CRNBaseFragment extends Fragment {
@@ -146,7 +152,7 @@ public class CRNBaseFragment extends Fragment {
         if (reactInstanceManager == null) {
             File bundle = CRNInstanceManager.getBundleFile(url);
             if (bundle == null) {
-                onLoadError(ERROR_PACKAGE_NOT_INSTALLED);
+                fetchPackage(url);
                 return;
             }
             try {
@@ -169,6 +175,9 @@ public class CRNBaseFragment extends Fragment {
                 props.putString("initParams", url.initParams);
             }
             reactRootView.startReactApplication(reactInstanceManager, url.getModuleName(), props);
+            if (isResumed()) {  // loaded later (fetched package, retry): the instance learns its host is in front
+                reactInstanceManager.onHostResume(getActivity());
+            }
         } catch (Throwable t) {
             LogUtil.e("CRNBaseFragment", "start page failed: " + url.getUrl(), t);
             reactInstanceManager = null;
@@ -179,6 +188,28 @@ public class CRNBaseFragment extends Fragment {
         if (reactViewDisplayListener != null) {
             reactViewDisplayListener.reactViewDisplayed();
         }
+    }
+
+    /**
+     * Downloads the newest package of the page's product and installs it, then loads the page; the
+     * page reports the package missing when it still isn't installed.
+     */
+    private void fetchPackage(final CRNURL url) {
+        PackageManager.downloadNewestPackageWithTimeoutForProduct(url.getProductName(), true, new PackageDownloadListener() {
+            @Override
+            public void onPackageDownloadCallback(PackageModel model, Error error) {
+                super.onPackageDownloadCallback(model, error);
+                if (!isAdded()) {
+                    return;
+                }
+                PackageInstallManager.installRNPackages(getContext(), url.getProductName());
+                if (CRNInstanceManager.getBundleFile(url) != null) {
+                    loadReactInstance();
+                } else {
+                    onLoadError(ERROR_PACKAGE_NOT_INSTALLED);
+                }
+            }
+        });
     }
 
     private void onLoadError(int code) {

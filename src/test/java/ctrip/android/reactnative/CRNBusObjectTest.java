@@ -90,6 +90,30 @@ public class CRNBusObjectTest {
         }
     }
 
+    /** A page whose package isn't installed yet: the package is fetched from the package service, installed, and the page started. */
+    @Test
+    public void pageOfAPackageNotInstalledYetIsFetchedAndStarted() throws Exception {
+        Object httpBefore = org.robolectric.util.ReflectionHelpers.getStaticField(ctrip.android.http.HttpConfig.class, "httpConfig");
+        server.StandInServer server = ctrip.android.pkg.PackageServerSetUp.start();
+        ctrip.android.pkg.PackageServerSetUp.publish(server, "rn_fresh", 3, "rn_fresh/main.js", "var fresh = 3;");
+        Intent intent = start("/rn_fresh/main.js?CRNModuleName=Fresh&CRNType=1&forceBaseActivity=1", null);
+        org.robolectric.android.controller.ActivityController<CRNBaseActivity> page = Robolectric.buildActivity(CRNBaseActivity.class, intent).setup();
+        CRNBaseFragment shown = page.get().getCRNBaseFragment();
+        try {
+            for (int i = 0; i < 500 && shown.getReactInstanceManager() == null && shown.getLoadErrorCode() == 0; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(0, shown.getLoadErrorCode());
+            assertTrue(shown.getReactInstanceManager() != null);  // started on the fetched bundle (its JS then fails in the background here)
+        } finally {
+            page.pause().stop().destroy();
+            server.close();
+            ctrip.foundation.util.FileUtil.delDir(ctrip.android.pkg.util.PackageUtil.getHybridModuleDirectoryPath("rn_fresh"));
+            if (httpBefore != null) ctrip.android.http.HttpConfig.init((ctrip.android.http.HttpConfig.HttpConfigOptions) httpBefore);
+        }
+    }
+
     @Test
     public void preRenderedPageSlidesInAfterItsDelay() {
         Application app = RuntimeEnvironment.getApplication();

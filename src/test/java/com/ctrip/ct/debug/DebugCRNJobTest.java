@@ -24,6 +24,8 @@ import java.util.List;
 
 import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.foundation.schema.CtripSchemaUtil;
+import server.StandInServer;
+import server.soa.PackageListService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,28 +34,30 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Opening a CRN page by URL (DebugCRNActivity) in the app's CRN container: the app's schema handler
  * (registered at start-up) starts CorpCRNBaseActivity, which shows the page for that URL and is
- * watched as a CRN page. The React runtime (native) isn't here: with no bundle installed the page
- * reports the missing package.
+ * watched as a CRN page. With no package installed or served the page reports the missing package.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class DebugCRNJobTest {
     private final CommonSchemaHandler schema = new CommonSchemaHandler();
+    private StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         JobSetUp.watchPages();
         CtripSchemaUtil.addSchemaHandler(schema);
+        server = JobSetUp.serve("12378/json/getRequestedPackages", new PackageListService());  // serves no package
     }
 
     @After
     public void tearDown() {
+        server.close();
         List<?> handlers = ReflectionHelpers.getStaticField(CtripSchemaUtil.class, "handlers");
         handlers.remove(schema);
     }
 
     @Test
-    public void typedCrnUrlOpensInTheAppContainer() {
+    public void typedCrnUrlOpensInTheAppContainer() throws Exception {
         String url = "/rn_corp_home/main.js?CRNModuleName=CorpHome&CRNType=1";
         DebugCRNActivity debug = Robolectric.buildActivity(DebugCRNActivity.class).setup().get();
         ((EditText) debug.findViewById(R.id.crnUrl)).setText(url);
@@ -66,7 +70,7 @@ public class DebugCRNJobTest {
 
         CRNBaseFragment shown = CRNBaseFragment.getCRNBaseFragment(page);
         assertEquals(url, shown.getCRNURL().getUrl());
-        assertEquals(CRNBaseFragment.ERROR_PACKAGE_NOT_INSTALLED, shown.getLoadErrorCode());
+        JobSetUp.await(() -> shown.getLoadErrorCode() == CRNBaseFragment.ERROR_PACKAGE_NOT_INSTALLED);  // the package service has none
         assertNotNull(CTUIWatch.getInstance().getWatchEntry(page));
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import ctrip.android.reactnative.CRNBaseFragment;
 import server.StandInServer;
 import server.corp.RestApiService;
 
@@ -125,15 +126,16 @@ public class NativeHomeJobTest {
 
     @Test
     public void rnHomeThatCannotLoadOffersARetryInItsTab() throws Exception {
-        HomeActivity activity = openHome(); // no package holds the RN home here
-        ShadowLooper.idleMainLooper();
-        View retry = shown(activity).getView().findViewById(com.ctrip.ct.R.id.btn_refresh);
+        HomeActivity activity = openHome(); // no package holds the RN home here, nor does the server serve one
+        CRNBaseFragment rnHome = (CRNBaseFragment) shown(activity);
+        JobSetUp.await(() -> rnHome.getLoadErrorCode() != 0);
+        View retry = rnHome.getView().findViewById(com.ctrip.ct.R.id.btn_refresh);
         assertTrue(retry != null && retry.isShown());
 
         retry.performClick(); // tried again, it fails again: the notice stays and can be tapped again
-        ShadowLooper.idleMainLooper();
+        JobSetUp.await(retry::isEnabled);
 
-        assertTrue(retry.isShown() && retry.isEnabled());
+        assertTrue(retry.isShown());
     }
 
     private static Fragment shown(HomeActivity activity) {
