@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map search SDK (com.baidu.mapapi.search), which no registry serves. No
- * search service is reached: every search answers at once, on the main thread, that it found
- * nothing (ERRORNO.RESULT_NOT_FOUND).
+ * search service is reached: a result says it found nothing (ERRORNO.RESULT_NOT_FOUND) unless
+ * the search (RoutePlanSearch) planned an answer.
  */
 package com.baidu.mapapi.search.core;
 

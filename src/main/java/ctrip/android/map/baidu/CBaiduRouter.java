@@ -7,7 +7,16 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.DistanceUtil;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
+import com.baidu.mapapi.search.route.PlanNode;
+import com.baidu.mapapi.search.route.RoutePlanSearch;
+import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
+import com.baidu.mapapi.search.route.WalkingRouteResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,12 +32,12 @@ import ctrip.android.map.ICtripRouter;
 
 /**
  * Draws a route, or a named polyline, on a CBaiduMapView and removes it again. A RouterBuilder
- * collects the view, the route model, the callback and an extra Bundle. draw() draws the line from
- * the model's start to its end (converted to BD09) in the model's colour and width, dashed for
- * walking, registers the router with the view so clearRouter and removeRouterByIdentify reach it,
- * writes the line's length into the model's mDistance and reports through CMapRouterCallback.
- * Route planning needs Baidu's route search service, which is not available here, so the line
- * joins the two end points directly.
+ * collects the view, the route model, the callback and an extra Bundle. draw() plans the route
+ * from the model's start to its end (converted to BD09) through Baidu's route search, walking or
+ * driving as the model asks, and draws the first route found in the model's colour and width,
+ * dashed for walking. It registers the router with the view so clearRouter and
+ * removeRouterByIdentify reach it, writes the route's distance and duration into the model and
+ * reports through CMapRouterCallback; a search that finds no route reports failure.
  */
 public class CBaiduRouter extends BaseRouter implements ICtripRouter {
     private static final int DEFAULT_COLOR = Color.rgb(0x00, 0x86, 0xF6);
@@ -42,6 +51,8 @@ public class CBaiduRouter extends BaseRouter implements ICtripRouter {
     private Bundle mExtraInfo;
     private final List<Overlay> mOverlays = new ArrayList<>();
     private final List<LatLng> mLinePoints = new ArrayList<>();
+    /** Pixel padding the camera keeps around the drawn route (drawWithPadding), or null. */
+    private Map<String, Integer> mPadding;
 
     private CBaiduRouter() {
     }
@@ -68,22 +79,59 @@ public class CBaiduRouter extends BaseRouter implements ICtripRouter {
             callback(false);
             return;
         }
+        final RoutePlanSearch search = RoutePlanSearch.newInstance();
+        search.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
+            @Override
+            public void onGetWalkingRouteResult(WalkingRouteResult result) {
+                search.destroy();
+                drawRoute(result, result == null ? null : result.getRouteLines());
+            }
+
+            @Override
+            public void onGetDrivingRouteResult(DrivingRouteResult result) {
+                search.destroy();
+                drawRoute(result, result == null ? null : result.getRouteLines());
+            }
+        });
+        PlanNode from = PlanNode.withLocation(start);
+        PlanNode to = PlanNode.withLocation(end);
+        if (mParamsModel.mRouterType == CtripMapRouterModel.RouterType.WALKING) {
+            search.walkingSearch(new WalkingRoutePlanOption().from(from).to(to));
+        } else {
+            search.drivingSearch(new DrivingRoutePlanOption().from(from).to(to));
+        }
+    }
+
+    /** Draws the first route the search found, or reports failure when it found none. */
+    private void drawRoute(SearchResult result, List<? extends RouteLine<? extends RouteStep>> routes) {
+        BaiduMap map = mBindedView == null ? null : mBindedView.getBaiduMap();
+        if (map == null || result == null || result.error != SearchResult.ERRORNO.NO_ERROR || routes == null || routes.isEmpty()) {
+            callback(false);
+            return;
+        }
+        RouteLine<? extends RouteStep> route = routes.get(0);
         mLinePoints.clear();
-        mLinePoints.add(start);
-        mLinePoints.add(end);
+        for (RouteStep step : route.getAllStep()) {
+            for (LatLng point : step.getWayPoints()) {
+                if (mLinePoints.isEmpty() || !mLinePoints.get(mLinePoints.size() - 1).equals(point)) {
+                    mLinePoints.add(point);
+                }
+            }
+        }
         PolylineOptions options = new PolylineOptions()
-                .points(mLinePoints)
+                .points(new ArrayList<>(mLinePoints))
                 .color(mParamsModel.color != 0 ? mParamsModel.color : DEFAULT_COLOR)
                 .width(mParamsModel.width > 0 ? mParamsModel.width : DEFAULT_WIDTH)
                 .dottedLine(mParamsModel.mRouterType == CtripMapRouterModel.RouterType.WALKING);
         mOverlays.add(map.addOverlay(options));
-        mParamsModel.mDistance = DistanceUtil.getDistance(start, end);
+        mParamsModel.mDistance = route.getDistance();
+        mParamsModel.mDuration = route.getDuration();
         mBindedView.putRouter(mRouterKey, this);
-        if (mParamsModel.needSpan) {
+        if (mParamsModel.needSpan || mPadding != null) {
             List<CtripMapLatLng> span = new ArrayList<>();
             span.add(mParamsModel.mStartLatLng);
             span.add(mParamsModel.mEndLatLng);
-            mBindedView.zoomToSpanWithPadding(span, null, true);
+            mBindedView.zoomToSpanWithPadding(span, mPadding, true);
         }
         callback(true);
     }
@@ -91,25 +139,12 @@ public class CBaiduRouter extends BaseRouter implements ICtripRouter {
     /** Draws, then fits the camera to the route with the given pixel padding. */
     @Override
     public void drawWithPadding(boolean hasMapStatusLimit, int left, int top, int right, int bottom) {
-        boolean span = mParamsModel != null && mParamsModel.needSpan;
-        if (mParamsModel != null) {
-            mParamsModel.needSpan = false;
-        }
+        mPadding = new HashMap<>();
+        mPadding.put("left", left);
+        mPadding.put("top", top);
+        mPadding.put("right", right);
+        mPadding.put("bottom", bottom);
         draw();
-        if (mParamsModel != null) {
-            mParamsModel.needSpan = span;
-        }
-        if (mBindedView != null && mParamsModel != null && mParamsModel.mStartLatLng != null && mParamsModel.mEndLatLng != null) {
-            Map<String, Integer> padding = new HashMap<>();
-            padding.put("left", left);
-            padding.put("top", top);
-            padding.put("right", right);
-            padding.put("bottom", bottom);
-            List<CtripMapLatLng> points = new ArrayList<>();
-            points.add(mParamsModel.mStartLatLng);
-            points.add(mParamsModel.mEndLatLng);
-            mBindedView.zoomToSpanWithPadding(points, padding, true);
-        }
     }
 
     /**
