@@ -111,7 +111,8 @@ public class CtripMapMarkerModel implements Serializable {
     /** Vertical offset in dp; -19762 means unset. */
     public int yOffset = -19762;
     public MarkerOffsetDirection offsetDirection = MarkerOffsetDirection.CENTER;
-    public MarkerOffsetDirection selectedOffsetDirection;
+    /** Anchor while selected; like offsetDirection, CENTER unless the caller sets it. */
+    public MarkerOffsetDirection selectedOffsetDirection = MarkerOffsetDirection.CENTER;
     public String mTitle;
     public String mSubTitle;
     public String mActionBtnTitle;

@@ -114,28 +114,88 @@ public class CtripUnitedMapViewTest {
         assertTrue(baiduMap.getOverlays().get(0) instanceof com.baidu.mapapi.map.Polyline);
     }
 
-    @Test
-    public void walkingRouteIsDrawnDashedWithItsLengthAndCleared() {
-        CtripMapRouterModel route = new CtripMapRouterModel();
-        route.mStartLatLng = bd(39.90, 116.39);
-        route.mEndLatLng = bd(39.91, 116.39);
-        route.mRouterType = CtripMapRouterModel.RouterType.WALKING;
+    private List<Boolean> searchRoutes(CtripMapRouterModel... routes) {
         final List<Boolean> answers = new ArrayList<>();
-
-        mapView.searchRoute(route, new CMapRouterCallback<BaseRouter>() {
-            public void onMapRouterCallback(boolean success, BaseRouter router) { answers.add(success); }
-            public void onMapRouterClickCallback(BaseRouter router) { }
-        });
+        for (CtripMapRouterModel route : routes) {
+            mapView.searchRoute(route, new CMapRouterCallback<BaseRouter>() {
+                public void onMapRouterCallback(boolean success, BaseRouter router) { answers.add(success); }
+                public void onMapRouterClickCallback(BaseRouter router) { }
+            });
+        }
         ShadowLooper.idleMainLooper();
+        return answers;
+    }
 
-        assertEquals("[true]", answers.toString());
-        assertEquals(1112, route.mDistance, 5); // 0.01 degree of latitude
-        assertEquals(1, baiduMap.getOverlays().size());
-        assertTrue(((com.baidu.mapapi.map.Polyline) baiduMap.getOverlays().get(0)).isDottedLine());
+    private static CtripMapRouterModel route(CtripMapLatLng start, CtripMapLatLng end, CtripMapRouterModel.RouterType type) {
+        CtripMapRouterModel route = new CtripMapRouterModel();
+        route.mStartLatLng = start;
+        route.mEndLatLng = end;
+        route.mRouterType = type;
+        return route;
+    }
+
+    @Test
+    public void walkAndDriveArePlannedByTheRouteSearchDrawnAndCleared() {
+        CtripMapRouterModel walk = route(bd(39.90, 116.39), bd(39.91, 116.40), CtripMapRouterModel.RouterType.WALKING);
+        CtripMapRouterModel drive = route(bd(39.90, 116.39), bd(39.91, 116.40), CtripMapRouterModel.RouterType.DRIVING);
+
+        assertEquals("[true, true]", searchRoutes(walk, drive).toString());
+
+        // each carries the length and time of its own route: the drive goes round the block
+        assertTrue(drive.mDistance > walk.mDistance);
+        assertTrue(walk.mDuration > 0 && drive.mDuration > 0);
+        assertEquals(2, baiduMap.getOverlays().size());
+        com.baidu.mapapi.map.Polyline walked = (com.baidu.mapapi.map.Polyline) baiduMap.getOverlays().get(0);
+        com.baidu.mapapi.map.Polyline driven = (com.baidu.mapapi.map.Polyline) baiduMap.getOverlays().get(1);
+        assertTrue(walked.isDottedLine());
+        assertTrue(driven.getPoints().size() > 2);
 
         mapView.clearRouter();
         ShadowLooper.idleMainLooper();
         assertTrue(baiduMap.getOverlays().isEmpty());
+    }
+
+    @Test
+    public void aRouteTheSearchCannotFindFailsAndDrawsNothing() {
+        CtripMapRouterModel walkToShanghai = route(bd(39.90, 116.39), bd(31.23, 121.47), CtripMapRouterModel.RouterType.WALKING);
+
+        assertEquals("[false]", searchRoutes(walkToShanghai).toString());
+        assertTrue(baiduMap.getOverlays().isEmpty());
+    }
+
+    @Test
+    public void selectingAMarkerWithoutASelectedDirectionKeepsItCentred() {
+        CtripMapMarkerModel model = new CtripMapMarkerModel();
+        model.mCoordinate = bd(39.90, 116.39);
+        CMapMarker marker = mapView.addMarker(model, null);
+        ShadowLooper.idleMainLooper();
+
+        mapView.updateSelectedStatus(marker, true);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(marker.isSelected());
+        assertEquals(1, markersOnMap().size());
+        assertEquals(0.5f, markersOnMap().get(0).getAnchorY(), 0);
+    }
+
+    @Test
+    public void screenPointsAreConvertedToCoordinatesInTurn() {
+        mapView.setMapCenterWithZoomLevel(bd(39.915, 116.404), 15, false);
+        ShadowLooper.idleMainLooper();
+        List<ctrip.android.map.model.Point> points = new ArrayList<>();
+        for (com.baidu.mapapi.model.LatLng at : new com.baidu.mapapi.model.LatLng[]{new com.baidu.mapapi.model.LatLng(39.915, 116.404),
+                new com.baidu.mapapi.model.LatLng(39.918, 116.41)}) {
+            points.add(ctrip.android.map.model.Point.createFromPoint(baiduMap.getProjection().toScreenLocation(at)));
+        }
+        final List<CtripMapLatLng> got = new ArrayList<>();
+
+        mapView.convertPointsToLatLngs(points, new OnMapPointConvertedToCoordinateListener() {
+            public void onResult(List<CtripMapLatLng> latLngs) { got.addAll(latLngs); }
+        });
+
+        assertEquals(2, got.size());
+        assertEquals(39.915, got.get(0).getLatitude(), 1e-4);
+        assertEquals(116.41, got.get(1).getLongitude(), 1e-4);
     }
 
     @Test
