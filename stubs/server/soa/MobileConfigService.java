@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's SOA gateway (see server.StandInServer): the mobile config
  * service (18088/json/getMobileConfigs) that CtripMobileConfigManager.sendGetMobileConfigs posts
  * to. It answers every category it holds (put) for the platform the request names, as
- * {"configList":[{"configCategory","configContent"}]}.
+ * {"configList":[{"configCategory","configContent"}]}. It holds the Google map key from the start.
  */
 package server.soa;
 
@@ -17,6 +17,16 @@ import server.StandInServer;
 public class MobileConfigService implements StandInServer.Service {
     /** platform -> category -> content */
     private final Map<String, Map<String, String>> configs = new ConcurrentHashMap<>();
+
+    /**
+     * Starts with the googlekey category ({"keys":[...]}) the overseas map page loads Google's
+     * script with: the key set by -Dgooglekey, else a placeholder Google refuses.
+     */
+    public MobileConfigService() {
+        JSONObject googleKey = new JSONObject();
+        googleKey.put("keys", new JSONArray().fluentAdd(System.getProperty("googlekey", "YOUR_GOOGLE_MAPS_KEY")));
+        put("Android", "googlekey", googleKey.toJSONString());
+    }
 
     /** Publishes (or replaces) one category's content (a JSON text) for a platform, e.g. "Android". */
     public MobileConfigService put(String platform, String category, String content) {
