@@ -8,12 +8,13 @@ import com.ctrip.ct.corpfoundation.base.CorpLog;
 import java.util.HashMap;
 import java.util.Map;
 
+import ctrip.voip.callkit.bean.UBTType;
 import ctrip.voip.callkit.config.ManagerConfig;
 import ctrip.voip.callkit.manager.CallManager;
 
 /**
  * Network (SIP) calls to the customer hotline through the VoIP call kit: the call kit is set up
- * with the hotline's SIP account, then the number is dialled.
+ * (its traces to the app's UBT, then the hotline's SIP account), then the number is dialled.
  */
 public class CorpVoipManager {
 
@@ -44,6 +45,8 @@ public class CorpVoipManager {
                 .setPassword(password)
                 .setProxy(proxy)
                 .build();
+        // the kit's order: its traces (call quality, rating) go to the app's UBT before the account is set
+        CallManager.getInstance().initBaseConfig(null, null, UBTType.USEUBT_APP);
         CallManager.getInstance().initVoIPConfig(activity.getApplicationContext(), config);
         Map<String, String> intent = new HashMap<>();
         intent.put("destinationNumber", number);

@@ -19,6 +19,12 @@ import com.ctrip.ct.leoma.Leoma;
 import com.ctrip.ct.leoma.LeomaHandlerGenerator;
 import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
 import com.ctrip.ct.util.DeviceUtils;
+import com.ctrip.ubt.mobile.Environment;
+import com.ctrip.ubt.mobile.UBTMobileAgent;
+import com.ctrip.ubt.mobile.common.Message;
+import com.ctrip.ubt.mobile.common.UBTPriorityType;
+import com.ctrip.ubt.mobilev2.store.DBManager;
+import com.ctrip.ubt.protobuf.MapFieldEntry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +38,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import ctrip.voip.callkit.manager.CallManager;
 import ctrip.voip.callkit.manager.SDKManager;
+import ctrip.voip.callkit.util.CallTraceUtil;
 import ctrip.voip.uikit.plugin.VoipCallEngine;
 import ctrip.voip.uikit.plugin.VoipCallStatus;
 import ctrip.voip.uikit.ui.VoipDialingActivity;
@@ -43,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Network call to the hotline: in a page's call sheet (Leoma Business.voip_call) a hotline with VoIP opens the dial
  * sheet; its online call, with the microphone and overlay allowed, is placed through the call kit with the page's SIP
- * account and connects (the SIP stand-in answers) on the dialing screen.
+ * account and connects (the SIP stand-in answers) on the dialing screen; the call kit reports the call to the app's analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -69,6 +77,8 @@ public class VoipCallJobTest {
         ReflectionHelpers.setStaticField(VoipCallEngine.class, "callEndReason", null);
         VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.NONE);
         ctrip.voip.uikit.plugin.FoundationContextHolder.setContext(null);
+        CallTraceUtil.setLogTraceManager(null);
+        ReflectionHelpers.setField(CallManager.getInstance(), "ubtType", null);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         DeviceUtils.needBlock = true;
         ShadowSettings.setCanDrawOverlays(false);
@@ -87,6 +97,7 @@ public class VoipCallJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
+        UBTMobileAgent.getInstance().init(app, "5112", "client-1", true, Environment.FAT, Runnable::run);
         FragmentActivity page = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(app, SimpleWebViewActivity.class)
                 .putExtra("url", "https://ct.example/m/Help")).setup().get();
 
@@ -104,5 +115,15 @@ public class VoipCallJobTest {
         }
         assertEquals(VoipCallStatus.CallStatus.TALKING, VoipCallEngine.getCallStatus());
         assertEquals(VoipDialingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the call kit's report of the connected call reaches the app's analytics
+        String traced = null;
+        for (int i = 0; i < 100 && traced == null; i++) {
+            Thread.sleep(50);
+            for (Message m : DBManager.getMessages(100000, UBTPriorityType.NORMAL)) {
+                if (m.getPayload().trace == null || !"o_voip_call_success".equals(m.getPayload().trace.trace_code)) continue;
+                for (MapFieldEntry e : m.getPayload().trace.extra_data) if ("phoneNumber".equals(e.key)) traced = e.value;
+            }
+        }
+        assertEquals("2002", traced);
     }
 }
