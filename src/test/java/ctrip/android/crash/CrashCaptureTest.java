@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import ctrip.android.common.CrashCollectInit;
 import ctrip.android.crash.delivery.CrashLogService;
@@ -30,13 +28,13 @@ import ctrip.android.crash.delivery.HeartBeatSender;
 import ctrip.android.http.HttpConfig;
 import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
+import server.crash.CrashUploadService;
 import server.crash.HeartBeatService;
-import server.soa.Soa;
 
 /**
  * The crash job as CrashCollectInit starts it: the engine sends its heartbeat, a Java crash is written
  * to a tombstone with the app's page and device details added, and CrashLogService uploads that file
- * to the crash service and deletes it once accepted.
+ * to the crash service (the stand-in, which keeps it) and deletes it once accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashCaptureTest {
@@ -52,11 +50,7 @@ public class CrashCaptureTest {
         Application app = RuntimeEnvironment.getApplication();
         FoundationSetUp.init(app, "8888", "32001091612345678901");
         server = StandInServer.startWithServices(0, Collections.emptyMap());
-        List<JSONObject> uploads = new CopyOnWriteArrayList<>();
-        server.route("11600/uploadCrash.json", (request, s) -> {
-            uploads.add(request.json());
-            return Soa.success(new JSONObject());
-        });
+        CrashUploadService crashes = server.service("11600/uploadCrash.json");
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         HeartBeatSender.setHeartBeatUrl(server.baseUrl() + "/restapi/soa2/11600/heartBeat.json");
 
@@ -73,12 +67,14 @@ public class CrashCaptureTest {
         Robolectric.buildService(CrashLogService.class, start).create().startCommand(0, 1);
         HeartBeatService heartBeats = server.service("11600/heartBeat.json");
         // the upload, the tombstone's removal and the heart beat all happen on background threads
-        for (int i = 0; i < 500 && (uploads.isEmpty() || tombstone.exists() || heartBeats.beats().isEmpty()); i++) {
+        for (int i = 0; i < 500 && (crashes.uploads().isEmpty() || tombstone.exists() || heartBeats.beats().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(tombstone.getName(), uploads.get(0).getString("fileName"));
-        assertEquals("java", uploads.get(0).getString("crashType"));
+        JSONObject upload = crashes.uploads().get(0);
+        assertEquals(tombstone.getName(), upload.getString("fileName"));
+        assertEquals("java", upload.getString("crashType"));
+        assertEquals(text, upload.getString("content"));
         assertFalse(tombstone.exists());
         assertFalse(heartBeats.beats().isEmpty());
     }

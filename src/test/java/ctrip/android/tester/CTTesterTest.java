@@ -1,7 +1,6 @@
 package ctrip.android.tester;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -22,13 +21,17 @@ import java.nio.charset.StandardCharsets;
 import com.ctrip.testsdk.CTestSDKClient;
 import com.ctrip.testsdk.socket.server.CTestSocketServer;
 
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusManager;
+import ctrip.android.common.bus.BusInit;
 import ctrip.android.service.clientinfo.ClientID;
 import ctrip.foundation.FoundationSetUp;
 
 /**
- * The test SDK job: after CTTester starts it, a test client connected to the device's socket
- * server gets the device's client id (sent on connect, from a background thread) and the messages
- * relayed with sendMessage2All, in either order; the local check server answers /test.
+ * The test SDK job, driven through the app's bus host "tester": after tester/initsdk starts it, a
+ * test client connected to the device's socket server gets the device's client id (sent on connect,
+ * from a background thread) and the messages relayed with tester/sendMsg, in either order; the local
+ * check server answers /test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTTesterTest {
@@ -37,18 +40,18 @@ public class CTTesterTest {
     public void relaysMessagesToConnectedClientAndServesLocalCheck() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FoundationSetUp.init(app, "8888", "");
-        CTTester.initSDK(app, "5112");
-        CTTester.startServer();
+        BusManager.init(new BusInit());
+        Bus.callData(app, "tester/initsdk");
         ClientID.setClientIdForAutoTest("32001091612345678901");
 
         try (Socket client = new Socket("127.0.0.1", CTestSocketServer.PORT)) {
             long end = System.currentTimeMillis() + 5000;
-            while (!CTTester.hasClientConnect() && System.currentTimeMillis() < end) {
+            while (!Boolean.TRUE.equals(Bus.callData(app, "tester/hasClientConnected")) && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
-            assertTrue(CTTester.hasClientConnect());
+            assertEquals(Boolean.TRUE, Bus.callData(app, "tester/hasClientConnected"));
 
-            CTTester.sendMessage2All("info", "{\"step\":\"login done\"}");
+            Bus.callData(app, "tester/sendMsg", "info", "{\"step\":\"login done\"}");
             client.setSoTimeout(5000);
             BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
             JSONObject received = new JSONObject();

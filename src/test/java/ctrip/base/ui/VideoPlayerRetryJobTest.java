@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +32,8 @@ import ctrip.foundation.FoundationContextHolder;
 
 /**
  * Job "embedded video player", its error path: a source that can't be reached is reopened by the
- * player four times on its own; then the retry tip shows, and tapping retry opens it once more.
+ * player four times on its own; then the retry tip shows on the player's black background, and
+ * tapping retry opens it once more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerRetryJobTest {
@@ -79,6 +82,9 @@ public class VideoPlayerRetryJobTest {
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.videoplayer_play_erro),
                 ((TextView) player.findViewById(R.id.videoplayer_center_tips_tv)).getText().toString());
+        // the tip's white text stands on the player's black background
+        GradientDrawable background = (GradientDrawable) player.findViewById(R.id.video_player_container_view_custid).getBackground();
+        assertEquals(Color.BLACK, background.getColor().getDefaultColor());
 
         player.findViewById(R.id.videoplayer_center_tips_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));

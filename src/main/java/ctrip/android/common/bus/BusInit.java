@@ -43,6 +43,7 @@ public class BusInit implements BusObjectProvider {
         bundleMap.put("livenessUnderlying", new BundleItem("livenessUnderlying", "ctrip.android.pay.facekit.LivenessBusObject"));
         bundleMap.put("hybrid", new BundleItem("hybrid", "com.ctrip.ct.model.hybird.HybridBus"));
         bundleMap.put("login", new BundleItem("login", "ctrip.android.login.bus.LoginBusObject"));
+        bundleMap.put("tester", new BundleItem("tester", "ctrip.android.tester.bus.TesterBusObject"));
     }
 
     public BusInit() {

@@ -51,10 +51,13 @@ public class VideoTrimJobTest {
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
     }
 
+    /** A finger on the page at x along the view, halfway down it: the window hands it to the view there. */
     private static void touch(View view, int action, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, 10, 0);
-        view.dispatchTouchEvent(event);
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + view.getHeight() / 2f, 0);
+        view.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -89,6 +92,7 @@ public class VideoTrimJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         VideoRangeCutFragment cut = (VideoRangeCutFragment) editor.getSupportFragmentManager().getFragments().get(1);
         prepared(cut.getView(), R.id.video_cut_video_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
 
         View range = cut.getView().findViewById(R.id.video_cut_shootrange_view);
         float start = VideoRangeCutFragment.MARGIN_SAPCE;

@@ -231,7 +231,7 @@ public class CTVideoPlayerModel implements Serializable {
         private String coverImageUrl;
         private String biztype;
         private boolean showWifiTipsEveryTime;
-        private WindowChangeModeEnum windowChangeMode;
+        private WindowChangeModeEnum windowChangeMode = WindowChangeModeEnum.TO_HORIZONTAL;
         private boolean notLooping;
         private CacheTypeEnum cacheTypeEnum = CacheTypeEnum.ONLINE_CACHE;
         private boolean fullScreenEmbed;
