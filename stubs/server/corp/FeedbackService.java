@@ -5,6 +5,9 @@
  * restapi/restapi, see register). It keeps what it received: each uploaded picture under the url it
  * handed out, and each feedback's params. A feedback needs a contact (mobilePhone or email), and its
  * pictures (imageUrl, images) must be urls this service handed out; anything else is refused.
+ * CorpMobileIMService/judgeCanUseIm (the screenshot offer's question) answers whether the site
+ * offers a customer-service chat beside feedback: only when it was given one (chatUrl), whose page
+ * it names as imJumpUrl.
  */
 package server.corp;
 
@@ -29,9 +32,17 @@ public class FeedbackService implements StandInServer.Service {
     public final Map<String, Integer> uploads = new ConcurrentHashMap<>();
     /** The params of every feedback accepted, oldest first. */
     public final List<JSONObject> feedbacks = new CopyOnWriteArrayList<>();
+    /** The customer-service chat page the site offers beside feedback; null: none offered. */
+    public volatile String chatUrl;
 
-    /** Adds mobileFeedService4j.submitFeedback to the site's REST gateway. */
+    /** Adds mobileFeedService4j.submitFeedback and CorpMobileIMService.judgeCanUseIm to the site's REST gateway. */
     public FeedbackService register(RestApiService restApi) {
+        restApi.operation("CorpMobileIMService", "judgeCanUseIm", params -> {
+            JSONObject answer = new JSONObject();
+            answer.put("canUseIm", chatUrl != null);
+            answer.put("imJumpUrl", chatUrl);
+            return answer;
+        });
         restApi.operation("mobileFeedService4j", "submitFeedback", params -> {
             boolean contact = !empty(params.getString("mobilePhone")) || !empty(params.getString("email"));
             List<String> images = new java.util.ArrayList<>();

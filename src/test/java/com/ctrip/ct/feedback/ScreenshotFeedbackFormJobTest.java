@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.ct.HostApplication;
@@ -29,7 +30,8 @@ import server.StandInServer;
 import server.corp.FeedbackService;
 
 /**
- * The screenshot feedback form (ct.feedback, part share): a category, a text and an e-mail, then
+ * The screenshot feedback form (ct.feedback, part share): a category (the label on its button is
+ * what is sent), a text and an e-mail, then
  * submit uploads the screenshot and sends the feedback with the picture's url to the site; the
  * form closes once the site has it. In the app's fork: CtripFeedBackManager reads the app's
  * MainApplication context and home location.
@@ -70,6 +72,7 @@ public class ScreenshotFeedbackFormJobTest {
         assertEquals("traveller@corp.cn", sent.getString("email"));
         assertEquals("The map is blank", sent.getString("remark"));
         assertEquals("10650000001", sent.getString("pageID"));
+        assertEquals(((TextView) page.findViewById(R.id.feedback_option_2)).getText().toString(), sent.getString("question"));
         assertTrue(feedback.uploads.containsKey(sent.getString("imageUrl")));
     }
 }

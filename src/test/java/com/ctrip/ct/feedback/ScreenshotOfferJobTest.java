@@ -2,6 +2,7 @@ package com.ctrip.ct.feedback;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -34,14 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import ct.feedback.business.CtripScreenShotDialog;
+import ct.feedback.business.FeedbackBroadcastReceiverHelper;
 import server.StandInServer;
-import server.corp.RestApiService;
+import server.corp.FeedbackService;
 
 /**
  * Screenshot feedback (ct.feedback, part share): a screenshot taken while a page is in front (the
  * images table changes, its newest row a fresh "Screenshot" file) brings the feedback dialog with
- * that picture up over the page. In the app's fork: the app's Application joins the observer and
- * the dialog opens over the app's current page.
+ * that picture up over the page, and it announces the customer-service chat the site offers
+ * (judgeCanUseIm) to the feedback pages. In the app's fork: the app's Application joins the
+ * observer and the dialog opens over the app's current page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -87,7 +90,9 @@ public class ScreenshotOfferJobTest {
         Application app = RuntimeEnvironment.getApplication();
         grantedBefore = BootPermissionManager.isBootPermissionGranted;
         BootPermissionManager.isBootPermissionGranted = true; // the user has agreed at start, the network is up
-        server = JobSetUp.servePortal(new RestApiService());
+        FeedbackService feedback = new FeedbackService();
+        feedback.chatUrl = "https://im.corp.example/chat?from=feedback";
+        server = JobSetUp.serveFeedback(feedback);
         page = Robolectric.buildActivity(Activity.class).setup();
 
         File shot = JobSetUp.picture(app.getFilesDir(), "Screenshot_20261218-101500.png", 36, 64);
@@ -98,5 +103,7 @@ public class ScreenshotOfferJobTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertSame(page.get(), ((ContextWrapper) offer.getContext()).getBaseContext());
         assertTrue(((ImageView) offer.findViewById(R.id.iv_thumbnail)).getDrawable() instanceof BitmapDrawable); // the screenshot
+        JobSetUp.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> FeedbackBroadcastReceiverHelper.FEEDBACK_ACTION.equals(i.getAction())
+                && feedback.chatUrl.equals(i.getStringExtra("chatUrl"))));
     }
 }
