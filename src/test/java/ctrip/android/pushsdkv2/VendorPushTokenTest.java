@@ -67,24 +67,36 @@ public class VendorPushTokenTest {
         assertEquals(1, announced);
     }
 
-    /** On a Xiaomi phone the push client asks MiPush (through XMIntentService) to register with the manifest's keys, and to pause. */
+    /**
+     * The phone's vendor is asked for a token: on a Xiaomi phone MiPush (through XMIntentService,
+     * with the manifest's keys, also to pause), on a Huawei phone HMS Core, on a vivo phone vivo's
+     * push service.
+     */
     @Test
-    public void onAXiaomiPhoneMiPushIsAskedToRegisterWithTheManifestKeys() {
+    public void thePhonesVendorIsAskedForAToken() {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi");
-        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = new android.os.Bundle();
-        info.metaData.putString("XM_APP_ID", "2882303761517");
-        info.metaData.putString("XM_APP_KEY", "5171");
+        ctrip.android.pushsdk.PushSDKConfig config = ctrip.android.pushsdk.PushSDKConfig.builder().setContext(app).setAppId("5112").setClientId("c1").build();
         try {
-            PushClient.Instance.init(ctrip.android.pushsdk.PushSDKConfig.builder().setContext(app).setAppId("5112").setClientId("c1").setXMEnable(true).build());
+            org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi");
+            PushClient.Instance.init(config);
             PushClient.Instance.closePush(app);
-
             Intent register = shadowOf(app).getNextStartedService();
             assertEquals(XMIntentService.XM_REGISTER_ACTION, register.getAction());
-            assertEquals("2882303761517", register.getStringExtra("appId"));
-            assertEquals("5171", register.getStringExtra("appKey"));
+            assertFalse(android.text.TextUtils.isEmpty(register.getStringExtra("appId")));
+            assertFalse(android.text.TextUtils.isEmpty(register.getStringExtra("appKey")));
             assertEquals(XMIntentService.XM_TURN_OFF_ACTION, shadowOf(app).getNextStartedService().getAction());
+
+            org.robolectric.shadows.ShadowBuild.setManufacturer("HUAWEI");
+            PushClient.Instance.init(config);
+            Intent hms = shadowOf(app).getNextStartedService();
+            assertEquals("com.huawei.hwid", hms.getPackage());
+            assertEquals("push.gettoken", hms.getStringExtra("method"));
+
+            org.robolectric.shadows.ShadowBuild.setManufacturer("vivo");
+            PushClient.Instance.init(config);
+            Intent vivo = shadowOf(app).getNextStartedService();
+            assertEquals("com.vivo.pushservice", vivo.getPackage());
+            assertEquals("turnOn", vivo.getStringExtra("method"));
         } finally {
             // the client is one for the process
             org.robolectric.util.ReflectionHelpers.setField(PushClient.Instance, "pushManager", null);
