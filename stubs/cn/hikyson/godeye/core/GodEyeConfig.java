@@ -1,13 +1,50 @@
 /*
  * Stand-in for the AndroidGodEye performance-monitoring SDK (cn.hikyson.godeye), which no
  * registry serves: the per-module settings holders the app fills (plain beans, with the fields
- * the app sets).
+ * the app sets), and the set of them GodEye installs (a module whose settings are null stays off).
  */
 package cn.hikyson.godeye.core;
 
 import java.io.Serializable;
 
 public class GodEyeConfig implements Serializable {
+    private LeakConfig leakConfig;
+    private PageloadConfig pageloadConfig;
+    private SmConfig smConfig;
+    private AppSizeConfig appSizeConfig;
+
+    public LeakConfig getLeakConfig() {
+        return leakConfig;
+    }
+
+    public void setLeakConfig(LeakConfig leakConfig) {
+        this.leakConfig = leakConfig;
+    }
+
+    public PageloadConfig getPageloadConfig() {
+        return pageloadConfig;
+    }
+
+    public void setPageloadConfig(PageloadConfig pageloadConfig) {
+        this.pageloadConfig = pageloadConfig;
+    }
+
+    public SmConfig getSmConfig() {
+        return smConfig;
+    }
+
+    public void setSmConfig(SmConfig smConfig) {
+        this.smConfig = smConfig;
+    }
+
+    public AppSizeConfig getAppSizeConfig() {
+        return appSizeConfig;
+    }
+
+    public void setAppSizeConfig(AppSizeConfig appSizeConfig) {
+        this.appSizeConfig = appSizeConfig;
+    }
+
     public static class BatteryConfig implements Serializable {
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.ctrip.apm.lib.CTApm;
 import com.ctrip.apm.lib.CTApmConfig;
 import com.ctrip.apm.lib.CTApmMode;
-import com.ctrip.apm.lib.config.ReleaseModuleConfig;
 import com.ctrip.apm.lib.report.CTApmBaseReport;
 import com.ctrip.apm.uiwatch.CTUIWatch;
 import com.ctrip.apm.uiwatch.WatchCallback;
@@ -33,15 +32,40 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CTApmTest {
 
+    /**
+     * Init installs the release modules on GodEye and subscribes to them: a page that opens is
+     * reported as a page load with the host's page id, and the app's size is reported.
+     */
     @Test
-    public void initInstallsReleaseModulesAndTellsReportChannels() {
+    public void initInstallsReleaseModulesAndTheirResultsReachTheReportChannels() throws InterruptedException {
         final int[] installed = {0};
+        final List<com.ctrip.apm.lib.core.pageload.CTPageLoadInfo> pageLoads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final List<cn.hikyson.godeye.core.internal.modules.appsize.AppSizeInfo> appSizes = new java.util.concurrent.CopyOnWriteArrayList<>();
         CTApmBaseReport report = new CTApmBaseReport("100205112") {
             @Override
             public void onReportInstalled() {
                 installed[0]++;
             }
+
+            @Override
+            public void onReportPageLoad(com.ctrip.apm.lib.core.pageload.CTPageLoadInfo pageLoadInfo) {
+                pageLoads.add(pageLoadInfo);
+            }
+
+            @Override
+            public void onReportAppSize(cn.hikyson.godeye.core.internal.modules.appsize.AppSizeInfo appSizeInfo) {
+                appSizes.add(appSizeInfo);
+            }
         };
+        com.ctrip.apm.lib.CTApmPageInfoProvider.setPageInfoProvider(new com.ctrip.apm.lib.provider.OnGetPageIdCallback() {
+            public com.ctrip.apm.lib.provider.ApmCurrentPageInfo getCurrentPageInfo() { return null; }
+            public com.ctrip.apm.lib.provider.ApmPageInfo getPageInfoBy(Object o) {
+                com.ctrip.apm.lib.provider.ApmPageInfo info = new com.ctrip.apm.lib.provider.ApmPageInfo();
+                info.pageId = o instanceof TextActivity ? "10650000002" : null;
+                info.pageType = com.ctrip.apm.lib.provider.PageType.NATIVE;
+                return info;
+            }
+        });
         CTApmConfig config = CTApmConfig.CTApmConfigBuilder.aCTApmConfig()
                 .cTApmMode(CTApmMode.RELEASE)
                 .reportAppId("100205112")
@@ -49,10 +73,19 @@ public class CTApmTest {
                 .build();
 
         CTApm.init(RuntimeEnvironment.getApplication(), config);
+        Robolectric.buildActivity(TextActivity.class).setup();
+        for (int i = 0; i < 100 && (pageLoads.isEmpty() || appSizes.isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
 
         assertEquals(1, installed[0]);
-        assertTrue(CTApm.sCtApmConfig.apmModuleConfig instanceof ReleaseModuleConfig);
         assertEquals(3000L, CTApm.sCtApmConfig.apmModuleConfig.getSmConfig().longBlockThresholdMillis);
+        assertEquals(1, pageLoads.size());
+        assertEquals("10650000002", pageLoads.get(0).pageId);
+        assertEquals("native", pageLoads.get(0).pageType);
+        assertEquals(1, appSizes.size());
+        assertTrue(appSizes.get(0).totalSize >= appSizes.get(0).dataSize);
     }
 
     public static class TextActivity extends Activity {

@@ -18,4 +18,11 @@ public class L {
     public static void setProxy(LogProxy logProxy) {
         proxy = logProxy;
     }
+
+    public static void e(String msg) {
+        LogProxy logProxy = proxy;
+        if (logProxy != null) {
+            logProxy.e(msg);
+        }
+    }
 }

@@ -1,7 +1,13 @@
 package com.ctrip.apm.lib.event;
 
+import com.ctrip.apm.lib.core.block.CTBlockInfo;
+import com.ctrip.apm.lib.core.pageload.CTPageLoadInfo;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.hikyson.godeye.core.internal.modules.appsize.AppSizeInfo;
+import cn.hikyson.godeye.core.internal.modules.leakdetector.LeakQueue;
 
 /**
  * Fans APM events out to the installed report channels.
@@ -22,6 +28,30 @@ public class CTApmEvent {
     public static void onReportInstalled() {
         for (EventCallbacks callback : sCallbacks) {
             callback.onReportInstalled();
+        }
+    }
+
+    public static void onReportLeak(LeakQueue.LeakMemoryInfo leakInfo) {
+        for (EventCallbacks callback : sCallbacks) {
+            callback.onReportLeak(leakInfo);
+        }
+    }
+
+    public static void onReportPageLoad(CTPageLoadInfo pageLoadInfo) {
+        for (EventCallbacks callback : sCallbacks) {
+            callback.onReportPageLoad(pageLoadInfo);
+        }
+    }
+
+    public static void onReportBlock(CTBlockInfo blockInfo) {
+        for (EventCallbacks callback : sCallbacks) {
+            callback.onReportBlock(blockInfo);
+        }
+    }
+
+    public static void onReportAppSize(AppSizeInfo appSizeInfo) {
+        for (EventCallbacks callback : sCallbacks) {
+            callback.onReportAppSize(appSizeInfo);
         }
     }
 }

@@ -10,9 +10,21 @@ import com.ctrip.apm.lib.config.ReleaseModuleConfig;
 import com.ctrip.apm.lib.event.CTApmEvent;
 import com.ctrip.apm.lib.event.EventCallbacks;
 
+import com.ctrip.apm.lib.core.block.CTBlockInfo;
+import com.ctrip.apm.lib.core.pageload.CTPageLoadInfo;
+import com.ctrip.apm.lib.provider.ApmPageInfo;
+
 import java.util.List;
 
+import cn.hikyson.godeye.core.GodEye;
+import cn.hikyson.godeye.core.GodEyeConfig;
+import cn.hikyson.godeye.core.exceptions.UninstallException;
+import cn.hikyson.godeye.core.internal.modules.appsize.AppSizeInfo;
+import cn.hikyson.godeye.core.internal.modules.leakdetector.LeakQueue;
+import cn.hikyson.godeye.core.internal.modules.pageload.PageLifecycleEventInfo;
+import cn.hikyson.godeye.core.internal.modules.sm.BlockInfo;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * The start-up steps of CTApm.init: settle the configuration, then install the report channels,
@@ -42,24 +54,60 @@ public class ApmInit {
     }
 
     /**
-     * Names the modules that are switched on; the GodEye engine runs them.
+     * Installs the modules that are switched on (leak, page load, sm, app size) into GodEye.
      */
     public static void installModules(ModuleConfig moduleConfig) {
         if (moduleConfig == null) {
             return;
         }
-        StringBuilder modules = new StringBuilder();
-        if (moduleConfig.getLeakConfig() != null) modules.append("leak,");
-        if (moduleConfig.getPageloadConfig() != null) modules.append("pageload,");
-        if (moduleConfig.getSmConfig() != null) modules.append("sm,");
-        if (moduleConfig.getAppSizeConfig() != null) modules.append("appSize,");
-        Log4Apm.d("installModules: " + modules);
+        GodEyeConfig godEyeConfig = new GodEyeConfig();
+        godEyeConfig.setLeakConfig(moduleConfig.getLeakConfig());
+        godEyeConfig.setPageloadConfig(moduleConfig.getPageloadConfig());
+        godEyeConfig.setSmConfig(moduleConfig.getSmConfig());
+        godEyeConfig.setAppSizeConfig(moduleConfig.getAppSizeConfig());
+        GodEye.instance().install(godEyeConfig);
+        Log4Apm.d("installModules: " + moduleConfig);
     }
 
     /**
-     * Subscriptions of the monitors go into disposables so they can be dropped together.
+     * Subscribes to each installed module, handing its results to the report channels through
+     * CTApmEvent; the subscriptions go into disposables so they can be dropped together.
      */
     public static void installMonitor(CompositeDisposable disposables) {
+        ApmInit.<LeakQueue.LeakMemoryInfo>observe(disposables, GodEye.ModuleName.LEAK_CANARY, CTApmEvent::onReportLeak);
+        ApmInit.<PageLifecycleEventInfo>observe(disposables, GodEye.ModuleName.PAGELOAD, info -> CTApmEvent.onReportPageLoad(toPageLoadInfo(info)));
+        ApmInit.<BlockInfo>observe(disposables, GodEye.ModuleName.SM, info -> CTApmEvent.onReportBlock(toBlockInfo(info)));
+        ApmInit.<AppSizeInfo>observe(disposables, GodEye.ModuleName.APP_SIZE, CTApmEvent::onReportAppSize);
         Log4Apm.d("installMonitor: " + disposables.size() + " subscription(s)");
+    }
+
+    private static <T> void observe(CompositeDisposable disposables, String module, Consumer<T> consumer) {
+        try {
+            disposables.add(GodEye.instance().<T>moduleObservable(module).subscribe(consumer,
+                    throwable -> Log4Apm.e("monitor " + module + ": " + throwable)));
+        } catch (UninstallException e) {
+            Log4Apm.d("installMonitor: " + module + " not installed");
+        }
+    }
+
+    private static CTPageLoadInfo toPageLoadInfo(PageLifecycleEventInfo info) {
+        CTPageLoadInfo pageLoadInfo = new CTPageLoadInfo();
+        if (info.pageInfo instanceof ApmPageInfo) {
+            ApmPageInfo page = (ApmPageInfo) info.pageInfo;
+            pageLoadInfo.pageId = page.pageId;
+            pageLoadInfo.pageType = page.pageType == null ? null : page.pageType.getName();
+        }
+        pageLoadInfo.loadTimeMillis = info.loadTimeMillis;
+        return pageLoadInfo;
+    }
+
+    private static CTBlockInfo toBlockInfo(BlockInfo info) {
+        CTBlockInfo blockInfo = new CTBlockInfo();
+        blockInfo.timeStartMillis = info.timeStart;
+        blockInfo.timeEndMillis = info.timeEnd;
+        blockInfo.blockTimeMillis = info.blockTime;
+        blockInfo.blockThreadTimeMillis = info.blockThreadTime;
+        blockInfo.threadStackEntries = info.threadStackEntries;
+        return blockInfo;
     }
 }
