@@ -27,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Face liveness check for a page (JS H5FacePlugin.startLiveNess): the check goes through the bus host "liveness" that
- * the start-up registers (BaseLibsInit.initBus) to the pay face kit, and its answer reaches the page's callback with
- * the page's token. No liveness engine runs here: the answer is the kit's failure, without face data.
+ * the start-up registers (BaseLibsInit.initBus) to the pay face kit, which runs the face library's check on a camera
+ * preview, and its answer reaches the page's callback with the page's token. The engine's licence is refused here:
+ * the answer is that refusal (code 3), without face data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -51,6 +52,9 @@ public class FaceCheckJobTest {
 
     @Test
     public void checkAnswersThePageCallback() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // as the start-up sets it up once the user has agreed (NetworkConfigManager)
+        ctrip.android.http.HttpConfig.init(new ctrip.android.http.HttpConfig.HttpConfigOptions().setDebugMode(false));
         Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
                 .putExtra("url", "https://ct.example/m/Account/Verify")).setup().get();
         WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
@@ -59,6 +63,6 @@ public class FaceCheckJobTest {
 
         JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onFace("));
         String reply = shadowOf(page).getLastLoadedUrl();
-        assertTrue(reply, reply.contains("\"token\":\"face-7\"") && reply.contains("\"faceData\":\"\"") && reply.contains("\"returnCode\":\"NOT_SUPPORTED\""));
+        assertTrue(reply, reply.contains("\"token\":\"face-7\"") && reply.contains("\"faceData\":\"\"") && reply.contains("\"returnCode\":\"3\""));
     }
 }
