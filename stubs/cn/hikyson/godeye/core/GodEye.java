@@ -274,7 +274,7 @@ public class GodEye {
             return null;
         }
         try {
-            return type.cast(Class.forName(className).newInstance());
+            return type.cast(Class.forName(className).getDeclaredConstructor().newInstance());
         } catch (Exception e) {
             L.e("provider " + className + ": " + e);
             return null;
