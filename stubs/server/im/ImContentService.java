@@ -213,21 +213,12 @@ public class ImContentService implements StandInServer.Service {
             reply.put("nickNames", new JSONArray(new java.util.ArrayList<>(
                     nickNames.subList(0, Math.min(Math.max(body.getIntValue("count"), 0), nickNames.size())))));
         } else if (path.endsWith(COMMON_PROBLEMS_V2.toLowerCase(Locale.ROOT))) {
-            JSONArray list = new JSONArray();
-            List<String> asked = listOf(questions, bizType);
-            for (int i = 0; i < asked.size(); i++) {
-                JSONObject question = new JSONObject();
-                question.put("questionStr", asked.get(i));
-                question.put("isleaf", true);
-                question.put("relationGuid", "q-" + bizType + "-" + (i + 1));
-                list.add(question);
-            }
             JSONObject faq = new JSONObject();
-            faq.put("questionList", list);
+            faq.put("questionList", faqOf(bizType));
             reply.put("faq", faq);
             reply.put("order", orders.get(bizType));
         } else if (path.endsWith(COMMON_PROBLEMS.toLowerCase(Locale.ROOT))) {
-            reply.put("questionList", questionsOf(listOf(questions, bizType)));
+            reply.put("questionList", faqOf(bizType));
             List<JSONObject> shown = listOf(highlights, bizType);
             reply.put("hasHighLightCard", !shown.isEmpty());
             if (!shown.isEmpty()) {
@@ -281,6 +272,20 @@ public class ImContentService implements StandInServer.Service {
             reply.put("questions", questionsOf(found == null ? java.util.Collections.emptyList() : found));
         }
         return Soa.success(reply);
+    }
+
+    /** The common questions of bizType as the FAQ cards read them (AIQModel). */
+    private JSONArray faqOf(long bizType) {
+        JSONArray list = new JSONArray();
+        List<String> asked = listOf(questions, bizType);
+        for (int i = 0; i < asked.size(); i++) {
+            JSONObject question = new JSONObject();
+            question.put("questionStr", asked.get(i));
+            question.put("isleaf", true);
+            question.put("relationGuid", "q-" + bizType + "-" + (i + 1));
+            list.add(question);
+        }
+        return list;
     }
 
     private static JSONArray questionsOf(List<String> asked) {

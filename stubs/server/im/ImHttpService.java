@@ -3,10 +3,12 @@
  * services on the SOA gateway, under IMSDKConfig's service code (11679). sendMessage is the HTTP
  * way of sending a chat message (IMSendMessageManager); recallMessage takes back a message its
  * sender sent (IMSendMessageManager.revokeMessage); getLatestConversation is the account's
- * conversation list (IMConversationManager). The account is the one whose sign-in token
+ * conversation list (IMConversationManager), from which RemoveConversation takes a partner until a
+ * newer message comes. The account is the one whose sign-in token
  * (server.login.LoginService) the request head carries as auth; an unknown token is refused.
- * Messages are kept in arrival order; each partner an account has exchanged messages with is one
- * conversation, newest first.
+ * Messages (also those over XMPP, XmppServer, which relays those sent here) are kept in arrival
+ * order; each partner an account has exchanged messages with, and each group it is a member of
+ * (members) with messages, is one conversation, newest first.
  */
 package server.im;
 
@@ -31,6 +33,7 @@ public class ImHttpService implements StandInServer.Service {
     public static final String SEND_MESSAGE = "11679/json/sendMessage";
     public static final String LATEST_CONVERSATIONS = "11679/json/getLatestConversation";
     public static final String RECALL_MESSAGE = "11679/json/recallMessage";
+    public static final String REMOVE_CONVERSATION = "11679/json/RemoveConversation";
 
     /** One message as the server keeps it. */
     public static class Stored {
@@ -57,6 +60,10 @@ public class ImHttpService implements StandInServer.Service {
     /** Ids of the messages their senders took back. */
     private final Set<String> recalled = ConcurrentHashMap.newKeySet();
     private final AtomicLong sequence = new AtomicLong();
+    /** When an account removed a conversation ("account|partner"). */
+    private final Map<String, Long> removed = new ConcurrentHashMap<>();
+    /** The XMPP side that relays what is sent here, once it is started (XmppServer). */
+    volatile XmppServer xmpp;
 
     /** Whether the sender took the message back. */
     public boolean isRecalled(String msgId) {
@@ -82,7 +89,30 @@ public class ImHttpService implements StandInServer.Service {
         if (request.path.toLowerCase(Locale.ROOT).endsWith(RECALL_MESSAGE.toLowerCase(Locale.ROOT))) {
             return recall(account, body.getString("messageId"));
         }
-        return conversations(account, body.getIntValue("pageSize"));
+        if (request.path.toLowerCase(Locale.ROOT).endsWith(REMOVE_CONVERSATION.toLowerCase(Locale.ROOT))) {
+            removed.put(account + "|" + bare(body.getString("partnerJid")), System.currentTimeMillis());
+            return Soa.success(new JSONObject());
+        }
+        return conversations(account, body.getIntValue("pageSize"), server);
+    }
+
+    /** Keeps a message from (an account, or a group's member) to (an account or group) of type chat or groupchat. */
+    Stored record(String from, String to, String type, int msgType, String body) {
+        Stored stored = new Stored(String.valueOf(sequence.incrementAndGet()), from, to, type, msgType, body, System.currentTimeMillis());
+        messages.add(stored);
+        return stored;
+    }
+
+    /** The members of group gid: those ImGroupService was taught and those of the IM+ chat held there. */
+    static java.util.Set<String> members(StandInServer server, String gid) {
+        java.util.Set<String> members = new java.util.LinkedHashSet<>();
+        for (String uid : server.<ImGroupService>service(ImGroupService.PARTNER_DETAIL).members(gid)) {
+            members.add(bare(uid));
+        }
+        for (String uid : server.<ImPlusService>service(ImPlusService.START_CHAT).members(gid)) {
+            members.add(bare(uid));
+        }
+        return members;
     }
 
     private StandInServer.Answer send(String from, JSONObject body) {
@@ -94,14 +124,14 @@ public class ImHttpService implements StandInServer.Service {
             status.put("code", 1);
             status.put("msg", to.isEmpty() ? "partnerJid is required" : "unknown type " + type);
         } else {
-            long now = System.currentTimeMillis();
-            Stored stored = new Stored(String.valueOf(sequence.incrementAndGet()), from, to, type,
-                    body.getIntValue("msgType"), body.getString("messageBody"), now);
-            messages.add(stored);
+            Stored stored = record(from, to, type, body.getIntValue("msgType"), body.getString("messageBody"));
+            if (xmpp != null) {
+                xmpp.relay(stored);
+            }
             status.put("code", 0);
             status.put("msg", "");
             reply.put("msgId", stored.msgId);
-            reply.put("msgCreateTime", String.valueOf(now));
+            reply.put("msgCreateTime", String.valueOf(stored.createTime));
         }
         reply.put("status", status);
         return Soa.success(reply);
@@ -122,7 +152,7 @@ public class ImHttpService implements StandInServer.Service {
     }
 
     /** The partners of the account's messages (a group is its own partner), newest first. */
-    private StandInServer.Answer conversations(String account, int pageSize) {
+    private StandInServer.Answer conversations(String account, int pageSize, StandInServer server) {
         Map<String, Stored> latest = new LinkedHashMap<>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             Stored message = messages.get(i);
@@ -131,10 +161,12 @@ public class ImHttpService implements StandInServer.Service {
                 partner = message.to;
             } else if (message.to.equals(account) && "chat".equals(message.type)) {
                 partner = message.from;
+            } else if ("groupchat".equals(message.type) && members(server, message.to).contains(account)) {
+                partner = message.to;
             } else {
                 continue;
             }
-            if (!latest.containsKey(partner)) {
+            if (!latest.containsKey(partner) && message.createTime > removed.getOrDefault(account + "|" + partner, 0L)) {
                 latest.put(partner, message);
             }
         }

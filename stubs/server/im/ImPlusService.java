@@ -141,6 +141,22 @@ public class ImPlusService implements StandInServer.Service {
         return session(gid).sid;
     }
 
+    /** The uids of the members of the chat held in gid now (none if no chat was started there). */
+    public synchronized java.util.List<String> members(String gid) {
+        java.util.List<String> uids = new java.util.ArrayList<>();
+        if (latest.containsKey(gid)) {
+            for (Object member : members(latest.get(gid))) {
+                uids.add(((JSONObject) member).getString("uid"));
+            }
+        }
+        return uids;
+    }
+
+    /** The latest session of the chat held in gid, null if none. */
+    synchronized Session latest(String gid) {
+        return latest.get(gid);
+    }
+
     /** The thread the current session of gid is bound to, null if none. */
     public synchronized String threadOf(String gid) {
         return session(gid).threadId;

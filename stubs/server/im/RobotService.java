@@ -5,7 +5,8 @@
  * carries as auth. The question (the robot message's title, or its text) is looked up in what the
  * robot was taught (teach); the robot of the chat's business type ("robot-" + bizType, the member
  * ImPlusService puts into the chat) writes the answer into the chat's group over XMPP, as a text
- * message to the asking account, and the request is answered with the question's message id. A
+ * message to the asking account, and the request is answered with the question's message id and
+ * the chat's session (the one ImPlusService holds for the group, and whether an agent serves it). A
  * question it wasn't taught gets no answer message.
  */
 package server.im;
@@ -64,13 +65,14 @@ public class RobotService implements StandInServer.Service {
             xmpp.postToGroup(gid, "robot-" + param.getIntValue("bizType"), account, TYPE_TEXT, answer);
         }
         long now = System.currentTimeMillis();
+        ImPlusService.Session session = server.<ImPlusService>service(ImPlusService.START_CHAT).latest(gid);
         status.put("code", 0);
         status.put("msg", "");
         reply.put("status", status);
-        reply.put("hasAgent", false);
+        reply.put("hasAgent", session != null && session.agentUid != null && !session.finished);
         reply.put("msgId", gid + "-m" + sequence.incrementAndGet());
         reply.put("localId", body.getString("localId"));
-        reply.put("sessionId", gid + "-robot");
+        reply.put("sessionId", session == null ? null : session.sid);
         reply.put("msgCreateTime", now);
         return Soa.success(reply);
     }

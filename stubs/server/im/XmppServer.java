@@ -4,8 +4,12 @@
  * navigation config, IMXmppConfig). A small XMPP server on 127.0.0.1: it logs an account in with
  * SASL (SCRAM-SHA-1 or PLAIN; the password is the account's sign-in token from
  * server.login.LoginService), binds a resource, and relays "chat" and "headline" messages to the
- * addressee's session, keeping them for an addressee who is not connected until it binds. Other
- * requests (iq) are answered with a plain result or, for what it does not serve, an error.
+ * addressee's session and "groupchat" messages to the group's other members (ImHttpService.members),
+ * keeping them for an addressee who is not connected until it binds. A chat or group message is
+ * recorded with the IM server's HTTP side (ImHttpService, whose sendMessage is relayed here too),
+ * goes out under the id it gets there, and its sender gets a receipt: a message of the sent id
+ * with <received xmlns='urn:xmpp:receipts'> holding msgId and msgCreateTime. Other requests (iq)
+ * are answered with a plain result or, for what it does not serve, an error.
  */
 package server.im;
 
@@ -44,12 +48,14 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import server.StandInServer;
 import server.login.LoginService;
 
 public class XmppServer implements Closeable {
     private static final String SASL_NS = "urn:ietf:params:xml:ns:xmpp-sasl";
     private static final int SCRAM_ITERATIONS = 4096;
 
+    private final StandInServer server;
     private final LoginService accounts;
     private final ServerSocket serverSocket;
     /** Bound sessions by bare account. */
@@ -58,9 +64,11 @@ public class XmppServer implements Closeable {
     private final Map<String, List<String>> offline = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    /** Listens on 127.0.0.1 at the given port, 0 for a free one (see getPort). */
-    public XmppServer(LoginService accounts, int port) throws IOException {
-        this.accounts = accounts;
+    /** Listens on 127.0.0.1 at the given port, 0 for a free one (see getPort), for server's accounts and IM services. */
+    public XmppServer(StandInServer server, int port) throws IOException {
+        this.server = server;
+        this.accounts = server.service("AccountInfo/Login");
+        server.<ImHttpService>service(ImHttpService.SEND_MESSAGE).xmpp = this;
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread acceptor = new Thread(this::acceptLoop, "xmpp-stand-in");
         acceptor.setDaemon(true);
@@ -106,20 +114,43 @@ public class XmppServer implements Closeable {
      * not connected). Subject is the app's message type, body its content.
      */
     public void postToGroup(String gid, String sender, String account, String subject, String body) {
+        ImHttpService.Stored stored = im().record(sender, gid, "groupchat", Integer.parseInt(subject), body);
+        deliver(ImHttpService.bare(account), stanza(stored, account));
+    }
+
+    /** A recorded message relayed to its addressee, or to the members of its group but its sender. */
+    void relay(ImHttpService.Stored stored) {
+        if (!"groupchat".equals(stored.type)) {
+            deliver(stored.to, stanza(stored, stored.to));
+            return;
+        }
+        for (String member : ImHttpService.members(server, stored.to)) {
+            if (!member.equals(stored.from)) {
+                deliver(member, stanza(stored, member));
+            }
+        }
+    }
+
+    private ImHttpService im() {
+        return server.service(ImHttpService.SEND_MESSAGE);
+    }
+
+    /** The stanza of a recorded message to account: from the sender, or from group/sender for a group's. Subject is the app's message type, body its content. */
+    private static String stanza(ImHttpService.Stored stored, String account) {
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element message = document.createElement("message");
-            message.setAttribute("type", "groupchat");
-            message.setAttribute("from", gid + "@127.0.0.1/" + sender);
+            message.setAttribute("type", stored.type);
+            message.setAttribute("from", "groupchat".equals(stored.type) ? stored.to + "@127.0.0.1/" + stored.from : stored.from + "@127.0.0.1");
             message.setAttribute("to", account + "@127.0.0.1");
-            message.setAttribute("id", UUID.randomUUID().toString());
+            message.setAttribute("id", stored.msgId);
             Element subjectElement = document.createElement("subject");
-            subjectElement.setTextContent(subject);
+            subjectElement.setTextContent(String.valueOf(stored.msgType));
             message.appendChild(subjectElement);
             Element bodyElement = document.createElement("body");
-            bodyElement.setTextContent(body);
+            bodyElement.setTextContent(stored.body);
             message.appendChild(bodyElement);
-            deliver(ImHttpService.bare(account), serialize(message));
+            return serialize(message);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -359,11 +390,34 @@ public class XmppServer implements Closeable {
         private void message(Element message) throws Exception {
             String type = message.getAttribute("type");
             String to = message.getAttribute("to");
-            if (fullJid == null || to.isEmpty() || !("chat".equals(type) || "headline".equals(type))) {
+            if (fullJid == null || to.isEmpty() || !("chat".equals(type) || "headline".equals(type) || "groupchat".equals(type))) {
                 return;
             }
-            message.setAttribute("from", fullJid);
-            deliver(ImHttpService.bare(to), serialize(message));
+            if ("headline".equals(type)) {
+                message.setAttribute("from", fullJid);
+                deliver(ImHttpService.bare(to), serialize(message));
+                return;
+            }
+            int msgType;
+            try {
+                msgType = Integer.parseInt(text(message, "subject"));
+            } catch (NumberFormatException e) {
+                msgType = 0;
+            }
+            ImHttpService.Stored stored = im().record(account, ImHttpService.bare(to), type, msgType, text(message, "body"));
+            Element receipt = message.getOwnerDocument().createElement("received");
+            receipt.setAttribute("xmlns", "urn:xmpp:receipts");
+            for (String[] value : new String[][]{{"msgId", stored.msgId}, {"msgCreateTime", String.valueOf(stored.createTime)}}) {
+                Element child = message.getOwnerDocument().createElement(value[0]);
+                child.setTextContent(value[1]);
+                receipt.appendChild(child);
+            }
+            Element answer = message.getOwnerDocument().createElement("message");
+            answer.setAttribute("to", fullJid);
+            answer.setAttribute("id", message.getAttribute("id"));
+            answer.appendChild(receipt);
+            send(serialize(answer));
+            relay(stored);
         }
 
         synchronized boolean send(String xml) {
@@ -395,6 +449,12 @@ public class XmppServer implements Closeable {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The text of element's first child named name, "" if none. */
+    private static String text(Element element, String name) {
+        org.w3c.dom.NodeList found = element.getElementsByTagName(name);
+        return found.getLength() == 0 ? "" : found.item(0).getTextContent();
     }
 
     private static Element firstChild(Element element) {

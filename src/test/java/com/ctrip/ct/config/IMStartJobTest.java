@@ -63,7 +63,7 @@ public class IMStartJobTest {
         accounts.put("alice", "pw-a");
         accounts.put("bob", "pw-b");
         server = ImServerSetUp.start(accounts);
-        xmpp = new XmppServer(server.service("AccountInfo/Login"), 0);
+        xmpp = new XmppServer(server, 0);
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         // the network let through, as after the user's consent
         NetworkConfigManager.getInstance().swipeAllBlockedNetwork();

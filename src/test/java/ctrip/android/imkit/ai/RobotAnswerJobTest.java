@@ -43,6 +43,7 @@ import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
 import server.StandInServer;
+import server.im.ImPlusService;
 import server.im.RobotService;
 import server.im.XmppServer;
 
@@ -50,7 +51,8 @@ import server.im.XmppServer;
  * Jobs "robot message request" and "AI customer-service chat (robot answers first)": in the AI
  * service chat, a typed question goes to the IM+ robot (the test environment's gateway, switched
  * to the stand-in by the app's HTTP/3 host setting); the robot's answer comes back over the IM
- * connection (XMPP) as the group's message and is shown in the chat.
+ * connection (XMPP) as the group's message and is shown in the chat; the chat stays in the session
+ * the IM+ service holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RobotAnswerJobTest {
@@ -63,7 +65,7 @@ public class RobotAnswerJobTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        xmpp = new XmppServer(server.service("AccountInfo/Login"), 0);
+        xmpp = new XmppServer(server, 0);
         server.route(RobotService.SEND_ROBOT_MESSAGE, new RobotService(xmpp).teach("When is check-in?", "Check-in is from 14:00."));
         http = ImServerSetUp.gatewayTo(server);
         // the IM navigation config points at the XMPP stand-in
@@ -153,5 +155,9 @@ public class RobotAnswerJobTest {
         assertNotNull(answer.get());
         assertEquals(MessageDirection.RECEIVE, answer.get().getMessageDirection());
         assertEquals("robot-1300", answer.get().getSenderJId());
+        // the question is sent (the robot's reply came) in the chat's session
+        ImServerSetUp.waitFor(() -> page.chatRecyclerAdapter.getMessages().stream().anyMatch(row -> "When is check-in?".equals(
+                ChatRecyclerAdapter.displayText(row)) && row.getSendStatus() == ctrip.android.imlib.sdk.constant.MessageSendStatus.SENT));
+        assertEquals(server.<ImPlusService>service(ImPlusService.START_CHAT).currentSid(page.chatId), page.customAI_sessionId);
     }
 }

@@ -412,14 +412,14 @@ public class IMSendMessageManager extends IMManager {
      */
     public void sendMessageWithTcpPipe(final IMMessage message, final IMSendMessageCallBack msgCallBack) {
         logger.d("sendMessageWithTcpPipe in...");
-        // msgCallBack is never registered on the TCP path; only the HTTP fallbacks store it in
-        // chatCallBacks for later notification.
+        // On the TCP path the XMPP manager answers msgCallBack once the server's receipt comes;
+        // the HTTP fallbacks store it in chatCallBacks for later notification.
         try {
             // getXmppManager(true) runs before the connectivity check. An exception from it or
             // from sendMessage leads to the HTTP fallback with isStartCheck true.
             IMXMPPManager xmppManager = IMConnectManager.instance().getXmppManager(true);
             if (IMConnectManager.instance().isConnected()) {
-                xmppManager.sendMessage(message);
+                xmppManager.sendMessage(message, msgCallBack);
             } else {
                 // When disconnected, the message is queued for HTTP with isStartCheck false. A
                 // reconnect is then requested with first argument true and no callback.

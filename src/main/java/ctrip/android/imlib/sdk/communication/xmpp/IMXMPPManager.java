@@ -1,31 +1,46 @@
 /*
  * The XMPP connection of the logged-in account (Smack). xmppLogin connects to the host and port
  * of IMXmppConfig and logs in with the uid and token. Messages go out as XMPP messages whose
- * subject is the MessageUtil type and whose body is the wire body; incoming ones are stored,
- * their conversation is updated and MessageCenter announces them.
+ * subject is the MessageUtil type and whose body is the wire body; the server's receipt (a message
+ * of the same id carrying <received xmlns='urn:xmpp:receipts'> with the msgId and msgCreateTime it
+ * gave) makes a sent message SENT. Incoming ones are stored, their conversation is updated and
+ * MessageCenter announces them.
  */
 package ctrip.android.imlib.sdk.communication.xmpp;
 
 import android.text.TextUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.StanzaExtensionFilter;
+import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.DefaultExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
+import java.util.Arrays;
+
+import ctrip.android.imlib.sdk.callback.IMSendMessageCallBack;
 import ctrip.android.imlib.sdk.config.IMXmppConfig;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.constant.MessageReceivedStatus;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.sdk.constant.MessageStatus;
+import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.db.util.IMLogger;
 import ctrip.android.imlib.sdk.event.IMConnectionEvent;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.imlib.sdk.manager.IMConversationManager;
 import ctrip.android.imlib.sdk.manager.MessageCenter;
 import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
+import ctrip.android.imlib.sdk.thread.IMThreadController;
 import ctrip.android.imlib.sdk.utils.BaseContextUtil;
 import ctrip.android.imlib.sdk.utils.MessageUtil;
 import ctrip.android.imlib.sdk.utils.XmppUtil;
@@ -36,6 +51,10 @@ public class IMXMPPManager {
      * The XMPP resource of this client, also sent with HTTP messages.
      */
     public static final String CLIENT_RESOURCE = "Android";
+
+    private static final String RECEIPT = "received";
+    private static final String RECEIPT_NS = "urn:xmpp:receipts";
+    private static final long RECEIPT_TIMEOUT_MS = 10000;
 
     private static final IMXMPPManager INSTANCE = new IMXMPPManager();
     private final IMLogger logger = IMLogger.getLogger(IMXMPPManager.class);
@@ -124,12 +143,14 @@ public class IMXMPPManager {
     }
 
     /**
-     * Sends over XMPP; the message keeps SENDING on failure so the caller can fall back to HTTP.
+     * Sends over XMPP (a failed send throws, for the caller's HTTP fallback). The server's receipt
+     * gives the message its id: it is stored SENT and callBack is answered; a message the server
+     * doesn't confirm in time goes on over HTTP.
      */
-    public boolean sendMessage(IMMessage message) {
+    public void sendMessage(final IMMessage message, final IMSendMessageCallBack callBack) throws Exception {
         IMXMPPTcpConnection conn = connection;
         if (message == null || conn == null || !isConnected()) {
-            return false;
+            throw new SmackException.NotConnectedException();
         }
         Message stanza = new Message(jid(message.getPartnerJId()),
                 message.getConversationType() == ConversationType.GROUP_CHAT ? Message.Type.groupchat : Message.Type.chat);
@@ -137,14 +158,34 @@ public class IMXMPPManager {
         stanza.setSubject(MessageUtil.getXmppMessageType(message));
         stanza.setBody(MessageUtil.getXmppMessageBody(message, true));
         stanza.setThread(message.getThreadId());
-        try {
-            conn.sendStanza(stanza);
-            message.setSendStatus(MessageSendStatus.SENT);
-            return true;
-        } catch (Exception e) {
-            logger.e("sendMessage failed: %s", e.getMessage());
-            return false;
-        }
+        final long sentAt = System.currentTimeMillis();
+        final PacketCollector receipts = conn.createPacketCollectorAndSend(new AndFilter(new StanzaIdFilter(message.getLocalId()),
+                new StanzaExtensionFilter(RECEIPT, RECEIPT_NS)), stanza);
+        IMThreadController.runOnIOThread(new Runnable() {
+            @Override
+            public void run() {
+                Stanza receipt = null;
+                try {
+                    receipt = receipts.nextResult(RECEIPT_TIMEOUT_MS);
+                } catch (Exception e) {
+                    logger.e("sendMessage receipt: %s", e.getMessage());
+                }
+                receipts.cancel();
+                if (receipt == null) {
+                    message.setTcpSendTimeTime(System.currentTimeMillis() - sentAt);
+                    IMSendMessageManager.instance().sendMessageWithHttpPipe(message, true, callBack);
+                    return;
+                }
+                DefaultExtensionElement received = receipt.getExtension(RECEIPT, RECEIPT_NS);
+                message.setMessageId(received.getValue("msgId"));
+                message.setSendStatus(MessageSendStatus.SENT);
+                CTChatMessageDbStore.instance().updateRecordForConversationId(message.getPartnerJId(), message.getLocalId(),
+                        Arrays.asList(received.getValue("msgId"), received.getValue("msgCreateTime"), String.valueOf(MessageStatus.SENT.getValue())));
+                if (callBack != null) {
+                    callBack.onSent(message, MessageSendStatus.SENT, "send message success");
+                }
+            }
+        });
     }
 
     /**

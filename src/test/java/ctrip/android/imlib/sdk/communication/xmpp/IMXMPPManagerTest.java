@@ -2,6 +2,7 @@ package ctrip.android.imlib.sdk.communication.xmpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,6 +46,16 @@ import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imkit.fragment.BizGroupChatFragment;
+import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import org.robolectric.android.controller.ActivityController;
+import server.im.ImGroupService;
+import server.im.ImHttpService;
 import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.foundation.FoundationSetUp;
 import server.StandInServer;
@@ -54,7 +65,10 @@ import server.soa.MobileConfigService;
 /**
  * Jobs "keep the IM connection" and "send a chat message" over XMPP: the app logs its account in
  * to the IM server named by its navigation config, receives what another account sends it into
- * its message store, and its own text and typing status reach the other account. (Needs smack-java7 4.1.9 on the
+ * its message store, and its own text and typing status reach the other account; in a group chat
+ * a message sent on the chat screen reaches the group's other members and, once the server
+ * confirms it, is sent with the server's id (so it can be taken back), and what a member sends over
+ * the server's HTTP side comes to the screen. (Needs smack-java7 4.1.9 on the
  * class path: Smack's SASL needs the Base64 encoder its initializer installs.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +85,7 @@ public class IMXMPPManagerTest {
         accounts.put("alice", "pw-a");
         accounts.put("bob", "pw-b");
         server = StandInServer.startWithServices(0, accounts);
-        xmpp = new XmppServer(server.service("AccountInfo/Login"), 0);
+        xmpp = new XmppServer(server, 0);
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         // the IM navigation config points at the XMPP stand-in
         server.<MobileConfigService>service("18088/json/getMobileConfigs").put("Android", "IMCoreConfig",
@@ -164,5 +178,62 @@ public class IMXMPPManagerTest {
                 StanzaTypeFilter.MESSAGE);
         IMSendMessageManager.instance().sendTypingMessageToUserId("bob", 1, ConversationType.CHAT);
         assertEquals("typing:1", await(typing));
+    }
+
+    /** The row of the chat's list showing text in direction, or null. */
+    private static ImkitChatMessage row(BizGroupChatFragment page, String text, MessageDirection direction) {
+        for (ImkitChatMessage message : page.chatRecyclerAdapter.getMessages()) {
+            if (text.equals(ChatRecyclerAdapter.displayText(message)) && message.getMessageDirection() == direction) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupMessageIsSentWithItsIdAndTheGroupAnswers() throws Exception {
+        server.<ImGroupService>service(ImGroupService.PARTNER_DETAIL).member("group-7", "alice", "Alice", 1).member("group-7", "bob", "Bob", 1);
+        AtomicReference<IMResultCallBack.ErrorCode> login = new AtomicReference<>();
+        IMSDK.getService(IMLoginService.class).login(new IMLoginInfo("alice", signIn("alice", "pw-a")), (code, result, e) -> login.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(login));
+        bobsDevice = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setServiceName("127.0.0.1")
+                .setHost("127.0.0.1").setPort(xmpp.getPort()).setUsernameAndPassword("bob", signIn("bob", "pw-b"))
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+        AtomicReference<String> bobGot = new AtomicReference<>();
+        bobsDevice.addAsyncStanzaListener(stanza -> bobGot.set(((Message) stanza).getFrom() + ":" + ((Message) stanza).getBody()), StanzaTypeFilter.MESSAGE);
+        bobsDevice.connect();
+        bobsDevice.login();
+
+        ActivityController<ChatActivity> chat = ImServerSetUp.openChat("group-7", 0, ConversationType.GROUP_CHAT);
+        try {
+            BizGroupChatFragment page = ImServerSetUp.page(chat);
+            page.chatMessageInputBar.setInputText("hello group");
+            ImServerSetUp.withText(page.chatMessageInputBar, "Send").performClick();
+
+            assertEquals("group-7@127.0.0.1/alice:hello group", await(bobGot));
+            ImServerSetUp.waitFor(() -> row(page, "hello group", MessageDirection.SEND) != null
+                    && row(page, "hello group", MessageDirection.SEND).getSendStatus() == MessageSendStatus.SENT);
+            ImkitChatMessage sent = row(page, "hello group", MessageDirection.SEND);
+            assertEquals(MessageSendStatus.SENT, sent.getSendStatus());
+            ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
+            assertEquals(im.messages().get(0).msgId, sent.getMessageId());
+            assertEquals(sent.getMessageId(), CTChatMessageDbStore.instance().latestMessages("group-7", 1).get(0).getMessageId());
+            // the sent message can be taken back
+            AtomicReference<IMResultCallBack.ErrorCode> recalled = new AtomicReference<>();
+            IMSendMessageManager.instance().revokeMessage(sent, (code, message, e) -> recalled.set(code));
+            assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(recalled));
+            assertTrue(im.isRecalled(sent.getMessageId()));
+
+            // bob answers the group over the server's HTTP side; alice's chat shows it
+            HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/restapi/soa2/11679/json/sendMessage").openConnection();
+            send.setDoOutput(true);
+            send.getOutputStream().write(("{\"head\":{\"auth\":\"" + signIn("bob", "pw-b") + "\"},\"partnerJid\":\"group-7\","
+                    + "\"type\":\"groupchat\",\"msgType\":0,\"messageBody\":\"hi all\"}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, send.getResponseCode());
+            ImServerSetUp.waitFor(() -> row(page, "hi all", MessageDirection.RECEIVE) != null);
+            assertEquals("bob", row(page, "hi all", MessageDirection.RECEIVE).getSenderJId());
+        } finally {
+            chat.pause().stop().destroy();
+        }
     }
 }
