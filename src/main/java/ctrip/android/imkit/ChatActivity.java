@@ -3,7 +3,7 @@
  * conversation) and, for an AI customer-service chat, what the start of the chat answered (mode,
  * session, tokens, people, order card ...). The screen shows the chat fragment that fits: the AI
  * customer-service fragment of the business type's jump type, or the plain business group or
- * one-to-one chat.
+ * one-to-one chat. The Back key goes first to the page on top (BaseFragment.onBackPressed).
  */
 package ctrip.android.imkit;
 
@@ -162,6 +162,14 @@ public class ChatActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             addFragment(createChatFragment(options));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        androidx.fragment.app.Fragment page = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (!(page instanceof BaseFragment) || !((BaseFragment) page).onBackPressed()) {
+            super.onBackPressed();
         }
     }
 }

@@ -32,7 +32,7 @@ import server.im.ImPlusService;
 
 /**
  * Job "queue wait and cancel, quit confirm": while the chat waits for a human agent (the IM+
- * service put it in the queue: its status says mode 0 with 125 s to wait), leaving asks first and shows the wait in whole minutes;
+ * service put it in the queue: its status says mode 0 with 125 s to wait), leaving with the Back key asks first and shows the wait in whole minutes;
  * confirming leaves the queue on the server and closes the chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,8 @@ public class AIQueueQuitTest {
         assertFalse(page.isChatRobotMode);
         assertEquals(125, page.customAI_PollingManager.getWaitingSecs());
 
-        assertTrue(page.back());
+        // the system Back key
+        chat.get().onBackPressed();
         AlertDialog confirm = null;
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof AlertDialog && shown.isShowing()) {
