@@ -4,7 +4,10 @@
  * translated text is shown under its message. Once the page gives its presenter, text messages
  * are drawn by ChatUserTextMessageHolder (long-press window, resend, single translation), and the
  * AI chat's custom messages (action CBZ06, as BaseAIFragment sends them) by ChatUserQAMessageHolder,
- * its train order + FAQ card (CBZ0009) by ChatTrainQaIndexHolder.
+ * its train order + FAQ card (CBZ0009) by ChatTrainQaIndexHolder, its FAQ cards (CBZ0001, CBZ0005)
+ * by ChatUserQAFakeHolder and ChatUserQAFakeV2Holder, and the merchant's bargain cards by
+ * ChatUserEBKBargainHolder (a custom message whose ext is a promotion, promotionTitle) and
+ * ChatEBKBargainNewHolder (a custom notice whose ext lists an activity's items, activityId).
  */
 package ctrip.android.imkit.adapter;
 
@@ -28,7 +31,11 @@ import ctrip.android.imkit.utils.DensityUtils;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.widget.chat.BaseChatHolder;
 import ctrip.android.imkit.widget.chat.BaseChatUserMessageHolder;
+import ctrip.android.imkit.widget.chat.ChatEBKBargainNewHolder;
 import ctrip.android.imkit.widget.chat.ChatTrainQaIndexHolder;
+import ctrip.android.imkit.widget.chat.ChatUserEBKBargainHolder;
+import ctrip.android.imkit.widget.chat.ChatUserQAFakeHolder;
+import ctrip.android.imkit.widget.chat.ChatUserQAFakeV2Holder;
 import ctrip.android.imkit.widget.chat.ChatUserQAMessageHolder;
 import ctrip.android.imkit.widget.chat.ChatUserTextMessageHolder;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
@@ -49,6 +56,13 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_QA_SENT = 4;
     /** The AI chat's local train order + FAQ card (action CBZ0009, BaseAIFragment.addFakeFAQToUI_B). */
     private static final int TYPE_TRAIN_ORDER_FAQ = 5;
+    /** The AI chat's local FAQ cards (actions CBZ0001 and CBZ0005, BaseAIFragment.addFakeFAQToUI). */
+    private static final int TYPE_FAQ = 6;
+    private static final int TYPE_FAQ_V2 = 7;
+    /** The merchant's bargain cards: a promotion (received or sent) and a list of bargain items. */
+    private static final int TYPE_BARGAIN_RECEIVED = 8;
+    private static final int TYPE_BARGAIN_SENT = 9;
+    private static final int TYPE_BARGAIN_LIST = 10;
 
     public interface TranslatedProvider {
         ChatTranslateManager.ChatTranslatedMessage getTranslatedMessage(ImkitChatMessage message);
@@ -122,27 +136,40 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         ImkitChatMessage message = messages.get(position);
         boolean sent = message.getMessageDirection() == MessageDirection.SEND;
-        String action = presenter != null && message.getContent() instanceof IMCustomMessage ? customAction(message) : "";
+        IMMessageContent content = message.getContent();
+        org.json.JSONObject custom = presenter != null && content instanceof IMCustomMessage
+                ? json(((IMCustomMessage) content).getContent()) : new org.json.JSONObject();
+        String action = custom.optString("action");
         if ("CBZ06".equalsIgnoreCase(action)) {
             return sent ? TYPE_QA_SENT : TYPE_QA_RECEIVED;
         }
         if ("CBZ0009".equals(action)) {
             return TYPE_TRAIN_ORDER_FAQ;
         }
-        if (presenter == null || !(message.getContent() instanceof IMTextMessage)) {
+        if ("CBZ0001".equals(action) || "CBZ0005".equals(action)) {
+            return "CBZ0001".equals(action) ? TYPE_FAQ : TYPE_FAQ_V2;
+        }
+        org.json.JSONObject ext = custom.optJSONObject("ext");
+        if (ext != null && ext.has("promotionTitle")) {
+            return sent ? TYPE_BARGAIN_SENT : TYPE_BARGAIN_RECEIVED;
+        }
+        if (presenter != null && content instanceof IMCustomSysMessage && json(((IMCustomSysMessage) content).getExt()).has("activityId")) {
+            return TYPE_BARGAIN_LIST;
+        }
+        if (presenter == null || !(content instanceof IMTextMessage)) {
             return TYPE_PLAIN;
         }
         return sent ? TYPE_TEXT_SENT : TYPE_TEXT_RECEIVED;
     }
 
     /**
-     * The action code of a custom message's JSON content, or "".
+     * A message's JSON text as an object, or an empty one.
      */
-    private static String customAction(ImkitChatMessage message) {
+    private static org.json.JSONObject json(String text) {
         try {
-            return new org.json.JSONObject(((IMCustomMessage) message.getContent()).getContent()).optString("action");
+            return new org.json.JSONObject(text);
         } catch (Exception notJson) {
-            return "";
+            return new org.json.JSONObject();
         }
     }
 
@@ -151,9 +178,17 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewType == TYPE_TRAIN_ORDER_FAQ) {
             return new ChatTrainQaIndexHolder(context);
         }
+        if (viewType == TYPE_BARGAIN_LIST) {
+            return new ChatEBKBargainNewHolder(context);
+        }
+        if (viewType == TYPE_FAQ || viewType == TYPE_FAQ_V2) {
+            return viewType == TYPE_FAQ ? new ChatUserQAFakeHolder(context) : new ChatUserQAFakeV2Holder(context);
+        }
         if (viewType != TYPE_PLAIN) {
             BaseChatUserMessageHolder<?> holder = viewType == TYPE_QA_RECEIVED || viewType == TYPE_QA_SENT
                     ? new ChatUserQAMessageHolder(context, viewType == TYPE_QA_RECEIVED)
+                    : viewType == TYPE_BARGAIN_RECEIVED || viewType == TYPE_BARGAIN_SENT
+                    ? new ChatUserEBKBargainHolder(context, viewType == TYPE_BARGAIN_SENT)
                     : new ChatUserTextMessageHolder(context, viewType == TYPE_TEXT_SENT);
             holder.setOnReSendClickedListener(reSendListener);
             return holder;

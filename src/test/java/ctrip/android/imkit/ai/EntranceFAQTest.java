@@ -25,7 +25,7 @@ import server.im.ImContentService;
 
 /**
  * Job "entrance FAQ": a service chat that starts with the robot asks the IM+ service for the
- * common questions of its business type and shows them as a card from the robot.
+ * common questions of its business type and shows them as a card from the robot, with its questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceFAQTest {
@@ -67,5 +67,7 @@ public class EntranceFAQTest {
         String sent = server.received().stream().filter(r -> r.path.endsWith("getCommonProblems")).findFirst().get().bodyText();
         assertTrue(sent.contains(service.chatId));
         assertEquals(1, server.received().stream().filter(r -> r.path.endsWith("getCommonProblems")).count());
+        ImServerSetUp.waitFor(() -> ImServerSetUp.layOut(service.rvChats) && ImServerSetUp.withText(service.rvChats, "Where is my invoice?") != null);
+        assertTrue(ImServerSetUp.withText(service.rvChats, "How do I change my booking?") != null);
     }
 }
