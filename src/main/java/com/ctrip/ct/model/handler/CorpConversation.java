@@ -311,7 +311,7 @@ public class CorpConversation {
                 }
                 JSONArray ids = null;
                 try {
-                    ids = new JSONArray(interactionData.getData());
+                    ids = new JSONArray(JsonUtils.toJson(interactionData.getData()));
                     if (ids.length() > 0) {
                         int length = ids.length();
                         for (int i = 0; i < length; i++) {

@@ -53,7 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  * IM for pages: a page signs its user in to IM (CorpConversation.conversation_land) and lists the user's
  * conversations from the IM server (conversation_list, keeping what the user pinned or muted on the
  * phone); a page starts a customer-service chat
- * (conversation_start), which opens the chat screen; a page sends picked orders to the open chat (conversation_send_order).
+ * (conversation_start), which opens the chat screen; a page sends picked orders to the open chat (conversation_send_order);
+ * a page marks a conversation read (conversation_mark_read) and deletes it (conversation_delete), after which the IM server
+ * lists it no more.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -128,6 +130,30 @@ public class ConversationJobTest {
         assertTrue(reply, reply.contains("bob"));
         // the list from the server keeps the pin and the mute
         assertTrue(reply, reply.contains("\"topAt\":\"1700000000000\"") && reply.contains("\"isBlock\":true"));
+    }
+
+    @Test
+    public void pageMarksAConversationReadAndDeletesIt() throws Exception {
+        HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/restapi/soa2/11679/json/sendMessage").openConnection();
+        send.setDoOutput(true);
+        send.getOutputStream().write(("{\"head\":{\"auth\":\"" + token("bob", "pw-b") + "\"},\"partnerJid\":\"alice\",\"type\":\"chat\",\"msgType\":0,"
+                + "\"messageBody\":\"hello\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, send.getResponseCode());
+        invoke("conversation_land", "onLand", "{\"userId\":\"alice\",\"auth\":\"" + token("alice", "pw-a") + "\",\"ticket\":\"t\"}");
+        ImServerSetUp.receive("bob", ctrip.android.imlib.sdk.constant.ConversationType.CHAT, "m-1", "bob",
+                ctrip.android.imlib.sdk.model.IMTextMessage.obtain("hello"), true);
+        assertEquals(1, ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().unreadCount("bob"));
+
+        invoke("conversation_mark_read", "onRead", "[\"bob\"]");
+        JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onRead"));
+        assertEquals(0, ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().unreadCount("bob"));
+
+        invoke("conversation_delete", "onDelete", "[\"bob\"]");
+        JobSetUp.await(() -> server.received().stream().anyMatch(r -> r.path.endsWith("RemoveConversation")));
+        invoke("conversation_list", "onList", null);
+        JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onList"));
+        String reply = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(reply, !reply.contains("bob"));
     }
 
     @Test
