@@ -108,6 +108,8 @@ public class IMXMPPManagerTest {
     @After
     public void tearDown() {
         IMSDK.getService(IMLoginService.class).logout(null);
+        // the navigation config (this test's XMPP port) isn't kept for the next test
+        ctrip.android.imlib.sdk.manager.IMCoreConfigManager.instance().reset();
         if (bobsDevice != null) {
             bobsDevice.disconnect();
         }
