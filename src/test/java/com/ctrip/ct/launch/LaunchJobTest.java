@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
+import server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,6 +66,19 @@ public class LaunchJobTest {
         assertTrue(BootPermissionManager.isBootPermissionGranted);
         assertTrue(SharedPrefUtils.getBoolean("boot_permission_dialog_show", false));
         assertFalse(DeviceUtils.needBlock);
+    }
+
+    /** After the consent the started libraries ask the app's servers at the hosts the code names (the stand-in, by the hosts file). */
+    @Test
+    public void agreedStartAsksForServerIpsTimeZoneIpsAndSendsTheCrashHeartbeat() throws Exception {
+        try (StandInServer server = StandInServer.startWithServices(0, Collections.emptyMap())) {
+            Robolectric.buildActivity(BusinessActivity.class).setup();
+            ((BootPermissionDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.common_boot_permission_positive_btn).performClick();
+
+            assertEquals("m.app.example", server.awaitRequest("18088/getServerIPV3.json", 5000).header("host"));
+            assertEquals("m.app.example", server.awaitRequest("18088/getTimeZoneServerIpList", 5000).header("host"));
+            assertEquals("m.nimbus.example", server.awaitRequest("11600/heartBeat.json", 5000).header("host"));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ctrip.android.view.h5v2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ import ctrip.foundation.FoundationSetUp;
 import ctrip.foundation.pageflow.CTUserPageFlow;
 import ctrip.foundation.util.LogUtil;
 import server.StandInServer;
+import server.media.UploadService;
 import server.sotp.SotpServer;
 
 /**
@@ -296,6 +298,29 @@ public class H5V2ContainerTest {
         image.imageToBase64("{\"callback_tagname\":\"b64\",\"filePath\":\"" + photo.getPath() + "\"}");
         String message = lastCallbackToPage();
         assertTrue(message, message.contains("\"tagname\":\"b64\"") && message.contains("\\/9gBAgM="));
+    }
+
+    /** The page uploads a picture (uploadImages): the upload server at its own host keeps it, and the page gets its remote url. */
+    @Test
+    public void imagePluginUploadsThePagesPictureAndGivesThePageItsUrl() throws Exception {
+        open();
+        File photo = new File(container.getCacheDir(), "receipt.jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 7, 8, 9};
+        Files.write(photo.toPath(), bytes);
+        try (StandInServer server = StandInServer.startWithServices(0, java.util.Collections.emptyMap())) {
+            H5BaseImagePluginV2 image = plugin("Image_a");
+            image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
+            String message = "";
+            for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
+                Thread.sleep(50);
+                message = lastCallbackToPage();
+            }
+            org.json.JSONObject uploaded = new org.json.JSONObject(message).getJSONObject("param").getJSONArray("images").getJSONObject(0);
+            assertTrue(message, uploaded.getBoolean("success"));
+            String name = uploaded.getString("uploadedFileName");
+            assertEquals("https://uploadimg.fws.qa.example/uploaded/" + name, uploaded.getString("remoteUrl"));
+            assertArrayEquals(bytes, server.<UploadService>service("/uploaded/").files.get(name));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ctrip.ct.ui.fragment;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -31,6 +32,7 @@ import java.util.Collections;
 import server.StandInServer;
 import server.corp.CheckVersionService;
 import server.corp.DomainCheckService;
+import server.login.CaptchaService;
 import server.login.LoginService;
 
 import static org.junit.Assert.assertEquals;
@@ -94,5 +96,39 @@ public class LoginJobTest {
 
         assertTrue(CookieManager.getInstance().getCookie(server.baseUrl() + "/m/").contains("token=" + login.tokenOf("alice")));
         assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A sign-in the risk service finds risky waits for the slider; the slid thumb's token goes with the account. */
+    @Test
+    public void riskySignInPassesTheSliderAndSendsItsToken() throws Exception {
+        server = JobSetUp.serve("AccountInfo/Login", new LoginService(Collections.singletonMap("alice", "pw")));
+        CaptchaService captcha = new CaptchaService().register(server).slider("ct_login_m");
+        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        CorpConfig.appVersion = JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json");
+        launcher = Robolectric.buildActivity(BusinessActivity.class).setup();
+        BusinessActivity activity = launcher.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
+        JobSetUp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        JobSetUp.await(() -> page.findViewById(R.id.slide_view) != null && page.findViewById(R.id.slide_view).getWidth() > 0);
+
+        View slider = page.findViewById(R.id.slide_view);
+        long down = android.os.SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        Thread.sleep(30);
+        for (int x = 40; x <= slider.getWidth(); x += 40) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(down, down + x, MotionEvent.ACTION_MOVE, x, 5, 0));
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, slider.getWidth(), 5, 0));
+        JobSetUp.await(() -> !captcha.tokens.isEmpty());
+
+        ((EditText) page.findViewById(R.id.et_account)).setText("alice");
+        ((EditText) page.findViewById(R.id.et_password)).setText("pw");
+        JobSetUp.await(() -> {
+            page.findViewById(R.id.btn_login).performClick();  // refused until the slider's answer has come
+            return server.received().stream().anyMatch(r -> r.path.endsWith("AccountInfo/Login"));
+        });
+        String token = captcha.tokens.keySet().iterator().next();
+        assertEquals(token, server.awaitRequest("AccountInfo/Login", 0).json().getJSONObject("Verification").getString("code"));
     }
 }
