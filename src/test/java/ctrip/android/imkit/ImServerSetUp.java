@@ -32,7 +32,6 @@ import ctrip.android.imkit.widget.chat.ChatUserQAMessageHolder;
 import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
 import ctrip.android.imlib.sdk.constant.ConversationType;
-import ctrip.android.imlib.sdk.constant.EnvType;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.manager.IMLoginManager;
 import ctrip.foundation.FoundationSetUp;
@@ -63,9 +62,14 @@ public final class ImServerSetUp {
         return server;
     }
 
+    /** Points the app's HTTP at server: SOA paths by its url policy (the hosts the code names reach it through the hosts file). */
+    public static void gatewayTo(StandInServer server) {
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+    }
+
     /** Points the app's HTTP at server and starts the IM SDK. */
     public static void connect(StandInServer server) {
-        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        gatewayTo(server);
         IMSDK.init(RuntimeEnvironment.getApplication(), new IMSDKOptions(), "5112", null);
     }
 
@@ -141,44 +145,21 @@ public final class ImServerSetUp {
         ctrip.android.imlib.sdk.manager.MessageCenter.notifyMessage(RuntimeEnvironment.getApplication(), 1, false, false, received);
     }
 
-    /** The test environment's gateway hosts (the robot's, over the app's HTTP/3 host setting) go to the stand-in. */
-    public static HttpConfig.HttpConfigOptions gatewayTo(StandInServer server) {
-        HttpConfig.HttpConfigOptions http = new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy());
-        http.setiCronetRequestInfo(new ctrip.android.http.ICronetRequestInfo() {
-            @Override
-            public boolean goHttp3SOA(String url) {
-                return url.contains(".example/");
-            }
-
-            @Override
-            public String getQuicHost() {
-                return "127.0.0.1:" + server.getPort();
-            }
-        });
-        HttpConfig.init(http);
-        return http;
-    }
-
     /**
      * The robot chat's set-up on a started server (its IM+ service keeps a chat that a host page
-     * started with the robot, see serviceChatIntent): the app's HTTP and the robot's gateway (test environment) go to it,
+     * started with the robot, see serviceChatIntent): the app's HTTP and the robot's production gateway go to it,
      * alice (pw-a) is signed in, and the host's event helper (CTIMInit.initHelpers) carries the cards'
-     * taps to the page. Gives the gateway's HTTP options; undo with closeRobotChat.
+     * taps to the page. Undo with closeRobotChat.
      */
-    public static HttpConfig.HttpConfigOptions robotChat(StandInServer server) throws IOException {
+    public static void robotChat(StandInServer server) throws IOException {
         connect(server);
-        HttpConfig.HttpConfigOptions http = gatewayTo(server);
-        IMSDK.getSDKOptions().envType = EnvType.FAT;
         signIn(server, "alice", "pw-a");
         CTIMHelperHolder.setEventHelper(new ChatEventManager());
-        return http;
     }
 
-    /** Undoes robotChat (http: what it gave) and closes the chat and the server; the answer cards' cache is emptied. */
-    public static void closeRobotChat(ActivityController<ChatActivity> chat, StandInServer server, HttpConfig.HttpConfigOptions http) {
+    /** Undoes robotChat and closes the chat and the server; the answer cards' cache is emptied. */
+    public static void closeRobotChat(ActivityController<ChatActivity> chat, StandInServer server) {
         close(chat, server);
-        http.setiCronetRequestInfo(null);
-        IMSDK.getSDKOptions().envType = EnvType.PRD;
         CTIMHelperHolder.setEventHelper(null);
         ChatUserQAMessageHolder.clearCacheModels();
     }

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.R;
@@ -39,17 +38,16 @@ import server.StandInServer;
 public class AnswerCardPageStateTest {
     private StandInServer server;
     private ActivityController<ChatActivity> chat;
-    private HttpConfig.HttpConfigOptions http;
 
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        http = ImServerSetUp.robotChat(server);
+        ImServerSetUp.robotChat(server);
     }
 
     @After
     public void tearDown() {
-        ImServerSetUp.closeRobotChat(chat, server, http);
+        ImServerSetUp.closeRobotChat(chat, server);
     }
 
     /** Opens the 1300 service chat as startCustomerService does, with the entrance question (key, value) when key isn't null. */

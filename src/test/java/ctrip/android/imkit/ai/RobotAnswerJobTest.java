@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
@@ -36,7 +35,6 @@ import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.IMService;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
-import ctrip.android.imlib.sdk.constant.EnvType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
@@ -49,8 +47,8 @@ import server.im.XmppServer;
 
 /**
  * Jobs "robot message request" and "AI customer-service chat (robot answers first)": in the AI
- * service chat, a typed question goes to the IM+ robot (the test environment's gateway, switched
- * to the stand-in by the app's HTTP/3 host setting); the robot's answer comes back over the IM
+ * service chat, a typed question goes to the IM+ robot (the production gateway, at its own host, which
+ * the hosts file points at the stand-in); the robot's answer comes back over the IM
  * connection (XMPP) as the group's message and is shown in the chat; the chat stays in the session
  * the IM+ service holds.
  */
@@ -58,7 +56,6 @@ import server.im.XmppServer;
 public class RobotAnswerJobTest {
     private StandInServer server;
     private XmppServer xmpp;
-    private HttpConfig.HttpConfigOptions http;
     private ActivityController<ChatActivity> chat;
 
     @Before
@@ -67,15 +64,13 @@ public class RobotAnswerJobTest {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
         xmpp = new XmppServer(server, 0);
         server.route(RobotService.SEND_ROBOT_MESSAGE, new RobotService(xmpp).teach("When is check-in?", "Check-in is from 14:00."));
-        http = ImServerSetUp.gatewayTo(server);
+        ImServerSetUp.gatewayTo(server);
         // the IM navigation config points at the XMPP stand-in
         ImServerSetUp.mobileConfig(server, "IMCoreConfig",
                 "{\"navi\":{\"host\":\"127.0.0.1\",\"port\":" + xmpp.getPort() + ",\"domain\":\"127.0.0.1\"}}");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
                 Robolectric.setupService(IMService.class).onBind(null));
-        IMSDKOptions options = new IMSDKOptions();
-        options.envType = EnvType.FAT;
-        IMSDK.init(app, options, "5112", null);
+        IMSDK.init(app, new IMSDKOptions(), "5112", null);
         IMConnectManager.instance().setContext(app);
         IMConnectManager.instance().startIMService();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,8 +82,6 @@ public class RobotAnswerJobTest {
             chat.pause().stop().destroy();
         }
         IMSDK.getService(IMLoginService.class).logout(null);
-        IMSDK.getSDKOptions().envType = EnvType.PRD;
-        http.setiCronetRequestInfo(null);
         CTIMHelperHolder.setMobileConfigHelper(null);
         // the navigation config (this test's XMPP port) isn't kept for the next test
         IMCoreConfigManager.instance().reset();
@@ -155,6 +148,7 @@ public class RobotAnswerJobTest {
         assertNotNull(answer.get());
         assertEquals(MessageDirection.RECEIVE, answer.get().getMessageDirection());
         assertEquals("robot-1300", answer.get().getSenderJId());
+        assertEquals("m.example", server.awaitRequest("sendRobotMessage", 0).header("host"));  // the production gateway
         // the question is sent (the robot's reply came) in the chat's session
         ImServerSetUp.waitFor(() -> page.chatRecyclerAdapter.getMessages().stream().anyMatch(row -> "When is check-in?".equals(
                 ChatRecyclerAdapter.displayText(row)) && row.getSendStatus() == ctrip.android.imlib.sdk.constant.MessageSendStatus.SENT));

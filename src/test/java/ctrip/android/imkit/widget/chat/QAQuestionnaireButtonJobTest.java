@@ -29,7 +29,6 @@ import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusHosts;
 import ctrip.android.chat.helper.url.ChatUrlHandler;
-import ctrip.android.http.HttpConfig;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
@@ -52,12 +51,11 @@ import server.StandInServer;
 public class QAQuestionnaireButtonJobTest {
     private StandInServer server;
     private ActivityController<ChatActivity> chat;
-    private HttpConfig.HttpConfigOptions http;
 
     @Before
     public void setUp() throws Exception {
         server = ImServerSetUp.start(Collections.singletonMap("alice", "pw-a"));
-        http = ImServerSetUp.robotChat(server);
+        ImServerSetUp.robotChat(server);
         // the host's URL helper (CTIMInit.initHelpers) and its CRN host (BusInit)
         CTIMHelperHolder.setUrlHelper(new ChatUrlHandler());
         Bus.register(new CRNBusObject("reactnative"));
@@ -65,7 +63,7 @@ public class QAQuestionnaireButtonJobTest {
 
     @After
     public void tearDown() throws Exception {
-        ImServerSetUp.closeRobotChat(chat, server, http);
+        ImServerSetUp.closeRobotChat(chat, server);
         CTIMHelperHolder.setUrlHelper(null);
         BusHosts.forget("reactnative");
     }
