@@ -4,8 +4,11 @@
  * had. It answers in the site's envelope {"Result","Response","ErrorMessage"}: the newest app
  * version it holds (setLatest) as AppUpdate when the device's versionName is older (not asked for
  * when filterSites is 1), its own address as the one home location, the H5 sites it holds
- * (addSite) as CorpSites and their catalogue version as CommonConfig.siteVer, and its H5 sign-in
- * page as LoginConfig.h5Login. A request that names no deviceType is refused.
+ * (addSite) as CorpSites and their catalogue version as CommonConfig.siteVer, the native home's
+ * tabs it holds (setTabs) as Navigate, and its H5 sign-in page as LoginConfig.h5Login. Each site
+ * names its manifest and its priority (the order it was added in): the first, the home page, is
+ * the entrance a signed-in start opens when there are no tabs. A request that names no deviceType
+ * is refused.
  */
 package server.corp;
 
@@ -21,14 +24,33 @@ import server.StandInServer;
 public class CheckVersionService implements StandInServer.Service {
     /** The site's sign-in page, under the home location. */
     public static final String LOGIN_PAGE = "BeforeLogin/Login/Login";
+    /** The site's home page, under the home location. */
+    public static final String HOME_PAGE = "Home/Home/Home";
+    /** The native home's first tab: the RN home page. */
+    public static final String RN_HOME = "/rn_corp_home/main.js?CRNModuleName=CorpHome";
 
     private final Map<String, JSONObject> sites = new ConcurrentHashMap<>();
     private final AtomicInteger siteVersion = new AtomicInteger();
     private volatile JSONObject latest;
+    private volatile JSONArray tabs = new JSONArray();
 
-    /** Its H5 sign-in page is one of its sites, under the LoginConfig.h5Login key (the app opens a site at home location + remoteSite). */
+    /**
+     * Its home page and its H5 sign-in page (under the LoginConfig.h5Login key) are its sites (the app opens a site at
+     * home location + remoteSite), with the pages of the native home's tabs: the RN home, approval, service and my.
+     */
     public CheckVersionService() {
+        addSite(HOME_PAGE, "Home", "Home/Index");
         addSite(LOGIN_PAGE, "Login", LOGIN_PAGE);
+        addSite("Approval/Home/Home", "Approval", "Approval/Index");
+        addSite("CustomerServer/Home/Home", "CustomerServer", "Service/Index");
+        addSite("My/Home/Home", "My", "My/Index");
+        setTabs(RN_HOME, "Approval/Home/Home", "CustomerServer/Home/Home", "My/Home/Home");
+    }
+
+    /** The native home's tabs (site keys, the first an RN page); none: a signed-in start opens the home page. */
+    public CheckVersionService setTabs(String... tabs) {
+        this.tabs = new JSONArray(java.util.Arrays.asList((Object[]) tabs));
+        return this;
     }
 
     /** The newest app version and where to download it. */
@@ -48,6 +70,7 @@ public class CheckVersionService implements StandInServer.Service {
         site.put("site", key);
         site.put("siteName", siteName);
         site.put("remoteSite", remoteSite);
+        site.put("manifest", remoteSite + "/manifest");
         site.put("version", String.valueOf(siteVersion.incrementAndGet()));
         site.put("priority", sites.size());
         sites.put(key, site);
@@ -79,6 +102,7 @@ public class CheckVersionService implements StandInServer.Service {
         homeLocations.add(home);
         response.put("HomeLocations", homeLocations);
         response.put("CorpSites", new JSONObject(new java.util.HashMap<>(sites)));
+        response.put("Navigate", tabs);
         JSONObject common = new JSONObject();
         common.put("siteVer", String.valueOf(siteVersion.get()));
         common.put("clearAllCache", false);

@@ -27,12 +27,16 @@ import com.ctrip.ct.launch.BootPermissionManager;
 import com.ctrip.ct.model.dto.PickupLocationBean;
 import com.ctrip.ct.ride.CarServiceActivity;
 import com.ctrip.ct.ui.presenter.BusinessPresenter;
+import com.ctrip.ct.leoma.Leoma;
+import com.ctrip.ct.leoma.LeomaHandlerGenerator;
+import com.ctrip.ct.ui.activity.BusinessActivity;
 import com.ctrip.ct.util.SharedPrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,6 +46,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -150,9 +155,24 @@ public final class JobSetUp {
     }
 
     /**
+     * A signed-in user's start at the launcher on the portal server serves (its version2 and domain check; the app
+     * holds the portal's version2 answer): the consent agreed to, it waits for the page the launcher opens.
+     */
+    public static ActivityController<BusinessActivity> startSignedIn(StandInServer server) throws Exception {
+        Leoma.getInstance().LeomaInterActionDispatcher(LeomaHandlerGenerator.getInstance()
+                .generateLeomaHandler("NativeStorage.storage_set", Collections.singletonMap("token", "T-7")), null);
+        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        CorpConfig.appVersion = version2(server);
+        ActivityController<BusinessActivity> launcher = Robolectric.buildActivity(BusinessActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
+        await(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        return launcher;
+    }
+
+    /**
      * Undoes a launcher test's start for later tests: the launcher (if built) and the pages left open
-     * finished, the consent taken back, and the version2 answer and home address the app holds or saved
-     * (which the next start's MainApplication reloads) forgotten.
+     * finished, the user signed out, the consent taken back, and the version2 answer and home address the app
+     * holds or saved (which the next start's MainApplication reloads) forgotten.
      */
     public static void closeLauncher(ActivityController<?> launcher) {
         if (launcher != null) {
@@ -161,6 +181,8 @@ public final class JobSetUp {
         for (Activity page : ActivityStack.Instance().all()) {
             ActivityStack.Instance().pop(page, false);
         }
+        Leoma.getInstance().LeomaInterActionDispatcher(LeomaHandlerGenerator.getInstance()
+                .generateLeomaHandler("NativeStorage.storage_delete", new java.util.ArrayList<>(Collections.singletonList("token"))), null);
         SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
         BootPermissionManager.isBootPermissionGranted = false;
         CorpConfig.appVersion = null;

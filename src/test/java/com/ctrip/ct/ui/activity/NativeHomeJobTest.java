@@ -1,6 +1,5 @@
 package com.ctrip.ct.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
-import com.ctrip.ct.config.CorpConfig;
-import com.ctrip.ct.config.CorpEngine;
-import com.ctrip.ct.config.CorpSiteConfigManager;
-import com.ctrip.ct.corpfoundation.base.ActivityStack;
-import com.ctrip.ct.corpfoundation.utils.JsonUtils;
-import com.ctrip.ct.leoma.Leoma;
-import com.ctrip.ct.leoma.LeomaHandlerGenerator;
 import com.ctrip.ct.model.crn.CRNNaviPlugin;
-import com.ctrip.ct.ui.presenter.BusinessPresenter;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,15 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import server.StandInServer;
+import server.corp.CheckVersionService;
+import server.corp.DomainCheckService;
 import server.corp.RestApiService;
 
 import static org.junit.Assert.assertEquals;
@@ -46,13 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Native tabbed home: for a signed-in user HomeActivity shows version2's tabs (the CRN home first, then the portal's
  * web pages; the customer-service tab only in Chinese), and a tab tap shows that tab's page; an RN page's "Navi" plugin
- * marks a tab with a red dot and switches tabs.
- * Pending until HomeActivity has the app's AppCompat theme (its TabLayout needs one): manifest
- * android:theme="@style/AppTheme" on HomeActivity, and the resources rebuilt with AppTheme's AppCompat parent.
+ * marks a tab with a red dot and switches tabs. A signed-in user's start opens it when the portal's version2 names tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class NativeHomeJobTest {
+    private ActivityController<BusinessActivity> launcher;
     private ActivityController<HomeActivity> home;
     private StandInServer server;
 
@@ -67,32 +55,19 @@ public class NativeHomeJobTest {
         if (home != null) {
             home.destroy();
         }
+        JobSetUp.closeLauncher(launcher);
+        JobSetUp.restoreBundledVersion2();
         server.close();
-        for (Activity page : ActivityStack.Instance().all()) {
-            ActivityStack.Instance().pop(page, false);
-        }
-        call("NativeStorage.storage_delete", new ArrayList<>(Collections.singletonList("token")));
-        BusinessPresenter.getInstance().processCachedAppVersion(JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json"));
-        CorpSiteConfigManager.getInstance().putSiteConfigToSp("");
     }
 
-    private static Object call(String handler, Object data) {
-        return Leoma.getInstance().LeomaInterActionDispatcher(LeomaHandlerGenerator.getInstance().generateLeomaHandler(handler, data), null);
-    }
-
-    /** A signed-in user's HomeActivity with version2's tabs. */
+    /** A signed-in user's start: the portal's version2 names the home's tabs and the launcher opens HomeActivity. */
     private HomeActivity openHome() throws Exception {
-        call("NativeStorage.storage_set", Collections.singletonMap("token", "T-7"));
-        server = JobSetUp.serve("restapi/restapi", new RestApiService());
-        String portal = server.baseUrl() + "/m/";
-        CorpEngine.getInstance().updateHomeLocation(portal);
-        // the version2 answer the app holds: its tabs and the portal's sites they name
-        BusinessPresenter.getInstance().processCachedAppVersion("{\"Result\":true,\"Response\":{"
-                + "\"Navigate\":[\"/rn_corp_home/main.js?CRNModuleName=CorpHome\",\"Approval/Home/Home\",\"CustomerServer/Home/Home\",\"My/Home/Home\"],"
-                + "\"CorpSites\":{\"Approval/Home/Home\":{\"site\":\"approval\",\"remoteSite\":\"Approval/Index\"},"
-                + "\"CustomerServer/Home/Home\":{\"site\":\"service\",\"remoteSite\":\"Service/Index\"},"
-                + "\"My/Home/Home\":{\"site\":\"my\",\"remoteSite\":\"My/Index\"}}}}");
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        server = JobSetUp.serve("app/version2", new CheckVersionService()).route(DomainCheckService.PATH, new DomainCheckService())
+                .route("restapi/restapi", new RestApiService());
+        launcher = JobSetUp.startSignedIn(server);
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup();
         return home.get();
     }
 

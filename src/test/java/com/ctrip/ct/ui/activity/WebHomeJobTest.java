@@ -10,66 +10,55 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
-import com.ctrip.ct.config.CorpEngine;
-import com.ctrip.ct.config.CorpSiteConfigManager;
-import com.ctrip.ct.corpfoundation.base.ActivityStack;
-import com.ctrip.ct.leoma.Leoma;
-import com.ctrip.ct.leoma.LeomaHandlerGenerator;
-import com.ctrip.ct.leoma.model.FrameInfo;
-import com.ctrip.ct.leoma.model.InitFrame;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import server.StandInServer;
+import server.corp.CheckVersionService;
+import server.corp.DomainCheckService;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Web home page: a signed-in user's HomeWebViewActivity shows the portal's home and opens a push's page over it. */
+/**
+ * Web home page: a signed-in user's start, on a portal that gives the app no native tabs, opens the portal's home page
+ * (its entrance site) in HomeWebViewActivity, which opens a push's page over it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class WebHomeJobTest {
+    private StandInServer server;
+    private ActivityController<BusinessActivity> launcher;
     private ActivityController<HomeWebViewActivity> home;
 
     @After
     public void tearDown() {
-        home.destroy();
-        for (Activity page : ActivityStack.Instance().all()) {
-            ActivityStack.Instance().pop(page, false);
+        if (home != null) {
+            home.destroy();
         }
-        call("NativeStorage.storage_delete", new ArrayList<>(Collections.singletonList("token")));
-        CorpSiteConfigManager.getInstance().putSiteConfigToSp("");
-    }
-
-    private static Object call(String handler, Object data) {
-        return Leoma.getInstance().LeomaInterActionDispatcher(LeomaHandlerGenerator.getInstance().generateLeomaHandler(handler, data), null);
+        JobSetUp.closeLauncher(launcher);
+        JobSetUp.restoreBundledVersion2();
+        server.close();
     }
 
     @Test
-    public void homeShowsAndAPushOpensItsPage() {
-        call("NativeStorage.storage_set", Collections.singletonMap("token", "T-7"));
-        CorpEngine.getInstance().updateHomeLocation("https://ct.example/m/");
-        // the portal's sites as version2's CorpSites name them: the home page's key and its path
-        CorpSiteConfigManager.getInstance().putSiteConfigToSp("{\"Home/Home/Home\":{\"site\":\"home\",\"remoteSite\":\"Home/Index\",\"version\":\"1\"}}");
-        InitFrame frame = new InitFrame();
-        FrameInfo info = new FrameInfo();
-        info.setSite("Home/Home/Home");
-        frame.setFrame(info);
-        frame.setNavi(2);
-        home = Robolectric.buildActivity(HomeWebViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeWebViewActivity.class).putExtra("pageData", frame)).setup();
+    public void signedInStartShowsTheHomeAndAPushOpensItsPage() throws Exception {
+        server = JobSetUp.serve("app/version2", new CheckVersionService().setTabs()).route(DomainCheckService.PATH, new DomainCheckService());
+        launcher = JobSetUp.startSignedIn(server);
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(HomeWebViewActivity.class.getName(), next.getComponent().getClassName());
+        home = Robolectric.buildActivity(HomeWebViewActivity.class, next).setup();
         HomeWebViewActivity activity = home.get();
-        assertEquals("https://ct.example/m/Home/Index", loadedUrl(top(activity)));
+        assertEquals(server.baseUrl() + "/m/Home/Index", loadedUrl(top(activity)));
 
         Bundle push = new Bundle();
         push.putString("action", "PUSH_INTENT_CHANNEL_FLAG");
