@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 import server.ride.RideService;
@@ -29,8 +31,7 @@ import server.ride.RideService;
 /**
  * Tracking a ride order (CarServiceActivity type 2, as NativeScene.easyride_map starts it ->
  * EasyRideFragment / EasyRidePresenter): the page's order starts waiting for a car; the first
- * progress poll answers that a driver is coming, and the order card shows the car.
- * (Not run yet: the ride views need ConstraintLayout's R, which the build does not generate.)
+ * progress poll answers that a driver is coming, and the order card over the map shows the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -65,6 +66,13 @@ public class TrackRideJobTest {
             TextView car = activity.findViewById(R.id.carNumberTv);
             return car != null && "沪A12345".contentEquals(car.getText());
         });
+        // the status on top and the order card at the bottom lie over the map
+        ShadowLooper.idleMainLooper();
+        View map = activity.findViewById(R.id.mapLayout);
+        View top = activity.findViewById(R.id.topContainer);
+        View card = activity.findViewById(R.id.bottomContainer);
+        assertTrue(top.getHeight() > 0 && top.getTop() == map.getTop());
+        assertEquals(map.getBottom(), card.getBottom());
         // the poll and the DiDi-jump question go out together on start: take the first poll
         StandInServer.Received poll = null;
         for (StandInServer.Received r : server.received()) {
