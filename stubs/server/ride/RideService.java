@@ -14,7 +14,8 @@
  *   search {CityID} -> {"Address":{"corp":[...],"station":[...]}}, the city's company and station
  *     addresses (addAddress);
  *   searchFuzzyAddress {KeyWord,cityId,Page} -> {"list":[{"address","detail","GPS","city",
- *     "pageEnd"}]}, the city's addresses whose name or detail holds the keyword, 10 a page.
+ *     "pageEnd"}]}, the city's addresses whose name or detail holds the keyword, 10 a page (GPS:
+ *     [latitude, longitude, mapType]).
  * Coordinates are compared as given (the app sends the map's own type, mapType 1 = BD09).
  */
 package server.ride;
@@ -70,7 +71,7 @@ public class RideService {
         address.put("kind", kind);
         address.put("address", name);
         address.put("detail", detail);
-        address.put("GPS", new JSONArray(java.util.Arrays.asList(String.valueOf(longitude), String.valueOf(latitude))));
+        address.put("GPS", new JSONArray(java.util.Arrays.asList(String.valueOf(latitude), String.valueOf(longitude), "1")));
         address.put("city", cityId);
         addresses.computeIfAbsent(cityId, k -> new CopyOnWriteArrayList<>()).add(address);
         return this;

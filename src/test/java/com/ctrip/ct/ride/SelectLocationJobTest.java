@@ -2,6 +2,7 @@ package com.ctrip.ct.ride;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,8 +31,8 @@ import server.ride.RideService;
 
 /**
  * Searching an address (CarServiceActivity type 1 -> SelectLocationFragment): the city's company
- * addresses are listed at once, and typing a keyword lists the city's addresses that match it;
- * dragging the results to their end loads the next page, once.
+ * addresses are listed at once, and typing a keyword lists the city's addresses that match it, one of
+ * which the user picks; dragging the results to their end loads the next page, once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -75,6 +76,11 @@ public class SelectLocationJobTest {
         }
         assertNotNull(search);
         assertEquals("2", search.json().getJSONObject("params").getString("cityId"));
+
+        // picking the first hands its address and position back and closes the page
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) activity.findViewById(R.id.list_fuzzy_search)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
