@@ -2,6 +2,7 @@ package com.ctrip.ct.ui.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,13 +28,14 @@ import server.StandInServer;
 import server.corp.DomainCheckService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 /**
  * First-run guide: on a new install the consent's start shows the guide pictures over the start's page (the
- * sign-in page of the bundled version2); once the countdown allows it, skip takes the guide away and shows
- * that page.
+ * sign-in page of the bundled version2), its first page with skip but not the last page's confirm; once the
+ * countdown allows it, skip takes the guide away and shows that page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -61,6 +63,9 @@ public class GuideJobTest {
                 && activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
 
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.adv_pager)).getAdapter().getCount());
+        TextView confirm = activity.findViewById(R.id.btn_confirm); // the last page's, with its text
+        assertFalse(confirm.isShown());
+        assertFalse(confirm.getText().toString().isEmpty());
         View skip = activity.findViewById(R.id.btn_skip);
         JobSetUp.await(skip::isEnabled);
         skip.performClick();
