@@ -511,10 +511,10 @@ public class DeviceApp {
                         return finishHandler(ResponseStatusCode.Illegal, null);
                     }
                     try {
-                        // Data is a JSON string with "latitude", "longitude" and "title"; a
+                        // Data is an object with "latitude", "longitude" and "title"; a
                         // missing coordinate becomes "" via optString, parseDouble throws, and the
                         // catch replies Fail.
-                        JSONObject obj = new JSONObject(this.interactionData.getData().toString());
+                        JSONObject obj = new JSONObject(JsonUtils.toJson(this.interactionData.getData()));
                         double lat = Double.parseDouble(obj.optString("latitude"));
                         double lon = Double.parseDouble(obj.optString("longitude"));
                         String locationDesc = obj.optString("title");
