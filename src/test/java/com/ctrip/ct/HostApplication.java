@@ -1,8 +1,15 @@
 package com.ctrip.ct;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.ctrip.ct.launch.MainApplication;
+
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.JarURLConnection;
@@ -22,6 +29,7 @@ import java.util.jar.JarFile;
  * stamped with the installed version, before MainApplication starts ARouter. A host that serves
  * the portal itself (homeLocation) installs the app as one that has run against it before: its
  * saved home location and check-version hosts (CorpEngine's url_environment) name that portal.
+ * As on a device, starting an activity the manifest doesn't declare fails (Robolectric's checkActivities).
  */
 public class HostApplication extends MainApplication {
     private static final String ROUTES = "com/alibaba/android/arouter/routes/";
@@ -31,6 +39,13 @@ public class HostApplication extends MainApplication {
 
     @Override
     public void onCreate() {
+        // as on a device, an activity the app starts must be declared in the manifest, or be one of the device's
+        org.robolectric.Shadows.shadowOf(this).checkActivities(true);
+        try {
+            devicePages();
+        } catch (Exception e) {
+            throw new IllegalStateException("the device's pages can't be installed", e);
+        }
         // a device's install gives the app a native library folder (Fresco's SoLoader reads it); here an empty one
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         if (homeLocation != null) {
@@ -50,6 +65,37 @@ public class HostApplication extends MainApplication {
             throw new IllegalStateException("ARouter's route tables can't be listed", e);
         }
         super.onCreate();
+    }
+
+    /**
+     * The device's own pages that the app's jobs start by action, as a device's system apps take them: the chooser,
+     * the dialer, the message composer, the contact and photo pickers, the permission prompt and the package installer.
+     */
+    private void devicePages() throws Exception {
+        devicePage("android", "com.android.internal.app.ChooserActivity", Intent.ACTION_CHOOSER, null, null);
+        devicePage("com.android.dialer", "com.android.dialer.DialActivity", Intent.ACTION_DIAL, "tel", null);
+        devicePage("com.android.mms", "com.android.mms.ComposeMessageActivity", Intent.ACTION_SENDTO, "smsto", null);
+        devicePage("com.android.contacts", "com.android.contacts.ContactPickerActivity", Intent.ACTION_PICK, "content", null);
+        devicePage("com.android.gallery", "com.android.gallery.PhotoPickerActivity", Intent.ACTION_PICK, null, "image/*");
+        String permissions = ReflectionHelpers.callInstanceMethod(getPackageManager(), "getPermissionControllerPackageName");
+        devicePage(permissions, permissions + ".GrantPermissionsActivity", PackageManager.ACTION_REQUEST_PERMISSIONS, null, null);
+        devicePage("com.android.packageinstaller", "com.android.packageinstaller.InstallStart", Intent.ACTION_VIEW, "content",
+                "application/vnd.android.package-archive");
+    }
+
+    private void devicePage(String app, String page, String action, String scheme, String type) throws Exception {
+        ComponentName name = new ComponentName(app, page);
+        ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(getPackageManager());
+        pm.addActivityIfNotPresent(name);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        pm.addIntentFilterForActivity(name, filter);
     }
 
     /** The names of the classes in ARouter's routes package on the class path. */

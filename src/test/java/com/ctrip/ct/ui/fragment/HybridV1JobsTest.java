@@ -2,7 +2,9 @@ package com.ctrip.ct.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.util.Base64;
 import android.net.http.SslCertificate;
@@ -154,7 +156,14 @@ public class HybridV1JobsTest {
     }
 
     @Test
-    public void payAppLinkOpensThatApp() {
+    public void payAppLinkOpensThatApp() throws Exception {
+        // the pay app installed, with its page that takes its links
+        ComponentName payApp = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.LinkActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(payApp);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("alipays");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(payApp, links);
         String alipay = "alipays://platformapi/startapp?appId=20000067";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, alipay));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
