@@ -29,6 +29,7 @@ import cn.hikyson.godeye.core.internal.modules.pageload.PageInfoProvider;
 import cn.hikyson.godeye.core.internal.modules.pageload.PageLifecycleEventInfo;
 import cn.hikyson.godeye.core.internal.modules.sm.BlockInfo;
 import cn.hikyson.godeye.core.utils.L;
+import ctrip.foundation.ActivityLifecycleCallbacksImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -106,7 +107,7 @@ public class GodEye {
         final Subject<Object> module = PublishSubject.create().toSerialized();
         final LeakRefInfoProvider provider = newProvider(config.leakRefInfoProvider, LeakRefInfoProvider.class);
         final Handler main = new Handler(Looper.getMainLooper());
-        watchActivities(new Lifecycle() {
+        watchActivities(new ActivityLifecycleCallbacksImpl() {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 final WeakReference<Activity> ref = new WeakReference<>(activity);
@@ -143,7 +144,7 @@ public class GodEye {
         final Subject<Object> module = PublishSubject.create().toSerialized();
         final PageInfoProvider provider = newProvider(config.pageInfoProvider, PageInfoProvider.class);
         final Map<Activity, Long> created = new WeakHashMap<>();
-        watchActivities(new Lifecycle() {
+        watchActivities(new ActivityLifecycleCallbacksImpl() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 created.put(activity, SystemClock.elapsedRealtime());
@@ -281,7 +282,7 @@ public class GodEye {
         }
     }
 
-    private void watchActivities(final Lifecycle lifecycle) {
+    private void watchActivities(final ActivityLifecycleCallbacksImpl lifecycle) {
         final Application app = application;
         app.registerActivityLifecycleCallbacks(lifecycle);
         uninstalls.add(new Runnable() {
@@ -290,35 +291,5 @@ public class GodEye {
                 app.unregisterActivityLifecycleCallbacks(lifecycle);
             }
         });
-    }
-
-    private abstract static class Lifecycle implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 }

@@ -7,8 +7,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
@@ -79,19 +77,11 @@ public class LoginJobTest {
     public void accountSignsInAndGoesHome() throws Exception {
         LoginService login = new LoginService(Collections.singletonMap("alice", "pw"));
         server = JobSetUp.serve("AccountInfo/Login", login);
-        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
-        // the launcher starts from the version2 answer the app holds (CorpConfig.appVersion, here the bundled
-        // one) rather than waiting for the portal's check
-        CorpConfig.appVersion = JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json");
-        launcher = Robolectric.buildActivity(BusinessActivity.class).setup();
+        View page = signInPage();
         BusinessActivity activity = launcher.get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
-        JobSetUp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
-
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        ((EditText) page.getView().findViewById(R.id.et_account)).setText("alice");
-        ((EditText) page.getView().findViewById(R.id.et_password)).setText("pw");
-        page.getView().findViewById(R.id.btn_login).performClick();
+        ((EditText) page.findViewById(R.id.et_account)).setText("alice");
+        ((EditText) page.findViewById(R.id.et_password)).setText("pw");
+        page.findViewById(R.id.btn_login).performClick();
         JobSetUp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertTrue(CookieManager.getInstance().getCookie(server.baseUrl() + "/m/").contains("token=" + login.tokenOf("alice")));
@@ -103,13 +93,7 @@ public class LoginJobTest {
     public void riskySignInPassesTheSliderAndSendsItsToken() throws Exception {
         server = JobSetUp.serve("AccountInfo/Login", new LoginService(Collections.singletonMap("alice", "pw")));
         CaptchaService captcha = new CaptchaService().register(server).slider("ct_login_m");
-        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
-        CorpConfig.appVersion = JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json");
-        launcher = Robolectric.buildActivity(BusinessActivity.class).setup();
-        BusinessActivity activity = launcher.get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
-        JobSetUp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        View page = signInPage();
         JobSetUp.await(() -> page.findViewById(R.id.slide_view) != null && page.findViewById(R.id.slide_view).getWidth() > 0);
 
         View slider = page.findViewById(R.id.slide_view);
@@ -130,5 +114,18 @@ public class LoginJobTest {
         });
         String token = captcha.tokens.keySet().iterator().next();
         assertEquals(token, server.awaitRequest("AccountInfo/Login", 0).json().getJSONObject("Verification").getString("code"));
+    }
+
+    /** The launcher on the server (the portal) after the consent, showing the native sign-in page; gives the page's view. */
+    private View signInPage() throws Exception {
+        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        // the launcher starts from the version2 answer the app holds (CorpConfig.appVersion, here the bundled
+        // one) rather than waiting for the portal's check
+        CorpConfig.appVersion = JsonUtils.readJsonFile(CorpConfig.appContext, "version2.json");
+        launcher = Robolectric.buildActivity(BusinessActivity.class).setup();
+        BusinessActivity activity = launcher.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
+        JobSetUp.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof LoginFragment);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
     }
 }
