@@ -3,7 +3,9 @@
  * PaymentSOTPClient.sendGetCardInfo sends when the user types a new card's number): it reads the
  * card number of the request, checks it (digits, length 13-19, Luhn check digit) and answers with
  * the card's brand from its first digits (VISA, MC, AMEX, JCB, DINERS, UNIONPAY) and its name (the
- * brand's and the kind's, e.g. "Visa credit card"). A number that
+ * brand's and the kind's, e.g. "Visa credit card"), with what paying with it as a new card asks
+ * for (inputCtrl_Add): the bank-reserved phone and its SMS code, and for a credit card also the
+ * expiry date and the CVV. A number that
  * fails the check, or whose brand it doesn't know, is answered with result 1 and the message the
  * client shows under that key.
  */
@@ -47,6 +49,10 @@ public class PayCardInfoService implements SotpServer.Service {
         // the international brands are foreign-currency credit cards, UnionPay cards debit cards
         card.cardTypeCategory = "UNIONPAY".equals(brand) ? PaymentCardTypeCategoryEnum.DC : PaymentCardTypeCategoryEnum.CCY;
         card.cardTypeName = BRAND_NAMES.get(brand) + (card.cardTypeCategory == PaymentCardTypeCategoryEnum.DC ? " debit card" : " credit card");
+        card.inputCtrl_Add.needPhoneNo = true;
+        card.inputCtrl_Add.needVerifyCode = true;
+        card.inputCtrl_Add.needExpireDate = card.cardTypeCategory == PaymentCardTypeCategoryEnum.CCY;
+        card.inputCtrl_Add.needCVV = card.inputCtrl_Add.needExpireDate;
         response.creditCardList.add(card);
         return response;
     }

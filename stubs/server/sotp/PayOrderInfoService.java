@@ -7,8 +7,8 @@
  * is set up with (payEType bits: 2 bank card, 16 cash, ...); by default none. Orders the merchant
  * placed (place: the order by its pay token, as the business sent it, a PayOrderInfo) come back
  * as that order JSON; the account's pay ways (third-party brands, saved cards with their status
- * and what paying with them asks for, their expiry, the take-spend account, gift cards and wallet balance) and the merchant's discounts,
- * cashier settings and foreign-card fee (foreignCardCharge) are listed with every answer.
+ * and what paying with them asks for, their expiry, their bank points, the take-spend account, gift cards and wallet balance) and the merchant's discounts,
+ * cashier settings and texts and foreign-card fee (foreignCardCharge) are listed with every answer.
  * Of the third-party brands, QQ wallet (QQPAY) is listed only to a client whose
  * clientInfoModel.extendBitMap has bit 0x4 (QQ wallet supported).
  * It also answers the pay-result query (31100104, UnifiedPaymentQueryPayResultRequest) from the
@@ -73,6 +73,7 @@ import ctrip.android.pay.foundation.server.service.StageInfoQueryServiceResponse
 import ctrip.android.pay.foundation.server.service.UpmpVerifyResponse;
 import ctrip.android.pay.foundation.server.service.WalletTouchPaySetResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.CreditCardExpiredEnum;
+import ctrip.android.pay.foundation.viewmodel.TextItemModel;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.handle.PriceType;
 
@@ -110,6 +111,7 @@ public class PayOrderInfoService implements SotpServer.Service {
     private FinanceExtendPayWayInformationModel takeSpend;
     private final List<PDiscountInformationModel> discounts = new ArrayList<>();
     private final List<PayDisplaySettingsModel> settings = new ArrayList<>();
+    private final List<TextItemModel> texts = new ArrayList<>();
     private int foreignCardCharge;
 
     public PayOrderInfoService() {
@@ -252,6 +254,15 @@ public class PayOrderInfoService implements SotpServer.Service {
         return this;
     }
 
+    /** A text of the cashier by its key (e.g. 31000101-21: the foreign-card fee tip). */
+    public PayOrderInfoService text(String key, String value) {
+        TextItemModel text = new TextItemModel();
+        text.Key = key;
+        text.Value = value;
+        texts.add(text);
+        return this;
+    }
+
     @Override
     public CtripBusinessBean answer(SotpServer.Request request) throws SotpServer.Failure {
         JSONObject query = request.json();
@@ -336,6 +347,7 @@ public class PayOrderInfoService implements SotpServer.Service {
         response.responseInfo101Model.financeExtendPayWayInformationModel = takeSpend;
         response.responseInfo101Model.discountInfoList.addAll(discounts);
         response.responseInfo101Model.payDisplaySettings.addAll(settings);
+        response.responseInfo101Model.textList.addAll(texts);
         return response;
     }
 

@@ -103,6 +103,8 @@ public class PaymentDBUtil {
         model.inputCtrl_Check = card.inputCtrl_Check == null ? model.inputCtrl_Check : card.inputCtrl_Check.clone();
         model.expiredStatus = card.expiredStatus;
         model.inputCtrl_Update = card.inputCtrl_Update == null ? model.inputCtrl_Update : card.inputCtrl_Update.clone();
+        model.inputCtrl_Add = card.inputCtrl_Add == null ? model.inputCtrl_Add : card.inputCtrl_Add.clone();
+        model.pointInfo = card.pointInfo == null ? model.pointInfo : card.pointInfo.clone();
         Map<String, Object> params = new HashMap<>();
         params.put("bankCode", card.bankCode);
         params.put("cardTypeId", card.cardTypeId);

@@ -106,6 +106,12 @@ public class H5OrdinaryPayAdapter extends H5PayBaseAdapter {
             CtripActionLogUtil.logTrace("o_pay_hybrid_excuteOrdinaryPay_exception", e.getMessage());
             return;
         }
+        // the page's URLs that onCallback opens: where it came from, and where it goes when paid,
+        // when not paid and when a third-party payment is cancelled
+        H5OrdinaryPayUrl.INSTANCE.setFrom(cpayInfo.optString("from"));
+        H5OrdinaryPayUrl.INSTANCE.setSback(cpayInfo.optString("sback"));
+        H5OrdinaryPayUrl.INSTANCE.setEback(cpayInfo.optString("eback"));
+        H5OrdinaryPayUrl.INSTANCE.setRback(cpayInfo.optString("rback"));
         // putAll means keys already present in the shared map take the new values.
         params.putAll(traceMap);
         CtripPayTask ctripPayTask = new CtripPayTask(activity);

@@ -30,6 +30,12 @@ public class CreditCardModel extends CtripBusinessBean implements Cloneable {
     /** What updating the saved card (the update operation) asks the user for (new expiry date, CVV ...). */
     public ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel inputCtrl_Update =
             new ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel();
+    /** What paying with the card as a new one (the add operation, after the card-number lookup) asks the user for. */
+    public ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel inputCtrl_Add =
+            new ctrip.android.pay.foundation.viewmodel.PayCardInputCtrlViewModel();
+    /** Whether the card may pay part of the order with its bank points, and the points rule it has. */
+    public ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.PointInfo pointInfo =
+            new ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel.PointInfo();
 
     @Override
     public CreditCardModel clone() {

@@ -8,7 +8,6 @@ package ctrip.android.pay.view.sdk.ordinarypay
 
 import com.alibaba.fastjson.JSON
 import ctrip.android.pay.business.initpay.PayOrderInfoParser
-import ctrip.android.pay.foundation.util.formatY2F
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.business.pay.bus.model.PayOrderAdditionalInfoModel
 import org.json.JSONException
@@ -34,7 +33,8 @@ object PayInfoParser {
         // the server's order (PayOrderInfo, as CreatePayOrder sends it): title, amount, currency, merchant, pay type
         PayOrderInfoParser.payOrderInfoParserToCommon(cacheBean, payOrderInfo)?.payExtend?.let {
             cacheBean.isIntegralGuarantee = it.isIntegralGurantee == "1"
-            cacheBean.integralGuaranteeAmount = formatY2F(it.integralGuranteeAmount)
+            // kept in yuan, as the cashier shows it and the submit turns it into fen
+            cacheBean.integralGuaranteeAmount = it.integralGuranteeAmount?.toLong() ?: 0
         }
         val requestId = json.optString("requestId", "")
         if (requestId.isNotEmpty()) {

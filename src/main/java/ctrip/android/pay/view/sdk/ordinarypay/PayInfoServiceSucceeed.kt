@@ -14,10 +14,12 @@ import ctrip.android.pay.business.db.PaymentDBUtil
 import ctrip.android.pay.business.travelticket.TravelTicketPaymentModel
 import ctrip.android.pay.business.travelticket.TravelTicketTypeEnum
 import ctrip.android.pay.business.utils.PayTakeSendUtil
+import ctrip.android.pay.business.viewmodel.PayInfoModel
 import ctrip.android.pay.business.viewmodel.PayOrderInfoViewModel
 import ctrip.android.pay.foundation.server.model.ThirdPartyInformationModel
 import ctrip.android.pay.foundation.server.service.PayListSearchResponse
 import ctrip.android.pay.foundation.util.getString
+import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel
 import ctrip.android.pay.foundation.server.service.PaymentListSearchResponse
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean
 import ctrip.android.pay.view.utils.DiscountUtils
@@ -57,6 +59,11 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
         // the answer folds no pay type away; nothing is paid yet
         cacheBean.isNeedShowMore = false
         cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue = cacheBean.orderInfoModel.mainOrderAmount.priceValue
+        // the cashier opens on the first saved card that can pay the order (PayTypeFragment.initVariables selects it)
+        cacheBean.defaultPayInfo = cacheBean.bankListOfUsed.firstOrNull {
+            (list.payEType and 2) != 0 && it.expiredStatus != CreditCardViewItemModel.CreditCardExpiredEnum.EXPIRED
+                    && !OrdinaryPayUtil.isCardAmountLimit(it, cacheBean.giftCardViewPageModel.stillNeedToPay.priceValue)
+        }?.let { PayInfoModel(2, it, "") }
         assignTravelTickets(list)
         list.financeExtendPayWayInformationModel?.let {
             cacheBean.takeSpendViewModel.financeExtendPayWayInformationModel = it
@@ -92,7 +99,8 @@ class PayInfoServiceSucceeed(private val cacheBean: PaymentCacheBean) {
                 PaymentConstant.PaymentBrand.BRAND_GUARANTEE -> cacheBean.guaranteeInfoModel = info
                 else -> THIRD_PAY_ROWS[third.brandId]?.let { (rowTag, rowPayType, rowName, rowIcon) ->
                     cacheBean.thirdPayViewModels.add(ThirdPayViewModel().apply {
-                        infoModel = info; tag = rowTag; payType = rowPayType; name = getString(rowName); icon = rowIcon
+                        // the icons are plain drawables: -1 tells the picker and the info bar to tint none
+                        infoModel = info; tag = rowTag; payType = rowPayType; name = getString(rowName); icon = rowIcon; svgColor = -1
                         // the submit button of the notice when gift cards pay part of the order (PayTypeFragment.showThirdPayWithGiftCardNotice)
                         dialogSubmitText = getString(R.string.continue_pay)
                     })
