@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.hardware.fingerprint.FingerprintManager;
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +88,8 @@ public final class PayServerSetUp {
         forgetPayApplication();
         resetDoubleTapGuard();
         Application app = RuntimeEnvironment.getApplication();
+        // activities are started as on a device: only those the manifest declares
+        shadowOf(app).checkActivities(true);
         FoundationSetUp.init(app, "8888", "00000000000000000000");
         Env.eNetworkEnvType networkEnv = Env.getNetworkEnvType();
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);
@@ -108,6 +113,17 @@ public final class PayServerSetUp {
         // the fingerprint answer the pay entry keeps for the app's run, and the reader it holds
         ctrip.android.pay.business.common.util.DeviceInfos.Companion.getInstance().setFingerPassEnabled(null);
         ReflectionHelpers.setField(ctrip.android.pay.business.verify.fingeridentify.FingerPass.Companion.getInstance(null), "brandFingerIndentify", null);
+    }
+
+    /** The installed pay app takes the links of its scheme, as its manifest declares on a phone. */
+    public static void opensLinks(String packageName, String scheme) throws Exception {
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName page = new ComponentName(packageName, packageName + ".PayPage");
+        apps.addActivityIfNotPresent(page);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme(scheme);
+        apps.addIntentFilterForActivity(page, links);
     }
 
     /** The cashier's double-tap guard keeps the last tap's time in a static field. */
@@ -211,13 +227,21 @@ public final class PayServerSetUp {
         return (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
     }
 
-    /** The caller asks to pay for the order (pay token given) as H5 JSON; the entry page is its next started. */
+    /** The order page of the H5 payments, and where they send the page back when paid and when not. */
+    public static final String PAGE_FROM = "https://m.travelpay.example/order";
+    public static final String PAGE_SBACK = "https://m.travelpay.example/ok";
+    public static final String PAGE_EBACK = "https://m.travelpay.example/failed";
+
+    /** The caller asks to pay for the order (pay token given) as H5 JSON, with the page's back URLs; the entry page is its next started. */
     public static void startH5Pay(CtripBaseActivity caller, long orderId, String payToken) {
         JSONObject order = new JSONObject();
         order.put("orderId", orderId);
         order.put("requestId", "req-" + payToken);
         order.put("merchantId", "m-1");
         order.put("payToken", payToken);
+        order.put("from", PAGE_FROM);
+        order.put("sback", PAGE_SBACK);
+        order.put("eback", PAGE_EBACK);
         // pay's entry refuses a second start within 500 ms (wall clock), as another test's may be
         ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
         new H5PayOpenPlugin().callPayV3(caller, order.toJSONString());

@@ -3,6 +3,7 @@ package ctrip.android.pay.openapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static ctrip.android.pay.PayServerSetUp.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -41,6 +43,9 @@ import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.FinanceExtendPayWayInformationModel;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.foundation.init.CtripPayConfig;
+import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.NoPayTypeFragment;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
@@ -113,9 +118,11 @@ public class H5PayOpenPluginTest {
     }
 
     @Test
+    // a tall screen: the cashier page (its layout has no scrolling) shows all its rows
+    @Config(qualifiers = "h1280dp")
     public void orderJsonOpensTheCashierWithTheServersPayTypes() throws Exception {
-        // the merchant placed the order; the server offers bank card (2), third party (4), cash (16),
-        // points guarantee (128) and take spend (512), with the account's pay ways for them
+        // the merchant placed the order, to be guaranteed with 5 yuan of points; the server offers bank card (2),
+        // third party (4), cash (16), points guarantee (128) and take spend (512), with the account's pay ways for them
         PayOrderInfo placed = new PayOrderInfo();
         placed.order = new OrderInfo();
         placed.order.orderId = "4712";
@@ -126,36 +133,97 @@ public class H5PayOpenPluginTest {
         placed.payExtend = new PayExtend();
         placed.payExtend.isIntegralGurantee = "1";
         placed.payExtend.integralGuranteeAmount = new BigDecimal("5");
-        CreditCardModel card = new CreditCardModel();
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
         FinanceExtendPayWayInformationModel takeSpend = new FinanceExtendPayWayInformationModel();
         takeSpend.brandId = "LoanPay";
         takeSpend.status = 1;
         takeSpend.canUsedBalance.priceValue = 500000;
         sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 4 | 16 | 128 | 512)
                 .place("tok-2", placed).thirdParty("EB_MobileAlipay", "EB_MobileAlipay").thirdParty("WechatScanCode", "WechatScanCode")
-                .savedCard(card).takeSpend(takeSpend));
+                .takeSpend(takeSpend));
+        sotp.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
         PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4712L, "tok-2");
         FragmentActivity page = fragment.requireActivity();
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         PaymentCacheBean bean = fragment.getPaymentCacheBean();
-        // the order as the merchant placed it: title and amount on the cashier, points to guarantee with
+        // the order as the merchant placed it: title and amount on the cashier
         assertTrue(hasText(fragment.getView(), "Lakeside Hotel, 2 nights"));
         assertEquals(12850L, bean.giftCardViewPageModel.getStillNeedToPay().priceValue);
-        assertEquals(500L, bean.integralGuaranteeAmount);
-        // rows: cards, Alipay, WeChat Pay, cash, points guarantee, take spend; the saved card for the card rows
+        // rows: cards, Alipay, WeChat Pay, cash, points guarantee, take spend, one under the other
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 12), bean.supportPayList);
+        for (int row : bean.supportPayList) {
+            View shown = rows.findViewWithTag(row);
+            assertTrue("row " + row, shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
         assertTrue(hasText(rows, page.getString(R.string.pay_alipay)));
         assertTrue(hasText(rows, page.getString(R.string.pay_wechat)));
-        assertTrue(hasText(rows, page.getString(R.string.creditcard_integral_guarantee)));
-        assertEquals("77", bean.bankListOfUsed.get(0).cardInfoId);
         assertTrue(bean.takeSpendViewModel.info.isCanUse);
         // credit card, debit card and cash rows
         assertTrue(hasText(rows, page.getString(R.string.pay_creditcard)));
         assertTrue(hasText(rows, page.getString(R.string.pay_deposit)));
         assertTrue(hasText(rows, page.getString(R.string.creditcard_cash_pay)));
+
+        // job 18: the points-guarantee row tells of the 5 yuan guaranteed; confirming submits them (in fen)
+        tap(rows.findViewWithTag(6));
+        DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("integral_guarantee_notice");
+        assertTrue(hasText(notice.getDialog().getWindow().getDecorView(), " 5 "));
+        tap(PayServerSetUp.withText(notice.getDialog().getWindow().getDecorView(), "\u786e\u8ba4\u4f7f\u7528\u79ef\u5206\u62c5\u4fdd"));
+        JSONObject submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT).json();
+        assertEquals(500, submit.getJSONArray("guaranteeInfoList").getJSONObject(0).getJSONObject("amount").getIntValue("priceValue"));
+    }
+
+    /**
+     * Jobs 14 and 44: the account's saved card (the server's first screen lists it) is the cashier's
+     * default pay type; the picker it opens offers the server's third-party pay ways too.
+     */
+    @Test
+    public void savedCardIsTheDefaultAndItsPickerOffersTheThirdPartyWays() throws Exception {
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.cardTypeName = "Visa credit card";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 4)
+                .thirdParty("EB_MobileAlipay", "EB_MobileAlipay").thirdParty("WechatScanCode", "WechatScanCode").savedCard(card));
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4712L, "tok-2");
+        PaymentCacheBean bean = fragment.getPaymentCacheBean();
+        assertEquals(2, bean.selectPayInfo.selectPayType);
+        assertEquals("77", bean.selectPayInfo.selectCardModel.cardInfoId);
+
+        tap(fragment.getView().findViewById(R.id.pay_cibPayType));
+        DialogFragment picker = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("paytype_select");
+        View ways = picker.getDialog().getWindow().getDecorView();
+        assertTrue(hasText(ways, "Visa credit card"));
+        assertTrue(hasText(ways, fragment.getString(R.string.pay_alipay)));
+        assertTrue(hasText(ways, fragment.getString(R.string.pay_wechat)));
+    }
+
+    /**
+     * Job 1's end: the page that asked to pay names its back URLs; the order paid (an answer set by
+     * this test alone), the app opens the page's success URL with the outcome.
+     */
+    @Test
+    public void paidOrderSendsThePageToItsSuccessUrl() throws Exception {
+        List<String> opened = new ArrayList<>();
+        ReflectionHelpers.setStaticField(CtripPayInit.class, "mCtripPayConfig", (CtripPayConfig) opened::add);
+        try {
+            sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16));
+            sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+                PaymentSubmitSearchResponse paid = new PaymentSubmitSearchResponse();
+                paid.orderID = request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
+                return paid;
+            });
+            PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4718L, "tok-8");
+            LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
+            tap(rows.getChildAt(rows.getChildCount() - 1));
+            DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
+            tap(PayServerSetUp.withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
+            server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+            assertEquals(1, opened.size());
+            assertTrue(opened.get(0), opened.get(0).startsWith(PayServerSetUp.PAGE_SBACK + "?resultStatus=0&orderId=4718"));
+        } finally {
+            ReflectionHelpers.setStaticField(CtripPayInit.class, "mCtripPayConfig", null);
+        }
     }
 
     /**

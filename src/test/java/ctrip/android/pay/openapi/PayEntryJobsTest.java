@@ -456,6 +456,7 @@ public class PayEntryJobsTest {
         android.content.pm.PackageInfo alipayApp = new android.content.pm.PackageInfo();
         alipayApp.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipayApp);
+        PayServerSetUp.opensLinks("com.eg.android.AlipayGphone", "alipays");
         sotp.register(PAY_LIST, request -> {
             PayListSearchResponse payInfo = new PayListSearchResponse();
             payInfo.mappingServiceCode = "31000101";

@@ -184,6 +184,36 @@ public class CardJobsTest {
     }
 
     /**
+     * Jobs 20 and 24: a new card's form asks for what the server's card lookup says its bank wants
+     * (for a credit card: expiry date, CVV, the bank's phone and its SMS code); "get code" asks the
+     * server for the bank's SMS, and the row counts down.
+     */
+    @Test
+    public void newCardFormAsksForTheLookedUpFieldsAndTheCode() throws Exception {
+        sotp.register(PayCardInfoService.CODE_CARD_INFO, new PayCardInfoService());
+        PayTypeFragment fragment = openCashier(order(1, 5));
+        tap(((android.widget.LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(1));
+        CardBinFragment cardBin = (CardBinFragment) fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment");
+        ((CtripCardBinEditText) cardBin.getView().findViewById(R.id.cardbinCardNum)).getmEditText().setText("4111 1111 1111 1111");
+        tap(cardBin.getView().findViewById(R.id.cardbinNext));
+        server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        List<EditText> fields = editTexts(form.getView());
+        assertEquals(4, fields.size());
+        fields.get(0).setText("1230");
+        fields.get(1).setText("123");
+        fields.get(2).setText("13800000000");
+        tap(withText(form.getView(), fragment.getString(R.string.pay_sms_obtain)));
+        SotpServer.Request send = server.awaitAnswer(PayCardService.CODE_SEND_SMS);
+
+        assertEquals("12/30", fields.get(0).getText().toString());
+        assertEquals(4711, send.json().getIntValue("orderId"));
+        assertEquals("VISA", send.json().getJSONObject("sendMsgCardInfoModel").getString("bankcode"));
+        assertNotNull(withText(form.getView(), "59s"));
+    }
+
+    /**
      * Job 31: a payment the bank refuses until the user links with it (result 48, an answer set
      * by this test alone) shows the bank prompt; linking asks the server for the bank's phone and
      * hands it to the call widget (bus "call/consultwidget").

@@ -62,7 +62,6 @@ import ctrip.android.pay.business.viewmodel.PayInfoModel;
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
-import ctrip.android.pay.foundation.viewmodel.TextItemModel;
 import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.server.service.QueryCardInfoByCardNoResponse;
@@ -195,30 +194,32 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 14: the order's default pay type (a saved overseas card) is shown pre-selected, with the
-     * foreign-card fee tip; the expected fee is kept for the submit.
+     * Job 14: the order's default pay type (the account's saved overseas card, which the server's
+     * first screen lists) is shown pre-selected, with the foreign-card fee tip; the expected fee is
+     * kept for the submit.
      */
     @Test
-    public void defaultCardIsPreselectedWithItsFeeTip() {
-        PaymentCacheBean bean = order(1, 5);
-        bean.foreignCardCharge = 150;
-        TextItemModel text = new TextItemModel();
-        text.Key = "31000101-21";
-        text.Value = "Foreign cards pay a {0} fee";
-        bean.textList = new ArrayList<>(Arrays.asList(text));
-        CreditCardViewItemModel card = new CreditCardViewItemModel();
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.cardStatusBitMap = 1;
-        card.cardNum = "4111111111111111";
-        card.cardTypeName = "VISA";
+    public void defaultCardIsPreselectedWithItsFeeTip() throws Exception {
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
         card.bankCode = "VISA";
+        card.cardTypeName = "VISA";
+        card.cardNum = "4111111111111111";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
         card.isOverSea = true;
         card.isHaveForeignCardCharge = true;
-        bean.selectPayInfo = new PayInfoModel(2, card, "");
-        PayTypeFragment fragment = openCashier(bean);
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16).place("tok-1", placed)
+                .savedCard(card).foreignCardCharge(150).text("31000101-21", "Foreign cards pay a {0} fee"));
+        PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
         View page = fragment.getView();
 
+        assertEquals(2, fragment.mCacheBean.selectPayInfo.selectPayType);
         assertEquals("VISA", ((TextView) page.findViewById(R.id.pay_cibPayType).findViewById(R.id.payName)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ctvSubmit).getVisibility());
         assertEquals("Foreign cards pay a 1.50% fee", ((TextView) page.findViewById(R.id.pay_restrict_card_layout)).getText().toString());
         // 1.50% of 128.50, rounded to whole yuan
         assertEquals(200, PayTypeFragment.getFee(fragment));
@@ -356,7 +357,7 @@ public class CashierJobsTest {
      */
     @Test
     public void expiringCardIsUpdatedInTheCardFormAndSubmitted() throws Exception {
-        PayTypeFragment fragment = cashierWithTheCardDiscountTapped(new PayOrderInfoService(2 | 16).savedCard(serverCard(), YearMonth.now()));
+        PayTypeFragment fragment = cashierWithTheSavedCard(new PayOrderInfoService(2 | 16).savedCard(serverCard(), YearMonth.now()));
 
         TextView prompt = (TextView) withText(fragment.getView(), fragment.getString(R.string.pay_card_expire_date_str) + " "
                 + fragment.getString(R.string.pay_card_expire_date_fill_str));
@@ -406,7 +407,7 @@ public class CashierJobsTest {
      */
     @Test
     public void savedCardAsksForThePaymentPassword() throws Exception {
-        PayTypeFragment fragment = cashierWithTheCardDiscountTapped(new PayOrderInfoService(2 | 16).savedCard(serverCard(), true, false));
+        PayTypeFragment fragment = cashierWithTheSavedCard(new PayOrderInfoService(2 | 16).savedCard(serverCard(), true, false));
         // the saved card is the cashier's pay-type row: its name and, being saved, its last digits only
         View row = fragment.getView().findViewById(R.id.pay_cibPayType);
         assertEquals(View.VISIBLE, row.getVisibility());
@@ -436,8 +437,8 @@ public class CashierJobsTest {
         return card;
     }
 
-    /** The H5 cashier of the server's first screen (the listing, with order 128.50 CNY and the card discount D-5), the discount tapped: a single card is selected by it. */
-    private PayTypeFragment cashierWithTheCardDiscountTapped(PayOrderInfoService listing) throws InterruptedException {
+    /** The H5 cashier of the server's first screen (the listing, with order 128.50 CNY and the card discount D-5): its saved card is the default pay type. */
+    private PayTypeFragment cashierWithTheSavedCard(PayOrderInfoService listing) throws InterruptedException {
         PayOrderInfo placed = new PayOrderInfo();
         placed.order = new OrderInfo();
         placed.order.orderAmount = new BigDecimal("128.50");
@@ -449,11 +450,6 @@ public class CashierJobsTest {
         fiveOff.supportBrands = "[{\"brandCatalogCode\":1}]";
         sotp.register(PayOrderInfoService.CODE_ORDER_INFO, listing.place("tok-1", placed).discount(fiveOff).setting(67, "3"));
         PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
-        View discount = withText(fragment.getView(), "5 off with your card");
-        while (!(discount instanceof ctrip.android.pay.view.commonview.PayTypeDiscountItemView)) {
-            discount = (View) discount.getParent();
-        }
-        tap(discount);
         return fragment;
     }
 

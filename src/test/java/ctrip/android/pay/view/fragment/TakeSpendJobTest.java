@@ -54,8 +54,8 @@ import server.sotp.SotpServer;
  * the plans are asked again with it, and the chosen plan shows no fee.
  */
 @RunWith(RobolectricTestRunner.class)
-// a phone-sized screen: the plan tiles sit at the foot of the cashier page
-@Config(qualifiers = "h780dp")
+// a tall screen: the plan tiles sit at the foot of the cashier page, whose layout has no scrolling
+@Config(qualifiers = "h1280dp")
 public class TakeSpendJobTest {
     private SotpServer sotp;
     private PayServerSetUp server;

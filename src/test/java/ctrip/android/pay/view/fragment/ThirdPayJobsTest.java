@@ -119,6 +119,7 @@ public class ThirdPayJobsTest {
     @Test
     public void alipayAppPaysAndReturnsToTheCashier() throws Exception {
         install(ALIPAY);
+        PayServerSetUp.opensLinks(ALIPAY, "alipays");
         serverSendsToThePayApp("alipays://platformapi/startapp?order=", 1);
         PaymentCacheBean bean = order(1, 3);
         bean.thirdPayViewModels.add(thirdPay(3, 4, "EB_MobileAlipay"));

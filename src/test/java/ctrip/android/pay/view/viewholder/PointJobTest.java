@@ -1,6 +1,5 @@
 package ctrip.android.pay.view.viewholder;
 
-import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,12 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
+import ctrip.android.pay.business.initpay.model.OrderInfo;
+import ctrip.android.pay.business.initpay.model.PayOrderInfo;
+import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
+import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.PointQueryInformationModel;
-import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.view.commonview.PayTypePointInfoView;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import server.sotp.PayOrderInfoService;
@@ -46,14 +49,23 @@ public class PointJobTest {
         server.stop();
     }
 
+    /** The account's saved card, whose bank points may pay (the server's first screen lists it), is the cashier's default with its points row. */
     @Test
     public void pointsSwitchQueriesThePointsAndTakesThemOffThenTurnsOff() throws Exception {
-        CreditCardViewItemModel card = PayServerSetUp.savedCard();
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
         card.pointInfo.pointSupported = true;
         card.pointInfo.pointData = new PointQueryInformationModel();
         card.pointInfo.pointData.pointCountAmount = 10000; // 100 points a yuan: 100 yuan of 128.50
         card.pointInfo.pointData.pointCountStep = 100;
-        PayTypeFragment cashier = openCashier(PayServerSetUp.order(card));
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16).place("tok-1", placed).savedCard(card));
+        PayTypeFragment cashier = PayServerSetUp.openH5Cashier(4711L, "tok-1");
         PayTypePointInfoView row = cashier.getView().findViewById(R.id.layout_pay_type_info_area_point_b);
         Switch pointSwitch = row.getSwitch();
         TextView statement = row.findViewById(R.id.tv_pay_type_info_point_statement);
