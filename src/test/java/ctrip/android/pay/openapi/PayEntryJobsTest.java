@@ -97,6 +97,7 @@ public class PayEntryJobsTest {
     private CRNPlugin payPlugin;
     private Object imageLoaderConfig;
     private boolean imageLoaderSaved;
+    private boolean imageLoaderInitialized;
     private Application corpApplication;
     private List<Object> pageIDProviders;
     private final Object[][] hybridConfig = new Object[2][HYBRID_CONFIG.length];  // HybridConfig's and HybridConfigV2's
@@ -149,6 +150,7 @@ public class PayEntryJobsTest {
         ReflectionHelpers.setStaticField(CtripPayInit.class, "mCtripPayConfig", null);
         if (imageLoaderSaved) {
             ReflectionHelpers.setField(CtripImageLoader.getInstance(), "config", imageLoaderConfig);
+            ReflectionHelpers.setField(CtripImageLoader.getInstance(), "initialized", imageLoaderInitialized);
         }
         CorpContextHolder.setApplication(corpApplication);
         List<Object> providers = ReflectionHelpers.getStaticField(FoundationContextHolder.class, "pageIDProviders");
@@ -610,8 +612,9 @@ public class PayEntryJobsTest {
     @Test
     public void payInitKeepsTheAppsUrlOpener() throws Exception {
         List<String> opened = new ArrayList<>();
-        // the pay start hands its image loader settings to the shared loader: put back after
+        // the pay start hands its image loader settings to the shared loader, which sets up its pipeline: put back after
         imageLoaderConfig = ReflectionHelpers.getField(CtripImageLoader.getInstance(), "config");
+        imageLoaderInitialized = ReflectionHelpers.getField(CtripImageLoader.getInstance(), "initialized");
         imageLoaderSaved = true;
         CtripPayInit.INSTANCE.init(RuntimeEnvironment.getApplication(), "5112", opened::add);
         assertEquals(RuntimeEnvironment.getApplication(), CtripPayInit.INSTANCE.getApplication());
