@@ -22,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
+import ctrip.android.network.serverip.ServerIPConfigManager;
+import ctrip.business.comm.CommConfig;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +74,11 @@ public class LaunchJobTest {
     /** After the consent the started libraries ask the app's servers at the hosts the code names (the stand-in, by the hosts file). */
     @Test
     public void agreedStartAsksForServerIpsTimeZoneIpsAndSendsTheCrashHeartbeat() throws Exception {
+        // a new process: no server-IP request sent yet, no time-zone list fetched yet
+        ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "isSended", false);
+        if (CommConfig.getInstance().getSOTPSwitchProvider() != null) {
+            CommConfig.getInstance().getSOTPSwitchProvider().setTimeZoneUpdateTime(-1);
+        }
         try (StandInServer server = StandInServer.startWithServices(0, Collections.emptyMap())) {
             Robolectric.buildActivity(BusinessActivity.class).setup();
             ((BootPermissionDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.common_boot_permission_positive_btn).performClick();
