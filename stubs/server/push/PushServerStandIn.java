@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's push server (the TCP server that ctrip.android.pushsdk.PushService talks
- * to), which can't be had: a small working replacement on 127.0.0.1. It accepts push clients,
+ * to), which can't be had: a small working replacement on 127.0.0.1, or where the app's push host resolves
+ * (stubs/server/hosts: push-gateway hosts at HOSTS_ADDRESS, beside the HTTP stand-in's port 80). It accepts push clients,
  * answers a login (svc 1) with svc 2 and the heartbeat interval, answers heartbeats (svc 4), and
  * delivers the messages given to deliver() as svc 6 to every logged-in client, recording each
  * acknowledgement (svc 7). Packages are a 4-byte big-endian length and UTF-8 JSON, as PushService
@@ -33,12 +34,22 @@ public class PushServerStandIn implements Closeable {
     private final LinkedBlockingQueue<String> logins = new LinkedBlockingQueue<String>();
     private final LinkedBlockingQueue<String> acks = new LinkedBlockingQueue<String>();
 
+    /** The address that the hosts file gives the app's push hosts (PushSDKConfig's production hosts). */
+    public static final String HOSTS_ADDRESS = "127.0.0.3";
+
     /**
      * Listens on 127.0.0.1 at a free port (see getPort).
      */
     public PushServerStandIn(int keepAliveSeconds) throws IOException {
+        this(keepAliveSeconds, "127.0.0.1", 0);
+    }
+
+    /** Listens at address:port, e.g. HOSTS_ADDRESS and the port PushSDKConfig names (one JVM at a time can hold it). */
+    public PushServerStandIn(int keepAliveSeconds, String address, int port) throws IOException {
         this.keepAliveSeconds = keepAliveSeconds;
-        serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName(address), port), 50);
         Thread acceptor = new Thread("push-server-accept") {
             @Override
             public void run() {

@@ -1,11 +1,18 @@
 package com.ctrip.ct.launch;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.ui.activity.BusinessActivity;
@@ -20,10 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+import ctrip.android.pushsdk.PushService;
+import server.StandInServer;
+import server.ad.AdService;
+import server.push.PushServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +99,66 @@ public class LaunchJobTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Activity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The user agrees to the consent on a fresh launcher (logged out); answers the launcher. */
+    private static Activity startAndAgree() {
+        Activity launcher = Robolectric.buildActivity(BusinessActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_boot_permission_positive_btn).performClick();
+        return launcher;
+    }
+
+    /**
+     * Launch ad: the ad service's splash creative for the launch slot is fetched, its picture downloaded and shown
+     * over the launcher with its impression ping; a tap sends its click ping and closes it.
+     */
+    @Test
+    public void launchAdOfTheAdServiceIsShownPingedAndClicked() throws Exception {
+        StandInServer server = StandInServer.startWithServices(0, Collections.emptyMap());
+        try {
+            AdService ads = server.service(AdService.PATH);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            // the device's language is English: the launch ad's English slot
+            ads.teach("01SLETBD0140DLCMHTSLZYZA", "c-7", 1, png.toByteArray(), "https://m.example/ad/landing");
+            ViewGroup content = startAndAgree().findViewById(android.R.id.content);
+
+            JobSetUp.await(() -> content.getChildCount() > 1 && ads.pings().toString().contains("imp?c=c-7"));
+            assertNotNull(server.awaitRequest("/ad/file/c-7.png", 0));
+            View ad = content.getChildAt(content.getChildCount() - 1);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, ad.getWidth() / 2f, ad.getHeight() / 2f, 0));
+            }
+            JobSetUp.await(() -> ads.pings().toString().contains("click?c=c-7") && content.getChildCount() == 1);
+        } finally {
+            server.close();
+        }
+    }
+
+    /** The app's push service logs in to the push server its push host names once the user agreed. */
+    @Test
+    public void afterTheConsentThePushServiceLogsInToThePushServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device's part: binding the app's own service hands its binder, and a started service gets its start
+        PushService service = Robolectric.setupService(PushService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushService.class), service.onBind(null));
+        PushServerStandIn push = new PushServerStandIn(60, PushServerStandIn.HOSTS_ADDRESS, 80);
+        try {
+            startAndAgree();
+            String login = null;
+            for (int i = 0; i < 200 && login == null; i++) {
+                ShadowLooper.idleMainLooper();
+                for (Intent started : shadowOf(app).getAllStartedServices()) {
+                    if (PushService.ACTION_START.equals(started.getAction())) service.onStartCommand(started, 0, 1);
+                }
+                shadowOf(app).clearStartedServices();
+                login = push.awaitLogin(50);
+            }
+            assertNotNull(login);
+            assertTrue(login, login.startsWith("5112"));
+        } finally {
+            PushService.stopPushThread();
+            push.close();
+        }
     }
 }

@@ -1,11 +1,8 @@
 package com.ctrip.ibu.localization;
 
 import android.app.Application;
-import android.net.Uri;
 
 import com.ctrip.ibu.localization.cfg.SharkConfiguration;
-import com.ctrip.ibu.localization.network.INetworkProxy;
-import com.ctrip.ibu.localization.network.NetworkCallBack;
 import com.ctrip.ibu.localization.site.IBULocaleManager;
 import com.ctrip.ibu.localization.site.model.IBULocale;
 import com.ctrip.ibu.localization.site.service.ModuleUpdateService;
@@ -18,7 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
+import server.StandInServer;
+import server.shark.SharkService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,29 +26,21 @@ import com.ctrip.ibu.localization.l10n.number.factory.NumberFormatFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharkTest {
-    private JSONObject lastRequest;
-    private final java.util.List<JSONObject> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        INetworkProxy translationServer = new INetworkProxy() {
-            @Override
-            public void postRequest(JSONObject body, Uri url, NetworkCallBack callBack, Map<String, String> headers) {
-                lastRequest = body;
-                requests.add(body);
-                try {
-                    callBack.onResult(true, new JSONObject("{\"newActionVersion\":\"42\",\"translationList\":[{\"appid\":\"5112\","
-                            + "\"contentList\":[" + translation("key.corp.hello", "\u4f60\u597d %1$s") + "," + translation("key.corp.book", "\u9884\u8ba2")
-                            + "]},{\"appid\":\"6002\",\"contentList\":[" + translation("key.l10n.datetime.y.m.d", "yyyy\u5e74M\u6708d\u65e5") + ","
-                            + translation("key.units.imperial.distance", "mi") + "," + translation("key.units.imperial.distance.template", "NUMBER_SPACE_UNIT") + ","
-                            + translation("key.l10n.app.currency.symbol.jpy", "\u00a5") + "]}]}"));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        };
-        Shark.init(app, new SharkConfiguration.Builder("1.0", "5112").setNetWorkProxy(translationServer).build());
+        // the Shark service (its host reaches the stand-in) holds these translations
+        SharkService translationServer = new SharkService();
+        server = new StandInServer(0).route(SharkService.TRANSLATION, translationServer).route(SharkService.REPORT, translationServer);
+        translationServer.teach("5112", "zh-CN", "key.corp.hello", "\u4f60\u597d %1$s");
+        translationServer.teach("5112", "zh-CN", "key.corp.book", "\u9884\u8ba2");
+        translationServer.teach("6002", "zh-CN", "key.l10n.datetime.y.m.d", "yyyy\u5e74M\u6708d\u65e5");
+        translationServer.teach("6002", "zh-CN", "key.units.imperial.distance", "mi");
+        translationServer.teach("6002", "zh-CN", "key.units.imperial.distance.template", "NUMBER_SPACE_UNIT");
+        translationServer.teach("6002", "zh-CN", "key.l10n.app.currency.symbol.jpy", "\u00a5");
+        Shark.init(app, new SharkConfiguration.Builder("1.0", "5112").build());
         // Shark's sessions, caches and usage counts are static: start each test without what earlier tests stored
         com.ctrip.ibu.localization.site.dao.SessionManager.releaseSharkSession();
         java.lang.reflect.Field cachedLocale = Shark.class.getDeclaredField("cachedLocale");
@@ -64,24 +54,29 @@ public class SharkTest {
         IBULocaleManager.getInstance().setCurrentLocale(locale);
     }
 
+    /** The bodies of the requests the Shark service received, oldest first. */
+    private java.util.List<JSONObject> requests() throws Exception {
+        java.util.List<JSONObject> bodies = new java.util.ArrayList<>();
+        for (StandInServer.Received r : server.received()) bodies.add(new JSONObject(r.bodyText()));
+        return bodies;
+    }
+
     @After
     public void tearDown() throws Exception {
         awaitVersion(); // the download's database write must not reach the next test's database
+        server.close();
     }
 
     private void awaitVersion() throws Exception {
         ModuleUpdateService versions = new ModuleUpdateService();
-        for (int i = 0; i < 100 && !requests.isEmpty() && !"42".equals(versions.getLocaleVersion("zh_CN")); i++) {
+        for (int i = 0; i < 100 && server.awaitRequest(SharkService.TRANSLATION, 0) != null && !"6".equals(versions.getLocaleVersion("zh_CN")); i++) {
             Thread.sleep(50);
         }
     }
 
-    private static String translation(String key, String value) {
-        return "{\"translationContentKey\":\"" + key + "\",\"language\":\"zh-CN\",\"translationContentValue\":\"" + value + "\"}";
-    }
-
     private void downloadTranslations() throws Exception {
         Shark.updateIncrement();
+        server.awaitRequest(SharkService.TRANSLATION, 5000);
         awaitVersion();
     }
 
@@ -90,7 +85,7 @@ public class SharkTest {
         assertEquals("key.corp.hello", Shark.getString("key.corp.hello"));
 
         downloadTranslations();
-        assertEquals("zh_CN", lastRequest.getString("locale"));
+        assertEquals("zh_CN", requests().get(0).getString("locale"));
 
         assertEquals("\u4f60\u597d Li", Shark.getString("key.corp.hello", "Li"));
         assertEquals("key.corp.missing", Shark.getStringWithAppid("5112", "key.corp.missing"));
@@ -132,7 +127,8 @@ public class SharkTest {
         Shark.updateIncrement();
 
         JSONObject report = null;
-        for (JSONObject r : requests) if (r.has("keys")) report = r;
+        for (int i = 0; i < 100 && server.awaitRequest(SharkService.REPORT, 0) == null; i++) Thread.sleep(50);
+        for (JSONObject r : requests()) if (r.has("keys")) report = r;
         assertEquals(300, report.getJSONArray("keys").toString().split("key.corp.usage.").length - 1);
         assertEquals("5112", report.getString("appID"));
         for (int i = 0; i < 100 && usage.count() > 0; i++) {

@@ -41,6 +41,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fi.iki.elonen.NanoHTTPD;
+import server.StandInServer;
+import server.track.UbtConfigService;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -363,10 +365,19 @@ public class UBTMobileAgentTest {
         }
     }
 
+    /** The click-tracking switch comes with the SDK's remote config, which the agent loads from the config service at init. */
     @Test
     public void tapOnAButtonIsTrackedAsAnAutoAction() throws Exception {
-        initAgent();
-        DispatcherContext.getInstance().updateConfig("T_ACT_TRACK", "100");
+        StandInServer configServer = new StandInServer(0);
+        UbtConfigService config = new UbtConfigService();
+        configServer.route(UbtConfigService.PATH, config);
+        config.teach("UBT_SDK_CONFIG", "T_ACT_TRACK", 100);
+        try {
+            initAgent();
+            for (int i = 0; i < 100 && !DispatcherContext.getInstance().switchActionTrack(); i++) Thread.sleep(50);
+        } finally {
+            configServer.close();
+        }
         final List<Map<String, String>> clicks = new CopyOnWriteArrayList<>();
         UBTBusinessManager.getInstance().setClickActionListener(clicks::add);
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(ButtonActivity.class).setup().get();
