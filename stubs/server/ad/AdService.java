@@ -38,6 +38,7 @@ public class AdService implements StandInServer.Service {
         creative.put("creativeId", creativeId);
         creative.put("type", type);
         creative.put("isShow", true);
+        creative.put("clickabled", true);
         creative.put("url", "http://dimg04.imgcdn.example" + FILES + name);
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(file)) {
@@ -66,6 +67,11 @@ public class AdService implements StandInServer.Service {
             byte[] file = files.get(request.path.substring(FILES.length()));
             if (file == null) {
                 return new StandInServer.Answer(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            }
+            if ("HEAD".equals(request.method)) { // the downloader asks the size first
+                StandInServer.Answer size = new StandInServer.Answer(200, "application/octet-stream", new byte[0]);
+                size.headers.put("Content-Length", String.valueOf(file.length));
+                return size;
             }
             String range = request.header("range"); // "bytes=from-" or "bytes=from-to"
             String[] bounds = range == null ? new String[]{"0", ""} : range.substring(range.indexOf('=') + 1).split("-", -1);
