@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Ad debug page (debug menu item 23): it asks the ad SDK for the launch ad over itself. No ad server answers here
- * (the SDK's hosts are fixed), so the page stays as laid out, with nothing put over its content.
+ * Ad debug page (debug menu item 23): it asks the ad SDK for the launch ad over itself. No ad is served here (no ad
+ * service taught one), so the page stays as laid out, with nothing put over its content.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
