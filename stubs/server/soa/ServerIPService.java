@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's SOA gateway (see server.StandInServer): the server-IP config
  * service (18088/getServerIPV3.json) that ServerIPConfigManager.fetchSeverIPConfigFromServer posts
  * the device's location to. The only server there is this machine, so every business unit's list
- * ("common" included) and the default list hold the host the request came to, typed "oversea" for
+ * ("common" included) and the default list hold its address, 127.0.0.1, where the SOTP stand-in listens, typed "oversea" for
  * a request from abroad (overseaFlag 2) and "global" otherwise (overseaFlag 1); the client's IP is
  * the address the request came from. A request without an appID is refused.
  */
@@ -23,8 +23,7 @@ public class ServerIPService implements StandInServer.Service {
             return Soa.failure("100", "appID is required");
         }
         boolean oversea = body.getBooleanValue("isOversea") || body.getBooleanValue("oversea");
-        String host = request.header("Host");
-        host = host == null ? "127.0.0.1" : host.replaceAll(":\\d+$", "");
+        String host = "127.0.0.1";
 
         JSONObject ip = new JSONObject();
         ip.put("ip", host);

@@ -3,7 +3,7 @@
  * list service (18088/getTimeZoneServerIpList) that TimeZoneIP.sendTimeZoneRequest posts the app
  * id to. The only server there is this machine, so the list of this machine's time zone (its id and
  * its region, e.g. "Asia/Shanghai" and "Asia") and each carrier's list (ChinaMobile, ChinaUnicom,
- * ChinaTelcom, the names TimeZoneIPManager reads) hold the host the request came to:
+ * ChinaTelcom, the names TimeZoneIPManager reads) hold its address, 127.0.0.1, where the SOTP stand-in listens:
  * {"timeZoneIpMap":{zone:{"data":[host]}},"ispIpMap":{carrier:{"data":[host]}}}. A request without
  * an appId is refused.
  */
@@ -24,8 +24,7 @@ public class TimeZoneIPService implements StandInServer.Service {
         if (appId == null || appId.isEmpty()) {
             return Soa.failure("100", "appId is required");
         }
-        String host = request.header("Host");
-        host = host == null ? "127.0.0.1" : host.replaceAll(":\\d+$", "");
+        String host = "127.0.0.1";
         String zone = TimeZone.getDefault().getID();
         JSONObject zones = new JSONObject();
         zones.put(zone, list(host));

@@ -119,9 +119,10 @@ public class AppUpdateJobTest {
         assertNull("the layout's own (Chinese) picture, not the English one", picture.getDrawable());
     }
 
+    /** The language the portal's REST gateway was told (other services at the app's hosts reach the same server). */
     private static String language(StandInServer server) {
         for (StandInServer.Received r : server.received()) {
-            if (r.json().containsKey("language")) return r.json().getString("language");
+            if (r.path.endsWith("restapi/restapi") && r.json().containsKey("language")) return r.json().getString("language");
         }
         return null;
     }
