@@ -1,6 +1,7 @@
 package com.ctrip.ct.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class WeChatAnswerJobTest {
         Activity page = answer("WXPayEntryActivity", resp);
 
         assertEquals(3, result[0]);
+        assertNull(GlobalDataController.getPayController(ThirdPayInterpolator.class.getName()));
         assertTrue(page.isFinishing());
     }
 
