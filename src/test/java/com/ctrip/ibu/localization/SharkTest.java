@@ -54,10 +54,12 @@ public class SharkTest {
         IBULocaleManager.getInstance().setCurrentLocale(locale);
     }
 
-    /** The bodies of the requests the Shark service received, oldest first. */
+    /** The bodies of the requests the Shark service received, oldest first (other services share its server). */
     private java.util.List<JSONObject> requests() throws Exception {
         java.util.List<JSONObject> bodies = new java.util.ArrayList<>();
-        for (StandInServer.Received r : server.received()) bodies.add(new JSONObject(r.bodyText()));
+        for (StandInServer.Received r : server.received()) {
+            if (r.path.endsWith(SharkService.TRANSLATION) || r.path.endsWith(SharkService.REPORT)) bodies.add(new JSONObject(r.bodyText()));
+        }
         return bodies;
     }
 
