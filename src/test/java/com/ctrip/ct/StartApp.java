@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the JVM's own TLS for the stand-in's https hosts: with Conscrypt first, the JDK's TLS server can't set up its EC groups
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
 
     private static StandInServer server;
