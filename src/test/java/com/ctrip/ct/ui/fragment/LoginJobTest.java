@@ -97,6 +97,7 @@ public class LoginJobTest {
         JobSetUp.await(() -> page.findViewById(R.id.slide_view) != null && page.findViewById(R.id.slide_view).getWidth() > 0);
 
         View slider = page.findViewById(R.id.slide_view);
+        assertEquals(Math.round(44 * slider.getResources().getDisplayMetrics().density), slider.getHeight());
         long down = android.os.SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 5, 0));
         Thread.sleep(30);
