@@ -1,11 +1,13 @@
 package com.ctrip.ct.ui.fragment;
 
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
@@ -34,6 +36,7 @@ import server.login.CaptchaService;
 import server.login.LoginService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +118,19 @@ public class LoginJobTest {
         });
         String token = captcha.tokens.keySet().iterator().next();
         assertEquals(token, server.awaitRequest("AccountInfo/Login", 0).json().getJSONObject("Verification").getString("code"));
+    }
+
+    /** The page tells what to type in each field and what each button does. */
+    @Test
+    public void signInPageNamesItsFieldsAndButtons() throws Exception {
+        server = JobSetUp.serve("AccountInfo/Login", new LoginService(Collections.emptyMap()));
+        View page = signInPage();
+        for (int id : new int[]{R.id.et_account, R.id.et_password}) {
+            assertFalse(TextUtils.isEmpty(((TextView) page.findViewById(id)).getHint()));
+        }
+        for (int id : new int[]{R.id.btn_login, R.id.btn_register, R.id.btn_forget_password, R.id.btn_protocol}) {
+            assertFalse(TextUtils.isEmpty(((TextView) page.findViewById(id)).getText()));
+        }
     }
 
     /** The launcher on the server (the portal) after the consent, showing the native sign-in page; gives the page's view. */
