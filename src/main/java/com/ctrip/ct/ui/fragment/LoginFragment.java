@@ -65,6 +65,7 @@ import com.ctrip.ct.util.AppUtils;
 import com.ctrip.ct.util.CookieUtils;
 import com.hotfix.patchdispatcher.ASMUtils;
 
+import ctrip.android.basebusiness.env.Env;
 import ctrip.android.httpv2.CTHTTPCallback;
 import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.httpv2.CTHTTPError;
@@ -433,6 +434,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // showSilderVerify, which reads viewStub and getView().
         init();
         checkLogin = CheckLogin.getInstance(getActivity());
+        // the risk check and its slider ask the gateway of the app's own environment
+        CheckLogin.isTest = Env.isTestEnv();
         // The same listener is registered with the SDK, and sendVerifySlider later fetches it
         // through getCheckLoginListener. Slider outcomes therefore arrive here as well as the
         // initial check.

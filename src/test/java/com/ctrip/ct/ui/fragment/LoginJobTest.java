@@ -133,6 +133,16 @@ public class LoginJobTest {
         }
     }
 
+    /** A production install's sign-in asks the production risk service, not the test gateway. */
+    @Test
+    public void riskCheckAsksTheInstallsOwnGateway() throws Exception {
+        server = JobSetUp.serve("AccountInfo/Login", new LoginService(Collections.emptyMap()));
+        new CaptchaService().register(server);
+        signInPage();
+        JobSetUp.await(() -> server.received().stream().anyMatch(r -> r.path.endsWith(CaptchaService.RISK_INSPECT)));
+        assertEquals("m.service.example", server.awaitRequest(CaptchaService.RISK_INSPECT, 0).header("Host"));
+    }
+
     /** The launcher on the server (the portal) after the consent, showing the native sign-in page; gives the page's view. */
     private View signInPage() throws Exception {
         CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
