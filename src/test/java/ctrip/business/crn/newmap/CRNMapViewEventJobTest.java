@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -59,8 +60,9 @@ public class CRNMapViewEventJobTest {
         }
     }
 
-    /** The map is made from the page's props and, once loaded, tells the page it is ready. */
+    /** The map is made from the page's props (its compass and location art decoded as on a device) and, once loaded, tells the page it is ready. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mapMadeFromThePagesPropsTellsThePageItIsReady() {
         CRNMapView map = openMap(9);
 
