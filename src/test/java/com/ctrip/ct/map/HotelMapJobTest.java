@@ -26,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.common.BaseLibsInit;
@@ -74,10 +76,11 @@ public class HotelMapJobTest {
 
     /**
      * An overseas place opens the Google map page the app ships, with the key of the start's googlekey
-     * mobile config; the page answers the view's loaded and ready calls.
+     * mobile config; the page answers the view's loaded and ready calls, and defines what the view sends it once
+     * loaded: the place's marker among them.
      */
     @Test
-    public void overseasPlaceOpensTheShippedGoogleMapPageWithTheConfiguredKey() throws Exception {
+    public void overseasPlaceOpensTheShippedGoogleMapPageWithTheConfiguredKeyAndIsMarked() throws Exception {
         StandInServer server = JobSetUp.serve("18088/json/getMobileConfigs", new MobileConfigService());
         Object mapSetUpBefore = ReflectionHelpers.getStaticField(CTMapConfig.class, "sProvider");
         try {
@@ -98,6 +101,20 @@ public class HotelMapJobTest {
             }
             assertTrue(page.contains("GoogleMapUtils.onMapLoaded()"));
             assertTrue(page.contains("function checkGoogleMapEnable()") && page.contains("GoogleMapUtils.googleMapIsGoodV2(params.hostType)"));
+
+            List<String> sent = new ArrayList<>(); // what the backup page is told
+            ReflectionHelpers.setField(map, "mGoogleWebView2", new WebView(activity) {
+                @Override
+                public void loadUrl(String url) {
+                    sent.add(url);
+                }
+            });
+            map.onMapLoaded(); // as the page calls it once its tiles are drawn
+            JobSetUp.await(() -> sent.stream().anyMatch(s -> s.startsWith("javascript:addMarker(")));
+            for (String statement : sent) {
+                String name = statement.substring("javascript:".length(), statement.indexOf('('));
+                assertTrue(name + " is not in the page", page.contains("function " + name + "("));
+            }
             map.onDestroy(); // its load timer stops
         } finally {
             CTMapConfig.init((ctrip.android.map.CTMapInfoProvider) mapSetUpBefore);
