@@ -49,6 +49,7 @@ import com.ctrip.ct.util.DeviceUtils;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.pay.facekit.LivenessManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -427,8 +428,11 @@ public abstract class BaseCorpActivity extends CtripBaseActivity {
     @Deprecated
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only passes the result through to super; no permission handling is added here.
+        // Also answers a running face check's camera request, which the check asks of this Activity.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (LivenessManager.running != null) {
+            LivenessManager.running.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public void showBadNetworkView(NoNetRetryListener listener) {

@@ -23,6 +23,10 @@ object LivenessManager {
     /** The face check service the library posts a non-skipped check to, through the app's URL policy. */
     private const val CHECK_FACE_PATH = "checkFace"
 
+    /** The check under way, to which the Activity hands the answer to its camera request. */
+    @JvmField
+    var running: LivenessPresenter? = null
+
     interface StartLiveNessListener {
         fun liveNessDataCallback(jsonObject: JSONObject)
     }
@@ -41,8 +45,10 @@ object LivenessManager {
         params.putString("ext", livenessModel.ext)
         params.putString("checkFaceUrl", SOAHTTPUtil.generateUrl(CHECK_FACE_PATH, true))
         val presenter = LivenessPresenter.Builder().with(activity).view(preview).params(params).build()
+        running = presenter
 
         fun finish(result: String?) {
+            running = null
             presenter.onDestroy()
             (preview.parent as? ViewGroup)?.removeView(preview)
             listener?.liveNessDataCallback(if (result.isNullOrEmpty()) LivenessError.NOT_SUPPORTED.toResultJson() else JSONObject(result))

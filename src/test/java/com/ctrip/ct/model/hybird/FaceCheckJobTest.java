@@ -2,6 +2,7 @@ package com.ctrip.ct.model.hybird;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import com.ctrip.ct.HostApplication;
@@ -17,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import ctrip.android.bus.BusManager;
 import ctrip.android.common.bus.BusInit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = HostApplication.class)
 public class FaceCheckJobTest {
     private Object provider;
+    private Activity activity;
 
     @Before
     public void setUp() {
@@ -53,14 +57,33 @@ public class FaceCheckJobTest {
     @Test
     public void checkAnswersThePageCallback() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        assertRefused(startCheck());
+    }
+
+    /** On first use the check asks for the camera; once the user allows it, the check goes on to the page's answer. */
+    @Test
+    public void firstCheckAsksForTheCameraAndAnswersOnceAllowed() throws Exception {
+        WebView page = startCheck();
+        JobSetUp.await(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA); // the user allows it
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertRefused(page);
+    }
+
+    private WebView startCheck() {
         // as the start-up sets it up once the user has agreed (NetworkConfigManager)
         ctrip.android.http.HttpConfig.init(new ctrip.android.http.HttpConfig.HttpConfigOptions().setDebugMode(false));
-        Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
+        activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
                 .putExtra("url", "https://ct.example/m/Account/Verify")).setup().get();
         WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
 
         ((H5FacePlugin) shadowOf(page).getJavascriptInterface("H5FacePlugin")).startLiveNess("{\"callback\":\"onFace\",\"token\":\"face-7\"}");
+        return page;
+    }
 
+    private static void assertRefused(WebView page) throws InterruptedException {
         JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:onFace("));
         String reply = shadowOf(page).getLastLoadedUrl();
         assertTrue(reply, reply.contains("\"token\":\"face-7\"") && reply.contains("\"faceData\":\"\"") && reply.contains("\"returnCode\":\"3\""));
