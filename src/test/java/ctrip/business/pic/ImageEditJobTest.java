@@ -155,6 +155,37 @@ public class ImageEditJobTest {
         assertTrue(white);
     }
 
+    /** A tool opened in the editor shows its cancel and save buttons: each draws something the user can see. */
+    @Test
+    public void toolOpenedShowsItsCancelAndSave() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        File picture = new File(caller.getFilesDir(), "plain.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CTImageEditImageModel image = new CTImageEditImageModel();
+        image.setOrgImagePath(picture.getAbsolutePath());
+        ReflectionHelpers.setStaticField(CTImageEditManger.class, "sLastClickTime", -1000L);
+        CTImageEditManger.open(caller, new CTImageEditConfig.Builder().setImages(Collections.singletonList(image)).enableDoodle().enableText().build());
+        CTImageEditActivity editor = Robolectric.buildActivity(CTImageEditActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((ViewGroup) editor.findViewById(R.id.image_edit_tab_container_ll)).getChildAt(0).performClick(); // doodle
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int id : new int[]{R.id.edit_img_bottom_edit_action_cancel, R.id.edit_img_bottom_edit_action_save}) {
+            View button = editor.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0);
+            Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new android.graphics.Canvas(drawn));
+            int seen = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    seen += Color.alpha(drawn.getPixel(x, y)) > 0 ? 1 : 0;
+                }
+            }
+            assertTrue(seen > 0);
+        }
+    }
+
     /** The text box on canvas showing text, or null. */
     private static TextView textBox(ViewGroup canvas, String text) {
         for (int i = 0; i < canvas.getChildCount(); i++) {
