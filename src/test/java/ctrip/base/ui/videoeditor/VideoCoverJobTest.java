@@ -38,8 +38,8 @@ import ctrip.foundation.FoundationContextHolder;
 
 /**
  * Job "choose a cover": the cover page shows a strip of the video's frames; dragging to 4 s shows
- * that frame, confirming keeps it, and finishing hands the video back with that frame saved as its
- * cover.
+ * that frame, and completing (cover-only editing) hands the video back with that frame saved as
+ * its cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoverJobTest {
@@ -85,10 +85,9 @@ public class VideoCoverJobTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 4000, true);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        ViewGroup bottomMenu = cover.getView().findViewById(R.id.select_cover_bottom_menu_view);
-        bottomMenu.getChildAt(1).performClick(); // confirm
+        ViewGroup topMenu = cover.getView().findViewById(R.id.select_cover_top_menu_view);
+        topMenu.getChildAt(1).performClick(); // complete: cover-only editing shows no confirm
         shadowOf(Looper.getMainLooper()).idle();
-        editor.completeVideoAndCallBack();
 
         assertEquals(1, results.size());
         assertEquals(video, results.get(0).getVideoPath());

@@ -115,8 +115,8 @@ public class VideoCoverSelectFragment extends CtripBaseFragment {
     private List<FrameImageModel> mCoverList = new ArrayList<>();
     private SeekBar mSeekBar;
     /**
-     * Cover accepted with the confirm button: a Bitmap frame or a String image path, null until
-     * the first confirm.
+     * Cover accepted with the confirm button (or, in cover-only editing, the complete button): a
+     * Bitmap frame or a String image path, null until the first confirm.
      */
     private Object lastConfimImage;
     /**
@@ -329,6 +329,8 @@ public class VideoCoverSelectFragment extends CtripBaseFragment {
 
             @Override
             public void onTopCompleteBtnClick() {
+                // cover-only editing has no confirm button: completing takes the cover shown
+                lastConfimImage = currentShowImage;
                 if (getActivity() != null) {
                     ((CTVideoEditorActivity) getActivity()).completeVideoAndCallBack();
                 }
