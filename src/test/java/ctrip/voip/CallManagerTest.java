@@ -615,7 +615,10 @@ public class CallManagerTest {
         screen.findViewById(ctrip.voip.uikit.R.id.im_hangup).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!screen.isFinishing()); // the rating is offered instead of closing
-        withText(screen.findViewById(ctrip.voip.uikit.R.id.content_view), "5").performClick();
+        android.widget.TextView five = (android.widget.TextView) withText(screen.findViewById(ctrip.voip.uikit.R.id.content_view), "5");
+        assertTrue(five.getPaint().measureText("5") <= five.getWidth() && five.getRight() <= ((android.view.View) five.getParent()).getWidth()); // the row fits the screen
+        assertTrue(android.graphics.Color.luminance(five.getCurrentTextColor()) > 0.5f); // light on the dark page
+        five.performClick();
 
         assertTrue(screen.isFinishing());
         assertTrue(ratingTraced("5"));

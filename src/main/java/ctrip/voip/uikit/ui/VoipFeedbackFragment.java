@@ -1,5 +1,6 @@
 package ctrip.voip.uikit.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class VoipFeedbackFragment extends Fragment {
             final int star = i;
             TextView button = new TextView(getContext());
             button.setText(String.valueOf(star));
-            button.setMinWidth(100);
+            button.setTextColor(Color.WHITE);
             button.setGravity(Gravity.CENTER);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -41,7 +42,7 @@ public class VoipFeedbackFragment extends Fragment {
                     }
                 }
             });
-            root.addView(button);
+            root.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         return root;
     }
