@@ -69,5 +69,7 @@ public class EntranceFAQTest {
         assertEquals(1, server.received().stream().filter(r -> r.path.endsWith("getCommonProblems")).count());
         ImServerSetUp.waitFor(() -> ImServerSetUp.layOut(service.rvChats) && ImServerSetUp.withText(service.rvChats, "Where is my invoice?") != null);
         assertTrue(ImServerSetUp.withText(service.rvChats, "How do I change my booking?") != null);
+        // the card is laid out at a width, so its questions show
+        assertTrue(ImServerSetUp.withText(service.rvChats, "Where is my invoice?").getWidth() > 0);
     }
 }

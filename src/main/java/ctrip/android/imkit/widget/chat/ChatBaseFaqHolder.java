@@ -50,6 +50,8 @@ public abstract class ChatBaseFaqHolder<M extends ChatFaqImp> extends BaseChatUs
         orderAction = itemView.findViewById(R.id.chat_qa_order_action);
         orderDivider = itemView.findViewById(R.id.chat_qa_order_divider);
         llActionBtns = itemView.findViewById(R.id.chat_qa_action_btns);
+        // the card fills its bubble (its question columns share the card's width): as wide as a message may be
+        itemView.findViewById(R.id.chat_content_layout).getLayoutParams().width = holderWidth;
         qaView.setOnItemClickedListener(new ChatQaView.OnItemClickedListener() {
             @Override
             public void onItemClickedListener(AIQModel data) {
