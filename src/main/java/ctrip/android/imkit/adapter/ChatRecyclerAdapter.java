@@ -1,7 +1,8 @@
 /*
  * The message list of the chat screen: one row per display message, the user's own on the right,
- * the others' on the left, time lines and notices centred. With the translate switch on, a
- * translated text is shown under its message. Once the page gives its presenter, text messages
+ * the others' on the left, time lines and notices centred (a recalled message is such a notice).
+ * With the translate switch on, a translated text is shown under its message. Once the page gives
+ * its presenter, text messages
  * are drawn by ChatUserTextMessageHolder (long-press window, resend, single translation), and the
  * AI chat's custom messages (action CBZ06, as BaseAIFragment sends them) by ChatUserQAMessageHolder,
  * its train order + FAQ card (CBZ0009) by ChatTrainQaIndexHolder, its FAQ cards (CBZ0001, CBZ0005)
@@ -45,6 +46,7 @@ import ctrip.android.imlib.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMMessageContent;
 import ctrip.android.imlib.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
+import ctrip.android.imlib.sdk.utils.MessageUtil;
 
 public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -135,6 +137,9 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         ImkitChatMessage message = messages.get(position);
+        if (MessageUtil.isRevokeMessage(message)) {
+            return TYPE_PLAIN;
+        }
         boolean sent = message.getMessageDirection() == MessageDirection.SEND;
         IMMessageContent content = message.getContent();
         org.json.JSONObject custom = presenter != null && content instanceof IMCustomMessage
@@ -260,11 +265,12 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             holder.itemView.setOnClickListener(null);
         }
-        boolean notice = message.getContent() instanceof IMSystemMessage || message.getContent() instanceof IMCustomSysMessage;
+        boolean revoked = MessageUtil.isRevokeMessage(message);
+        boolean notice = revoked || message.getContent() instanceof IMSystemMessage || message.getContent() instanceof IMCustomSysMessage;
         boolean self = message.getMessageDirection() == MessageDirection.SEND;
         holder.itemView.setTag(message);
         ((LinearLayout) holder.itemView).setGravity(notice ? Gravity.CENTER_HORIZONTAL : (self ? Gravity.END : Gravity.START));
-        holder.text.setText(displayText(message));
+        holder.text.setText(revoked ? context.getString(ctrip.android.imkit.R.string.imkit_recall_self) : displayText(message));
         holder.text.setBackgroundColor(notice ? Color.TRANSPARENT : (self ? 0xFFB3E5FC : Color.WHITE));
         ChatTranslateManager.ChatTranslatedMessage translated = translateSwitchOn && translatedProvider != null
                 ? translatedProvider.getTranslatedMessage(message) : null;

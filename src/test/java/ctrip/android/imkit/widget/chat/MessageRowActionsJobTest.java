@@ -98,6 +98,23 @@ public class MessageRowActionsJobTest {
     }
 
     @Test
+    public void recalledTextShowsTheRecallNotice() throws Exception {
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        page.chatMessageInputBar.setInputText("wrong chat, sorry");
+        withText(page.chatMessageInputBar, "Send").performClick();
+        waitFor(() -> ImServerSetUp.layOut(page.rvChats) && withText(page.rvChats, "wrong chat, sorry") != null
+                && page.chatRecyclerAdapter.getMessages().stream().anyMatch(m -> m.getSendStatus() == MessageSendStatus.SENT));
+
+        assertTrue(withText(page.rvChats, "wrong chat, sorry").performLongClick());
+        withText(((ActionSheet) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "Recall").performClick();
+        String notice = page.getString(ctrip.android.imkit.R.string.imkit_recall_self);
+        waitFor(() -> ImServerSetUp.layOut(page.rvChats) && withText(page.rvChats, notice) != null);
+        assertNotNull(withText(page.rvChats, notice));
+        assertNull(withText(page.rvChats, "wrong chat, sorry"));
+    }
+
+    @Test
     public void tappedAvatarOpensTheSendersPage() throws Exception {
         // The host's event helper (CTIMInit.initHelpers) carries the tap to the page.
         CTIMHelperHolder.setEventHelper(new ChatEventManager());
