@@ -4,7 +4,8 @@
  * way of sending a chat message (IMSendMessageManager); recallMessage takes back a message its
  * sender sent (IMSendMessageManager.revokeMessage); getLatestConversation is the account's
  * conversation list (IMConversationManager), from which RemoveConversation takes a partner until a
- * newer message comes. The account is the one whose sign-in token
+ * newer message comes; putAdviceOfReadByMsgId marks messages read by the account (those of msgIds, or
+ * all it got so far in the conversation with partnerJid). The account is the one whose sign-in token
  * (server.login.LoginService) the request head carries as auth; an unknown token is refused.
  * Messages (also those over XMPP, XmppServer, which relays those sent here) are kept in arrival
  * order; each partner an account has exchanged messages with, and each group it is a member of
@@ -34,6 +35,7 @@ public class ImHttpService implements StandInServer.Service {
     public static final String LATEST_CONVERSATIONS = "11679/json/getLatestConversation";
     public static final String RECALL_MESSAGE = "11679/json/recallMessage";
     public static final String REMOVE_CONVERSATION = "11679/json/RemoveConversation";
+    public static final String READ_ADVICE = "11679/json/putAdviceOfReadByMsgId";
 
     /** One message as the server keeps it. */
     public static class Stored {
@@ -59,6 +61,10 @@ public class ImHttpService implements StandInServer.Service {
     private final List<Stored> messages = new CopyOnWriteArrayList<>();
     /** Ids of the messages their senders took back. */
     private final Set<String> recalled = ConcurrentHashMap.newKeySet();
+    /** Messages sent here by the localId their sender's app gave them ("from|localId"). */
+    private final Map<String, Stored> byLocalId = new ConcurrentHashMap<>();
+    /** The messages each account has read ("account|msgId"). */
+    private final Set<String> read = ConcurrentHashMap.newKeySet();
     private final AtomicLong sequence = new AtomicLong();
     /** When an account removed a conversation ("account|partner"). */
     private final Map<String, Long> removed = new ConcurrentHashMap<>();
@@ -68,6 +74,11 @@ public class ImHttpService implements StandInServer.Service {
     /** Whether the sender took the message back. */
     public boolean isRecalled(String msgId) {
         return recalled.contains(msgId);
+    }
+
+    /** Whether account has read the message (putAdviceOfReadByMsgId). */
+    public boolean isRead(String account, String msgId) {
+        return read.contains(bare(account) + "|" + msgId);
     }
 
     /** Every message sent so far, oldest first. */
@@ -88,6 +99,9 @@ public class ImHttpService implements StandInServer.Service {
         }
         if (request.path.toLowerCase(Locale.ROOT).endsWith(RECALL_MESSAGE.toLowerCase(Locale.ROOT))) {
             return recall(account, body.getString("messageId"));
+        }
+        if (request.path.toLowerCase(Locale.ROOT).endsWith(READ_ADVICE.toLowerCase(Locale.ROOT))) {
+            return markRead(account, body.getJSONArray("msgIds"), bare(body.getString("partnerJid")));
         }
         if (request.path.toLowerCase(Locale.ROOT).endsWith(REMOVE_CONVERSATION.toLowerCase(Locale.ROOT))) {
             removed.put(account + "|" + bare(body.getString("partnerJid")), System.currentTimeMillis());
@@ -124,9 +138,17 @@ public class ImHttpService implements StandInServer.Service {
             status.put("code", 1);
             status.put("msg", to.isEmpty() ? "partnerJid is required" : "unknown type " + type);
         } else {
-            Stored stored = record(from, to, type, body.getIntValue("msgType"), body.getString("messageBody"));
-            if (xmpp != null) {
-                xmpp.relay(stored);
+            // a message sent again under its localId (its answer or receipt lost) is the one kept before
+            String localId = body.getString("localId");
+            Stored stored = localId == null ? null : byLocalId.get(from + "|" + localId);
+            if (stored == null) {
+                stored = record(from, to, type, body.getIntValue("msgType"), body.getString("messageBody"));
+                if (localId != null) {
+                    byLocalId.put(from + "|" + localId, stored);
+                }
+                if (xmpp != null) {
+                    xmpp.relay(stored);
+                }
             }
             status.put("code", 0);
             status.put("msg", "");
@@ -149,6 +171,18 @@ public class ImHttpService implements StandInServer.Service {
             }
         }
         return Soa.failure("404", "no message " + msgId);
+    }
+
+    /** The messages ids names, else those account got so far in its conversation with partner (a group is its own partner), read by account. */
+    private StandInServer.Answer markRead(String account, JSONArray ids, String partner) {
+        for (Stored message : messages) {
+            if (ids != null ? ids.contains(message.msgId) : "groupchat".equals(message.type)
+                    ? message.to.equals(partner) && !message.from.equals(account)
+                    : message.from.equals(partner) && message.to.equals(account)) {
+                read.add(account + "|" + message.msgId);
+            }
+        }
+        return Soa.success(new JSONObject());
     }
 
     /** The partners of the account's messages (a group is its own partner), newest first. */

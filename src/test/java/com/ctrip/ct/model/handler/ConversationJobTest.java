@@ -147,6 +147,8 @@ public class ConversationJobTest {
         invoke("conversation_mark_read", "onRead", "[\"bob\"]");
         JobSetUp.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("onRead"));
         assertEquals(0, ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore.instance().unreadCount("bob"));
+        ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
+        JobSetUp.await(() -> im.isRead("alice", im.messages().get(0).msgId));
 
         invoke("conversation_delete", "onDelete", "[\"bob\"]");
         JobSetUp.await(() -> server.received().stream().anyMatch(r -> r.path.endsWith("RemoveConversation")));

@@ -118,6 +118,18 @@ public class IMSendMessageManagerTest {
         assertEquals(MessageSendStatus.ERROR, send("bob", "let me in"));
     }
 
+    /** The same send again (its receipt lost, the app sends it once more under its localId): the partner gets it once. */
+    @Test
+    public void aTextSentAgainUnderItsLocalIdIsKeptOnce() throws Exception {
+        IMLoginManager.instance().restore(new IMLoginInfo("alice", signIn("alice", "pw-a")));
+        IMMessage message = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("only once"));
+        assertEquals(MessageSendStatus.SENT, send(message, "only once"));
+        String id = message.getMessageId();
+        assertEquals(MessageSendStatus.SENT, send(message, "only once"));
+        assertEquals(id, message.getMessageId());
+        assertEquals(1, server.<ImHttpService>service(ImHttpService.SEND_MESSAGE).messages().size());
+    }
+
     /** Job "revoke a sent message": the sender takes a sent message back; the partner can't. */
     @Test
     public void onlyTheSenderRecallsASentMessage() throws Exception {
