@@ -716,6 +716,8 @@ public class HomeActivity extends BaseCorpWebActivity {
                             dispatchPushUrl(HttpApis.replaceProtocolToHttps(intent.getBundleExtra("NAVIGATION_DATA").getString("uri")), null);
                         } else if (TextUtils.equals(navInfo.getString("action"), "PUSH_INTENT_IM_FLAG")) {
                             dispatchIMPush((Intent) intent.getBundleExtra("NAVIGATION_DATA").getParcelable("intent"));
+                        } else if (TextUtils.equals(navInfo.getString("action"), "INTENT_URL_TAB")) {
+                            dispatchPushUrl(navInfo.getString("url"), null);
                         }
                     }
                 }

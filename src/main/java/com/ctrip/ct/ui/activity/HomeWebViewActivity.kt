@@ -164,7 +164,7 @@ class HomeWebViewActivity : WebViewActivity() {
             }
             val data = extras.getBundle("NAVIGATION_DATA")
             if (data != null) {
-                // Actions other than these two are ignored.
+                // Actions other than these three are ignored.
                 when (data.getString("action")) {
                     "PUSH_INTENT_IM_FLAG" -> {
                         val value = extras.getBundle("NAVIGATION_DATA")
@@ -185,6 +185,8 @@ class HomeWebViewActivity : WebViewActivity() {
                             }
                         }
                     }
+
+                    "INTENT_URL_TAB" -> dispatchPushUrl(data.getString("url"))
                 }
             }
         }

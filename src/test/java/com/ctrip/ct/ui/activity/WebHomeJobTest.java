@@ -2,6 +2,7 @@ package com.ctrip.ct.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Web home page: a signed-in user's start, on a portal that gives the app no native tabs, opens the portal's home page
- * (its entrance site) in HomeWebViewActivity, which opens a push's page over it.
+ * (its entrance site) in HomeWebViewActivity, which opens a push's page, or a link's, over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -50,20 +51,37 @@ public class WebHomeJobTest {
         server.close();
     }
 
-    @Test
-    public void signedInStartShowsTheHomeAndAPushOpensItsPage() throws Exception {
+    /** A signed-in user's start on a portal without native tabs: the launcher opens HomeWebViewActivity. */
+    private HomeWebViewActivity openHome() throws Exception {
         server = JobSetUp.serve("app/version2", new CheckVersionService().setTabs()).route(DomainCheckService.PATH, new DomainCheckService());
         launcher = JobSetUp.startSignedIn(server);
         Intent next = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(HomeWebViewActivity.class.getName(), next.getComponent().getClassName());
         home = Robolectric.buildActivity(HomeWebViewActivity.class, next).setup();
-        HomeWebViewActivity activity = home.get();
+        return home.get();
+    }
+
+    @Test
+    public void signedInStartShowsTheHomeAndAPushOpensItsPage() throws Exception {
+        HomeWebViewActivity activity = openHome();
         assertEquals(server.baseUrl() + "/m/Home/Index", loadedUrl(top(activity)));
 
         Bundle push = new Bundle();
         push.putString("action", "PUSH_INTENT_CHANNEL_FLAG");
         push.putString("uri", "http://ct.example/m/Order/Detail?id=7");
         home.newIntent(new Intent().putExtra("NAVIGATION_DATA", push));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals("https://ct.example/m/Order/Detail?id=7", loadedUrl(top(activity)));
+    }
+
+    /** A link (the scheme SplashActivity takes) opened while the signed-in home runs opens its page over the home. */
+    @Test
+    public void linkOpenedWhileSignedInOpensItsPage() throws Exception {
+        HomeWebViewActivity activity = openHome();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ctripcorp://open?url=" + Uri.encode("https://ct.example/m/Order/Detail?id=7")));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        home.newIntent(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         assertEquals("https://ct.example/m/Order/Detail?id=7", loadedUrl(top(activity)));
