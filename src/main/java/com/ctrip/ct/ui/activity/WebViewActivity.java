@@ -164,8 +164,8 @@ public class WebViewActivity extends BaseCorpWebActivity {
             // A tab replaces the current top fragment, so it reuses the top index (getIndex minus
             // one), clamped to 0 when no fragment exists yet.
             loadingWebView = generateWebView(navigationBar, Math.max(getIndex() - 1, 0));
-        } else if (pageFrame.isPush()) {
-            // A push takes the next free index.
+        } else if (pageFrame.isPush() || pageFrame.isModal()) {
+            // A push or modal frame takes the next free index.
             loadingWebView = generateWebView(navigationBar, getIndex());
         }
 

@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Web page stack: WebViewActivity opens the portal page it is given; the page pushes a further page
- * (Leoma AppNavigator.init_frame) into the same activity, and a backward frame returns to the first.
+ * (Leoma AppNavigator.init_frame) into the same activity, and a backward frame returns to the first; a modal
+ * frame opens its page too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -51,14 +52,24 @@ public class WebStackJobTest {
         server.close();
     }
 
-    @Test
-    public void pagePushesAPageAndGoesBack() throws Exception {
+    /** The portal's pages on a stand-in server, as the app's home location; gives that location. */
+    private String servePortal() throws Exception {
         server = JobSetUp.serve("/m/", (request, s) -> new StandInServer.Answer(200, "text/html",
                 ("<html>" + request.path + "</html>").getBytes(StandardCharsets.UTF_8)));
         String home = server.baseUrl() + "/m/";
         CorpEngine.getInstance().updateHomeLocation(home);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("pageData", frame(home + "Trips/List", false));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        return home;
+    }
+
+    private static WebViewActivity open(InitFrame frame) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("pageData", frame);
+        return Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void pagePushesAPageAndGoesBack() throws Exception {
+        String home = servePortal();
+        WebViewActivity activity = open(frame(home + "Trips/List", false));
         assertEquals(home + "Trips/List", loadedUrl(top(activity)));
 
         navigate(frame(home + "Trips/Detail", false));
@@ -68,6 +79,15 @@ public class WebStackJobTest {
         navigate(frame(null, true));
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals(home + "Trips/List", loadedUrl(top(activity)));
+    }
+
+    /** A page opened as a modal frame (init_frame navi 1, as the home opens it in a new WebViewActivity) shows. */
+    @Test
+    public void modalFrameOpensItsPage() throws Exception {
+        String home = servePortal();
+        InitFrame modal = frame(home + "Trips/Detail", false);
+        modal.setNavi(1);
+        assertEquals(home + "Trips/Detail", loadedUrl(top(open(modal))));
     }
 
     private static InitFrame frame(String site, boolean backward) {
