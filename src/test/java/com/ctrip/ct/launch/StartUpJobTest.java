@@ -11,7 +11,7 @@ import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.leoma.Leoma;
 import com.ctrip.ct.leoma.LeomaHandlerGenerator;
 import com.ctrip.ct.ui.activity.BusinessActivity;
-import com.ctrip.ct.ui.activity.WebViewActivity;
+import com.ctrip.ct.ui.activity.HomeWebViewActivity;
 import com.ctrip.ct.ui.presenter.BusinessPresenter;
 import com.ctrip.ct.util.AppUtils;
 import com.ctrip.ct.util.DeviceUtils;
@@ -81,7 +81,7 @@ public class StartUpJobTest {
 
         // the cached start (checkNeedLoadDirectly) takes the saved address; after the version check it would keep the app's own
         Intent home = shadowOf(launcher.get()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(HomeWebViewActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(SAVED_HOME, CorpEngine.homeLocation().toString());
     }
 

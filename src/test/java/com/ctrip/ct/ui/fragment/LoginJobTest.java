@@ -1,5 +1,6 @@
 package com.ctrip.ct.ui.fragment;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.ui.activity.BusinessActivity;
-import com.ctrip.ct.ui.activity.WebViewActivity;
+import com.ctrip.ct.ui.activity.HomeWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,7 +86,11 @@ public class LoginJobTest {
         JobSetUp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertTrue(CookieManager.getInstance().getCookie(server.baseUrl() + "/m/").contains("token=" + login.tokenOf("alice")));
-        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the bundled version2 (the stand-in for a failed version check) names the home site the launcher opens
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeWebViewActivity.class.getName(), home.getComponent().getClassName());
+        View shown = Robolectric.buildActivity(HomeWebViewActivity.class, home).setup().get().getWindow().getDecorView();
+        assertEquals(server.baseUrl() + "/m/Home/Index", shadowOf(JobSetUp.findWebView(shown)).getLastLoadedUrl());
     }
 
     /** A sign-in the risk service finds risky waits for the slider; the slid thumb's token goes with the account. */
