@@ -69,7 +69,7 @@ public class HybridBus extends BusObject {
 					.build("/Business/WebViewActivity")
 					.withSerializable("pageData", (Serializable) LeomaHandlerGenerator.getInstance()
 							.generateLeomaHandler("AppNavigator.init_frame", initFrame).getData())
-					.withFlags(navigationFlag)
+					.withFlags(navigationFlag == -1 ? 0 : navigationFlag)
 					.navigation(context);
 			WVLoadMonitor.containerStart(url);
 			return true;

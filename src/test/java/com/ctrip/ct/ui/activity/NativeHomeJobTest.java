@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Native tabbed home: for a signed-in user HomeActivity shows version2's tabs (the CRN home first, then the portal's
  * web pages; the customer-service tab only in Chinese), and a tab tap shows that tab's page; an RN page's "Navi" plugin
- * marks a tab with a red dot and switches tabs. A signed-in user's start opens it when the portal's version2 names tabs.
+ * marks a tab with a red dot and switches tabs; a push clicked meanwhile opens its page. A signed-in user's start opens it
+ * when the portal's version2 names tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -91,7 +92,7 @@ public class NativeHomeJobTest {
         TabLayout tabs = activity.findViewById(com.ctrip.ct.weichaitrip.R.id.tabLayout);
         CRNNaviPlugin navi = new CRNNaviPlugin();
 
-        navi.displayRedDot(activity, "displayRedDot", JavaOnlyMap.of("url", "Approval/Home/Home"), null);
+        navi.displayRedDot(activity, "displayRedDot", JavaOnlyMap.of("url", "Approval/Index"), null);
         navi.switchTabbar(activity, "switchTabbar", JavaOnlyMap.of("index", 2), null);
         ShadowLooper.idleMainLooper();
 
@@ -111,6 +112,29 @@ public class NativeHomeJobTest {
         JobSetUp.await(retry::isEnabled);
 
         assertTrue(retry.isShown());
+    }
+
+    /** The tab bar holds each tab's own views and leaves the screen to the pages above it. */
+    @Test
+    public void tabBarLeavesTheScreenToThePages() throws Exception {
+        HomeActivity activity = openHome();
+        View tabs = activity.findViewById(com.ctrip.ct.weichaitrip.R.id.tabLayout);
+        View pages = activity.findViewById(com.ctrip.ct.R.id.container);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.getHeight() + " of " + pages.getHeight(), tabs.getHeight() > 0 && tabs.getHeight() * 6 < pages.getHeight());
+    }
+
+    /** A push clicked while the home is open opens its page in a WebViewActivity started with no flags of its own. */
+    @Test
+    public void pushWhileTheHomeIsOpenOpensItsPage() throws Exception {
+        HomeActivity activity = openHome();
+        Intent click = new Intent(activity, PushDispatchActivity.class)
+                .putExtra("fromServerChannel", true).putExtra("uri", "https://ct.example/m/Order/Detail?id=7");
+        PushDispatchActivity push = Robolectric.buildActivity(PushDispatchActivity.class, click).setup().get();
+        JobSetUp.await(() -> shadowOf(push).peekNextStartedActivity() != null);
+        Intent page = shadowOf(push).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(0, page.getFlags());
     }
 
     private static Fragment shown(HomeActivity activity) {
