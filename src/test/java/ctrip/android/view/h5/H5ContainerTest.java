@@ -325,14 +325,20 @@ public class H5ContainerTest {
         storage.delete("{\"domain\":\"help\",\"key\":\"draft\",\"callback_tagname\":\"t3\"}");
     }
 
+    /** The viewer page the container loads, at the web host (the servers' stand-in), shows the file it is given. */
     @Test
-    public void pdfOpensInTheViewerPageWithItsNameAndADownloadButton() {
+    public void pdfOpensInTheViewerPageWithItsNameAndADownloadButton() throws Exception {
         open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
                 .putExtra(H5Container.URL_LOAD, "http://127.0.0.1:9/docs/guide.pdf"));
         assertEquals("http://m.example/AppPDFWebApp/web/viewer.html?file=http://127.0.0.1:9/docs/guide.pdf?disable_redirect_https=1",
                 shadowOf(web).getLastLoadedUrl());
         assertEquals("guide.pdf", ((TextView) container.findViewById(R.id.common_titleview_text)).getText().toString());
         assertEquals(View.VISIBLE, container.findViewById(R.id.common_right_navbar_textview2).getVisibility());
+        try (StandInServer server = StandInServer.startWithServices(0, java.util.Collections.emptyMap());
+             java.io.InputStream page = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            String viewer = new String(page.readAllBytes(), "UTF-8");
+            assertTrue(viewer, viewer.contains("data=\"http://127.0.0.1:9/docs/guide.pdf?disable_redirect_https=1\""));
+        }
     }
 
     @Test
