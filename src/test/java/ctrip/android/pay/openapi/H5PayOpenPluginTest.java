@@ -7,6 +7,7 @@ import static ctrip.android.pay.PayServerSetUp.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -118,8 +118,6 @@ public class H5PayOpenPluginTest {
     }
 
     @Test
-    // a tall screen: the cashier page (its layout has no scrolling) shows all its rows
-    @Config(qualifiers = "h1280dp")
     public void orderJsonOpensTheCashierWithTheServersPayTypes() throws Exception {
         // the merchant placed the order, to be guaranteed with 5 yuan of points; the server offers bank card (2),
         // third party (4), cash (16), points guarantee (128) and take spend (512), with the account's pay ways for them
@@ -148,11 +146,14 @@ public class H5PayOpenPluginTest {
         // the order as the merchant placed it: title and amount on the cashier
         assertTrue(hasText(fragment.getView(), "Lakeside Hotel, 2 nights"));
         assertEquals(12850L, bean.giftCardViewPageModel.getStillNeedToPay().priceValue);
-        // rows: cards, Alipay, WeChat Pay, cash, points guarantee, take spend, one under the other
+        // rows: cards, Alipay, WeChat Pay, cash, points guarantee, take spend, one under the other; on the
+        // phone's screen the page scrolls to each
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 12), bean.supportPayList);
         for (int row : bean.supportPayList) {
             View shown = rows.findViewWithTag(row);
-            assertTrue("row " + row, shown.getWidth() > 0 && shown.getHeight() > 0);
+            shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("row " + row, shown.getHeight() > 0 && shown.getGlobalVisibleRect(new Rect()));
         }
         assertTrue(hasText(rows, page.getString(R.string.pay_alipay)));
         assertTrue(hasText(rows, page.getString(R.string.pay_wechat)));
