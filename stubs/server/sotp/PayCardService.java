@@ -3,7 +3,8 @@
  * commit names no codes for them, so the requests' codes are the stand-in's):
  * - the SMS code send (31100112, UnifiedSendVerificationCodeRequest, sent by GetVerificationCodeRequest
  *   for a card form's "get code" and for a risk check): it sends a new six-digit code for the card the
- *   request names and answers result 0 with a new reference; sentCode/referenceOf give what it sent,
+ *   request names (a saved card's record, a new card's number) and answers result 0 with a new
+ *   reference; sentCode/referenceOf give what it sent,
  *   codeMatches checks a typed code against it; the older SMS send (31001601, SendVerificationCodeRequest,
  *   GetVerificationCodeRequest's non-unified form) is answered alike;
  * - the bank phone (31100113, CallBankPhoneRequest, whose phone names the card's bank): the phone this
@@ -91,7 +92,7 @@ public class PayCardService implements SotpServer.Service {
         return this;
     }
 
-    /** The last SMS code sent for the card record, or null. */
+    /** The last SMS code sent for the card record (a new card: its number), or null. */
     public String sentCode(String cardInfoId) {
         return codes.get(cardInfoId);
     }
@@ -114,6 +115,10 @@ public class PayCardService implements SotpServer.Service {
             case CODE_SEND_SMS_OLD: {
                 JSONObject card = json.getJSONObject("sendMsgCardInfoModel");
                 String cardInfoId = card == null ? "" : card.getString("sCardInfoId");
+                if (card != null && (cardInfoId == null || cardInfoId.isEmpty())) {
+                    // a new card has no record yet: its number names it
+                    cardInfoId = String.valueOf(card.getString("cardNo"));
+                }
                 String reference = "ref-" + sent.incrementAndGet();
                 codes.put(cardInfoId, String.format("%06d", random.nextInt(1_000_000)));
                 references.put(cardInfoId, reference);

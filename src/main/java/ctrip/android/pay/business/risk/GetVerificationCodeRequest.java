@@ -3,6 +3,7 @@ package ctrip.android.pay.business.risk;
 import ctrip.android.pay.business.viewmodel.CreditCardViewPageModel;
 import ctrip.android.pay.business.viewmodel.PhoneVerifyCodeResultModel;
 import ctrip.android.pay.foundation.server.creator.SOTPCreator;
+import ctrip.android.pay.foundation.server.model.SendMsgCardInformationModel;
 import ctrip.android.pay.foundation.server.service.SendVerificationCodeRequest;
 import ctrip.android.pay.foundation.server.service.SendVerificationCodeResponse;
 import ctrip.android.pay.foundation.server.service.UnifiedSendVerificationCodeRequest;
@@ -10,8 +11,10 @@ import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback;
 import ctrip.android.pay.foundation.util.RequestUtils;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
 import ctrip.android.pay.foundation.viewmodel.PayCardOperateEnum;
+import ctrip.android.pay.view.PayUtil;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.comm.SOTPClient;
+import ctrip.foundation.util.StringUtil;
 
 /**
  * Sends an SMS code (for a risk check or for a card payment). The answer is copied into the
@@ -46,8 +49,22 @@ public class GetVerificationCodeRequest {
             request.orderId = info.orderID;
             request.seniorType = seniorType;
             request.amount = info.amount;
-            request.sendMsgCardInfoModel.sCardInfoId = info.msgCardInformationModel.sCardInfoId;
-            request.sendMsgCardInfoModel.currency = info.msgCardInformationModel.currency;
+            RiskSubmitRequestInfo.MsgCardInformationModel card = info.msgCardInformationModel;
+            SendMsgCardInformationModel sent = request.sendMsgCardInfoModel;
+            sent.sCardInfoId = card.sCardInfoId;
+            sent.currency = card.currency;
+            sent.paymentWayID = card.paymentWayID;
+            sent.brandId = card.brandId;
+            sent.brandType = card.brandType;
+            sent.channelId = card.channelId;
+            sent.bindId = card.bindId;
+            sent.cardTypeID = card.cardTypeID;
+            sent.cardNo = card.cardNo;
+            sent.expiryDate = card.expiryDate;
+            sent.cardVerifyNo = card.cardVerifyNo;
+            sent.cardHolder = card.cardHolder;
+            sent.idType = card.idType;
+            sent.idNumber = card.idNumber;
             requestModel = request;
         } else {
             SendVerificationCodeRequest request = new SendVerificationCodeRequest();
@@ -64,14 +81,47 @@ public class GetVerificationCodeRequest {
         return this;
     }
 
-    /** The card part of a card payment's request: the chosen card, and what the page does with it. */
+    /**
+     * The card part of a card payment's request: the chosen card, what the page's form holds for it
+     * (as the operation's input rules ask; a new card always by its number), and what the page does with it.
+     */
     protected void fillCardInformation(UnifiedSendVerificationCodeRequest request, CreditCardViewPageModel pageModel,
                                        CreditCardViewItemModel card, PayCardOperateEnum operateEnum) {
         if (request == null || card == null) {
             return;
         }
-        request.sendMsgCardInfoModel.sCardInfoId = card.cardInfoId;
-        request.sendMsgCardInfoModel.bankcode = card.bankCode;
+        SendMsgCardInformationModel sent = request.sendMsgCardInfoModel;
+        sent.sCardInfoId = card.cardInfoId;
+        sent.bankcode = card.bankCode;
+        sent.brandId = card.payWayViewModel.brandID;
+        sent.brandType = card.payWayViewModel.brandType;
+        sent.channelId = card.payWayViewModel.channelID;
+        sent.bindId = card.bindID;
+        sent.paymentWayID = card.paymentWayID;
+        sent.cardTypeID = card.cardTypeId;
+        if (pageModel != null) {
+            if (operateEnum == PayCardOperateEnum.ADD || PayUtil.needBankCardNO(card, operateEnum)) {
+                sent.cardNo = card.getCardNum();
+            }
+            if (PayUtil.needExpireDate(card, operateEnum)) {
+                sent.expiryDate = StringUtil.subString(card.getExpireDate(), 6);
+            }
+            if (PayUtil.needCvv(card, operateEnum)) {
+                sent.cardVerifyNo = pageModel.cvvNo;
+            }
+            if (PayUtil.needName(card, operateEnum)) {
+                sent.cardHolder = pageModel.cardHolderName;
+            }
+            if (PayUtil.needCardType(card, operateEnum)) {
+                sent.idType = pageModel.idCard.iDCardType + "";
+            }
+            if (PayUtil.needCardNo(card, operateEnum)) {
+                sent.idNumber = pageModel.idCard.iDCardNo;
+            }
+            if (PayUtil.needPhoneNo(card, operateEnum)) {
+                sent.phoneNo = card.phoneNO;
+            }
+        }
         // bit 8: the code checks a new card or a changed phone number; bit 2: a saved card.
         request.seniorType = operateEnum == PayCardOperateEnum.ADD || operateEnum == PayCardOperateEnum.UPDATE ? 8 : 2;
         if (card.pointInfo != null && card.pointInfo.switchChecked) {

@@ -211,6 +211,10 @@ public class CardJobsTest {
         assertEquals(4711, send.json().getIntValue("orderId"));
         assertEquals("VISA", send.json().getJSONObject("sendMsgCardInfoModel").getString("bankcode"));
         assertNotNull(withText(form.getView(), "59s"));
+        // the request names the new card and the phone the bank texts; the server keys the code by the card
+        assertEquals("4111111111111111", send.json().getJSONObject("sendMsgCardInfoModel").getString("cardNo"));
+        assertEquals("13800000000", send.json().getJSONObject("sendMsgCardInfoModel").getString("phoneNo"));
+        assertNotNull(cards.sentCode("4111111111111111"));
     }
 
     /**
