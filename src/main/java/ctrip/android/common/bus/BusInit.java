@@ -44,6 +44,7 @@ public class BusInit implements BusObjectProvider {
         bundleMap.put("hybrid", new BundleItem("hybrid", "com.ctrip.ct.model.hybird.HybridBus"));
         bundleMap.put("login", new BundleItem("login", "ctrip.android.login.bus.LoginBusObject"));
         bundleMap.put("tester", new BundleItem("tester", "ctrip.android.tester.bus.TesterBusObject"));
+        bundleMap.put("call", new BundleItem("call", "ctrip.android.common.bus.CallBusObject"));
     }
 
     public BusInit() {

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -301,8 +304,34 @@ public class PayEntryJobsTest {
      */
     @Test
     public void h5CallPayWithoutPayTypesGoesBackToTheOrderPage() throws Exception {
-        sotp.register(PAY_LIST, request -> new PayListSearchResponse());
         H5Container web = openWebPage();
+        NoPayTypeFragment noPayType = noPayTypePage(web);
+
+        assertTrue(noPayType.consumeKeyBackEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.travelpay.example/order", shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl());
+    }
+
+    /** Job 12's phone button: the app's "call" bus host opens the phone's dialler. */
+    @Test
+    public void noPayTypePagePhoneButtonOpensTheDialler() throws Exception {
+        // the phone's dialler
+        ComponentName dialler = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(dialler);
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        apps.addIntentFilterForActivity(dialler, dial);
+        H5Container web = openWebPage();
+        PayServerSetUp.tap(noPayTypePage(web).getView().findViewWithTag("TAG_TITLE_RIGHT_BUTTON_PHONE"));
+
+        assertEquals(Intent.ACTION_DIAL, shadowOf(web).getNextStartedActivity().getAction());
+    }
+
+    /** The page's legacy H5 callPay for an order the server lists no pay type for: the no-pay-type page it ends on. */
+    private NoPayTypeFragment noPayTypePage(H5Container web) throws Exception {
+        sotp.register(PAY_LIST, request -> new PayListSearchResponse());
         String encoded = URLEncoder.encode(Base64.encodeToString(token("req-12").toString().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         new H5PayPlugin(web.h5Fragment).callPay(new JSONObject().put("param", "v=1&oid=4711&bustype=301&token=" + encoded + "&extend=")
                 .put("callback_tagname", "pay").toString());
@@ -314,10 +343,7 @@ public class PayEntryJobsTest {
             Thread.sleep(20);
         }
         assertNotNull(noPayType);
-
-        assertTrue(noPayType.consumeKeyBackEvent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://m.travelpay.example/order", shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl());
+        return noPayType;
     }
 
     /** Job 5: the legacy H5 callPay decodes the page's Base64 token and starts the legacy entry from the page. */
