@@ -115,6 +115,9 @@ class PayPointPresenter(private val mCacheBean: PaymentCacheBean?) : CommonPrese
         PaymentSOTPClient.requestPointInfo(request, object : PaySOTPCallback<QueryPointResponse> {
             override fun onSucceed(response: QueryPointResponse) {
                 view?.stopLoading()
+                // the points the bank answered for are held for this payment (pre-use, bit 4), so the
+                // card is charged what is left, as the pay button shows
+                mCardModel?.pointInfo?.let { it.pointStatus = it.pointStatus or 4 }
                 view?.setPointInfo()
             }
 

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import ctrip.android.pay.foundation.server.model.PointQueryInformationModel;
 import ctrip.android.pay.view.commonview.PayTypePointInfoView;
 import ctrip.android.pay.view.fragment.PayTypeFragment;
 import server.sotp.PayOrderInfoService;
+import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /** Job 29: part of the order paid with the saved card's bank points, through the cashier's points row. */
@@ -52,20 +55,7 @@ public class PointJobTest {
     /** The account's saved card, whose bank points may pay (the server's first screen lists it), is the cashier's default with its points row. */
     @Test
     public void pointsSwitchQueriesThePointsAndTakesThemOffThenTurnsOff() throws Exception {
-        CreditCardModel card = new CreditCardModel();
-        card.cardInfoId = "77";
-        card.bankCode = "VISA";
-        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
-        card.pointInfo.pointSupported = true;
-        card.pointInfo.pointData = new PointQueryInformationModel();
-        card.pointInfo.pointData.pointCountAmount = 10000; // 100 points a yuan: 100 yuan of 128.50
-        card.pointInfo.pointData.pointCountStep = 100;
-        PayOrderInfo placed = new PayOrderInfo();
-        placed.order = new OrderInfo();
-        placed.order.orderAmount = new BigDecimal("128.50");
-        placed.order.orderCurrency = "CNY";
-        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16).place("tok-1", placed).savedCard(card));
-        PayTypeFragment cashier = PayServerSetUp.openH5Cashier(4711L, "tok-1");
+        PayTypeFragment cashier = cashierWithPointsCard();
         PayTypePointInfoView row = cashier.getView().findViewById(R.id.layout_pay_type_info_area_point_b);
         Switch pointSwitch = row.getSwitch();
         TextView statement = row.findViewById(R.id.tv_pay_type_info_point_statement);
@@ -84,5 +74,38 @@ public class PointJobTest {
         assertFalse(pointSwitch.isChecked());
         assertFalse(statement.getText().toString().contains("Rmb100"));
         assertEquals(1, sotp.received().stream().filter(r -> PayOrderInfoService.CODE_POINT_QUERY.equals(r.serviceCode)).count());
+    }
+
+    /** With the switch on, the card pays the rest of the order and the points their 100 yuan. */
+    @Test
+    public void pointsSwitchedOnPayTheirPartOfTheOrder() throws Exception {
+        PayTypeFragment cashier = cashierWithPointsCard();
+        tap(((PayTypePointInfoView) cashier.getView().findViewById(R.id.layout_pay_type_info_area_point_b)).getSwitch());
+        server.awaitAnswer(PayOrderInfoService.CODE_POINT_QUERY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sotp.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
+        tap(cashier.getView().findViewById(R.id.ctvSubmit));
+
+        JSONObject card = server.awaitAnswer(PaySubmitService.CODE_SUBMIT).json().getJSONObject("creditCardInfoModel");
+        assertEquals(2850, card.getJSONObject("cardAmount").getLongValue("priceValue"));
+        assertEquals("100.00", card.getJSONObject("pointInfoModel").getString("pointValue"));
+    }
+
+    /** The H5 cashier on order 4711 (128.50) with the account's saved card 77, whose bank's 10000 points pay 100 yuan. */
+    private PayTypeFragment cashierWithPointsCard() throws Exception {
+        CreditCardModel card = new CreditCardModel();
+        card.cardInfoId = "77";
+        card.bankCode = "VISA";
+        card.cardTypeCategory = PaymentCardTypeCategoryEnum.CCY;
+        card.pointInfo.pointSupported = true;
+        card.pointInfo.pointData = new PointQueryInformationModel();
+        card.pointInfo.pointData.pointCountAmount = 10000; // 100 points a yuan: 100 yuan of 128.50
+        card.pointInfo.pointData.pointCountStep = 100;
+        PayOrderInfo placed = new PayOrderInfo();
+        placed.order = new OrderInfo();
+        placed.order.orderAmount = new BigDecimal("128.50");
+        placed.order.orderCurrency = "CNY";
+        sotp.register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16).place("tok-1", placed).savedCard(card));
+        return PayServerSetUp.openH5Cashier(4711L, "tok-1");
     }
 }
