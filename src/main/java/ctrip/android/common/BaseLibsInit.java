@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ctrip.apm.uiwatch.CTUIWatch;
+import com.ctrip.ct.common.BaseCorpWebActivity;
 import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.corpfoundation.base.CorpLog;
@@ -45,6 +46,7 @@ import com.ctrip.ct.model.crn.picker.CRNPickerManager;
 import com.ctrip.ct.model.crn.picker.DateTimePickerManager;
 import com.ctrip.ct.model.http.CTNetworkInitializer;
 import com.ctrip.ct.model.protocol.IWebFragmentListener;
+import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
 import com.ctrip.ct.util.AppUtils;
 import com.ctrip.ct.util.SharedPrefUtils;
 import com.ctrip.ibu.localization.plugin.IBURNL10nReactPackage;
@@ -1306,12 +1308,19 @@ public class BaseLibsInit {
                 com.hotfix.patchdispatcher.ASMUtils.getInterface("0eed663aa7577e25b48f3db69f7508fc", 20).accessFunc(20, new Object[]{s}, null);
             } else {
                 CtripActionLogUtil.logDevTrace("o_corp_pay_open_url", s);
-                // Empty or null URLs are not loaded. With no current web view from CorpEngine, the
-                // URL is dropped after logging.
+                // Empty or null URLs are not loaded. The page that paid loads the URL: the current web
+                // view of CorpEngine, or a simple page's own WebView; the pay pages over it close.
                 if (!TextUtils.isEmpty(s)) {
+                    BaseCorpWebActivity page = CorpEngine.currentWebActivity();
                     IWebFragmentListener currentWebView = CorpEngine.getInstance().currentWebView();
                     if (currentWebView != null) {
                         currentWebView.loadUrl(s);
+                    } else if (page instanceof SimpleWebViewActivity) {
+                        ((SimpleWebViewActivity) page).mCorpWebView.loadUrl(s);
+                    }
+                    List<Activity> pages = ActivityStack.Instance().all();
+                    for (int i = pages.indexOf(page) + 1; page != null && i < pages.size(); i++) {
+                        pages.get(i).finish();
                     }
                 }
             }

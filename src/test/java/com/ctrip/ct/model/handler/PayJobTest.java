@@ -1,6 +1,7 @@
 package com.ctrip.ct.model.handler;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -23,7 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ctrip.ct.R;
@@ -33,6 +37,17 @@ import com.ctrip.ct.leoma.LeomaHandlerGenerator;
 import org.robolectric.shadows.ShadowDialog;
 
 import ctrip.android.common.CommonHolder;
+import com.ctrip.ct.model.hybird.H5PayPlugin;
+import ctrip.android.common.BaseLibsInit;
+import ctrip.android.network.NetworkConfigManager;
+import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
+import ctrip.foundation.util.NetworkStateUtil;
+import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
+import ctrip.android.pay.view.fragment.PayTypeFragment;
+import server.sotp.PayOrderInfoService;
+import server.sotp.PaySubmitService;
+import server.sotp.SotpServer;
 import ctrip.android.pay.openapi.CtripPayTask;
 import ctrip.android.pay.view.sdk.ordinarypay.PayEntryActivity;
 
@@ -88,6 +103,55 @@ public class PayJobTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertTrue(hasText(offer.getWindow().getDecorView(), activity.getString(R.string.tips_install_alipay)));
+    }
+
+    /**
+     * The page hears the outcome: a simple web page pays its order through H5PayPlugin.payNative, the
+     * pay server's cashier opens, and the order paid in cash (an answer set by this test alone) closes the
+     * pay pages and sends the page to its success URL.
+     */
+    @Test
+    public void paidOrderSendsThePageToItsSuccessUrl() throws Exception {
+        SotpServer sotp = new SotpServer(0).register(PayOrderInfoService.CODE_ORDER_INFO, new PayOrderInfoService(2 | 16));
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse paid = new PaymentSubmitSearchResponse();
+            paid.orderID = request.json().getJSONObject("orderInfoModel").getIntValue("orderID");
+            return paid;
+        });
+        PayServerSetUp pay = PayServerSetUp.start(sotp);
+        try {
+            // as after the user's consent: the network let through, and the pay module given the app's URL opener
+            NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
+            NetworkStateUtil.setBlock(false);
+            ReflectionHelpers.callStaticMethod(BaseLibsInit.class, "initPay", ReflectionHelpers.ClassParameter.from(Application.class, RuntimeEnvironment.getApplication()));
+            Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
+                    .putExtra("url", "https://ct.example/m/Order/Pay")).setup().get();
+            WebView page = JobSetUp.findWebView(activity.getWindow().getDecorView());
+            ReflectionHelpers.setStaticField(CtripPayTask.class, "mLastTime", 0L);
+            ((H5PayPlugin) shadowOf(page).getJavascriptInterface("H5PayPlugin")).payNative("{\"userid\":\"U-9\",\"payJson\":\"{\\\"orderId\\\":4711,"
+                    + "\\\"requestId\\\":\\\"req-1\\\",\\\"merchantId\\\":\\\"m-1\\\",\\\"payToken\\\":\\\"tok-1\\\",\\\"sback\\\":\\\"https://ct.example/m/Order/Paid\\\"}\"}");
+            ShadowLooper.idleMainLooper();
+            Activity entry = Robolectric.buildActivity(PayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            Intent opened = null;
+            for (int i = 0; i < 300 && opened == null; i++) {
+                ShadowLooper.idleMainLooper();
+                opened = shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+            CtripOrdinaryPayActivity cashier = Robolectric.buildActivity(CtripOrdinaryPayActivity.class, opened).setup().get();
+            ShadowLooper.idleMainLooper();
+            PayTypeFragment fragment = (PayTypeFragment) cashier.getSupportFragmentManager().getFragments().get(0);
+            LinearLayout rows = fragment.getView().findViewById(ctrip.android.pay.R.id.llPayType);
+            PayServerSetUp.tap(rows.getChildAt(rows.getChildCount() - 1));
+            DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
+            PayServerSetUp.tap(PayServerSetUp.withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(ctrip.android.pay.R.string.ok)));
+            pay.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://ct.example/m/Order/Paid?resultStatus=0&orderId=4711"));
+            assertTrue(entry.isFinishing() && cashier.isFinishing());
+        } finally {
+            pay.stop();
+        }
     }
 
     private static boolean hasText(View view, String text) {
