@@ -49,22 +49,7 @@ public class GetVerificationCodeRequest {
             request.orderId = info.orderID;
             request.seniorType = seniorType;
             request.amount = info.amount;
-            RiskSubmitRequestInfo.MsgCardInformationModel card = info.msgCardInformationModel;
-            SendMsgCardInformationModel sent = request.sendMsgCardInfoModel;
-            sent.sCardInfoId = card.sCardInfoId;
-            sent.currency = card.currency;
-            sent.paymentWayID = card.paymentWayID;
-            sent.brandId = card.brandId;
-            sent.brandType = card.brandType;
-            sent.channelId = card.channelId;
-            sent.bindId = card.bindId;
-            sent.cardTypeID = card.cardTypeID;
-            sent.cardNo = card.cardNo;
-            sent.expiryDate = card.expiryDate;
-            sent.cardVerifyNo = card.cardVerifyNo;
-            sent.cardHolder = card.cardHolder;
-            sent.idType = card.idType;
-            sent.idNumber = card.idNumber;
+            request.sendMsgCardInfoModel = info.msgCardInformationModel.clone();
             requestModel = request;
         } else {
             SendVerificationCodeRequest request = new SendVerificationCodeRequest();

@@ -6,6 +6,7 @@ package ctrip.android.pay.business.risk;
 
 import ctrip.android.pay.foundation.server.enumModel.PaymentCardTypeCategoryEnum;
 import ctrip.android.pay.foundation.server.model.MyAccountInformationModel;
+import ctrip.android.pay.foundation.server.model.SendMsgCardInformationModel;
 import ctrip.business.ViewModel;
 import ctrip.business.handle.PriceType;
 
@@ -24,23 +25,6 @@ public class RiskSubmitRequestInfo extends ViewModel {
     public String riskControlVerifyCodeRule = "";
     public MyAccountInformationModel myAccountInfo;
     public PaymentCardTypeCategoryEnum cardTypeCategory = PaymentCardTypeCategoryEnum.NULL;
-    public MsgCardInformationModel msgCardInformationModel = new MsgCardInformationModel();
-
     /** The card an SMS check is about. */
-    public static class MsgCardInformationModel extends ViewModel {
-        public String paymentWayID = "";
-        public String brandId = "";
-        public String brandType = "";
-        public String channelId = "";
-        public String bindId = "";
-        public String sCardInfoId = "";
-        public int cardTypeID = 0;
-        public String cardNo = "";
-        public String expiryDate = "";
-        public String cardVerifyNo = "";
-        public String cardHolder = "";
-        public String idType = "";
-        public String idNumber = "";
-        public String currency = "";
-    }
+    public SendMsgCardInformationModel msgCardInformationModel = new SendMsgCardInformationModel();
 }
