@@ -11,7 +11,7 @@ package ctrip.android.imlib.sdk.communication.xmpp;
 import android.text.TextUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.ExceptionCallback;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.filter.AndFilter;
@@ -24,6 +24,7 @@ import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ctrip.android.imlib.sdk.callback.IMSendMessageCallBack;
 import ctrip.android.imlib.sdk.config.IMXmppConfig;
@@ -159,33 +160,47 @@ public class IMXMPPManager {
         stanza.setBody(MessageUtil.getXmppMessageBody(message, true));
         stanza.setThread(message.getThreadId());
         final long sentAt = System.currentTimeMillis();
-        final PacketCollector receipts = conn.createPacketCollectorAndSend(new AndFilter(new StanzaIdFilter(message.getLocalId()),
-                new StanzaExtensionFilter(RECEIPT, RECEIPT_NS)), stanza);
-        IMThreadController.runOnIOThread(new Runnable() {
-            @Override
-            public void run() {
-                Stanza receipt = null;
-                try {
-                    receipt = receipts.nextResult(RECEIPT_TIMEOUT_MS);
-                } catch (Exception e) {
+        final AtomicBoolean notSent = new AtomicBoolean();
+        // the receipt is awaited by Smack's timer, not on the IM's single IO thread, where every other IM task would queue behind it
+        try {
+            conn.sendStanzaWithResponseCallback(stanza, new AndFilter(new StanzaIdFilter(message.getLocalId()),
+                    new StanzaExtensionFilter(RECEIPT, RECEIPT_NS)), new StanzaListener() {
+                @Override
+                public void processPacket(final Stanza receipt) {
+                    IMThreadController.runOnIOThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DefaultExtensionElement received = receipt.getExtension(RECEIPT, RECEIPT_NS);
+                            message.setMessageId(received.getValue("msgId"));
+                            message.setSendStatus(MessageSendStatus.SENT);
+                            CTChatMessageDbStore.instance().updateRecordForConversationId(message.getPartnerJId(), message.getLocalId(),
+                                    Arrays.asList(received.getValue("msgId"), received.getValue("msgCreateTime"), String.valueOf(MessageStatus.SENT.getValue())));
+                            if (callBack != null) {
+                                callBack.onSent(message, MessageSendStatus.SENT, "send message success");
+                            }
+                        }
+                    });
+                }
+            }, new ExceptionCallback() {
+                @Override
+                public void processException(Exception e) {
+                    if (notSent.get()) {
+                        return;  // the caller went on over HTTP when the send failed
+                    }
                     logger.e("sendMessage receipt: %s", e.getMessage());
+                    IMThreadController.runOnIOThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            message.setTcpSendTimeTime(System.currentTimeMillis() - sentAt);
+                            IMSendMessageManager.instance().sendMessageWithHttpPipe(message, true, callBack);
+                        }
+                    });
                 }
-                receipts.cancel();
-                if (receipt == null) {
-                    message.setTcpSendTimeTime(System.currentTimeMillis() - sentAt);
-                    IMSendMessageManager.instance().sendMessageWithHttpPipe(message, true, callBack);
-                    return;
-                }
-                DefaultExtensionElement received = receipt.getExtension(RECEIPT, RECEIPT_NS);
-                message.setMessageId(received.getValue("msgId"));
-                message.setSendStatus(MessageSendStatus.SENT);
-                CTChatMessageDbStore.instance().updateRecordForConversationId(message.getPartnerJId(), message.getLocalId(),
-                        Arrays.asList(received.getValue("msgId"), received.getValue("msgCreateTime"), String.valueOf(MessageStatus.SENT.getValue())));
-                if (callBack != null) {
-                    callBack.onSent(message, MessageSendStatus.SENT, "send message success");
-                }
-            }
-        });
+            }, RECEIPT_TIMEOUT_MS);
+        } catch (SmackException.NotConnectedException e) {
+            notSent.set(true);
+            throw e;
+        }
     }
 
     /**

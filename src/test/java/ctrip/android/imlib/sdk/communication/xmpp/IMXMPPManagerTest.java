@@ -182,6 +182,27 @@ public class IMXMPPManagerTest {
         assertEquals("typing:1", await(typing));
     }
 
+    @Test
+    public void nextMessageIsSentAtOnceWhenTheServerNeverConfirmedTheLast() throws Exception {
+        AtomicReference<IMResultCallBack.ErrorCode> login = new AtomicReference<>();
+        IMSDK.getService(IMLoginService.class).login(new IMLoginInfo("alice", signIn("alice", "pw-a")), (code, result, e) -> login.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(login));
+        // the XMPP server goes away as alice's message reaches it: no receipt comes (HTTP takes it on after the receipt's 10 s)
+        IMMessage unconfirmed = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("hi bob"));
+        unconfirmed.setLocalId("alice-1");
+        IMSendMessageManager.instance().sendMessageWithTcpPipe(unconfirmed, null);
+        xmpp.close();
+        ImServerSetUp.waitFor(() -> !IMConnectManager.instance().isConnected());
+
+        // her next message goes over HTTP and is sent at once (waitFor gives up after 5 s)
+        IMMessage next = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("still there?"));
+        next.setLocalId("alice-2");
+        AtomicReference<MessageSendStatus> sent = new AtomicReference<>();
+        IMSendMessageManager.instance().sendMessageWithTcpPipe(next, (message, status, desc) -> sent.set(status));
+        ImServerSetUp.waitFor(() -> sent.get() != null);
+        assertEquals(MessageSendStatus.SENT, sent.get());
+    }
+
     /** The row of the chat's list showing text in direction, or null. */
     private static ImkitChatMessage row(BizGroupChatFragment page, String text, MessageDirection direction) {
         for (ImkitChatMessage message : page.chatRecyclerAdapter.getMessages()) {
