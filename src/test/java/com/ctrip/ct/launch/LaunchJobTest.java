@@ -58,12 +58,12 @@ public class LaunchJobTest {
     /**
      * The app's page stack (ActivityStack) is static and keeps the pages earlier tests left open; the
      * launcher picks its target from it, so start with the launcher's page alone, as on a fresh start.
+     * The earlier pages are finished too: an earlier launcher still hears this start's version answer
+     * (CheckVersionEvent) and would open its own login page over this test's.
      */
     @Before
     public void forgetEarlierPages() {
-        for (Activity page : ActivityStack.Instance().all()) {
-            ActivityStack.Instance().pop(page, false);
-        }
+        ActivityStack.Instance().popAll();
     }
 
     /** SharedPrefUtils keeps its store across tests of one run: take the consent back for the next test. */
