@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's servers (see server.StandInServer): the IM server's XMPP
  * side, which can't be had (the app connects with Smack over TCP to the host and port of its
- * navigation config, IMXmppConfig). A small XMPP server on 127.0.0.1: it logs an account in with
+ * navigation config, IMXmppConfig). A small XMPP server on 127.0.0.1 (or where the hosts file puts the
+ * app's default IM host): it logs an account in with
  * SASL (SCRAM-SHA-1 or PLAIN; the password is the account's sign-in token from
  * server.login.LoginService), binds a resource, and relays "chat" and "headline" messages to the
  * addressee's session and "groupchat" messages to the group's other members (ImHttpService.members),
@@ -66,10 +67,15 @@ public class XmppServer implements Closeable {
 
     /** Listens on 127.0.0.1 at the given port, 0 for a free one (see getPort), for server's accounts and IM services. */
     public XmppServer(StandInServer server, int port) throws IOException {
+        this(server, "127.0.0.1", port);
+    }
+
+    /** Listens at address:port, e.g. where the hosts file puts the app's default IM host (StandInServer.HOSTS_ADDRESS, 8080). */
+    public XmppServer(StandInServer server, String address, int port) throws IOException {
         this.server = server;
         this.accounts = server.service("AccountInfo/Login");
         server.<ImHttpService>service(ImHttpService.SEND_MESSAGE).xmpp = this;
-        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        serverSocket = new ServerSocket(port, 50, InetAddress.getByName(address));
         Thread acceptor = new Thread(this::acceptLoop, "xmpp-stand-in");
         acceptor.setDaemon(true);
         acceptor.start();

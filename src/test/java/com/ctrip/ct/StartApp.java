@@ -1,12 +1,15 @@
 package com.ctrip.ct;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,19 +35,25 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import ctrip.android.imlib.sdk.IMService;
+import ctrip.android.pushsdk.PushService;
 import ctrip.foundation.storage.CTKVStorage;
 import server.StandInServer;
+import server.im.XmppServer;
+import server.push.PushServerStandIn;
 import server.sotp.SotpServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: runs the app under Robolectric doing only the host's part. It starts the
- * stand-in servers and points the app at them through its own settings (a test-automation build's
+ * stand-in servers (with the push server at the push hosts' address and the XMPP server where the app's default
+ * IM host resolves) and points the app at them through its own settings (a test-automation build's
  * mock SOTP IP list, whose address SOTP dials at CommConfig's first port 443, and the portal's home
  * location saved as by an earlier run), lets
  * Robolectric create MainApplication (as HostApplication, which gives ARouter its route tables), launches the launcher (or -Dstart=<activity class | URL>),
- * starts each activity the app asks for, runs the main looper, saves target/screenshot.png and
+ * starts each activity the app asks for, binds and starts the app's own push and IM services as a device does, runs the
+ * main looper, saves target/screenshot.png and
  * prints the activity shown and its view tree (and the dialog in front, if any). -Dclick=<view id name> taps a
  * view of the dialog or page in front first (e.g. -Dclick=common_boot_permission_positive_btn: the consent's agree).
  * Run: mvn -q test -Dtest=StartApp [-Dstart=...] [-Dclick=...]
@@ -53,16 +62,21 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// the JVM's own TLS for the stand-in's https hosts: with Conscrypt first, the JDK's TLS server can't set up its EC groups
 public class StartApp {
 
     private static StandInServer server;
     private static SotpServer sotp;
+    private static PushServerStandIn push;
+    private static XmppServer xmpp;
+    private PushService pushService;
+    private boolean pushStarted;
 
     @BeforeClass
     public static void startServers() throws Exception {
         server = StandInServer.startWithServices(0, Collections.emptyMap());
         sotp = SotpServer.startWithServices(443, server, Collections.emptyMap());
+        push = new PushServerStandIn(60, PushServerStandIn.HOSTS_ADDRESS, 80);
+        xmpp = new XmppServer(server, StandInServer.HOSTS_ADDRESS, 8080);
         HostApplication.homeLocation = server.baseUrl() + "/m/";
     }
 
@@ -77,11 +91,42 @@ public class StartApp {
         }
         info.metaData.putString("CTRIP_PACKAGE_TYPE", "AUTOMATION");
         CTKVStorage.getInstance().setString("mock_ip_list_test", "iplist", "127.0.0.1");
+        // the device's part for the app's own services: binding one hands over its binder (a started push service
+        // gets its start in idle())
+        Application app = RuntimeEnvironment.getApplication();
+        pushService = Robolectric.setupService(PushService.class);
+        bindable(app, PushService.class, pushService.onBind(null));
+        bindable(app, IMService.class, Robolectric.setupService(IMService.class).onBind(null));
+    }
+
+    private static void bindable(Application app, Class<?> service, IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
+    }
+
+    /** Runs the main looper and gives each start of the push service to it, as the device would. */
+    private void idle() {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        startServices();
+    }
+
+    private void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            // (a bind is listed too, without an action)
+            if (started.getAction() != null && new ComponentName(app, PushService.class).equals(started.getComponent())) {
+                pushService.onStartCommand(started, 0, 1);
+                pushStarted = true;
+            }
+        }
+        shadowOf(app).clearStartedServices();
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopServers() throws Exception {
         HostApplication.homeLocation = null;
+        PushService.stopPushThread();
+        push.close();
+        xmpp.close();
         for (StandInServer.Received r : server.received()) {
             System.out.println("Server got: " + r.method + " " + r.path);
         }
@@ -101,14 +146,14 @@ public class StartApp {
         Activity activity = launch(System.getProperty("start", ""));
         // Host's part: start what the app asks for, run its looper.
         for (int i = 0; i < 10 && activity != null; i++) {
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
             }
             activity = start(next);
         }
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        idle();
         if (activity == null) {
             System.out.println("No activity shown.");
             return;
@@ -123,7 +168,7 @@ public class StartApp {
             if (target != null) {
                 target.performClick();
                 for (int i = 0; i < 10; i++) {
-                    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                    idle();
                     Intent next = shadowOf(activity).getNextStartedActivity();
                     if (next == null || next.getComponent() == null) {
                         break;
@@ -142,6 +187,16 @@ public class StartApp {
             printTree(dialogRoot, 0);
         }
         saveScreenshot(root, dialogRoot, new File("target/screenshot.png"));
+        if (pushStarted) {
+            // the push service logs in from its own thread, while the app runs on
+            String login = null;
+            for (int i = 0; i < 100 && login == null; i++) {
+                ShadowLooper.idleMainLooper();
+                startServices();
+                login = push.awaitLogin(100);
+            }
+            System.out.println("Push server login: " + login);
+        }
     }
 
     private static Dialog frontDialog() {
