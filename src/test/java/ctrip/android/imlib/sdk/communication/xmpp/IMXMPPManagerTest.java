@@ -187,10 +187,11 @@ public class IMXMPPManagerTest {
         AtomicReference<IMResultCallBack.ErrorCode> login = new AtomicReference<>();
         IMSDK.getService(IMLoginService.class).login(new IMLoginInfo("alice", signIn("alice", "pw-a")), (code, result, e) -> login.set(code));
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(login));
-        // the XMPP server goes away as alice's message reaches it: no receipt comes (HTTP takes it on after the receipt's 10 s)
+        // the XMPP server goes away as alice's message reaches it: no receipt comes
         IMMessage unconfirmed = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("hi bob"));
         unconfirmed.setLocalId("alice-1");
-        IMSendMessageManager.instance().sendMessageWithTcpPipe(unconfirmed, null);
+        AtomicReference<MessageSendStatus> unconfirmedSent = new AtomicReference<>();
+        IMSendMessageManager.instance().sendMessageWithTcpPipe(unconfirmed, (message, status, desc) -> unconfirmedSent.set(status));
         xmpp.close();
         ImServerSetUp.waitFor(() -> !IMConnectManager.instance().isConnected());
 
@@ -201,6 +202,12 @@ public class IMXMPPManagerTest {
         IMSendMessageManager.instance().sendMessageWithTcpPipe(next, (message, status, desc) -> sent.set(status));
         ImServerSetUp.waitFor(() -> sent.get() != null);
         assertEquals(MessageSendStatus.SENT, sent.get());
+        // the unconfirmed one goes on over HTTP once the receipt's 10 s are up
+        for (long end = System.currentTimeMillis() + 15000; unconfirmedSent.get() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(MessageSendStatus.SENT, unconfirmedSent.get());
     }
 
     /** The row of the chat's list showing text in direction, or null. */
