@@ -61,8 +61,8 @@ public class ImHttpService implements StandInServer.Service {
     private final List<Stored> messages = new CopyOnWriteArrayList<>();
     /** Ids of the messages their senders took back. */
     private final Set<String> recalled = ConcurrentHashMap.newKeySet();
-    /** Messages sent here by the localId their sender's app gave them ("from|localId"). */
-    private final Map<String, Stored> byLocalId = new ConcurrentHashMap<>();
+    /** Messages sent here or over XMPP by the localId their sender's app gave them ("from|localId"). */
+    final Map<String, Stored> byLocalId = new ConcurrentHashMap<>();
     /** The messages each account has read ("account|msgId"). */
     private final Set<String> read = ConcurrentHashMap.newKeySet();
     private final AtomicLong sequence = new AtomicLong();

@@ -411,6 +411,7 @@ public class XmppServer implements Closeable {
                 msgType = 0;
             }
             ImHttpService.Stored stored = im().record(account, ImHttpService.bare(to), type, msgType, text(message, "body"));
+            im().byLocalId.put(ImHttpService.bare(account) + "|" + message.getAttribute("id"), stored);  // its HTTP re-send is this one
             Element receipt = message.getOwnerDocument().createElement("received");
             receipt.setAttribute("xmlns", "urn:xmpp:receipts");
             for (String[] value : new String[][]{{"msgId", stored.msgId}, {"msgCreateTime", String.valueOf(stored.createTime)}}) {
