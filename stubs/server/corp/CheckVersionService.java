@@ -26,11 +26,8 @@ public class CheckVersionService implements StandInServer.Service {
     public static final String LOGIN_PAGE = "BeforeLogin/Login/Login";
     /** The site's home page, under the home location. */
     public static final String HOME_PAGE = "Home/Home/Home";
-    /** The native home's first tab: the RN home page, whose package (product rn_corp_home) the package service holds. */
+    /** The native home's first tab: the RN home page (a CRN address, as CRNType=1 marks it). */
     public static final String RN_HOME = "/rn_corp_home/main.js?CRNModuleName=CorpHome&CRNType=1";
-    /** The RN home's bundle (main.js): the entry points React Native's bridge calls to start and run the page. */
-    public static final String RN_HOME_BUNDLE = "var __fbBatchedBridge = {callFunctionReturnFlushedQueue: function () { return null; },"
-            + " invokeCallbackAndReturnFlushedQueue: function () { return null; }, flushedQueue: function () { return null; }};";
 
     private final Map<String, JSONObject> sites = new ConcurrentHashMap<>();
     private final AtomicInteger siteVersion = new AtomicInteger();

@@ -11,9 +11,6 @@ package server.soa;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -22,8 +19,6 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import server.StandInServer;
 
@@ -62,20 +57,6 @@ public class PackageListService implements StandInServer.Service {
         packages.computeIfAbsent(productCode.toLowerCase(), p -> new TreeMap<>())
                 .put(packageId, new Published(productCode, packageType, packageId, zip, signature));
         return this;
-    }
-
-    /** Publishes a ReactNative package of a product: a zip of one file (its path in the zip) holding text. */
-    public PackageListService publish(String productCode, int packageId, String file, String text) throws IOException {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry(file));
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        try {
-            return publish(productCode, "ReactNative", packageId, zip.toByteArray());
-        } catch (Exception e) {
-            throw new IOException("can't sign " + productCode, e);
-        }
     }
 
     @Override

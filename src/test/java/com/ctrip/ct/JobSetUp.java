@@ -81,14 +81,10 @@ public final class JobSetUp {
      * over this test's.
      */
     public static StandInServer serve(String route, StandInServer.Service service) throws IOException {
-        return serve(new StandInServer(0).route(route, service));
-    }
-
-    /** As serve(route, service), for a server holding its own services (e.g. StandInServer.startWithServices). */
-    public static StandInServer serve(StandInServer server) {
         ActivityStack.Instance().popAll();
         Application app = RuntimeEnvironment.getApplication();
         FoundationSetUp.init(app, "8892", "12345678901234567890");
+        StandInServer server = new StandInServer(0).route(route, service);
         HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
         NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
         NetworkStateUtil.setBlock(false);

@@ -4,7 +4,10 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import ctrip.android.http.HttpConfig;
 import ctrip.foundation.FoundationSetUp;
@@ -31,6 +34,11 @@ public final class PackageServerSetUp {
 
     /** Publishes at server's package service the ReactNative package packageId of product: a zip of one file holding content. */
     public static void publish(StandInServer server, String product, int packageId, String file, String content) throws Exception {
-        server.<PackageListService>service("12378/json/gepackages").publish(product, packageId, file, content);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(file));
+            out.write(content.getBytes("UTF-8"));
+        }
+        server.<PackageListService>service("12378/json/gepackages").publish(product, "ReactNative", packageId, zip.toByteArray());
     }
 }

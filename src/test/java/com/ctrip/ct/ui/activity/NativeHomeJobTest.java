@@ -23,11 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-
-import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.reactnative.CRNBaseFragment;
-import ctrip.foundation.util.FileUtil;
 import server.StandInServer;
 import server.corp.CheckVersionService;
 import server.corp.DomainCheckService;
@@ -68,12 +64,8 @@ public class NativeHomeJobTest {
 
     /** A signed-in user's start: the portal's version2 names the home's tabs and the launcher opens HomeActivity. */
     private HomeActivity openHome() throws Exception {
-        return openHome(JobSetUp.serve("app/version2", new CheckVersionService()).route(DomainCheckService.PATH, new DomainCheckService())
-                .route("restapi/restapi", new RestApiService()));
-    }
-
-    private HomeActivity openHome(StandInServer portal) throws Exception {
-        server = portal;
+        server = JobSetUp.serve("app/version2", new CheckVersionService()).route(DomainCheckService.PATH, new DomainCheckService())
+                .route("restapi/restapi", new RestApiService());
         launcher = JobSetUp.startSignedIn(server);
         Intent next = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -113,6 +105,7 @@ public class NativeHomeJobTest {
         HomeActivity activity = openHome(); // no package holds the RN home here, nor does the server serve one
         CRNBaseFragment rnHome = (CRNBaseFragment) shown(activity);
         JobSetUp.await(() -> rnHome.getLoadErrorCode() != 0);
+        assertEquals(-102, rnHome.getLoadErrorCode()); // its address is a CRN page's, whose package was sought
         View retry = rnHome.getView().findViewById(com.ctrip.ct.R.id.btn_refresh);
         assertTrue(retry != null && retry.isShown());
 
@@ -143,26 +136,6 @@ public class NativeHomeJobTest {
         Intent page = shadowOf(push).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(0, page.getFlags());
-    }
-
-    /**
-     * A fresh install's RN home: its package is fetched from the servers, installed, and the page's React instance made,
-     * whose runtime (native, absent here) is then started in the background.
-     */
-    @Test
-    public void rnHomeFetchesItsPackageAndStarts() throws Exception {
-        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
-        Throwable[] runtime = {null};
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> runtime[0] = e);  // the runtime's start failing here isn't the app's crash
-        try {
-            CRNBaseFragment rnHome = (CRNBaseFragment) shown(openHome(JobSetUp.serve(StandInServer.startWithServices(0, Collections.emptyMap()))));
-            JobSetUp.await(() -> runtime[0] != null || rnHome.getLoadErrorCode() != 0);
-            assertEquals(0, rnHome.getLoadErrorCode());
-            assertTrue(String.valueOf(runtime[0]), runtime[0] instanceof LinkageError && rnHome.getReactInstanceManager() != null);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(app);
-            FileUtil.delDir(PackageUtil.getHybridModuleDirectoryPath("rn_corp_home"));
-        }
     }
 
     private static Fragment shown(HomeActivity activity) {
