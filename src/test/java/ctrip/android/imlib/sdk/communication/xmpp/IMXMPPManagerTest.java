@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -149,7 +150,8 @@ public class IMXMPPManagerTest {
                 .setHost("127.0.0.1").setPort(xmpp.getPort()).setUsernameAndPassword("bob", signIn("bob", "pw-b"))
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
         AtomicReference<String> bobGot = new AtomicReference<>();
-        bobsDevice.addAsyncStanzaListener(stanza -> bobGot.set(((Message) stanza).getBody()), StanzaTypeFilter.MESSAGE);
+        // only a message with a body: the receipt of bob's own message has none, and Smack runs async listeners unordered
+        bobsDevice.addAsyncStanzaListener(stanza -> bobGot.set(((Message) stanza).getBody()), MessageWithBodiesFilter.INSTANCE);
         bobsDevice.connect();
         bobsDevice.login();
         Message hello = new Message("alice@127.0.0.1", Message.Type.chat);
