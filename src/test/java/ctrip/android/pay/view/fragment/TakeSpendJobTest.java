@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +54,6 @@ import server.sotp.SotpServer;
  * the plans are asked again with it, and the chosen plan shows no fee.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the plan tiles sit at the foot of the cashier page, whose layout has no scrolling
-@Config(qualifiers = "h1280dp")
 public class TakeSpendJobTest {
     private SotpServer sotp;
     private PayServerSetUp server;
@@ -105,7 +103,12 @@ public class TakeSpendJobTest {
         TakeSpendRecyclerView plans = fragment.getView().findViewById(R.id.pay_rv_take_spend_stage);
         assertEquals(3, plans.getAdapter().getItemCount());
         assertEquals("3 terms", plans.getSelectedItem().getTitleText());
-        tap(withText(plans, "6 terms"));
+        // on the phone's screen the cashier scrolls to the tiles
+        View sixTerms = withText(plans, "6 terms");
+        sixTerms.requestRectangleOnScreen(new Rect(0, 0, sixTerms.getWidth(), sixTerms.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sixTerms.getGlobalVisibleRect(new Rect()));
+        tap(sixTerms);
         for (int i = 0; i < 300 && stageQueries() < 2; i++) {
             Thread.sleep(20);
         }
