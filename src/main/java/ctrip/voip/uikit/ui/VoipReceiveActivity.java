@@ -328,11 +328,12 @@ public class VoipReceiveActivity extends FragmentActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.im_incoming_content_answer) {
             if (iVoipReceivePresenter != null) {
-                iVoipReceivePresenter.answer();
                 // CONNECTING is set before this page stops, so showFloatView in onStop skips the
-                // floating view. The dialing page starts from FoundationContextHolder.context,
+                // floating view, and before the answer goes to the SIP thread, whose TALKING it
+                // would otherwise overwrite. The dialing page starts from FoundationContextHolder.context,
                 // which needs FLAG_ACTIVITY_NEW_TASK when it is not an activity.
                 VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.CONNECTING);
+                iVoipReceivePresenter.answer();
                 Intent intent = VoipDialingActivity.getIntent(this, sipId, avatarString, nameString,uiStyle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FoundationContextHolder.context.startActivity(intent);
