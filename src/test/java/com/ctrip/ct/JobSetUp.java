@@ -191,26 +191,6 @@ public final class JobSetUp {
     }
 
     /**
-     * The app's page stack (ActivityStack) is static and keeps the pages earlier tests left open; the
-     * launcher picks its target from it, so a launcher test starts with the launcher's page alone, as on a
-     * fresh start. The earlier pages are finished too, those other tests took off the stack while still
-     * subscribed to the app's events among them: an earlier launcher still hears this start's version answer
-     * (CheckVersionEvent) and would open its own login page over this test's.
-     */
-    public static void forgetEarlierPages() {
-        ActivityStack.Instance().popAll();
-        EventBus bus = EventBus.getDefault();
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
-        synchronized (bus) {
-            for (Object subscriber : subscribers.keySet()) {
-                if (subscriber instanceof Activity) {
-                    ((Activity) subscriber).finish();
-                }
-            }
-        }
-    }
-
-    /**
      * Forgets the version2 answer and the checked home address the start saved (PREF_APP_VERSION, PREF_DNS):
      * SharedPrefUtils keeps one store for the JVM, and each later test's MainApplication would load them.
      */

@@ -14,12 +14,14 @@ import android.os.Bundle;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
+import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.ui.activity.BusinessActivity;
 import com.ctrip.ct.ui.activity.SplashActivity;
 import com.ctrip.ct.ui.widget.BootPermissionDialog;
 import com.ctrip.ct.util.DeviceUtils;
 import com.ctrip.ct.util.SharedPrefUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.Map;
 
 import ctrip.android.network.serverip.ServerIPConfigManager;
 import ctrip.android.pushsdk.PushService;
@@ -54,9 +57,25 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = HostApplication.class)
 public class LaunchJobTest {
 
+    /**
+     * The app's page stack (ActivityStack) is static and keeps the pages earlier tests left open; the
+     * launcher picks its target from it, so start with the launcher's page alone, as on a fresh start.
+     * The earlier pages are finished too, those other tests took off the stack while still subscribed to the
+     * app's events among them: an earlier launcher still hears this start's version answer (CheckVersionEvent)
+     * and would open its own login page over this test's.
+     */
     @Before
     public void forgetEarlierPages() {
-        JobSetUp.forgetEarlierPages();
+        ActivityStack.Instance().popAll();
+        EventBus bus = EventBus.getDefault();
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
+        synchronized (bus) {
+            for (Object subscriber : subscribers.keySet()) {
+                if (subscriber instanceof Activity) {
+                    ((Activity) subscriber).finish();
+                }
+            }
+        }
     }
 
     /** SharedPrefUtils keeps its store across tests of one run: take the consent back for the next test. */

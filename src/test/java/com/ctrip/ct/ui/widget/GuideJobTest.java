@@ -51,7 +51,6 @@ public class GuideJobTest {
 
     @Test
     public void guideShowsOverTheStartPageUntilSkipped() throws Exception {
-        JobSetUp.forgetEarlierPages();
         server = JobSetUp.serve(DomainCheckService.PATH, new DomainCheckService());
         CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
         // the launcher starts from the version2 answer the app holds (CorpConfig.appVersion, here the bundled
