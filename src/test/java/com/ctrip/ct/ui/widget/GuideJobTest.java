@@ -51,6 +51,8 @@ public class GuideJobTest {
 
     @Test
     public void guideShowsOverTheStartPageUntilSkipped() throws Exception {
+        // the bundled version2 has no H5 sign-in page; an earlier test's portal answer may have named one
+        JobSetUp.restoreBundledVersion2();
         server = JobSetUp.serve(DomainCheckService.PATH, new DomainCheckService());
         CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
         // the launcher starts from the version2 answer the app holds (CorpConfig.appVersion, here the bundled
