@@ -155,7 +155,7 @@ public class ChatListFragmentV3 extends BaseFragment implements IChatListViewV3,
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (conversations != null) {
+                        if (conversations != null && isAdded()) {
                             showConversations(conversations);
                         }
                         onRefreshFinish();

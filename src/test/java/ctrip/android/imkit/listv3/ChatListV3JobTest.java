@@ -141,6 +141,19 @@ public class ChatListV3JobTest {
     }
 
     @Test
+    public void listLeftBeforeTheServerAnswersIsNotShownAgain() throws Exception {
+        // the list asks the server when it opens; the answer comes once the page is gone
+        ActivityController<FragmentActivity> left = Robolectric.buildActivity(FragmentActivity.class).setup();
+        left.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BizChatListFragmentV3()).commitNow();
+        left.pause().stop().destroy();
+
+        for (int wait = 0; wait < 40; wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
     public void pinningFromTheLongPressWindowMovesTheChatToTheTop() throws Exception {
         assertEquals("Bob (1);Trip to Paris;", rows("Bob (1);Trip to Paris;"));
 
