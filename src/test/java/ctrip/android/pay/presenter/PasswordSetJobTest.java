@@ -8,8 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -104,8 +107,17 @@ public class PasswordSetJobTest {
         assertEquals("13800000000", new String(Base64.decode(modify.json().getString("newInfo"), 0)));
         assertEquals("135790", new String(Base64.decode(sign.json().getString("paymentPassword"), 0)));
         assertEquals("4711", sign.json().getString("orderId"));
-        assertNotNull(withText(pages.findFragmentByTag(PayHomeHalfScreenFragment.class.getName()).getView(),
-                cashier.getString(R.string.pay_open_password_pay_success)));
+        View halfScreen = pages.findFragmentByTag(PayHomeHalfScreenFragment.class.getName()).getView();
+        assertNotNull(withText(halfScreen, cashier.getString(R.string.pay_open_password_pay_success)));
+        // the half screen sits at the bottom of the window over the dimmed cashier, its content on a solid background
+        View content = halfScreen.findViewById(R.id.pay_halfscreen_content_fl);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        assertEquals(halfScreen.getRootView().getHeight(), at[1] + content.getHeight());
+        Drawable sheet = content.getBackground();
+        Drawable dim = halfScreen.findViewById(R.id.pay_halfscreen_bg).getBackground();
+        assertTrue(sheet instanceof ColorDrawable && ((ColorDrawable) sheet).getAlpha() == 255);
+        assertTrue(dim instanceof ColorDrawable && ((ColorDrawable) dim).getAlpha() > 0 && ((ColorDrawable) dim).getAlpha() < 255);
         // the guide shown just now is not offered again within a day
         assertFalse(PayUtil.isSupportPasswordGuide(cashier.getActivity(), 1, 0, true));
     }
