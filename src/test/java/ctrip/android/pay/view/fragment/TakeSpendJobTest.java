@@ -108,6 +108,9 @@ public class TakeSpendJobTest {
         sixTerms.requestRectangleOnScreen(new Rect(0, 0, sixTerms.getWidth(), sixTerms.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sixTerms.getGlobalVisibleRect(new Rect()));
+        // only the rows scroll: the title bar (back, help) and the pay button stay on screen
+        assertTrue(fragment.getView().findViewById(R.id.creditcard_title).getGlobalVisibleRect(new Rect()));
+        assertTrue(fragment.getView().findViewById(R.id.ctvSubmit).getGlobalVisibleRect(new Rect()));
         tap(sixTerms);
         for (int i = 0; i < 300 && stageQueries() < 2; i++) {
             Thread.sleep(20);
