@@ -1,0 +1,102 @@
+package ctrip.android.chat.helper.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ctrip.ct.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.location.LocatingTestState;
+import server.StandInServer;
+
+/**
+ * Job "choose a location in a chat": the chat's location choice (the IM's map helper, which
+ * CTIMInit gives it) opens the chooser at the device's fix; it lists the places near the pin from
+ * the IM place service, and a typed keyword lists those matching it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationChoiceJobTest {
+    private StandInServer server;
+    private ActivityController<ChatActivity> chat;
+    private ActivityController<LocChooseActivity> chooser;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ImServerSetUp.signedIn("alice", "pw-a");
+        Application app = RuntimeEnvironment.getApplication();
+        LocatingTestState.freshManager(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
+        CTIMHelperHolder.setMapHelper(new ChatMapHelper(app));
+    }
+
+    @After
+    public void tearDown() {
+        if (chooser != null) {
+            chooser.pause().stop().destroy();
+        }
+        CTIMHelperHolder.setMapHelper(null);
+        LocatingTestState.reset();
+        ImServerSetUp.close(chat, server);
+    }
+
+    /** Runs the main looper, its clock too (the chooser's map and searches wait), until done holds (at most ~5 s). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static String name(RecyclerView list, int row) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, row);
+        return ((TextView) ((android.view.ViewGroup) holder.itemView).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void placesNearThePinAreListedAndAKeywordNarrowsThem() throws Exception {
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        CTIMHelperHolder.getMapHelper().chooseLocation(chat.get(), (code, model) -> { });
+        chooser = Robolectric.buildActivity(LocChooseActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
+
+        RecyclerView places = chooser.get().findViewById(R.id.location_pois);
+        await(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, chooser.get().findViewById(R.id.poi_no_result).getVisibility());
+        int nearby = places.getAdapter().getItemCount();
+
+        chooser.get().findViewById(R.id.location_search).performClick();
+        ((EditText) chooser.get().findViewById(R.id.location_search_input)).setText("north");
+        RecyclerView found = chooser.get().findViewById(R.id.location_search_result);
+        await(() -> found.getAdapter().getItemCount() > 0);
+        assertTrue(found.getAdapter().getItemCount() < nearby);
+        for (int row = 0; row < found.getAdapter().getItemCount(); row++) {
+            assertTrue(name(found, row).toLowerCase(java.util.Locale.ROOT).contains("north"));
+        }
+    }
+}
