@@ -38,6 +38,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imbridge.callback.CTIMMapCallback;
+import ctrip.android.imbridge.model.ErrorCode;
+import ctrip.android.imbridge.model.map.MapModel;
 import ctrip.android.imbridge.model.voip.CTIMVoIPResult;
 import ctrip.android.imbridge.model.image.CTIMImageInfo;
 import ctrip.android.imkit.ChatActivity;
@@ -378,6 +382,30 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
                     }
                 }
             }, null, IMTextUtil.getString(getContext(), R.string.imkit_extend_file));
+        }
+        if (inputOptions.needLocation) {
+            addExtendButton(new ChatExtendViewListener() {
+                @Override
+                public void onClick(View view) {
+                    // The host's map helper opens the chooser and hands back the place sent from it.
+                    CTIMHelperHolder.getMapHelper().chooseLocation(getActivity(), new CTIMMapCallback() {
+                        @Override
+                        public void onMapResult(ErrorCode code, MapModel model) {
+                            if (code != ErrorCode.SUCCESS) {
+                                return;
+                            }
+                            try {
+                                IMMessage message = MessageBuilder.creatLocationMessage(generateConversationType(), generateChatId(),
+                                        model.latitude, model.longitude, model.address, model.address, model.title);
+                                setMessageParams(message);
+                                mPresenter.sendMessage(message);
+                            } catch (Exception e) {
+                                ChatCommonUtil.showCommonErrorToast();
+                            }
+                        }
+                    });
+                }
+            }, null, IMTextUtil.getString(getContext(), R.string.key_commons_main_label_message_center_location));
         }
     }
 

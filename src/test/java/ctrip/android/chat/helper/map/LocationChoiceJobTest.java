@@ -30,14 +30,17 @@ import java.util.function.BooleanSupplier;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.fragment.BaseChatFragment;
 import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.location.LocatingTestState;
 import server.StandInServer;
 
 /**
- * Job "choose a location in a chat": the chat's location choice (the IM's map helper, which
- * CTIMInit gives it) opens the chooser at the device's fix; it lists the places near the pin from
- * the IM place service, and a typed keyword lists those matching it.
+ * Job "send a location in a chat": the chat's '+' panel has a Location entry, which opens the
+ * chooser (through the IM's map helper, which CTIMInit gives it) at the device's fix; it lists the
+ * places near the pin from the IM place service, a typed keyword lists those matching it, and the
+ * place chosen and sent goes into the chat as a location message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationChoiceJobTest {
@@ -73,16 +76,25 @@ public class LocationChoiceJobTest {
         }
     }
 
-    private static String name(RecyclerView list, int row) {
+    /** The list's row at row, bound as the list shows it. */
+    private static android.view.ViewGroup row(RecyclerView list, int row) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, row);
-        return ((TextView) ((android.view.ViewGroup) holder.itemView).getChildAt(0)).getText().toString();
+        return (android.view.ViewGroup) holder.itemView;
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) row(list, row).getChildAt(0)).getText().toString();
     }
 
     @Test
-    public void placesNearThePinAreListedAndAKeywordNarrowsThem() throws Exception {
+    public void theChatsLocationEntryListsPlacesAKeywordNarrowsThemAndTheChosenOneIsSent() throws Exception {
         chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
-        CTIMHelperHolder.getMapHelper().chooseLocation(chat.get(), (code, model) -> { });
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        View plus = ImServerSetUp.withText(page.chatMessageInputBar, "+");
+        assertEquals(View.VISIBLE, plus.getVisibility());
+        plus.performClick();
+        ((View) ImServerSetUp.withText(page.chatMessageInputBar, "Location").getParent()).performClick();
         chooser = Robolectric.buildActivity(LocChooseActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
 
         RecyclerView places = chooser.get().findViewById(R.id.location_pois);
@@ -98,5 +110,15 @@ public class LocationChoiceJobTest {
         for (int row = 0; row < found.getAdapter().getItemCount(); row++) {
             assertTrue(name(found, row).toLowerCase(java.util.Locale.ROOT).contains("north"));
         }
+
+        // the found place is chosen and sent: it goes into the chat as a location message
+        String place = name(found, 0);
+        row(found, 0).performClick();
+        await(() -> ((POIListAdapter) places.getAdapter()).currentSelected != null && places.getAdapter().getItemCount() > 0);
+        chooser.get().findViewById(R.id.right_text).performClick();
+        BooleanSupplier sent = () -> page.chatRecyclerAdapter.getMessages().stream().anyMatch(message ->
+                message.getContent() instanceof IMLocationMessage && place.equals(((IMLocationMessage) message.getContent()).getPoiName()));
+        await(sent);
+        assertTrue(sent.getAsBoolean());
     }
 }
