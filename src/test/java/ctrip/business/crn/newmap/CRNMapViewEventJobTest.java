@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -87,14 +88,14 @@ public class CRNMapViewEventJobTest {
         module.addMapAnnotationsAndUserLocation(9, JavaOnlyMap.of("annotationList", JavaOnlyArray.of(JavaOnlyMap.of("identify", "hotel-1",
                         "coordinate", JavaOnlyMap.of("latitude", 31.24, "longitude", 121.49, "coordinatetype", "wgs84"))),
                 "edgePadding", JavaOnlyMap.of("top", 20, "bottom", 20, "left", 20, "right", 20)),
-                new PromiseImpl(args -> answers.add(args[0]), args -> answers.add("rejected " + args[0])));
+                new PromiseImpl(args -> answers.add(new HashMap<>(RNShadows.valuesOf(args[0]))), args -> answers.add("rejected " + args[0])));  // read when resolved, as RN's bridge does
         for (int i = 0; i < 100 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
         assertEquals(1, answers.size());
-        assertEquals(true, RNShadows.valuesOf(answers.get(0)).get("includeUserLocation"));
+        assertEquals(true, ((Map<?, ?>) answers.get(0)).get("includeUserLocation"));
     }
 
     /** RN's UIManager makes the listed map view tagged tag at Shanghai and shows it on the page; it loads. */
