@@ -18,18 +18,10 @@ import com.ctrip.ct.common.CorpCommonUtils
 import com.ctrip.ct.config.CorpConfig
 import com.ctrip.ct.corpfoundation.base.ActivityStack
 import com.ctrip.ct.corpfoundation.utils.ThreadUtils
-import com.ctrip.ct.leoma.Leoma
-import com.ctrip.ct.leoma.LeomaHandlerGenerator
-import com.ctrip.ct.leoma.model.FrameInfo
-import com.ctrip.ct.leoma.model.InitFrame
-import com.ctrip.ct.leoma.model.LeomaInteractionBean
-import com.ctrip.ct.leoma.model.NavigationBarModel
 import com.ctrip.ct.model.http.HttpApis
 import com.ctrip.ct.util.AppUpdateUtil
 
 import ctrip.android.basebusiness.utils.AppBootUtil
-
-import java.util.Locale
 
 @Route(path = "/Business/HomeWebViewActivity")
 class HomeWebViewActivity : WebViewActivity() {
@@ -115,34 +107,6 @@ class HomeWebViewActivity : WebViewActivity() {
         return true
     }
 
-    private fun dispatchPushUrl(url: String?) {
-        if (url != null) {
-            // Builds an init_frame request that opens the URL at once with navi 0; a null URL does
-            // nothing.
-            val frame = InitFrame()
-            val info = FrameInfo()
-            info.setSite(url)
-            frame.navi = 0
-            frame.isNow = true
-            frame.frame = info
-
-            // Case-insensitive, so a URL containing isShowNavBar=TRUE also gets a bar with a back
-            // button.
-            if (url.lowercase(Locale.ROOT).contains("isshownavbar=true")) {
-                val bar = NavigationBarModel()
-                bar.left = "返回"
-                bar.style = 2
-                frame.bar = bar
-            }
-
-            val actionName: String = "AppNavigator.init_frame"
-            val bean: LeomaInteractionBean =
-                LeomaHandlerGenerator.getInstance().generateLeomaHandler(actionName, frame)
-            Leoma.getInstance().LeomaInterActionDispatcher(bean, null)
-        }
-    }
-
-
     override fun onNewIntent(intent: Intent?) {
         // Re-injects route fields before the base class handles the new intent.
         ARouter.getInstance().inject(this)
@@ -164,7 +128,7 @@ class HomeWebViewActivity : WebViewActivity() {
             }
             val data = extras.getBundle("NAVIGATION_DATA")
             if (data != null) {
-                // Actions other than these three are ignored.
+                // Actions other than these two are ignored; the base class opens a link (INTENT_URL_TAB).
                 when (data.getString("action")) {
                     "PUSH_INTENT_IM_FLAG" -> {
                         val value = extras.getBundle("NAVIGATION_DATA")
@@ -185,8 +149,6 @@ class HomeWebViewActivity : WebViewActivity() {
                             }
                         }
                     }
-
-                    "INTENT_URL_TAB" -> dispatchPushUrl(data.getString("url"))
                 }
             }
         }

@@ -29,6 +29,8 @@ import com.ctrip.ct.corpfoundation.base.CorpLog;
 import com.ctrip.ct.corpfoundation.utils.ConvertUtils;
 import com.ctrip.ct.corpfoundation.utils.ThreadUtils;
 import com.ctrip.ct.leoma.Leoma;
+import com.ctrip.ct.leoma.LeomaHandlerGenerator;
+import com.ctrip.ct.leoma.model.FrameInfo;
 import com.ctrip.ct.leoma.model.InitFrame;
 import com.ctrip.ct.leoma.model.NavigationBarModel;
 import com.ctrip.ct.leoma.model.NavigationType;
@@ -47,6 +49,7 @@ import ctrip.android.view.h5.url.H5URL;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -496,7 +499,7 @@ public class WebViewActivity extends BaseCorpWebActivity {
                 return true;
             } else {//如果webView中的栈里还有webView，直接backPressed
                 if (fragmentMap.keySet().size() > 1) {
-                    pushToIndex = fragmentMap.keySet().size() - 1;
+                    pushToIndex = getIndex() - 2;
                     navigateBackAndFinish();
                     return true;
                 } else {
@@ -520,6 +523,33 @@ public class WebViewActivity extends BaseCorpWebActivity {
         setIntent(intent);
 
         parseData();
+        // A link (SplashActivity's INTENT_URL_TAB) opens its url over this page, as the home pages do.
+        Bundle data = intent.getBundleExtra("NAVIGATION_DATA");
+        if (data != null && TextUtils.equals(data.getString("action"), "INTENT_URL_TAB")) {
+            dispatchPushUrl(data.getString("url"));
+        }
+    }
+
+    /**
+     * Opens url at once as a pushed frame (navi 0) through Leoma's init_frame; a url asking for
+     * isShowNavBar=true (any case) gets a bar with a back button. A null url does nothing.
+     */
+    protected void dispatchPushUrl(String url) {
+        if (url == null) {
+            return;
+        }
+        InitFrame frame = new InitFrame();
+        frame.setFrame(new FrameInfo());
+        frame.getFrame().setSite(url);
+        frame.setNavi(0);
+        frame.setNow(true);
+        if (url.toLowerCase(Locale.ROOT).contains("isshownavbar=true")) {
+            NavigationBarModel bar = new NavigationBarModel();
+            bar.setLeft("返回");
+            bar.setStyle(2);
+            frame.setBar(bar);
+        }
+        Leoma.getInstance().LeomaInterActionDispatcher(LeomaHandlerGenerator.getInstance().generateLeomaHandler("AppNavigator.init_frame", frame), null);
     }
     @Override
     public boolean isAutoLogPage() {
@@ -538,7 +568,7 @@ public class WebViewActivity extends BaseCorpWebActivity {
 
     public void popBackOrFinish() {
         if (fragmentMap.keySet().size() > 1) {
-            pushToIndex = fragmentMap.keySet().size() - 1;
+            pushToIndex = getIndex() - 2;
             navigateBackAndFinish();
         } else {
             // Unlike onKeyDown, the current web view's own history is not consulted here.

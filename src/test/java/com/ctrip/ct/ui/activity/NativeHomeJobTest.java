@@ -1,6 +1,8 @@
 package com.ctrip.ct.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,6 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.leoma.Leoma;
+import com.ctrip.ct.leoma.LeomaHandlerGenerator;
+import com.ctrip.ct.leoma.model.FrameInfo;
+import com.ctrip.ct.leoma.model.InitFrame;
 import com.ctrip.ct.model.crn.CRNNaviPlugin;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,6 +143,50 @@ public class NativeHomeJobTest {
         Intent page = shadowOf(push).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(0, page.getFlags());
+    }
+
+    /** A link (the scheme SplashActivity takes) opened while a page over the home is in front opens its page there. */
+    @Test
+    public void linkOpenedOverAPageOpensItsPage() throws Exception {
+        openHome();
+        ActivityController<WebViewActivity> page = openPushedPage("https://ct.example/m/Order/Detail?id=42");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ctripcorp://open?url=" + Uri.encode("https://ct.example/m/Order/Detail?id=43")));
+        page.newIntent(shadowOf(Robolectric.buildActivity(SplashActivity.class, link).setup().get()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, page.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("https://ct.example/m/Order/Detail?id=43", loadedUrl(top(page.get()).getView()));
+    }
+
+    /** In a second page over the home, Back closes the frame its page pushed, showing the page's first. */
+    @Test
+    public void backInASecondPageClosesItsTopFrame() throws Exception {
+        openHome();
+        openPushedPage("https://ct.example/m/Order/Detail?id=42");
+        WebViewActivity page = openPushedPage("https://ct.example/m/Help/Index").get();
+        InitFrame frame = new InitFrame();
+        frame.setFrame(new FrameInfo());
+        frame.getFrame().setSite("https://ct.example/m/Trips/List");
+        frame.setNow(true);
+        Leoma.getInstance().LeomaInterActionDispatcher(LeomaHandlerGenerator.getInstance().generateLeomaHandler("AppNavigator.init_frame", frame), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, page.getSupportFragmentManager().getFragments().size());
+
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+        assertEquals("https://ct.example/m/Help/Index", loadedUrl(top(page).getView()));
+    }
+
+    /** A push clicked while the home is open: the WebViewActivity it starts, opened. */
+    private static ActivityController<WebViewActivity> openPushedPage(String uri) throws Exception {
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), PushDispatchActivity.class).putExtra("fromServerChannel", true).putExtra("uri", uri);
+        PushDispatchActivity push = Robolectric.buildActivity(PushDispatchActivity.class, click).setup().get();
+        JobSetUp.await(() -> shadowOf(push).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(push).getNextStartedActivity()).setup();
+    }
+
+    private static Fragment top(WebViewActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(com.ctrip.ct.R.id.webView_container);
     }
 
     private static Fragment shown(HomeActivity activity) {
