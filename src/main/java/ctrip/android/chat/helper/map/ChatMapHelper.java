@@ -22,6 +22,8 @@ public class ChatMapHelper extends CTIMMapHelper {
     static final String ACTION_LOCATION_INFO = "CHAT_ACTION_LOCATION_INFO";
 
     private final Context appContext;
+    /** The receiver of the last chooser opened; a chooser left with Back never sends, so the next call drops it. */
+    private BroadcastReceiver receiver;
 
     public ChatMapHelper(Context context) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -29,11 +31,16 @@ public class ChatMapHelper extends CTIMMapHelper {
 
     @Override
     public void chooseLocation(Context context, final CTIMMapCallback callback) {
+        if (receiver != null) {
+            appContext.unregisterReceiver(receiver);
+            receiver = null;
+        }
         if (callback != null) {
-            appContext.registerReceiver(new BroadcastReceiver() {
+            appContext.registerReceiver(receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context ctx, Intent intent) {
                     appContext.unregisterReceiver(this);
+                    receiver = null;
                     MapModel model = null;
                     try {
                         JSONObject location = new JSONObject(intent.getStringExtra("location_info")).optJSONObject("location");

@@ -117,8 +117,8 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
      */
     private RecyclerView searchList;
     /**
-     * Adapter for the search overlay; a tap on one of its rows reloads poiList around that place
-     * instead of selecting it directly.
+     * Adapter for the search overlay; a tap on one of its rows recenters the map on that place and
+     * reloads poiList around it, with the place selected.
      */
     private POIListAdapter searchListAdapter;
     /**
@@ -469,7 +469,10 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // Reloads the nearby list around the tapped place, passing its title and subtitle
-                // as the extra selection. The map itself is not recentered here.
+                // as the extra selection. The map is recentered there first, as the nearby list's
+                // tap does, since processSendClick sends the map center.
+                needRefresh = false;
+                setMapCenter(new CtripMapLatLng(poi.from, poi.latitude, poi.longitude));
                 refreshPoiList(new CtripMapLatLng(poi.from, poi.latitude, poi.longitude), poi.title, poi.subTitle);
                 // Leaves search mode after the reload starts; this also clears the input, which
                 // clears the search list.

@@ -87,26 +87,45 @@ public class LocationChoiceJobTest {
         return ((TextView) row(list, row).getChildAt(0)).getText().toString();
     }
 
-    @Test
-    public void theChatsLocationEntryListsPlacesAKeywordNarrowsThemAndTheChosenOneIsSent() throws Exception {
-        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
-        BaseChatFragment page = ImServerSetUp.page(chat);
+    /** Opens the chooser from the chat's '+' panel, as the user does. */
+    private static ActivityController<LocChooseActivity> choose(ActivityController<ChatActivity> chat, BaseChatFragment page) {
         View plus = ImServerSetUp.withText(page.chatMessageInputBar, "+");
         assertEquals(View.VISIBLE, plus.getVisibility());
         plus.performClick();
         ((View) ImServerSetUp.withText(page.chatMessageInputBar, "Location").getParent()).performClick();
-        chooser = Robolectric.buildActivity(LocChooseActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(LocChooseActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
+    }
+
+    private static long sentLocations(BaseChatFragment page) {
+        return page.chatRecyclerAdapter.getMessages().stream().filter(message -> message.getContent() instanceof IMLocationMessage).count();
+    }
+
+    @Test
+    public void theChatsLocationEntryListsPlacesAKeywordNarrowsThemAndTheChosenOneIsSent() throws Exception {
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        chooser = choose(chat, page);
 
         RecyclerView places = chooser.get().findViewById(R.id.location_pois);
         await(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, chooser.get().findViewById(R.id.poi_no_result).getVisibility());
         int nearby = places.getAdapter().getItemCount();
+        // the map and the nearby list share the page below the search bar
+        View map = chooser.get().findViewById(R.id.location_map);
+        assertTrue(map.getHeight() > 0 && places.getHeight() > 0);
 
         chooser.get().findViewById(R.id.location_search).performClick();
-        ((EditText) chooser.get().findViewById(R.id.location_search_input)).setText("north");
+        EditText input = chooser.get().findViewById(R.id.location_search_input);
+        input.setText("zzz");
+        TextView tip = chooser.get().findViewById(R.id.search_no_result);
+        String none = chooser.get().getString(R.string.imkit_location_no_poi_result);
+        await(() -> none.contentEquals(tip.getText()));
+        assertTrue(tip.isShown() && tip.getHeight() > 0);
+        input.setText("north");
         RecyclerView found = chooser.get().findViewById(R.id.location_search_result);
         await(() -> found.getAdapter().getItemCount() > 0);
         assertTrue(found.getAdapter().getItemCount() < nearby);
+        assertTrue(found.getHeight() >= map.getHeight() + places.getHeight());
         for (int row = 0; row < found.getAdapter().getItemCount(); row++) {
             assertTrue(name(found, row).toLowerCase(java.util.Locale.ROOT).contains("north"));
         }
@@ -115,10 +134,30 @@ public class LocationChoiceJobTest {
         String place = name(found, 0);
         row(found, 0).performClick();
         await(() -> ((POIListAdapter) places.getAdapter()).currentSelected != null && places.getAdapter().getItemCount() > 0);
+        POIInfo picked = ((POIListAdapter) places.getAdapter()).currentSelected;
         chooser.get().findViewById(R.id.right_text).performClick();
         BooleanSupplier sent = () -> page.chatRecyclerAdapter.getMessages().stream().anyMatch(message ->
-                message.getContent() instanceof IMLocationMessage && place.equals(((IMLocationMessage) message.getContent()).getPoiName()));
+                message.getContent() instanceof IMLocationMessage && place.equals(((IMLocationMessage) message.getContent()).getPoiName())
+                        && Math.abs(((IMLocationMessage) message.getContent()).getLatitude() - picked.latitude) < 1e-5
+                        && Math.abs(((IMLocationMessage) message.getContent()).getLongitude() - picked.longitude) < 1e-5);
         await(sent);
         assertTrue(sent.getAsBoolean());
+    }
+
+    @Test
+    public void aPlaceChosenAfterTheChooserWasLeftWithBackIsSentOnce() throws Exception {
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        ActivityController<LocChooseActivity> left = choose(chat, page);
+        left.get().findViewById(R.id.chat_back).performClick();
+        left.pause().stop().destroy();
+
+        chooser = choose(chat, page);
+        RecyclerView places = chooser.get().findViewById(R.id.location_pois);
+        await(() -> ((POIListAdapter) places.getAdapter()).currentSelected != null);
+        chooser.get().findViewById(R.id.right_text).performClick();
+        await(() -> sentLocations(page) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sentLocations(page));
     }
 }
