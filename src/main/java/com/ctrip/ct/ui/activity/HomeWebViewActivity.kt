@@ -74,39 +74,6 @@ class HomeWebViewActivity : WebViewActivity() {
     }
 
 
-    /**
-     * Same delayed start as dispatchIMPushIfNeed, but for an intent from a later push; null is
-     * ignored.
-     */
-    private fun dispatchIMPush(b: Intent?) {
-        if (b != null && isOwnActivityIntent(b)) {
-            ThreadUtils.runOnUIThreadDelay({ startActivity(b) }, 1000)
-        }
-    }
-
-    /**
-     * 仅允许打开本应用内的页面，并去掉 URI 授权标志
-     */
-    private fun isOwnActivityIntent(target: Intent): Boolean {
-        // Mutates the passed intent: URI grant flags are stripped before resolving, so a forwarded
-        // intent never passes URI access on.
-        target.removeFlags(
-            Intent.FLAG_GRANT_READ_URI_PERMISSION or
-                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
-                    Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
-                    Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
-        )
-        // An intent with no resolvable activity, or one in another package, is rejected and never
-        // started.
-        val component = target.resolveActivity(packageManager) ?: return false
-        if (component.packageName != packageName) {
-            return false
-        }
-        // Pinning the resolved component makes the later start explicit.
-        target.component = component
-        return true
-    }
-
     override fun onNewIntent(intent: Intent?) {
         // Re-injects route fields before the base class handles the new intent.
         ARouter.getInstance().inject(this)
@@ -128,18 +95,8 @@ class HomeWebViewActivity : WebViewActivity() {
             }
             val data = extras.getBundle("NAVIGATION_DATA")
             if (data != null) {
-                // Actions other than these two are ignored; the base class opens a link (INTENT_URL_TAB).
+                // Other actions are ignored; the base class opens a link (INTENT_URL_TAB) and an IM push's chat.
                 when (data.getString("action")) {
-                    "PUSH_INTENT_IM_FLAG" -> {
-                        val value = extras.getBundle("NAVIGATION_DATA")
-                        if (value != null) {
-                            val b = value.getParcelable<Intent>("intent")
-                            if (b != null) {
-                                dispatchIMPush(b)
-                            }
-                        }
-                    }
-
                     "PUSH_INTENT_CHANNEL_FLAG" -> {
                         val value = extras.getBundle("NAVIGATION_DATA")
                         if (value != null) {

@@ -10,6 +10,7 @@
  */
 package com.ctrip.ct.ui.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -523,11 +524,37 @@ public class WebViewActivity extends BaseCorpWebActivity {
         setIntent(intent);
 
         parseData();
-        // A link (SplashActivity's INTENT_URL_TAB) opens its url over this page, as the home pages do.
+        // A link (SplashActivity's INTENT_URL_TAB) opens its url, and an IM push (PushDispatchActivity's
+        // PUSH_INTENT_IM_FLAG) its chat, over this page, as the home pages do.
         Bundle data = intent.getBundleExtra("NAVIGATION_DATA");
         if (data != null && TextUtils.equals(data.getString("action"), "INTENT_URL_TAB")) {
             dispatchPushUrl(data.getString("url"));
+        } else if (data != null && TextUtils.equals(data.getString("action"), "PUSH_INTENT_IM_FLAG")) {
+            dispatchIMPush(data.getParcelable("intent"));
         }
+    }
+
+    /** Starts an IM push's intent one second later, if it is an activity of this app; null is ignored. */
+    protected void dispatchIMPush(Intent intent) {
+        if (intent != null && isOwnActivityIntent(intent)) {
+            ThreadUtils.runOnUIThreadDelay(() -> startActivity(intent), 1000);
+        }
+    }
+
+    /**
+     * 仅允许打开本应用内的页面，并去掉 URI 授权标志: strips the URI grant flags from target (so a
+     * forwarded intent never passes URI access on) and pins it to the activity of this package it
+     * resolves to; an intent that resolves to none, or to another package's, is refused.
+     */
+    protected boolean isOwnActivityIntent(Intent target) {
+        target.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+        ComponentName component = target.resolveActivity(getPackageManager());
+        if (component == null || !TextUtils.equals(component.getPackageName(), getPackageName())) {
+            return false;
+        }
+        target.setComponent(component);
+        return true;
     }
 
     /**

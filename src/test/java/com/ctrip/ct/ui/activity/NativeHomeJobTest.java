@@ -30,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.imkit.ChatActivity;
 import ctrip.android.reactnative.CRNBaseFragment;
 import server.StandInServer;
 import server.corp.CheckVersionService;
@@ -37,6 +40,7 @@ import server.corp.DomainCheckService;
 import server.corp.RestApiService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +159,19 @@ public class NativeHomeJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, page.get().getSupportFragmentManager().getFragments().size());
         assertEquals("https://ct.example/m/Order/Detail?id=43", loadedUrl(top(page.get()).getView()));
+    }
+
+    /** An IM push clicked while a page over the home is in front opens its chat, once. */
+    @Test
+    public void imPushOverAPageOpensItsChat() throws Exception {
+        openHome();
+        ActivityController<WebViewActivity> page = openPushedPage("https://ct.example/m/Order/Detail?id=42");
+        Uri click = Uri.parse("ctripcorp://push?push_payload_key=" + Uri.encode("{\"pushType\":\"IM\",\"to\":\"g-7\",\"biztype\":\"1107\",\"content\":\"hi\"}"));
+        Intent im = new Intent(Intent.ACTION_VIEW, click, RuntimeEnvironment.getApplication(), PushDispatchActivity.class);
+        page.newIntent(shadowOf(Robolectric.buildActivity(PushDispatchActivity.class, im).setup().get()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ChatActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 
     /** In a second page over the home, Back closes the frame its page pushed, showing the page's first. */
