@@ -1,17 +1,20 @@
 package ctrip.android.basebusiness.ui.text;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
  * A page's title bar: a back (logo) button on the left, the title in the middle and an optional
- * button on the right (setTitleBtnView). Taps on the two buttons go to the OnTitleClickListener.
+ * button on the right (setTitleBtnView). Taps on the two buttons go to the OnTitleClickListener;
+ * a tap on the back button then sends Back to the page's activity.
  */
 public class CtripTitleView extends RelativeLayout {
 
@@ -62,6 +65,10 @@ public class CtripTitleView extends RelativeLayout {
             public void onClick(View v) {
                 if (onTitleClickListener != null) {
                     onTitleClickListener.onLogoClick(v);
+                }
+                // as the V2 title's default: Back to the page, as the hardware key sends it
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 }
             }
         });

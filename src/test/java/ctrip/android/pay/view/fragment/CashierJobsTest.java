@@ -173,6 +173,16 @@ public class CashierJobsTest {
         assertTrue(cashier.isFinishing());
     }
 
+    /** Job 15 from the title: its back arrow asks before leaving as hardware Back does. */
+    @Test
+    public void titleBackArrowAsksBeforeLeaving() {
+        PayTypeFragment fragment = openCashier(order(1, 5));
+        tap(((ViewGroup) fragment.getView().findViewById(R.id.creditcard_title)).getChildAt(0));
+        DialogFragment prompt = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("");
+        assertNotNull(prompt);
+        assertNotNull(withText(prompt.getDialog().getWindow().getDecorView(), fragment.getString(R.string.creditcard_back_info)));
+    }
+
     /** Job 18: the points-guarantee row shows the guarantee notice; confirming submits the guarantee. */
     @Test
     public void pointsGuaranteeShowsTheNoticeAndSubmitsTheGuarantee() throws Exception {
