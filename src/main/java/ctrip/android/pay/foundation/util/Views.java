@@ -131,8 +131,8 @@ public class Views {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
-    /** As decreaseFontSize, one pixel at a time. */
-    public static void adjustTextSize(TextView textView, String text, int maxWidth) {
-        decreaseFontSize(textView, text, 1, maxWidth);
+    /** As decreaseFontSize, one pixel at a time, to the view's text width less {@code padding} pixels. */
+    public static void adjustTextSize(TextView textView, String text, int padding) {
+        decreaseFontSize(textView, text, 1, textView.getWidth() - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight() - padding);
     }
 }

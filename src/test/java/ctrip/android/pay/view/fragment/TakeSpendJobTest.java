@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,7 @@ public class TakeSpendJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void takeSpendRowShowsTheOrdersPlansAndSubmitsTheChosenOne() throws Exception {
         PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4714L, "tok-4");
         tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(12));
@@ -108,6 +110,10 @@ public class TakeSpendJobTest {
         sixTerms.requestRectangleOnScreen(new Rect(0, 0, sixTerms.getWidth(), sixTerms.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sixTerms.getGlobalVisibleRect(new Rect()));
+        // the tiles' term and fee labels are readable (their heights from the font's real metrics: native graphics)
+        for (TextView label : new TextView[]{(TextView) sixTerms, ((View) sixTerms.getParent()).findViewById(R.id.tv_fee)}) {
+            assertTrue(label.getTextSize() + " px, " + label.getHeight() + " px high", label.getTextSize() >= 10 && label.getHeight() >= 10);
+        }
         // only the rows scroll: the title bar (back, help) and the pay button stay on screen
         assertTrue(fragment.getView().findViewById(R.id.creditcard_title).getGlobalVisibleRect(new Rect()));
         assertTrue(fragment.getView().findViewById(R.id.ctvSubmit).getGlobalVisibleRect(new Rect()));
