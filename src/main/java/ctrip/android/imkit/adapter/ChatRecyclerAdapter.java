@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.imbridge.CTIMHelperHolder;
+import ctrip.android.imbridge.model.map.MapModel;
 import ctrip.android.imkit.contract.ChatDetailContact;
 import ctrip.android.imkit.contract.OnReSendClickedListener;
 import ctrip.android.imkit.manager.ChatTranslateManager;
@@ -43,6 +45,7 @@ import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
 import ctrip.android.imlib.sdk.model.IMCustomSysMessage;
 import ctrip.android.imlib.sdk.model.IMImageMessage;
+import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessageContent;
 import ctrip.android.imlib.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
@@ -213,7 +216,8 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The text a message shows: its text, a custom card's title, a notice's content, or its kind.
+     * The text a message shows: its text, a custom card's title, a notice's content, a location's place
+     * and address, or its kind.
      */
     public static String displayText(ImkitChatMessage message) {
         IMMessageContent content = message.getContent();
@@ -225,6 +229,10 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (content instanceof IMCustomSysMessage) {
             return ((IMCustomSysMessage) content).getTitle();
+        }
+        if (content instanceof IMLocationMessage) {
+            IMLocationMessage location = (IMLocationMessage) content;
+            return TextUtils.isEmpty(location.getPoiName()) ? location.getAddress() : location.getPoiName() + "\n" + location.getAddress();
         }
         if (content instanceof IMCustomMessage) {
             String json = ((IMCustomMessage) content).getContent();
@@ -260,6 +268,20 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(android.view.View v) {
                     imageClickListener.onImageClick(v, message);
+                }
+            });
+        } else if (message.getContent() instanceof IMLocationMessage) {
+            // a tap shows the place on the host's map
+            holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    IMLocationMessage location = (IMLocationMessage) message.getContent();
+                    MapModel model = new MapModel();
+                    model.latitude = location.getLatitude();
+                    model.longitude = location.getLongitude();
+                    model.title = location.getPoiName();
+                    model.address = location.getAddress();
+                    CTIMHelperHolder.getMapHelper().showLocation(context, model);
                 }
             });
         } else {

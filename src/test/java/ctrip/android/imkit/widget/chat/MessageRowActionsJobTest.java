@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import ctrip.android.chat.helper.event.ChatEventManager;
+import ctrip.android.chat.helper.map.ChatMapHelper;
+import ctrip.android.chat.helper.map.LocShowActivity;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
@@ -32,6 +34,7 @@ import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
+import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 import server.StandInServer;
@@ -42,6 +45,7 @@ import server.im.ImHttpService;
  * offers Copy, which puts the text on the clipboard. A text whose sending failed shows its status
  * icon, and a tap on it sends the text again. A tap on a received text's avatar opens the
  * sender's person page. A text deleted from its window stays deleted when the chat opens again.
+ * A received location shows its place, and a tap on it shows the place on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRowActionsJobTest {
@@ -57,6 +61,26 @@ public class MessageRowActionsJobTest {
     public void tearDown() {
         ImServerSetUp.close(chat, server);
         CTIMHelperHolder.setEventHelper(null);
+        CTIMHelperHolder.setMapHelper(null);
+    }
+
+    @Test
+    public void tappedLocationShowsThePlaceOnTheMap() throws Exception {
+        // the host's map helper, as CTIMInit gives it
+        CTIMHelperHolder.setMapHelper(new ChatMapHelper(RuntimeEnvironment.getApplication()));
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.receive("bob", ConversationType.CHAT, "m-4", "bob",
+                IMLocationMessage.obtain(31.2304, 121.4737, "People's Square, Shanghai", "People's Square, Shanghai", "Gate 3"), false);
+        String place = "Gate 3\nPeople's Square, Shanghai";
+        waitFor(() -> ImServerSetUp.layOut(page.rvChats) && withText(page.rvChats, place) != null);
+        assertNotNull(withText(page.rvChats, place));
+
+        page.rvChats.findContainingItemView(withText(page.rvChats, place)).performClick();
+        android.content.Intent map = org.robolectric.Shadows.shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(LocShowActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(31.2304, map.getDoubleExtra(LocShowActivity.LATITUDE, 0), 1e-9);
+        assertEquals("People's Square, Shanghai", map.getStringExtra(LocShowActivity.ADDRESS));
     }
 
     @Test
