@@ -280,7 +280,10 @@ public abstract class BaseAIFragment extends AIGroupChatFragment implements AIQu
         extInfo.put("userbody", MessageUtil.getXmppMessageBody(chatMessage, true));
         robotMsgInfo.put("ext", extInfo);
         // Common AI key values are set on aiParam from the current AI and third-party tokens at
-        // this point, before the robot item is built.
+        // this point, before the robot item is built (a chat started without them has none yet).
+        if (aiParam == null) {
+            aiParam = new JSONObject();
+        }
         setAIParamCommonKeyB(aiParam, customAI_AIToken, customAI_ThirdPartyToken);
 
         robotMsgInfo.put("title", rpTitle);

@@ -19,6 +19,7 @@ import ctrip.android.imkit.manager.ChatTranslateManager;
 import ctrip.android.imkit.mbconfig.SpecialNickConfig;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.ConversationType;
+import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.implus.ai.Member;
 import ctrip.android.imlib.sdk.model.IMMessage;
 
@@ -87,6 +88,11 @@ public interface ChatDetailContact {
         void onMessageTranslate(ImkitChatMessage message);
 
         void onMessageRecall(ImkitChatMessage message);
+
+        /**
+         * A message sent over the IM connection got its outcome.
+         */
+        void messageSent(IMMessage message, MessageSendStatus status);
     }
 
     interface IPresenter extends BasePresenter {

@@ -502,6 +502,10 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
             message.setSendStatus(status);
         }
         mPresenter.refreshMessages();
+        // a sent media message goes to the AI chat's robot too
+        if (status == MessageSendStatus.SENT) {
+            internalSendMediaMsgToAI(ImkitChatMessage.parse(message));
+        }
     }
 
     public void internalSendMediaMsgToAI(ImkitChatMessage msg) {

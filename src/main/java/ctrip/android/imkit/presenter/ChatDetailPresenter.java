@@ -310,7 +310,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                         message.setMessageId(sent.getMessageId());
                         uiMessage.setMessageId(sent.getMessageId());
                     }
-                    refreshMessages();
+                    mView.messageSent(message, status);
                 }
             };
             if (message.getContent() instanceof IMImageMessage) {

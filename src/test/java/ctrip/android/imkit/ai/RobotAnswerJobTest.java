@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -22,9 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ctrip.android.chat.helper.map.ChatMapHelper;
+import ctrip.android.chat.helper.map.LocChooseActivity;
+import ctrip.android.chat.helper.map.POIListAdapter;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
@@ -40,6 +45,7 @@ import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
+import ctrip.android.location.LocatingTestState;
 import server.StandInServer;
 import server.im.ImPlusService;
 import server.im.RobotService;
@@ -50,13 +56,14 @@ import server.im.XmppServer;
  * service chat, a typed question goes to the IM+ robot (the production gateway, at its own host, which
  * the hosts file points at the stand-in); the robot's answer comes back over the IM
  * connection (XMPP) as the group's message and is shown in the chat; the chat stays in the session
- * the IM+ service holds.
+ * the IM+ service holds. A location the user sends there goes to the robot too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RobotAnswerJobTest {
     private StandInServer server;
     private XmppServer xmpp;
     private ActivityController<ChatActivity> chat;
+    private ActivityController<LocChooseActivity> chooser;
 
     @Before
     public void setUp() throws Exception {
@@ -78,9 +85,14 @@ public class RobotAnswerJobTest {
 
     @After
     public void tearDown() {
+        if (chooser != null) {
+            chooser.pause().stop().destroy();
+        }
         if (chat != null) {
             chat.pause().stop().destroy();
         }
+        CTIMHelperHolder.setMapHelper(null);
+        LocatingTestState.reset();
         IMSDK.getService(IMLoginService.class).logout(null);
         CTIMHelperHolder.setMobileConfigHelper(null);
         // the navigation config (this test's XMPP port) isn't kept for the next test
@@ -113,12 +125,16 @@ public class RobotAnswerJobTest {
         return null;
     }
 
-    @Test
-    public void typedQuestionIsAnsweredByTheRobotInTheChat() throws Exception {
+    private void signIn() throws Exception {
         AtomicReference<IMResultCallBack.ErrorCode> login = new AtomicReference<>();
         IMSDK.getService(IMLoginService.class).login(new IMLoginInfo("alice", ImServerSetUp.token(server, "alice", "pw-a")),
                 (code, result, e) -> login.set(code));
         assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(login));
+    }
+
+    @Test
+    public void typedQuestionIsAnsweredByTheRobotInTheChat() throws Exception {
+        signIn();
 
         // the service chat as a web page starts it (conversation_start)
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
@@ -153,5 +169,37 @@ public class RobotAnswerJobTest {
         ImServerSetUp.waitFor(() -> page.chatRecyclerAdapter.getMessages().stream().anyMatch(row -> "When is check-in?".equals(
                 ChatRecyclerAdapter.displayText(row)) && row.getSendStatus() == ctrip.android.imlib.sdk.constant.MessageSendStatus.SENT));
         assertEquals(server.<ImPlusService>service(ImPlusService.START_CHAT).currentSid(page.chatId), page.customAI_sessionId);
+    }
+
+    @Test
+    public void aLocationSentInTheRobotChatReachesTheRobot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocatingTestState.freshManager(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocatingTestState.deviceFixAt(app, 31.2304, 121.4737);
+        CTIMHelperHolder.setMapHelper(new ChatMapHelper(app));  // as CTIMInit gives it
+        signIn();
+        chat = ImServerSetUp.openServiceChat("1300");
+        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.waitFor(() -> page.isChatRobotMode);
+
+        // '+', Location: the chooser sends the place it picked near the device
+        ImServerSetUp.withText(page.chatMessageInputBar, "+").performClick();
+        ((View) ImServerSetUp.withText(page.chatMessageInputBar, "Location").getParent()).performClick();
+        chooser = Robolectric.buildActivity(LocChooseActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
+        androidx.recyclerview.widget.RecyclerView places = chooser.get().findViewById(com.ctrip.ct.R.id.location_pois);
+        for (int i = 0; i < 100 && (places.getAdapter() == null || ((POIListAdapter) places.getAdapter()).currentSelected == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the chooser's map waits
+            Thread.sleep(50);
+        }
+        String place = ((POIListAdapter) places.getAdapter()).currentSelected.title;
+        chooser.get().findViewById(com.ctrip.ct.R.id.right_text).performClick();
+
+        // the robot is asked with the place the chat sent
+        java.util.function.Predicate<StandInServer.Received> located = r -> r.path.endsWith("sendRobotMessage")
+                && "LOCATION".equals(r.json().getJSONObject("robotItem").getString("robotCommand"))
+                && r.json().getJSONObject("robotItem").getString("userMessage").contains(place);
+        ImServerSetUp.waitFor(() -> server.received().stream().anyMatch(located));
+        assertTrue(server.received().stream().anyMatch(located));
     }
 }
