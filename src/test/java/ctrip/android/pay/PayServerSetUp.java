@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,6 +41,7 @@ import java.util.List;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.httpv2.CTHTTPClient;
+import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.android.pay.business.amount.CostAmount;
 import ctrip.android.pay.business.verify.fingeridentify.FingerPassUtilKt;
@@ -287,7 +290,7 @@ public final class PayServerSetUp {
         return fragment;
     }
 
-    /** Waits for a request of the service to reach the server and its answer to reach the page; the request. */
+    /** Waits for a request of the service to reach the server, then 0.4 s for its answer (what the page shows of it, a test waits for); the request. */
     public SotpServer.Request awaitAnswer(String serviceCode) throws InterruptedException {
         return awaitAnswer(serviceCode, null);
     }
@@ -303,6 +306,12 @@ public final class PayServerSetUp {
             Thread.sleep(20);
         }
         return request(serviceCode, bodyKey);
+    }
+
+    /** The pages' fragment of the tag once they show it (an answer reaches them from the server's threads), or null after ~5 s. */
+    public static Fragment awaitFragment(FragmentManager pages, String tag) throws InterruptedException {
+        ImServerSetUp.waitFor(() -> pages.findFragmentByTag(tag) != null);
+        return pages.findFragmentByTag(tag);
     }
 
     /** The edit fields in root's tree, in order. */

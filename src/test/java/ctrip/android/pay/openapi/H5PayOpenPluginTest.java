@@ -1,5 +1,6 @@
 package ctrip.android.pay.openapi;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +99,7 @@ public class H5PayOpenPluginTest {
             Thread.sleep(20);
         }
         server.awaitAnswer(PayNoticeService.CODE_NOTICE);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> caller.findViewById(R.id.includeNoTypePaymentNotice).getVisibility() == View.VISIBLE);
 
         assertEquals(PayOrderInfoService.CODE_ORDER_INFO, sotp.received().get(0).serviceCode);
         assertEquals(4711L, sotp.received().get(0).json().getLongValue("orderId"));
@@ -219,6 +220,7 @@ public class H5PayOpenPluginTest {
             DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
             tap(PayServerSetUp.withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
             server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+            waitFor(() -> !opened.isEmpty());
 
             assertEquals(1, opened.size());
             assertTrue(opened.get(0), opened.get(0).startsWith(PayServerSetUp.PAGE_SBACK + "?resultStatus=0&orderId=4718"));

@@ -1,5 +1,6 @@
 package ctrip.android.pay.openapi;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -516,7 +517,7 @@ public class PayEntryJobsTest {
         ThirdPayActivity thirdPage = Robolectric.buildActivity(ThirdPayActivity.class, awaitStarted(caller)).setup().get();
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        RiskControlFragment risk = (RiskControlFragment) thirdPage.getSupportFragmentManager().findFragmentByTag(RiskControlFragment.class.getName());
+        RiskControlFragment risk = (RiskControlFragment) PayServerSetUp.awaitFragment(thirdPage.getSupportFragmentManager(), RiskControlFragment.class.getName());
         PayPhoneGetVerifyView phone = risk.getView().findViewById(ctrip.android.pay.business.R.id.vPhoneGetVerify);
         assertEquals("138****0008", phone.getPhoneNo());
         PayServerSetUp.tap(phone.getVerifyCodeGetBtn());
@@ -526,6 +527,7 @@ public class PayEntryJobsTest {
         code.setEditorText(texted.equals("000000") ? "111111" : "000000");
         PayServerSetUp.tap(risk.getView().findViewById(ctrip.android.pay.business.R.id.pay_finish));
         server.awaitAnswer(PayCardService.CODE_CHECK_CODE);
+        waitFor(() -> PayCardService.WRONG_CODE_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PayCardService.WRONG_CODE_MESSAGE, ShadowToast.getTextOfLatestToast());
         assertEquals(1, submits().size());
         assertTrue(results.isEmpty());

@@ -78,7 +78,7 @@ public class DiscountJobTest {
     public void rejectedDiscountIsChangedForTheOfferedOneAndPaidAgain() throws Exception {
         PayTypeFragment fragment = server.paySavedCardWithCvv();
 
-        DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
+        DialogFragment alert = (DialogFragment) PayServerSetUp.awaitFragment(fragment.getParentFragmentManager(), "DIALOG_TAG_DISCOUNT_UNAVAILABLE");
         View choice = alert.getDialog().getWindow().getDecorView();
         assertNotNull(withText(choice, "This discount has run out"));
         assertNotNull(withText(choice, fragment.getString(R.string.continue_pay)));

@@ -1,5 +1,6 @@
 package ctrip.android.pay.presenter;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
@@ -101,6 +102,7 @@ public class FingerprintFirstJobTest {
         card.inputCtrl_Check.needPassword = true;
         PayTypeFragment fragment = PayServerSetUp.openCashier(PayServerSetUp.order(card));
         server.awaitAnswer(PayOrderInfoService.CODE_ACCOUNT_INFO);
+        waitFor(() -> fragment.mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed);
         FragmentManager pages = fragment.getParentFragmentManager();
 
         tap(fragment.getView().findViewById(R.id.ctvSubmit));

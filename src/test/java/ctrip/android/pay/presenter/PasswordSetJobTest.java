@@ -1,5 +1,6 @@
 package ctrip.android.pay.presenter;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.tap;
@@ -81,6 +82,7 @@ public class PasswordSetJobTest {
         FragmentManager pages = cashier.getParentFragmentManager();
         tap(cashier.getView().findViewById(R.id.ctvSubmit));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> pages.findFragmentByTag(PayHomeHalfScreenFragment.class.getName()) != null);
         // the "paid" result page gives way to the guide after its delay
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
@@ -103,6 +105,7 @@ public class PasswordSetJobTest {
         FragmentManager pages = cashier.getParentFragmentManager();
         SotpServer.Request modify = server.awaitAnswer(PayAccountService.CODE_MODIFY_ACCOUNT);
         SotpServer.Request sign = server.awaitAnswer(PayAccountService.CODE_SIGN_CONTRACT);
+        waitFor(() -> withText(pages.findFragmentByTag(PayHomeHalfScreenFragment.class.getName()).getView(), cashier.getString(R.string.pay_open_password_pay_success)) != null);
 
         assertEquals("13800000000", new String(Base64.decode(modify.json().getString("newInfo"), 0)));
         assertEquals("135790", new String(Base64.decode(sign.json().getString("paymentPassword"), 0)));
@@ -140,6 +143,7 @@ public class PasswordSetJobTest {
         tap(codePage.getPayRootView().getBottomView());
         SotpServer.Request modify = server.awaitAnswer(PayAccountService.CODE_MODIFY_ACCOUNT);
         server.awaitAnswer(PayAccountService.CODE_SIGN_CONTRACT);
+        waitFor(() -> withText(pages.findFragmentByTag(PayHomeHalfScreenFragment.class.getName()).getView(), cashier.getString(R.string.pay_open_password_pay_success)) != null);
 
         assertEquals("13900000000", new String(Base64.decode(sent.json().getString("reservedValue"), 0)));
         assertEquals("13900000000", new String(Base64.decode(modify.json().getString("newInfo"), 0)));

@@ -1,5 +1,6 @@
 package ctrip.android.pay.qrcode;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,6 +83,7 @@ public class QRCodeJobTest {
 
     private void awaitGenerated(int count) throws InterruptedException {
         await(PayQRCodeService.CODE_GENERATE, count);
+        waitFor(() -> QRData.Companion.getScanCodeList().size() >= count);
     }
 
     private void await(String code, int count) throws InterruptedException {
@@ -131,6 +133,7 @@ public class QRCodeJobTest {
         awaitGenerated(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(PayQRCodeService.CODE_QUERY, 1);
+        waitFor(() -> !QRData.Companion.getPaySuccessInfo().isEmpty());
 
         JSONObject query = received(PayQRCodeService.CODE_QUERY).get(0).json();
         assertEquals("r-2", query.getString("requestId"));

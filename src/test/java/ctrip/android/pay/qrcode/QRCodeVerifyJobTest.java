@@ -1,5 +1,6 @@
 package ctrip.android.pay.qrcode;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
@@ -91,7 +92,8 @@ public class QRCodeVerifyJobTest {
         ReflectionHelpers.setField(FingerPass.Companion.getInstance(null), "brandFingerIndentify", null);
     }
 
-    private QrCodeVerifyFragment verifyDialog() {
+    private QrCodeVerifyFragment verifyDialog() throws InterruptedException {
+        waitFor(() -> page.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QrCodeVerifyFragment && f.isAdded()));
         return (QrCodeVerifyFragment) page.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof QrCodeVerifyFragment && f.isAdded()).reduce((first, last) -> last).get();
     }
@@ -101,11 +103,11 @@ public class QRCodeVerifyJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class).putExtra("REQUEST_ID", "r-9");
         page = Robolectric.buildActivity(QRCodeActivity.class, intent).setup();
         server.awaitAnswer(PayQRCodeService.CODE_GENERATE);
+        waitFor(() -> !QRData.Companion.getScanCodeList().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         server.awaitAnswer(PayQRCodeService.CODE_QUERY);
 
-        DialogFragment verify = (DialogFragment) page.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof QrCodeVerifyFragment).findFirst().get();
+        DialogFragment verify = verifyDialog();
         // The SMS row is for SMS checks only: hidden here, with its resend button.
         assertFalse(verify.getView().findViewById(R.id.pay_qrcode_sms_send_tv).isShown());
         editTexts(verify.getView()).get(0).setText("135790");
@@ -137,6 +139,7 @@ public class QRCodeVerifyJobTest {
         reader.setDefaultFingerprints(1);
         page.setup();
         server.awaitAnswer(PayQRCodeService.CODE_GENERATE);
+        waitFor(() -> !QRData.Companion.getScanCodeList().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         server.awaitAnswer(PayQRCodeService.CODE_QUERY);
 

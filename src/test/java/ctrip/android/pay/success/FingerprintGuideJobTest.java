@@ -1,5 +1,6 @@
 package ctrip.android.pay.success;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
@@ -90,6 +91,7 @@ public class FingerprintGuideJobTest {
         assertNotNull(withText(guide.getView(), fragment.getString(R.string.pay_open_fingerprint_to_payment)));
         tap(withText(guide.getView(), fragment.getString(R.string.pay_open_immediately)));
         assertEquals("135790", server.awaitAnswer(PayOrderInfoService.CODE_TOUCH_PAY_SET).json().getString("paymentPassword"));
+        waitFor(() -> withText(pages.getFragments().get(pages.getFragments().size() - 1).getView(), fragment.getString(R.string.pay_finger_open_success_remind)) != null);
         assertTrue(account.isTouchPayOn());
         Fragment top = pages.getFragments().get(pages.getFragments().size() - 1);
         assertNotNull(withText(top.getView(), fragment.getString(R.string.pay_finger_open_success_remind)));

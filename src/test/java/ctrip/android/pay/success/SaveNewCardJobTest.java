@@ -1,5 +1,6 @@
 package ctrip.android.pay.success;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.pageOrder;
@@ -90,6 +91,7 @@ public class SaveNewCardJobTest {
         assertNotNull(offer);
         tap(offer.getView().findViewById(R.id.pay_tv_discount_finish));
         server.awaitAnswer(PaySaveCardService.CODE_SAVE_CARD);
+        waitFor(() -> fragment.getParentFragmentManager().findFragmentByTag("TAG_DIALOG_PAY_CUSTOM") == null);
 
         assertEquals("88", saving.savedCardOf("tok-1"));
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("TAG_DIALOG_PAY_CUSTOM"));

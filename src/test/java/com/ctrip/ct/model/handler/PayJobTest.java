@@ -146,6 +146,7 @@ public class PayJobTest {
             DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
             PayServerSetUp.tap(PayServerSetUp.withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(ctrip.android.pay.R.string.ok)));
             pay.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+            JobSetUp.await(() -> cashier.isFinishing());
 
             assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://ct.example/m/Order/Paid?resultStatus=0&orderId=4711"));
             assertTrue(entry.isFinishing() && cashier.isFinishing());

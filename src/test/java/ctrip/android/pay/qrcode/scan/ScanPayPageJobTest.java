@@ -1,5 +1,6 @@
 package ctrip.android.pay.qrcode.scan;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
@@ -87,6 +88,7 @@ public class ScanPayPageJobTest {
     public void scannedCodeIsPaidWithThePassword() throws Exception {
         ScanPayActivity page = startPay();
         assertEquals("https://qr.95516.com/00010000/6222", server.awaitAnswer(PayScanPayService.CODE_PAY_LIST).json().getString("url"));
+        waitFor(() -> page.findViewById(R.id.pay_scan_order_info_text) != null);
 
         View root = page.getWindow().getDecorView();
         assertEquals("Cafe Lumen", ((TextView) root.findViewById(R.id.pay_scan_order_info_text)).getText().toString());
@@ -106,6 +108,7 @@ public class ScanPayPageJobTest {
         assertEquals("135790", submit.getJSONObject("passPortModel").getString("password"));
         assertEquals("c-1", submit.getJSONArray("bankCardList").getJSONObject(0).getString("cardRecordID"));
 
+        waitFor(() -> !QRData.Companion.getPaySuccessInfo().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(page.isFinishing());
         assertEquals(List.of("paid"), paid);
@@ -121,6 +124,7 @@ public class ScanPayPageJobTest {
         });
         ScanPayActivity page = startPay();
         server.awaitAnswer(PayScanPayService.CODE_PAY_LIST);
+        waitFor(() -> !paid.isEmpty());
 
         assertEquals("系统异常，请重试（ScanPay-1）", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());

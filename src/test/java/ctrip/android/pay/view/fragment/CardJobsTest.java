@@ -1,5 +1,7 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static ctrip.android.pay.PayServerSetUp.awaitFragment;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
@@ -45,6 +47,7 @@ import ctrip.android.pay.business.initpay.model.PayOrderInfo;
 import ctrip.android.pay.business.fragment.PayBaseHalfScreenFragment;
 import ctrip.android.pay.business.fragment.PayHomeHalfScreenFragment;
 import ctrip.android.pay.business.risk.verify.sms.RichVerifyHalfFragment;
+import ctrip.android.pay.business.common.BaseSMSRichVerifyPresenter;
 import ctrip.android.pay.business.common.util.CountdownClocks;
 import ctrip.android.pay.business.common.util.RiskCountdownClocks;
 import ctrip.android.pay.business.viewmodel.PayInfoModel;
@@ -119,6 +122,7 @@ public class CardJobsTest {
         String obtain = fragment.getString(R.string.pay_sms_obtain);
         tap(withText(form.getView(), obtain));
         SotpServer.Request send = server.awaitAnswer(PayCardService.CODE_SEND_SMS);
+        waitFor(() -> withText(form.getView(), "59s") != null);
 
         assertNotNull(send);
         assertEquals(4711, send.json().getIntValue("orderId"));
@@ -149,10 +153,12 @@ public class CardJobsTest {
         fields.get(0).setText("123");
         tap(withText(form.getView(), fragment.getString(R.string.pay_sms_obtain)));
         server.awaitAnswer(PayCardService.CODE_SEND_SMS);
+        waitFor(() -> cards.referenceOf("77").equals(bean.cardViewPageModel.selectCreditCard.referenceID));
         fields.get(1).setText(cards.sentCode("77"));
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
         tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
         SotpServer.Request submit = server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> "".equals(bean.cardViewPageModel.selectCreditCard.referenceID));
 
         assertEquals(cards.referenceOf("77"), submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("referenceID"));
         assertEquals("", fields.get(1).getText().toString());
@@ -172,6 +178,7 @@ public class CardJobsTest {
         RichVerifyHalfFragment sms = (RichVerifyHalfFragment) fragment.getParentFragmentManager().findFragmentByTag(RichVerifyHalfFragment.TAG);
         // the page asks the server for the code as it opens
         assertEquals("77", server.awaitAnswer(PayCardService.CODE_SEND_SMS_OLD).json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
+        waitFor(() -> cards.referenceOf("77").equals(((BaseSMSRichVerifyPresenter<?>) sms.getPresenter()).getSubType().referenceID));
         sms.getContentView().getInputAgency().setText(cards.sentCode("77"));
         tap(sms.getContentView().getTvOk());
 
@@ -197,6 +204,7 @@ public class CardJobsTest {
         ((CtripCardBinEditText) cardBin.getView().findViewById(R.id.cardbinCardNum)).getmEditText().setText("4111 1111 1111 1111");
         tap(cardBin.getView().findViewById(R.id.cardbinNext));
         server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+        waitFor(() -> fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment") == null);
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
         List<EditText> fields = editTexts(form.getView());
@@ -206,6 +214,7 @@ public class CardJobsTest {
         fields.get(2).setText("13800000000");
         tap(withText(form.getView(), fragment.getString(R.string.pay_sms_obtain)));
         SotpServer.Request send = server.awaitAnswer(PayCardService.CODE_SEND_SMS);
+        waitFor(() -> withText(form.getView(), "59s") != null);
 
         assertEquals("12/30", fields.get(0).getText().toString());
         assertEquals(4711, send.json().getIntValue("orderId"));
@@ -263,11 +272,12 @@ public class CardJobsTest {
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        DialogFragment prompt = (DialogFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag(AssociateWithBankPrompt.Companion.getTAG());
+        DialogFragment prompt = (DialogFragment) awaitFragment(fragment.getActivity().getSupportFragmentManager(), AssociateWithBankPrompt.Companion.getTAG());
         View dialog = prompt.getDialog().getWindow().getDecorView();
         assertNotNull(withText(dialog, "Please confirm this payment with your bank"));
         tap(dialog.findViewById(R.id.pay_associate_with_bank_jump));
         SotpServer.Request bankPhone = server.awaitAnswer(PayCardService.CODE_BANK_PHONE);
+        waitFor(() -> !called.isEmpty());
 
         assertEquals("CMB", bankPhone.json().getString("phone"));
         assertEquals(Arrays.asList("call/consultwidget", "95555"), called);
@@ -301,6 +311,7 @@ public class CardJobsTest {
         types.layout(0, 0, 1080, types.getMeasuredHeight());
         tap(withText(types, "\u62a4\u7167"));
         SotpServer.Request route = server.awaitAnswer(PayCardService.CODE_CARD_ROUTE);
+        waitFor(() -> "78".equals(bean.cardViewPageModel.selectCreditCard.cardInfoId));
 
         assertEquals(4711, route.json().getIntValue("orderId"));
         assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
@@ -333,6 +344,7 @@ public class CardJobsTest {
         assertEquals(View.VISIBLE, modify.getVisibility());
         tap(modify);
         SotpServer.Request route = server.awaitAnswer(PayCardService.CODE_CARD_ROUTE);
+        waitFor(() -> "78".equals(bean.cardViewPageModel.selectCreditCard.cardInfoId));
 
         assertEquals("77", route.json().getJSONObject("cardInfoModel").getString("sCardInfoId"));
         assertEquals("78", bean.cardViewPageModel.selectCreditCard.cardInfoId);
@@ -361,7 +373,7 @@ public class CardJobsTest {
         SotpServer.Request query = server.awaitAnswer(PayCardService.CODE_AGREEMENT);
 
         assertEquals("P50", query.json().getString("agreementID"));
-        Fragment page = fragment.getParentFragmentManager().findFragmentByTag(DescriptionFragment.class.getName());
+        Fragment page = awaitFragment(fragment.getParentFragmentManager(), DescriptionFragment.class.getName());
         assertNotNull(withText(page.getView(), "5 yuan off orders over 100 yuan, once per user"));
     }
 
@@ -393,6 +405,7 @@ public class CardJobsTest {
         number.getmEditText().setText("4111 1111 1111 1111");
         tap(cardBin.getView().findViewById(R.id.cardbinNext));
         SotpServer.Request lookup = server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+        waitFor(() -> fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment") == null);
 
         assertEquals("4111111111111111", lookup.json().getString("cardNumber"));
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment"));
@@ -434,7 +447,7 @@ public class CardJobsTest {
         payFromTheCardForm(fragment);
         server.awaitAnswer(PayCardService.CODE_RATE_QUERY);
 
-        Fragment choice = fragment.getParentFragmentManager().findFragmentByTag(PayCurrencySelectFragment.class.getName());
+        Fragment choice = awaitFragment(fragment.getParentFragmentManager(), PayCurrencySelectFragment.class.getName());
         assertEquals("USD", ((TextView) choice.getView().findViewById(R.id.pay_tv_dcc)).getText().toString());
         assertEquals("17.99", ((TextView) choice.getView().findViewById(R.id.pay_tv_dcc_amount)).getText().toString());
         assertEquals("CNY", ((TextView) choice.getView().findViewById(R.id.pay_tv_edc)).getText().toString());

@@ -1,5 +1,7 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static ctrip.android.pay.PayServerSetUp.awaitFragment;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
@@ -137,6 +139,7 @@ public class CashierJobsTest {
         assertEquals(4711, submit.getJSONObject("orderInfoModel").getIntValue("orderID"));
         assertEquals(12850, submit.getJSONArray("cashInfoList").getJSONObject(0).getJSONObject("cashAmount").getIntValue("priceValue"));
         // the billing stand-in never takes money: the cashier shows its unpaid answer
+        waitFor(() -> PaySubmitService.UNPAID_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 
@@ -237,6 +240,7 @@ public class CashierJobsTest {
         number.getmEditText().setText("4111 1111 1111 1111");
         tap(cardBin.getView().findViewById(R.id.cardbinNext));
         server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
+        waitFor(() -> fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment") == null);
 
         assertEquals("4111111111111111", server.request(PayCardInfoService.CODE_CARD_INFO).json().getString("cardNumber"));
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("CardBinFragment"));
@@ -276,7 +280,7 @@ public class CashierJobsTest {
         tap(cardBin.getView().findViewById(R.id.cardbinNext));
         server.awaitAnswer(PayCardInfoService.CODE_CARD_INFO);
 
-        DialogFragment prompt = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag(PromptDialog.TAG);
+        DialogFragment prompt = (DialogFragment) awaitFragment(fragment.getParentFragmentManager(), PromptDialog.TAG);
         ListView offered = ((android.app.AlertDialog) prompt.getDialog()).getListView();
         assertEquals("level 2", offered.getAdapter().getItem(0).toString());
         assertEquals("level 0", offered.getAdapter().getItem(1).toString());
@@ -301,6 +305,7 @@ public class CashierJobsTest {
         DialogFragment confirm = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("tag_cash_pay_confirm");
         tap(withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> fragment.getActivity().isFinishing() && !results.isEmpty());
 
         assertTrue(fragment.getActivity().isFinishing());
         assertEquals(1, results.size());
@@ -322,6 +327,7 @@ public class CashierJobsTest {
         sotp.register(PayOrderExtendService.CODE_ORDER_EXTEND, new PayOrderExtendService().describe("tok-1", detail));
         PayTypeFragment fragment = openCashier(pageOrder(new ArrayList<>(), 1, 5));
         server.awaitAnswer(PayOrderExtendService.CODE_ORDER_EXTEND);
+        waitFor(() -> withText(fragment.getView(), "2 nights, 1 room") != null);
         View orderDetail = fragment.getView().findViewById(R.id.rlAdditionInfoLay);
         View priceBar = fragment.getView().findViewById(R.id.includeCommonPriceContainer);
 
@@ -379,6 +385,7 @@ public class CashierJobsTest {
         assertEquals("77", update.getString("sCardInfoId"));
         assertEquals("1230", update.getString("expireDate"));
         assertEquals("123", update.getString("cVV2"));
+        waitFor(() -> PaySubmitService.UNPAID_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 
@@ -504,7 +511,7 @@ public class CashierJobsTest {
         tap(withText(confirm.getDialog().getWindow().getDecorView(), fragment.getString(R.string.ok)));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        View result = fragment.getParentFragmentManager().findFragmentByTag("TAG_DIALOG_PAY_CUSTOM").getView();
+        View result = awaitFragment(fragment.getParentFragmentManager(), "TAG_DIALOG_PAY_CUSTOM").getView();
         assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_minus_amount)).getText().toString().endsWith("5.00"));
         assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_real_amount)).getText().toString().endsWith("123.50"));
         assertFalse(fragment.getActivity().isFinishing());
@@ -545,7 +552,7 @@ public class CashierJobsTest {
     public void refusedCardOffersAnotherPayType() throws Exception {
         PayTypeFragment fragment = submitRefused(6, "This card can no longer be used");
 
-        DialogFragment choice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("balance_notenough");
+        DialogFragment choice = (DialogFragment) awaitFragment(fragment.getParentFragmentManager(), "balance_notenough");
         View choices = choice.getDialog().getWindow().getDecorView();
         assertNotNull(withText(choices, "This card can no longer be used"));
         tap(withText(choices, fragment.getString(R.string.pay_change_pay_type)));
@@ -576,7 +583,7 @@ public class CashierJobsTest {
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
-        DialogFragment choice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("balance_notenough");
+        DialogFragment choice = (DialogFragment) awaitFragment(fragment.getParentFragmentManager(), "balance_notenough");
         View choices = choice.getDialog().getWindow().getDecorView();
         assertNotNull(withText(choices, fragment.getString(R.string.pay_change_pay_type)));
         assertNull(withText(choices, fragment.getString(R.string.pay_card_not_enough_item_wechathelp)));
@@ -591,7 +598,7 @@ public class CashierJobsTest {
     public void rejectedDiscountIsExplainedAndTheCashierStays() throws Exception {
         PayTypeFragment fragment = submitRefused(31, "The discount has run out");
 
-        DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
+        DialogFragment alert = (DialogFragment) awaitFragment(fragment.getParentFragmentManager(), "DIALOG_TAG_DISCOUNT_UNAVAILABLE");
         View message = alert.getDialog().getWindow().getDecorView();
         assertNotNull(withText(message, "The discount has run out"));
         tap(withText(message, fragment.getString(R.string.continue_pay)));
@@ -614,7 +621,7 @@ public class CashierJobsTest {
         PayTypeFragment fragment = server.paySavedCardWithCvv();
         Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
 
-        DialogFragment alert = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE");
+        DialogFragment alert = (DialogFragment) awaitFragment(fragment.getParentFragmentManager(), "DIALOG_TAG_DISCOUNT_UNAVAILABLE");
         tap(withText(alert.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_cancel)));
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TAG_DISCOUNT_UNAVAILABLE"));
         assertFalse(halfScreen.isHidden());

@@ -1,5 +1,6 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.editTexts;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
@@ -71,6 +72,7 @@ public class GiftCardJobTest {
         JSONObject tickets = submit.getJSONObject("travelTicketInfoModel");
         assertEquals(12850, tickets.getJSONObject("ticketAmount").getIntValue("priceValue"));
         assertEquals("G-1", tickets.getJSONArray("travelTicketList").getJSONObject(0).getString("ticketID"));
+        waitFor(() -> PaySubmitService.UNPAID_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 
@@ -133,6 +135,7 @@ public class GiftCardJobTest {
                 .register(PayOrderInfoService.CODE_PASSWORD_CHECK, account);
         PayTypeFragment fragment = PayServerSetUp.openH5Cashier(4711L, "tok-1");
         server.awaitAnswer(PayOrderInfoService.CODE_ACCOUNT_INFO);
+        waitFor(() -> fragment.mCacheBean.payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed);
 
         tap(fragment.getView().findViewById(R.id.rlGiftCard));
         Fragment giftCards = fragment.getParentFragmentManager().findFragmentByTag("GiftCardFragment");

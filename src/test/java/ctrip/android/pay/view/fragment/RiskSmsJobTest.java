@@ -1,5 +1,6 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.pay.PayServerSetUp.awaitFragment;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
 import static ctrip.android.pay.PayServerSetUp.savedCard;
@@ -73,7 +74,7 @@ public class RiskSmsJobTest {
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         assertNotNull(server.awaitAnswer(PaySubmitService.CODE_SUBMIT));
 
-        Fragment risk = fragment.getParentFragmentManager().findFragmentByTag(RichVerifyHalfFragment.TAG);
+        Fragment risk = awaitFragment(fragment.getParentFragmentManager(), RichVerifyHalfFragment.TAG);
         assertNotNull(risk);
         View send = withText(risk.getView(), fragment.getString(R.string.pay_sms_obtain));
         if (send != null) {

@@ -1,5 +1,7 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static ctrip.android.pay.PayServerSetUp.awaitFragment;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static ctrip.android.pay.PayServerSetUp.withText;
 import static org.junit.Assert.assertEquals;
@@ -101,6 +103,7 @@ public class TakeSpendJobTest {
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
         // the server's plans for the order, its first term selected; the user taps the 6-term tile
         TakeSpendRecyclerView plans = fragment.getView().findViewById(R.id.pay_rv_take_spend_stage);
+        waitFor(() -> plans.getSelectedItem() != null);
         assertEquals(3, plans.getAdapter().getItemCount());
         assertEquals("3 terms", plans.getSelectedItem().getTitleText());
         // on the phone's screen the cashier scrolls to the tiles
@@ -116,6 +119,7 @@ public class TakeSpendJobTest {
             Thread.sleep(20);
         }
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
+        waitFor(() -> "6 terms".equals(plans.getSelectedItem().getTitleText()));
         assertEquals("6 terms", plans.getSelectedItem().getTitleText());
 
         // submit (job 45): the NEMO account first asks to sync its holder; agreeing goes on, and the
@@ -126,7 +130,7 @@ public class TakeSpendJobTest {
         assertEquals("3201**********1234", ((TextView) sync.getView().findViewById(R.id.pay_take_spend_account_sync_value_id)).getText().toString());
         tap(sync.getView().findViewById(R.id.pay_take_spend_account_sync_agree));
         server.awaitAnswer(PayOrderInfoService.CODE_ACCOUNT_INFO);
-        Fragment password = fragment.getParentFragmentManager().findFragmentByTag(PayPasswordFragment.class.getName());
+        Fragment password = awaitFragment(fragment.getParentFragmentManager(), PayPasswordFragment.class.getName());
         PayServerSetUp.editTexts(password.getView()).get(0).setText("135790");
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
@@ -135,6 +139,7 @@ public class TakeSpendJobTest {
         assertEquals(2142L, plan.getJSONObject("stageRepaymentAmount").getLongValue("priceValue"));
         assertEquals("135790", plan.getString("passWord"));
         // the billing stand-in answers unpaid: the cashier says so and stays open
+        waitFor(() -> PaySubmitService.UNPAID_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
         assertTrue(fragment.isAdded());
     }
@@ -145,6 +150,7 @@ public class TakeSpendJobTest {
         tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(12));
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
         TakeSpendRecyclerView plans = fragment.getView().findViewById(R.id.pay_rv_take_spend_stage);
+        waitFor(() -> plans.getSelectedItem() != null);
         assertEquals("42.84 x 3, fee 1.93", plans.getSelectedItem().getDescText());
 
         // the take-spend view's coupon row opens the account's coupons; the user picks the interest-free one
@@ -160,6 +166,11 @@ public class TakeSpendJobTest {
             Thread.sleep(20);
         }
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
+        for (int i = 0; i < 100 && !"42.84 x 3, no fee".equals(plans.getSelectedItem().getDescText()); i++) {
+            // the answer reaches the plans only as the looper's clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // the plans are asked again with the coupon, and the chosen plan has no fee

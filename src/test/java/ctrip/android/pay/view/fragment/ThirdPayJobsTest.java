@@ -1,5 +1,6 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
 import static ctrip.android.pay.PayServerSetUp.pageOrder;
@@ -127,6 +128,7 @@ public class ThirdPayJobsTest {
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.findViewWithTag(3));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> shadowOf(fragment.requireActivity()).peekNextStartedActivity() != null);
 
         assertEquals("EB_MobileAlipay", server.request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
         Intent toAlipay = shadowOf(fragment.requireActivity()).getNextStartedActivity();
@@ -181,6 +183,7 @@ public class ThirdPayJobsTest {
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.findViewWithTag(10));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> !webPages.isEmpty());
 
         assertEquals("EB_CCB", server.request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
         assertEquals(Arrays.asList("hybrid/OPEN_WEBVIEW", "https://bank.example/ccb/pay?order=4711"), webPages.get(0));
@@ -213,6 +216,7 @@ public class ThirdPayJobsTest {
         assertTrue(page.getView().findViewById(R.id.pay_wetchathelp_submit).getHeight() > 0);
         tap(page.getView().findViewById(R.id.pay_wetchathelp_submit));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> bean.thirdPayRequestViewModel != null);
 
         JSONObject submit = server.request(PaySubmitService.CODE_SUBMIT).json();
         assertEquals(4, submit.getIntValue("payEType"));
@@ -236,12 +240,14 @@ public class ThirdPayJobsTest {
         PayTypeFragment fragment = openCashier(transaction);
         tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(10));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> PayUtil.IS_FROM_THIRD_PAY && !PayUtil.HAS_THIRD_PAY_RESP);
 
         // the cashier comes to the front again (its controller, without attaching the running page anew)
         ReflectionHelpers.callConstructor(ActivityController.class, ClassParameter.from(Activity.class, fragment.requireActivity()),
                 ClassParameter.from(Intent.class, fragment.requireActivity().getIntent())).pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         JSONObject query = server.awaitAnswer(PayOrderInfoService.CODE_QUERY_PAY_RESULT).json();
+        waitFor(() -> !results.isEmpty());
 
         assertEquals("tok-1", query.getString("payToken"));
         assertEquals(1, fragment.mCacheBean.mThirdPayResult);

@@ -1,5 +1,7 @@
 package ctrip.android.pay.view.fragment;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
+import static ctrip.android.pay.PayServerSetUp.awaitFragment;
 import static ctrip.android.pay.PayServerSetUp.openCashier;
 import static ctrip.android.pay.PayServerSetUp.order;
 import static ctrip.android.pay.PayServerSetUp.pageOrder;
@@ -96,17 +98,18 @@ public class WalletPayJobsTest {
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.findViewWithTag(19));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> PayUtil.IS_FROM_THIRD_PAY && !PayUtil.HAS_THIRD_PAY_RESP);
         assertEquals("HuaweiPay", server.request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
 
         Intent back = new Intent().putExtra("pay_result", "success").putExtra("result_data", "{\"sign\":\"s-1\",\"data\":\"d-1\"}");
         ((CtripOrdinaryPayActivity) fragment.requireActivity()).onActivityResult(10, Activity.RESULT_OK, back);
         JSONObject verify = server.awaitAnswer(PayOrderInfoService.CODE_UPMP_VERIFY).json();
+        View result = awaitFragment(fragment.getParentFragmentManager(), "TAG_DIALOG_PAY_CUSTOM").getView();
 
         assertEquals("T-1", verify.getString("referenceNo"));
         assertEquals(4711, verify.getLongValue("orderId"));
         assertEquals("tok-1", verify.getString("payToken"));
         assertEquals(0, fragment.mCacheBean.mThirdPayResult);
-        View result = fragment.getParentFragmentManager().findFragmentByTag("TAG_DIALOG_PAY_CUSTOM").getView();
         assertTrue(((TextView) result.findViewById(R.id.pay_tv_discount_minus_amount)).getText().toString().endsWith("2.00"));
         tap(result.findViewById(R.id.pay_tv_discount_finish));
         assertTrue(fragment.requireActivity().isFinishing());
@@ -123,7 +126,7 @@ public class WalletPayJobsTest {
         LinearLayout rows = fragment.getView().findViewById(R.id.llPayType);
         tap(rows.findViewWithTag(7));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !results.isEmpty());
 
         assertEquals("BDPAY", server.request(PaySubmitService.CODE_SUBMIT).json().getJSONObject("thirdPartyInfoModel").getString("brandId"));
         assertEquals(1, results.size());
@@ -143,6 +146,7 @@ public class WalletPayJobsTest {
         PayTypeFragment fragment = openCashier(walletOrder(results, 22, 65536, "MiPay"));
         tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(22));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+        waitFor(() -> PayUtil.IS_FROM_THIRD_PAY && !PayUtil.HAS_THIRD_PAY_RESP);
         CtripOrdinaryPayActivity cashier = (CtripOrdinaryPayActivity) fragment.requireActivity();
         cashier.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,13 +159,10 @@ public class WalletPayJobsTest {
         fragment = openCashier(walletOrder(results, 22, 65536, "MiPay"));
         tap(((LinearLayout) fragment.getView().findViewById(R.id.llPayType)).findViewWithTag(22));
         cashier = (CtripOrdinaryPayActivity) fragment.requireActivity();
-        for (int i = 0; i < 300 && sotp.received().stream().filter(r -> PaySubmitService.CODE_SUBMIT.equals(r.serviceCode)).count() < 2; i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> PayUtil.IS_FROM_THIRD_PAY && !PayUtil.HAS_THIRD_PAY_RESP);
         cashier.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail").putExtra("result_data", "{}"));
         server.awaitAnswer(PayOrderInfoService.CODE_UPMP_VERIFY);
-        DialogFragment alert = (DialogFragment) cashier.getSupportFragmentManager().findFragmentByTag("UNION_PAY_FAILED_ALERT");
+        DialogFragment alert = (DialogFragment) awaitFragment(cashier.getSupportFragmentManager(), "UNION_PAY_FAILED_ALERT");
         assertTrue(results.isEmpty());
         assertTrue(withText(alert.getDialog().getWindow().getDecorView(), PayOrderInfoService.UNPAID_MESSAGE) != null);
         tap(withText(alert.getDialog().getWindow().getDecorView(), fragment.getString(R.string.pay_submit_fail_ok)));

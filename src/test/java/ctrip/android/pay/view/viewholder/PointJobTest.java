@@ -1,5 +1,6 @@
 package ctrip.android.pay.view.viewholder;
 
+import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.pay.PayServerSetUp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +66,7 @@ public class PointJobTest {
         SotpServer.Request query = server.awaitAnswer(PayOrderInfoService.CODE_POINT_QUERY);
         assertNotNull(query);
         assertEquals("4711", query.json().getString("orderid"));
+        waitFor(() -> pointSwitch.isChecked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(pointSwitch.isChecked());
         assertTrue(statement.getText().toString(), statement.getText().toString().endsWith("Rmb100"));
@@ -82,6 +84,7 @@ public class PointJobTest {
         PayTypeFragment cashier = cashierWithPointsCard();
         tap(((PayTypePointInfoView) cashier.getView().findViewById(R.id.layout_pay_type_info_area_point_b)).getSwitch());
         server.awaitAnswer(PayOrderInfoService.CODE_POINT_QUERY);
+        waitFor(() -> ((PayTypePointInfoView) cashier.getView().findViewById(R.id.layout_pay_type_info_area_point_b)).getSwitch().isChecked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sotp.register(PaySubmitService.CODE_SUBMIT, new PaySubmitService());
         tap(cashier.getView().findViewById(R.id.ctvSubmit));
