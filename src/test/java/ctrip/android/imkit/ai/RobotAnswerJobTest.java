@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.chat.helper.map.ChatMapHelper;
 import ctrip.android.chat.helper.map.LocChooseActivity;
+import ctrip.android.chat.helper.map.LocationChoiceJobTest;
 import ctrip.android.chat.helper.map.POIListAdapter;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
@@ -184,14 +184,9 @@ public class RobotAnswerJobTest {
         ImServerSetUp.waitFor(() -> page.isChatRobotMode);
 
         // '+', Location: the chooser sends the place it picked near the device
-        ImServerSetUp.withText(page.chatMessageInputBar, "+").performClick();
-        ((View) ImServerSetUp.withText(page.chatMessageInputBar, "Location").getParent()).performClick();
-        chooser = Robolectric.buildActivity(LocChooseActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
+        chooser = LocationChoiceJobTest.choose(chat, page);
         androidx.recyclerview.widget.RecyclerView places = chooser.get().findViewById(com.ctrip.ct.R.id.location_pois);
-        for (int i = 0; i < 100 && (places.getAdapter() == null || ((POIListAdapter) places.getAdapter()).currentSelected == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the chooser's map waits
-            Thread.sleep(50);
-        }
+        LocationChoiceJobTest.await(() -> places.getAdapter() != null && ((POIListAdapter) places.getAdapter()).currentSelected != null);
         String place = ((POIListAdapter) places.getAdapter()).currentSelected.title;
         chooser.get().findViewById(com.ctrip.ct.R.id.right_text).performClick();
 

@@ -82,7 +82,7 @@ public class PasswordSetJobTest {
         FragmentManager pages = cashier.getParentFragmentManager();
         tap(cashier.getView().findViewById(R.id.ctvSubmit));
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
-        waitFor(() -> pages.findFragmentByTag(PayHomeHalfScreenFragment.class.getName()) != null);
+        PayServerSetUp.awaitFragment(pages, PayHomeHalfScreenFragment.class.getName());
         // the "paid" result page gives way to the guide after its delay
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 

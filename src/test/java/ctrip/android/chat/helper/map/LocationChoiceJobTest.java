@@ -69,7 +69,7 @@ public class LocationChoiceJobTest {
     }
 
     /** Runs the main looper, its clock too (the chooser's map and searches wait), until done holds (at most ~5 s). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
@@ -88,7 +88,7 @@ public class LocationChoiceJobTest {
     }
 
     /** Opens the chooser from the chat's '+' panel, as the user does. */
-    private static ActivityController<LocChooseActivity> choose(ActivityController<ChatActivity> chat, BaseChatFragment page) {
+    public static ActivityController<LocChooseActivity> choose(ActivityController<ChatActivity> chat, BaseChatFragment page) {
         View plus = ImServerSetUp.withText(page.chatMessageInputBar, "+");
         assertEquals(View.VISIBLE, plus.getVisibility());
         plus.performClick();
