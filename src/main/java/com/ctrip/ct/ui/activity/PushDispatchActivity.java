@@ -79,10 +79,12 @@ public class PushDispatchActivity extends BaseCorpActivity {
         CorpLog.e(TAG, "dispatchIMNavigationWithExtraData");
         CtripActionLogUtil.logTrace("c_app_push_url", mPushExtra.getUri());
         ActNavigationModel data;
-        if (CorpActivityNavigator.getInstance().getHomeActivity() != null) {
+        if (CorpActivityNavigator.getInstance().getHomeActivity() != null
+                || CorpActivityNavigator.getInstance().getHomeWebViewActivity() != null) {
             Class<? extends BaseCorpActivity> actionClass;
             if (CorpActivityNavigator.getInstance().getWebViewActivity() != null) {
-                actionClass = WebViewActivity.class;
+                actionClass = CorpActivityNavigator.getInstance().getWebViewActivity() instanceof HomeWebViewActivity
+                        ? HomeWebViewActivity.class : WebViewActivity.class;
             } else {
                 actionClass = HomeActivity.class;
             }

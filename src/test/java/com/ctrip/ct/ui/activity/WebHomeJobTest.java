@@ -19,20 +19,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import ctrip.android.imkit.ChatActivity;
+import ctrip.android.view.h5.CtripH5Manager;
 import server.StandInServer;
 import server.corp.CheckVersionService;
 import server.corp.DomainCheckService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Web home page: a signed-in user's start, on a portal that gives the app no native tabs, opens the portal's home page
- * (its entrance site) in HomeWebViewActivity, which opens a push's page, or a link's, over it.
+ * (its entrance site) in HomeWebViewActivity, which opens a push's page, or a link's, over it, and an IM push's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -85,6 +91,29 @@ public class WebHomeJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         assertEquals("https://ct.example/m/Order/Detail?id=7", loadedUrl(top(activity)));
+    }
+
+    /** An IM push tapped with the home in front, then with a page over it, goes to that page, which opens its chat once. */
+    @Test
+    public void imPushOpensItsChatOverTheHomeOrAPage() throws Exception {
+        HomeWebViewActivity activity = openHome();
+        tapIMPush(home);
+        CtripH5Manager.openUrl(activity, "https://ct.example/m/Order/Detail?id=7", "");
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        tapIMPush(page);
+        page.destroy();
+    }
+
+    /** Taps an IM push: it goes to front's page, which opens the chat one second later, once. */
+    private static void tapIMPush(ActivityController<? extends WebViewActivity> front) {
+        Uri click = Uri.parse("ctripcorp://push?push_payload_key=" + Uri.encode("{\"pushType\":\"IM\",\"to\":\"g-7\",\"biztype\":\"1107\",\"content\":\"hi\"}"));
+        Intent im = new Intent(Intent.ACTION_VIEW, click, RuntimeEnvironment.getApplication(), PushDispatchActivity.class);
+        Intent next = shadowOf(Robolectric.buildActivity(PushDispatchActivity.class, im).setup().get()).getNextStartedActivity();
+        assertEquals(front.get().getClass().getName(), next.getComponent().getClassName());
+        front.newIntent(next);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ChatActivity.class.getName(), shadowOf(front.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(front.get()).getNextStartedActivity());
     }
 
     private static Fragment top(Activity activity) {
