@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import ctrip.android.imbridge.callback.CTIMMapCallback;
 import ctrip.android.imbridge.helper.CTIMMapHelper;
 import ctrip.android.imbridge.model.ErrorCode;
+import ctrip.android.imbridge.model.map.CTIMLatLng;
 import ctrip.android.imbridge.model.map.MapModel;
 
 public class ChatMapHelper extends CTIMMapHelper {
@@ -74,6 +75,8 @@ public class ChatMapHelper extends CTIMMapHelper {
         intent.putExtra(LocShowActivity.LATITUDE, model.latitude);
         intent.putExtra(LocShowActivity.LONGITUDE, model.longitude);
         intent.putExtra(LocShowActivity.ADDRESS, model.address);
+        // the chooser sends its centre as GCJ02
+        intent.putExtra(LocShowActivity.COOTYPE, CTIMLatLng.LatLngType.GCJ02.getType());
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.ViewGroup;
+
+import com.ctrip.ct.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +41,8 @@ import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
+import ctrip.android.map.CtripMapLatLng;
+import ctrip.android.map.CtripUnitedMapView;
 import server.StandInServer;
 import server.im.ImHttpService;
 
@@ -81,6 +87,16 @@ public class MessageRowActionsJobTest {
         assertEquals(LocShowActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(31.2304, map.getDoubleExtra(LocShowActivity.LATITUDE, 0), 1e-9);
         assertEquals("People's Square, Shanghai", map.getStringExtra(LocShowActivity.ADDRESS));
+        // the map page centres on the place as sent (GCJ02), not on it taken again as WGS84
+        ViewGroup shown = Robolectric.buildActivity(LocShowActivity.class, map).setup().get().findViewById(R.id.map_view);
+        CtripMapLatLng[] centre = new CtripMapLatLng[1];
+        waitFor(() -> {
+            ((CtripUnitedMapView) shown.getChildAt(0)).getMapProperties(p -> centre[0] = p.getCenterLatLng());
+            return centre[0] != null;
+        });
+        centre[0].convertGCJ02LatLng();
+        assertEquals(31.2304, centre[0].getLatitude(), 1e-4);
+        assertEquals(121.4737, centre[0].getLongitude(), 1e-4);
     }
 
     @Test
