@@ -5,6 +5,7 @@
 package ctrip.android.imlib.sdk.utils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.model.IMAudioMessage;
@@ -86,13 +87,13 @@ public class MessageUtil {
                 case TYPE_IMAGE: return JSON.parseObject(body, IMImageMessage.class);
                 case TYPE_AUDIO: return JSON.parseObject(body, IMAudioMessage.class);
                 case TYPE_CARD: return JSON.parseObject(body, IMCardMessage.class);
-                case TYPE_LOCATION: return JSON.parseObject(body, IMLocationMessage.class);
+                case TYPE_LOCATION: return JSON.parseObject(body, IMLocationMessage.class, Feature.SupportNonPublicField);
                 case TYPE_REMIND: return IMRemindMessage.obtain(body, null, null);
                 case TYPE_CUSTOM: return IMCustomMessage.obtain(body);
                 case TYPE_CUSTOM_SYS: return JSON.parseObject(body, IMCustomSysMessage.class);
                 case TYPE_FILE: return JSON.parseObject(body, IMFileMessage.class);
                 case TYPE_VIDEO: return JSON.parseObject(body, IMVideoMessage.class);
-                case TYPE_SYSTEM: return JSON.parseObject(body, IMSystemMessage.class);
+                case TYPE_SYSTEM: return JSON.parseObject(body, IMSystemMessage.class, Feature.SupportNonPublicField);
                 default: return IMTextMessage.obtain(body);
             }
         } catch (Exception e) {

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -44,7 +46,9 @@ import ctrip.android.imlib.sdk.db.store.CTChatMessageDbStore;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
+import ctrip.android.imlib.sdk.model.IMLocationMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.model.IMSystemMessage;
 import ctrip.android.imlib.sdk.model.IMTextMessage;
 import ctrip.android.imlib.sdk.msg.IMSendMessageManager;
 import ctrip.android.imkit.ChatActivity;
@@ -54,6 +58,7 @@ import ctrip.android.imkit.fragment.BizGroupChatFragment;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.constant.MessageSendStatus;
+import ctrip.android.imlib.sdk.constant.MessageType;
 import org.robolectric.android.controller.ActivityController;
 import server.im.ImGroupService;
 import server.im.ImHttpService;
@@ -256,14 +261,22 @@ public class IMXMPPManagerTest {
             assertEquals(IMResultCallBack.ErrorCode.SUCCESS, await(recalled));
             assertTrue(im.isRecalled(sent.getMessageId()));
 
-            // bob answers the group over the server's HTTP side; alice's chat shows it
-            HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/restapi/soa2/11679/json/sendMessage").openConnection();
-            send.setDoOutput(true);
-            send.getOutputStream().write(("{\"head\":{\"auth\":\"" + signIn("bob", "pw-b") + "\"},\"partnerJid\":\"group-7\","
-                    + "\"type\":\"groupchat\",\"msgType\":0,\"messageBody\":\"hi all\"}").getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, send.getResponseCode());
-            ImServerSetUp.waitFor(() -> row(page, "hi all", MessageDirection.RECEIVE) != null);
+            // bob answers the group over the server's HTTP side with a text, a place and a notice (the JSON his app
+            // sends for them); alice's chat shows them
+            String place = JSON.toJSONString(IMLocationMessage.obtain(31.2304, 121.4737, "People's Square, Shanghai", "", "Gate 3"));
+            String notice = JSON.toJSONString(IMSystemMessage.obtain("Bob renamed the group", MessageType.SYS_NORMAL));
+            for (String answer : new String[]{"0,\"messageBody\":\"hi all\"", "4,\"messageBody\":" + JSON.toJSONString(place),
+                    "10,\"messageBody\":" + JSON.toJSONString(notice)}) {
+                HttpURLConnection send = (HttpURLConnection) new URL(server.baseUrl() + "/restapi/soa2/11679/json/sendMessage").openConnection();
+                send.setDoOutput(true);
+                send.getOutputStream().write(("{\"head\":{\"auth\":\"" + signIn("bob", "pw-b") + "\"},\"partnerJid\":\"group-7\","
+                        + "\"type\":\"groupchat\",\"msgType\":" + answer + "}").getBytes(StandardCharsets.UTF_8));
+                assertEquals(200, send.getResponseCode());
+            }
+            ImServerSetUp.waitFor(() -> row(page, "Bob renamed the group", MessageDirection.RECEIVE) != null);
             assertEquals("bob", row(page, "hi all", MessageDirection.RECEIVE).getSenderJId());
+            assertNotNull(row(page, "Gate 3\nPeople's Square, Shanghai", MessageDirection.RECEIVE));
+            assertNotNull(row(page, "Bob renamed the group", MessageDirection.RECEIVE));
         } finally {
             chat.pause().stop().destroy();
         }
