@@ -83,8 +83,7 @@ public class PushDispatchActivity extends BaseCorpActivity {
                 || CorpActivityNavigator.getInstance().getHomeWebViewActivity() != null) {
             Class<? extends BaseCorpActivity> actionClass;
             if (CorpActivityNavigator.getInstance().getWebViewActivity() != null) {
-                actionClass = CorpActivityNavigator.getInstance().getWebViewActivity() instanceof HomeWebViewActivity
-                        ? HomeWebViewActivity.class : WebViewActivity.class;
+                actionClass = CorpActivityNavigator.getInstance().getWebViewActivity().getClass();
             } else {
                 actionClass = HomeActivity.class;
             }
