@@ -88,6 +88,7 @@ public class CTApmConfig implements Serializable {
         } else {
             config.eventCallbacks = new ArrayList<>();
         }
+        config.disableAutoAddEventCallbacksByCTApmMode = ctApmConfig.disableAutoAddEventCallbacksByCTApmMode;
         config.reportAppId = ctApmConfig.reportAppId;
         config.debugMonitorPort = ctApmConfig.debugMonitorPort;
 
