@@ -24,11 +24,15 @@ public class CTApmHelper {
         CTApmConfig ctApmConfig = CTApm.sCtApmConfig;
         if (ctApmConfig != null) {
             List<EventCallbacks> eventCallbacks = ctApmConfig.eventCallbacks;
-            if (eventCallbacks != null
-                    && "com.ctrip.apm.lib.report.CTApmTestReport".equals(eventCallbacks.getClass().getName())) {
-                File file = (File) ReflectUtil.invokeMethod(CTApm.sCtApmConfig.eventCallbacks, "flushCacheAndGetResult");
-                if (file != null) {
-                    return file.getAbsolutePath();
+            if (eventCallbacks != null) {
+                for (EventCallbacks callbacks : eventCallbacks) {
+                    if (callbacks != null
+                            && "com.ctrip.apm.lib.report.CTApmTestReport".equals(callbacks.getClass().getName())) {
+                        File file = (File) ReflectUtil.invokeMethod(callbacks, "flushCacheAndGetResult");
+                        if (file != null) {
+                            return file.getAbsolutePath();
+                        }
+                    }
                 }
             }
         }
