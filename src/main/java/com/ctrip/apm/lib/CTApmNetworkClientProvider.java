@@ -56,8 +56,14 @@ public class CTApmNetworkClientProvider {
                     requestBuilder.url(url).post(RequestBody.create(MediaType.parse(contentType), content)).build();
             try {
                 Response response = okHttpClient.newCall(request).execute();
-                if (response.isSuccessful() && response.body() != null) {
-                    return true;
+                try {
+                    if (response.isSuccessful() && response.body() != null) {
+                        return true;
+                    }
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
