@@ -107,6 +107,37 @@ public class CTApmTest {
 
     @Test
     public void renderWatchReportsPageWithContent() {
+        final List<WatchEntry> results = startUIWatchCollectingResults();
+
+        Robolectric.buildActivity(TextActivity.class).setup();
+        for (int i = 0; i < 20 && results.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals(1, results.size());
+        WatchEntry entry = results.get(0);
+        assertNotNull(entry.getClassName());
+        assertEquals(TextActivity.class.getName(), entry.getClassName());
+        assertTrue(entry.isSuccess());
+        assertTrue(entry.getFinishTime() >= entry.getStartTime());
+    }
+
+    /** A watched page whose H5 content fails to load ends its watch at once, reported as failed. */
+    @Test
+    public void h5LoadFailureEndsTheWatchAsFailed() {
+        final List<WatchEntry> results = startUIWatchCollectingResults();
+
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CTUIWatch.getInstance().onHostCreated(page, page, page.getClass().getName(), false, false); // as a page host starts its watch
+        CTUIWatch.getInstance().h5ErrorCallback(page);
+
+        assertEquals(1, results.size());
+        assertEquals("h5-load-fail", results.get(0).getErrorType());
+        assertTrue(!results.get(0).isSuccess());
+    }
+
+    /** Starts the UI watch on the app; the list it returns gets each result the watch reports. */
+    private static List<WatchEntry> startUIWatchCollectingResults() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         final List<WatchEntry> results = new ArrayList<>();
         CTUIWatch.getInstance().init(RuntimeEnvironment.getApplication(), new CTUIWatch.CTUIWatchConfigBuilder().build(), null);
@@ -120,18 +151,7 @@ public class CTApmTest {
                 results.add(entry);
             }
         });
-
-        Robolectric.buildActivity(TextActivity.class).setup();
-        for (int i = 0; i < 20 && results.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-
-        assertEquals(1, results.size());
-        WatchEntry entry = results.get(0);
-        assertNotNull(entry.getClassName());
-        assertEquals(TextActivity.class.getName(), entry.getClassName());
-        assertTrue(entry.isSuccess());
-        assertTrue(entry.getFinishTime() >= entry.getStartTime());
+        return results;
     }
 
     @Test

@@ -215,7 +215,11 @@ public class Watch {
         entry = getInstance().getCurrentEntry(activity.hashCode());
         // The decor view tag under this key is cleared before the entry check, so it happens even
         // when no watch entry exists.
-        activity.getWindow().getDecorView().setTag(8686975, null);
+        try {
+            activity.getWindow().getDecorView().setTag(8686975, null);
+        } catch (IllegalArgumentException e) {
+            LogUtil.e(TAG, "clear decor tag failed: " + e.getMessage());
+        }
         if (entry == null) {
             return;
         }
