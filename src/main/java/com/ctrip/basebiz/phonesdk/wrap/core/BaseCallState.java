@@ -459,7 +459,7 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
             }
         } else {
             // With exactly one call, priority is connected, then held, then alerting; any other
-            // single-call state is only logged and no transition happens.
+            // single-call state is logged, and a client left Underway falls back to this state.
             if (vector.size() == 1) {
                 if (CallInfoUtils.hasConnecttedCall(vector)) {
                     if (state.callState != ClientCallStateEnum.CLIENT_CONNECTED) {
@@ -476,6 +476,9 @@ public abstract class BaseCallState implements InnerPhoneEventListener {
                 } else {
                     LogWriter.i("enter other case = " + vector.get(0)
                             .getCallState());
+                    if (state.callState == ClientCallStateEnum.CLIENT_UNDERWAY) {
+                        updateCallState(this);
+                    }
                 }
             } else {
                 // With two or more calls, one connected call gives MULTI_CHANNEL, otherwise an
