@@ -176,8 +176,11 @@ public class LogWriter {
             // Append mode keeps earlier lines from the same day. A new stream is opened and closed
             // on every call.
             FileOutputStream fileOutputStream = new FileOutputStream(fullFilePath, true);
-            fileOutputStream.write(info.getBytes());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(info.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
 
         }
