@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -229,7 +231,7 @@ public class HttpRequest {
             connection.connect();
             OutputStream dos = connection.getOutputStream();
             DataOutputStream out = new DataOutputStream(dos);
-            out.writeBytes(requestBody);
+            out.write(requestBody.getBytes("UTF-8"));
             out.flush();
             out.close();
 
@@ -341,6 +343,10 @@ public class HttpRequest {
             for (String key : keys) {
                 Object obj = params.get(key);
                 String value = String.valueOf(obj);
+                try {
+                    value = URLEncoder.encode(value, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                }
                 if (url.contains("?")) {
                     url += ("&" + key + "=" + value);
                 } else {
