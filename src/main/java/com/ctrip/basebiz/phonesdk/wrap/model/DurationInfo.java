@@ -28,6 +28,19 @@ public class DurationInfo {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        String id = getCallId();
+        if (id == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
     private long duration;
 
     private String callId;
