@@ -328,6 +328,10 @@ public class CallInfoUtils {
         // "ab" becomes "00C8026162;encoding=hex".
         StringBuffer uui1Value = new StringBuffer("00C8");
         String hexUUI = encodeHex(uui);
+        // The length field holds two hex digits, so the payload is cut to at most 0xFF bytes.
+        if (hexUUI.length() > 0xFF * 2) {
+            hexUUI = hexUUI.substring(0, 0xFF * 2);
+        }
         String hexLen = Integer.toHexString(hexUUI.length() / 2);
         // Integer.toHexString adds no leading zero, so lengths below 16 bytes are padded: 5 bytes
         // gives "5", which is written as "05".
