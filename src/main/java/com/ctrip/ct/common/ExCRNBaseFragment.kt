@@ -6,6 +6,8 @@ package com.ctrip.ct.common
 
 import com.ctrip.ct.model.protocol.NoNetRetryListener
 import com.ctrip.ct.ui.widget.BadNetworkView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import ctrip.android.reactnative.CRNBaseFragment
 import java.util.WeakHashMap
 
@@ -17,6 +19,9 @@ fun CRNBaseFragment.showBadNetworkView(retry: () -> Unit) {
     if (badNetworkView == null) {
         badNetworkView = BadNetworkView(this, NoNetRetryListener { retry() }, true)
         badNetworkViews[this] = badNetworkView
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) badNetworkViews.remove(this)
+        })
     }
     if (badNetworkView.isShowing) badNetworkView.reset(0) else badNetworkView.show(0)
 }
