@@ -119,7 +119,8 @@ public class CorpEngine {
     }
 
     /**
-     * Returns null for an empty key. Otherwise it looks the key up, has Leoma build the inject
+     * Returns null for an empty key, and a key with no site entry unchanged after building the
+     * script with a null version and site. Otherwise it looks the key up, has Leoma build the inject
      * script from that entry's version and site plus the home host, scheme, page type and cookie.
      * It returns the home location string with the entry's remoteSite appended directly, with no
      * separator added.
@@ -134,6 +135,10 @@ public class CorpEngine {
         }
 
         JSONObject config = CorpSiteConfigManager.getInstance().getSiteByUrl(siteKey);
+        if (config == null) {
+            Leoma.getInstance().generateSiteInjectJs(null, null, false, homeLocation().getHost(), homeLocation().getScheme(), type, cookie);
+            return siteKey;
+        }
         Leoma.getInstance().generateSiteInjectJs(config.optString("version"), config.optString("site"), false, homeLocation().getHost(), homeLocation().getScheme(), type, cookie);
         return homeLocation().toString() + config.optString("remoteSite");
     }
