@@ -138,14 +138,15 @@ public class CorpSiteConfigManager {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        if (getCorpSiteConfig() == null) {
+        JSONObject corpSiteConfig = getCorpSiteConfig();
+        if (corpSiteConfig == null) {
             return null;
         }
-        if (!getCorpSiteConfig().has(url)) {
+        if (!corpSiteConfig.has(url)) {
             return null;
         }
         try {
-            return getCorpSiteConfig().getJSONObject(url);
+            return corpSiteConfig.getJSONObject(url);
         } catch (JSONException e) {
             Log.e(TAG, "get site by url " + url + " error: " + e.getMessage());
             return null;
