@@ -38,7 +38,7 @@ public class IMSDKManager {
     private static final String IM_APP_ID = "YOUR_IM_APP_ID";
     /**
      * True once the default login callback has retried. It is static and shared by every
-     * registerIMService call. It resets to false only after a retry also fails.
+     * registerIMService call. It resets to false after a login succeeds or a retry also fails.
      */
     private static boolean hasTried = false;
 
@@ -164,8 +164,7 @@ public class IMSDKManager {
         } else {
             // Already logged in: log out first. Only on SUCCESS does it call itself again with the
             // same info and the caller's callback; that second pass finds no session and logs in.
-            // On any other logout result nothing further happens, and the caller's callback is
-            // never called.
+            // On any other logout result the caller's callback, if any, receives that result.
             if (isRegisterIMService()) {
                 IMResultCallBack callBack = iMRegisterCallBack;
                 unRegisterIMService(new IMResultCallBack() {
@@ -178,6 +177,8 @@ public class IMSDKManager {
                             if (errorCode == ErrorCode.SUCCESS) {
                                 CorpLog.e("registerIMService", "IM logout success");
                                 registerIMService(loginInfo, callBack);
+                            } else if (callBack != null) {
+                                callBack.onResult(errorCode, data, e);
                             }
                         }
                     }
@@ -195,11 +196,11 @@ public class IMSDKManager {
                             // Trace with hasTried false. The first failure calls registerIMService
                             // again with the default callback, logs LOGIN_IM_RETRY and sets
                             // hasTried to true. If that retry fails, the flag is reset to false
-                            // and LOGIN_IM_FAILED is logged. Success never resets the flag, so
-                            // after a retry succeeds, the next failure logs FAILED without
-                            // retrying.
+                            // and LOGIN_IM_FAILED is logged. Success also resets the flag, so
+                            // a later failure retries again.
                             if (errorCode == IMResultCallBack.ErrorCode.SUCCESS) {
                                 CorpLog.e("registerIMService", "login success");
+                                setHasTried(false);
                                 IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM_SUCCESS, loginInfo.toString());
                             } else {
                                 CorpLog.e("registerIMService", "login failed");
