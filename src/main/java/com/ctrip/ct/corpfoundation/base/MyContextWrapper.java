@@ -151,7 +151,7 @@ public class MyContextWrapper extends ContextWrapper {
         if (language.equals("chs") || language.equals("cht")) {
           languageCode = "zh";
         }
-        Locale setLocale = new Locale(languageCode, "CN");
+        Locale setLocale = new Locale(languageCode, language.equals("cht") ? Locale.TRADITIONAL_CHINESE.getCountry() : "CN");
         Locale.setDefault(setLocale);
 
         if (sdkInt >= Build.VERSION_CODES.N) {
