@@ -86,7 +86,7 @@ public class CommonSchemaHandler implements CtripSchemaUtil.SchemaHandler {
         StringBuilder pageUrl = new StringBuilder(PackageUtil.getHybridModuleURL(path)).append(page);
         for (Map.Entry<String, String> param : params.entrySet()) {
             pageUrl.append(pageUrl.indexOf("?") < 0 && pageUrl.indexOf("#") < 0 ? '?' : '&')
-                    .append(param.getKey()).append('=').append(param.getValue());
+                    .append(param.getKey()).append('=').append(Uri.encode(param.getValue()));
         }
         return pageUrl.toString();
     }
