@@ -49,7 +49,7 @@ public class AppInfoUtil {
 		// whose top activity is reported; toString gives the ComponentName in its
 		// "ComponentInfo{package/class}" form.
 		List<RunningTaskInfo> run = activityManager.getRunningTasks(1);
-		if (run != null) {
+		if (run != null && !run.isEmpty()) {
 			RunningTaskInfo taskInfo = run.get(0);
 			result = taskInfo.topActivity.toString();
 		}
@@ -65,7 +65,7 @@ public class AppInfoUtil {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
 		List<RunningTaskInfo> run = activityManager.getRunningTasks(1);
-		if (run != null) {
+		if (run != null && !run.isEmpty()) {
 			RunningTaskInfo taskInfo = run.get(0);
 			// Unlike getTopActivity, this returns only the short class name, e.g. ".MainActivity"
 			// when the class lies under the component's package.
