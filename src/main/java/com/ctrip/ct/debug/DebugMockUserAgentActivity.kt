@@ -87,6 +87,8 @@ class DebugMockUserAgentActivity : BaseCorpActivity(),View.OnClickListener {
             // ignore text changes caused by binding until this bind has finished
             var flag = false
             val item = mList[position]
+            val uaEt = holder.itemView.findViewById<EditText>(R.id.corpUa)
+            (uaEt.getTag(R.id.corpUa) as? TextWatcher)?.let { uaEt.removeTextChangedListener(it) }
             holder.onBindView(item)
             // A row click and a checkbox click both flip the item and go through onItemClick, so
             // they behave the same; null flips to true.
@@ -102,7 +104,7 @@ class DebugMockUserAgentActivity : BaseCorpActivity(),View.OnClickListener {
 
             // Editing a row's UA writes the text straight into the item and marks it checked,
             // which makes the edited row the selection, as a click would.
-            holder.itemView.findViewById<EditText>(R.id.corpUa).addTextChangedListener(object : TextWatcher{
+            val watcher = object : TextWatcher{
                 override fun afterTextChanged(s: Editable?) {
                     if(!flag) return
                     // Ignores callbacks when the row now shows a different item's name, so text
@@ -137,7 +139,9 @@ class DebugMockUserAgentActivity : BaseCorpActivity(),View.OnClickListener {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }
+            uaEt.addTextChangedListener(watcher)
+            uaEt.setTag(R.id.corpUa, watcher)
             flag = true
         }
 
@@ -245,6 +249,7 @@ class DebugMockUserAgentActivity : BaseCorpActivity(),View.OnClickListener {
                                 selectedIndex = -1
                                 di.dismiss()
                                 adapter.notifyItemRemoved(removedIndex)
+                                adapter.notifyItemRangeChanged(removedIndex, list.size - removedIndex)
                             }
                         })
                         .createAlert().show()
