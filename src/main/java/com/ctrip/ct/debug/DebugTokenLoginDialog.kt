@@ -42,6 +42,7 @@ class DebugTokenLoginDialog : DialogFragment(), View.OnClickListener {
 
     private fun initData() {
         list.addAll(DataCache.getDataFromCache())
+        selectedToken = list.firstOrNull { it.checked }
         // With an empty cache and a logged-in user, the current login becomes the first entry,
         // already checked and selected, so confirming right away keeps the real token.
         if (list.isEmpty() && LoginConfig.isLogined() && !TextUtils.isEmpty(LoginConfig.getToken())) {

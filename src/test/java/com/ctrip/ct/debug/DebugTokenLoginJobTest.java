@@ -46,6 +46,34 @@ public class DebugTokenLoginJobTest {
     @Test
     public void addedTokenBecomesTheLoginCookie() {
         CorpEngine.getInstance().updateHomeLocation("https://ct.example/m/");
+        DebugTokenLoginDialog tokens = openTokenLogin();
+        tokens.requireView().findViewById(R.id.addBtn).performClick();
+        idle();
+        DebugTokenLoginDialog.AddTokenDialog add = only(tokens.getChildFragmentManager(), DebugTokenLoginDialog.AddTokenDialog.class);
+        ((EditText) add.requireView().findViewById(R.id.accountEt)).setText("tester");
+        ((EditText) add.requireView().findViewById(R.id.passwordEt)).setText("tok-42");
+        add.requireView().findViewById(R.id.addConfirm).performClick();
+        idle();
+        tokens.requireView().findViewById(R.id.confirmBtn).performClick();
+
+        assertTrue(CookieUtils.getHomeLocationCookie(), CookieUtils.getHomeLocationCookie().contains("token=tok-42"));
+    }
+
+    /** Reopened after a confirmed switch, the dialog shows that token checked; confirming it switches to it again. */
+    @Test
+    public void tokenShownCheckedIsConfirmedWithoutAClick() {
+        CorpEngine.getInstance().updateHomeLocation("https://ct.example/m/");
+        DebugTokenLoginDialog.DataCache.Companion.save(java.util.Collections.singletonList(
+                new DebugTokenLoginDialog.MockLoginToken("tester", "tok-7", true))); // as a confirmed switch saved it
+        DebugTokenLoginDialog tokens = openTokenLogin();
+        tokens.requireView().findViewById(R.id.confirmBtn).performClick();
+
+        String cookie = String.valueOf(CookieUtils.getHomeLocationCookie());
+        assertTrue(cookie, cookie.contains("token=tok-7"));
+    }
+
+    /** Opens the debug login list and picks token login in it; returns the token dialog that opens. */
+    private static DebugTokenLoginDialog openTokenLogin() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DebugLoginDialog logins = new DebugLoginDialog();
         logins.show(host.getSupportFragmentManager(), "debugLogin");
@@ -57,16 +85,7 @@ public class DebugTokenLoginJobTest {
         idle();
 
         DebugTokenLoginDialog tokens = only(logins.getChildFragmentManager(), DebugTokenLoginDialog.class);
-        tokens.requireView().findViewById(R.id.addBtn).performClick();
-        idle();
-        DebugTokenLoginDialog.AddTokenDialog add = only(tokens.getChildFragmentManager(), DebugTokenLoginDialog.AddTokenDialog.class);
-        ((EditText) add.requireView().findViewById(R.id.accountEt)).setText("tester");
-        ((EditText) add.requireView().findViewById(R.id.passwordEt)).setText("tok-42");
-        add.requireView().findViewById(R.id.addConfirm).performClick();
-        idle();
-        tokens.requireView().findViewById(R.id.confirmBtn).performClick();
-
-        assertTrue(CookieUtils.getHomeLocationCookie(), CookieUtils.getHomeLocationCookie().contains("token=tok-42"));
+        return tokens;
     }
 
     private static void idle() {
