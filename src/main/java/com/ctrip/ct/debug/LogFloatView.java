@@ -136,9 +136,12 @@ public class LogFloatView extends RelativeLayout {
         }
 
         // Set the window type
-        if (Build.VERSION.SDK_INT >= 25) {
-            // API 25 and up uses TYPE_PHONE, 19 to 24 TYPE_TOAST, and anything older TYPE_PHONE
-            // again; for example API 23 gets TYPE_TOAST.
+        if (Build.VERSION.SDK_INT >= 26) {
+            windowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+
+        } else if (Build.VERSION.SDK_INT >= 25) {
+            // API 26 and up uses TYPE_APPLICATION_OVERLAY, 25 TYPE_PHONE, 19 to 24 TYPE_TOAST,
+            // and anything older TYPE_PHONE again; for example API 23 gets TYPE_TOAST.
             windowManagerParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 
         } else if (Build.VERSION.SDK_INT >= 19) { // 19 android4.4
