@@ -82,7 +82,7 @@ class MockLocationFragment : BaseFragment() {
     private var currentLatitude = 31.235929063790405
 
     /**
-     * Empties the list, the stored set and the active mock indicator, then rebuilds the list so
+     * Empties the list, the stored set and the active mock with its indicator, then rebuilds the list so
      * its height collapses to zero.
      */
     private val onClearListener: View.OnClickListener = View.OnClickListener {
@@ -91,6 +91,7 @@ class MockLocationFragment : BaseFragment() {
         recordSet.clear()
         SharedPrefUtils.putStingSet(mSharePref, RECORD_KEY, recordSet)
         setStartBtn(false)
+        CTLocationUtil.setMockCoordinate(null)
         setListView()
     }
 
