@@ -44,8 +44,8 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
     private TextView mTextView;
     private Button btnStart;
     /**
-     * Host part of the stored URL, captured in onCreateView; MyAsyncTask pings this value, while
-     * text typed into the field later only appears in the report's domain line.
+     * Host part of the stored URL, captured in onCreateView and replaced by the field's text on
+     * each start; MyAsyncTask pings this value.
      */
     private String currentDomain;
     /**
@@ -105,6 +105,7 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
                 // With an empty field nothing starts and no dialog is shown, though the old report
                 // is already cleared from the builder.
                 if (!TextUtils.isEmpty(mEditText.getText())) {
+                    currentDomain = mEditText.getText().toString();
                     pgdl = DialogUtils.showProgressDialog(mContext, mContext.getResources().getString(R.string.progress_message), NetworkDiagnosisFragment.this);
                     initData();
                 }
@@ -151,7 +152,7 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
         }
 
         // ping() only starts the task and returns; the lines below are appended at once on the
-        // calling thread, while the task appends its ping output to the same builder when it runs.
+        // calling thread, while the task appends its ping output to the same builder when it finishes.
         getOperator();
 
         ping();
@@ -215,6 +216,8 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
          */
         private MyAsyncTask() {}
 
+        private String pingResult;
+
         @Override
         public Void doInBackground(Void... voids) {
             if (ASMUtils.getInterface("d541548f3ceafd896c47bc2dfd2c5ce7", 1) != null) {
@@ -222,11 +225,9 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
                         .accessFunc(1, new Object[]{voids}, this);
             }
 
-            // Runs off the main thread; the command's whole output is appended once it returns,
-            // followed by the traceroute heading.
-            String pingResult = DeviceUtils.executeShellCommand("ping " + currentDomain);
-            sb.append(pingResult + "\n\n");
-            sb.append("开始traceroute..." + "\n");
+            // Runs off the main thread; the command's whole output is kept and appended on the
+            // main thread, followed by the traceroute heading.
+            pingResult = DeviceUtils.executeShellCommand("ping " + currentDomain);
             return null;
         }
 
@@ -241,6 +242,8 @@ public class NetworkDiagnosisFragment extends BaseFragment implements DialogInte
             // Back on the main thread, this closes the dialog opened by the click handler and
             // shows the full report, including the lines appended by initData.
             DialogUtils.dismissProgressDialog(pgdl);
+            sb.append(pingResult + "\n\n");
+            sb.append("开始traceroute..." + "\n");
             mTextView.setText(sb.toString());
         }
     }
