@@ -240,6 +240,7 @@ public class SwitchURLFragment extends BaseFragment {
                 SharedPrefUtils.putStingSet(mSharePref, "switch_urls_share_pre_key", urlSet);
                 // The typed URL becomes the current one before restartApp reloads the app.
                 SharedPrefUtils.putString(mSharePref, "current_url_key", url);
+                CorpEngine.getInstance().updateHomeLocation(url);
                 restartApp();
             } else {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.url_invalid), Toast.LENGTH_SHORT).show();
@@ -281,7 +282,10 @@ public class SwitchURLFragment extends BaseFragment {
                     return;
                 }
                 // CLEAR_TOP closes anything above an existing BusinessActivity in the task. The
-                // null check covers the fragment having been detached during the delay.
+                // null checks cover the fragment having been detached during the delay.
+                if (getContext() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), BusinessActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

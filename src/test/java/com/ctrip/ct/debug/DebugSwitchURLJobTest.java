@@ -3,12 +3,14 @@ package com.ctrip.ct.debug;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.R;
+import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.ui.activity.BusinessActivity;
 import com.ctrip.ct.util.SharedPrefUtils;
@@ -64,5 +66,24 @@ public class DebugSwitchURLJobTest {
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(BusinessActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The typed URL is also the app's home location the restarted app loads (as a picked row is). */
+    @Test
+    public void typedUrlBecomesTheHomeLocation() {
+        com.ctrip.ct.leoma.model.HomeLocationBean before = CorpEngine.homeLocation();
+        Bundle item = new Bundle();
+        item.putInt("test_item_name", CorpDebugConstants.ItemId.SWITCH_URL);
+        Activity screen = Robolectric.buildActivity(DebugItemActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DebugItemActivity.class).putExtra("NAVIGATION_DATA", item)).setup().get();
+        try {
+            ((EditText) screen.findViewById(R.id.edit_tx)).setText("http://portal.test.example/m");
+            screen.findViewById(R.id.go_bt).performClick();
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+
+            assertEquals("portal.test.example", CorpEngine.homeLocation().getHost());
+        } finally {
+            if (before != null) CorpEngine.getInstance().updateHomeLocation(before.toString());
+        }
     }
 }
