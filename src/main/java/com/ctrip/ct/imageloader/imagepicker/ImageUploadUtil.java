@@ -42,6 +42,7 @@ public class ImageUploadUtil {
 
     public static void uploadMultiPartForSingleImage(File file, final ImageUploadCallback callback) {
         if (file == null || !file.exists()) {
+            CorpEngine.getInstance().noteUploadUrl = null;
             callback.onFailure();
             return;
         }
