@@ -474,6 +474,9 @@ public class Leoma {
                 Log(String.format("%s不存在或未注册", handlerName));
                 return null;
             } else {
+                if (hasOpen(handlerName) || hasOpenWebView(msg)) {
+                    return null;
+                }
                 // The target type chooses the init overload; a target that is neither a delegate
                 // nor a Callback leaves the handler uninitialized before execute runs.
                 if (target == null) {

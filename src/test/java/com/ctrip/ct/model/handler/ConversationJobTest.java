@@ -11,6 +11,7 @@ import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
+import com.ctrip.ct.leoma.Leoma;
 import com.ctrip.ct.leoma.LeomaInterface;
 import com.ctrip.ct.ui.activity.IMJumpActivity;
 import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
@@ -84,6 +85,8 @@ public class ConversationJobTest {
         invoke("conversation_land", null, null);
         CorpConfig.isIMPage = false;
         CorpConfig.currentBizType = "";
+        // each case is a user of its own: the guard against a repeated chat start within 10 s ends with it
+        Leoma.getInstance().removeHandlerFromMap("CorpConversation.conversation_start");
         server.close();
         for (Activity open : ActivityStack.Instance().all()) {
             ActivityStack.Instance().pop(open, false);
