@@ -186,11 +186,28 @@ public class MessageHandler implements LeomaMessageHandler {
             // Only prepareAsyncExecute sets outStream. In mode 2 nothing is written here, and
             // finishHandler serializes responseData itself.
             if (this.outStream != null) {
-                this.outStream.write(JsonUtils.toJson(this.responseData).getBytes("UTF-8"));
-                this.outStream.flush();
-                // Closing the write end marks the end of the stream, so the PipedInputStream
-                // reader finishes instead of waiting for more bytes.
-                this.outStream.close();
+                final byte[] bytes = JsonUtils.toJson(this.responseData).getBytes("UTF-8");
+                final PipedOutputStream out = this.outStream;
+                // The bytes are written on a background thread, because the pipe reader only
+                // starts once the response has been returned.
+                ThreadUtils.runOnBackgroundThread(new Runnable() {
+                    public void run() {
+                        try {
+                            out.write(bytes);
+                            out.flush();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            // Closing the write end marks the end of the stream, so the
+                            // PipedInputStream reader finishes instead of waiting for more bytes.
+                            try {
+                                out.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
             }
         } catch (Exception e) {
             // Any failure while encoding or writing replaces the reply with an Error status and
@@ -219,7 +236,9 @@ public class MessageHandler implements LeomaMessageHandler {
         status.setCode(ResponseStatusCode.Error.value());
         this.responseData.setStatus(status);
         this.responseData.setData(null);
-        new ByteArrayInputStream(JsonUtils.toJson(this.responseData).getBytes());
+        if (this.response != null) {
+            this.response.setData(new ByteArrayInputStream(JsonUtils.toJson(this.responseData).getBytes()));
+        }
     }
 
 
