@@ -80,8 +80,8 @@ public class ContactBean {
         if (ASMUtils.getInterface("aa8a68174f974045248dc900d62bdaaf",11) != null) {
             return (int) ASMUtils.getInterface("aa8a68174f974045248dc900d62bdaaf",11).accessFunc(11,new Object[]{},this);
         }
-        // Uses Object's hash, which depends on the instance and not on the number.
-        return super.hashCode();
+        // Depends only on the number, matching equals.
+        return number == null ? 0 : number.hashCode();
     }
 
     public void setEmail(String email) {
