@@ -144,10 +144,10 @@ public class LeomaInteractionBean implements Serializable {
 
 
     /**
-     * Implements only Parcelable, not Serializable. Its accessors dispatch under a second class
+     * Implements Parcelable and Serializable. Its accessors dispatch under a second class
      * key with indices 1 to 8, and the CREATOR methods under a third.
      */
-    public static class LogInfo implements Parcelable {
+    public static class LogInfo implements Parcelable, Serializable {
         private int UUID;
         private String from;
         private String rawData;
