@@ -186,7 +186,9 @@ public class MapNavigationUtil {
                     ASMUtils.getInterface("c4b1e63005508024ed8f5fe8e98f71e6", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                mContext = null;
+                if (mContext == activity) {
+                    mContext = null;
+                }
             }
         });
         return instance;
@@ -445,7 +447,7 @@ public class MapNavigationUtil {
                                             mMapNavigationModel.getToLongitude() + "",
                                             mMapNavigationModel.getToLatitude() + "",
                                             mMapNavigationModel.getToWhere(),
-                                            mMapNavigationModel.getCoordinateType().toString(),
+                                            parseStrFromLatlngType(mMapNavigationModel.getCoordinateType()),
                                             mMapNavigationModel.getNavigationType());
                                     saveSelectMap(selectMap.getTag());
                                     if (onItemSelectedCallback != null)
@@ -477,7 +479,7 @@ public class MapNavigationUtil {
                                     mMapNavigationModel.getToLongitude() + "",
                                     mMapNavigationModel.getToLatitude() + "",
                                     mMapNavigationModel.getToWhere(),
-                                    mMapNavigationModel.getCoordinateType().toString(),
+                                    parseStrFromLatlngType(mMapNavigationModel.getCoordinateType()),
                                     mMapNavigationModel.getNavigationType());
                             saveSelectMap(selectMap.getTag());
                             if (onItemSelectedCallback != null)
@@ -1140,13 +1142,13 @@ public class MapNavigationUtil {
             // 启动百度地图应用进行路线规划
             i = Intent.getIntent(intentUri.toString());
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(i);
 
 
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             CommonUtil.showToast(mContext.getString(R.string.map_navigation_not_support_tip));
         }
-        mContext.startActivity(i);
     }
 
     /**
