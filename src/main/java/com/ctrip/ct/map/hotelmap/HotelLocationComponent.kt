@@ -64,6 +64,7 @@ class HotelLocationComponent : BaseFragment(), OnMapLoadedCallback, OnMapStatusC
     private var targLng: Double = 0.0
 
     /// 当前位置
+    @Volatile
     private var currentLocation: CtripMapLatLng? = null
     /// destination位置
     private var targetMapLatLng: CtripMapLatLng? = null
@@ -269,12 +270,12 @@ class HotelLocationComponent : BaseFragment(), OnMapLoadedCallback, OnMapStatusC
      * Each call moves by 0.5, for example 18.0 to 18.5.
      */
     fun mapZoomIn() {
-        zoomLevel += 0.5
+        zoomLevel = (zoomLevel + 0.5).coerceAtMost(20.0)
         mMapView.setZoomLevel(zoomLevel.toDouble())
     }
 
     fun mapZoomout() {
-        zoomLevel -= 0.5
+        zoomLevel = (zoomLevel - 0.5).coerceAtLeast(11.0)
         mMapView.setZoomLevel(zoomLevel.toDouble())
     }
 
@@ -420,6 +421,6 @@ class HotelLocationComponent : BaseFragment(), OnMapLoadedCallback, OnMapStatusC
     }
 
     override fun onZoomChange(zoom: Double) {
-
+        zoomLevel = zoom
     }
 }
