@@ -52,6 +52,7 @@ public class AMapLocationHandler extends MessageHandler implements NativeLocatio
 
     @Override
     public void onLocateFailed(String code) {
+        CorpContextHolder.getUIHandler().removeCallbacks(locateFailedRunnable);
         LocationLogInfo.getInstance().uploadLocationLog(LocationLogInfo.LocationStatus.FAILED, LocationLogInfo.LocationType.getLocateType(0), code);
         finishHandler(ResponseStatusCode.Fail, null);
     }
