@@ -156,6 +156,7 @@ public class GeoLocationHandler extends MessageHandler implements NativeLocation
             ASMUtils.getInterface("cb1b37675bf723968b5d5c1b16c18eb2", 5).accessFunc(5, new Object[]{err}, this);
             return;
         }
+        CorpContextHolder.getUIHandler().removeCallbacks(this.locateFailedRunnable);
         com.ctrip.ct.model.log.LocationLogInfo.getInstance().uploadLocationLog(com.ctrip.ct.model.log.LocationLogInfo.LocationStatus.FAILED, com.ctrip.ct.model.log.LocationLogInfo.LocationType.getLocateType(this.type), err);
         finishHandler(ResponseStatusCode.Fail, null);
     }
