@@ -48,6 +48,12 @@ public class ImagePicker {
         instances.put(id, this);
     }
 
+    private void unregister() {
+        if (instances.get(id) == this) {
+            instances.remove(id);
+        }
+    }
+
     public String getTempFolderPath() {
         // Unique per picker through the id: with id 12345 the path ends in pickertemp12345 under
         // FileUtil.FOLDER.
@@ -62,6 +68,8 @@ public class ImagePicker {
         // Saved before navigating so the result methods, called later from the picker screen, can
         // reach it.
         callback = pickerCallback;
+        // Registered again, since a result unregisters it and the picker may be reused.
+        instances.put(id, this);
         Bundle params = new Bundle();
         // The id, not the picker object, goes into the bundle; the receiving side needs
         // findInstance to get back here.
@@ -78,24 +86,33 @@ public class ImagePicker {
     public void onImagePickerFailed(){
         if (ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 5) != null) {
             ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 5).accessFunc(5, new Object[0], this);
-        } else if (callback != null) {
-            callback.onPickFailed();
+        } else {
+            unregister();
+            if (callback != null) {
+                callback.onPickFailed();
+            }
         }
     }
 
     public void onImagePickerCanceled(){
         if (ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 4) != null) {
             ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 4).accessFunc(4, new Object[0], this);
-        } else if (callback != null) {
-            callback.onPickCancel();
+        } else {
+            unregister();
+            if (callback != null) {
+                callback.onPickCancel();
+            }
         }
     }
 
     public void onImagePickerSelected(ArrayList<ImageInfo> infoArrayList){
         if (ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 3) != null) {
             ASMUtils.getInterface("16c1aee8bb5ec145e87dca614a619678", 3).accessFunc(3, new Object[]{infoArrayList}, this);
-        } else if (callback != null) {
-            callback.onPickSuccess(infoArrayList);
+        } else {
+            unregister();
+            if (callback != null) {
+                callback.onPickSuccess(infoArrayList);
+            }
         }
     }
 
