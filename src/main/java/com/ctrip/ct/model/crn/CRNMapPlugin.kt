@@ -95,8 +95,8 @@ class CRNMapPlugin : CRNPlugin {
         this.callback = callback
         this.function = function
         // A null params map falls back to type 1 and no reverse address.
-        this.type = params?.getInt("GPSType") ?: 1
-        this.needReverseAddress = params?.getBoolean("needReverseAddress") ?: false
+        this.type = params?.takeIf { it.hasKey("GPSType") }?.getInt("GPSType") ?: 1
+        this.needReverseAddress = params?.takeIf { it.hasKey("needReverseAddress") }?.getBoolean("needReverseAddress") ?: false
         this.showTips = needShowTips(params)
         start()
     }
@@ -106,8 +106,8 @@ class CRNMapPlugin : CRNPlugin {
      * pair.
      */
     private fun needShowTips(params: ReadableMap?): Boolean {
-        val showTips = params?.getBoolean("showTips") ?: false // 默认不提示
-        val installedTips = params?.getBoolean("installedTips") ?: false
+        val showTips = params?.takeIf { it.hasKey("showTips") }?.getBoolean("showTips") ?: false // 默认不提示
+        val installedTips = params?.takeIf { it.hasKey("installedTips") }?.getBoolean("installedTips") ?: false
         return CorpMapUtils.needShowTips(showTips, installedTips)
     }
 
@@ -169,9 +169,9 @@ class CRNMapPlugin : CRNPlugin {
         }
         if (this.needReverseAddress) {
             val presenter = CorpMapPresenter()
-            // If there is no usable activity, the reverse-geocode path sends no reply.
-            val activity = CorpEngine.currentActivity() ?: return
-            if (!activity.isFinishing) {
+            // If there is no usable activity, the reply goes without address and city.
+            val activity = CorpEngine.currentActivity()
+            if (activity != null && !activity.isFinishing) {
                 presenter.reverseGeoCode(activity as FragmentActivity, CorpMapUtils.convertCTCoordinate2D2CtripLatLng(coordinate), object : CorpMapPresenter.GetReverseGeoCodeCallback{
                     override fun onGetReverseGeoCodeResult(success: Boolean, mapLatLng: CtripMapLatLng?, reverseGeoCodeResult: ReverseGeoCodeResult?) {
                         // The success flag is not checked; a null result gives a reply without
@@ -179,6 +179,8 @@ class CRNMapPlugin : CRNPlugin {
                         handleLocateResult(coordinate, reverseGeoCodeResult?.formatted_address, reverseGeoCodeResult?.addressComponent?.city)
                     }
                 })
+            } else {
+                handleLocateResult(coordinate)
             }
         } else {
             handleLocateResult(coordinate)

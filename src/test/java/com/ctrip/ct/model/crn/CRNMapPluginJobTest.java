@@ -81,12 +81,35 @@ public class CRNMapPluginJobTest {
             Thread.sleep(20);
         }
 
+        Map<String, Object> fix = assertOneFixOfType1(answers);
+        // the WGS84 fix, converted to BD09 (about 0.6 km away), not passed through
+        double latitude = (Double) fix.get("latitude");
+        assertTrue(fix.toString(), Math.abs(latitude - 31.2304) > 0.001 && Math.abs(latitude - 31.2304) < 0.02);
+    }
+
+    /** A page that names only the coordinates it wants still gets the fix (the other options default). */
+    @Test
+    public void pageNamingOnlyTheCoordinatesGetsTheFix() throws Exception {
+        ReflectionHelpers.callStaticMethod(BaseLibsInit.class, "initCRN");
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object[]> answers = new CopyOnWriteArrayList<>();
+
+        CRNPluginManager.get().callFunction(page, "Map", "locate", JavaOnlyMap.of("GPSType", 1), answers::add);
+        long end = System.currentTimeMillis() + 3000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertOneFixOfType1(answers);
+    }
+
+    /** Asserts the page got one answer, a fix (status 0) of coordinate type 1, and returns that fix. */
+    private static Map<String, Object> assertOneFixOfType1(List<Object[]> answers) {
         assertEquals(1, answers.size());
         Map<String, Object> fix = RNShadows.valuesOf(answers.get(0)[0]);
         assertEquals(fix.toString(), 0, fix.get("statusCode"));
         assertEquals(1.0, fix.get("type"));
-        // the WGS84 fix, converted to BD09 (about 0.6 km away), not passed through
-        double latitude = (Double) fix.get("latitude");
-        assertTrue(fix.toString(), Math.abs(latitude - 31.2304) > 0.001 && Math.abs(latitude - 31.2304) < 0.02);
+        return fix;
     }
 }
