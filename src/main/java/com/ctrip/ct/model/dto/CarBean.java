@@ -115,10 +115,12 @@ public class CarBean implements Comparable<CarBean> {
             return (int) ASMUtils.getInterface("28c1cb0e0be15989a3d057b1ab08261c",1).accessFunc(1, new Object[]{carBean}, this);
         }
 
-        // Never returns 0: index 5 against 2 gives 1, while 2 against 5 and 3 against 3 both give
-        // -1.
+        // Index 5 against 2 gives 1, 2 against 5 gives -1, and 3 against 3 gives 0.
         if (index > carBean.index) {
             return 1;
+        }
+        if (index == carBean.index) {
+            return 0;
         }
         return -1;
     }
