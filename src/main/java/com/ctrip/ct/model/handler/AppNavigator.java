@@ -142,7 +142,7 @@ public class AppNavigator {
                         // containerStart(site) is called on each path that opens a web container;
                         // here it runs after the route has been requested.
                         WVLoadMonitor.containerStart(site);
-                        return this.finishHandler(ResponseStatusCode.Illegal, null);
+                        return this.finishHandler(ResponseStatusCode.Success, null);
                     } else if (currentActivity instanceof WebViewActivity) {
                         // When AppUtils.isCRNEnv() holds, three checks are tried in order: a site
                         // containing the home path goes to tab 0, an index of 0 goes to tab 0, and
@@ -368,14 +368,14 @@ public class AppNavigator {
                         str = str + "()";
                     }
                     // Worked example: jsToCall "app.onBack" gives str "app.onBack()" and the
-                    // script if((typeof app.onBack()) === "function"){app.onBack()()}. The
+                    // script if((typeof app.onBack) === "function"){app.onBack()}. The
                     // executeJS callback is null, so the script's result is not read.
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("if((typeof ");
-                    stringBuilder.append(str);
+                    stringBuilder.append(functionName);
                     stringBuilder.append(") === \"function\"){");
                     stringBuilder.append(str);
-                    stringBuilder.append("()}");
+                    stringBuilder.append("}");
                     webViewListener.executeJS(stringBuilder.toString(), null);
                     return this.finishHandler(ResponseStatusCode.Success, null);
                 }
@@ -406,7 +406,7 @@ public class AppNavigator {
                 try {
                     // The payload is parsed from its toString() form, so it must be a JSON object
                     // string. Text that is not JSON ends in the catch with Illegal.
-                    JSONObject jSONObject = new JSONObject(this.interactionData.getData().toString());
+                    JSONObject jSONObject = new JSONObject(String.valueOf(this.interactionData.getData()));
                     if (jSONObject.has("back")) {
                         optString = jSONObject.optString("back");
                         if (!TextUtils.isEmpty(optString)) {
@@ -452,7 +452,7 @@ public class AppNavigator {
                         // The payload must be a JSON object string holding "isDisplay" and a
                         // "title" string. A missing title makes getString throw; the catch logs it
                         // and Success is still returned with the bar unchanged.
-                        JSONObject jSONObject = new JSONObject(this.interactionData.getData().toString());
+                        JSONObject jSONObject = new JSONObject(String.valueOf(this.interactionData.getData()));
                         if (jSONObject.has("isDisplay")) {
                             // optBoolean yields false when "isDisplay" is present but not a
                             // boolean, so such a request hides the bar.
@@ -505,7 +505,7 @@ public class AppNavigator {
                 }
                 // The payload is used as a string. An empty string gives Illegal, and an object
                 // payload would become its toString() text.
-                String obj = this.interactionData.getData().toString();
+                String obj = this.interactionData.getData() == null ? "" : this.interactionData.getData().toString();
                 if (TextUtils.isEmpty(obj)) {
                     return this.finishHandler(ResponseStatusCode.Illegal, null);
                 }
@@ -560,7 +560,6 @@ public class AppNavigator {
                     return ASMUtils.getInterface("7bb6980abc45696a6e962827436b8e95", 1).accessFunc(1, new Object[0], this);
                 }
                 super.execute();
-                this.interactionData.getData().toString();
                 return this.finishHandler(ResponseStatusCode.Success, null);
             }
         };

@@ -13,6 +13,7 @@ import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.leoma.Leoma;
 import com.ctrip.ct.leoma.LeomaHandlerGenerator;
+import com.ctrip.ct.leoma.LeomaInterface;
 import com.ctrip.ct.leoma.model.FrameInfo;
 import com.ctrip.ct.leoma.model.InitFrame;
 import com.ctrip.ct.model.crn.CRNNaviPlugin;
@@ -192,6 +193,20 @@ public class NativeHomeJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, page.getSupportFragmentManager().getFragments().size());
         assertEquals("https://ct.example/m/Help/Index", loadedUrl(top(page).getView()));
+    }
+
+    /** A home tab's page that opens a page of another site (init_frame) is told it succeeded. */
+    @Test
+    public void tabPageOpeningAnotherPageIsToldItSucceeded() throws Exception {
+        HomeActivity activity = openHome();
+        TabLayout tabs = activity.findViewById(com.ctrip.ct.weichaitrip.R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        WebView page = JobSetUp.findWebView(shown(activity).getView());
+        ((LeomaInterface) shadowOf(page).getJavascriptInterface("LeomaCore")).Invoke("{\"Handler\":\"AppNavigator.init_frame\",\"InterAction\":2,"
+                + "\"CallBack\":\"onOpened\",\"Data\":{\"frame\":{\"site\":\"https://ct.example/m/Hotel/Detail?id=7\"}}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:window.Leoma.CallBack(\"onOpened\",{\"status\":{\"code\":0}})", shadowOf(page).getLastEvaluatedJavascript());
     }
 
     /** A push clicked while the home is open: the WebViewActivity it starts, opened. */
