@@ -413,7 +413,7 @@ public class Business {
                     return ASMUtils.getInterface("181a30746bb34d1781f1de4ce97d0980", 1).accessFunc(1, new Object[0], this);
                 }
                 super.execute();
-                String value = interactionData.getData().toString();
+                String value = interactionData.getData() == null ? null : interactionData.getData().toString();
                 if (TextUtils.isEmpty(value)) {
                     return finishHandler(ResponseStatusCode.Illegal, null);
                 }
