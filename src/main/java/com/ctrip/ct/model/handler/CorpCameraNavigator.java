@@ -113,6 +113,10 @@ public class CorpCameraNavigator extends MessageHandler {
                 File file = new File(imageInfoList.get(0).originImagePath);
                 if (file.exists()) {
                     Bitmap bitmap = getBitmapFromFile(file);
+                    if (bitmap == null) {
+                        finishHandler(ResponseStatusCode.Fail, null);
+                        return;
+                    }
                     // Resizes only when a target size is known; otherwise the decoded bitmap goes
                     // straight to compression.
                     if (width != 0 || height != 0) {
@@ -257,7 +261,9 @@ public class CorpCameraNavigator extends MessageHandler {
                         }
                     });
                 } catch (IOException e) {
-                    // write failures are dropped silently
+                    // a write failure ends the request as a failure
+                    ThreadUtils.runOnUIThread(() -> hideLoading());
+                    finishHandler(ResponseStatusCode.Fail, null);
                 }
             } else {
                 // With no upload URL the image is kept in memory and never written to disk.
@@ -276,6 +282,8 @@ public class CorpCameraNavigator extends MessageHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ThreadUtils.runOnUIThread(() -> hideLoading());
+            finishHandler(ResponseStatusCode.Fail, null);
         }
     }
 
@@ -307,6 +315,9 @@ public class CorpCameraNavigator extends MessageHandler {
                 // option, not from the fields.
                 option.setWidth(width);
                 option.setHeight(height);
+            } else {
+                width = 0;
+                height = 0;
             }
             doDispatch();
 
