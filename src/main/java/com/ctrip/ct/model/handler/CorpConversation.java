@@ -197,8 +197,8 @@ public class CorpConversation {
         }
         return new MessageHandler() {
             // Maps each IMConversation to a Conversation DTO; a null or empty list produces an
-            // empty list. The status sent is always Success because code and exception are never
-            // consulted, so a failed fetch reaches the page as an empty successful list.
+            // empty list. The status sent is Fail when code is not SUCCESS or an exception is
+            // present, and Success otherwise.
             private void handleConversationList(IMResultCallBack.ErrorCode code, List<IMConversation> imConversations, Exception exception) {
                 if (ASMUtils.getInterface("28dab789260092a2abd15c697c4251e4", 2) != null) {
                     ASMUtils.getInterface("28dab789260092a2abd15c697c4251e4", 2).accessFunc(2, new Object[]{code, imConversations, exception}, this);
@@ -229,6 +229,9 @@ public class CorpConversation {
                 }
 
                 ResponseStatusCode statusCode = ResponseStatusCode.Success;
+                if (code != IMResultCallBack.ErrorCode.SUCCESS || exception != null) {
+                    statusCode = ResponseStatusCode.Fail;
+                }
                 finishHandler(statusCode, conversations);
             }
 
@@ -327,7 +330,7 @@ public class CorpConversation {
                     if (interactionData.getData() == null) {
                         return finishHandler(ResponseStatusCode.Illegal, null);
                     }
-                    return null;
+                    return finishHandler(ResponseStatusCode.Fail, null);
                 }
                 return finishHandler(ResponseStatusCode.Success, null);
             }
@@ -395,10 +398,10 @@ public class CorpConversation {
                     return finishHandler(ResponseStatusCode.Success, null);
                 }
                 // Round-tripping through JSON converts whatever object the page sent into
-                // H5LoginInfo. The raw JSON is logged before validation, so rejected attempts are
-                // recorded too.
+                // H5LoginInfo. The attempt is logged before validation, without the credentials,
+                // so rejected attempts are recorded too.
                 String json = JsonUtils.toJson(interactionData.getData());
-                IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM, json);
+                IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM, IMLogger.IMStatus.LOGIN_IM.toString());
 
                 H5LoginInfo loginInfo = JsonUtils.fromJson(json, H5LoginInfo.class);
                 IMLoginInfo imLoginInfo = new IMLoginInfo(loginInfo.getUserId(), loginInfo.getAuth(), loginInfo.getTicket());
@@ -406,7 +409,7 @@ public class CorpConversation {
                 // An IMLoginInfo that fails valid() stops here, so nothing is registered or
                 // persisted.
                 if (!imLoginInfo.valid()) {
-                    IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM_INFO_INVALID, json);
+                    IMLogger.getInstance().sendPushLog(IMLogger.IMStatus.LOGIN_IM_INFO_INVALID, IMLogger.IMStatus.LOGIN_IM_INFO_INVALID.toString());
                     return finishHandler(ResponseStatusCode.Illegal, null);
                 }
 
