@@ -77,6 +77,7 @@ public class NativeComponent {
                 } else {
                     UploadFileBean fileBean = JsonUtils.fromJson(JsonUtils.toJson(interactionData.getData()), UploadFileBean.class);
                     if (TextUtils.isEmpty(fileBean.getUploadUrl()) || TextUtils.isEmpty(fileBean.getFileType()) || TextUtils.isEmpty(fileBean.getFilePath())) {
+                        finishHandler(ResponseStatusCode.Illegal, null);
                         return null;
                     }
 
@@ -91,6 +92,7 @@ public class NativeComponent {
                             mbb.addFormDataPart("file", fileName, fileBody);
                         } catch (Exception e) {
                             finishHandler(ResponseStatusCode.Illegal, null);
+                            return null;
                         }
 
                         if (!TextUtils.isEmpty(fileBean.getFileType())) {
@@ -148,6 +150,9 @@ public class NativeComponent {
                                         jobj.put("Response", "");
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
+                                    }
+                                    if (response.body() != null) {
+                                        response.body().close();
                                     }
                                     finishHandler(ResponseStatusCode.ErrorTip, jobj.toString());
                                 } else {
@@ -320,10 +325,6 @@ public class NativeComponent {
                     return finishHandler(ResponseStatusCode.Deny, null);
                 }
 
-                if (!EventBus.getDefault().isRegistered(this)) {
-                    EventBus.getDefault().register(this);
-                }
-
                 JSONObject jobj = null;
                 try {
                     jobj = new JSONObject(JsonUtils.toJson(interactionData.getData()));
@@ -337,6 +338,10 @@ public class NativeComponent {
                 Activity activity = CorpEngine.currentWebActivity();
                 if (activity == null || activity.isFinishing())
                     return finishHandler(ResponseStatusCode.Error, null);
+
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
 
                 final ShareObject shareData = JsonUtils.fromJson(jobj.toString(), ShareObject.class);
                 ArrayList<SharePlatformInfo> platformInfos = shareData.getPlatforms();
