@@ -51,6 +51,7 @@ public class NativeStorage {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return finishHandler(ResponseStatusCode.Error, null);
                 }
 
                 return finishHandler(ResponseStatusCode.Success, null);
@@ -88,6 +89,7 @@ public class NativeStorage {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return finishHandler(ResponseStatusCode.Error, null);
                 }
                 return finishHandler(ResponseStatusCode.Success, null);
             }
@@ -282,6 +284,9 @@ public class NativeStorage {
                 }
                 super.execute();
                 synchronized (this) {
+                    if (interactionData.getData() == null) {
+                        return finishHandler(ResponseStatusCode.Illegal, null);
+                    }
                     if (interactionData.getData().equals("language")) {
                         String app = SharedPrefUtils.getString("app_language", null);
 
