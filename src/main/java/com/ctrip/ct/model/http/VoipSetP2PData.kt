@@ -54,11 +54,12 @@ class VoipSetP2PData {
                         response.password = password
                     }
                 } else {
-                    // Only a blank or missing entry triggers the network fetch; any exception
-                    // while parsing is swallowed and the response is returned as it stands.
+                    // A blank or missing entry triggers the network fetch, as does any exception
+                    // while parsing the cached entry.
                     response = doSyncRequest(userID)
                 }
             } catch (ignore: Exception) {
+                response = doSyncRequest(userID)
             }
 
             return response
