@@ -19,7 +19,7 @@ class H5BusinessPlugin {
                 val params = JSONObject(paramString)
                 val code = params.optString("code", "")
                 val tagsStr = params.optString("tags")
-                val tags = JSONObject(tagsStr)
+                val tags = if (tagsStr.isEmpty()) JSONObject() else JSONObject(tagsStr)
                 CtripActionLogUtil.trackJSLog(code, jsonObjectToHashMap(tags))
             } catch (e: JSONException) {
                 e.printStackTrace()
