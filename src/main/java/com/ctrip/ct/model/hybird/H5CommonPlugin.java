@@ -106,7 +106,7 @@ public class H5CommonPlugin {
             }
             Window mWindow = activity.getWindow();
             WindowManager.LayoutParams attributes = mWindow.getAttributes();
-            if (hidden) {
+            if (!hidden) {
                 attributes.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 mWindow.setAttributes(attributes);
                 mWindow.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
