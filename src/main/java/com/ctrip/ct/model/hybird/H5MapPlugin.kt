@@ -103,7 +103,10 @@ class H5MapPlugin(private var webView: WebViewOperationDelegate?) {
             val handler = CorpMapPresenter()
             val currentLatLng = CorpMapUtils.convertCTCoordinate2D2CtripLatLng(b)
             val activity = CorpEngine.currentActivity()
-            if (activity == null || activity.isFinishing) return
+            if (activity == null || activity.isFinishing) {
+                handleLocateResult(b)
+                return
+            }
             handler.reverseGeoCode(activity as FragmentActivity, currentLatLng, object : CorpMapPresenter.GetReverseGeoCodeCallback {
                 override fun onGetReverseGeoCodeResult(success: Boolean, location: CtripMapLatLng?, result: ReverseGeoCodeResult?) {
                     if (result != null) {
@@ -114,6 +117,8 @@ class H5MapPlugin(private var webView: WebViewOperationDelegate?) {
                             }
                         }
                         handleLocateResult(b, detailAddress)
+                    } else {
+                        handleLocateResult(b)
                     }
                 }
             })
@@ -189,7 +194,7 @@ class H5MapPlugin(private var webView: WebViewOperationDelegate?) {
                     , json.optString("latitude").toDouble()
                     , json.optString("longitude").toDouble()
                     , json.optString("title"))
-        } catch (e : JSONException) {
+        } catch (e : Exception) {
             e.printStackTrace()
         }
     }
