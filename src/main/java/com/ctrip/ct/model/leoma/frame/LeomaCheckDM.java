@@ -111,6 +111,9 @@ public class LeomaCheckDM {
                     } else {
                         startValidate(listener);
                     }
+                } else {
+                    response.close();
+                    startValidate(listener);
                 }
             }
         });

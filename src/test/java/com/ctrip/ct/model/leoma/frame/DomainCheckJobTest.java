@@ -13,10 +13,13 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The start's domain check (LeomaCheckDM): the next home location from version2 is taken only when
@@ -39,6 +42,27 @@ public class DomainCheckJobTest {
             genuine.close();
             other.close();
             JobSetUp.forgetSavedAnswers(); // the home address the check took
+        }
+    }
+
+    /** A host whose check answers an error keeps its home location, and the start goes on. */
+    @Test
+    public void startGoesOnWhenTheCheckAnswersAnError() throws Exception {
+        StandInServer failing = new StandInServer(0).route("/mapp/dm",
+                (request, server) -> new StandInServer.Answer(500, "text/plain", new byte[0]));
+        try {
+            String home = failing.baseUrl() + "/m/";
+            CorpEngine.getInstance().updateHomeLocation(home);
+            LinkedList<HomeLocationBean> queue = new LinkedList<>();
+            queue.add(HomeLocationBean.generateLocation(failing.baseUrl() + "/n/"));
+            CorpEngine.getInstance().setHomeLocationsQueue(queue);
+            CountDownLatch started = new CountDownLatch(1);
+            LeomaCheckDM.getInstance().startValidate(started::countDown);
+            assertTrue("the start waits forever", started.await(10, TimeUnit.SECONDS));
+            assertEquals(home, CorpEngine.homeLocation().toString());
+        } finally {
+            failing.close();
+            JobSetUp.forgetSavedAnswers();
         }
     }
 
