@@ -3,6 +3,7 @@ package com.ctrip.ct.model.leoma.frame;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
@@ -62,6 +63,9 @@ public class LeomaStorageShift {
         if (ASMUtils.getInterface("7b9b1117433e87612c111ba32b4b8245", 5) != null) { // isSupport
             ASMUtils.getInterface("7b9b1117433e87612c111ba32b4b8245", 5).accessFunc(5, new Object[0], this); // access dispatch
             return;
+        }
+        if (checkVersionWebView != null) {
+            checkVersionWebView.destroy();
         }
         checkVersionWebView = new CheckVersionWebView(CorpConfig.appContext);
         if (lastHomeLocation == null) {
@@ -195,7 +199,7 @@ public class LeomaStorageShift {
             localWebSettings.setDomStorageEnabled(true);
             localWebSettings.setDatabaseEnabled(true);
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((CorpConfig.appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         private void evaluate(String js) {
@@ -334,8 +338,15 @@ public class LeomaStorageShift {
             // 更新内存
             Leoma.getInstance().Log("LeomaStorageShift receiveStorageData");
             Map<String, String> map=JsonUtils.fromJson(table, new TypeToken<Map<String, String>>() {});
+            SharedPreferences.Editor editor = SharedPrefUtils.getSharedPreferences(SP_LOCAL_STORAGE).edit().clear();
+            if (map != null) {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    editor.putString(entry.getKey(), entry.getValue());
+                }
+            }
+            editor.apply();
             LeomaStorageShift.getInstance().saveCookieStorage(cookieStorage);
-            LeomaStorageShift.getInstance().LoadHomeUrl();
+            ThreadUtils.runOnUIThread(() -> LeomaStorageShift.getInstance().shiftLocalStorage());
         }
 
         @JavascriptInterface
