@@ -59,6 +59,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
         final long size = cur.getLong(cur.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         final long totalSize = cur.getLong(cur.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+        cur.close();
         // Returns the path only when bytes so far equal the total, e.g. 5242880 of 5242880; a
         // total of -1, which DownloadManager reports for an unknown size, never matches.
         return size == totalSize ? filePath : null;
