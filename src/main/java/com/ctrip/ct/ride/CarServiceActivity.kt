@@ -143,7 +143,7 @@ class CarServiceActivity : BaseCorpActivity() {
     }
 
     /**
-     * Returns true for every key, so all key-down events are consumed here. The fragment in root
+     * Returns true for the back key, which is consumed here; other keys get default handling. The fragment in root
      * must be a BaseFragment for the cast, and with no fragment the activity is finished through
      * the navigator.
      */
@@ -152,8 +152,9 @@ class CarServiceActivity : BaseCorpActivity() {
             val fragment = supportFragmentManager.findFragmentById(R.id.root)
             if (fragment != null) (fragment as BaseFragment).onBackPressed()
             else CorpActivityNavigator.getInstance().finishActivity(this)
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onNewIntent(intent: Intent) {
