@@ -115,6 +115,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             h.rootView.setOnClickListener(v -> dispatchItemClick(item, v));
         } else if (holder instanceof FooterHolder) {
             FooterHolder footerHolder = (FooterHolder) holder;
+            footerHolder.itemView.setVisibility(View.VISIBLE);
             footerHolder.clearHistoryButton.setOnClickListener(v -> onClearHistoryClick(holder, v));
         }
     }
