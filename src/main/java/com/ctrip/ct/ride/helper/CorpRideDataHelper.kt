@@ -465,7 +465,7 @@ class CorpRideDataHelper {
                 // This holds only the current type's checked vendors, because the counter is reset
                 // after each type.
                 carBean.count = checkedCount
-                val supportPublic = mapObj.get("supportPublic") as Boolean
+                val supportPublic = (mapObj.get("supportPublic") as Boolean?) ?: false
                 if (mapObj.containsKey("supportPublic")) {
                     // Under public pay a type is supported only if supportPublic is true; under
                     // personal pay every type is supported. When the key is absent, the CarBean
