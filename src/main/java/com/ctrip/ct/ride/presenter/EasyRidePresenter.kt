@@ -304,6 +304,9 @@ class EasyRidePresenter(internal val view: EasyRideContract.View) : EasyRideCont
         // The timer and task are created before the request so that the result callback can
         // schedule them. A cancelled java.util.Timer can't be used again, which is why each
         // attempt gets its own.
+        if (::askNonDiDiCancelTimer.isInitialized) {
+            askNonDiDiCancelTimer.cancel()
+        }
         askNonDiDiCancelTimer = Timer()
         askNonDiDiCancelTask = createAskNonDiDiVendorCancelResultTask()
         val params = JSONObject()
@@ -674,6 +677,6 @@ class EasyRidePresenter(internal val view: EasyRideContract.View) : EasyRideCont
     private fun sendLogDevTrace(codeName: String, errorCode: Int) {
         val extendInfo = HashMap<String, String>()
         extendInfo["errorCode"] = errorCode.toString()
-        CtripActionLogUtil.logDevTrace(codeName, errorCode)
+        CtripActionLogUtil.logDevTrace(codeName, extendInfo)
     }
 }
