@@ -304,8 +304,8 @@ public class ChooseCityFragment extends BaseFragment implements View.OnClickList
      * Parses with org.json rather than fastjson. A false or missing Result, or an empty Response
      * object, marks failure. When Response has a City object, its non-empty id and name overwrite
      * mCurrentCity and the status becomes 0. An empty id or name keeps the earlier value, so a
-     * reply with an id but no name keeps the previous name. A JSONException, such as a missing
-     * Response key, is only printed and leaves the status unchanged.
+     * reply with an id but no name keeps the previous name. A Response without a City object, or
+     * a JSONException such as a missing Response key, marks failure.
      */
     private void processCityData(String cityDataStr) {
         try {
@@ -331,9 +331,12 @@ public class ChooseCityFragment extends BaseFragment implements View.OnClickList
                     mCurrentCity.setName(name);
                 }
                 updateLocateStatus(0);
+            } else {
+                failedToLocate();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            failedToLocate();
         }
     }
 
@@ -514,6 +517,9 @@ public class ChooseCityFragment extends BaseFragment implements View.OnClickList
         // The null check covers a fragment destroyed before onViewCreated ever ran.
         if (cityChooseView != null)
             cityChooseView.onDestroy();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         super.onDestroy();
     }
 
