@@ -218,6 +218,11 @@ public class CityChooseView extends LinearLayout {
     }
 
     private void onResponse(CTHTTPResponse<JSONObject> response) {
+        // A response that arrives after the search text was cleared is ignored, so the restored
+        // grid stays in place.
+        if (mSearchView.getText().toString().trim().length() == 0) {
+            return;
+        }
         // The list is cleared first, so a failed or non-200 response shows the no-result view
         // instead of stale matches.
         mSearchCityList.clear();
@@ -229,8 +234,8 @@ public class CityChooseView extends LinearLayout {
             // response wrapper.
             NetworkResponse<SearchCityResponseV2> networkResponse = JsonUtils.fromJson(responseJson, new TypeToken<NetworkResponse<SearchCityResponseV2>>() {
             });
-            SearchCityResponseV2 searchCityResponseV2 = networkResponse.getResponse();
-            List<SearchCityBeanV2> cityList = searchCityResponseV2.getCity();
+            SearchCityResponseV2 searchCityResponseV2 = networkResponse != null ? networkResponse.getResponse() : null;
+            List<SearchCityBeanV2> cityList = searchCityResponseV2 != null ? searchCityResponseV2.getCity() : null;
 
             processResponseV2(cityList);
 
@@ -297,6 +302,9 @@ public class CityChooseView extends LinearLayout {
 
         // With no matches, the no-result view and the list are both made visible.
         if (mSearchCityList == null || mSearchCityList.isEmpty()) {
+            if (mSearchCityAdapter != null) {
+                mSearchCityAdapter.notifyDataSetChanged();
+            }
             noResultView.setVisibility(VISIBLE);
             searchCityListView.setVisibility(VISIBLE);
         } else {
