@@ -966,7 +966,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
                         )
                         return
                     }
-                    if (isDetached) {
+                    if (isDetached || !isAdded) {
                         return
                     }
                     mapController.setRegionPadding(
@@ -1327,8 +1327,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
         isRefreshedByManual = false
         try {
             // Expects a top-level Response object. If it is missing or the JSON is malformed, an
-            // exception skips every step below, so an initial load that fails here starts no
-            // polling.
+            // exception skips every step below, and the failure path runs instead.
             val responseJson = JSONObject(response).getJSONObject("Response")
             dataHelper.processData(responseJson.toString(), false)
             // Reassigns the same helper instance to the controller.
@@ -1348,6 +1347,7 @@ class EasyRideFragment : BaseFragment(), RideBottomViewFragment.CallBack, RideMa
             dataHelper.refreshCar = false
         } catch (e: Exception) {
             e.printStackTrace()
+            loadProcessFailed(loadedByInit && task == null)
         }
     }
 
