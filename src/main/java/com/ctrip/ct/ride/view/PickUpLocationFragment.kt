@@ -158,6 +158,7 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
     private var isGetGPSInfoReqFinished = true
     private var isGeoReqFinished = true
     private val mapPresenter = CorpMapPresenter()
+    private var districtSearch: DistrictSearch? = null
     /**
      * When false, the next map-centre change skips fetching recommended points and sets this back
      * to true. The skip therefore lasts for exactly one centre change, for example the recentre
@@ -337,7 +338,6 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
                         if (needRefreshRecommendRideAddress) {
                             getRecommendRideAddressList(center)
                         } else {
-                            isGeoReqFinished = true
                             needRefreshRecommendRideAddress = true
                         }
                         // Passes isRetry = false, so a city lookup still waiting in the handler is
@@ -606,6 +606,8 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
         if (mapView != null) {
             mapView!!.onDestroy()
         }
+        districtSearch?.destroy()
+        districtSearch = null
         if (mConfirm != null) {
             if (mConfirm!!.isShowing) {
                 mConfirm!!.dismiss()
@@ -626,7 +628,9 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
      */
     fun onSelectedCity(cityID: String?, cityName: String) {
         if (!TextUtils.isEmpty(cityName) && cityName != this.cityName) {
+            districtSearch?.destroy()
             val mDistrictSearch = DistrictSearch.newInstance()
+            districtSearch = mDistrictSearch
             mDistrictSearch.setOnDistrictSearchListener(this)
             mDistrictSearch.searchDistrict(DistrictSearchOption().cityName(cityName))
             selectedCityTv!!.text = cityName
@@ -931,6 +935,8 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
         addressNameTv!!.visibility = View.VISIBLE
         noServiceTipTv!!.visibility = View.GONE
         confirmBtn!!.visibility = View.GONE
+        valueAnimator?.cancel()
+        valueAnimator?.removeAllUpdateListeners()
         valueAnimator = ValueAnimator.ofFloat(0f, (360 * 20).toFloat())
         valueAnimator?.addUpdateListener { animation ->
             val v = animation.animatedValue as Float
@@ -1177,7 +1183,7 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
                 }
             }
             else -> {
-                for (index in 2 until allAddressList.size) {
+                for (index in 0 until allAddressList.size) {
                     allAddressList[index]?.let {
                         it.formatLatLngByDefault()
                         addMarker(it, CtripMapMarkerModel.DotDirection.DOWN)
