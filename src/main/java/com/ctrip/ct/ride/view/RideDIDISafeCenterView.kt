@@ -158,7 +158,8 @@ class RideDIDISafeCenterView @JvmOverloads constructor(context: Context) : Frame
                 // The order number goes in just before the fragment marker, so with order 42,
                 // a?b=1#?safe_convoy_main becomes a?b=1&order_id=42#?safe_convoy_main; with a null
                 // dataHelper the inserted text reads null.
-                val newUrl = DInfo.substring(0, DInfo.length - "#?safe_convoy_main".length) + "&order_id=" + dataHelper?.orderNumber + "#?safe_convoy_main"
+                val markerIndex = DInfo.indexOf("#?safe_convoy_main")
+                val newUrl = DInfo.substring(0, markerIndex) + "&order_id=" + dataHelper?.orderNumber + DInfo.substring(markerIndex)
                 jump(newUrl)
                 CtripActionLogUtil.logTrace("car_safety_centerbutton", newUrl)
             } else {
