@@ -100,6 +100,7 @@ class RidePrivatePolicyDialog : BaseDialogFragment(), View.OnClickListener {
         val url = HttpUtils.apiToAbsLocation(PROTOCOL_URL)
         if (TextUtils.isEmpty(url)) {
             dismiss()
+            return
         }
         mWebView = CorpWebView(context)
         CorpEngine.getCorpSiteEntranceByUrlAndGenerateSiteInjectJs(url, null, 0)
@@ -131,7 +132,9 @@ class RidePrivatePolicyDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        mWebView.onDestroy()
+        if (::mWebView.isInitialized) {
+            mWebView.onDestroy()
+        }
     }
 
     /**
