@@ -123,7 +123,9 @@ class RideShareChooseDialog : BaseDialogFragment() {
                     // share is posted back to the UI thread. The labelled return leaves the lambda
                     // so that the hideLoading below is skipped.
                     ThreadUtils.runOnUIThread {
-                        share(shareType)
+                        if (isAdded) {
+                            share(shareType)
+                        }
                     }
                     return@runOnBackgroundThread
                 }
