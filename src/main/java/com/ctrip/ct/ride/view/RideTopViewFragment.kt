@@ -57,7 +57,7 @@ class RideTopViewFragment : BaseFragment() {
     private var readyToCancel : Boolean = false
     /**
      * Counts consecutive location failures in reportOutOfCar and is reset to 0 on the first
-     * successful fix.
+     * successful fix or when locating gives up.
      */
     private var reportLocatedFailedCount : Int = 0
     /**
@@ -161,6 +161,7 @@ class RideTopViewFragment : BaseFragment() {
     private  fun reportOutOfCar() {
         showLoading()
         if (reportLocatedFailedCount>2){
+            reportLocatedFailedCount = 0
             hideLoading()
             CTLocationManager.getInstance().cancelLocating(locatedClient)
             return
@@ -284,6 +285,8 @@ class RideTopViewFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        locatedClient?.let { CTLocationManager.getInstance().cancelLocating(it) }
+        locatedClient = null
         super.onDestroyView()
     }
 
@@ -342,7 +345,8 @@ class RideTopViewFragment : BaseFragment() {
 
     /**
      * Handles both steps of the cancel exchange, chosen by readyToCancel. Any JSON parse error or
-     * missing key is caught and printed, and nothing is shown to the user.
+     * missing key is caught and printed. In the confirmed step readyToCancel is cleared and any
+     * ErrorMessage is shown to the user.
      */
     fun handleCancelResponse(response: String) {
         if (isFinishing) return
@@ -359,6 +363,10 @@ class RideTopViewFragment : BaseFragment() {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
+                readyToCancel = false
+                if (!isConfirmVisible) {
+                    showConfirm(runCatching { JSONObject(response).optString("ErrorMessage") }.getOrDefault(""))
+                }
             }
         } else {
             try {
