@@ -646,9 +646,13 @@ public class SelectLocationFragment extends BaseFragment
             if (totalSearchHistoryData.size() < MAX_CITY) {
                 totalSearchHistoryData.addLast(map);
             } else {
-                totalSearchHistoryData.removeFirst();
+                HashMap<String, Object> removed = totalSearchHistoryData.removeFirst();
+                if (removed != null) {
+                    searchHistoryCities.remove(removed.get(KEY_CITY_ID));
+                }
                 totalSearchHistoryData.addLast(map);
             }
+            searchHistoryCities.add(addressInfo.getCity());
         }
     }
 
@@ -766,10 +770,14 @@ public class SelectLocationFragment extends BaseFragment
     }
 
     private void writeHistoryToFile() {
-        ThreadUtils.runOnBackgroundThread(() -> writeSearchHistoryFile());
+        final LinkedList<HashMap<String, Object>> snapshot = new LinkedList<>();
+        for (HashMap<String, Object> map : totalSearchHistoryData) {
+            snapshot.add(map == null ? null : new HashMap<>(map));
+        }
+        ThreadUtils.runOnBackgroundThread(() -> writeSearchHistoryFile(snapshot));
     }
 
-    private void writeSearchHistoryFile() {
+    private synchronized void writeSearchHistoryFile(LinkedList<HashMap<String, Object>> data) {
         if (mFilePath == null) return;
         File file = new File(mFilePath);
         try {
@@ -790,7 +798,7 @@ public class SelectLocationFragment extends BaseFragment
         }
         try (FileOutputStream fos = new FileOutputStream(mFilePath);
              ObjectOutputStream oos = new ObjectOutputStream(fos);) {
-            oos.writeObject(totalSearchHistoryData);
+            oos.writeObject(data);
         } catch (IOException e) {
             e.printStackTrace();
         }
