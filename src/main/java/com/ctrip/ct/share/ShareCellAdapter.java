@@ -94,8 +94,12 @@ public class ShareCellAdapter extends BaseAdapter {
         }
 
         // setted becomes true only after a downloaded bitmap is shown, so a reused cell that
-        // already shows a web icon skips the download. Resource-id icons never set it and are
-        // applied again on every bind.
+        // already shows this item's web icon skips the download. Resource-id icons never set it and
+        // are applied again on every bind.
+        final Object shareValue = ((ShareType) map.get("sharetype")).getValue();
+        if (!shareValue.equals(holder.tag)) {
+            holder.setted = false;
+        }
         if(!holder.setted){
             Object image = map.get("image");
             if (image instanceof String) {
@@ -122,6 +126,9 @@ public class ShareCellAdapter extends BaseAdapter {
                         // Runs on the main thread, so the captured holder's icon can be updated
                         // here. A null result from the download is set as is, which clears the
                         // icon.
+                        if (!shareValue.equals(holder.tag)) {
+                            return;
+                        }
                         holder.icon.setImageBitmap(bitmap);
                         holder.setted = true;
                     }
