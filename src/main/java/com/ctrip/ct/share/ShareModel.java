@@ -136,6 +136,7 @@ public class ShareModel {
                         setImageUrl(localUrl);
                         sendShareMessage(1);
                     }else{
+                        response.close();
                         sendShareMessage(2);
                     }
                 } catch (Exception e) {
@@ -158,7 +159,7 @@ public class ShareModel {
             case ShareTypeSinaWeibo:
             case ShareTypeQQ:
             case ShareTypeQQZone:
-                if (!TextUtils.isEmpty(webpageUrl)){
+                if (appendUrlToMessage && !TextUtils.isEmpty(webpageUrl)){
                     message = message + webpageUrl;
                 }
                 break;
