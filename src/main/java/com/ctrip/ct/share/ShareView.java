@@ -119,6 +119,11 @@ public class ShareView {
             }
         });
         root.addView(cancel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        dialog.setOnCancelListener(d -> {
+            if (cancelListener != null) {
+                cancelListener.onCancelButtonClicked();
+            }
+        });
 
         dialog.setContentView(root);
         Window window = dialog.getWindow();

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -65,5 +67,19 @@ public class ShareJobTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         JobSetUp.await(clipboard::hasPrimaryClip);
         assertEquals("https://ct.example/m/Trip/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void closingThePanelWithBackReportsCancel() throws Exception {
+        Activity activity = Robolectric.buildActivity(SimpleWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
+                .putExtra("url", "https://ct.example/m/Trip/1")).setup().get();
+        ShareResult[] result = {null};
+        new ShareManager(activity).doCommonShare(new ShareModel("Trip", "My trip ", "https://ct.example/m/Trip/1", (Bitmap) null),
+                (shareResult, type, message) -> result[0] = shareResult);
+        JobSetUp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShareResult.CTShareResultCancel, result[0]);
     }
 }
