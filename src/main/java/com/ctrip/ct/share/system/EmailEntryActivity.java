@@ -104,13 +104,15 @@ public class EmailEntryActivity extends FragmentActivity {
             // 附件
             if (null != file && res) {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                intent.setType("application/image");
+                intent.setType("image/png");
             }
             // 0xFFF2 is the request code onActivityResult checks to recognise the chooser's
             // return.
             startActivityForResult(Intent.createChooser(intent, "请选择邮件发送系统"), 0xFFF2);
         } catch (Exception e) {
             LogUtil.d("tag", "share email exception:" + e);
+            if (null != shareResultListener) {shareResultListener.onShareResultBlock(ShareResult.CTShareResultNone,shareTypeEnum,getString(R.string.share_sdk_finish));}
+            finish();
         }
     }
 
