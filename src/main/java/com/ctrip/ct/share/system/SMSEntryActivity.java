@@ -7,6 +7,7 @@
  */
 package com.ctrip.ct.share.system;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,7 +96,14 @@ public class SMSEntryActivity extends FragmentActivity {
         this.isShowToast = getIntent().getBooleanExtra(KEY_SHOW_RESULT_TOAST, true);
         intent.putExtra("sms_body", getIntent().getStringExtra(KEY_CONTENT));
         // 不用startActivity，那样无法获得返回值
-        startActivityForResult(intent, 65521);
+        try {
+            startActivityForResult(intent, 65521);
+        } catch (ActivityNotFoundException e) {
+            if (shareResultListener != null) {
+                shareResultListener.onShareResultBlock(ShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_none));
+            }
+            finish();
+        }
     }
 
     @Override
