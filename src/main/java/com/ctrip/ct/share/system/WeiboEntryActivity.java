@@ -181,7 +181,9 @@ public class WeiboEntryActivity extends FragmentActivity implements WbShareCallb
 			// the cast fails, the ClassCastException is logged and an ImageObject without image
 			// data is returned.
 			BitmapDrawable bmpDraw = (BitmapDrawable) BitmapDrawable.createFromPath(imagePath);
-			imgObj.setImageData(bmpDraw.getBitmap());
+			if (bmpDraw != null) {
+				imgObj.setImageData(bmpDraw.getBitmap());
+			}
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
@@ -224,7 +226,9 @@ public class WeiboEntryActivity extends FragmentActivity implements WbShareCallb
 		}
 		// Each callback notifies shareResultListener first, then shows a toast if enabled, then
 		// finishes. The listener therefore hears the outcome even when no toast is shown.
-		shareResultListener.onShareResultBlock(ShareResult.CTShareResultCancel, shareTypeEnum, getString(R.string.share_sdk_cancel));
+		if (shareResultListener != null) {
+			shareResultListener.onShareResultBlock(ShareResult.CTShareResultCancel, shareTypeEnum, getString(R.string.share_sdk_cancel));
+		}
 		if (this.isShowToast) {
 			ShareUtil.showToast(this, getString(R.string.share_sdk_cancel));
 		}
@@ -237,7 +241,9 @@ public class WeiboEntryActivity extends FragmentActivity implements WbShareCallb
 			ASMUtils.getInterface("421fe26aa687937db1df363a1c5eb8aa", 8).accessFunc(8, new Object[0], this);
 			return;
 		}
-		shareResultListener.onShareResultBlock(ShareResult.CTShareResultSuccess, shareTypeEnum, getString(R.string.share_sdk_success));
+		if (shareResultListener != null) {
+			shareResultListener.onShareResultBlock(ShareResult.CTShareResultSuccess, shareTypeEnum, getString(R.string.share_sdk_success));
+		}
 
 		if (this.isShowToast) {
 			ShareUtil.showToast(this, getString(R.string.share_sdk_success));
@@ -298,7 +304,9 @@ public class WeiboEntryActivity extends FragmentActivity implements WbShareCallb
 		}
 		// The listener receives the SDK's own error message, while the toast uses a fixed failure
 		// string.
-		shareResultListener.onShareResultBlock(ShareResult.CTShareResultFail, shareTypeEnum, uiError.errorMessage);
+		if (shareResultListener != null) {
+			shareResultListener.onShareResultBlock(ShareResult.CTShareResultFail, shareTypeEnum, uiError.errorMessage);
+		}
 		if (this.isShowToast) {
 			ShareUtil.showToast(this, getString(R.string.share_sdk_failure));
 		}
