@@ -193,7 +193,7 @@ public class WeChatApi {
                     // The thumbnail comes from ShareUtil.getShareBitmap, while the full image is
                     // decoded from the same path, size-capped by decodeShareBitmap.
                     Bitmap thumbBitmap = ShareUtil.getShareBitmap(shareModel.getImageUrl());
-                    WXImageObject imgObj = new WXImageObject(decodeShareBitmap(imgUrl));
+                    WXImageObject imgObj = new WXImageObject(TextUtils.isEmpty(imgUrl) ? bitmap : decodeShareBitmap(imgUrl));
 
                     WXMediaMessage mediaMessage = new WXMediaMessage();
                     mediaMessage.mediaObject = imgObj;
