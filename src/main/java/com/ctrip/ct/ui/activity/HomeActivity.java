@@ -252,9 +252,9 @@ public class HomeActivity extends BaseCorpWebActivity {
             return (Integer) ASMUtils.getInterface("4d1efb307bfa207d6ec62c81251b1da5", 29)
                     .accessFunc(29, new Object[]{url}, this);
         }
-        int size = Config.navigationList.size();
+        int size = loadUrlList.size();
         for (int i = 0; i < size; i++) {
-            String entireUrl = CorpEngine.getEntireUrl(Config.navigationList.get(i));
+            String entireUrl = i == 0 ? CorpEngine.getEntireUrl(loadUrlList.get(i)) : loadUrlList.get(i);
             if (entireUrl.contains(url)) {
                 return i;
             }
@@ -385,6 +385,7 @@ public class HomeActivity extends BaseCorpWebActivity {
             e.printStackTrace();
         }
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
