@@ -85,7 +85,12 @@ public class IMJumpActivity extends BaseCorpActivity {
             type = bundle.getInt(KEY_TYPE);
         }
         // A missing type reads as 0, so it counts as TYPE_ORDER. For example, an empty bundle
-        // leaves url null and closes the activity here. Other types skip the url and chatId check.
+        // leaves url null and closes the activity here. A null url closes it for any type; other
+        // types skip the empty url and chatId check.
+        if (url == null) {
+            finishSelf();
+            return;
+        }
         if (type == TYPE_ORDER) {
             if (TextUtils.isEmpty(url) || TextUtils.isEmpty(chatId)) {
                 finishSelf();
