@@ -178,10 +178,11 @@ public class ImagePickerActivity extends BaseCorpActivity {
         // A zero width or height falls back to an aspectX of 1 and avoids dividing by zero.
         if (cameraOption.getWidth() == 0 || cameraOption.getHeight() == 0) {
             intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
         } else {
-            intent.putExtra("aspectX", cameraOption.getWidth() / cameraOption.getHeight());
+            intent.putExtra("aspectX", cameraOption.getWidth());
+            intent.putExtra("aspectY", cameraOption.getHeight());
         }
-        intent.putExtra("aspectY", 1);
         // return-data false makes the crop result come back through EXTRA_OUTPUT, which is the
         // same file the camera used.
         intent.putExtra("return-data", false);
