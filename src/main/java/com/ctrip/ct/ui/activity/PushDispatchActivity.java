@@ -153,6 +153,7 @@ public class PushDispatchActivity extends BaseCorpActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dispatchNavigationWithExtraData(null);
             }
         }
 
@@ -198,7 +199,11 @@ public class PushDispatchActivity extends BaseCorpActivity {
             String extraData = getExtraData(intent);
             CorpLog.i(TAG, "receive data " + extraData);
 
-            mPushExtra = JsonUtils.fromJson(extraData, PushExtra.class);
+            try {
+                mPushExtra = JsonUtils.fromJson(extraData, PushExtra.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (mPushExtra == null || mPushExtra.isCorpPush()) {
                 dispatchNavigationWithExtraData(extraData);
             } else {

@@ -2,6 +2,7 @@ package com.ctrip.ct.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.ctrip.ct.HostApplication;
@@ -41,5 +42,16 @@ public class PushClickJobTest {
         Bundle data = next.getBundleExtra("NAVIGATION_DATA");
         assertEquals("PUSH_INTENT_CHANNEL_FLAG", data.getString("action"));
         assertEquals("https://ct.example/m/Order/Detail?id=7", data.getString("uri"));
+    }
+
+    /** A push whose payload is no JSON still takes the user on: the launcher opens, as for a push without one. */
+    @Test
+    public void pushWithoutAJsonPayloadOpensTheLauncher() {
+        Intent click = new Intent(Intent.ACTION_VIEW, Uri.parse("ctripcorp://push?push_payload_key=hello"),
+                RuntimeEnvironment.getApplication(), PushDispatchActivity.class);
+        Activity push = Robolectric.buildActivity(PushDispatchActivity.class, click).setup().get();
+
+        Intent next = shadowOf(push).getNextStartedActivity();
+        assertEquals(BusinessActivity.class.getName(), next.getComponent().getClassName());
     }
 }
