@@ -39,7 +39,9 @@ public class RemittanceInfoActivity extends BaseCorpActivity {
         setContentView(R.layout.activity_custom);
         ARouter.getInstance().inject(this);
         container = findViewById(R.id.fragment_container);
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
     @Override
