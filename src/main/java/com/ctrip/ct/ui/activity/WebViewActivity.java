@@ -235,6 +235,7 @@ public class WebViewActivity extends BaseCorpWebActivity {
         navigationBar = null;
         needReload = false;
         isPreload = false;
+        siteData = null;
     }
 
     private IWebFragmentListener generateWebView(NavigationBarModel barModel, int index) {
@@ -604,10 +605,12 @@ public class WebViewActivity extends BaseCorpWebActivity {
     }
 
     public void startNavigation(InitFrame initFrame) {
-        // pageFrame is assigned on the caller's thread while processing is posted to the UI
-        // thread, so each posted run reads whatever frame is current when it executes.
-        pageFrame = initFrame;
-        ThreadUtils.runOnUIThread(this::processPageOrDefer);
+        // pageFrame is assigned on the UI thread just before processing, so each posted run
+        // handles its own frame.
+        ThreadUtils.runOnUIThread(() -> {
+            pageFrame = initFrame;
+            processPageOrDefer();
+        });
     }
 
     private void processPageOrDefer() {
