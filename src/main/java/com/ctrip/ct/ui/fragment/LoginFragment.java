@@ -447,10 +447,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 }
                 CorpLog.d(getLogTag(), result);
-                // An empty result returns without touching needVerify or verifyToken;
+                // An empty result clears needVerify without touching verifyToken;
                 // sendVerifySlider sends exactly that when the slider request ends with code 500.
-                if (TextUtils.isEmpty(result))
+                if (TextUtils.isEmpty(result)) {
+                    needVerify = false;
                     return;
+                }
                 CorpLog.d("goToCheckLogin", result);
                 VerifySliderResultModel model = JsonUtils.parse(result, VerifySliderResultModel.class);
                 VerifySliderResultRiskInfoModel riskInfo = model.risk_info;
