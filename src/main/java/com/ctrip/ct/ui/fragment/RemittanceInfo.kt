@@ -240,7 +240,7 @@ class RemittanceInfo : BaseFragment() {
                 }
                 CtripH5Manager.openUrl(
                     activity, HttpUtils.apiToAbsLocationWithoutDir(
-                        REMITTANCE_INFO_URL
+                        GET_ACCOUNT
                     ), "", true
                 )
             }
