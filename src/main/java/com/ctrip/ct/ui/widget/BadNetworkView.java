@@ -40,6 +40,7 @@ public class BadNetworkView<T> {
     private ViewGroup decorView;
     private NoNetRetryListener retryListener;
     private Context mContext;
+    private volatile boolean showRequested;
 
     /**
      * The retry listener is called without a null check when refresh is pressed, so it must be
@@ -132,7 +133,7 @@ public class BadNetworkView<T> {
     private void showView() {
         // A second check is needed because several show calls made within the delay all pass the
         // early check in show and get queued.
-        if (!isAdded()) {
+        if (!isAdded() && showRequested) {
             decorView.addView(rootView);
         }
         //保证图层显示在最上面
@@ -156,6 +157,7 @@ public class BadNetworkView<T> {
     }
 
     public void hide(long time) {
+        showRequested = false;
         //防抖判断
         if (!isAdded()) {
             return;
@@ -185,6 +187,7 @@ public class BadNetworkView<T> {
             return;
         }
 
+        showRequested = true;
         ThreadUtils.runOnUIThreadDelay(() -> {
             showView();
         }, delayMills);
