@@ -83,7 +83,7 @@ public class ConfirmDialog extends Dialog {
             if (ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 2) != null) {
                 return (Builder) ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 2).accessFunc(2, new Object[]{message}, this);
             }
-            this.message = (String) context.getText(message);
+            this.message = context.getString(message);
             return this;
 		}
 
@@ -91,7 +91,7 @@ public class ConfirmDialog extends Dialog {
             if (ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 3) != null) {
                 return (Builder) ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 3).accessFunc(3, new Object[]{title}, this);
             }
-            this.title = (String) context.getText(title);
+            this.title = context.getString(title);
             return this;
 		}
 
@@ -111,7 +111,7 @@ public class ConfirmDialog extends Dialog {
             if (ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 5) != null) {
                 return (Builder) ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 5).accessFunc(5, new Object[]{confirmText, onClickListener}, this);
             }
-            this.btnConfirmText = (String) context.getText(confirmText);
+            this.btnConfirmText = context.getString(confirmText);
             this.btnConfirmClickListener = onClickListener;
             return this;
 		}
@@ -132,7 +132,7 @@ public class ConfirmDialog extends Dialog {
             if (ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 7) != null) {
                 return (Builder) ASMUtils.getInterface("c3b648a9652be90a13a655a416b46189", 7).accessFunc(7, new Object[]{cancelText, onClickListener}, this);
             }
-            this.btnCancelText = (String) context.getText(cancelText);
+            this.btnCancelText = context.getString(cancelText);
             this.btnCancelClickListener = onClickListener;
             return this;
 		}
