@@ -109,6 +109,7 @@ public class CorpPicExhibitionView {
      * by initShowOffset.
      */
     private float imgWidth, imgHeight;
+    private int loadTag;
 
     private CorpPicExhibitionView(BaseCorpActivity activity) {
         mactivity = activity;
@@ -260,6 +261,10 @@ public class CorpPicExhibitionView {
                         return touchMove(event);
                     case MotionEvent.ACTION_UP:
                         return touchEnd(event);
+                    case MotionEvent.ACTION_CANCEL:
+                        if (inEvent && eventType == EventTypeSlide) endSlide();
+                        inEvent = false;
+                        return true;
                 }
                 return false;
             }
@@ -383,7 +388,7 @@ public class CorpPicExhibitionView {
                     if (leftF) {
                         exhibitor.rightView.setTranslationX(Config.ScreenWidth);
                     } else if (rightF) {
-                        exhibitor.leftView.setTranslationX(Config.ScreenWidth);
+                        exhibitor.leftView.setTranslationX(-Config.ScreenWidth);
                     }
                 }
             }
@@ -449,7 +454,7 @@ public class CorpPicExhibitionView {
         }
         // A fresh tag marks the latest request for this view; a result whose tag no longer matches
         // belongs to an earlier request and is dropped.
-        final int viewTag = (int) (Math.random() * 100);
+        final int viewTag = ++loadTag;
         imgView.setTag(viewTag);
         final ImageView view = imgView;
         final boolean isCurrentView = show;
