@@ -111,6 +111,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -252,7 +253,7 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                 e.printStackTrace();
             }
             return true;
-        } else if (url.contains("history")) {
+        } else if (url.startsWith("history://")) {
             return true;
         } else if (url.startsWith("weixin://wap/pay")) {
             return awakenThirdApp(url, getContext().getResources().getString(R.string.wechat_not_installed));
@@ -307,7 +308,7 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                 }
                 return false;
             }
-            return true;
+            return false;
         }
     }
 
@@ -496,7 +497,7 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                 if (TextUtils.isEmpty(url)) {
                     return super.shouldInterceptRequest(view, request);
                 }
-                if (TextUtils.isEmpty(loadUrl) || loadUrl.contains("history")) {
+                if (TextUtils.isEmpty(loadUrl) || loadUrl.contains("history://")) {
                     loadUrl = originLoadUrl;
                 }
                 boolean shouldIntercept = url.equalsIgnoreCase(loadUrl);
@@ -531,8 +532,8 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                     if (loadUrl.startsWith("file:///")) { //local file
                         //noinspection ConstantConditions
                         File file = new File(loadUrl.replace("file://", ""));
-                        try {
-                            bodyContent = IOUtils.toString(new FileInputStream(file), StandardCharsets.UTF_8);
+                        try (FileInputStream in = new FileInputStream(file)) {
+                            bodyContent = IOUtils.toString(in, StandardCharsets.UTF_8);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -552,11 +553,13 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                                 if (response.priorResponse() != null && response.priorResponse().code() == 302 && !response.request().url().toString()
                                         .equals(loadUrl)) {
                                     HttpUtils.handleResponseHeader(response.priorResponse());
+                                    response.close();
                                     com.ctrip.ct.corpfoundation.utils.ThreadUtils.runOnUIThread(() -> loadUrl(response.request().url().toString()));
                                     return null;
                                 }
                                 bodyContent = response.body().string();
                             } else {
+                                response.close();
                                 return null;
                             }
                         } catch (Exception e) {
@@ -704,6 +707,8 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                     logMap.put("url", url);
                     logMap.put("message", message);
                     CtripActionLogUtil.logDevTrace("o_js_confirm_dialog_show", logMap);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -760,7 +765,28 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
                     ASMUtils.getInterface("74dfcef87bd6d246e8664db2c3903017", 7).accessFunc(7, new Object[] { request }, this);
                     return;
                 }
-                request.grant(request.getResources());
+                if (request.getOrigin() != null && WebViewConfig.isAllowInject(request.getOrigin().toString())) {
+                    request.grant(request.getResources());
+                    return;
+                }
+                // Another site's page gets what it asked for only once the user allows it.
+                Activity activity = CorpEngine.currentActivity();
+                if (activity == null || activity.isFinishing()) {
+                    request.deny();
+                    return;
+                }
+                IOSConfirm prompt = new IOSConfirm.Builder(activity).setTitle(String.valueOf(request.getOrigin()))
+                        .setMessage("网页请求使用: " + Arrays.toString(request.getResources()))
+                        .setPositiveButton(Shark.getString("key.corp.base.ok", new Object[0]), (dialog, which) -> {
+                            request.grant(request.getResources());
+                            dialog.dismiss();
+                        })
+                        .setNegativeButton(Shark.getString("key.corp.base.cancel", new Object[0]), (dialog, which) -> {
+                            request.deny();
+                            dialog.dismiss();
+                        }).createConfirm();
+                prompt.setCancelable(false);
+                prompt.show();
             }
 
             @Override
@@ -1018,8 +1044,8 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
         webSettings.setGeolocationEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);

@@ -30,6 +30,7 @@ import java.util.Map;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,23 @@ public class SimpleWebPageJobTest {
 
         String body = new String(answer.getData().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(body, body.contains("token=T-9"));
+    }
+
+    /** A link to a page whose address holds the word history (the past trips) opens that page, fetched natively too. */
+    @Test
+    public void linkToTheTripHistoryOpensIt() throws Exception {
+        server = JobSetUp.serve("/m/", (request, s) -> new StandInServer.Answer(200, "text/html",
+                "<html>Past trips</html>".getBytes(StandardCharsets.UTF_8)));
+        CorpEngine.getInstance().updateHomeLocation(server.baseUrl() + "/m/");
+        BootPermissionManager.isBootPermissionGranted = true;
+        WebView web = open(server.baseUrl() + "/m/Trips/List");
+        String link = server.baseUrl() + "/m/Trips/history";
+
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        WebResourceResponse answer = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, mainFrame(link));
+
+        String body = new String(answer.getData().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("Past trips"));
     }
 
     @Test
