@@ -415,12 +415,12 @@ public class GuideView extends RelativeLayout {
 
             return;
         }
-        // Values above 1000 are taken as milliseconds and turned into seconds: 3000 gives 3.0 > 1,
+        // Values of 1000 or more are taken as milliseconds and turned into seconds: 3000 gives 3.0 > 1,
         // so the timeout becomes 3. The shared static value is overwritten, so a later call sees 3
         // and leaves it unchanged.
         if (CorpConfig.GUIDE_TIMEOUT > 0) {
             float time = (float) CorpConfig.GUIDE_TIMEOUT / 1000;
-            if (time > 1) {
+            if (time >= 1) {
                 CorpConfig.GUIDE_TIMEOUT = CorpConfig.GUIDE_TIMEOUT / 1000;
             }
         }
