@@ -192,25 +192,25 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
         String foregroundS = sharedPreferences.getString("foregroundS", "");
 
         // Colors are stored as decimal int strings and rebuilt as "#" plus hex for
-        // Color.parseColor. For example "-1" gives toHexString(-1) = "ffffffff", so "#ffffffff"
+        // Color.parseColor, padded to at least six hex digits. For example "-1" gives "#ffffffff"
         // (opaque white), and "16777215" gives "#ffffff". A non-numeric stored value makes
         // parseInt throw NumberFormatException out of the constructor.
         if (TextUtils.isEmpty(bgColor)) {
             bgColor = "";
         } else {
-            bgColor = "#" + Integer.toHexString(Integer.parseInt(bgColor));
+            bgColor = String.format("#%06x", Integer.parseInt(bgColor));
         }
 
         if (TextUtils.isEmpty(foreground)) {
             foreground="";
         } else {
-            foreground = "#" + Integer.toHexString(Integer.parseInt(foreground));
+            foreground = String.format("#%06x", Integer.parseInt(foreground));
         }
 
         if (TextUtils.isEmpty(foregroundS)) {
             foregroundS="";
         } else {
-            foregroundS = "#" + Integer.toHexString(Integer.parseInt(foregroundS));
+            foregroundS = String.format("#%06x", Integer.parseInt(foregroundS));
         }
         // Only the back icon is applied here. The close, home and more images wait in their fields
         // until initRightItems picks a button for each.
