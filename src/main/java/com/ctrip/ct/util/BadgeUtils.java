@@ -80,9 +80,9 @@ public class BadgeUtils {
         }
         if (resolveInfo != null) {
             NotificationManager mNotificationManager = (NotificationManager) CorpContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-            // The small icon comes from the resolved home activity's icon resource; title and text
+            // The small icon comes from this application's own icon resource; title and text
             // are left empty.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(CorpContextHolder.getApplication(), Config.PUSH_CHANNEL).setContentTitle("").setContentText("").setSmallIcon(resolveInfo.getIconResource());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(CorpContextHolder.getApplication(), Config.PUSH_CHANNEL).setContentTitle("").setContentText("").setSmallIcon(CorpContextHolder.getApplication().getApplicationInfo().icon);
             Notification notification = builder.build();
             try {
                 // If the notification has no extraNotification field, or that object has no
