@@ -112,15 +112,15 @@ public class CTLocationConfigInit {
                     return (long) ASMUtils.getInterface("3387f48495f41f29e49a77bfb2ebdda0", 2).accessFunc(2, new Object[0], this);
                 }
 
-                // With an empty map, the config is read again and ctripCityCacheValidTime is
-                // returned unscaled; with a filled map, the stored value is multiplied by 1000, so
+                // With an empty map, the config is read again; on either path
+                // ctripCityCacheValidTime is multiplied by 1000, so
                 // 600 becomes 600000. Missing config on either path gives 0.
                 if (configMap.size() == 0) {
                     CtripMobileConfigModel locationConfig = CtripMobileConfigManager.getMobileConfigModelByCategory("locationConfig");
                     if (locationConfig != null) {
                         JSONObject configJSON = locationConfig.configJSON();
                         if (null != configJSON) {
-                            return configJSON.optLong("ctripCityCacheValidTime", 0);
+                            return configJSON.optLong("ctripCityCacheValidTime", 0) * 1000;
                         }
                     }
                 } else if (configMap.containsKey("ctripCityCacheValidTime")) {
@@ -138,13 +138,13 @@ public class CTLocationConfigInit {
                 }
 
                 // Same two paths as getCityCacheEffectiveTime, here for locationCacheValidTime:
-                // unscaled on a fresh read, times 1000 from the map, so 30 gives 30000.
+                // times 1000 on either path, so 30 gives 30000.
                 if (configMap.size() == 0) {
                     CtripMobileConfigModel locationConfig = CtripMobileConfigManager.getMobileConfigModelByCategory("locationConfig");
                     if (locationConfig != null) {
                         JSONObject configJSON = locationConfig.configJSON();
                         if (null != configJSON) {
-                            return configJSON.optLong("locationCacheValidTime", 0);
+                            return configJSON.optLong("locationCacheValidTime", 0) * 1000;
                         }
                     }
                 } else if (configMap.containsKey("locationCacheValidTime")) {
