@@ -58,11 +58,10 @@ public class CookieUtils {
         // 去掉主机名的第一段，得到上级域名
         String url = homeLocationBean.getHost();
         // Example: host "m.corp.com" splits into ["m","corp","com"]. The loop starts at index 1
-        // and joins the rest with dots after the "/." prefix, which gives "/.corp.com". Because
-        // the builder always starts with "/.", the emptiness test below in effect depends only on
-        // scheme.
+        // and joins the rest with dots, which gives "corp.com". A single-label host gives an
+        // empty result, which the emptiness test below rejects.
         String[] urls = url.split("\\.");
-        StringBuilder host = new StringBuilder("/.");
+        StringBuilder host = new StringBuilder();
         for (int i = 1; i < urls.length; i++) {
             host.append(urls[i]);
             if (i + 1 != urls.length) {
@@ -232,13 +231,13 @@ public class CookieUtils {
             return;
         }
 
-        // Finds the last ";"-separated segment that contains key anywhere and replaces that text
+        // Finds the last ";"-separated segment whose trimmed name equals key and replaces that text
         // with key=value. If no segment matches, the header is synced unchanged. Example: "a=1;
         // sid=x" with key "sid" and value "" turns " sid=x" into "sid=", which gives "a=1;sid=".
         String[] cookies = headerCookie.split(";");
         String temp = "";
         for (String cookie : cookies) {
-            if (cookie.contains(key)) {
+            if (cookie.split("=")[0].trim().equals(key)) {
                 temp = cookie;
             }
         }
