@@ -183,6 +183,7 @@ public final class DeviceUtils {
 
             reader.start();
             process.waitFor();
+            reader.join();
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         } finally {
