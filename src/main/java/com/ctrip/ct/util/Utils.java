@@ -295,7 +295,7 @@ public class Utils {
         } else {
             String lastPathSegment = uri.getLastPathSegment();
             // lastIndexOf takes only the final extension, so "a.tar.gz" is looked up as "gz".
-            return lastPathSegment.contains(".") ? mimeTypeOfExtension(lastPathSegment.substring(lastPathSegment.lastIndexOf(".") + 1)) : mimeTypeOfExtension("html");
+            return lastPathSegment != null && lastPathSegment.contains(".") ? mimeTypeOfExtension(lastPathSegment.substring(lastPathSegment.lastIndexOf(".") + 1)) : mimeTypeOfExtension("html");
         }
     }
 
