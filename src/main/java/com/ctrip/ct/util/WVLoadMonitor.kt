@@ -174,7 +174,9 @@ class WVLoadMonitor {
             }
             // OVERRIDE_DECIDE is the time since webViewDecideOverrideStart stored
             // webViewOverrideStart in this entry.
-            logLoadStageCost(LoadStage.overrideDecide, normalUrl, now-(map[TimeStamp.webViewOverrideStart] as Long))
+            if (map.containsKey(TimeStamp.webViewOverrideStart)) {
+                logLoadStageCost(LoadStage.overrideDecide, normalUrl, now-(map[TimeStamp.webViewOverrideStart] as Long))
+            }
         }
 
         @JvmStatic
@@ -324,6 +326,7 @@ class WVLoadMonitor {
             // used for the duration. After this, hooks that need an existing entry return early
             // for this URL.
             getTable().remove(normalUrl)
+            if (getTable()[URLDecoder.decode(normalUrl, "UTF-8")] === map) getTable().remove(URLDecoder.decode(normalUrl, "UTF-8"))
             logLoadStatus(LoadStatus.pageInteractive, normalUrl, now)
             if (map.containsKey(TimeStamp.webViewLoadFinished)) {
                 logLoadStageCost(LoadStage.renderPage, normalUrl, now-(map[TimeStamp.webViewLoadFinished] as Long))
@@ -347,7 +350,9 @@ class WVLoadMonitor {
             map[TimeStamp.webViewProxyLoad] = now
             logLoadStatus(LoadStatus.proxyLoad, normalUrl, now)
             // PROXY_LOAD is measured from the webViewInterceptLoad timestamp of the same entry.
-            logLoadStageCost(LoadStage.proxyLoad, normalUrl, now-(map[TimeStamp.webViewInterceptLoad] as Long))
+            if (map.containsKey(TimeStamp.webViewInterceptLoad)) {
+                logLoadStageCost(LoadStage.proxyLoad, normalUrl, now-(map[TimeStamp.webViewInterceptLoad] as Long))
+            }
         }
 
         @JvmStatic
