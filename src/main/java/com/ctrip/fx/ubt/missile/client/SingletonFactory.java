@@ -21,7 +21,10 @@ public class SingletonFactory {
 		if (ASMUtils.getInterface("e0c385ba053ad1079820944a8e75dad3", 1) != null) {
 			return (T) ASMUtils.getInterface("e0c385ba053ad1079820944a8e75dad3", 1).accessFunc(1, new Object[] { clazz }, null);
 		} else {
-			Object object = singletonMap.get(clazz);
+			Object object;
+			synchronized (singletonMap) {
+				object = singletonMap.get(clazz);
+			}
 			if (object == null) {
 				// The second lookup under the map's lock keeps two racing first callers from each
 				// building an instance.
