@@ -190,7 +190,9 @@ public class CTHttpPlugin extends CTHTTPEventManager.CTHTTPEventListener {
                     if (response != null) {
                         networkInfo.networkContent.httpResponse.headers = response.headers;
                     }
-                    networkInfo.networkContent.httpResponse.payload = requestDetail.extLogInfo.get(RESPONSE_BODY_DATA);
+                    if (requestDetail.extLogInfo != null) {
+                        networkInfo.networkContent.httpResponse.payload = requestDetail.extLogInfo.get(RESPONSE_BODY_DATA);
+                    }
                     GodEyeHelper.onNetworkEnd(networkInfo);
                 }
             } catch (final Throwable e) {
