@@ -9,6 +9,7 @@ package com.ctrip.ibu.localization.dbcore;
 import android.content.Context;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.ctrip.ibu.localization.Shark;
 import com.hotfix.patchdispatcher.ASMUtils;
@@ -62,10 +63,10 @@ public class DBHelper {
         } else {
             SQLiteDatabase result = null;
             try {
-                // Read-write is always tried first, even when readOnly is true.
-                result = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READWRITE, errorHandler);
+                // Read-write is tried first unless readOnly is true, in which case read-only is opened.
+                result = SQLiteDatabase.openDatabase(path, factory, readOnly ? SQLiteDatabase.OPEN_READONLY : SQLiteDatabase.OPEN_READWRITE, errorHandler);
             } catch (Throwable error) {
-                // With readOnly set there is no second attempt: a failed read-write open returns
+                // With readOnly set there is no second attempt: a failed read-only open returns
                 // null.
                 if (readOnly) {
                     return null;
@@ -80,6 +81,7 @@ public class DBHelper {
                     result = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READONLY, errorHandler);
                 } catch (Throwable readOnlyError) {
                     tips = "couldn't open db " + path + " for reading and writing !";
+                    Log.e("DBHelper", tips, readOnlyError);
                 }
 
 
