@@ -165,10 +165,10 @@ public class DateTimeFormatter {
                 // Shark lookups for as long as the cache holds it.
                 DateTimeCache.typeNameMap.put(lan, typeName);
             } else {
-                dateFormatSymbols.setMonths(typeName.fullMonthName);
-                dateFormatSymbols.setShortMonths(typeName.shortMonthName);
-                dateFormatSymbols.setWeekdays(typeName.fullWeekName);
-                dateFormatSymbols.setShortWeekdays(typeName.shortWeekName);
+                if (typeName.fullMonthName != null) dateFormatSymbols.setMonths(typeName.fullMonthName);
+                if (typeName.shortMonthName != null) dateFormatSymbols.setShortMonths(typeName.shortMonthName);
+                if (typeName.fullWeekName != null) dateFormatSymbols.setWeekdays(typeName.fullWeekName);
+                if (typeName.shortWeekName != null) dateFormatSymbols.setShortWeekdays(typeName.shortWeekName);
             }
             return dateFormatSymbols;
         }
