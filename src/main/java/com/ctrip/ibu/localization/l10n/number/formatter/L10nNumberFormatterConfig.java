@@ -28,7 +28,7 @@ public class L10nNumberFormatterConfig {
     private static final String KEY_FULL_STOP = "FULL_STOP";//Full stop; 句点 "."
     private static final String KEY_MIDDLE_DOT = "MIDDLE_DOT";//Middle dot; 间隔号 "·"
     private static final String KEY_THIN_SPACE = "THIN_SPACE";//Thin space; 窄空格
-    private static final String KEY_NARROW_NO_BREAK_SPACE = "SPACE";//Narrow no-break space; 窄型不变空格
+    private static final String KEY_NARROW_NO_BREAK_SPACE = "NARROW_NO_BREAK_SPACE";//Narrow no-break space; 窄型不变空格
     private static final String KEY_DOT_ABOVE = "DOT_ABOVE";//Dot above, 字上圆点
 
     private static final String VALUE_SPACE = " ";
