@@ -142,7 +142,7 @@ object UpdateComponent {
 
                                     // currentTimestamp is the version that was sent, and
                                     // newTimestamp is the version the server returned.
-                                    tlogData2["currentTimestamp"] = actionVersion!!
+                                    actionVersion?.let { tlogData2["currentTimestamp"] = it }
                                     tlogData2["newTimestamp"] = response.newActionVersion
                                     tlogData2["resultCode"] = "success"
                                     tlogData2["locale"] = locale
