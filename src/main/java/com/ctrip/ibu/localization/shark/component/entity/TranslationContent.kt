@@ -14,6 +14,7 @@ import com.google.gson.annotations.SerializedName
 import com.hotfix.patchdispatcher.ASMUtils
 
 import org.joda.time.DateTime
+import java.io.Serializable
 
 /**
  * 翻译内容实体类
@@ -22,7 +23,7 @@ import org.joda.time.DateTime
  *    translationContentKey  zh-CN   中文内容
  *    translationContentKey  en-US   英文内容
  */
-class TranslationContent {
+class TranslationContent : Serializable {
     /**
      * 翻译名称
      */
