@@ -94,6 +94,28 @@ public class SharkTest {
     }
 
     @Test
+    public void downloadedBatchesAfterAnEmptyOneReachTheCache() throws Exception {
+        downloadTranslations();
+        assertEquals("\u9884\u8ba2", Shark.getString("key.corp.book"));
+        // a later download: an app with no changed key, then a changed key of 5112
+        com.ctrip.ibu.localization.shark.component.entity.Translation empty = new com.ctrip.ibu.localization.shark.component.entity.Translation();
+        empty.setAppid("6002");
+        empty.setContentList(new java.util.ArrayList<com.ctrip.ibu.localization.shark.component.entity.TranslationContent>());
+        com.ctrip.ibu.localization.shark.component.entity.TranslationContent content = new com.ctrip.ibu.localization.shark.component.entity.TranslationContent();
+        content.setTranslationContentKey("key.corp.book");
+        content.setLanguage("zh-CN");
+        content.setTranslationContentValue("\u9884\u5b9a");
+        com.ctrip.ibu.localization.shark.component.entity.Translation changed = new com.ctrip.ibu.localization.shark.component.entity.Translation();
+        changed.setAppid("5112");
+        changed.setContentList(java.util.Collections.singletonList(content));
+
+        com.ctrip.ibu.localization.shark.datasource.CacheProvider.product("zh_CN", java.util.Arrays.asList(empty, changed));
+        com.ctrip.ibu.localization.shark.datasource.CacheProvider.cacheIncrementTranslation("zh_CN");
+
+        assertEquals("\u9884\u5b9a", Shark.getString("key.corp.book"));
+    }
+
+    @Test
     public void widgetShowsTheTranslationOfItsKey() throws Exception {
         downloadTranslations();
         com.ctrip.ibu.localization.shark.widget.I18nTextView view =

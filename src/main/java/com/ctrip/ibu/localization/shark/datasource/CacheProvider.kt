@@ -62,7 +62,7 @@ object CacheProvider : ISharkDataSource {
 
         for (increment in localeIncrements) {
             if (increment.contentList == null || increment.contentList!!.isEmpty())
-                return
+                continue
             for (content in increment.contentList!!) {
                 var language = content.language
                 // Non-ISO languages are normalized by getISOLocale before the trimmed comparison
