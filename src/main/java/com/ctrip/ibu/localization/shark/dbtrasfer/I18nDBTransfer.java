@@ -111,8 +111,8 @@ public class I18nDBTransfer {
 			map.put("size", out.length());
 			Shark.getConfiguration().getLog().trace("i18n.db.transfer", map);
             String.format("output file size :%d", out.length());
-			// The stored version changes only after the channel copy has returned, so a copy that
-			// throws leaves the old version recorded.
+			// The stored version changes only after the channel copy has returned; if that copy
+			// throws, the version is recorded only once the fallback copy below succeeds.
 			DBVersionConfig.setCurrentDBVersion(context, dbVersion);
 
 		} catch (Throwable e) {
@@ -123,6 +123,7 @@ public class I18nDBTransfer {
 				// stream; only an IOException there becomes SQLiteTransferException.
 				LocalizationFileUtil.copyDBToFileSystem(context, context.getAssets().open(DbAssetHelper.getDbAssetsPath(dbName)),
                         dbName);
+				DBVersionConfig.setCurrentDBVersion(context, dbVersion);
             } catch (IOException e1) {
 				throw new SQLiteTransferException("[Unexpected Error] transferDb io", e1);
 			}
