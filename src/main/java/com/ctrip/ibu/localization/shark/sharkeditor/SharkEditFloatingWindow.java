@@ -125,6 +125,13 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
             }
         });
         mAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (ASMUtils.getInterface("b709df6184b321136934d39290c53c8c",1) != null) {
@@ -132,6 +139,9 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
                     return;
                 }
                 super.onAnimationEnd(animation);
+                if (mCancelled) {
+                    return;
+                }
                 // The side is picked from where the slide ended: on a 1080 px screen half is 540,
                 // so ending at 0 hides to the left and ending at 960 hides to the right.
                 if (mWindowParams.x<mHalfOfScreenWidth){
@@ -304,7 +314,9 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
             Point point = new Point();
             display.getSize(point);
             mHalfOfScreenWidth = point.x / 2;
-            mScreenHeight = mStatusBarHeight = point.y;
+            mScreenHeight = point.y;
+            int statusBarResId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            mStatusBarHeight = statusBarResId > 0 ? activity.getResources().getDimensionPixelSize(statusBarResId) : 0;
             mWindowParams = new WindowManager.LayoutParams();
             mWindowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             // Window type follows API level: application overlay from API 26, phone type on API
