@@ -298,7 +298,7 @@ public class UsageDataSet {
       // calls see the new value without reloading it.
       senderStatistic.setLastSendTimeStamp(timestamp);
       mDaoSession.getSenderStatisticDao().insertOrReplace(senderStatistic);
-    } catch (InterruptedException exception) {
+    } catch (Exception exception) {
       Log.e("ibu.i18n.usage", exception.getMessage());
     }
   }
