@@ -29,6 +29,7 @@ class I18nTranslationCache {
 
     private val cache = ArrayMap<String?, List<Translation>?>()
 
+    @Synchronized
     override fun toString(): String {
         return "I18nTranslationCache{" +
                 "cache=" + cache +
