@@ -31,9 +31,10 @@ public class I18nViewUtil {
      */
     private static I18nViewUtil instance;
     /**
-     * Built once from the context of the first II18nView shown, then reused for every later view.
+     * Built from the context of the II18nView shown, and rebuilt when a view with another context is shown.
      */
     private I18nPopupWindow popupWindow;
+    private Context popupContext;
     /**
      * Replaced by a new dialog on every call to the Context-based showTranslateDialog.
      */
@@ -70,10 +71,9 @@ public class I18nViewUtil {
             editDialog = new SharkEditPopView(context);
             editDialog.setData(textView, key);
 
-            // px2dip returns a smaller number at densities above 1, and that number is subtracted
-            // from a width in pixels: at density 2 it gives 25, so a 1080 px screen yields a
-            // window width of 1055.
-            int dialogPaddingWidth = px2dip(context, 50);
+            // The 50 dp padding is converted to pixels before it is subtracted from a width in
+            // pixels: at density 2 it gives 100, so a 1080 px screen yields a window width of 980.
+            int dialogPaddingWidth = (int) (50 * context.getResources().getDisplayMetrics().density + 0.5f);
 
             int windowWidth = context.getResources().getDisplayMetrics().widthPixels - dialogPaddingWidth;
             Window widow = editDialog.getWindow();
@@ -106,8 +106,9 @@ public class I18nViewUtil {
             ASMUtils.getInterface("9450c884a5f9614f58003fd73d2065f4",3).accessFunc(3,new Object[]{view},this);
             return;
         }
-        if (popupWindow == null) {
-            popupWindow = new I18nPopupWindow(view.getI18nContext());
+        if (popupWindow == null || popupContext != view.getI18nContext()) {
+            popupContext = view.getI18nContext();
+            popupWindow = new I18nPopupWindow(popupContext);
         }
         // The listener is set again after each show, so the callbacks act on the view passed in
         // this call and not on an earlier one.
