@@ -200,11 +200,10 @@ public class I18nEditText extends AppCompatEditText implements II18nView {
 
             // A result that still looks like a key is treated as not found and the hint stays as
             // the key, so the next invalidate repeats the lookup. With the Shark editor enabled,
-            // the shown hint comes from getTextWithoutBindID on the original key instead of from
-            // the looked-up string.
+            // the shown hint comes from getTextWithoutBindID applied to the looked-up string.
             if (!I18nViewUtil.getInstance().isMultiLanKey(text)) {
                 if (SharkEditor.INSTANCE.getEnable()) {
-                    text = SharkEditor.INSTANCE.getTextWithoutBindID(hint.toString());
+                    text = SharkEditor.INSTANCE.getTextWithoutBindID(text);
                 }
                 // In the plain branch the new hint has just been checked not to be a key, so later
                 // isModifyHint calls return false and the lookup is not repeated.
