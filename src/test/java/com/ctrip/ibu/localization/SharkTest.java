@@ -127,6 +127,18 @@ public class SharkTest {
     }
 
     @Test
+    public void toggleButtonWithAKeyTextStartsWithItsOffText() {
+        android.util.AttributeSet attrs = org.robolectric.Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "key.corp.book")
+                .addAttribute(android.R.attr.textOff, "Off")
+                .build();
+        com.ctrip.ibu.localization.shark.widget.I18nToggleButton button =
+                new com.ctrip.ibu.localization.shark.widget.I18nToggleButton(RuntimeEnvironment.getApplication(), attrs);
+
+        assertEquals("Off", button.getText().toString());
+    }
+
+    @Test
     public void numbersCurrencyDatesAndUnitsUseTheLocaleData() throws Exception {
         downloadTranslations();
         assertEquals("1,234,567.89", NumberFormatFactory.numberBuilder().localFormat(1234567.891).toString());

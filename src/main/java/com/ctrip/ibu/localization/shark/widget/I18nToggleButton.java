@@ -133,6 +133,7 @@ public class I18nToggleButton extends ToggleButton implements II18nView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Null and empty text both become "".
+        cachedText = null;
         if (TextUtils.isEmpty(text)) {
             super.setText("", type);
         } else if (I18nViewUtil.getInstance().isMultiLanKey(text.toString())) {
