@@ -109,10 +109,10 @@ public class TextViewAppearanceCompat {
             return 0;
         }
 
-        // The dimension is read only when getResourceId gives something other than -1. Otherwise
-        // the result is 0, as it is for a null array.
+        // The dimension is read when the style sets it, as a resource reference or a literal
+        // value. Otherwise the result is 0, as it is for a null array.
         int lineSpaceId = appearance.getResourceId(TextAppearance_lineSpacingExtra, -1);
-        if (lineSpaceId != -1) {
+        if (lineSpaceId != -1 || appearance.hasValue(TextAppearance_lineSpacingExtra)) {
             return appearance.getDimension(TextAppearance_lineSpacingExtra, 0);
         }
 
