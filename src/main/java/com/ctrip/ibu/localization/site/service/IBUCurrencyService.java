@@ -92,7 +92,7 @@ public class IBUCurrencyService {
         // Retry once: a failed first call (retryCount 0) calls again with 1, and a failure there
         // stops with no further attempt.
         if (retryCount < 1) {
-            insertCurrencyList(list, retryCount + 1);
+            return insertCurrencyList(list, retryCount + 1);
         }
         return false;
     }
