@@ -94,9 +94,9 @@ public class ModuleUpdateService {
                 // Incremented before the recursive call so the nested call can't enter this branch
                 // again.
                 retry_count++;
-                getLocaleVersionSafe(locale);
+                return getLocaleVersionSafe(locale);
             }
-            // Null is returned after any caught SQLException, including after the retry; only
+            // Null is returned after a caught SQLException once the retry has been used; only
             // android.database.SQLException is caught, and other exceptions propagate.
             return null;
         }
