@@ -20,9 +20,16 @@ public class LocalizationFileUtil {
         File out = context.getDatabasePath(dbName);
         File dir = out.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            in.close();
             throw new IOException("cannot create " + dir);
         }
-        OutputStream os = new FileOutputStream(out);
+        OutputStream os;
+        try {
+            os = new FileOutputStream(out);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
