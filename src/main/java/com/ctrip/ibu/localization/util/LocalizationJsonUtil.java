@@ -112,7 +112,11 @@ public class LocalizationJsonUtil {
                 // parseLong throw NumberFormatException.
                 long timeStamp = Long.parseLong(matcher.group(1)) / 1000;
                 int hourOffset = Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
-                return SharkDateTimeUtil.fromEpochSeconds(timeStamp).plusHours(hourOffset);
+                int minuteOffset = Integer.parseInt(matcher.group(3));
+                if (matcher.group(2).startsWith("-")) {
+                    minuteOffset = -minuteOffset;
+                }
+                return SharkDateTimeUtil.fromEpochSeconds(timeStamp).plusHours(hourOffset).plusMinutes(minuteOffset);
             } else if (dateJson.matches("^\\d{1,2}/\\d{1,2}/\\d{4} \\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
                 return SharkDateTimeUtil.getDateTime(dateJson, "MM/dd/yyyy HH:mm:ss");
             } else if (dateJson.matches("^\\d{1,2}/\\d{1,2}/\\d{4}$")) {
