@@ -244,7 +244,8 @@ public class SharkDateTimeUtil {
         if (matcher.find()) {
             long timeStamp = Long.parseLong(matcher.group(1)) / 1000;
             int hourOffset = Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
-            return SharkDateTimeUtil.fromEpochSeconds(timeStamp).plusHours(hourOffset);
+            int minuteOffset = (matcher.group(2).startsWith("-") ? -1 : 1) * Integer.parseInt(matcher.group(3));
+            return SharkDateTimeUtil.fromEpochSeconds(timeStamp).plusHours(hourOffset).plusMinutes(minuteOffset);
         } else if (dateJson.matches("^\\d{1,2}/\\d{1,2}/\\d{4} \\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
             return SharkDateTimeUtil.getDateTime(dateJson, "MM/dd/yyyy HH:mm:ss");
         } else if (dateJson.matches("^\\d{1,2}/\\d{1,2}/\\d{4}$")) {
