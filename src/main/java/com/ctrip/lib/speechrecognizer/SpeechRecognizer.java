@@ -22,7 +22,7 @@ import com.hotfix.patchdispatcher.IChangeDispatcher;
 
 public abstract class SpeechRecognizer {
     //单例模式
-    private static SpeechRecognizer mInstance = null;
+    private static volatile SpeechRecognizer mInstance = null;
 
     /**
      * 获取一个实例对象
