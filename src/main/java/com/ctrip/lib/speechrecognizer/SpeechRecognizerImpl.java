@@ -411,8 +411,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements WSMsgListe
                             // The flag makes sure the final result is sent once, whether the
                             // server or the 3-second fallback gets there first; the other then
                             // finds it cleared.
-                            if (isRecognizing.get()) {
-                                isRecognizing.set(false);
+                            if (isRecognizing.compareAndSet(true, false)) {
                                 notifyFinalResult(uuid, content);
                                 LogTraceUtils.logOnResult(uuid, currentResult, true, false);
                             }
@@ -513,8 +512,9 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements WSMsgListe
         ThreadPoolHandler.getSendMsgExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (recordCache != null) {
-                    recordCache.push(buffer);
+                final AudioRecordCache cache = recordCache;
+                if (cache != null) {
+                    cache.push(buffer);
                 }
             }
         });
@@ -583,8 +583,7 @@ public class SpeechRecognizerImpl extends SpeechRecognizer implements WSMsgListe
      * listener receives the finished sentences gathered so far as the final result.
      */
     private void notifyFinalResultIfNeed() {
-        if (isRecognizing.get()) {
-            isRecognizing.set(false);
+        if (isRecognizing.compareAndSet(true, false)) {
             String sessionId = recorder == null ? null : recorder.getSessionId();
             RecognizerResult result = new RecognizerResult();
             result.setResult(recognizerResult);
