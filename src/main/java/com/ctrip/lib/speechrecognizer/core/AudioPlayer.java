@@ -196,20 +196,24 @@ public class AudioPlayer {
             // start at 0, 320 and 640, and the loop ends at i = 960. Writes are skipped once the
             // track is stopped or gone.
             for (i = 0; i < bufferSize - m_OneSampleBytes; i += m_OneSampleBytes) {
-                if (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-                    mAudioTrack.write(audioData, i, m_OneSampleBytes);
-                    // Clearing isRunning from another thread ends the loop by pushing i past the
-                    // data.
-                    if (!isRunning) {
-                        i = bufferSize;
+                synchronized (this) {
+                    if (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+                        mAudioTrack.write(audioData, i, m_OneSampleBytes);
+                        // Clearing isRunning from another thread ends the loop by pushing i past the
+                        // data.
+                        if (!isRunning) {
+                            i = bufferSize;
+                        }
                     }
                 }
             }
             // The remainder after the last full chunk is written next, which is 40 bytes in the
             // 1000-byte example, and then the track is stopped.
-            if (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-                mAudioTrack.write(audioData, i, bufferSize - i);
-                mAudioTrack.stop();
+            synchronized (this) {
+                if (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+                    mAudioTrack.write(audioData, i, bufferSize - i);
+                    mAudioTrack.stop();
+                }
             }
             isRunning = false;
 
@@ -234,8 +238,10 @@ public class AudioPlayer {
         }
         // Only a playing track is stopped, but release drops it in any state. After that, the
         // write checks in a running startPlay see null.
-        if (mAudioTrack != null && mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-            mAudioTrack.stop();
+        synchronized (this) {
+            if (mAudioTrack != null && mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                mAudioTrack.stop();
+            }
         }
         release();
     }
@@ -251,8 +257,8 @@ public class AudioPlayer {
         }
         LogUtils.d("enter setupData method, play stream");
         try {
-            // reset rewinds to the stream's mark. If it throws, the exception is only logged and
-            // the previously loaded data stays in place. Otherwise the buffer is sized from
+            // reset rewinds to the stream's mark. If it throws, the exception is logged and the
+            // loaded data is cleared. Otherwise the buffer is sized from
             // available and filled by one read call.
             stream.reset();
             bufferSize = stream.available();
@@ -260,6 +266,8 @@ public class AudioPlayer {
             stream.read(audioData);
         } catch (Exception e) {
             LogUtils.e("PlayStream  Exception :" + e.getMessage());
+            bufferSize = 0;
+            audioData = new byte[0];
         }
     }
 
@@ -276,14 +284,16 @@ public class AudioPlayer {
         LogUtils.d("enter PlayFile method");
         try {
             // The file size comes from available and the data from one read call; any failure is
-            // only logged.
+            // logged and clears the loaded data.
             FileInputStream file = new FileInputStream(filename);
             bufferSize = file.available();
             audioData = new byte[bufferSize];
             file.read(audioData);
             file.close();
         } catch (Exception e) {
-            LogUtils.e("PlayFile start thread error!");
+            LogUtils.e("PlayFile read Exception :" + e.getMessage());
+            bufferSize = 0;
+            audioData = new byte[0];
         }
     }
 }
