@@ -22,6 +22,7 @@ import com.hotfix.patchdispatcher.IChangeDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -180,7 +181,7 @@ public class AudioRecorder {
         }
     }
 
-    private int readBuffer() throws Exception {
+    private synchronized int readBuffer() throws Exception {
         IChangeDispatcher dispatcher = ASMUtils.getInterface("477979b65bd45f5c97921aeb10dcc164", 5);
         if (dispatcher != null) {
             Object result = dispatcher.accessFunc(5, new Object[]{}, this);
@@ -193,12 +194,13 @@ public class AudioRecorder {
             // The volume and buffer callbacks and the file write all happen only when a listener
             // is set, so without a listener nothing reaches the .pcm file.
             if (readSize > 0 && null != recordListener) {
-                double volume = calculateVolume(audioBuffer);
+                byte[] readData = Arrays.copyOf(audioBuffer, readSize);
+                double volume = calculateVolume(readData);
                 if(null != recordListener){
                     recordListener.onRecordVolume(sessionId, volume);
-                    recordListener.onRecordBuffer(sessionId, audioBuffer, 0, readSize);
+                    recordListener.onRecordBuffer(sessionId, readData, 0, readSize);
                 }
-                writeRecordFile(audioBuffer);
+                writeRecordFile(readData);
             }
             return readSize;
         }
@@ -370,9 +372,11 @@ public class AudioRecorder {
         // Clearing the flag first lets the loop in recording exit at its next check. stop and
         // release then end the session and send onRecordEnd.
         isRunning.set(false);
-        if (null != audioRecord) {
-            audioRecord.stop();
+        synchronized (this) {
+            if (null != audioRecord) {
+                audioRecord.stop();
+            }
+            release();
         }
-        release();
     }
 }
