@@ -30,10 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class BaseRecognizerState implements OnTerminationListener {
     /**
-     * Created by awaitLatch with count 1 and cleared by resetLatch; null means no wait has begun
-     * since the last reset.
+     * Created with count 1 by awaitLatch or releaseLatch and cleared by resetLatch; null means
+     * neither has run since the last reset.
      */
-    public CountDownLatch latch;
+    public volatile CountDownLatch latch;
     /**
      * Subclasses synchronize on this around their transitions; each instance creates its own, so
      * calls made on different state objects do not exclude one another.
@@ -55,19 +55,24 @@ public abstract class BaseRecognizerState implements OnTerminationListener {
     public void releaseLatch() {
         if (ASMUtils.getInterface("3bfba7d73b9fea5c9b97356a8b9935d8", 11) != null) {
             ASMUtils.getInterface("3bfba7d73b9fea5c9b97356a8b9935d8", 11).accessFunc(11, new Object[0], this);
-        } else if (isLatchPending()) {
-            this.latch.countDown();
+        } else {
+            obtainLatch().countDown();
         }
+    }
+
+    private synchronized CountDownLatch obtainLatch() {
+        if (this.latch == null) {
+            this.latch = new CountDownLatch(1);
+        }
+        return this.latch;
     }
 
     public boolean awaitLatch() throws InterruptedException {
         if (ASMUtils.getInterface("3bfba7d73b9fea5c9b97356a8b9935d8", 8) != null) {
             return ((Boolean) ASMUtils.getInterface("3bfba7d73b9fea5c9b97356a8b9935d8", 8).accessFunc(8, new Object[0], this)).booleanValue();
-        } else if (this.latch == null) {
-            this.latch = new CountDownLatch(1);
         }
         // waits at most 10 seconds
-        return this.latch.await(10000L, TimeUnit.MILLISECONDS);
+        return obtainLatch().await(10000L, TimeUnit.MILLISECONDS);
     }
 
     public boolean isLatchPending() {
