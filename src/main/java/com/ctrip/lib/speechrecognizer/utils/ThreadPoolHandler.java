@@ -25,8 +25,8 @@ public class ThreadPoolHandler {
      * Static pool references stay null until the matching getter first runs; getters set them
      * under the class lock, and destory resets them to null.
      */
-    private static Executor workExecutor;
-    private static Executor callbackExecutor;
+    private static volatile Executor workExecutor;
+    private static volatile Executor callbackExecutor;
 
 
     private static Executor sendMsgExecutor;
@@ -40,20 +40,23 @@ public class ThreadPoolHandler {
         if(ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820",1)!=null){
             return (Executor) ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820",1).accessFunc(1,new Object[0],null);
         };
-        if (workExecutor == null) {
+        Executor executor = workExecutor;
+        if (executor == null) {
             synchronized(ThreadPoolHandler.class) {
                 // Checked again under the lock, so a caller that waited on the lock reuses the
                 // pool the first caller built rather than creating a second one.
-                if(workExecutor == null) {
+                executor = workExecutor;
+                if(executor == null) {
                     // Three threads named RequestTask #1, #2 and #3; any further tasks wait in the
                     // unbounded queue.
-                    workExecutor = createThreadPool(3,new CustomerThreadFactory("RequestTask"));
+                    executor = createThreadPool(3,new CustomerThreadFactory("RequestTask"));
+                    workExecutor = executor;
                 }
             }
         }
 
 
-        return workExecutor;
+        return executor;
     }
 
     /**
@@ -63,17 +66,20 @@ public class ThreadPoolHandler {
         if(ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820",2)!=null){
             return (Executor) ASMUtils.getInterface("a9f2e6cb48fc40884c37adc201e7b820",2).accessFunc(2,new Object[0],null);
         };
-        if(callbackExecutor == null) {
+        Executor executor = callbackExecutor;
+        if(executor == null) {
             synchronized(ThreadPoolHandler.class) {
-                if(callbackExecutor == null) {
+                executor = callbackExecutor;
+                if(executor == null) {
                     // One thread runs the callbacks one at a time, in the order they were
                     // submitted.
-                    callbackExecutor = createThreadPool(1,new CustomerThreadFactory("CallbackTask"));
+                    executor = createThreadPool(1,new CustomerThreadFactory("CallbackTask"));
+                    callbackExecutor = executor;
                 }
             }
         }
 
-        return callbackExecutor;
+        return executor;
     }
 
     public static Executor getSendMsgExecutor() {
