@@ -1,6 +1,7 @@
 package com.ctrip.testsdk;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.ctrip.testsdk.entity.DeviceEntity;
 import com.ctrip.testsdk.entity.HttpHookEntity;
@@ -52,7 +53,8 @@ public enum CTestSDKClient {
             try {
                 server.start();
                 localServer = server;
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                Log.e("CTestSDKClient", "Local check server could not start on port " + LOCAL_SERVER_PORT, e);
             }
         }
         if (config != null && config.ip != null && config.ip.length() > 0 && config.port > 0) {
