@@ -13,6 +13,7 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.Base64;
@@ -40,6 +41,7 @@ public class ScreenCaptureService extends Service {
     private MediaProjection projection;
     private VirtualDisplay display;
     private ImageReader reader;
+    private HandlerThread frameThread;
     private long lastFrame;
 
     public static void startScreenCaptureService(Context context, Intent data) {
@@ -72,6 +74,8 @@ public class ScreenCaptureService extends Service {
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         reader = ImageReader.newInstance(metrics.widthPixels, metrics.heightPixels, PixelFormat.RGBA_8888, 2);
+        frameThread = new HandlerThread("CTestScreenFrames");
+        frameThread.start();
         reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @Override
             public void onImageAvailable(ImageReader imageReader) {
@@ -89,7 +93,7 @@ public class ScreenCaptureService extends Service {
                     image.close();
                 }
             }
-        }, new Handler(Looper.getMainLooper()));
+        }, new Handler(frameThread.getLooper()));
         display = projection.createVirtualDisplay("CTestScreen", metrics.widthPixels, metrics.heightPixels,
                 metrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, reader.getSurface(), null, null);
         return START_NOT_STICKY;
@@ -123,6 +127,9 @@ public class ScreenCaptureService extends Service {
         }
         if (projection != null) {
             projection.stop();
+        }
+        if (frameThread != null) {
+            frameThread.quitSafely();
         }
         super.onDestroy();
     }
