@@ -59,10 +59,11 @@ public class APIFragment extends Fragment {
     private Button getDBInfo_bt;
     private EditText setting_et;
     /**
-     * Static and shared by every worker thread, which polls it through getStart(); it starts true,
-     * so the start button spawns threads only after stop has been pressed at least once.
+     * Static and shared by every worker thread, which polls it through getStart(); it starts false,
+     * so the first press of the start button spawns threads.
      */
-    private static boolean pressureFlag = true;
+    private static volatile boolean pressureFlag = false;
+    private static volatile int pressureRound = 0;
     private Timer timer;
     private View infoView;
     private TextView infoViewTv;
@@ -130,6 +131,7 @@ public class APIFragment extends Fragment {
                 // active; stop sets the flag false and each thread leaves its loop at its next
                 // check.
                 if (!pressureFlag) {
+                    final int round = ++pressureRound;
                     pressureFlag = true;
                     for (int i = 0; i < 20; i++) {
                         // Copied into a final local so the anonymous Runnable can capture it and
@@ -138,7 +140,7 @@ public class APIFragment extends Fragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                while (getStart()) {
+                                while (getStart() && round == pressureRound) {
                                     Map<String,String> map = new HashMap<>();
                                     map.put("testKey","testValue");
                                     map.put("key_thread_" + finalI, "value_thread_" + finalI);
@@ -329,12 +331,12 @@ public class APIFragment extends Fragment {
 
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wmParams = new WindowManager.LayoutParams();
-        // The window type depends on the API level: 26 and above use an accessibility overlay, 24
+        // The window type depends on the API level: 26 and above use an application overlay, 24
         // and 25 use TYPE_PHONE, and older levels use TYPE_PHONE only when SYSTEM_ALERT_WINDOW is
         // granted, falling back to TYPE_TOAST.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                wmParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+                wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             }
             else {
                 wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -407,12 +409,12 @@ public class APIFragment extends Fragment {
         if(Build.VERSION.SDK_INT >= 19) {
             isAttached = infoView.isAttachedToWindow();
         }
-        // infoViewIsShow is cleared only when removal happens, so a detached view leaves the
-        // toggle reporting the overlay as shown.
+        // infoViewIsShow is cleared even when the view is already detached, so the toggle can
+        // show the overlay again.
         if(isAttached && windowManager!=null){
             windowManager.removeView(infoView);
-            infoViewIsShow = false;
         }
+        infoViewIsShow = false;
     }
 
     private void updateViewPosition() {
