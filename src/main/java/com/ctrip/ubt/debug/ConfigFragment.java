@@ -101,10 +101,11 @@ public class ConfigFragment
         }
 
         super.setUserVisibleHint(isVisibleToUser);
-        // Refreshes only when the page becomes visible after onCreate. showData refills the list
+        // Refreshes only when the page becomes visible after onCreate and once onCreateView has
+        // built the adapter. showData refills the list
         // in place, the assignment points the adapter at that same list, and notifyDataSetChanged
         // makes the ListView call getView again.
-        if (isCreated && isVisibleToUser) {
+        if (isCreated && isVisibleToUser && configListAdapter != null) {
             showData();
             configListAdapter.itemList = configItems;
             configListAdapter.notifyDataSetChanged();
