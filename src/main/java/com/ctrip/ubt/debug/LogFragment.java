@@ -68,6 +68,9 @@ public class LogFragment extends Fragment {
         context = getContext();
 
         logListView = (ListView) fragmentView.findViewById(R.id.logfragment_lv_log);
+        if (logListHasInit) {
+            logListView.setAdapter(logListAdapter);
+        }
         et_filterText = (EditText) fragmentView.findViewById(R.id.logfragment_et_filterlog);
 
         bt_clearLog = (Button) fragmentView.findViewById(R.id.logfragment_bt_clearlog);
@@ -121,7 +124,7 @@ public class LogFragment extends Fragment {
                 }
 
                 // Reusing the existing adapter avoids resetting the ListView's adapter on every
-                // read. Only the first read attaches one.
+                // read. Only the first read attaches one; a recreated view gets it in onCreateView.
                 if (logListHasInit) {
                     logListAdapter.logitemsList = listResult;
                     logListAdapter.notifyDataSetChanged();
