@@ -397,12 +397,14 @@ public class UBTMobileAgent implements UBTAgent {
 
         // Before init completes, glcommonBuilder and vid may still be unset. So buffered messages
         // are stored bare and get their payload meta when handleNotInitMessage drains them.
-        if (ubtInitSucceed) {
-            message.setPayload(fillPayLoadMeta(message.getPayload(), message.getRouting_key()));
-            addToProtobufSend(message, false);
-        } else {
-            noInitMessageList.add(message);
-            LogCatUtil.d("UBTMobileAgent", "ubt init not complete, add message to temp list. size:" + noInitMessageList.size());
+        synchronized (noInitMessageList) {
+            if (ubtInitSucceed) {
+                message.setPayload(fillPayLoadMeta(message.getPayload(), message.getRouting_key()));
+                addToProtobufSend(message, false);
+            } else {
+                noInitMessageList.add(message);
+                LogCatUtil.d("UBTMobileAgent", "ubt init not complete, add message to temp list. size:" + noInitMessageList.size());
+            }
         }
     }
 
@@ -959,13 +961,15 @@ public class UBTMobileAgent implements UBTAgent {
         // Each buffered message gets payload meta from the now-ready common builder and is then
         // enqueued. The size is read again on every pass, and the list is cleared only after all
         // of them are sent.
-        if (noInitMessageList.size() > 0) {
-            for (int i = 0; i < noInitMessageList.size(); i++) {
-                Message message = noInitMessageList.get(i);
-                message.setPayload(fillPayLoadMeta(message.getPayload(), message.getRouting_key()));
-                addToProtobufSend(message, false);
+        synchronized (noInitMessageList) {
+            if (noInitMessageList.size() > 0) {
+                for (int i = 0; i < noInitMessageList.size(); i++) {
+                    Message message = noInitMessageList.get(i);
+                    message.setPayload(fillPayLoadMeta(message.getPayload(), message.getRouting_key()));
+                    addToProtobufSend(message, false);
+                }
+                noInitMessageList.clear();
             }
-            noInitMessageList.clear();
         }
     }
 
@@ -2586,7 +2590,7 @@ public class UBTMobileAgent implements UBTAgent {
         PageView.Builder pvBuilder = new PageView.Builder();
         pvBuilder.page(pageID);
         pvBuilder.pvid((long) prevPageViewID.get());
-        pvBuilder.prevpvid((long) getPrevPageViewID());
+        pvBuilder.prevpvid(Long.parseLong(map.get("ppv")));
         pvBuilder.prevpage(prevPageID);
 
         hybridPv = pvBuilder.build();
