@@ -159,10 +159,11 @@ public class SystemInfoMetric {
                     .accessFunc(1, new Object[]{context}, null);
         }
         // Rebuilt when missing or empty. A throw stops the rest of the try: if getAppInfo returns
-        // null, putAll throws after only os and timezone are in. That two-entry map is still
-        // cached in finally, and since it is not empty it is returned from then on.
+        // null, putAll throws after only os and timezone are in. That partial map is returned to
+        // this caller but is not cached, so the next call builds the map again.
         if (systemInfo == null || systemInfo.isEmpty()) {
             Map<String, String> info = new HashMap<String, String>();
+            boolean complete = false;
             try {
                 // 智能手机操作系统
                 info.put("os", "Android");
@@ -198,14 +199,19 @@ public class SystemInfoMetric {
                 info.put("androidromver", Build.VERSION.INCREMENTAL);
                 // scale
                 info.put("scale", String.valueOf(PxDipUtil.getDesity(context)));
+                complete = true;
             } catch (Throwable e) {
                 // Catches every Throwable, Errors included, so the caller always gets a map,
                 // possibly partial.
                 LogCatUtil.e(LOG_TAG, "getSystemInfo exception." + e.getMessage(), e);
             } finally {
-                // Assigning in finally publishes whatever was collected; only a fully empty map
-                // makes the next call try again.
-                systemInfo = info;
+                // Only a fully collected map is cached; otherwise the next call tries again.
+                if (complete) {
+                    systemInfo = info;
+                }
+            }
+            if (!complete) {
+                return info;
             }
         }
         return systemInfo;
