@@ -173,8 +173,8 @@ public class GPSCheck
                 }
                 try
                 {
-                    lastTs = ConfigService.getSettingsLongValue(DispatcherContext.getInstance().getContext(),
-                            GPSTS_KEY, 0);
+                    lastTs = Math.max(lastTs, ConfigService.getSettingsLongValue(DispatcherContext.getInstance().getContext(),
+                            GPSTS_KEY, 0));
                     long ts = System.currentTimeMillis();
                     // Example: a last save at 1,000,000 and now 15,000,000 gives 14,000,000 <=
                     // 18,000,000, so the sample is skipped.
