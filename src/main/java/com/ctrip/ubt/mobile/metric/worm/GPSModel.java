@@ -50,8 +50,8 @@ public class GPSModel
         double radLat2 = Math.toRadians(another.latitude);
 
         // great-circle distance by the spherical law of cosines
-        return Math.acos(Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2)
-                * Math.cos(radLong1 - radLong2))
+        return Math.acos(Math.min(1.0, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2)
+                * Math.cos(radLong1 - radLong2)))
                 * EARTH_RADIUS;
     }
 
