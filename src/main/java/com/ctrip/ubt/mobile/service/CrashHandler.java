@@ -190,11 +190,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
         // The upload runs on the Timer's own thread, ten seconds (10 * 1000 ms) after init, so it
         // stays off the caller's thread.
-        new Timer().schedule(new TimerTask()
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 if (ASMUtils.getInterface("374449d5c16f757777d3f77eba7aef36", 1) != null) {
                     ASMUtils.getInterface("374449d5c16f757777d3f77eba7aef36", 1).accessFunc(1, new Object[0], this);
                     return;
@@ -237,6 +239,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
                 if (files[i].isFile()){
                     LogCatUtil.d(LOG_TAG, files[i].getAbsolutePath() + File.separator + files[i].getName());
 					Map<String, Object> crashCustom = new HashMap<String, Object>();
+					reason = "";
                 	// Lines are read in the same order saveCrashInfo2File wrote them, and a
                 	// missing line just leaves its key out.
                 	RandomAccessFile random = new RandomAccessFile(files[i], "r");  
