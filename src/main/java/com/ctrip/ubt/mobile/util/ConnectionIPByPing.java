@@ -3,7 +3,7 @@
  * background, turns the average round-trip times into weights, and exposes the entries ordered by
  * weight. getConfigServerIPList fills ipList. refreshIPByPing runs at most once every two minutes;
  * it starts pings whose callbacks feed reportIP, which writes ipWeight. sortedPingIpList then
- * appends the ipWeight keys to sortPingIPList, highest weight first. Every public method first
+ * refills sortPingIPList with the ipWeight keys, highest weight first. Every public method first
  * asks ASMUtils.getInterface for a hook; if one is returned, the call goes to its accessFunc and
  * the body is skipped.
  */
@@ -218,6 +218,7 @@ public class ConnectionIPByPing {
             });
             // The 1-based index only numbers the debug log lines.
             int index = 0;
+            sortPingIPList.clear();
             for(Map.Entry<String, Integer> entry : list_Data) {
                 index++;
                 sortPingIPList.add(entry.getKey());
