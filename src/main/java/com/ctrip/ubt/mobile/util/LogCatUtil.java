@@ -75,6 +75,7 @@ public class LogCatUtil {
             long currentThreadId = Thread.currentThread().getId();
             String prefix = currentPid + "_" + currentThreadId + ":";
             String prefixMsg = prefix + msg;
+            Log.d(tag, prefixMsg);
         }
     }
 
@@ -141,6 +142,7 @@ public class LogCatUtil {
             long currentThreadId = Thread.currentThread().getId();
             String prefix = currentPid + "_" + currentThreadId + ":";
             String prefixMsg = prefix + msg;
+            Log.i(tag, prefixMsg);
         }
     }
 
@@ -163,6 +165,7 @@ public class LogCatUtil {
             long currentThreadId = Thread.currentThread().getId();
             String prefix = currentPid + "_" + currentThreadId + ":";
             String prefixMsg = prefix + msg;
+            Log.w(tag, prefixMsg);
         }
     }
 
