@@ -93,11 +93,12 @@ public class RomUtils {
         if (ASMUtils.getInterface("5328213ca02b6d8c7c2882e3de23c4d4",3)!=null) { return (String) ASMUtils.getInterface("5328213ca02b6d8c7c2882e3de23c4d4",3).accessFunc(3, new Object[]{ propertyName }, null);};
         String line = "";
         BufferedReader input = null;
+        Process p = null;
         try {
             // Runs getprop in a child process and reads only the first line of its output; callers
             // treat both null (no output) and an empty line as an absent property, because they
             // test with TextUtils.isEmpty.
-            Process p = Runtime.getRuntime().exec("getprop " + propertyName);
+            p = Runtime.getRuntime().exec("getprop " + propertyName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -113,6 +114,9 @@ public class RomUtils {
                 } catch (Exception e) {
                     LogCatUtil.e(tag, "getProp exception..", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
