@@ -138,21 +138,29 @@ public class UBTFileUtil {
         // Stays "" for a missing file or any exception, so an empty result does not tell a failure
         // apart from an empty file.
         String content = "";
+        FileInputStream fIn = null;
         try {
             File file = new File(filename);
             if (file.exists()) {
-                FileInputStream fIn = new FileInputStream(file);
+                fIn = new FileInputStream(file);
                 CharBuffer cb = CharBuffer.allocate(fIn.available());
                 // An unsupported encode name makes this constructor throw, and the catch below
                 // turns that into an empty result.
                 InputStreamReader isr = new InputStreamReader(fIn, encode);
                 if (cb != null) {
                     isr.read(cb);
-                    content = new String(cb.array());
+                    content = new String(cb.array(), 0, cb.position());
                 }
             }
         } catch (Exception e) {
             LogCatUtil.d("UBTFileUtil", "readFile exception");
+        } finally {
+            if (fIn != null) {
+                try {
+                    fIn.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return content;
