@@ -91,12 +91,13 @@ public class Collector {
 
     /**
      * Double-checked under the instance lock so that two callers seeing the flag clear at once
-     * submit one task between them; the flag is set by SaveTask itself once it runs, not here.
+     * submit one task between them; the flag is set here, before the task is submitted.
      */
     public void enqueue(final Message message) {
         if (!isRunning) {
             synchronized (this) {
                 if (!isRunning) {
+                    setRunning(true);
                     UBTThreadPool.executeHighPriority(new Collector.SaveTask(), 7);
                     LogCatUtil.i(LOG_TAG, "enqueue is runing:" + isRunning);
                 }
@@ -198,17 +199,19 @@ public class Collector {
                 ErrorHandler.getInstance().logError(
                         new com.ctrip.ubt.mobilev2.common.Error("$.error.default", "SaveTask Exception", e));
                 LogCatUtil.e(LOG_TAG, e.getMessage(), e);
+                setRunning(false);
             }
         }
     }
 
 
     /**
-     * Unlike enqueue, this check takes no lock; it submits a task only while the flag is still
-     * clear.
+     * Like enqueue, this checks under the instance lock and sets the flag before it submits a
+     * task, only while the flag is still clear.
      */
-    public void startSaveTask() {
+    public synchronized void startSaveTask() {
         if (!isRunning) {// 初始化後僅執行一次
+            setRunning(true);
             UBTThreadPool.executeHighPriority(new Collector.SaveTask(), 7);
             LogCatUtil.i(LOG_TAG, "startSaveTask enqueue is runing:" + isRunning);
         }
