@@ -229,7 +229,7 @@ public class FillSid {
         return tempMap;
     }
 
-    private static void savePvFlow(String pageName) {
+    private static synchronized void savePvFlow(String pageName) {
         // Empty names and the app-launch page are not recorded.
         if (TextUtils.isEmpty(pageName) || "sdk_app_launch".equals(pageName)) {
             return;
