@@ -69,11 +69,13 @@ public class ErrorHandler {
             if (error != null) {
                 // A new error starts at 1 and a repeat adds 1. Logging the same error three times
                 // gives count 3 and one report on the next sendErrors.
-                Integer count = errorMap.get(error);
-                if (count != null) {
-                    errorMap.put(error, count + 1);
-                } else {
-                    errorMap.put(error, 1);
+                synchronized (errorMap) {
+                    Integer count = errorMap.get(error);
+                    if (count != null) {
+                        errorMap.put(error, count + 1);
+                    } else {
+                        errorMap.put(error, 1);
+                    }
                 }
             }
         } catch (Throwable throwable) {
@@ -96,20 +98,22 @@ public class ErrorHandler {
 
             // Each entry becomes one sdk_error_normal malfunction, with the accumulated count
             // passed as its occurrence count.
-            Set<Map.Entry<Error, Integer>> set = errorMap.entrySet();
-            for (Map.Entry<Error, Integer> entry : set) {
-                Error error = entry.getKey();
-                int count = entry.getValue();
-                if (error != null) {
-                    UBTMobileAgent.getInstance().
-                            sendMalfunction(MalfunctionType.Error.ordinal(),
-                                    "sdk_error_normal", error.getMessage(), error.getStackString(), error.getDomain(), count, error.toUserData());
+            synchronized (errorMap) {
+                Set<Map.Entry<Error, Integer>> set = errorMap.entrySet();
+                for (Map.Entry<Error, Integer> entry : set) {
+                    Error error = entry.getKey();
+                    int count = entry.getValue();
+                    if (error != null) {
+                        UBTMobileAgent.getInstance().
+                                sendMalfunction(MalfunctionType.Error.ordinal(),
+                                        "sdk_error_normal", error.getMessage(), error.getStackString(), error.getDomain(), count, error.toUserData());
+                    }
                 }
-            }
 
-            // The clear runs only after every entry has been handed on. If a send throws, the
-            // catch skips it and the counts stay for the next call.
-            errorMap.clear();
+                // The clear runs only after every entry has been handed on. If a send throws, the
+                // catch skips it and the counts stay for the next call.
+                errorMap.clear();
+            }
         } catch (Throwable throwable) {
 
             LogCatUtil.e(LOG_TAG, throwable.getMessage(),  throwable);
@@ -127,20 +131,22 @@ public class ErrorHandler {
         try {
             // The error is added to the set only after directlySend returns without throwing. A
             // failed send leaves it free to be tried again.
-            if (!fatalError.contains(error)) {
+            synchronized (fatalError) {
+                if (!fatalError.contains(error)) {
 
-                Message message = UBTMobileAgent.getInstance().directlySendMalfunction(MalfunctionType.Error.ordinal(), "sdk_error_fatal",
-                        error.getMessage(), error.getStackString(), error.getDomain(), 1, error.toUserData());
-                List<Message> list = new ArrayList<>();
-                list.add(message);
-                SendDataUtils sendDataUtils = new SendDataUtils();
-                sendDataUtils.directlySend(list);
-                fatalError.add(error);
-            }
+                    Message message = UBTMobileAgent.getInstance().directlySendMalfunction(MalfunctionType.Error.ordinal(), "sdk_error_fatal",
+                            error.getMessage(), error.getStackString(), error.getDomain(), 1, error.toUserData());
+                    List<Message> list = new ArrayList<>();
+                    list.add(message);
+                    SendDataUtils sendDataUtils = new SendDataUtils();
+                    sendDataUtils.directlySend(list);
+                    fatalError.add(error);
+                }
 
-            // Checked after the add: the 21st distinct fatal error empties the set.
-            if (fatalError.size() > MAX_MAP_SIZE) {
-                fatalError.clear();
+                // Checked after the add: the 21st distinct fatal error empties the set.
+                if (fatalError.size() > MAX_MAP_SIZE) {
+                    fatalError.clear();
+                }
             }
         } catch (Throwable throwable) {
             LogCatUtil.e(LOG_TAG, throwable.getMessage(),  throwable);
