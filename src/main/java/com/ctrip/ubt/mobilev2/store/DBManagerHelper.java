@@ -724,8 +724,16 @@ public class DBManagerHelper {
                 result = false;
                 dbIsFull = true;
                 catchError("database or disk is full in save", e, true, "save list size is:" + msgList.size());
-                if (updateMaxSeq(9223372036854775806L) > 0) {
-                    LogCatUtil.e(LOG_TAG, "update to seq num to 0");
+                try {
+                    // Roll back the batch first so the sequence delete is not undone with it.
+                    if (this.sqlitedb.inTransaction()) {
+                        this.sqlitedb.endTransaction();
+                    }
+                    if (updateMaxSeq(9223372036854775806L) > 0) {
+                        LogCatUtil.e(LOG_TAG, "update to seq num to 0");
+                    }
+                } catch (Throwable e7) {
+                    catchError("Error occurred during updateMaxSeq in save", e7, false);
                 }
             } catch (SQLiteDatabaseLockedException e3) {
                 result = false;
