@@ -19,6 +19,7 @@ import com.ctrip.ubt.mobilev2.common.SendDataModel;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -125,6 +126,8 @@ public class HTTPPostSendData {
         }
 
         URL url = null;
+        HttpURLConnection connection = null;
+        DataOutputStream dos = null;
         BufferedInputStream bin = null;
         byte[] bytes = null;
         // These defaults (-1, "" and null bytes) are what the model receives if an exception fires
@@ -134,7 +137,6 @@ public class HTTPPostSendData {
         try {
 
             url = new URL(postPoint);
-            HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) url.openConnection();
             } catch (IOException e) {
@@ -153,7 +155,7 @@ public class HTTPPostSendData {
             connection.setReadTimeout(20000);
             connection.setDoOutput(true);
             connection.setDoInput(true);
-            DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+            dos = new DataOutputStream(connection.getOutputStream());
 
             dos.write(data.requsetData);
             dos.flush();
@@ -162,17 +164,26 @@ public class HTTPPostSendData {
             clientIP = connection.getHeaderField("X-Forwarded-For");
             InputStream inputStream = connection.getInputStream();
             bin = new BufferedInputStream(inputStream);
-            // The buffer is sized from Content-Length, and the loop repeats because one read may
+            // The buffer is sized from Content-Length when it is known, and the loop repeats because one read may
             // return fewer bytes than asked. For example, with len 1000, reads of 600 and 400
             // leave count at 1000. If the stream ends early, the unread tail stays zero.
+            // Without a Content-Length the body is read until the stream ends.
             int len = connection.getContentLength();
             int count = 0;
-            bytes = new byte[len];
-            while (count < len) {
-                int read = bin.read(bytes, count, len - count);
-                if (read == -1)
-                    break;
-                count += read;
+            if (len < 0) {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                int b;
+                while ((b = bin.read()) != -1)
+                    bos.write(b);
+                bytes = bos.toByteArray();
+            } else {
+                bytes = new byte[len];
+                while (count < len) {
+                    int read = bin.read(bytes, count, len - count);
+                    if (read == -1)
+                        break;
+                    count += read;
+                }
             }
             bin.close();
 
@@ -185,6 +196,16 @@ public class HTTPPostSendData {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            try {
+                if (dos != null) {
+                    dos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 
