@@ -162,8 +162,10 @@ public class IPManager {
             return;
         }
 
-        String ip = ipList.pollFirst();
-        ipList.addLast(ip);
+        String ip = ipList != null ? ipList.pollFirst() : null;
+        if (ip != null) {
+            ipList.addLast(ip);
+        }
 
         ErrorHandler.getInstance().logError(error);
     }
