@@ -480,6 +480,9 @@ public class SendDataUtils {
         if (payload == null && message.getExt() != 1) {
             return makePayloadFromSubPack(message);
         }
+        if (payload == null) {
+            return null;
+        }
         // The three fixed entries come first, and any agent entries already in the payload's meta
         // follow them.
         List<MapFieldEntry> agents = new ArrayList<MapFieldEntry>();
