@@ -39,8 +39,8 @@ public class Sender implements Runnable {
     private final String LOG_TAG;
 
     /**
-     * Set once in the constructor and never updated, so the error-flush window in run counts from
-     * construction.
+     * Set in the constructor and reset after each error flush, so the error-flush window in run
+     * counts from the last flush.
      */
     private long startTime;
 
@@ -195,10 +195,11 @@ public class Sender implements Runnable {
                 int time = ConfigManager.getInstance().getInterval( mpriorityType );
                 Debug.getInstance().addLog( mpriorityType.toString()+" to sleep, time is:"+time+"ms" );
                 TimeUtil.safeSleep( time );
-                // Once 30 minutes have passed, every NORMAL pass that reaches this point calls
-                // sendErrors, because startTime is not reset.
+                // Once 30 minutes have passed, the NORMAL pass that reaches this point calls
+                // sendErrors and restarts the window.
                 if (UBTPriorityType.NORMAL == mpriorityType && (System.currentTimeMillis() - startTime >= sendErrorPriodTime)) {
                     ErrorHandler.getInstance().sendErrors();
+                    startTime = System.currentTimeMillis();
                 }
             } catch (Throwable x) {
                 LogCatUtil.e(LOG_TAG, x.getMessage(), x);
