@@ -486,6 +486,7 @@ public class HwFingerprintAuth {
             IdentifyListener listener, int timeout, int[] ids, int userData) {
         if (ids == null || listener == null)
             return AUTH_ERR_FAIL;
+        mEventhHandler.removeMessages(MSG_IDENTIFY_TIMEOUT);
         if (timeout > 0) {
             String logInfo = (new StringBuilder())
                     .append("startIdentify send message timeout after ")
@@ -501,6 +502,9 @@ public class HwFingerprintAuth {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        if (result < AUTH_OK) {
+            mEventhHandler.removeMessages(MSG_IDENTIFY_TIMEOUT);
+        }
         return result;
     }
 
@@ -513,6 +517,7 @@ public class HwFingerprintAuth {
             int[] ids, int userData, byte[] challenge) {
      if (ids == null || listener == null)
          return AUTH_ERR_FAIL;
+     mEventhHandler.removeMessages(MSG_IDENTIFY_TIMEOUT);
      if (timeout > 0) {
          String logInfo = (new StringBuilder())
                  .append("startIdentify send message timeout after ")
@@ -528,6 +533,9 @@ public class HwFingerprintAuth {
                  HwFingerprintAuth.SIGN_KEY_TYEP_PRIVATE_KEY);
      } catch (RemoteException e) {
          e.printStackTrace();
+     }
+     if (result < AUTH_OK) {
+         mEventhHandler.removeMessages(MSG_IDENTIFY_TIMEOUT);
      }
      return result;
     }
