@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LivenessPresenter extends NetworkResultListener implements Camera.PreviewCallback, Detector.DetectionListener, OnPermissionListener {
@@ -493,7 +494,9 @@ public class LivenessPresenter extends NetworkResultListener implements Camera.P
 
     private void megliveWarranty() {
         // Each call creates a new single-thread executor for the warranty task.
-        new WarrantyTask(mContext, new WarrantyCallback(this)).executeOnExecutor(Executors.newSingleThreadExecutor(), new Void[0]);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        new WarrantyTask(mContext, new WarrantyCallback(this)).executeOnExecutor(executor, new Void[0]);
+        executor.shutdown();
     }
 
     public static String getVersion() {
@@ -726,10 +729,14 @@ public class LivenessPresenter extends NetworkResultListener implements Camera.P
         }
         // Only the response to a "checkFace" request is reported. A "livingIdenFail" response is
         // ignored, because onDetectionFailed has already returned its result. A body that parses
-        // to null is reported as code 6.
+        // to null, or does not parse, is reported as code 6.
         if (msg.type.equals(CHECK_FACE)) {
             if ("checkFace".equals(mRequest.type)) {
-                CheckFaceResult result = JSON.parseObject(msg.body, CheckFaceResult.class);
+                CheckFaceResult result = null;
+                try {
+                    result = JSON.parseObject(msg.body, CheckFaceResult.class);
+                } catch (Exception e) {
+                }
                 if (mDetectionCallback != null) {
                     if (result != null) {
                         mDetectionCallback.onDetectFinish(handleResult(result.returnCode, result.returnMessage, result.data));
