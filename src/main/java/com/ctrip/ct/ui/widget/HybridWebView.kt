@@ -307,7 +307,7 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 			return null
 		}
 		if (!TextUtils.isEmpty(loadUrl)) {
-			if (loadUrl!!.contains("history")) {
+			if (loadUrl!!.contains("history://")) {
 				loadUrl = originLoadUrl
 			}
 		} else {
@@ -332,7 +332,7 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 					val filePath = loadUrl!!.replace("file://", "")
 					val file = File(filePath)
 					try {
-						bodyString = IOUtils.toString(FileInputStream(file), StandardCharsets.UTF_8)
+						bodyString = FileInputStream(file).use { IOUtils.toString(it, StandardCharsets.UTF_8) }
 					} catch (e: IOException) {
 						e.printStackTrace()
 					}
@@ -355,10 +355,13 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 							if (response.priorResponse() != null && response.priorResponse()!!.code() == 302 &&
 								response.request().url().toString() != this.loadUrl) {
 								handleResponseHeader(response.priorResponse())
+								response.close()
 								ThreadUtils.runOnUIThread(Runnable { loadUrl(response.request().url().toString()) })
 								return null
 							}
 							bodyString = response.body()!!.string()
+						} else {
+							response.close()
 						}
 					} catch (e: Exception) {
 						e.printStackTrace()
@@ -423,7 +426,7 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 			}
 			context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
 			return true
-		} else if (url.contains("history")) {
+		} else if (url.startsWith("history://")) {
 			return true
 		} else if (url.startsWith("weixin://wap/pay")) {
 			val dialogMessage: String = context.resources.getString(R.string.wechat_not_installed)
