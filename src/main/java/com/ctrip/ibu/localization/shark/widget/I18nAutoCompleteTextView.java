@@ -215,9 +215,9 @@ public class I18nAutoCompleteTextView extends AppCompatAutoCompleteTextView impl
                 String sharkEditHintString;
                 SharkEditor sharkEdit = SharkEditor.INSTANCE;
                 // With the Shark editor enabled, the hint comes from getTextWithoutBindID on the
-                // key instead of the plain lookup result.
+                // lookup result.
                 if (sharkEdit.getEnable()) {
-                    sharkEditHintString = sharkEdit.getTextWithoutBindID(originHint.toString());
+                    sharkEditHintString = sharkEdit.getTextWithoutBindID(hintString);
                 } else {
                     sharkEditHintString = hintString;
                 }
