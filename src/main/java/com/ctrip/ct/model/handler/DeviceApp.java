@@ -254,7 +254,7 @@ public class DeviceApp {
                 super.execute();
                 // toString() means any data type is accepted and logged in its string form; an
                 // empty string writes nothing but still replies Success.
-                String log = this.interactionData.getData().toString();
+                String log = this.interactionData.getData() == null ? "" : this.interactionData.getData().toString();
                 if (!TextUtils.isEmpty(log)) {
                     CorpLog.d("DeviceApp.console_log", log);
                 }
@@ -277,7 +277,7 @@ public class DeviceApp {
                 // The data is the requested language code; an empty value replies Error, while a
                 // value equal to the current one, compared ignoring case, changes nothing and
                 // replies Success.
-                String switchlanguage = this.interactionData.getData().toString();
+                String switchlanguage = this.interactionData.getData() == null ? "" : this.interactionData.getData().toString();
                 if (!TextUtils.isEmpty(switchlanguage)) {
                     if (!Config.CURRENT_LANGUAGE.equalsIgnoreCase(switchlanguage)) {
                         // The order matters: the app language is updated first, then the push
