@@ -3,7 +3,6 @@ package com.ctrip.ct.model.leoma.frame;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
@@ -15,6 +14,7 @@ import android.webkit.WebViewClient;
 import com.ctrip.ct.R;
 import com.ctrip.ct.config.CorpConfig;
 import com.ctrip.ct.config.CorpEngine;
+import com.ctrip.ct.corpfoundation.base.Env;
 import com.ctrip.ct.corpfoundation.utils.JsonUtils;
 import com.ctrip.ct.corpfoundation.utils.ThreadUtils;
 import com.ctrip.ct.leoma.Leoma;
@@ -199,7 +199,7 @@ public class LeomaStorageShift {
             localWebSettings.setDomStorageEnabled(true);
             localWebSettings.setDatabaseEnabled(true);
 
-            WebView.setWebContentsDebuggingEnabled((CorpConfig.appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+            WebView.setWebContentsDebuggingEnabled(Env.isDebug);
         }
 
         private void evaluate(String js) {
