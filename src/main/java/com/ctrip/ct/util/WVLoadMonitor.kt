@@ -326,7 +326,8 @@ class WVLoadMonitor {
             // used for the duration. After this, hooks that need an existing entry return early
             // for this URL.
             getTable().remove(normalUrl)
-            if (getTable()[URLDecoder.decode(normalUrl, "UTF-8")] === map) getTable().remove(URLDecoder.decode(normalUrl, "UTF-8"))
+            val decodedUrl = URLDecoder.decode(normalUrl, "UTF-8")
+            if (getTable()[decodedUrl] === map) getTable().remove(decodedUrl)
             logLoadStatus(LoadStatus.pageInteractive, normalUrl, now)
             if (map.containsKey(TimeStamp.webViewLoadFinished)) {
                 logLoadStageCost(LoadStage.renderPage, normalUrl, now-(map[TimeStamp.webViewLoadFinished] as Long))
