@@ -25,8 +25,6 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import java.io.Reader;
 import java.lang.reflect.Type;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.joda.time.DateTime;
 
@@ -106,36 +104,8 @@ public class LocalizationJsonUtil {
             if (ASMUtils.getInterface("a9b8b45b133105458f79e5f92718ccb8", 2) != null) {
                 return (DateTime) ASMUtils.getInterface("a9b8b45b133105458f79e5f92718ccb8", 2).accessFunc(2, new Object[]{dateJson}, this);
             }
-            Matcher matcher = Pattern.compile("/Date\\((.*)([\\+-]\\d{2})(\\d{2})\\)/").matcher(dateJson);
-            if (matcher.find()) {
-                // Integer division by 1000 drops the milliseconds; a non-numeric group 1 makes
-                // parseLong throw NumberFormatException.
-                long timeStamp = Long.parseLong(matcher.group(1)) / 1000;
-                int hourOffset = Integer.parseInt(matcher.group(2).replaceFirst("\\+", ""));
-                int minuteOffset = Integer.parseInt(matcher.group(3));
-                if (matcher.group(2).startsWith("-")) {
-                    minuteOffset = -minuteOffset;
-                }
-                return SharkDateTimeUtil.fromEpochSeconds(timeStamp).plusHours(hourOffset).plusMinutes(minuteOffset);
-            } else if (dateJson.matches("^\\d{1,2}/\\d{1,2}/\\d{4} \\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
-                return SharkDateTimeUtil.getDateTime(dateJson, "MM/dd/yyyy HH:mm:ss");
-            } else if (dateJson.matches("^\\d{1,2}/\\d{1,2}/\\d{4}$")) {
-                return SharkDateTimeUtil.getDateTime(dateJson, "MM/dd/yyyy");
-            } else if (dateJson.matches("^\\d{4}/\\d{1,2}/\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
-                return SharkDateTimeUtil.getDateTime(dateJson, "yyyy/MM/dd HH:mm:ss");
-            } else if (dateJson.matches("^\\d{4}/\\d{1,2}/\\d{1,2}$")) {
-                return SharkDateTimeUtil.getDateTime(dateJson, "yyyy/MM/dd");
-            } else if (dateJson.matches("^\\d{4}-\\d{1,2}-\\d{1,2}$")) {
-                return SharkDateTimeUtil.getDateTime(dateJson, "yyyy-MM-dd");
-            } else if (dateJson.matches("^\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}$")) {
-                return SharkDateTimeUtil.getDateTime(dateJson, "yyyy-MM-dd HH:mm");
-            } else if (dateJson.matches("^\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{1,2}:\\d{1,2}$")) {
-                return SharkDateTimeUtil.getDateTime(dateJson, "yyyy-MM-dd HH:mm:ss");
-            } else {
-                // Anything else, including ISO text with a T separator, yields null, and
-                // deserialize then tries to read a number.
-                return null;
-            }
+            // The same layout chain as SharkDateTimeUtil.parseString, which does the parsing.
+            return SharkDateTimeUtil.parseString(dateJson);
         }
     }
 
