@@ -538,6 +538,15 @@ public class CtripFeedBackActivity extends BaseCorpActivity implements View.OnCl
             CtripFeedBackManager.getInstance().sendScreenShotImage(mFilePath, new ImageUploadCallback() {
                 @Override
                 public void onFailure() {
+                    ThreadUtils.runOnUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendFeedback = false;
+                            if (mSubmitDialog != null) {
+                                mSubmitDialog.dismiss();
+                            }
+                        }
+                    });
 
                     ToastUtil.show(MyContextWrapper.getContextWrapper().getString(R.string.feedback_commit_failed_tips));
 
