@@ -178,6 +178,9 @@ public class ADSDK {
             String key;
             FragmentManager manager = null;
             if(fragment != null) {
+                if(context == null) {
+                    context = fragment.getContext();
+                }
                 key = fragment.toString() + request.getImpId();
                 manager = fragment.getChildFragmentManager();
             } else {
@@ -208,7 +211,7 @@ public class ADSDK {
                     }
                 }
             } catch (Exception e) {
-                ;
+                lifecycleObserverFragment.remove(key);
             }
 
             // Mode 1 is the banner mode, in contrast to 2 in getDialogAd. The key and observer let
