@@ -170,7 +170,7 @@ public class AdApkDownloadUtil {
                         downLoadApk(url);
                     }
                 } catch (Exception e) {
-
+                    AdLogUtil.d(TAG, "checkButton error " + e);
                 }
 
             }
@@ -195,6 +195,7 @@ public class AdApkDownloadUtil {
             ASMUtils.getInterface("c6e8d000d02fe6bea6cce3ca65b5c159", 13).accessFunc(13, new Object[]{url}, this);
             return;
         }
+        start = false;
         AdFileDownloader.getInstance().adDownLoad(url, new AdApkTypePolicy(), new DownloadCallback() {
             @Override
             public void onSuccess(String result) {
@@ -248,7 +249,13 @@ public class AdApkDownloadUtil {
                     ASMUtils.getInterface("fd5693791e5e77a7c7120e83f21ce87b", 3).accessFunc(3, new Object[]{e}, this);
                     return;
                 }
-
+                AdLogUtil.d(TAG, "download error " + e);
+                if (notificationManager != null) {
+                    notificationManager.cancel(notificationId);
+                }
+                // 0: normal state
+                mDownloadProgress.setState(0);
+                mDownloadProgress.setCurrentText(AdStringUtil.getContextString(R.string.ad_down_install));
             }
 
         });
@@ -327,6 +334,7 @@ public class AdApkDownloadUtil {
                 }
             }
         } catch (Exception e) {
+            AdLogUtil.d(TAG, "doInstallApk error " + e);
         }
     }
 
