@@ -180,7 +180,9 @@ class AdFileDownloader {
         }
         // Once a call is removed, a later enqueue with the same key or URL creates a new call
         // instead of merging into this one.
-        mCurrentCalls.remove(call);
+        synchronized (mCurrentCalls) {
+            mCurrentCalls.remove(call);
+        }
     }
 
     @SuppressWarnings("unused")
@@ -194,10 +196,12 @@ class AdFileDownloader {
 
         // Only the first call whose key matches is canceled, and nothing happens when no call
         // matches. The canceled call is not removed from mCurrentCalls here.
-        for (DefaultDownloadCall call : mCurrentCalls) {
-            if (key.equals(call.getKey())) {
-                call.cancel();
-                break;
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall call : mCurrentCalls) {
+                if (key.equals(call.getKey())) {
+                    call.cancel();
+                    break;
+                }
             }
         }
     }
@@ -309,9 +313,11 @@ class AdFileDownloader {
         Precondition.checkNotNull(key);
         // Only calls still in mCurrentCalls are searched. A removed call gives -1 even when a
         // record for its key exists.
-        for (DefaultDownloadCall call : mCurrentCalls) {
-            if (key.equals(call.getKey())) {
-                return call.getStatus();
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall call : mCurrentCalls) {
+                if (key.equals(call.getKey())) {
+                    return call.getStatus();
+                }
             }
         }
         return -1;
@@ -325,9 +331,11 @@ class AdFileDownloader {
         Precondition.checkNotNull(key);
         // Live calls take priority, and the record provider is asked only when no current call has
         // the key.
-        for (DefaultDownloadCall call : mCurrentCalls) {
-            if (key.equals(call.getKey())) {
-                return call.getTag();
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall call : mCurrentCalls) {
+                if (key.equals(call.getKey())) {
+                    return call.getTag();
+                }
             }
         }
         // get the tag in provider
@@ -366,12 +374,14 @@ class AdFileDownloader {
 
         // Pauses the first call with the key and remembers it. The call stays in mCurrentCalls, so
         // a later enqueue of the same key still merges into it.
-        for (DefaultDownloadCall call : mCurrentCalls) {
-            if (key.equals(call.getKey())) {
-                call.pause();
-                // add the call in pause call set
-                mPauseCalls.add(call);
-                break;
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall call : mCurrentCalls) {
+                if (key.equals(call.getKey())) {
+                    call.pause();
+                    // add the call in pause call set
+                    mPauseCalls.add(call);
+                    break;
+                }
             }
         }
     }
@@ -405,8 +415,10 @@ class AdFileDownloader {
         // Cancels every current call, stops and forgets all dispatchers and empties MessagePool.
         // It then clears sInstance, so the next getInstance builds a new downloader with its own
         // queue and dispatchers.
-        for (DefaultDownloadCall call : mCurrentCalls) {
-            call.cancel();
+        synchronized (mCurrentCalls) {
+            for (DefaultDownloadCall call : mCurrentCalls) {
+                call.cancel();
+            }
         }
         for (DownloadDispatcher dispatcher : mDispatchers) {
             dispatcher.stop();
