@@ -155,7 +155,7 @@ public final class DownloadTask extends BaseHttpTask implements Runnable {
                 // End of stream: the range counts as complete only if every byte arrived, e.g.
                 // 1000 expected against 700 received throws instead of finishing.
                 if (len == -1) {
-                    if (rangeLength != mReceivedSize) {
+                    if (mStart != -1 && rangeLength != mReceivedSize) {
                         //数据读取紊乱,中途异常，非正常退出
                         throw new HttpException(7, "EOF before receive all data"
                                 + rangeLength + ":" + mReceivedSize);
