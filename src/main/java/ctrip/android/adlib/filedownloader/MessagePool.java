@@ -61,12 +61,13 @@ public final class MessagePool {
     /**
      * clear all request data
      */
-    public static void clear() {
+    public synchronized static void clear() {
         if (ASMUtils.getInterface("ffc7f30abadd88410f818e16083794af", 4) != null) {
             ASMUtils.getInterface("ffc7f30abadd88410f818e16083794af", 4).accessFunc(4, new Object[0], null);
             return;
         }
         sCachedRequests.clear();
+        sSize = 0;
     }
 
     /**
