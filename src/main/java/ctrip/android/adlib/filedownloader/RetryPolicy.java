@@ -43,11 +43,13 @@ public final class RetryPolicy {
             throw exception;
         }
 
-        // An interrupt only cuts the wait short; the retry is still counted and allowed.
+        // An interrupt during the wait keeps the interrupt flag set and ends the task.
         try {
             // wait before retrying
             Thread.currentThread().sleep(DEFAULT_WAIT_TIME);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw exception;
         }
         AdLogUtil.d(TAG, "error happen, retry: " + mRetryCount);
         mRetryCount++;
