@@ -43,8 +43,17 @@ public class HurlStack implements HttpStack {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", request.getBodyContentType());
                     OutputStream out = connection.getOutputStream();
-                    out.write(body);
-                    out.close();
+                    try {
+                        out.write(body);
+                        out.close();
+                    } catch (IOException e) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                        connection.disconnect();
+                        throw e;
+                    }
                 }
                 break;
             case Request.Method.DELETE:
@@ -86,8 +95,17 @@ public class HurlStack implements HttpStack {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
+            try {
+                while ((n = in.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+                connection.disconnect();
+                throw e;
             }
             in.close();
             data = bytes.toByteArray();
