@@ -671,6 +671,7 @@ public class SDKNativeAdManager {
      */
     public void requestAd(final int curPosition) {
         if (mHandler != null && timeOut > MIN_REFRESH_DELAY_TIME) {
+            mHandler.removeMessages(CALL_TIMEOUT);
             mHandler.sendEmptyMessageDelayed(CALL_TIMEOUT, timeOut);
         }
         adStartTime = System.currentTimeMillis();
@@ -706,6 +707,9 @@ public class SDKNativeAdManager {
                     requestAd(curPosition);
                 } else {
                     callBackDialogFailed();
+                    if (callBack != null) {
+                        callBack.callBannerBack(-2, null);
+                    }
                 }
             }
         });
