@@ -843,7 +843,7 @@ public class SDKSplashAdManager implements SplashViewCallBack {
             if (config != null && config.isCanJumpScheme()) {
                 boolean jumpSuccess = AdDeviceInfoUtil.jumpScheme(adSplashViewLayout.getContext(), splashAdModel.deepLinkUrl);
                 if (!splashAdModel.isNotRealAwake) {
-                    AdAwakeUtil.getInstance().trackMonitor(splashAdModel, jumpSuccess ? splashAdModel.awakenSuccess : splashAdModel.awakenStart, "splash", jumpSuccess ? "awakenSuccess" : "awakenFailure");
+                    AdAwakeUtil.getInstance().trackMonitor(splashAdModel, jumpSuccess ? splashAdModel.awakenSuccess : splashAdModel.awakenFailure, "splash", jumpSuccess ? "awakenSuccess" : "awakenFailure");
                 }
                 AdLogUtil.logUBTProTrace(jumpSuccess ? "mkt_adsdk_awakesuccess" : "mkt_adsdk_awakefailed", getUBTSchemeMap());
             } else {
@@ -1372,9 +1372,9 @@ public class SDKSplashAdManager implements SplashViewCallBack {
                             if (file.exists()) {
                                 isSuccess = verifyFileMd5(file, md5, id, materialUrl, imageType - 1);
                             }
-                            // In timely mode every pre-download of this material posts one check
-                            // message on completion, including the first-frame image of a video.
-                            if (isTimely && isPreDow) {
+                            // In timely mode only the pre-download of the material file itself
+                            // posts one check message on completion.
+                            if (isTimely && isPreDow && materialUrl.equals(splashAdModel.url)) {
                                 ubtMap.put("displayType", 1);
                                 sendHandler(isSuccess ? MSG_TIMELY_CHECK_OK : MSG_TIMELY_CHECK_FAILED, 0L);
                             }
@@ -1390,10 +1390,10 @@ public class SDKSplashAdManager implements SplashViewCallBack {
                         ASMUtils.getInterface("596fd78816bdf423f4d26f84764aee8e", 3).accessFunc(3, new Object[]{e}, this);
                     }
                     else {
-                        // While isTimely is set, any download error posts MSG_TIMELY_CHECK_FAILED,
-                        // which ends the session unless it is already over.
+                        // While isTimely is set, an error of the material file's pre-download posts
+                        // MSG_TIMELY_CHECK_FAILED, which ends the session unless it is already over.
                         AdLogUtil.logUBTTrace(DOWN_FAILED_V2, ubtMap);
-                        if (isTimely)
+                        if (isTimely && isPreDow && materialUrl.equals(splashAdModel.url))
                             sendHandler(MSG_TIMELY_CHECK_FAILED, 0L);
                         logSplash("download failed url =" + materialUrl + ";error" + e.toString());
                     }
