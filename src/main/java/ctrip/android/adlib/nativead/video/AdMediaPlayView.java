@@ -350,6 +350,8 @@ public class AdMediaPlayView extends TextureView
         if (mediaPlayer != null && videoSurface != null)
         {
             AdLogUtil.d(TAG, "onDestroy");
+            final MediaPlayer oldPlayer = mediaPlayer;
+            final Surface oldSurface = videoSurface;
             ADThreadUtils.runOnBackgroundThread(new Runnable()
             {
 
@@ -362,18 +364,21 @@ public class AdMediaPlayView extends TextureView
                     }
                     try
                     {
-                        // Each field is checked again inside the task because it runs later than
-                        // the check above. The player is released before the surface it draws
-                        // into. Any exception thrown is caught and ignored.
-                        if (mediaPlayer != null)
+                        // The objects present when onDestroy ran are released; a field is nulled
+                        // only if it still holds that object, since this task runs later. The
+                        // player is released before the surface it draws into. Any exception
+                        // thrown is caught and ignored.
+                        if (oldPlayer != null)
                         {
-                            mediaPlayer.release();
-                            mediaPlayer = null;
+                            oldPlayer.release();
+                            if (mediaPlayer == oldPlayer)
+                                mediaPlayer = null;
                         }
-                        if (videoSurface != null)
+                        if (oldSurface != null)
                         {
-                            videoSurface.release();
-                            videoSurface = null;
+                            oldSurface.release();
+                            if (videoSurface == oldSurface)
+                                videoSurface = null;
                         }
                         return;
                     }
@@ -419,8 +424,12 @@ public class AdMediaPlayView extends TextureView
             return;
         if (isReady())
         {
-            mediaPlayer.seekTo(0);
-            mediaPlayer.start();
+            try
+            {
+                mediaPlayer.seekTo(0);
+                mediaPlayer.start();
+            }
+            catch (IllegalStateException exception) { }
             AdLogUtil.d(TAG, "isPlayEnable");
         } else
         {
