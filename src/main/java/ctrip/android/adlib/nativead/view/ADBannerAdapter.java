@@ -30,7 +30,9 @@ import ctrip.android.adlib.nativead.model.MaterialMetaModel;
 import ctrip.android.adlib.nativead.video.AdMediaPlayView;
 import ctrip.android.adlib.util.AdLogUtil;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Every public and overridden method first checks ASMUtils for a handler under this class's key
@@ -50,6 +52,10 @@ public class ADBannerAdapter extends PagerAdapter {
      * list all share the entry at index 1.
      */
     private SparseArray<AdapterViewModel> cacheView = new SparseArray<AdapterViewModel>();
+    /**
+     * The pager position each attached page view was last added for.
+     */
+    private final Map<View, Integer> attachedPositions = new HashMap<View, Integer>();
     private OnBannerClickListener imageClickListener;
     private SDKDoResultServer SDKDoResultServer;
     /**
@@ -107,8 +113,13 @@ public class ADBannerAdapter extends PagerAdapter {
             ASMUtils.getInterface("3075e3547f51fc606f924cc23d5e4b8d", 4).accessFunc(4, new Object[]{container, position, object}, this);
             return;
         }
-        // Only detaches the view; its entry stays in cacheView for reuse.
-        container.removeView((View) object);
+        // Only detaches the view, and only if it still serves this position; its entry stays in
+        // cacheView for reuse.
+        Integer owner = attachedPositions.get(object);
+        if (owner == null || owner == position) {
+            attachedPositions.remove(object);
+            container.removeView((View) object);
+        }
     }
 
     @NonNull
@@ -117,8 +128,8 @@ public class ADBannerAdapter extends PagerAdapter {
         if (ASMUtils.getInterface("3075e3547f51fc606f924cc23d5e4b8d", 5) != null) {
             return (Object) ASMUtils.getInterface("3075e3547f51fc606f924cc23d5e4b8d", 5).accessFunc(5, new Object[]{container, position}, this);
         }
-        // Until addAll has supplied a list, no page is built.
-        if (imageList == null) return null;
+        // Until addAll has supplied a non-empty list, no page is built.
+        if (imageList == null || imageList.isEmpty()) return null;
         // For example, pager position 5 over a two-item list gives item index 1.
         currPosition = getPosition(position);
         AdapterViewModel adapterModel = cacheView.get(currPosition, null);
@@ -155,6 +166,7 @@ public class ADBannerAdapter extends PagerAdapter {
             ((ViewGroup) root.getParent()).removeView(root);
         }
         container.addView(root, params);
+        attachedPositions.put(root, position);
         return root;
 
     }
