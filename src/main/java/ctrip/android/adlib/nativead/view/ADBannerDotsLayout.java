@@ -12,9 +12,7 @@ package ctrip.android.adlib.nativead.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -175,8 +173,8 @@ public class ADBannerDotsLayout extends RelativeLayout {
         if (!isSetDots && selectorParam != null){
             selectorParam.leftMargin = dotsInterface.dotsSpaceMargin();
         }
-        FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mParams.gravity = Gravity.CENTER;
+        RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         addView(linearLayout,mParams);
     }
