@@ -523,7 +523,7 @@ public class AdNativeLayout extends TripAdSdkView implements ViewPagerCurrentLis
 
         // With a radius, the pager and dots were added to cardView instead of this layout, so the
         // card itself is attached here.
-        if (isRaduis) {
+        if (isRaduis && cardView.getParent() == null) {
             addView(cardView);
         }
 
