@@ -335,7 +335,7 @@ public class AdSplashViewLayout extends TripAdSdkView implements View.OnClickLis
                             .equalsIgnoreCase("GIF"));
                     hashLogo = true;
                 } else if (config != null && config.getFullScreenLogoResId() != 0) {
-                    bottomLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    topLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     topLogo.setImageResource(config.getFullScreenLogoResId());
                     hashLogo = true;
                 } else {
