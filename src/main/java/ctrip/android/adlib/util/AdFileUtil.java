@@ -111,13 +111,16 @@ public class AdFileUtil {
      */
     public static Serializable deSerialize(String file) {
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return (Serializable) in.readObject();
         } catch (Exception e) {
             return null;
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 
