@@ -32,6 +32,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -103,7 +104,7 @@ public class CTStorage {
      * table, and then enforcing expiry. Returns null for an empty key, a missing row or an expired
      * entry.
      */
-    private String doGet(String key, boolean isEncrypted) {
+    private synchronized String doGet(String key, boolean isEncrypted) {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 18) != null) {
             return (String) ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 18).accessFunc(18, new Object[]{key, new Byte(isEncrypted ? (byte) 1 : (byte) 0)}, this);
         }
@@ -137,12 +138,15 @@ public class CTStorage {
                 value = translateValue(value);
             }
 
-            // On a miss the expiry stamp is read from the table, but it is not cached here.
+            // On a miss the expiry stamp is read from the table and cached along with the value.
             timeStamp = getKeyValue(expireKey);
 
             try {
                 if (this.keyValueCache != null && !StringUtil.isEmpty(value)) {
                     this.keyValueCache.put(key, value);
+                    if (timeStamp != null) {
+                        this.keyValueCache.put(expireKey, timeStamp);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -173,7 +177,7 @@ public class CTStorage {
      * with a key IN (?, ...) clause that has one placeholder per key. A null array does nothing,
      * and table errors are only logged.
      */
-    private void doRemove(String[] keys) {
+    private synchronized void doRemove(String[] keys) {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 28) != null) {
             ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 28).accessFunc(28, new Object[]{keys}, this);
             return;
@@ -341,7 +345,7 @@ public class CTStorage {
      * Creates the instance, which opens the supplier, on the first call and returns the same one
      * afterwards.
      */
-    public static CTStorage getInstance() {
+    public static synchronized CTStorage getInstance() {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 1) != null) {
             return (CTStorage) ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 1).accessFunc(1, new Object[0], null);
         }
@@ -410,6 +414,16 @@ public class CTStorage {
     }
 
     /**
+     * Escapes LIKE wildcards with a backslash so the text matches literally under escape '\'.
+     */
+    private static String escapeLike(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+    }
+
+    /**
      * Returns key to raw value for up to 2000 rows of one domain, with the domain prefix stripped
      * by parseDomainAndKey. Null means the database was unavailable or reading failed.
      */
@@ -421,14 +435,13 @@ public class CTStorage {
             return null;
         }
         String[] columns = new String[]{"key", "value"};
-        // The argument domain_% is itself a LIKE pattern whose underscore matches any character,
-        // so it selects keys that start with the domain text followed by at least one more
-        // character.
+        // The domain and the separating underscore are escaped so they match literally, which
+        // selects keys that start with the domain text followed by an underscore.
         Cursor c = mReactDatabaseSupplier.getDatabase().query(
                 "CtripKeyValueStorage",
                 columns,
-                "key not like '__expire__%' and key like ?",
-                new String[]{domain + "_%"},
+                "key not like '__expire__%' and key like ? escape '\\'",
+                new String[]{escapeLike(domain) + "\\_%"},
                 null,
                 null,
                 null,
@@ -592,8 +605,8 @@ public class CTStorage {
 
     /**
      * Removes each key and its expiry row for one domain from the cache and the table. Keys are
-     * qualified with generateKeyWithDomain only, not with wrapKey, so they match rows written
-     * unencrypted.
+     * qualified with generateKeyWithDomain and removed both as they are and wrapped by wrapKey, so
+     * they match rows written unencrypted or encrypted.
      */
     private void multiRemoveFromDB(List<String> keys, String domain) {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 27) != null) {
@@ -609,15 +622,19 @@ public class CTStorage {
 
         int len = keys.size();
         String[] strKeys = new String[len * 2];
+        String[] hashedKeys = new String[len * 2];
         // 每个 key 占两个位置：数据 key 与其过期时间 key
         for (int i = 0; i < keys.size(); i++) {
             // Each key takes two slots: keys a and b in domain d give d_a, __expire__d_a, d_b,
-            // __expire__d_b.
+            // __expire__d_b. hashedKeys holds the same slots for rows written encrypted.
             strKeys[i * 2] = generateKeyWithDomain(keys.get(i), domain);
             strKeys[i * 2 + 1] = getExpirePrefixKey(strKeys[i * 2]);
+            hashedKeys[i * 2] = strKeys[i * 2] == null ? null : wrapKey(strKeys[i * 2], true);
+            hashedKeys[i * 2 + 1] = getExpirePrefixKey(hashedKeys[i * 2]);
         }
 
         doRemove(strKeys);
+        doRemove(hashedKeys);
     }
 
     /**
@@ -641,9 +658,9 @@ public class CTStorage {
     }
 
     /**
-     * Deletes every row matching domain_% in one transaction and returns the number of deleted
-     * rows. Returns -1 when the database is unavailable, the domain is empty or the delete throws
-     * before a count is assigned.
+     * Deletes every row keyed domain_ and its expiry rows in one transaction, drops them from the
+     * cache and returns the number of deleted rows. Returns -1 when the database is unavailable,
+     * the domain is empty or the delete throws before a count is assigned.
      */
     private int removeAllKeysByDomainFromDB(String domain) {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 30) != null) {
@@ -654,11 +671,11 @@ public class CTStorage {
             return effectedRows;
         }
 
-        String[] selectionArgs = new String[]{domain + "_%"};
+        String[] selectionArgs = new String[]{escapeLike(domain) + "\\_%", escapeLike(EXPIRE_PREFIX + domain) + "\\_%"};
         try {
             mReactDatabaseSupplier.getDatabase().beginTransaction();
             effectedRows = mReactDatabaseSupplier.getDatabase().delete(
-                    "CtripKeyValueStorage", "key like ?", selectionArgs
+                    "CtripKeyValueStorage", "key like ? escape '\\' or key like ? escape '\\'", selectionArgs
             );
             mReactDatabaseSupplier.getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
@@ -668,6 +685,19 @@ public class CTStorage {
                 mReactDatabaseSupplier.getDatabase().endTransaction();
             } catch (Exception e) {
                 LogUtil.e("CTStorage", e.getMessage(), e);
+            }
+        }
+
+        // Drop cached values and stamps of the domain so later reads go to the table.
+        String dataPrefix = domain + "_";
+        String expirePrefix = EXPIRE_PREFIX + dataPrefix;
+        synchronized (this) {
+            Iterator<String> iterator = keyValueCache.keySet().iterator();
+            while (iterator.hasNext()) {
+                String cachedKey = iterator.next();
+                if (cachedKey != null && (cachedKey.startsWith(dataPrefix) || cachedKey.startsWith(expirePrefix))) {
+                    iterator.remove();
+                }
             }
         }
 
@@ -861,8 +891,8 @@ public class CTStorage {
 
     /**
      * Clears the supplier's data on a background thread after checking the database, logging any
-     * error. The call returns before the clearing happens, and only the supplier's data is
-     * cleared.
+     * error. The call returns before the clearing happens, and the supplier's data and the
+     * in-memory cache are cleared.
      */
     public void clear() {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 35) != null) {
@@ -883,6 +913,9 @@ public class CTStorage {
                 // 清除当前数据库 DB
                 try {
                     mReactDatabaseSupplier.clear();
+                    synchronized (CTStorage.this) {
+                        keyValueCache.clear();
+                    }
                 } catch (Exception e) {
                     LogUtil.e("CTStorage", e.getMessage(), e);
                 }
@@ -891,7 +924,8 @@ public class CTStorage {
     }
 
     /**
-     * Runs on the caller's thread and delegates to the supplier's clearAndCloseDatabase.
+     * Runs on the caller's thread, delegates to the supplier's clearAndCloseDatabase and then
+     * empties the in-memory cache.
      */
     public void clearSensitiveData() {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 36) != null) {
@@ -899,6 +933,9 @@ public class CTStorage {
             return;
         }
         mReactDatabaseSupplier.clearAndCloseDatabase();
+        synchronized (this) {
+            keyValueCache.clear();
+        }
     }
 
     /**
@@ -1011,10 +1048,15 @@ public class CTStorage {
         if (ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 29) != null) {
             return (int) ASMUtils.getInterface("b35c7b11f30244237aea22a38b770a88", 29).accessFunc(29, new Object[]{domain}, this);
         }
-        // With the flag on, only MMKV is cleared for the domain and the count comes from
-        // CTKVStorage. With the flag off, table rows are deleted and the count, or -1, is
+        // With the flag on, MMKV and the table are both cleared for the domain and the count comes
+        // from CTKVStorage. With the flag off, table rows are deleted and the count, or -1, is
         // returned.
-        return isUsingMMKVConfig() ? CTKVStorage.getInstance().onlyRemoveAllKeyByDomainFromMMKV(domain) : removeAllKeysByDomainFromDB(domain);
+        if (isUsingMMKVConfig()) {
+            int count = CTKVStorage.getInstance().onlyRemoveAllKeyByDomainFromMMKV(generateMMKVDomain(domain));
+            removeAllKeysByDomainFromDB(domain);
+            return count;
+        }
+        return removeAllKeysByDomainFromDB(domain);
     }
 
     /**
