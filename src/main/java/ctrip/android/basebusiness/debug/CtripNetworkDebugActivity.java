@@ -99,12 +99,12 @@ public class CtripNetworkDebugActivity extends CtripBaseActivity {
                 for (int i = 0; i < configStr.length; i++){
                     if(!TextUtils.isEmpty(configStr[i])) {
                         //[Location^Type^Key^Value^Type^Key^Value...]
-                        String newHeaderString[] = configStr[i].split("\\^");
+                        String newHeaderString[] = configStr[i].split("\\^", -1);
                         Map<String, Map<String, String>> typeMap = new HashMap<>();
                         Map<String, String> httpDataList = new HashMap<>();
                         Map<String, String> sotpDataList = new HashMap<>();
                         //index = 1 : start from Type
-                        for (int j = 1; j < newHeaderString.length; j += 3) {
+                        for (int j = 1; j + 2 < newHeaderString.length; j += 3) {
                             String aliasValue = newHeaderString[j+1];
                             //if there is alias, set alias
                             if (!TextUtils.isEmpty(aliasMap.get(aliasValue))) {
