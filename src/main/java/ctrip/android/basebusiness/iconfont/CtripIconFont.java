@@ -53,7 +53,14 @@ public class CtripIconFont {
         File file = new File(fileDir);
         // Returns null when the private directory is missing and cannot be created; findTypeFace
         // then stores that null.
-        if (!file.exists() && !file.mkdirs()) return null;
+        if (!file.exists() && !file.mkdirs()) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
         // The resource id is part of the name, so id 2131623940 gives icon_font_tmp_2131623940.raw
         // and different fonts never share one temp file.
         String tmpFile = fileDir + "/icon_font_tmp_" + res + ".raw";
@@ -85,6 +92,11 @@ public class CtripIconFont {
                 if (bufferedOutputStream != null) {
                     bufferedOutputStream.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
