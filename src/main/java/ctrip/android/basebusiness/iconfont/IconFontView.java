@@ -67,12 +67,16 @@ public class IconFontView extends TextView {
 		attributes.recycle();
 
 		setGravity(Gravity.CENTER);
-		setTextColor(color);
+		if (color != null) {
+			setTextColor(color);
+		}
 		setCode(code);
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		// The fontFamily attribute holds the raw resource's name rather than an id, so it is
 		// looked up by name in the app's own package.
-		setFamily(getResources().getIdentifier(family, "raw",getContext().getPackageName()));
+		if (family != null) {
+			setFamily(getResources().getIdentifier(family, "raw",getContext().getPackageName()));
+		}
 	}
 
 	public void setCode(String code) {
