@@ -97,8 +97,8 @@ public class TaskManager {
 
     public static class TaskBarrierExecutor{
 	    /**
-	     * Not cleared after a run, so a later runBarrierTask passes the earlier tasks to runTask
-	     * again, counts them in the latch again, and adds another listener to each.
+	     * Cleared once its tasks have been started, so a later runBarrierTask runs and counts only
+	     * the tasks put after that.
 	     */
 	    private ArrayList<SimpleTask> taskList = new ArrayList();
 
@@ -151,6 +151,7 @@ public class TaskManager {
             // latch is created before the tasks start, so their listeners have it to count down.
             final CountDownLatch latch = new CountDownLatch(size);
             startInternal(latch);
+            taskList.clear();
 
             if(runnable == null){
                 try {
@@ -197,7 +198,8 @@ public class TaskManager {
 
         /**
          * Attaches a listener that counts the latch down on completion or on cancellation, then
-         * starts the task through runTask. The listener is attached before the task is started.
+         * starts the task through runTask. The listener is attached before the task is started; a
+         * task whose start fails is counted down at once.
          */
         private void startInternal(final CountDownLatch latch) {
             if(ASMUtils.getInterface("d4ef38ede22a0ebe1206ad2f9ce21f71",5) != null){
@@ -224,7 +226,9 @@ public class TaskManager {
                         latch.countDown();
                     }
                 });
-	        	TaskManager.runTask(task);
+	        	if (!TaskManager.runTask(task)) {
+	        	    latch.countDown();
+	        	}
 	        }
         }
     }
@@ -232,11 +236,12 @@ public class TaskManager {
     /**
      * 向线程池中添加一个任务
      * @param task
+     * @return false when starting the task threw
      */
-    public static void runTask(BaseTask task) {
+    public static boolean runTask(BaseTask task) {
         if(ASMUtils.getInterface("c4a396d5a7a7156754885f485ca4214f",3) != null){
             ASMUtils.getInterface("c4a396d5a7a7156754885f485ca4214f",3).accessFunc(3,new Object[]{task},null);
-            return;
+            return true;
         }
         // A null task throws NullPointerException to the caller. The check sits outside the try,
         // so it is not turned into a dev trace.
@@ -250,7 +255,9 @@ public class TaskManager {
             HashMap<String,Object> map = new HashMap<String,Object>();
             map.put("message",e.toString());
             UBTLogUtil.logDevTrace("o_task_running_ex",map);
+            return false;
         }
+        return true;
     }
 
     private static void logActivite(){
