@@ -56,8 +56,16 @@ public class CToast {
         }
         cancel();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
-        params.leftMargin = xOffset;
-        params.topMargin = yOffset;
+        if ((gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) == android.view.Gravity.RIGHT) {
+            params.rightMargin = xOffset;
+        } else {
+            params.leftMargin = xOffset;
+        }
+        if ((gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM) {
+            params.bottomMargin = yOffset;
+        } else {
+            params.topMargin = yOffset;
+        }
         root.addView(view, params);
         long ms = duration == Toast.LENGTH_LONG ? 3500 : (duration == Toast.LENGTH_SHORT ? 2000 : duration);
         handler.postDelayed(hide, ms);
