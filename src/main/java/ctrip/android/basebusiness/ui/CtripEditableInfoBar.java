@@ -120,6 +120,8 @@ public class CtripEditableInfoBar extends LinearLayout {
      */
     private SelectCheckRoomListener mTitleViewCallBackListener;
 
+    private boolean mRightEditIconAdded = false;
+
     /**
      * Installed on the inner EditText only by setTitleViewDrawable, and removed by
      * setClearFocusChangeListenerNull.
@@ -718,12 +720,16 @@ public class CtripEditableInfoBar extends LinearLayout {
 
         showClearButton(false);//设置右侧清空按钮隐藏,
 
+        editText.getmEditText().removeTextChangedListener(mRoomInputTextWatch);
         editText.getmEditText().addTextChangedListener(mRoomInputTextWatch);//edittext内输入文字监视
 
         editText.getmEditText().setOnFocusChangeListener(mCtripEditorFocusChangedListener);// EDITTEXT 获取焦点事件监听器
 
-        // The icon is added invisible; the next call sets its visibility from isSelected.
-        setRightEditIcon(getResources().getDrawable(R.drawable.common_icon_common_edit));//这里设置右侧编辑图标
+        // The icon is added once, invisible; the next call sets its visibility from isSelected.
+        if (!mRightEditIconAdded) {
+            mRightEditIconAdded = true;
+            setRightEditIcon(getResources().getDrawable(R.drawable.common_icon_common_edit));//这里设置右侧编辑图标
+        }
 
         hidenRightEditIcon(isSelected ? RelativeLayout.VISIBLE : RelativeLayout.INVISIBLE);//右侧编辑状态图标出显示
 
