@@ -148,6 +148,7 @@ public class CtripKeyboardEditText extends EditText implements
         // on an already visible dialog.
         if (mDialog == null) {
             mDialog = initDialog();
+            initKeyboardHeight();
         }
         if (!mDialog.isShowing()) {
             mDialog.show();
