@@ -211,7 +211,12 @@ public class CtripNumberPicker extends LinearLayout implements View.OnClickListe
 			if ("".equals(result)) {
 				return result;
 			}
-			int val = getSelectedPos(result);
+			int val;
+			try {
+				val = getSelectedPos(result);
+			} catch (NumberFormatException e) {
+				return "";
+			}
 			return val > maxValue ? "" : filtered;
 		}
 	}
@@ -507,9 +512,9 @@ public class CtripNumberPicker extends LinearLayout implements View.OnClickListe
 			if (minValue >= 0) {
 				if (currentValue - minValue < mDisplayedValues.length) {
 					if ((currentValue - minValue) <= 0) {
-						mText.setText(mDisplayedValues[minValue]);
+						mText.setText(mDisplayedValues[0]);
 					} else {
-						mText.setText(mDisplayedValues[currentValue]);
+						mText.setText(mDisplayedValues[currentValue - minValue]);
 					}
 				}
 			}
@@ -588,7 +593,7 @@ public class CtripNumberPicker extends LinearLayout implements View.OnClickListe
 		for (int i = 0; i < mDisplayedValues.length; i++) {
 			selectedTime = selectedTime.toLowerCase();
 			if (mDisplayedValues[i].toLowerCase().startsWith(selectedTime)) {
-				return minValue == 0 ? i + minValue : i;
+				return i + minValue;
 			}
 		}
 		try {
