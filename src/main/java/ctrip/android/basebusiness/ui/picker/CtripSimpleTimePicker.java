@@ -156,7 +156,7 @@ public class CtripSimpleTimePicker extends FrameLayout {
         // Minutes are shown with two digits through the picker's shared formatter.
         mMinutePicker.setFormatter(CtripSimpleNumberPicker.TWO_DIGIT_FORMATTER);
         // Initial minute range handed to the picker; setMinuteRange can replace it later.
-        mMinutePicker.setRange(0,50);
+        mMinutePicker.setRange(0,59);
         // Speed value passed unchanged to the picker's setSpeed.
         mMinutePicker.setSpeed(100);
         // Minute counterpart of the hour handler: the candidate minute is checked together with
