@@ -60,10 +60,10 @@ public class LoadMoreManager extends PullViewManager {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.pullView.getLayoutParams();
             View view = this.pullView;
             int i5 = marginLayoutParams.leftMargin;
-            // The top edge is the given bottom coordinate minus topMargin and paddingBottom, so
+            // The top edge is the given bottom coordinate plus topMargin minus paddingBottom, so
             // the view starts just past the padded content area: with i4 = 1000, topMargin 0 and
             // paddingBottom 20, it spans 980 to 980 plus its measured height.
-            view.layout(paddingLeft + i5, (i4 - marginLayoutParams.topMargin) - paddingBottom, i5 + paddingLeft + view.getMeasuredWidth(), ((i4 - marginLayoutParams.topMargin) - paddingBottom) + this.pullView.getMeasuredHeight());
+            view.layout(paddingLeft + i5, (i4 + marginLayoutParams.topMargin) - paddingBottom, i5 + paddingLeft + view.getMeasuredWidth(), ((i4 + marginLayoutParams.topMargin) - paddingBottom) + this.pullView.getMeasuredHeight());
         }
     }
 
