@@ -346,6 +346,7 @@ public abstract class PullViewManager {
             // reset callbacks happen without waiting for the animator.
             resetListener.onAnimationStart(null);
             resetListener.onAnimationEnd(null);
+            return;
         }
         if (resetAnimator == null) {
             // Animates from the current offset to 0 for either direction, for example 120 down to
