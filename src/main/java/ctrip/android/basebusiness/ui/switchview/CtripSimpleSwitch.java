@@ -32,6 +32,7 @@ public class CtripSimpleSwitch extends CompoundButton{
     
     private View.OnTouchListener gestureListener;
     private GestureDetector gestureDetector;
+    private boolean dragged;
     
     public enum SwitchColor {Green,Blue};
     
@@ -66,7 +67,16 @@ public class CtripSimpleSwitch extends CompoundButton{
 	                return (Boolean) ASMUtils.getInterface("61f7c90b670c538fa11c45f3fabfe69b", 1)
 	                        .accessFunc(1, new Object[]{v, event}, this);
 	            }
-	            return CtripSimpleSwitch.getGestureDetector(CtripSimpleSwitch.this).onTouchEvent(event);
+	            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+	                dragged = false;
+	            }
+	            boolean handled = CtripSimpleSwitch.getGestureDetector(CtripSimpleSwitch.this).onTouchEvent(event);
+	            // A drag has already set the state, so its closing up event reaches the view as a
+	            // cancel and does not toggle it again.
+	            if (!handled && dragged && event.getActionMasked() == MotionEvent.ACTION_UP) {
+	                event.setAction(MotionEvent.ACTION_CANCEL);
+	            }
+	            return handled;
 	        }
         };
         this.setOnTouchListener(gestureListener);
@@ -143,9 +153,11 @@ public class CtripSimpleSwitch extends CompoundButton{
             // the direction. A down at x=100 and a move to 90 gives 10 > 8 and unchecks. A move to
             // 112 gives 12 > 8 and checks. A move to 105 changes nothing and returns false.
             if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE) {
+                dragged = true;
                 setChecked(false);
                 return true;
             } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE) {
+                dragged = true;
                 setChecked(true);
                 return true;
             }
