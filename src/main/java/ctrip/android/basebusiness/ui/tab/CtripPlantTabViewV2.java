@@ -548,7 +548,7 @@ public class CtripPlantTabViewV2 extends LinearLayout{
         }else if(selectIndex == 2){
             if(lastSelectMainIndex == 0){
                 viewTranslationXAnimation(tabRootView1Animator , tabRootView1 , ((int)getActualDisplaySize(414) - tabItemWidth) * -1);
-                viewTranslationXAnimation(tabRootView1Animator , tabRootView2 , tabItemWidth * -1);
+                viewTranslationXAnimation(tabRootView2Animator , tabRootView2 , tabItemWidth * -1);
                 viewTranslationXAnimation(tabRootView0Animator , tabRootView0 , tabItemWidth * -1);
                 selectItemLeftCornerImg.setVisibility(View.VISIBLE);
                 selectItemLeftCornerRound.setVisibility(View.GONE);
@@ -779,6 +779,7 @@ public class CtripPlantTabViewV2 extends LinearLayout{
         if(tabItems == null || tabItems.size() < 3) return;
 
         this.tabItemsList = new ArrayList<>(tabItems);
+        shouldShowFirstTagViewHold = false;
 
         // Must run before the pre-draw pass and updateItemStatus, because it sets
         // shouldShowFirstTagViewHold and tags the view that the pre-draw pass looks for.
