@@ -69,6 +69,7 @@ public class CtripTitleView extends RelativeLayout {
                 // as the V2 title's default: Back to the page, as the hardware key sends it
                 if (getContext() instanceof Activity) {
                     ((Activity) getContext()).getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    ((Activity) getContext()).getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
             }
         });
