@@ -490,10 +490,11 @@ public class CtripTitleViewV2 extends RelativeLayout {
     private void sendKeyBackEvent() {
         Context c = getContext();
         if (c instanceof Activity) {
-            // Only a key-down event is built and dispatched to the decor view; no matching key-up
-            // is sent.
+            // A key-down event and its matching key-up are built and dispatched to the decor view.
             KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             ((Activity) c).getWindow().getDecorView().dispatchKeyEvent(keyEvent);
+            KeyEvent keyUpEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            ((Activity) c).getWindow().getDecorView().dispatchKeyEvent(keyUpEvent);
         }
     }
 
