@@ -326,11 +326,10 @@ public class CtripEmptyStateView extends LinearLayout {
             return;
         this.currentEmptyStateViewType = emptyStateViewType;
 
-        // The type is already stored at this point, but with an empty biztype the switch below
-        // does not run, so the visible layout and image stay as they were.
-        if (TextUtils.isEmpty(biztype))
-            return;
-        this.setBiztype(biztype);
+        // The type is already stored at this point; an empty biztype keeps the previous biztype,
+        // and the layout and image below are still applied.
+        if (!TextUtils.isEmpty(biztype))
+            this.setBiztype(biztype);
 
         // The first three cases select the vertical layout and the last three the horizontal one.
         // NO_RESULT variants leave the main title to setMainText, while the others set their fixed
@@ -399,6 +398,8 @@ public class CtripEmptyStateView extends LinearLayout {
         // The subtitle colour is changed only in the field here; innerRefreshSubText applies it to
         // both subtitle views.
         subTextColor = Color.parseColor("#CCFFFFFF");
+        // Stored so that a later setMainText keeps the dark mode title colour.
+        mainTextColor = 0xFFFFFFFF;
         // An alpha of 153 out of 255 draws the image at 60% opacity.
         vertical_imgView.setImageAlpha(153);
         vertical_main_textView.setTextColor(0xFFFFFFFF);
@@ -629,8 +630,8 @@ public class CtripEmptyStateView extends LinearLayout {
             horizontal_main_textView.setVisibility(GONE);
         } else {
             vertical_main_textView.setText(mainText);
-            // The -1 sentinel means "not set"; for views inflated from XML the colour is always
-            // the resource default.
+            // The -1 sentinel means "not set"; for views inflated from XML the colour is the
+            // resource default, or white in dark mode.
             if (mainTextColor != -1) {
                 vertical_main_textView.setTextColor(mainTextColor);
                 horizontal_main_textView.setTextColor(mainTextColor);
