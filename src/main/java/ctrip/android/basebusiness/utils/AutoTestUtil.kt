@@ -158,9 +158,11 @@ class AutoTestUtil {
                                     val file = File(FileUtil.getExternalDirPath(), USER_INFO_FILE_PATH)
                                     if (file.exists()) {
                                         val response = JSON.parseArray(FileUtil.file2String(file))
-                                        val userInfo = response.getJSONObject((response.indices).random())
-                                        uid = userInfo.getString(KEY_UID)
-                                        ticket = userInfo.getString(KEY_TICKET)
+                                        if (response != null && response.size > 0) {
+                                            val userInfo = response.getJSONObject((response.indices).random())
+                                            uid = userInfo.getString(KEY_UID)
+                                            ticket = userInfo.getString(KEY_TICKET)
+                                        }
                                     }
                                 }
                             }
