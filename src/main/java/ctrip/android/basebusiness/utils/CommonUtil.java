@@ -307,7 +307,7 @@ public class CommonUtil {
                 if (ASMUtils.getInterface("699adf3774f7d5bab4e04e5361e287ad", 3) != null) {
                     return (CharSequence) ASMUtils.getInterface("699adf3774f7d5bab4e04e5361e287ad", 3).accessFunc(3, new Object[]{start, end}, this);
                 }
-                return mSource.subSequence(start, end); // Return default
+                return new PasswordCharSequence(mSource.subSequence(start, end)); // Return default
             }
         }
     }
