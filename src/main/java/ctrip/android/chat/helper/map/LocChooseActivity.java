@@ -1128,12 +1128,12 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        // Any pending list refresh is dropped first, so during a drag only the last accepted move
-        // gets a query after the delay.
-        mainHandler.removeMessages(DELAY_REFRESH_POI_LIST);
+        // A pending list refresh is dropped when a move is accepted or skipped after a list tap,
+        // so during a drag only the last accepted move gets a query after the delay.
         // One change is skipped after a list tap recenters the map, and the flag is turned back on
         // so later moves refresh again.
         if (!needRefresh) {
+            mainHandler.removeMessages(DELAY_REFRESH_POI_LIST);
             LogUtil.d("nativeLocation", "onMapStatusChangeFinish : there's no need to refresh");
             needRefresh = true;
             return;
@@ -1152,6 +1152,7 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
         }
         // The accepted center becomes the new reference for the distance check and for the
         // fallback center.
+        mainHandler.removeMessages(DELAY_REFRESH_POI_LIST);
         this.currentCenter = currentCenter;
         LogUtil.d("nativeLocation", "onMapStatusChangeFinish - " + (this.currentCenter != null? this.currentCenter.getLongitude() + "," + this.currentCenter.getLatitude() : ""));
         // The reload is debounced by DEFAULT_DELAY, and refreshPoiList then reads the real center
