@@ -119,9 +119,9 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                 }
                 boolean success = false;
                 OrderDataModel modelData = null;
-                // Only status 200 with a non-null body counts as success. success is set before
-                // parsing, so a body that fails to parse or has no response object still reports
-                // SUCCESS, with a null model.
+                // Only status 200 with a non-null body that yields a model counts as success. A
+                // body that fails to parse or has no response object reports FAILED, with a null
+                // model.
                 if (response != null && response.statusCode == 200 && response.responseBean != null) {
                     success = true;
                     try {
@@ -150,7 +150,7 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                     }
                 }
                 if (resultCallback != null) {
-                    resultCallback.onResult(success ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
+                    resultCallback.onResult(success && modelData != null ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
                 }
             }
         });
@@ -208,8 +208,8 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                 }
                 boolean success = false;
                 FAQDataModel modelData = null;
-                // Same success rule as the order reply: a 200 with a body reports SUCCESS even
-                // when questionSection could not be read.
+                // Same success rule as the order reply: a 200 with a body reports SUCCESS only
+                // when the reply parses into a model.
                 if (response != null && response.statusCode == 200 && response.responseBean != null) {
                     success = true;
                     try {
@@ -229,7 +229,7 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                     }
                 }
                 if (resultCallback != null) {
-                    resultCallback.onResult(success ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
+                    resultCallback.onResult(success && modelData != null ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
                 }
             }
         });
