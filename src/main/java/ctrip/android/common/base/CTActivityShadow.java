@@ -299,7 +299,10 @@ public class CTActivityShadow implements ActivityShadow {
 				for(int i = size - 1; i >= 0; i--) {
 					String tag = dialogFragmentTags.get(i);
 					if (ctripBaseActivity.getSupportFragmentManager().findFragmentByTag(tag) != null) {
-						break;
+						ctripBaseActivity.getSupportFragmentManager().beginTransaction()
+								.remove(ctripBaseActivity.getSupportFragmentManager().findFragmentByTag(tag))
+								.commitAllowingStateLoss();
+						return true;
 					}
 				}
 			}
