@@ -25,8 +25,8 @@ import java.util.Map;
 public class BusInit implements BusObjectProvider {
 
     /**
-     * Static, so all BusInit instances share one registry; register stores lowercased keys, while
-     * the lookups use the host exactly as given.
+     * Static, so all BusInit instances share one registry; register stores lowercased keys, and
+     * the lookups check it with the host lowercased.
      */
     private static final Map<String, BusObject> hostMap = new HashMap<>();
     /**
@@ -79,8 +79,8 @@ public class BusInit implements BusObjectProvider {
             return (BusObject) ASMUtils.getInterface("98f83216c6b58e2a03e09bd0bd89f761", 2).accessFunc(2, new Object[]{host}, this);
         }
         // An object already in hostMap is returned as it is and is not rebuilt by reflection.
-        if (hostMap.containsKey(host)) {
-            return hostMap.get(host);
+        if (host != null && hostMap.containsKey(host.toLowerCase())) {
+            return hostMap.get(host.toLowerCase());
         } else {
             BundleItem bundleItem = bundleMap.get(host);
             if (bundleItem == null) {
@@ -122,24 +122,26 @@ public class BusInit implements BusObjectProvider {
         }
         // Follows findBusObject, but hands the result to callback on the calling thread; a host
         // missing from the table gets null.
-        if (hostMap.containsKey(host)) {
-            callback.onFindBusObject(hostMap.get(host));
+        if (host != null && hostMap.containsKey(host.toLowerCase())) {
+            callback.onFindBusObject(hostMap.get(host.toLowerCase()));
         } else {
             BundleItem bundleItem = bundleMap.get(host);
             if (bundleItem == null) {
                 callback.onFindBusObject(null);
                 return;
             }
+            BusObject result = null;
             try {
                 Class classBusObject = Class.forName(bundleItem.bundleClassName);
                 Constructor constructor = classBusObject.getConstructor(String.class);
                 BusObject busObject = (BusObject) constructor.newInstance(host);
                 if (Bus.register(busObject)) {
-                    callback.onFindBusObject(busObject);
+                    result = busObject;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            callback.onFindBusObject(result);
         }
     }
 
