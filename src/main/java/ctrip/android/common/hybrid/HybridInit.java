@@ -235,7 +235,7 @@ public class HybridInit {
                 // failing the whole setup.
                 try {
                     Class<?> baiduMapClass = Class.forName(
-                            "com/ctrip/ct/model/hybird/H5NaviPlugin");
+                            "com.ctrip.ct.model.hybird.H5NaviPlugin");
                     Constructor<?> con = baiduMapClass.getDeclaredConstructor(WebView.class);
                     // setAccessible lets a non-public constructor be called.
                     con.setAccessible(true);
@@ -371,8 +371,8 @@ public class HybridInit {
                         }
 
                         // The alert is passed on only when the WebView itself is an
-                        // IH5WebViewClientListener; otherwise false is returned.
-                        if (view instanceof H5WebView.IH5WebViewClientListener) {
+                        // IH5FragmentWebChromeClientListener; otherwise false is returned.
+                        if (view instanceof H5Fragment.IH5FragmentWebChromeClientListener) {
                             return ((H5Fragment.IH5FragmentWebChromeClientListener)view).onJsAlert(view, url, message, result);
                         }
                         return false;
@@ -386,7 +386,7 @@ public class HybridInit {
                         }
 
                         // Uses the same forwarding check as onJsAlert, applied to confirm dialogs.
-                        if (view instanceof H5WebView.IH5WebViewClientListener) {
+                        if (view instanceof H5Fragment.IH5FragmentWebChromeClientListener) {
                             return ((H5Fragment.IH5FragmentWebChromeClientListener)view).onJsConfirm(view, url, message, result);
                         }
                         return false;
