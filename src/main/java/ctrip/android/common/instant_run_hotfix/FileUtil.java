@@ -61,9 +61,14 @@ public class FileUtil {
                         if (!entryFile.getCanonicalPath().startsWith(targetPath)) {
                             throw new IOException("Entry is outside of the target dir: " + strEntry);
                         }
+                        if (entry.isDirectory()) {
+                            entryFile.mkdirs();
+                            continue;
+                        }
                         if (entryFile.exists()) {
                             entryFile.delete();
                         }
+                        entryFile.getParentFile().mkdirs();
                         entryFile.createNewFile();
                         try (FileOutputStream fos = new FileOutputStream(entryFile);
                              BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER)) {
