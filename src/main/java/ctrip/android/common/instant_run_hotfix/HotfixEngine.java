@@ -123,11 +123,13 @@ public class HotfixEngine {
 
         if (!mPatchMap.isEmpty()) {
             long shouldRemoveKey = 0;
+            String shouldRemoveName = rollbackPatchName;
 
             for (Map.Entry<Long, PatchItem> entry : mPatchMap.entrySet()) {
                 PatchItem item = entry.getValue();
                 if (item != null && item.getPatchName().toLowerCase().contains(rollbackPatchName.toLowerCase())) {
                     shouldRemoveKey = entry.getKey();
+                    shouldRemoveName = item.getPatchName();
                     break;
                 }
             }
@@ -135,7 +137,7 @@ public class HotfixEngine {
             if (shouldRemoveKey > 0) {
                 mPatchMap.remove(shouldRemoveKey);
                 //记录删除补丁的操作   下次执行的时候  会将补丁资源清除
-                SharedPreferenceUtil.putBoolean(rollbackPatchName + ROLLBACK_FLAG, true);
+                SharedPreferenceUtil.putBoolean(shouldRemoveName + ROLLBACK_FLAG, true);
                 return 0;
             }
 
@@ -171,8 +173,16 @@ public class HotfixEngine {
                 for (Map.Entry<Long, PatchItem> pair :
                         mPatchMap.entrySet()) {
                     PatchItem item = pair.getValue();
-                    if (item != null && item.isPatchFileValid()) {
-                        item.patch();
+                    try {
+                        if (item != null && item.isPatchFileValid()) {
+                            item.patch();
+                        }
+                    } catch (Exception itemException) {
+                        itemException.printStackTrace();
+
+                        Map<String, Object> itemLogMap = new HashMap<>();
+                        itemLogMap.put("error", itemException.getMessage());
+                        LogUtil.logTrace("o_hotpatch_run_error", itemLogMap, null);
                     }
                 }
             }
