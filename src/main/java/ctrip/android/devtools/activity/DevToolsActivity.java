@@ -197,6 +197,7 @@ public class DevToolsActivity extends CtripBaseActivity {
                 String valueString = kvValueEdit.getText().toString();
                 if (!TextUtils.isEmpty(domain) && !TextUtils.isEmpty(key)) {
                     String typeString = valueTypeSpinner.getSelectedItem().toString();
+                    try {
                     switch (typeString) {
                         case "String":
                             retValue = CTKVStorage.getInstance().setString(domain, key, valueString);
@@ -214,6 +215,10 @@ public class DevToolsActivity extends CtripBaseActivity {
                             retValue = false;
                             retInfo = " Unknow type:"+typeString;
                             break;
+                    }
+                    } catch (NumberFormatException e) {
+                        retValue = false;
+                        retInfo = " Invalid number:" + valueString;
                     }
                     // A successful Int write shows "set succeed? true"; the default branch appends
                     // its note, giving "set succeed? false Unknow type:..." instead.
@@ -236,6 +241,12 @@ public class DevToolsActivity extends CtripBaseActivity {
         // Registered with LocalBroadcastManager, so only broadcasts sent through that manager
         // inside this process reach the receiver.
         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     private void setKV(String kvContent) {
