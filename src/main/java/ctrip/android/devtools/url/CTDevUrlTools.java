@@ -43,7 +43,6 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,7 +59,7 @@ public class CTDevUrlTools {
         String router = uri.getPath();
         String urlContent = uri.getQueryParameter("url");
         if (!TextUtils.isEmpty(urlContent)) {
-            urlContent = URLDecoder.decode(urlContent).trim();
+            urlContent = urlContent.trim();
         } else {
             return false;
         }
@@ -95,6 +94,9 @@ public class CTDevUrlTools {
         }
         Uri uri = Uri.parse(urlString.toLowerCase());
         String cachePath = Uri.parse(urlString.toLowerCase()).getPath();
+        if (cachePath == null) {
+            cachePath = "";
+        }
         if (urlString.contains("hybrid-ubt.example") || cachePath.contains("/qr/scan/normal") || cachePath.contains("/soa2/15766/startmcdscan")) {
             makeHybridUbtRequest(urlString);
             return true;
@@ -371,6 +373,8 @@ public class CTDevUrlTools {
                         return;
                     }
                 } catch (Exception e) {
+                    CommonUtil.showSingleToast("parsing develop preview response failed");
+                    return;
                 }
                 if ("flutter".equalsIgnoreCase(type)) {
                     handleFlutterPreviewRequest(jsonObject);
