@@ -21,7 +21,7 @@ import ctrip.foundation.util.DeviceUtil
 class CTFeedbackSubmitSuccessDialog(context: Context) : Dialog(context) {
     private lateinit var mPositiveListener: View.OnClickListener
 
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         if (ASMUtils.getInterface("dfb602491c1f64c0f82e5101a0c60cbd", 2) != null) {
             ASMUtils.getInterface("dfb602491c1f64c0f82e5101a0c60cbd", 2)
                 .accessFunc(2, arrayOf(savedInstanceState), this)
