@@ -606,11 +606,11 @@ class CtripCommonFeedBackActivity : BaseCorpActivity(), FeedSelectPicView.FeedIt
                     .accessFunc(6, arrayOf(), this);
             return
         }
-        // Lays out the questions three per row. The adapter receives model.questions as (id, text)
+        // Lays out the questions three per row. The adapter receives questions as (id, text)
         // pairs, and its callback stores the pick for submit and hides the keyboard.
         val layoutManager = GridLayoutManager(this, 3)
         questionsRecyclerView.layoutManager = layoutManager
-        val questionList = model.questions.toList()
+        val questionList = (questions ?: model.questions).toList()
         val adapter = FeedBackOpinionAdapter(questionList)
 
         adapter.setSelectedCallback(object : FeedBackOpinionAdapter.FeedOpinionSelectedCallback {
