@@ -164,17 +164,22 @@ class FeedSelectPicView @JvmOverloads constructor(
             position: Int,
             listener: FeedItemClickListener
         ) {
-            // Only a completed load changes the tile, and the URL is built from the model's
-            // resultPath by ImageFilePathUtil.
+            // The tile is cleared on bind, only a completed load for the currently bound URL sets
+            // its bitmap, and the URL is built from the model's resultPath by ImageFilePathUtil.
+            val imgUrl = ImageFilePathUtil.getImgUrl(data.resultPath)
+            img.setImageDrawable(null)
+            img.tag = imgUrl
             CtripImageLoader.getInstance()
-                .loadBitmap(ImageFilePathUtil.getImgUrl(data.resultPath),
+                .loadBitmap(imgUrl,
                     object : ImageLoadListener {
                         override fun onLoadingComplete(
                             url: String?,
                             imageView: ImageView?,
                             bitmap: Bitmap?
                         ) {
-                            img.setImageBitmap(bitmap)
+                            if (img.tag == imgUrl) {
+                                img.setImageBitmap(bitmap)
+                            }
                         }
 
                         override fun onLoadingFailed(
