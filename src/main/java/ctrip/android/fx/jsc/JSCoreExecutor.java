@@ -33,7 +33,11 @@ public class JSCoreExecutor {
         }
         String jsString = "(function(){return callNative(\"123\")})()";
         long context = createJSCContext();
-        execJsWithContext(context, jsString);
+        try {
+            execJsWithContext(context, jsString);
+        } finally {
+            releaseJSC(context);
+        }
     }
 
     public static String hybridCallNative(String args) {
