@@ -34,7 +34,7 @@ public class HermesCompile {
      * Non-null only from a connection until the next disconnect, dead binding or null binding;
      * every operation branches on it.
      */
-    private IHermesAidlInterface mHermesAidlInterface;
+    private volatile IHermesAidlInterface mHermesAidlInterface;
     /**
      * Read each time a completion arrives, so a callback set after binding still receives results.
      */
@@ -45,7 +45,7 @@ public class HermesCompile {
      */
     private List<String> mDelayCompileQueue = Collections.synchronizedList(new LinkedList<String>());
 
-    private static HermesCompile sInstance;
+    private static volatile HermesCompile sInstance;
 
     /**
      * Double-checked locking creates the instance once, and creating it also starts the bind.
@@ -118,14 +118,18 @@ public class HermesCompile {
             }
             // Each queued config is sent in insertion order through runCompileTask, whose results
             // are not checked.
-            if (HermesCompile.this.mDelayCompileQueue != null && !HermesCompile.this.mDelayCompileQueue.isEmpty()) {
-                for (String data : HermesCompile.this.mDelayCompileQueue) {
-                    HermesCompile.this.runCompileTask(data);
-                }
+            if (HermesCompile.this.mDelayCompileQueue != null) {
+                synchronized (HermesCompile.this.mDelayCompileQueue) {
+                    if (!HermesCompile.this.mDelayCompileQueue.isEmpty()) {
+                        for (String data : HermesCompile.this.mDelayCompileQueue) {
+                            HermesCompile.this.runCompileTask(data);
+                        }
 
-                // Cleared after the loop rather than during it, because removing items while
-                // iterating the list would throw ConcurrentModificationException.
-                HermesCompile.this.mDelayCompileQueue.clear();
+                        // Cleared after the loop rather than during it, because removing items while
+                        // iterating the list would throw ConcurrentModificationException.
+                        HermesCompile.this.mDelayCompileQueue.clear();
+                    }
+                }
             }
         }
 
@@ -172,18 +176,23 @@ public class HermesCompile {
         if (TextUtils.isEmpty(config)) {
             return false;
         }
-        if (mHermesAidlInterface == null) {
-            // The contains check keeps one entry per config string, so two calls with the same
-            // config queue it once.
-            if (!mDelayCompileQueue.contains(config)) {
-                mDelayCompileQueue.add(config);
+        IHermesAidlInterface hermesAidlInterface;
+        synchronized (mDelayCompileQueue) {
+            hermesAidlInterface = mHermesAidlInterface;
+            if (hermesAidlInterface == null) {
+                // The contains check keeps one entry per config string, so two calls with the same
+                // config queue it once.
+                if (!mDelayCompileQueue.contains(config)) {
+                    mDelayCompileQueue.add(config);
+                }
             }
-
+        }
+        if (hermesAidlInterface == null) {
             // Asks for a new bind on every queued call while unbound.
             startCompileService();
         } else {
             try {
-                result = mHermesAidlInterface.runCompileTask(config);
+                result = hermesAidlInterface.runCompileTask(config);
 
             } catch (RemoteException e) {
                 e.printStackTrace();
