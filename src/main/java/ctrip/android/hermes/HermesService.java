@@ -111,26 +111,28 @@ public class HermesService extends Service {
             if (TextUtils.isEmpty(businessPath)) {
                 return false;
             }
-            // 取出对应id,无则新建
-            Integer msgId = getMessageTaskId(businessPath);
-            // A path that is still waiting keeps its id, so sending it again replaces its message
-            // instead of queuing a second one; a new path takes the next counter value, so the
-            // first two new paths after onCreate get 1 and 2.
-            int taskId = msgId != null ? msgId : ++mHandleTaskCount;
-            // Drops the waiting message with this id, which moves a resubmitted job to the back of
-            // the queue; a job already running is not touched.
-            mTaskHandle.removeMessages(taskId);
-            // 发送任务消息
-            Message task = new Message();
-            task.what = taskId;
-            task.obj = businessPath;
-            // Re-records the id; handleMessage removes it again when the job starts, so the map
-            // holds only jobs still waiting.
-            removeMessageTaskId(businessPath);
-            putMessageTask(businessPath, taskId);
-            // False here means the Handler could not queue the message, for example when its
-            // looper has quit.
-            return mTaskHandle.sendMessage(task);
+            synchronized (SYNC_MAP_OPERATION) {
+                // 取出对应id,无则新建
+                Integer msgId = getMessageTaskId(businessPath);
+                // A path that is still waiting keeps its id, so sending it again replaces its message
+                // instead of queuing a second one; a new path takes the next counter value, so the
+                // first two new paths after onCreate get 1 and 2.
+                int taskId = msgId != null ? msgId : ++mHandleTaskCount;
+                // Drops the waiting message with this id, which moves a resubmitted job to the back of
+                // the queue; a job already running is not touched.
+                mTaskHandle.removeMessages(taskId);
+                // 发送任务消息
+                Message task = new Message();
+                task.what = taskId;
+                task.obj = businessPath;
+                // Re-records the id; handleMessage removes it again when the job starts, so the map
+                // holds only jobs still waiting.
+                removeMessageTaskId(businessPath);
+                putMessageTask(businessPath, taskId);
+                // False here means the Handler could not queue the message, for example when its
+                // looper has quit.
+                return mTaskHandle.sendMessage(task);
+            }
         }
 
         @Override
@@ -305,6 +307,14 @@ public class HermesService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLowMemory() {
         if (ASMUtils.getInterface("f35a5185fd1db94886142fc3967353f0", 4) != null) {
             ASMUtils.getInterface("f35a5185fd1db94886142fc3967353f0", 4).accessFunc(4, new Object[0], this);
@@ -384,12 +394,12 @@ public class HermesService extends Service {
         if (TextUtils.isEmpty(businessPath)) {
             return;
         }
-        // 请求编译停止
-        boolean stopSuc = stopCompileTask();
-        // The native stop takes no path, so the path only gates the request; the flag is set only
-        // on success, so a failed stop leaves the job's output and code in place.
-        if (stopSuc) {
-            synchronized (SYNC_PROCESS_STATUS) {
+        synchronized (SYNC_PROCESS_STATUS) {
+            // 请求编译停止
+            boolean stopSuc = stopCompileTask();
+            // The native stop takes no path, so the path only gates the request; the flag is set only
+            // on success, so a failed stop leaves the job's output and code in place.
+            if (stopSuc) {
                 mNeedRemoveResults = true;
             }
         }
