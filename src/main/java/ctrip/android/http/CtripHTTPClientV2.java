@@ -260,6 +260,8 @@ public class CtripHTTPClientV2 {
                         failure.setException(e);
                         callback.onFailure(failure);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
