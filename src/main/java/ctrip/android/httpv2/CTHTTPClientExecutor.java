@@ -143,7 +143,7 @@ public class CTHTTPClientExecutor {
         }
         // fromCache is set by getCacheResponse, so a reply that was itself read from the cache is
         // never written back and its saved time stays unchanged.
-        if (requestDetail.cacheConfig.enableCache && requestDetail.cachePolicy != null && !requestDetail.fromCache) {
+        if (requestDetail.cacheConfig != null && requestDetail.cacheConfig.enableCache && requestDetail.cachePolicy != null && !requestDetail.fromCache) {
             CTHTTPClient.CacheResponse cacheResponse = new CTHTTPClient.CacheResponse();
             cacheResponse.data = originByteData;
             cacheResponse.headers = headers;
