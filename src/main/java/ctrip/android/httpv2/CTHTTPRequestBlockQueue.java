@@ -2,8 +2,9 @@
  * Holds back HTTP requests while a shared flag is on and later replays them through CTHTTPClient.
  * Callers turn the flag on with setNeedBlock. Each request then goes to putIntoBlockQueue, which
  * stores it with its callback only when needBlock says so. swipeBlockQueue later sends every
- * stored item and empties the list. Every method first asks ASMUtils for a registered replacement;
- * when one exists, the call is delegated to it and the body below is skipped.
+ * stored item and removes the sent ones from the list. Every method first asks ASMUtils for a
+ * registered replacement; when one exists, the call is delegated to it and the body below is
+ * skipped.
  */
 package ctrip.android.httpv2;
 
@@ -92,7 +93,7 @@ public class CTHTTPRequestBlockQueue {
     }
 
     /**
-     * Sends the held items in insertion order, then clears the list. It does not reset needBlock,
+     * Sends the held items in insertion order, then removes them from the list. It does not reset needBlock,
      * so turning blocking off is a separate setNeedBlock(false) call.
      */
     public void swipeBlockQueue() {
@@ -100,10 +101,11 @@ public class CTHTTPRequestBlockQueue {
             ASMUtils.getInterface("6be6ad103e2b35f818f8b31f73ee42e1", 6).accessFunc(6, new Object[0], this);
             return;
         }
-        for (RequestBlockItem blockItem : requestBlockItems) {
+        List<RequestBlockItem> sentItems = new ArrayList<>(requestBlockItems);
+        for (RequestBlockItem blockItem : sentItems) {
             CTHTTPClient.getInstance().sendRequest(blockItem.request, blockItem.callback);
         }
-        requestBlockItems.clear();
+        requestBlockItems.removeAll(sentItems);
     }
 
     /**
