@@ -38,6 +38,7 @@ public class CTHTTPResponse<T> {
         rsp.responseBean = this.responseBean;
         rsp.fromCache = this.fromCache;
         rsp.fromOnRoad = this.fromOnRoad;
+        rsp.isCacheFromDisk = this.isCacheFromDisk;
         rsp.saveCacheTimestamp = this.saveCacheTimestamp;
         rsp.cachedTime = this.cachedTime;
         rsp.originData = this.originData;
