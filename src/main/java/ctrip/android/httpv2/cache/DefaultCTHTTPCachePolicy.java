@@ -72,7 +72,13 @@ public class DefaultCTHTTPCachePolicy implements ICTHTTPCachePolicy {
                     }
                     return null;
                 }
-                ois = new ObjectInputStream(new FileInputStream(cacheFile));
+                FileInputStream fis = new FileInputStream(cacheFile);
+                try {
+                    ois = new ObjectInputStream(fis);
+                } catch (Exception e) {
+                    fis.close();
+                    throw e;
+                }
                 response = (CTHTTPClient.CacheResponse) ois.readObject();
                 if (response != null) {
                     // Marks the entry as read from disk, so callers can tell it apart from a
@@ -138,7 +144,13 @@ public class DefaultCTHTTPCachePolicy implements ICTHTTPCachePolicy {
                 if (cacheFile.exists()) {
                     cacheFile.delete();
                 }
-                oos = new ObjectOutputStream(new FileOutputStream(cacheFile));
+                FileOutputStream fos = new FileOutputStream(cacheFile);
+                try {
+                    oos = new ObjectOutputStream(fos);
+                } catch (Exception e) {
+                    fos.close();
+                    throw e;
+                }
                 // CacheResponse and everything it references must be serializable. A failure is
                 // only logged, and the caller is not told.
                 oos.writeObject(response);
