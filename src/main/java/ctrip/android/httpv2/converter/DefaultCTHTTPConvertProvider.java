@@ -39,7 +39,14 @@ public class DefaultCTHTTPConvertProvider implements ICTHTTPConvertProvider {
         @SuppressWarnings("unchecked")
         public <V> Pair<V, CTSOAReponseBean<V>> deserializeResponse(byte[] data, Map<String, String> headers, Class<V> responseClass) {
             String text = data == null ? "" : new String(data, StandardCharsets.UTF_8);
-            JSONObject json = JSON.parseObject(text);
+            JSONObject json = null;
+            try {
+                json = JSON.parseObject(text);
+            } catch (RuntimeException e) {
+                if (responseClass != String.class) {
+                    throw e;
+                }
+            }
             CTSOAReponseBean<V> bean = null;
             if (json != null && json.containsKey("ResponseStatus")) {
                 bean = json.getObject("ResponseStatus", CTSOAReponseBean.class);
