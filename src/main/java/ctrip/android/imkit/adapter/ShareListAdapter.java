@@ -48,10 +48,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         this.mShareListInfos = list;
-        // Notifying is skipped for a null list even when isNotify is true, so rows drawn from the
-        // previous list stay until something else redraws them. getItemCount already reports 0 for
-        // null.
-        if (isNotify && mShareListInfos != null) {
+        // A null list is notified too when isNotify is true, so rows drawn from the previous list
+        // are cleared; getItemCount reports 0 for null.
+        if (isNotify) {
             notifyDataSetChanged();
         }
     }
