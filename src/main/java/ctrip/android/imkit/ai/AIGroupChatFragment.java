@@ -2064,7 +2064,7 @@ public abstract class AIGroupChatFragment extends GroupChatFragment implements B
                             // Silent entrance questions were never shown, so their state is not
                             // touched. A shown message takes the server id and time; without an id
                             // it is SENT only for code 3 and ERROR otherwise.
-                            if (!question.specialNoneQusQ) {
+                            if (question == null || !question.specialNoneQusQ) {
                                 if (!TextUtils.isEmpty(response.msgId)) {
                                     newMessage.setMessageId(response.msgId);
                                     if (response.msgCreateTime > 0) {
@@ -2082,10 +2082,10 @@ public abstract class AIGroupChatFragment extends GroupChatFragment implements B
                             }
                             return;
                         }
-                        if (!question.specialNoneQusQ) {
+                        if (question == null || !question.specialNoneQusQ) {
                             updateAIMessage(newMessage, MessageSendStatus.ERROR);
                         }
-                    } else if (question != null && !question.specialNoneQusQ) {
+                    } else if (question == null || !question.specialNoneQusQ) {
                         updateAIMessage(newMessage, MessageSendStatus.ERROR);
                     }
                 }
@@ -2361,7 +2361,7 @@ public abstract class AIGroupChatFragment extends GroupChatFragment implements B
             // throws for a non-numeric chatId, which skips the request
             Long.parseLong(chatId);
             // When chatId is not numeric, the parse above throws before any request is sent. The
-            // exception is only logged and the callback is never invoked.
+            // exception is logged and the callback is told of the failure.
             int modeType = generateAIMessageType();
             AIMsgModel questionModel = new AIMsgModel();
             questionModel.questionValue = content;
@@ -2378,6 +2378,9 @@ public abstract class AIGroupChatFragment extends GroupChatFragment implements B
             IMHttpClientManager.instance().sendRequest(new RobotMessageAPI.RobotMessageRequest(robotItem, newMessage.getLocalId(), customerThreadID), RobotMessageAPI.RobotMessageResponse.class, callBack);
         } catch (Exception e) {
             LogUtils.e("sendTextMessage failed:", e.getMessage());
+            if (callBack != null) {
+                callBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, e);
+            }
         }
     }
 
