@@ -123,6 +123,9 @@ public class SpecialBusAIFragment extends BaseAIFragment {
 					orderInfoView.setVisibility(View.GONE);
 				}
 			} else {
+				if (orderInfoView != null) {
+					orderInfoView.setVisibility(View.VISIBLE);
+				}
 				orderEndTextView.setText(end);
 				orderStartTextView.setText(start);
 				if (TextUtils.isEmpty(telNum)) {
