@@ -3,9 +3,9 @@
  * title, a time line taken from the order's desc, and an optional state label taken from
  * subStatus. Rows are inflated in onCreateViewHolder and filled in onBindViewHolder. Each time a
  * row is attached to the window, the holder caps the title's width so it stays clear of the state
- * label. That cap is measured once per holder after layout and then cached in maxWidth. Every
- * public method first asks ASMUtils for a replacement at its own index; if one exists, the call
- * and its arguments go to it and the body below is skipped.
+ * label. That cap is measured after layout whenever the state label is set and then cached in
+ * maxWidth. Every public method first asks ASMUtils for a replacement at its own index; if one
+ * exists, the call and its arguments go to it and the body below is skipped.
  */
 package ctrip.android.imkit.ai.adaptar;
 
@@ -92,7 +92,8 @@ public class ChatTrainOrderInfoAdapter extends RecyclerView.Adapter<ChatTrainOrd
     public static class ChatTrainOrderInfoViewHolder extends RecyclerView.ViewHolder {
         /**
          * Pixel width the title may take beside the state label. 0 means not yet measured; once
-         * measured, the value is reused on every later attach of this holder.
+         * measured, the value is reused on later attaches of this holder until setState sets a new
+         * label.
          */
         private int maxWidth = 0;
         private IMTextView titleTextView; // 标题
@@ -134,6 +135,7 @@ public class ChatTrainOrderInfoAdapter extends RecyclerView.Adapter<ChatTrainOrd
             }else{
                 stateTextView.setVisibility(View.VISIBLE);
                 stateTextView.setText(state);
+                maxWidth = 0;
             }
         }
 
