@@ -70,15 +70,15 @@ public class ExclusiveAgentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         if (ASMUtils.getInterface("f68cc9e1ffcc8e04449956f258b9b2c0",4)!=null) return (Integer) ASMUtils.getInterface("f68cc9e1ffcc8e04449956f258b9b2c0",4).accessFunc(4, new Object[]{new Integer(position)}, this);
-        // Checks run in order. Position 0 is always the suggested agent, position 1 is the divider
-        // unless loading is faked, the last position is favorites, and every other position is a
-        // normal agent. With fake loading, position 1 falls through to the later checks.
-        if (position == 0) {
+        // Checks run in order. The last position is always favorites, position 0 is otherwise the
+        // suggested agent, position 1 is otherwise the divider unless loading is faked, and every
+        // other position is a normal agent. With fake loading, position 1 falls through.
+        if (position == getItemCount()-1){
+            return TYPE_FAVORITE;
+        } else if (position == 0) {
             return TYPE_SUGGEST_AGENT;
         } else if (position == 1 && !fakeLoadingData) {
             return TYPE_DIVIDER;
-        }else if (position == getItemCount()-1){
-            return TYPE_FAVORITE;
         }
         return TYPE_NORMAL_AGENT;
     }
