@@ -47,6 +47,14 @@ public class ChatExtendObject<T extends IMMessageContent> {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        if (messageClass == null) {
+            return super.hashCode();
+        }
+        return 31 * messageClass.hashCode() + (action == null ? 0 : action.hashCode());
+    }
+
     public ChatExtendHolderFactory getListener() {
         if (ASMUtils.getInterface("059f2851448cc769ae7be6a23382239c", 5) != null) {
             return (ChatExtendHolderFactory) ASMUtils.getInterface("059f2851448cc769ae7be6a23382239c", 5).accessFunc(5, new Object[]{}, this);
