@@ -135,6 +135,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
     };
 
     private static WeakReference<BaseChatFragment> resumedChatPage;
+    private static String fileChoosingChat;
 
     private final Set<String> shownEBKCards = new HashSet<>();
     private String sessionId;
@@ -195,6 +196,9 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
     @Subscribe
     public void onEvent(ActionFileChooseEvent event) {
         if (event == null || TextUtils.isEmpty(event.path) || !isAdded() || getContext() == null) {
+            return;
+        }
+        if (fileChoosingChat != null && !TextUtils.equals(fileChoosingChat, chatId)) {
             return;
         }
         long fileSize = FileUtil.getFileSize(event.path);
@@ -378,6 +382,7 @@ public abstract class BaseChatFragment extends BasePresenterFragment<ChatDetailP
                     intent.setType("*/*");
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     if (getActivity() != null) {
+                        fileChoosingChat = chatId;
                         getActivity().startActivityForResult(intent, 104);
                     }
                 }
