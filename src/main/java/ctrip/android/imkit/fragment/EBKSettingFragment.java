@@ -123,8 +123,19 @@ public class EBKSettingFragment extends BaseFragment {
         pushSwitch.setChecked(true);
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setPushState(bizType, chatId, supplierId, isChecked, true, null);
+            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
+                setPushState(bizType, chatId, supplierId, isChecked, true, new IMResultCallBack<CouponAPIManager.SetCouponPushResponse>() {
+                    @Override
+                    public void onResult(ErrorCode code, CouponAPIManager.SetCouponPushResponse result, Exception e) {
+                        boolean ok = code == ErrorCode.SUCCESS && result != null && result.status != null && result.status.code == 0;
+                        if (!ok && buttonView.isChecked() == isChecked) {
+                            buttonView.setOnCheckedChangeListener(null);
+                            buttonView.setChecked(!isChecked);
+                            buttonView.setOnCheckedChangeListener(listener);
+                        }
+                    }
+                });
             }
         });
         root.addView(pushSwitch);
