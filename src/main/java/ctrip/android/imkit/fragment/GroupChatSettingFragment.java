@@ -33,10 +33,15 @@ public class GroupChatSettingFragment extends BaseFragment implements GroupChatS
     private Switch topSwitch;
     private boolean binding;
 
+    private static final String ARG_GROUP_ID = "groupId";
+
     public static GroupChatSettingFragment newInstance(String groupId) {
         GroupChatSettingFragment fragment = new GroupChatSettingFragment();
         fragment.presenter = new GroupChatSettingPresenter(fragment);
         fragment.presenter.setGroupId(groupId);
+        Bundle args = new Bundle();
+        args.putString(ARG_GROUP_ID, groupId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,6 +49,9 @@ public class GroupChatSettingFragment extends BaseFragment implements GroupChatS
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (presenter == null) {
             presenter = new GroupChatSettingPresenter(this);
+            if (getArguments() != null) {
+                presenter.setGroupId(getArguments().getString(ARG_GROUP_ID));
+            }
         }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
