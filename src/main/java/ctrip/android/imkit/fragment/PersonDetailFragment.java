@@ -36,11 +36,22 @@ public class PersonDetailFragment extends BaseFragment {
         fragment.uid = uid;
         fragment.headURL = headURL;
         fragment.openSource = openSource;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        args.putString("headURL", headURL);
+        args.putString("openSource", openSource);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            uid = args.getString("uid");
+            headURL = args.getString("headURL");
+            openSource = args.getString("openSource");
+        }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
