@@ -292,7 +292,7 @@ public class IMKitOverLayoutManager extends FixedLinearLayoutManager {
             } else {
                 scaleHolders.add(holder);
             }
-            return false;
+            return true;
         }
 
 
