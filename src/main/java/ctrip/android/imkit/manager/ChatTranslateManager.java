@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
@@ -105,8 +106,25 @@ public class ChatTranslateManager {
         if (!pageTranslateOn || messages == null) {
             return;
         }
+        final List<ImkitChatMessage> toSend = new ArrayList<>();
         for (ImkitChatMessage message : new ArrayList<>(messages)) {
-            translateMessage(message, callback);
+            if (message != null && message.getContent() instanceof IMTextMessage
+                    && !TextUtils.isEmpty(((IMTextMessage) message.getContent()).getText())) {
+                toSend.add(message);
+            }
+        }
+        final IMResultCallBack done = callback;
+        final AtomicInteger remaining = new AtomicInteger(toSend.size());
+        IMResultCallBack all = done == null ? null : new IMResultCallBack() {
+            @Override
+            public void onResult(ErrorCode errorCode, Object result, Exception e) {
+                if (remaining.decrementAndGet() == 0) {
+                    done.onResult(errorCode, result, e);
+                }
+            }
+        };
+        for (ImkitChatMessage message : toSend) {
+            translateMessage(message, all);
         }
     }
 
