@@ -54,7 +54,7 @@ public class RecordManager implements IMAudioStageCallBack {
     /**
      * 已录音时长（秒）
      */
-    private float mTime = 0;
+    private volatile float mTime = 0;
     /**
      * 最大录音时长60秒
      */
@@ -95,7 +95,11 @@ public class RecordManager implements IMAudioStageCallBack {
     /**
      * 是否正在录音
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
+    /**
+     * 当前计时线程，旧线程醒来后发现不是自己即退出
+     */
+    private volatile Thread mTimerThread;
     /**
      * 是否开始倒计时
      */
@@ -193,7 +197,7 @@ public class RecordManager implements IMAudioStageCallBack {
             // Time comes from counting sleeps, not from a clock. Example: after 500 ticks mTime is
             // about 50 and the countdown branch starts; at about 60 it posts a finish message on
             // every tick until the handler clears isRecording.
-            while (isRecording) {
+            while (isRecording && Thread.currentThread() == mTimerThread) {
                 try {
                     Thread.sleep(100);
                     mTime += 0.1f;
@@ -233,7 +237,8 @@ public class RecordManager implements IMAudioStageCallBack {
                         // Set before the thread starts so its while loop does not exit at once.
                         isRecording = true;
                         // 启动线程获取音量的更新
-                        new Thread(mGetVoiceLevelRunnable).start();
+                        mTimerThread = new Thread(mGetVoiceLevelRunnable);
+                        mTimerThread.start();
                         break;
                     /** 表示audio准备失败 */
                     case MSG_AUDIO_PREPARED_FAILED:
@@ -437,7 +442,7 @@ public class RecordManager implements IMAudioStageCallBack {
                 isCountDown = true;
                 updateCountDownText(10);
             }
-            mLable.setText(IMTextUtil.getString(R.string.imkit_record_tooshort));
+            mLable.setText(IMTextUtil.getString(R.string.key_im_servicechat_voice_slipperytocancel));
             mLable.setBackground(null);
         }
     }
