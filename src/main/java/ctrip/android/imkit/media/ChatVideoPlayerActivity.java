@@ -106,7 +106,7 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
     private long fileSize = 0;
     /**
      * Mute toggle flipped by the volume icon. True means STREAM_MUSIC has been muted, and onPause
-     * and onResume mute it again while the flag stays true.
+     * unmutes it and onResume mutes it again while the flag stays true.
      */
     private boolean isSlice = false;
     /**
@@ -152,7 +152,7 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
     /**
      * Saves the video to the persistent media folder. If a local play file already exists, it is
      * copied there at once under the name taken from the URL. Otherwise the video is downloaded
-     * first while the loading dialog is shown. Copy failures are only printed.
+     * first while the loading dialog is shown. Copy failures show a save-failed toast.
      */
     private void downloadToSdcard() {
         if (ASMUtils.getInterface("960ced22689b5c06b2ad66a196358831", 5) != null) {
@@ -167,6 +167,7 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
                 ChatCommonUtil.showToast(String.format(getString(R.string.imkit_save_to_format), savePath));
             } catch (IOException e) {
                 e.printStackTrace();
+                ChatCommonUtil.showToast(getString(R.string.imkit_save_failed));
             }
         } else {
             // The dialog shown here is hidden again by both onError and onSuccess.
@@ -195,18 +196,19 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
                                                 .accessFunc(2, new Object[]{filePath}, this);
                                         return;
                                     }
-                                    // The toast reports the downloader's own filePath, and the
-                                    // file is then copied to the cache path from
-                                    // getDownLoadFilePath. Pointing videoPlayPath at that copy
-                                    // makes the next save take the direct-copy branch above.
-                                    ChatCommonUtil.showToast(String.format(getString(R.string.imkit_save_to_format), filePath));
+                                    // The file is copied to the persistent save folder and the
+                                    // toast reports that path. Pointing videoPlayPath at the
+                                    // downloaded file makes the next save take the direct-copy
+                                    // branch above.
                                     refreshLoadingDialog(false);
-                                    String savePath = getDownLoadFilePath();
+                                    String savePath = (getSavePath() + getFileNameFromServerUrl(serverPath));
                                     try {
                                         FileUtil.copyFile(new File(filePath), new File(savePath));
-                                        videoPlayPath = savePath;
+                                        ChatCommonUtil.showToast(String.format(getString(R.string.imkit_save_to_format), savePath));
+                                        videoPlayPath = filePath;
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ChatCommonUtil.showToast(getString(R.string.imkit_save_failed));
                                     }
                                 }
 
@@ -451,8 +453,8 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
     /**
      * Creates a MediaPlayer on videoPlayPath that renders into the given texture, and prepares it
      * asynchronously; playback begins in onPrepared, not here. Each call creates a new player and
-     * a new Surface and overwrites mMediaPlayer. Any exception during setup is printed and leaves
-     * that player unprepared.
+     * a new Surface and overwrites mMediaPlayer. Any exception during setup is printed, puts the
+     * controller in its error state and leaves that player unprepared.
      */
     private void initMediaPlay(SurfaceTexture surfaceTexture) {
         if (ASMUtils.getInterface("960ced22689b5c06b2ad66a196358831", 21) != null) {
@@ -464,6 +466,7 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
             mMediaPlayer.setDataSource(videoPlayPath);
             Surface surface = new Surface(surfaceTexture);
             mMediaPlayer.setSurface(surface);
+            surface.release();
             mMediaPlayer.setLooping(false);
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                                    @Override
@@ -516,6 +519,8 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
             mMediaPlayer.prepareAsync();
         } catch (Exception ex) {
             ex.printStackTrace();
+            controllerLayout.setError(true);
+            controllerLayout.reset();
         }
     }
 
@@ -787,8 +792,8 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
     /**
      * Resets the controller and detaches the player's listeners, so no prepared, completion or
      * error callback reaches the activity after release(). mMediaPlayer keeps its reference, and
-     * onResume uses that as the sign that a player existed. The mute is then applied again while
-     * isSlice is true.
+     * onResume uses that as the sign that a player existed. The mute is then lifted while isSlice
+     * is true, and onResume applies it again.
      */
     @Override
     public void onPause() {
@@ -808,7 +813,7 @@ public class ChatVideoPlayerActivity extends BaseActivity implements ChatVideoPl
             AudioManager audioManager =
                     (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
-                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             }
         }
     }
