@@ -233,7 +233,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             this.thirdPartyToken = thirdPartyToken;
         }
         // the AI page asks the robot with the latest tokens (BaseAIFragment.updateAIToken)
-        mView.updateAIToken(aiToken, thirdPartyToken);
+        mView.updateAIToken(this.aiToken, this.thirdPartyToken);
     }
 
     public String getAIToken() {
