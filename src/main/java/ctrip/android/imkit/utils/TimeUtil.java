@@ -20,6 +20,11 @@ public class TimeUtil {
         if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
             return now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
         }
+        then.add(Calendar.DAY_OF_YEAR, 1);
+        if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+            return 1;
+        }
         return Integer.MAX_VALUE;
     }
 
