@@ -84,6 +84,21 @@ public class ChatListModel implements Cloneable, Comparable<ChatListModel> {
 
     }
 
+    @Override
+    public int hashCode() {
+        // Matches equals: built from the partner ID with case folded per character, so rows that
+        // compare equal ignoring case share a hash.
+        String id = getPartnerId();
+        if (id == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
     /**
      * Sorts the row into one of three buckets. Pinned rows are top. Other rows are latest if their
      * last activity is strictly after the same moment one month ago, and otherwise fall into
