@@ -473,6 +473,9 @@ public class ChatQAMessageModel implements ChatFaqImp {
                                 }
                             });
                         } else if (dcc.clickType == 6) {
+                            if (presenter == null) {
+                                return;
+                            }
                             // Uses this message's own session id when set, otherwise the
                             // presenter's, and lets the view decide whether the call needs
                             // confirmation.
@@ -733,11 +736,11 @@ public class ChatQAMessageModel implements ChatFaqImp {
                     return;
                 }
                 Map<String, Object> dataMap = new HashMap<>();
-                // A missing currentMsg logs empty ids, but presenter is read without a check, so
-                // the model must carry a presenter whenever this runs.
+                // A missing currentMsg logs empty ids, and a missing presenter logs an empty
+                // session id.
                 dataMap.put("bizType", currentMsg != null ? currentMsg.getBizType() : "");
                 dataMap.put("messageid", currentMsg != null ? currentMsg.getMessageId() : "");
-                dataMap.put("sessionid", presenter.getSessionId());
+                dataMap.put("sessionid", presenter != null ? presenter.getSessionId() : "");
                 dataMap.put("channel", "app");
                 dataMap.put("type", type);
                 dataMap.put("aiToken", aiToken);
