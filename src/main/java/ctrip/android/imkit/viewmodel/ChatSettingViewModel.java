@@ -61,6 +61,12 @@ public final class ChatSettingViewModel {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Consistent with equals: rows with the same userId share a hash.
+        return userId == null ? 0 : userId.hashCode();
+    }
+
     /**
      * Stores every argument as given, with no null or range checks. headUrl becomes the avatar and
      * nickName the nickname.
