@@ -146,8 +146,15 @@ public class ChatSysDecorate implements Comparable {
             // A null or empty leaf list leaves the text unspanned but still returned.
             if (answerResults != null && answerResults.size() > 0) {
                 int index;
+                // Running position of the current leaf in the root text, which is the leaf texts
+                // joined in the same order.
+                int offset = 0;
 
                 for (final ChatSysDecorate decorate : answerResults) {
+                    int start = offset;
+                    if (decorate != null && decorate.text != null) {
+                        offset += decorate.text.length();
+                    }
 
                     // Null entries and leaves without a TEL or MAIL type stay plain text.
                     if (decorate == null || decorate.dcType == null) {
@@ -158,10 +165,9 @@ public class ChatSysDecorate implements Comparable {
                         continue;
                     }
 
-                    // Only the first occurrence in the full text is matched. Two typed leaves with
-                    // the same text therefore mark the same range, and a typed text that also
-                    // appears earlier in plain text marks that earlier position.
-                    index = answerString.indexOf(answerText);
+                    // The search starts at this leaf's own position, so each typed leaf marks its
+                    // own range even when the same text appears earlier.
+                    index = answerString.indexOf(answerText, start);
                     // Text not found in the root string is skipped, so setSpan never receives a
                     // negative start.
                     if (index == -1) {
