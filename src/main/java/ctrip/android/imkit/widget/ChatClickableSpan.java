@@ -25,7 +25,9 @@ public class ChatClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
+        int textColor = ds.getColor();
         super.updateDrawState(ds);
+        ds.setColor(textColor);
         ds.setUnderlineText(true);
     }
 }
