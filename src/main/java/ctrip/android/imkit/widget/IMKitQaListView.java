@@ -154,7 +154,7 @@ public class IMKitQaListView extends LinearLayout implements View.OnClickListene
      * in place, and a call with the same object does nothing.
      */
     public void setData(List<AIQModel> qaList) {
-        if (mQaList == null) {
+        if (mQaList == null && contentLayout == null) {
             mQaList = qaList;
             createQaList();
         } else if (qaList != mQaList) {
@@ -203,7 +203,7 @@ public class IMKitQaListView extends LinearLayout implements View.OnClickListene
         // Each column is added to contentLayout and its divider right after it. For example, with
         // 12 items and 5 rows per column, columns start at i = 0, 5 and 10. The order is then
         // column, divider, column, divider, column, with 5, 5 and 2 rows.
-        final int qaListSize = mQaList.size();
+        final int qaListSize = mQaList == null ? 0 : mQaList.size();
         LayoutParams columnLayoutParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LayoutParams itemParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout currentColumnItem = null;
@@ -250,14 +250,17 @@ public class IMKitQaListView extends LinearLayout implements View.OnClickListene
             // The old columns and dividers are dropped and rebuilt. init registers a new one-shot
             // pre-draw listener so that the new columns get their widths again.
             contentLayout.removeAllViews();
+            contentLayout.fraction = qaList == null || qaList.size() <= mColumnItemSize ? 1 : mDividerPosition;
             contentLayout.init();
             createItems(contentLayout);
+        } else if (qaList != null && qaList.size() > 0) {
+            createContent();
         }
         updateIndicator();
     }
 
     private void updateIndicator() {
-        boolean isShowIndicator = mQaList.size() > mColumnItemSize; // 超过一列才显示indicator
+        boolean isShowIndicator = mQaList != null && mQaList.size() > mColumnItemSize; // 超过一列才显示indicator
         if (isShowIndicator) { // 需要显示
             if (mIndicatorView == null) {
                 createIndicator();
