@@ -158,7 +158,7 @@ public class IMPageGridView extends FrameLayout {
                     }
                     // Turns a position within a page into an index in the flat mDatas list before
                     // passing it to the outer listener.
-                    int realPos = pos + curIndex * pageSize;
+                    int realPos = pos + adapter.curIndex * pageSize;
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(realPos);
                     }
@@ -453,7 +453,12 @@ public class IMPageGridView extends FrameLayout {
             // Returns the stored cell view itself rather than inflating or reusing one, so each
             // cell view is owned by the grid of one page; convertView is returned only when the
             // computed index is out of range or the list is null.
-            return mDatas != null && pos >= 0 && pos < mDatas.size() ? mDatas.get(pos) : convertView;
+            View view = mDatas != null && pos >= 0 && pos < mDatas.size() ? mDatas.get(pos) : convertView;
+            // A cell still held by a grid from an earlier build is detached from it first.
+            if (view != null && view.getParent() instanceof ViewGroup && view.getParent() != parent) {
+                ((ViewGroup) view.getParent()).removeViewInLayout(view);
+            }
+            return view;
         }
 
         /**
