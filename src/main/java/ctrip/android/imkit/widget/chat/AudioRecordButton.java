@@ -179,6 +179,7 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
     public void onError() {
         if (getContext() != null) {
             RecordManager.getInstance(mContext).cancelRecord(getContext());
+            unregisterListener();
             reset();
         }
     }
@@ -222,6 +223,7 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
                 // the clip, any other state finishes it.
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     RecordManager.getInstance(mContext).cancelRecord(getContext());
+                    unregisterListener();
                 } else {
                     RecordManager.getInstance(mContext).finishRecord(getContext());
                     unregisterListener();
@@ -236,6 +238,7 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
                 LogUtils.d("audio ACTION_UP:" + mCurrentState);
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     RecordManager.getInstance(mContext).cancelRecord(getContext());
+                    unregisterListener();
                 } else {
                     RecordManager.getInstance(mContext).finishRecord(getContext());
                     unregisterListener();
