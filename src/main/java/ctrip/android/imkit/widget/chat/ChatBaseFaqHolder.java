@@ -84,6 +84,13 @@ public abstract class ChatBaseFaqHolder<M extends ChatFaqImp> extends BaseChatUs
         super.setData(message, content);
         M model = getQaModel(message, content);
         if (model == null) {
+            qaView.setVisibility(View.GONE);
+            guessTitle.setVisibility(View.GONE);
+            bindAction(agentAction, agentDivider, false, null);
+            bindAction(moreAction, moreDivider, false, null);
+            bindAction(orderAction, orderDivider, false, null);
+            menuLayout.setVisibility(View.GONE);
+            llActionBtns.setVisibility(View.GONE);
             return;
         }
         boolean hasQuestions = model.getQuestionList() != null && !model.getQuestionList().isEmpty();
