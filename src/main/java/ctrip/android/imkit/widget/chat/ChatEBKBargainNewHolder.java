@@ -80,6 +80,11 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
         // method returns early.
         super.setData(ImkitChatMessage, msg);
 
+        // The holder is reused across messages, so the previous title and rows are cleared before
+        // anything is bound.
+        tvBargainTitle.setVisibility(View.GONE);
+        llBargainProds.removeAllViews();
+
         String message = msg.getExt();
         if (TextUtils.isEmpty(message)) return;
 
@@ -107,7 +112,7 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
 
         barArray = extJson.getJSONArray("items");
 
-        // With no items the method returns before the existing rows are cleared.
+        // With no items the method returns and the card shows no rows.
         if (barArray == null || barArray.size() <= 0) return;
 
         // The holder is reused across messages, so old rows must go before new ones are added.
@@ -117,9 +122,9 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
 
             if (item == null) continue;
 
-            // The array index is passed, not the count of rows added, so the top margin depends on
-            // the item's position in the JSON.
-            View barItem = getBargainItem(activityId, i, item, context, ImkitChatMessage);
+            // The count of rows added is passed, not the array index, so only the first visible
+            // row goes without the top margin.
+            View barItem = getBargainItem(activityId, llBargainProds.getChildCount(), item, context, ImkitChatMessage);
 
             if (barItem != null)
                 llBargainProds.addView(barItem);
