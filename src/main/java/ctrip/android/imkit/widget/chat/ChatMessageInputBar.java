@@ -262,6 +262,7 @@ public class ChatMessageInputBar extends LinearLayout {
         inputText.setEnabled(enabled);
         sendButton.setEnabled(enabled);
         giftButton.setEnabled(enabled);
+        recordButton.setEnabled(enabled);
         leftMenu.setEnabled(enabled);
         rightMenu.setEnabled(enabled);
     }
@@ -272,6 +273,7 @@ public class ChatMessageInputBar extends LinearLayout {
     public void onChatFinished() {
         hideActionMenu();
         extendPanel.setVisibility(GONE);
+        recordButton.setVisibility(GONE);
         setEnabled(false);
     }
 
