@@ -405,7 +405,7 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
                                 // orderId is parsed as a decimal long; if parsing or the click
                                 // processing throws, the catch prints the trace and the log call
                                 // after it is skipped.
-                                Long orderId = Long.valueOf(qaModel.order.orderId);
+                                Long orderId = Long.valueOf(ChatTrainQaIndexHolder.this.qaModel.order.orderId);
                                 IMKitPopWindow.processOrderItemClick(itemView.getContext(), action, presenter.getView().getBusUrl(), presenter.getView().getBu(), orderId,
                                         presenter.getView().getSessionId());
                                 logTrainOrderOperation(action, position);
