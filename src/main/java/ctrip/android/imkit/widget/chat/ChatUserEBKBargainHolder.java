@@ -52,8 +52,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
     private IMKitTimerView timerView;
     private View prodLayout;
     /**
-     * These hold the last parsed payload and are only overwritten when a later bind parses
-     * successfully.
+     * These hold the parsed payload of the current bind; extJson is cleared when parsing fails.
      */
     private JSONObject contentJson, extJson;
     /**
@@ -63,8 +62,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
     String sProdTitle, sProdDesc;
     private String sBuyUrl;
     /**
-     * These are epoch millis parsed from the payload strings; if parsing fails they keep the
-     * values from an earlier bind, or 0.
+     * These are epoch millis parsed from the payload strings; if parsing fails both are 0.
      */
     long startT, endT;
 
@@ -91,8 +89,8 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
         tvGoBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // sBuyUrl comes from the first button's "app" jump URL and keeps its previous
-                // value when the message has no btnList.
+                // sBuyUrl comes from the first button's "app" jump URL and is empty when the
+                // message has no btnList.
                 ChatH5Util.openUrl(mContext, sBuyUrl, null);
                 logCard(false, "c_implus_marketing", baseMessage);
             }
@@ -194,8 +192,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
             if (TextUtils.isEmpty(json)) {
                 return;
             }
-            // A parse exception is caught below, so extJson keeps whatever it held before and the
-            // card may show older data.
+            // A parse exception is caught below and clears extJson, so the card is drawn empty.
             this.contentJson = JSON.parseObject(json);
             if (contentJson == null) {
                 return;
@@ -203,10 +200,11 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
             this.extJson = contentJson.getJSONObject("ext");
         } catch (Exception e) {
             e.printStackTrace();
+            this.extJson = null;
         }
 
         if (this.extJson == null) {
-            return;
+            this.extJson = new JSONObject();
         }
 
         // The view keeps a record keyed by message id and local id, so rebinding the same message
@@ -233,6 +231,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
         String sEND = this.extJson.getString("endTime");
 
         JSONArray btnList = this.extJson.getJSONArray("btnList");
+        this.sBuyUrl = "";
         if (btnList != null && btnList.size() > 0) {
             JSONObject jo = btnList.getJSONObject(0);
             if (jo != null) {
@@ -244,12 +243,14 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
         }
 
         try {
-            // Long.valueOf throws on a null or non-numeric string, and the exception is caught. If
-            // only endTime fails, startT is new while endT stays stale.
+            // Long.valueOf throws on a null or non-numeric string, and the exception is caught and
+            // sets both times to 0.
             this.startT = Long.valueOf(sStart);
             this.endT = Long.valueOf(sEND);
         } catch (Exception e) {
             e.printStackTrace();
+            this.startT = 0;
+            this.endT = 0;
         }
         // The timer gets offsets from now rather than absolute times. For example, a sale starting
         // 10 minutes from now and ending 70 minutes from now gives 600000 and 4200000 ms.
@@ -257,7 +258,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
         /*
           开始计时
          */
-        this.timerView.start(this.startT - now, this.endT - now, new IMKitTimerView.TimerStatueListener() {
+        IMKitTimerView.TimerStatueListener statusListener = new IMKitTimerView.TimerStatueListener() {
             /**
              * 当状态发生变化时回调该方法
              * @param lastStatus 之前的状态
@@ -286,7 +287,8 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
                     prodLayout.setBackgroundColor(0xFFCCCCCC);
                 }
             }
-        });
+        };
+        statusListener.statusChanged(null, this.timerView.start(this.startT - now, this.endT - now, statusListener));
         /*
         检查日程是否存在
          */
