@@ -547,7 +547,7 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
         }
 
         // COPY is offered only when there is original text to copy; DELETE is always offered.
-        if (!TextUtils.isEmpty(qaModel.originAnswer)) {//有原文的都有复制
+        if (qaModel != null && !TextUtils.isEmpty(qaModel.originAnswer)) {//有原文的都有复制
 
             return Arrays.asList(ChatMessageManager.PopActions.DELETE, ChatMessageManager.PopActions.COPY);
         } else {
@@ -846,6 +846,7 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
             //从消息id缓存列表中拿
             if (cacheModel != null && cacheModel.containsKey(msg.getMessageId())) {
                 qaModel = cacheModel.get(msg.getMessageId());//缓存中取出
+                extJson = contentJson.optJSONObject("ext");
 
                 if (qaModel != null) {
                     if (qaModel.imagesUrl != null) {
@@ -927,7 +928,7 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
 
         setVisibility(true);
 
-        if (!APPUtil.isIBUAPP() && !TextUtils.isEmpty(qaModel.qasTitle)) {
+        if (!APPUtil.isIBUAPP() && qaModel != null && !TextUtils.isEmpty(qaModel.qasTitle)) {
             qaListTitle.setVisibility(View.VISIBLE);
             qaListTitle.setText(qaModel.qasTitle);
         } else {
