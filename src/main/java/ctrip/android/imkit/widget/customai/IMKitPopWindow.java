@@ -89,7 +89,6 @@ public class IMKitPopWindow {
             return false;
         }
         if (source != null && !TextUtils.equals(source, showingSource)) {
-            popupWindow.dismiss();
             return false;
         }
         popupWindow.dismiss();
