@@ -561,13 +561,17 @@ public abstract class IMKitAbstractRatingTest implements IMKitRatingTest {
         IMKitRateDialog.ServiceUser serviceUser = getDialogParams().getServiceUser();
         if (!serviceUser.isBot && !serviceUser.isSupplier) {
             String agentId = getDialogParams().getSubmitRateModel().agentId;
-            mRatingCollectRequestHandle = IMHttpClientManager.instance()
+            final String[] requestHandle = new String[1];
+            mRatingCollectRequestHandle = requestHandle[0] = IMHttpClientManager.instance()
                     .sendRequest(new FavoriteAPI.CheckFavoriteRequest(agentId), FavoriteAPI.CheckFavoriteResponse.class, new IMResultCallBack<FavoriteAPI.CheckFavoriteResponse>() {
                         @Override
                         public void onResult(ErrorCode errorCode, FavoriteAPI.CheckFavoriteResponse result, Exception exception) {
                             // The handle is cleared before the result is checked, so onDismiss
-                            // will not try to cancel a request that has already finished.
-                            mRatingCollectRequestHandle = null;
+                            // will not try to cancel a request that has already finished. A newer
+                            // request's handle is left in place.
+                            if (requestHandle[0] != null && requestHandle[0].equals(mRatingCollectRequestHandle)) {
+                                mRatingCollectRequestHandle = null;
+                            }
                             if (errorCode == ErrorCode.SUCCESS && result != null) {
                                 Status status = result.status;
                                 if (status != null && status.code == 0) {
