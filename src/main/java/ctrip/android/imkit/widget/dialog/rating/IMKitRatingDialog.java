@@ -97,6 +97,7 @@ public class IMKitRatingDialog extends Dialog {
     private final EditText suggestion;
     private final List<String> checkedTags = new ArrayList<>();
     private boolean submitted;
+    private boolean submitting;
 
     public IMKitRatingDialog(Context context, IMKitRateDialog.ServiceUser user, IMMessage originMsg, int score, IMKitRatingInfoModel agentRating,
                              IMKitRatingInfoModel robotRating, IMKitRateDialog.SubmitRateModel submitRateModel,
@@ -200,9 +201,10 @@ public class IMKitRatingDialog extends Dialog {
 
     private void submit() {
         final IMKitRateDialog.SubmitRateModel model = params.getSubmitRateModel();
-        if (model.score <= 0) {
+        if (model.score <= 0 || submitting) {
             return;
         }
+        submitting = true;
         model.solved = solvedBox.isChecked();
         model.solvedCode = model.solved ? 1 : 2;
         SubmitScoreRequest request = new SubmitScoreRequest();
@@ -225,6 +227,7 @@ public class IMKitRatingDialog extends Dialog {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        submitting = false;
                         boolean ok = errorCode == ErrorCode.SUCCESS && response != null && response.status != null && response.status.code == 0;
                         if (ok) {
                             submitted = true;
@@ -247,7 +250,7 @@ public class IMKitRatingDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(android.content.DialogInterface dialog) {
-                if (!submitted && listener != null) {
+                if (!submitted && !submitting && listener != null) {
                     listener.onCancel();
                 }
             }
