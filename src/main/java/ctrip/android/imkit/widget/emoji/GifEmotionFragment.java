@@ -84,6 +84,9 @@ public class GifEmotionFragment extends BaseEmoFragment<GifEmotionItemInfo> {
                     ASMUtils.getInterface("8cfb64c301a31f55cc2d7df90d0a9ac3", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
+                if (!checkFragmentState()) {
+                    return;
+                }
                 initData();
                 initGVAndVP();
             }
