@@ -129,9 +129,11 @@ public class IMKitIndicator extends LinearLayout {
             return (boolean) ASMUtils.getInterface("4422a0afc1ecdfce98ea36c65cc5c1ee", 4).accessFunc(4, new Object[]{event}, this);
         }
         if (null != baseVP) {
-            // Any action other than ACTION_UP, such as a press or a move, locks the outer pager.
-            // Dragging across the dots therefore does not swipe it until the finger is lifted.
-            baseVP.setScrollable(event.getAction() == MotionEvent.ACTION_UP);
+            // Any action other than ACTION_UP or ACTION_CANCEL, such as a press or a move, locks
+            // the outer pager. Dragging across the dots therefore does not swipe it until the
+            // gesture ends.
+            baseVP.setScrollable(event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL);
         }
         return super.onTouchEvent(event);
     }
@@ -151,8 +153,8 @@ public class IMKitIndicator extends LinearLayout {
         ImageView nextIV = mImageViews.get(nextPoint);
         // Only these two dots change, so startPoint must be the page that is currently
         // highlighted, or a stale highlight stays.
-        nextIV.setImageResource(R.drawable.imkit_indicator_select);
         startIV.setImageResource(R.drawable.imkit_indicator_normal);
+        nextIV.setImageResource(R.drawable.imkit_indicator_select);
     }
 
     public void setBaseVP(EmotionViewPager baseVP, EmotionViewPager innerVP) {
