@@ -105,6 +105,10 @@ public class IMQuickInputView extends HorizontalScrollView {
             });
             container.addView(rate);
         }
-        return entries > 0 || model.needRateButton;
+        if (entries == 0 && !model.needRateButton) {
+            container.removeAllViews();
+            return false;
+        }
+        return true;
     }
 }
