@@ -402,6 +402,9 @@ public class IMHttpClientManager extends IMManager {
                 // back.
                 if (null != call && call.isCanceled()) {
                     // 取消
+                    if (null != response && null != response.body()) {
+                        response.body().close();
+                    }
                     return;
                 }
                 // A missing response or body counts as a failure. The early return also skips the
