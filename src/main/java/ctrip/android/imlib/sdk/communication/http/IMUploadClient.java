@@ -113,7 +113,10 @@ public class IMUploadClient {
 
             @Override
             public Response intercept(Chain chain) throws IOException {
-                RequestSaveBean mReq = requestsHashMap.get(chain.request());
+                RequestSaveBean mReq;
+                synchronized (IMUploadClient.class) {
+                    mReq = requestsHashMap.get(chain.request());
+                }
                 // start the timeout countdown once the request is actually executed
                 if (mReq != null) {
                     mReq.startTime = System.currentTimeMillis();
@@ -399,9 +402,11 @@ public class IMUploadClient {
             public void onFailure(Call call, IOException e) {
                 handler.removeMessages(0, this);
                 if (call.isCanceled()) {
+                    synchronized (IMUploadClient.class){
+                        requestsHashMap.remove(call.request());
+                    }
                     return;
                 }
-                RequestSaveBean mReq = requestsHashMap.get(call.request());
                 synchronized (IMUploadClient.class){
                     requestsHashMap.remove(call.request());
                 }
@@ -442,6 +447,9 @@ public class IMUploadClient {
                     throws IOException {
                 handler.removeMessages(0, this);
                 if (call.isCanceled()) {
+                    synchronized (IMUploadClient.class){
+                        requestsHashMap.remove(call.request());
+                    }
                     return;
                 }
 
@@ -453,9 +461,28 @@ public class IMUploadClient {
                             || code == RESPONSE_CODE_430 || code == RESPONSE_CODE_429)
 
                             ) {
+                        synchronized (IMUploadClient.class){
+                            requestsHashMap.remove(call.request());
+                        }
+                        final CtripHttpFailure limitFailure = new CtripHttpFailure();
+                        limitFailure.setCall(call);
+                        limitFailure.setException(new SOAIOExceptionV2(
+                                "Http Response error", response));
+                        ThreadUtils.runOnBackgroundThread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                try {
+                                    if (callback != null) {
+                                        callback.onFailure(limitFailure);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                         return;
                     }
-                    RequestSaveBean mReq = requestsHashMap.get(call.request());
                     synchronized (IMUploadClient.class){
                         requestsHashMap.remove(call.request());
                     }
@@ -525,7 +552,9 @@ public class IMUploadClient {
         mRequestSaveBean.time = formatTimeout(timeout);
         mRequestSaveBean.mOkHandler = handler;
         mRequestSaveBean.inqueueTime = System.currentTimeMillis();
-        requestsHashMap.put(request, mRequestSaveBean);
+        synchronized (IMUploadClient.class) {
+            requestsHashMap.put(request, mRequestSaveBean);
+        }
 
         return ret;
     }
