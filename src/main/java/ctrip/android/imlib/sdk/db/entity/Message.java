@@ -94,6 +94,12 @@ public class Message {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		// Rests on messageID alone, matching equals.
+		return messageID == null ? 0 : messageID.hashCode();
+	}
+
 	/**
 	 * delFlag and needSync are set to 0 explicitly, the same value Java would give them. The
 	 * no-arg constructor keeps that value and the full constructor overwrites it.
