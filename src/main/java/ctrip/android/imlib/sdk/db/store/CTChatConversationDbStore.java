@@ -6,6 +6,7 @@ package ctrip.android.imlib.sdk.db.store;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class CTChatConversationDbStore {
         v.put("avatarUrl", conversation.getAvatarUrl());
         v.put("bizType", conversation.getBizType());
         v.put("lastActivityTime", conversation.getLastActivityTime());
-        v.put("topAtTime", conversation.getTopAtTime() != null || old == null ? conversation.getTopAtTime() : old.getTopAtTime());
+        v.put("topAtTime", !TextUtils.isEmpty(conversation.getTopAtTime()) || old == null ? conversation.getTopAtTime() : old.getTopAtTime());
         v.put("isBlock", conversation.getIsBlock() ? 1 : 0);
         v.put("ownerId", conversation.getOwnerId());
         IMDatabase.db().insertWithOnConflict("conversation", null, v, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
