@@ -259,7 +259,17 @@ public class CTChatMessageDbStore {
         // the callers keep the message's local ext (like status, disabled buttons) in its content
         IMMessageContent content = message.getContent();
         v.put("msgBody", content == null ? null : JSON.toJSONString(content));
-        IMDatabase.db().update("message", v, "conversationID=? AND (messageID=? OR localID=?)",
-                new String[]{message.getPartnerJId(), String.valueOf(message.getMessageId()), String.valueOf(message.getLocalId())});
+        boolean byMsgId = IMLibUtil.effectiveID(message.getMessageId());
+        boolean byLocalId = IMLibUtil.effectiveID(message.getLocalId());
+        if (byMsgId && byLocalId) {
+            IMDatabase.db().update("message", v, "conversationID=? AND (messageID=? OR localID=?)",
+                    new String[]{message.getPartnerJId(), String.valueOf(message.getMessageId()), String.valueOf(message.getLocalId())});
+        } else if (byMsgId) {
+            IMDatabase.db().update("message", v, "conversationID=? AND messageID=?",
+                    new String[]{message.getPartnerJId(), message.getMessageId()});
+        } else if (byLocalId) {
+            IMDatabase.db().update("message", v, "conversationID=? AND localID=?",
+                    new String[]{message.getPartnerJId(), message.getLocalId()});
+        }
     }
 }
