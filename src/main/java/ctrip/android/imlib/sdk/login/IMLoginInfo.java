@@ -3,7 +3,7 @@
  * Serializable. The constructors keep two forms of the account: a lower-cased one used for
  * identity and validity checks, and uidForDB in the caller's original casing. Avatar and nickname
  * are the only fields set after construction. writeToParcel, the Parcel constructor and CREATOR
- * move account, token, appKey, avatar and nickName through a Parcel in one fixed order. Each
+ * move account, token, appKey, avatar, nickName and uidForDB through a Parcel in one fixed order. Each
  * method first hands off to ASMUtils when it returns an interface for that method's key and index.
  */
 package ctrip.android.imlib.sdk.login;
@@ -150,11 +150,12 @@ public class IMLoginInfo implements Parcelable, Serializable {
         dest.writeString(this.appKey);
         dest.writeString(this.avatar);
         dest.writeString(this.nickName);
+        dest.writeString(this.uidForDB);
 
     }
 
     /**
-     * Reads the five strings back in the order writeToParcel wrote them, and assigns account
+     * Reads the six strings back in the order writeToParcel wrote them, and assigns account
      * exactly as read.
      */
     public IMLoginInfo(Parcel in) {
@@ -163,6 +164,7 @@ public class IMLoginInfo implements Parcelable, Serializable {
         this.appKey = in.readString();
         this.avatar = in.readString();
         this.nickName = in.readString();
+        this.uidForDB = in.readString();
     }
 
     /**
