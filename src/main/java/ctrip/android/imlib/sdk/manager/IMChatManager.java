@@ -56,7 +56,9 @@ public class IMChatManager extends IMManager implements IMChatService {
             private void answer(ErrorCode errorCode, JSONObject result, Exception exception) {
                 if (errorCode == ErrorCode.SUCCESS && result != null && result.optString("threadId").length() > 0) {
                     threadInfo.setThreadId(result.optString("threadId"));
-                    callBack.onResult(ErrorCode.SUCCESS, threadInfo, null);
+                    if (callBack != null) {
+                        callBack.onResult(ErrorCode.SUCCESS, threadInfo, null);
+                    }
                 } else if (callBack != null) {
                     callBack.onResult(errorCode == ErrorCode.SUCCESS ? ErrorCode.FAILED : errorCode, null, exception);
                 }
