@@ -37,10 +37,10 @@ import ctrip.android.imlib.sdk.utils.LogUtils;
 import ctrip.android.imlib.sdk.utils.StringUtil;
 import ctrip.android.imlib.sdk.utils.ThreadUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -230,10 +230,13 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
                 logger.e("doConnect in： try to connect");
                 IMLoginInfo info = IMLoginManager.instance().currentLoginInfo();
                 // This return skips the flag reset at the end of the method, so isConnecting is
-                // cleared here; the callback is not called on this path.
+                // cleared here; the callback is told FAILED on this path.
                 if (info == null) {
                     reportDoConnectUbtlog("exception", "empty login_info");
                     isConnecting = false;
+                    if (callBack != null) {
+                        callBack.onResult(IMResultCallBack.ErrorCode.FAILED, null, null);
+                    }
                     return;
                 }
                 // The account is lowercased before it is passed to the XMPP login together with
@@ -394,7 +397,7 @@ public class IMConnectManager extends IMManager implements IMConnectionService {
         // Registration lets onEvent receive IMConnectionEvent posts, such as those sent by
         // triggerConnectionEvent.
         CTIMHelperHolder.getEventBusHelper().register(this);
-        imConnectionStatusListeners = new ArrayList<>();
+        imConnectionStatusListeners = new CopyOnWriteArrayList<>();
     }
 
     public IMService getIMService() {
