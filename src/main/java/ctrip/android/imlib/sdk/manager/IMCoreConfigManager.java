@@ -34,15 +34,16 @@ public class IMCoreConfigManager extends IMManager {
             return null;
         }
 
-        if (configMap != null && configMap.size() > 0 && configMap.containsKey(category)) {
-            return configMap.get(category);
+        ConcurrentHashMap<String, ConfigModel> map = configMap;
+        if (map != null && map.size() > 0 && map.containsKey(category)) {
+            return map.get(category);
         }
 
         ConfigModel configModel = CTIMHelperHolder.getMobileConfigHelper().getMobileConfigModelByCategory(category);
         // Null results are not stored, since ConcurrentHashMap rejects null values, so a missing
         // category is fetched again on every call.
-        if (configMap != null && configModel != null) {
-            configMap.put(category, configModel);
+        if (map != null && configModel != null) {
+            map.put(category, configModel);
         }
         return configModel;
     }
