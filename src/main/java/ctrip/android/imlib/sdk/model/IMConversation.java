@@ -103,11 +103,11 @@ public class IMConversation implements Parcelable, Comparable<IMConversation>,
         }
 
         // Mirror of the block above for partner "5": it comes before all but partner "3", and
-        // between the two the larger activity time comes first.
+        // between the two the larger activity time comes first. Equal times return 1.
         if ("message_center".equals(type) && "5".equals(partnerId)) {
             if ("message_center".equals(another.type)
                     && "3".equals(another.partnerId)) {
-                if (lastAt < lastAt2) {
+                if (lastAt <= lastAt2) {
                     return 1;
                 } else {
                     return -1;
@@ -170,6 +170,19 @@ public class IMConversation implements Parcelable, Comparable<IMConversation>,
             return getPartnerId().equalsIgnoreCase(conversation.getPartnerId());
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        String partner = getPartnerId();
+        if (partner == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < partner.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(partner.charAt(i)));
+        }
+        return h;
     }
 
     public String getAvatarUrl() {
