@@ -114,6 +114,12 @@ public class IMGroupMember implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        String id = getUserId();
+        return id == null ? 0 : id.hashCode();
+    }
+
     public ContactInfo getContactInfo() {
         if (ASMUtils.getInterface("925fcb628d3e1a15ecc38f682e789e79", 3) != null) {
             return (ContactInfo) ASMUtils.getInterface("925fcb628d3e1a15ecc38f682e789e79", 3).accessFunc(3, new Object[0], this);
