@@ -203,7 +203,7 @@ public class IMThreadInfo implements Parcelable {
      * The Creator dispatches under its own key, so its indexes 1 and 2 do not clash with the
      * class's indexes.
      */
-    public static final Parcelable.Creator<IMUserInfo> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<IMThreadInfo> CREATOR = new Parcelable.Creator<IMThreadInfo>() {
 
         @Override
         public IMThreadInfo createFromParcel(Parcel p) {
