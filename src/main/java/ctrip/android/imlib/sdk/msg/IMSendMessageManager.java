@@ -87,7 +87,7 @@ public class IMSendMessageManager extends IMManager {
 
     /**
      * Holds the tags returned by asyncPostRequest for each HTTP send. It is created on the first
-     * send and only ever added to here.
+     * send and cleared by reset.
      */
     private List<String> requestTagList;
 
@@ -139,6 +139,11 @@ public class IMSendMessageManager extends IMManager {
         sendFailCount = 0;
         chatQueue.clear();
         chatCallBacks.clear();
+        synchronized (this) {
+            if (requestTagList != null) {
+                requestTagList.clear();
+            }
+        }
     }
 
     /**
@@ -384,10 +389,12 @@ public class IMSendMessageManager extends IMManager {
 
         }, getSendMsgTimeout());
         // Created here on first use.
-        if (requestTagList == null) {
-            requestTagList = new ArrayList<>();
+        synchronized (this) {
+            if (requestTagList == null) {
+                requestTagList = new ArrayList<>();
+            }
+            requestTagList.add(requestTag);
         }
-        requestTagList.add(requestTag);
     }
 
     /**
@@ -578,7 +585,7 @@ public class IMSendMessageManager extends IMManager {
 
             @Override
             public void complete(ArrayList<CtripFileUploader.UploadResultInfo> infoList) {
-                logger.d("uploadAndSendCarMessage & uploadImage  complete--infoList-" + infoList.size());
+                logger.d("uploadAndSendCarMessage & uploadImage  complete--infoList-" + (infoList != null ? infoList.size() : null));
                 // A null list or a size mismatch goes to the last else branch, which marks the
                 // message and its stored row ERROR.
                 if (infoList != null && totalFileCount == infoList.size()) {
