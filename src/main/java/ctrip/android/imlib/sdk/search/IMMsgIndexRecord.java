@@ -114,8 +114,11 @@ public class IMMsgIndexRecord implements Comparable<IMMsgIndexRecord> {
         // Builds new IMRecordHitInfo objects with the same start and end, so changing the returned
         // list or its entries leaves the cached ranges untouched.
         List<IMRecordHitInfo> inner = getRecordHitInfo();
+        if (inner == null) {
+            return new ArrayList<>();
+        }
         List<IMRecordHitInfo> result = new ArrayList<>(inner.size());
-        for (IMRecordHitInfo single : getRecordHitInfo()) {
+        for (IMRecordHitInfo single : inner) {
             result.add(new IMRecordHitInfo(single.start, single.end));
         }
 
