@@ -74,7 +74,8 @@ public class CtripFileUploader {
     private final String TAG = "CtripFileUploader";
     /**
      * Request timeout in milliseconds for body uploads and cover processing; it is not final
-     * because the common and video list methods triple it on this instance.
+     * because the common and video list methods set it to three times its initial value on this
+     * instance.
      */
     private int DEFAULT_TIMEOUT = 120 * 1000;
     /**
@@ -82,8 +83,8 @@ public class CtripFileUploader {
      */
     private int DEFAULT_TOKEN_TIMEOUT = 60 * 1000;
     /**
-     * Threshold checked against the number of offset replies collected inside one uploadImage call
-     * before the item is failed.
+     * Threshold checked against the number of offset replies received for one item across its
+     * resumed sends before the item is failed.
      */
     private final int DEFAULT_RETRY_TIMES = 3;
     /**
@@ -177,6 +178,7 @@ public class CtripFileUploader {
         public String channel;
         public String publicFlag;
         public MediaType mediaType;
+        public int retryTimes;//offset replies received so far
 
         private InternalUploadConf() {
         }
@@ -241,7 +243,8 @@ public class CtripFileUploader {
      */
     private InternalUploadCallBack mInternalUploadCallBack = new InternalUploadCallBack() {
         //Tip:以下所有内部变量都**保持同样数量**推进, failed也算在内
-        private final ArrayList<UploadResultInfo> uploadResults = new ArrayList<>();
+        private ArrayList<UploadResultInfo> uploadResults = new ArrayList<>();
+        private ArrayList<InternalUploadOption> resultOptions;
 
         @Override
         public void internalUploadSucceed(ArrayList<InternalUploadOption> options, ExtraConfig extra, String url, String coverUrl, String imgPath, int idx) {
@@ -281,6 +284,10 @@ public class CtripFileUploader {
                     ext.put("hostAB", mUploadHostABTest);
                     ext.put("mediaType", String.valueOf(option.fileType));
                     IMActionLogUtil.logMetrics("o_single_img_upload_ok", 0, ext);
+                }
+                if (resultOptions != options) {
+                    resultOptions = options;
+                    uploadResults = new ArrayList<>();
                 }
                 uploadResults.add(resultInfo);
                 if (uploadResults.size() == options.size()) {
@@ -345,6 +352,10 @@ public class CtripFileUploader {
                     IMActionLogUtil.logMetrics("o_single_img_upload_fail", 0, ext);
                 }
 
+                if (resultOptions != options) {
+                    resultOptions = options;
+                    uploadResults = new ArrayList<>();
+                }
                 uploadResults.add(resultInfo);
                 if (uploadResults.size() == options.size()) {
                     // Completion through a failure skips addCompleteLog, so the list summary
@@ -527,9 +538,6 @@ public class CtripFileUploader {
             headers.put("Crc", getMd5(conf.data));
         }
         final long startTime = System.currentTimeMillis();
-        // Collects each offset reply received for this call's 206; a resumed send is a new
-        // invocation with its own list.
-        final ArrayList<String> token = new ArrayList<>();
         String tag = uploadClient.asyncPostWithMediaContent(req_url, conf.mediaType, conf.data, conf.offset, (int) conf.remainLength, headers, new CtripHTTPCallbackV2() {
             @Override
             public void onResponse(CtripHttpResponse response) throws IOException {
@@ -550,12 +558,11 @@ public class CtripFileUploader {
                                     ASMUtils.getInterface("d5c712611f2102627fecfec9cf3e47f4", 1).accessFunc(1, new Object[]{result, new Integer(code)}, this);
                                     return;
                                 }
-                                token.add(result);
-                                // While fewer than DEFAULT_RETRY_TIMES replies are held, the body
-                                // resumes from the returned offset, e.g. 300,000 bytes with offset
-                                // 120000 leaves remainLength 180,000; otherwise the item fails
-                                // with "Retry times over!".
-                                if (token.size() < DEFAULT_RETRY_TIMES) {
+                                // While fewer than DEFAULT_RETRY_TIMES offset replies have arrived
+                                // for this item, the body resumes from the returned offset, e.g.
+                                // 300,000 bytes with offset 120000 leaves remainLength 180,000;
+                                // otherwise the item fails with "Retry times over!".
+                                if (++conf.retryTimes < DEFAULT_RETRY_TIMES) {
                                     // A non-numeric reply throws here; the try in getUploadOffset
                                     // around succeed catches it and calls failed, which fails the
                                     // item.
@@ -612,9 +619,12 @@ public class CtripFileUploader {
                         }
                         LogUtils.d(TAG, "upload Success with 200 : " + idx);
                     } else {
-                        // Any other status only records a failed performance sample here and
-                        // invokes no item callback.
+                        // Any other status records a failed performance sample and fails the
+                        // item with the HTTP response attached.
                         CTChatLogWriteUtil.logApiPerformance("newUploadImage", startTime, 0);
+                        if (callBack != null) {
+                            callBack.internalUploadFailed(response.getResponse(), null, options, extraConfig, idx);
+                        }
                     }
                 } catch (Exception e) {
                     // A failure to read the body, or a callback that throws, fails the item with
@@ -817,9 +827,9 @@ public class CtripFileUploader {
                 }
                 try {
                     String result = response.getResponseString();
-                    // Only status 200 reports anything; the cover is read from the "conver" key of
-                    // a JSON object carried as a string in "image", and a parse failure leaves the
-                    // cover empty but still reports success.
+                    // Other statuses fail the item; on status 200 the cover is read from the
+                    // "conver" key of a JSON object carried as a string in "image", and a parse
+                    // failure leaves the cover empty but still reports success.
                     if (response.getResponse().code() == 200) {
                         String cover = "";
                         try {
@@ -834,6 +844,8 @@ public class CtripFileUploader {
                             callBack.internalUploadSucceed(options, extraConfig, remoteUrl, cover, remoteFileName, idx);
                         }
                         LogUtils.d(TAG, "upload Success with 200 : " + idx);
+                    } else if (callBack != null) {
+                        callBack.internalUploadFailed(response.getResponse(), null, options, extraConfig, idx);
                     }
                 } catch (Exception e) {
                     if (callBack != null) {
@@ -1146,10 +1158,9 @@ public class CtripFileUploader {
             extra = new ExtraConfig();
 
         }
-        // Triples the instance timeout before starting; it is not reset, so each further common or
-        // video list on the same uploader multiplies it again, e.g. 120 s becomes 360 s and then
-        // 1,080 s.
-        DEFAULT_TIMEOUT *= 3;
+        // Sets the instance timeout to three times its initial 120 s before starting; it is not
+        // reset afterwards, so later lists on the same uploader keep 360 s.
+        DEFAULT_TIMEOUT = 120 * 1000 * 3;
         internalUploadFileList(opts, extra);
     }
 
@@ -1188,7 +1199,7 @@ public class CtripFileUploader {
             extra = new ExtraConfig();
 
         }
-        DEFAULT_TIMEOUT *= 3;
+        DEFAULT_TIMEOUT = 120 * 1000 * 3;
         internalUploadFileList(opts, extra);
     }
 
