@@ -16,7 +16,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
  */
 public class IMRunnable implements Runnable {
 
-    private Thread mThread;
+    private volatile Thread mThread;
 
     @CallSuper
     @Override
@@ -37,8 +37,9 @@ public class IMRunnable implements Runnable {
         }
 
         // Skips threads already interrupted, so calling stop twice is harmless.
-        if (mThread != null && !mThread.isInterrupted()) {
-            mThread.interrupt();
+        Thread thread = mThread;
+        if (thread != null && !thread.isInterrupted()) {
+            thread.interrupt();
         }
     }
 
