@@ -124,7 +124,7 @@ public class FileUtil {
         }
         File dir = new File(IM_CACHE_FOLDER);
         dir.mkdirs();
-        File out = new File(dir, name);
+        File out = new File(dir, new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             if (in == null) {
