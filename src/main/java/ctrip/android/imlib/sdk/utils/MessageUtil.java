@@ -64,6 +64,9 @@ public class MessageUtil {
         if (message == null || message.getContent() == null) {
             return "";
         }
+        if (isMyself && isRevokeMessage(message)) {
+            return "";
+        }
         IMMessageContent content = message.getContent();
         if (content instanceof IMTextMessage) {
             return ((IMTextMessage) content).getText();
