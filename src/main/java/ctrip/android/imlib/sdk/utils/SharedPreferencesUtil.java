@@ -168,7 +168,7 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Returns defValue only when there is no application context; a missing key yields "".
+     * Returns defValue when there is no application context or the key is missing.
      */
     public static String getCPString(String key, String defValue) {
         if (ASMUtils.getInterface("99eee4768614f0a27aceb4fd79256d8b", 9) != null) {
@@ -177,7 +177,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) return defValue;
         SharedPreferences prefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
-        return prefs.getString(key, "");
+        return prefs.getString(key, defValue);
     }
 
     /**
@@ -215,7 +215,7 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Returns defValue only when there is no application context; a missing key yields false.
+     * Returns defValue when there is no application context or the key is missing.
      */
     public static boolean getCPBoolean(String key, boolean defValue) {
         if (ASMUtils.getInterface("99eee4768614f0a27aceb4fd79256d8b", 11) != null) {
@@ -224,7 +224,7 @@ public class SharedPreferencesUtil {
         if (BaseContextUtil.getApplicationContext() == null) return defValue;
         SharedPreferences prefs = BaseContextUtil.getApplicationContext().getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
-        return prefs.getBoolean(key, false);
+        return prefs.getBoolean(key, defValue);
     }
 
 }
