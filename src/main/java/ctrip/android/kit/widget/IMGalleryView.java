@@ -39,17 +39,22 @@ public class IMGalleryView extends GalleryView {
             ASMUtils.getInterface("9caebd9e629e514eba2dd7479eeef376", 1).accessFunc(1, new Object[]{view, list, new Integer(index)}, this);
         } else if (list != null && list.size() > 0) {
             List<ImageItem> arrayList = new ArrayList<>();
+            int position = index;
+            int i = 0;
             for (CTIMImageInfo imageInfo : list) {
                 // Null entries are dropped. For [a, null, b] the built list is [a', b'], and index
-                // is passed on unchanged against that shorter list.
+                // is shifted down by the number of nulls before it to match that shorter list.
                 if (imageInfo != null) {
                     ImageItem imageItem = new ImageItem();
                     imageItem.largeUrl = imageInfo.largeImgUrl;
                     imageItem.smallUrl = imageInfo.thumbImgUrl;
                     arrayList.add(imageItem);
+                } else if (i < index) {
+                    position--;
                 }
+                i++;
             }
-            super.initData(view, arrayList, index);
+            super.initData(view, arrayList, position);
         }
     }
 
