@@ -117,6 +117,7 @@ public class CTBDLocationClient extends CTBaseLocationClient {
         LocationLogUtil.d("===send start location message===" + hashCode());
         // Clearing the flag lets the next result be reported again, whether it succeeds or fails.
         mSDKResultNotified = false;
+        mLastLocationAccuracy = -1;
         // Removes any stop still pending from the last session's 5-second delay, so it cannot end
         // the new session early.
         messageHandler.removeMessages(MSG_STOP_LOCATION);
