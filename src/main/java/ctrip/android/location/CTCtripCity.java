@@ -433,8 +433,8 @@ public class CTCtripCity implements Cloneable {
 
     /**
      * Like TimeZoneInfo, this field has the same name as its nested type. createV2 always assigns
-     * an object here. clone does not replace it, so the original and its copy point to the same
-     * DistrictPosition instance.
+     * an object here. clone replaces it with a copy, so the original and its copy each hold their
+     * own DistrictPosition instance.
      */
     public DistrictPosition DistrictPosition;
 
@@ -485,7 +485,7 @@ public class CTCtripCity implements Cloneable {
     }
 
     /**
-     * Stores the reference; clone shares it rather than copying it, and a null makes toJSONObject
+     * Stores the reference; clone copies it rather than sharing it, and a null makes toJSONObject
      * omit DistrictPosition.
      */
     public void setDistrictPosition(DistrictPosition districtPosition) {
@@ -1691,9 +1691,8 @@ public class CTCtripCity implements Cloneable {
 
     /**
      * Copies this result in two stages. super.clone first copies every field, including source and
-     * the two update times. Then the lists, the time zone and the current cities are replaced with
-     * fresh copies, so edits to the copy do not reach the original. DistrictPosition is not
-     * replaced and stays shared between the two.
+     * the two update times. Then the lists, the time zone, the district position and the current
+     * cities are replaced with fresh copies, so edits to the copy do not reach the original.
      */
     @Override
     public CTCtripCity clone() {
@@ -1747,6 +1746,10 @@ public class CTCtripCity implements Cloneable {
             // already has.
             if (this.TimeZoneInfo != null) {
                 ctCtripCity.TimeZoneInfo = this.TimeZoneInfo.clone();
+            }
+
+            if (this.DistrictPosition != null) {
+                ctCtripCity.DistrictPosition = this.DistrictPosition.clone();
             }
 
             if (this.HtlCurrentCity != null) {
