@@ -439,7 +439,7 @@ public class CTLocationManager {
             if (mLocatingClientList.size() > 0) {
                 CTBDLocationClient headClient;
                 synchronized (mLocatingClientList) {
-                    headClient = mLocatingClientList.get(0);
+                    headClient = mLocatingClientList.isEmpty() ? null : mLocatingClientList.get(0);
                 }
 
                 if (headClient != null) {
@@ -550,7 +550,9 @@ public class CTLocationManager {
 
             // Added whether or not a head existed, so this client can serve as head for later
             // sequence requests until it answers or fails.
-            mLocatingClientList.add(locatingClient);
+            synchronized (mLocatingClientList) {
+                mLocatingClientList.add(locatingClient);
+            }
         }
 
         // With no permission handler, locating starts at once. Otherwise it starts only from
