@@ -315,11 +315,12 @@ public class CtripMapLatLng implements Parcelable,Serializable {
             // A null target, or a target equal to the current type, leaves the object unchanged.
             if (geoType != null && coordinateType != geoType) {
                 ConvertResult data = GeoConvert.convertByGeoPoint(latitude, longitude, coordinateType, geoType);
-                // Only the coordinates are replaced here; coordinateType keeps its previous value
-                // after a successful conversion.
+                // After a successful conversion the coordinates and coordinateType are replaced
+                // together.
                 if (data != null && data.geoPoint != null) {
                     latitude = data.geoPoint.latitude;
                     longitude = data.geoPoint.longitude;
+                    coordinateType = data.geoPoint.geoType;
                 }
             }
         }
@@ -344,6 +345,18 @@ public class CtripMapLatLng implements Parcelable,Serializable {
 
             return coordinateType == that.coordinateType;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result;
+        long temp;
+        temp = Double.doubleToLongBits(latitude);
+        result = (int) (temp ^ (temp >>> 32));
+        temp = Double.doubleToLongBits(longitude);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        result = 31 * result + (coordinateType != null ? coordinateType.hashCode() : 0);
+        return result;
     }
 
     @Override
@@ -425,7 +438,7 @@ public class CtripMapLatLng implements Parcelable,Serializable {
      * wgs84坐标系 标识
      */
     @ProguardKeep
-    public static class CoordinateWgs84 {
+    public static class CoordinateWgs84 implements Serializable {
 
         /**
          * A plain latitude/longitude pair with its own ASMUtils key and indices 1 to 4; nothing in
@@ -471,7 +484,7 @@ public class CtripMapLatLng implements Parcelable,Serializable {
      * gcj02坐标系 标识
      */
     @ProguardKeep
-    public static class CoordinateGcj02 {
+    public static class CoordinateGcj02 implements Serializable {
 
         /**
          * Same shape as CoordinateWgs84 under a separate ASMUtils key; it is only reached through
