@@ -29,10 +29,11 @@ public class FileUtil {
                 return "";
             }
             String result = "";
+            InputStream inputStream = null;
             try {
                 // The buffer is sized by available() on the opened stream and filled by a single
                 // read, then decoded as UTF-8.
-                InputStream inputStream = context.getAssets().open(file);
+                inputStream = context.getAssets().open(file);
                 //获取输入流的长度
                 int length = inputStream.available();
                 //创建一个缓冲区buffer字节数组用于读取inputstream输入流数据
@@ -42,6 +43,14 @@ public class FileUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("CTLocation-FileUtil", "CTLocation read assets file error.");
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return result;
         }
