@@ -240,7 +240,7 @@ public class NetworkUtil {
 	    if (telephonyManager != null) {
 	      try {
 	        simState = telephonyManager.getNetworkType();
-	        simOper = "";
+	        simOper = telephonyManager.getSimOperator();
 	      } catch (SecurityException e) {
 	        LocationLogUtil.e(e.toString());
 	      }
