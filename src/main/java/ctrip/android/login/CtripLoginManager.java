@@ -368,7 +368,7 @@ public class CtripLoginManager {
             ASMUtils.getInterface("66f7d858dd94d6568f60448302895dcb", 21).accessFunc(21, new Object[0], null);
             return;
         }
-        // Removes every listener; sendAutoLoginChangeMessage also calls this after each send.
+        // Removes every listener.
         autoLoginChangeListeners.clear();
     }
 
@@ -381,13 +381,16 @@ public class CtripLoginManager {
         // The loop runs over a copy, so a listener that registers or unregisters during
         // autoLoginFinish does not change the list being walked.
         ArrayList<AutoLoginChangeListener> tempListener = new ArrayList<AutoLoginChangeListener>();
-        tempListener.addAll(autoLoginChangeListeners);
+        // The listeners taken for this message are removed under the class lock before they are
+        // called, so a listener hears at most one result and must register again for the next;
+        // one added during the send waits for the next message.
+        synchronized (CtripLoginManager.class) {
+            tempListener.addAll(autoLoginChangeListeners);
+            autoLoginChangeListeners.clear();
+        }
         for (AutoLoginChangeListener autoLoginChangeListener : tempListener) {
             autoLoginChangeListener.autoLoginFinish(success);
         }
-        // Every listener is cleared after one message, so a listener hears at most one result and
-        // must register again for the next.
-        unregisterAutoLoginChangeListener();
     }
 
     public static void setThirdLoginSuccess(boolean isSuccess) {
