@@ -59,7 +59,7 @@ public class CtripLoginModel {
         if (ASMUtils.getInterface("ac81bc9eb7111f128c3e3c37d98c2a8c", 9) != null) {
             return (Uri) ASMUtils.getInterface("ac81bc9eb7111f128c3e3c37d98c2a8c", 9).accessFunc(9, new Object[0], this);
         }
-        return Uri.parse(this.builder.uri);
+        return this.builder.uri == null ? null : Uri.parse(this.builder.uri);
     }
 
     public String getUsername() {
