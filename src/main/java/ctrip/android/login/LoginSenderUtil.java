@@ -82,7 +82,7 @@ public class LoginSenderUtil {
         request.userName = userName;
         request.password = userPwd;
         request.token = token;
-        request.loginWidgetType = widgetType == null ? 0 : widgetType.ordinal();
+        request.loginWidgetType = widgetType == null ? -1 : widgetType.ordinal();
         return build(request, SERVICE_MEMBER_LOGIN, responseClass);
     }
 
