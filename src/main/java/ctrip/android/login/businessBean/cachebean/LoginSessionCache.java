@@ -70,14 +70,16 @@ public class LoginSessionCache {
             return (LoginSessionCache) ASMUtils.getInterface("db089c02a032c91c02b218b8976879e9", 1).accessFunc(1, new Object[]{context}, null);
         }
 
-        if (instance == null) {
-            instance = new LoginSessionCache(context);
-            // Seeds the status flag so that getLoginStatus has a stored value from the very first
-            // call.
-            instance.put(CTLoginConfig.LOGIN_STATUS_FLAG, LoginStatusEnum.LogOUT);
+        synchronized (LoginSessionCache.class) {
+            if (instance == null) {
+                instance = new LoginSessionCache(context);
+                // Seeds the status flag so that getLoginStatus has a stored value from the very first
+                // call.
+                instance.put(CTLoginConfig.LOGIN_STATUS_FLAG, LoginStatusEnum.LogOUT);
 
+            }
+            return instance;
         }
-        return instance;
     }
 
     public void clear() {
