@@ -413,9 +413,10 @@ public class LoginUtil {
             return (String)
                     ASMUtils.getInterface("68eff06e6759abfcf0680c6a54c91ef4", 14).accessFunc(14, new Object[]{fileName}, this);
         }
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(FoundationContextHolder.getApplication().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             String Result = "";
             // String concatenation in a loop copies the accumulated text on each line, so cost
@@ -425,6 +426,14 @@ public class LoginUtil {
             return Result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
