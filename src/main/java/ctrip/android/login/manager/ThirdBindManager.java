@@ -737,7 +737,7 @@ public class ThirdBindManager {
                             new Object[]{error}, this);
                     return;
                 }
-                CtripEventBus.post(new LoginEvents.ThirdPartyBindAndLoginEvent(false, null));
+                CtripEventBus.post(new LoginEvents.UserValidateEvent(false, null));
             }
         });
     }
