@@ -590,8 +590,7 @@ public class LoginSender {
             // a status check is already in progress
             return name;
         } else {
-            // Marks a check as outstanding. The callback below puts Checked back only on the path
-            // where error is null.
+            // Marks a check as outstanding. The callback below puts Checked back on every path.
             LoginSender.instance.loginStatus = eLoginStatusChecking;
         }
         final BusinessRequestEntity requestEntity = LoginSenderUtil.
@@ -730,6 +729,13 @@ public class LoginSender {
                         }
                     }
 
+                } else {
+                    LoginSender.setLoginStatus(LoginSender.peekInstance(),
+                            LoginSender.eLoginStatusChecked);
+                    if (resultHandler != null) {
+                        resultHandler.sendEmptyMessage(4);
+                        resultHandler.sendEmptyMessage(256);
+                    }
                 }
             }
         });
@@ -940,13 +946,15 @@ public class LoginSender {
                 } else {
                     long endTime = System.currentTimeMillis();
                     // Transport error: login status is set to 0 first, then the reply bean's
-                    // result and message are copied into LoginCacheBean. This path reads the reply
-                    // bean too, so responseEntity and its bean must be non-null here.
+                    // result and message are copied into LoginCacheBean when a reply bean is
+                    // present. responseEntity must be non-null here.
                     CtripLoginManager.updateLoginStatus(0);
                     LoginCacheBean loginCacheBean = LoginCacheBean.getInstance();
                     LoginByDynamicPasswordResponse response = (LoginByDynamicPasswordResponse) responseEntity.getResponseBean();
-                    loginCacheBean.result = response.result;
-                    loginCacheBean.regMsgString = response.resultMessage;
+                    if (response != null) {
+                        loginCacheBean.result = response.result;
+                        loginCacheBean.regMsgString = response.resultMessage;
+                    }
 
                     String errorInfo = loginCacheBean.regMsgString;
                     if (StringUtil.emptyOrNull(errorInfo)) {
@@ -1398,8 +1406,6 @@ public class LoginSender {
                         if (response != null && response.result == 0) {
                             UserSummaryInfoModel userModel = response.userModel;
                             //login success
-                            LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).
-                                    put("auth_ticket", userModel.authentication);
 
                             if (userModel != null) {
                                 // The false branch saves and caches the model right away. The true
@@ -1407,7 +1413,11 @@ public class LoginSender {
                                 if (isAutoLogin == false) {
                                     handleLoginSuccessResponse(LoginSender.transUserInfoModelToViewModel(userModel),
                                             true, widgetType, true);
+                                    LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).
+                                            put("auth_ticket", userModel.authentication);
                                 } else {
+                                    LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).
+                                            put("auth_ticket", userModel.authentication);
                                     LoginMemberByIdSender.getLoginMemberByIdTask(sceneType,
                                             LoginSender.transUserInfoModelToViewModel(userModel),
                                             widgetType);
@@ -1454,7 +1464,6 @@ public class LoginSender {
                             loginEvent = new LoginEvents.SOTPLoginEvent(false, requestEntity.getToken());
                             loginEvent.errorCode = errorCode;
                             loginEvent.errorInfo = errorInfo;
-                            CtripEventBus.post(loginEvent);
                             CtripEventBus.post(loginEvent);
                         }
 
@@ -1593,9 +1602,6 @@ public class LoginSender {
                                 hasRealName = "True".equalsIgnoreCase(keyValueStringItemModel.value);
                             }
                         }
-                        //保存登陆信息
-                        LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).
-                                put("auth_ticket", userModel.authentication);
                         // Stores T only when the login came through the OverseasLogin widget, and
                         // F for every other widget.
                         CtripLoginManager.updateLoginSession("IS_OVERSEAS",
@@ -1607,7 +1613,12 @@ public class LoginSender {
                             if (isAutoLogin == false) {
                                 handleLoginSuccessResponse(transUserInfoModelToViewModel(userModel),
                                         true, widgetType, true);
+                                //保存登陆信息
+                                LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).
+                                        put("auth_ticket", userModel.authentication);
                             } else {
+                                LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).
+                                        put("auth_ticket", userModel.authentication);
                                 // Auto-login hands the model to LoginMemberByIdSender with scene
                                 // NORMAL_LOGIN. handleLoginSuccessResponse is not called on this
                                 // path.
