@@ -97,17 +97,19 @@ public class ContinuousLocationManager {
             return;
         }
 
-        // The option object is built only on the first call and then reused, so scan span and
-        // notify values from later calls do not reach the client even though they are stored
-        // below.
+        // The option object is built only on the first call and then reused; scan span and
+        // notify values are applied on every call so each call's settings reach the client.
         if (mLocationClientOption == null) {
             mLocationClientOption = new LocationClientOption();
             mLocationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             mLocationClientOption.setCoorType("gcj02");
-            mLocationClientOption.setScanSpan(scanSpanTime);
             mLocationClientOption.setLocationNotify(true);
             mLocationClientOption.setOpenGps(true);
-            mLocationClientOption.setOpenAutoNotifyMode(minNotifyTime,minNotifyDistance,1);
+        }
+        mLocationClientOption.setScanSpan(scanSpanTime);
+        mLocationClientOption.setOpenAutoNotifyMode(minNotifyTime,minNotifyDistance,1);
+        if (mLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
         }
         // A new listener is built on every call and captures this call's callback; a null
         // BDLocation is reported as onLocationFailed, anything else as onLocationSuccess.
