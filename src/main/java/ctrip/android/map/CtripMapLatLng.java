@@ -206,6 +206,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
         if (convertResult != null && convertResult.geoPoint != null) {
             latitude = convertResult.geoPoint.latitude;
             longitude = convertResult.geoPoint.longitude;
+            coordinateType = convertResult.geoPoint.geoType;
         }
     }
 
@@ -310,7 +311,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
     /**
      * Plain holder for a WGS84 pair with its own ASMUtils key; it does no conversion of its own.
      */
-    public static class CoordinateWgs84 {
+    public static class CoordinateWgs84 implements Serializable {
         private double latitude;
         private double longitude;
 
@@ -352,7 +353,7 @@ public class CtripMapLatLng implements Parcelable, Serializable {
     /**
      * Plain holder for a GCJ02 pair with its own ASMUtils key; it does no conversion of its own.
      */
-    public static class CoordinateGcj02 {
+    public static class CoordinateGcj02 implements Serializable {
         private double latitude;
         private double longitude;
 
@@ -476,6 +477,16 @@ public class CtripMapLatLng implements Parcelable, Serializable {
         if (Double.compare(that.latitude, latitude) != 0) return false;
         if (Double.compare(that.longitude, longitude) != 0) return false;
         return coordinateType == that.coordinateType;
+    }
+
+    @Override
+    public int hashCode() {
+        long latBits = Double.doubleToLongBits(latitude);
+        long lngBits = Double.doubleToLongBits(longitude);
+        int result = (int) (latBits ^ (latBits >>> 32));
+        result = 31 * result + (int) (lngBits ^ (lngBits >>> 32));
+        result = 31 * result + (coordinateType != null ? coordinateType.hashCode() : 0);
+        return result;
     }
 
     @Override
