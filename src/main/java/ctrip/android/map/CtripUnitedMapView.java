@@ -93,10 +93,11 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 	}
 
 	public CtripUnitedMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
-		// This constructor, the one used for layout inflation, does not call initMapView. mMapView
-		// and mMapLocation stay null, so the null-guarded methods below do nothing.
+		// This constructor, the one used for layout inflation, behaves like the one-argument
+		// constructor: a Baidu map with default props.
 		super(context, attrs);
 		mContext = context;
+		initMapView(null);
 	}
 
 	public CtripUnitedMapView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -224,8 +225,8 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 	 * @return {@link IMapViewV2}
 	 */
 	public IMapViewV2 getMapView() {
-		// Returns the engine view typed as the shared interface. It is null only after the
-		// layout-inflation constructor. Callers needing engine-only features cast it, as
+		// Returns the engine view typed as the shared interface. It is null only when no engine
+		// view was created. Callers needing engine-only features cast it, as
 		// convertPointsToLatLngsV2 does with CGoogleMapView.
 		return mMapView;
 	}
@@ -1677,7 +1678,7 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 	 */
 	@Override
 	public CtripMapLatLng getCenterFromRegion(List<android.graphics.Point> center) {
-		return mMapView.getCenterFromRegion(center);
+		return mMapView != null ? mMapView.getCenterFromRegion(center) : null;
 	}
 
 	/**
