@@ -242,13 +242,14 @@ public class CBaiduMapLocation implements SensorEventListener, View.OnClickListe
             ASMUtils.getInterface("b852a28008f384a64e053aa57af5bbb3", 8).accessFunc(8, new Object[0], this);
             return;
         }
-        // Hides the my-location layer and detaches this listener from the location client before
-        // the sensor is released.
+        // Hides the my-location layer, detaches this listener from the location client and stops
+        // the client before the sensor is released.
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
         }
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
         }
         stopSensorService();
     }
