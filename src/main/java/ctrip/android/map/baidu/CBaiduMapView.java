@@ -558,7 +558,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
      * Hosts a Baidu map inside a FrameLayout, serves it through IMapView and IMapViewV2, and listens
      * to map, marker, gesture and sliding-panel events. Static settings (business type, custom style
      * id, style file and channel names, and the texture-view choice) are shared by every instance and
-     * read whenever a view applies them. The useTextureMapView flag decides whether mTextureMapView or
+     * read whenever a view applies them. The view created at init decides whether mTextureMapView or
      * mBaiduMapView receives style and scale-control calls. Markers are tracked in mMapMarkerSet and,
      * when clustered, as TripClusterItem entries in a lazily built ClusterManagerWrapper looked up
      * through clusterItemMap. Every method first asks ASMUtils for a dispatcher under a fixed key and
@@ -624,14 +624,8 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                         CBaiduMarker baiduMarker = (CBaiduMarker) baseMapMarker;
                         baiduMarker.clearMarker();
                     }
-                    if (mMapMarkerSet != null) {
-                        // Markers not in the set are ignored by removeAll, so passing one twice or
-                        // one never added is harmless here.
-                        mMapMarkerSet.removeAll(markerList);
-                    }
-
-                    // Posted only after every marker has left both the map and the set, so the
-                    // listener sees the final state; it always receives null.
+                    // Posted only after every marker has left the map; the set is updated on the
+                    // UI thread, so the listener sees the final state; it always receives null.
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -640,6 +634,11 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                             if (uiDispatcher != null) {
                                 uiDispatcher.accessFunc(1, new Object[0], this);
                                 return;
+                            }
+                            if (mMapMarkerSet != null) {
+                                // Markers not in the set are ignored by removeAll, so passing one twice or
+                                // one never added is harmless here.
+                                mMapMarkerSet.removeAll(markerList);
                             }
                             if (handleListener != null) {
                                 handleListener.onComplete(null);
@@ -736,7 +735,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         if (!StringUtil.emptyOrNull(customStyleId)) {
             setMapCustomStyleEnableV2();
         } else {
-            if (useTextureMapView) {
+            if (mTextureMapView != null) {
                 if (mTextureMapView != null) {
                     mTextureMapView.setMapCustomStyleEnable(true);
                 }
@@ -764,7 +763,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             MapCustomStyleOptions mapCustomStyleOptions = new MapCustomStyleOptions();
             mapCustomStyleOptions.customStyleId(customStyleId);
 
-            if (useTextureMapView) {
+            if (mTextureMapView != null) {
                 if (mTextureMapView != null) {
                     // Only the texture-view callback reports load success or failure as a metric;
                     // every callback method returns false.
@@ -964,7 +963,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             }
             // Positions come from getLeft and getBottom, which are relative to the parent and read
             // as zero before layout, so this should run after the nav bar is laid out.
-            if (useTextureMapView) {
+            if (mTextureMapView != null) {
                 mTextureMapView.setScaleControlPosition(point);
             } else {
                 mBaiduMapView.setScaleControlPosition(point);
@@ -1080,8 +1079,8 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
 
     /**
      * Returns without calling the listener when the list is null or empty, the map is missing or
-     * the listener is null. Marker options are built and added inside one background task, and
-     * only the listener callbacks are posted.
+     * the listener is null. Marker options are built inside one background task, and the overlays
+     * are added and the listener callbacks run from a post to the main thread.
      */
     public void addMarkers(List<CMapMarker> pMarkers, OnMarkersHandleListener listener) {
         // When ASMUtils returns an entry for this index, the call goes to accessFunc with the same
@@ -1143,6 +1142,8 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                     LogUtil.e("CBaiduMapView", "marker options create is incomplete");
                     return;
                 }
+                // Overlays are added and bound on the main thread.
+                ThreadUtils.post(() -> {
                 // The loop below pairs the returned overlay at index i with pMarkers.get(i), which
                 // relies on the returned list keeping the order of the options.
                 List<Overlay> markers = mBaiduMap.addOverlays(tempList);
@@ -1190,6 +1191,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                         listener.onMarkersHandleSuccess(new ArrayList<CMapMarker>(pMarkers));
                     });
                 }
+                });
 
             }
         });
@@ -1300,10 +1302,10 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                     CMapMarker bubbleMarker = marker.getBubble();
                     if (marker.getBubble() != null) {
                         marker.mIsBubbleShowing = true;
-                    }
-                    InfoWindow infoWindow = bubbleMarker.createInfoWindow();
-                    if (infoWindow != null) {
-                        tempInfoList.add(infoWindow);
+                        InfoWindow infoWindow = bubbleMarker.createInfoWindow();
+                        if (infoWindow != null) {
+                            tempInfoList.add(infoWindow);
+                        }
                     }
                 }
 
@@ -1967,7 +1969,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         }
         // The scale control goes to whichever view type is in use. enableScaleControl changes only
         // when that view exists, so it reflects the last setting that was actually applied.
-        if (useTextureMapView) {
+        if (mTextureMapView != null) {
             if (mTextureMapView != null) {
                 mTextureMapView.showScaleControl(enable);
                 enableScaleControl = enable;
@@ -2524,7 +2526,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
     // ---- merged from CBaiduMapView.6.java ----
     /*
      * Hosts a Baidu map inside a FrameLayout and adapts its SDK callbacks to the app's map interfaces.
-     * A static flag chooses whether lifecycle calls reach a MapView or a TextureMapView. The SDK calls
+     * The view created at init decides whether lifecycle calls reach a MapView or a TextureMapView. The SDK calls
      * back into this object for map load, clicks, camera changes, marker clicks and drags, and
      * sliding-panel movement. Each handler does its own local work, such as re-clustering on a zoom
      * change, zooming into a tapped cluster or highlighting the selected marker, and then forwards the
@@ -2588,8 +2590,8 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         if (mMapToolBarView != null) {
             mMapToolBarView.destoryView();
         }
-        // Only the SDK view selected by useTextureMapView is destroyed.
-        if (useTextureMapView) {
+        // Only the SDK view this instance created is destroyed.
+        if (mTextureMapView != null) {
             if (mTextureMapView != null) {
                 mTextureMapView.onDestroy();
             }
@@ -2898,8 +2900,8 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             ASMUtils.getInterface("a4da0efa8a226c63d376830e78d7ae72", 65).accessFunc(65, new Object[0], this);
             return;
         }
-        // Only the SDK view selected by useTextureMapView is paused.
-        if (useTextureMapView) {
+        // Only the SDK view this instance created is paused.
+        if (mTextureMapView != null) {
             if (mTextureMapView != null) {
                 mTextureMapView.onPause();
             }
@@ -2916,7 +2918,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             ASMUtils.getInterface("a4da0efa8a226c63d376830e78d7ae72", 64).accessFunc(64, new Object[0], this);
             return;
         }
-        if (useTextureMapView) {
+        if (mTextureMapView != null) {
             if (mTextureMapView != null) {
                 // The view is made visible before it is resumed.
                 mTextureMapView.setVisibility(VISIBLE);
@@ -3003,7 +3005,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
      * camera, panel-size and listener operations through the IMapView interfaces. Every method first
      * checks ASMUtils for a replacement and returns early if one is present. Markers are tracked in
      * mMapMarkerSet and routes in mRouterMap, keyed by identify string. Animated batch removal depends
-     * on the static animationFinishCount: each marker's disappear animation adds one, and a
+     * on a per-batch finish counter: each marker's disappear animation adds one, and a
      * main-looper RemoveMarkersHandler checks every 100 ms until the count matches the batch size,
      * then removes the markers. Anchored and expanded panel heights limit each other, and zero means
      * not yet set.
@@ -3020,9 +3022,10 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
     public static class RemoveMarkersHandler extends Handler {
         /**
          * Number of finished animations to wait for. It is compared for exact equality with the
-         * shared counter.
+         * batch's finish counter.
          */
         private int markersCount;
+        private AtomicInteger finishCount = getAnimationFinishCount();
         /**
          * Run on the handler's looper once the count matches.
          */
@@ -3032,6 +3035,11 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             super(looper);
             this.markersCount = markersCount;
             this.task = task;
+        }
+
+        private RemoveMarkersHandler(@NonNull Looper looper, int markersCount, Runnable task, AtomicInteger finishCount) {
+            this(looper, markersCount, task);
+            this.finishCount = finishCount;
         }
 
         @Override
@@ -3046,7 +3054,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             // message is posted again after 100 ms. The handler keeps re-posting until the counter
             // equals the batch size.
             if (msg.what == 1) {
-                if (getAnimationFinishCount().get() == markersCount)
+                if (finishCount.get() == markersCount)
                     task.run();
                 else
                     sendEmptyMessageDelayed(1, 100);
@@ -3073,11 +3081,12 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         // Reset before any animation starts. Without it, ends left over from an earlier batch
         // would count toward this batch.
         animationFinishCount.set(0);
+        final AtomicInteger finishCount = new AtomicInteger(0);
         // With animation on, removal waits for every disappear animation. Otherwise
         // removeMarkersInner runs at once.
         if (isAddAnnotationWithAnimation()) {
             for (CMapMarker marker : markers) {
-                // Each marker fades out on its own, and its end callback adds one to the shared
+                // Each marker fades out on its own, and its end callback adds one to the batch's
                 // counter.
                 MapUtil.disappearWithAnimation(marker.getMapMarker(), new MapUtil.SimpleAnimationListener() {
                     @Override
@@ -3086,7 +3095,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                             ASMUtils.getInterface("be71af18d4eaec1efda5017dbcffdbc7", 1).accessFunc(1, new Object[0], this);
                             return;
                         }
-                        getAnimationFinishCount().incrementAndGet();
+                        finishCount.incrementAndGet();
                     }
                 });
             }
@@ -3105,7 +3114,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                     // is reached only through removeMarkersAfterAnimation.
                     removeMarkersAfterAnimation(CBaiduMapView.this, markers, listener);
                 }
-            }).sendEmptyMessageDelayed(1, 100);
+            }, finishCount).sendEmptyMessageDelayed(1, 100);
         } else {
             // No animation, so removal is immediate and never touches the counter.
             removeMarkersInner(markers, listener);
@@ -3987,10 +3996,10 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
 	    // before the update is built.
 	    final MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngBounds(
 				builder.build(),
-				ResoucesUtils.getPixelFromDip(padding!=null? padding.get("left"): 0.0F),
-				ResoucesUtils.getPixelFromDip(padding!=null? padding.get("top"): 0.0F),
-				ResoucesUtils.getPixelFromDip(padding!=null? padding.get("right"): 0.0F),
-				ResoucesUtils.getPixelFromDip(padding!=null? padding.get("bottom"): 0.0F));
+				ResoucesUtils.getPixelFromDip(padding!=null && padding.get("left") != null? padding.get("left"): 0.0F),
+				ResoucesUtils.getPixelFromDip(padding!=null && padding.get("top") != null? padding.get("top"): 0.0F),
+				ResoucesUtils.getPixelFromDip(padding!=null && padding.get("right") != null? padding.get("right"): 0.0F),
+				ResoucesUtils.getPixelFromDip(padding!=null && padding.get("bottom") != null? padding.get("bottom"): 0.0F));
 
 	        ThreadUtils.runOnUiThread(new Runnable() {
 				@Override
@@ -4210,10 +4219,10 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
 					}
 				}
 			}
-			// The path goes to whichever view useTextureMapView selects. If neither the module nor
+			// The path goes to whichever view this instance created. If neither the module nor
 			// the assets supplied the file, no style is set.
 			if (styleFile.exists()) {
-				if (useTextureMapView) {
+				if (mTextureMapView != null) {
 					if (mTextureMapView != null)
 						mTextureMapView.setMapCustomStylePath(styleFile.getAbsolutePath());
 				} else {
@@ -4560,7 +4569,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         }
         if (hasMapLoaded()) {
             if (enableScaleControl) {
-                if (useTextureMapView) {
+                if (mTextureMapView != null) {
                     if (mTextureMapView != null && position != null) {
                         mTextureMapView.setScaleControlPosition(position);
                     }
