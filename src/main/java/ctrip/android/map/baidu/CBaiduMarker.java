@@ -639,9 +639,9 @@ public class CBaiduMarker extends CMapMarker {
                         }
                         if (mCMapView.getSlidingUpPanelLayout() != null && mCMapView.getSlidingUpPanelLayout().isShown()) {
                             // Bottom padding is the panel's anchor point times screen height, e.g.
-                            // 0.4 on a 2000 px screen gives 800; an anchor of exactly 1.0 gives
-                            // Math.round(0.5f), which is 1.
-                            paddingBottom = Math.round(mCMapView.getAnchorPoint() == 1.0f ? 0.5f : mCMapView.getAnchorPoint() * DeviceUtil.getScreenHeight());
+                            // 0.4 on a 2000 px screen gives 800; an anchor of exactly 1.0 uses
+                            // half the screen height instead.
+                            paddingBottom = Math.round((mCMapView.getAnchorPoint() == 1.0f ? 0.5f : mCMapView.getAnchorPoint()) * DeviceUtil.getScreenHeight());
                         }
                         LogUtil.d("CMapMarker", "mCMapView.getMapNavBarView().getBottom()=" + paddingTop + "paddingBottom =" + paddingBottom);
                         // The move is judged on this marker's own overlay, not the bubble's.
