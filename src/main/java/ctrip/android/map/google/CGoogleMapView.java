@@ -214,10 +214,10 @@ public class CGoogleMapView extends FrameLayout implements
     private List<SlidingUpPanelLayout.PanelSlideListener> mPanelSlideListeners = new CopyOnWriteArrayList<>();
 
     /**
-     * Pending JavaScript statements. executeJS appends here, and a posted task sends the whole
-     * list to both WebViews and then clears it, so statements issued before the map loads wait
-     * here. CopyOnWriteArrayList lets callers on any thread append while a flush iterates over a
-     * snapshot.
+     * Pending JavaScript statements. executeJS appends here, and a posted task sends the list to
+     * both WebViews and removes each statement it sent, so statements issued before the map loads
+     * wait here. CopyOnWriteArrayList lets callers on any thread append while a flush iterates
+     * over a snapshot.
      */
     private CopyOnWriteArrayList<String> jsCommands = new CopyOnWriteArrayList<>();
     /**
@@ -305,8 +305,8 @@ public class CGoogleMapView extends FrameLayout implements
     //线路（包括导航）
     private Set<CGoogleRouter> mRouterSet;
     /**
-     * Set by setOnRouteLineCallback. While it is null, onRouteLineCallback returns early, which
-     * also keeps mRouterSearchCallback from being notified.
+     * Set by setOnRouteLineCallback. While it is null, onRouteLineCallback still notifies
+     * mRouterSearchCallback when a path search is pending.
      */
     private OnRouteLineCallback mOnRouteLineCallback;
     //路径计算结果回调
@@ -472,8 +472,7 @@ public class CGoogleMapView extends FrameLayout implements
                 //约8秒超时
                 if (mCount <= 16) {
                     // While the map is not loaded, executeJS only queues this statement. The queue
-                    // is flushed by the first executeJS call made after onMapLoaded sets
-                    // mMapLoaded, so later ticks are what deliver earlier queued statements.
+                    // is flushed when onMapLoaded sets mMapLoaded.
                     executeJS("checkGoogleMapEnable();");
                 } else {
                     // The timer is stopped before failure is reported, so no further ticks run.
@@ -784,6 +783,17 @@ public class CGoogleMapView extends FrameLayout implements
         // file and content access and script-opened windows, and they disable the app cache.
         // addJavascriptInterface then exposes this object as GoogleMapUtils, which is how the page
         // reaches the @JavascriptInterface methods.
+        //非主进程使用独立的webview数据目录
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !AppInfoUtil.isMainProcess(FoundationContextHolder.getContext())) {
+            // From Android P, several processes may not share one WebView data directory, so a
+            // non-main process gets a directory suffix named after its process. It must be set
+            // before the first WebView of the process is created.
+            try {
+                WebView.setDataDirectorySuffix(DeviceUtil.getCurrentProcessName(getContext()));
+            } catch (IllegalStateException e) {
+                LogUtil.d(TAG, "setDataDirectorySuffix already applied");
+            }
+        }
         mGoogleWebView1 = new WebView(getContext());
         // -1, -1 is MATCH_PARENT for both sizes; index 0 keeps the map behind the layout's overlay
         // controls.
@@ -797,12 +807,6 @@ public class CGoogleMapView extends FrameLayout implements
         mGoogleWebView1.setVerticalScrollBarEnabled(false); //垂直不显示
         mGoogleWebView1.setHorizontalScrollBarEnabled(false); //水平不显示
         mGoogleWebView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        //非主进程使用独立的webview数据目录
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !AppInfoUtil.isMainProcess(FoundationContextHolder.getContext())) {
-            // From Android P, several processes may not share one WebView data directory, so a
-            // non-main process gets a directory suffix named after its process.
-            WebView.setDataDirectorySuffix(DeviceUtil.getCurrentProcessName(getContext()));
-        }
 
         WebSettings settings = mGoogleWebView1.getSettings();
         if (Build.VERSION.SDK_INT >= 11) {
@@ -1420,7 +1424,7 @@ public class CGoogleMapView extends FrameLayout implements
             return;
 
         // The statement is queued before the loaded check. A statement issued early is therefore
-        // kept and sent with the next call made after loading, and every statement goes to both
+        // kept and sent when loading completes, and every statement goes to both
         // pages.
         jsCommands.add(jsStr);
         if (!isMapLoaded()) {
@@ -1443,9 +1447,10 @@ public class CGoogleMapView extends FrameLayout implements
                     if (mGoogleWebView2 != null) {
                         mGoogleWebView2.loadUrl("javascript:" + js);
                     }
+                    // Removed only after both pages have received it; statements appended during
+                    // the flush stay queued.
+                    jsCommands.remove(js);
                 }
-                // Cleared only after both pages have received every statement in the snapshot.
-                jsCommands.clear();
             }
         });
 
@@ -1456,6 +1461,23 @@ public class CGoogleMapView extends FrameLayout implements
             return (boolean) ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 26).accessFunc(26, new Object[0], this);
         }
         return mMapLoaded;
+    }
+
+    private void flushJSCommands() {
+        ThreadUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                for (String js : jsCommands) {
+                    if (mGoogleWebView1 != null) {
+                        mGoogleWebView1.loadUrl("javascript:" + js);
+                    }
+                    if (mGoogleWebView2 != null) {
+                        mGoogleWebView2.loadUrl("javascript:" + js);
+                    }
+                    jsCommands.remove(js);
+                }
+            }
+        });
     }
 
     /**
@@ -1469,11 +1491,12 @@ public class CGoogleMapView extends FrameLayout implements
             return;
         }
         // The page calls this through the bridge, and only the first call counts. Setting the flag
-        // does not send the queued statements; they go out with the next executeJS call.
+        // also sends the queued statements.
         if (mMapLoaded) {
             return;
         }
         mMapLoaded = true;
+        flushJSCommands();
         // Both the deprecated BaiduMap callback and the newer callback are notified from the
         // posted task, not from the bridge thread.
         ThreadUtils.post(new Runnable() {
@@ -1872,11 +1895,12 @@ public class CGoogleMapView extends FrameLayout implements
             ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 49).accessFunc(49, new Object[0], this);
             return;
         }
-        // Cleanup runs only after a WebView has been chosen, and any exception is swallowed. The
+        // Cleanup runs whenever either WebView exists, and any exception is swallowed. The
         // timer is stopped first so no tick runs against destroyed WebViews. Routers and markers
         // are cleared next, and both WebViews are then detached and destroyed.
-        if (mGoogleWebView != null) {
+        if (mGoogleWebView1 != null || mGoogleWebView2 != null) {
             try {
+                boolean loadPending = mTimer != null;
                 LogUtil.d(TAG, "onDestroy stopTimer");
                 stopTimer();
 
@@ -1886,14 +1910,14 @@ public class CGoogleMapView extends FrameLayout implements
                 this.clearMarker();
 
                 if (mGoogleWebView1 != null) {
-                    removeView(mGoogleWebView1);
+                    mMapContentView.removeView(mGoogleWebView1);
                     mGoogleWebView1.destroy();
                 }
                 if (mGoogleWebView2 != null) {
-                    removeView(mGoogleWebView2);
+                    mMapContentView.removeView(mGoogleWebView2);
                     mGoogleWebView2.destroy();
                 }
-                if (mTimer != null) {
+                if (loadPending) {
                     LogUtil.d(TAG, "onDestroy usercancel");
                     HashMap<String, String> map = new HashMap<>();
                     map.put("bizType", mBizType);
@@ -2221,9 +2245,8 @@ public class CGoogleMapView extends FrameLayout implements
             ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 62).accessFunc(62, new Object[]{properties}, this);
             return;
         }
-        // Returns before posting when no line callback is set, so calculatePathInfo's callback
-        // gets nothing in that case.
-        if (mOnRouteLineCallback == null)
+        // Returns before posting when neither a line callback nor a path search callback is set.
+        if (mOnRouteLineCallback == null && mRouterSearchCallback == null)
             return;
         LogUtil.e(TAG, "onRouteLineCallback = " + properties);
 
@@ -2237,7 +2260,9 @@ public class CGoogleMapView extends FrameLayout implements
                 // The raw JSON goes to the line callback first. If a path search is pending,
                 // distance, duration and status are then read from the same JSON and passed on as
                 // a PathInfo with float values.
-                mOnRouteLineCallback.onRouteLineCallback(properties);
+                if (mOnRouteLineCallback != null) {
+                    mOnRouteLineCallback.onRouteLineCallback(properties);
+                }
                 //同时回调路径计算结果
                 if (mRouterSearchCallback != null) {
                     try {
@@ -2418,13 +2443,14 @@ public class CGoogleMapView extends FrameLayout implements
                                 visibleRect.optDouble("neLng"));
 
                         // Latitude must lie within the rectangle, and longitude must be at most
-                        // the east edge. When both edges share a sign the west edge is checked
-                        // too: with edges at 100 and 120, 110 is inside and 90 is not. With edges
-                        // of different sign, e.g. -10 and 20, any longitude up to 20 counts as
-                        // inside.
+                        // the east edge. When both edges share a sign, or the west edge is less
+                        // than the east edge, the west edge is checked too: with edges at 100 and
+                        // 120, 110 is inside and 90 is not. Otherwise, e.g. edges at 170 and
+                        // -170, any longitude up to -170 counts as inside.
                         if (ctMapLatLng.getLatitude() >= southWest.getLatitude() && ctMapLatLng.getLatitude() <= northEast.getLatitude()
                                 && ctMapLatLng.getLongitude() <= northEast.getLongitude()) {
-                            if (southWest.getLongitude() * northEast.getLongitude() > 0) {
+                            if (southWest.getLongitude() * northEast.getLongitude() > 0
+                                    || southWest.getLongitude() < northEast.getLongitude()) {
                                 if (ctMapLatLng.getLongitude() >= southWest.getLongitude()) {
                                     listener.onResult(true);
                                 } else {
@@ -3473,11 +3499,12 @@ public class CGoogleMapView extends FrameLayout implements
             ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 65).accessFunc(65, new Object[]{coordinate, listener}, this);
             return;
         }
-        // Stores the listener, then sends the coordinate's latitude and longitude as they are;
-        // unlike convertLatLngsToPoints, no convertWGS84LatLng call is made here.
+        // Stores the listener, then sends the coordinate's latitude and longitude after
+        // convertWGS84LatLng, as convertLatLngsToPoints does.
         if (coordinate == null)
             return;
         this.mCoordinateConvertedToPointListener = listener;
+        coordinate.convertWGS84LatLng();
         executeJS("convertLatLngToPoint(" + coordinate.getLatitude() + "," + coordinate.getLongitude() + ");");
     }
 
