@@ -220,7 +220,7 @@ public class CGoogleMarker extends CMapMarker{
 			return;
 		}
 
-		if (markerView == null) {
+		if (markerView == null || mBindedView == null) {
 			return;
 		}
 
