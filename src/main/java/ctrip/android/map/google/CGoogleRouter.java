@@ -203,7 +203,7 @@ public class CGoogleRouter extends BaseRouter implements ICtripRouter {
                     // mDistance becomes 1200.0 and mDuration 300.0, then success is reported. Both
                     // values are stored before status is acted on, so a false status still
                     // overwrites them. If the text is not JSON or a key is missing, the exception
-                    // is caught and no callback fires.
+                    // is caught and failure is reported.
                     JSONObject jsonObject = new JSONObject(result);
                     boolean status = jsonObject.getBoolean("status");
                     // CGoogleRouter.this reaches the enclosing router from inside the anonymous
@@ -212,7 +212,7 @@ public class CGoogleRouter extends BaseRouter implements ICtripRouter {
                     getParamsModel(CGoogleRouter.this).mDuration = jsonObject.getDouble("duration");
                     onCalculateFinished(status);
                 } catch (Exception e) {
-
+                    buildFailedCallback();
                 }
             }
         });
