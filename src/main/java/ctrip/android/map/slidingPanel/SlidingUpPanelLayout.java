@@ -138,6 +138,8 @@ public class SlidingUpPanelLayout extends FrameLayout {
             visible = 0;
         } else if (mSlideState == PanelState.COLLAPSED) {
             visible = mPanelHeight;
+        } else if (mSlideState == PanelState.ANCHORED) {
+            visible = (int) (height * mAnchorPoint);
         } else {
             int range = Math.max(panel.getHeight() - mPanelHeight, 0);
             visible = mPanelHeight + (int) (range * mSlideOffset);
