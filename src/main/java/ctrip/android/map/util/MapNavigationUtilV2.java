@@ -208,7 +208,9 @@ public class MapNavigationUtilV2 {
 
         // Must run before the dialog opens, because the listener reads the adjusted route from
         // mMapNavigationModel rather than from the mapNavigationModel parameter.
+        mMapNavigationModel = null;
         checkNavigationModel(mapNavigationModel);
+        if (mMapNavigationModel == null) return;
 
         initialMapList();
 
