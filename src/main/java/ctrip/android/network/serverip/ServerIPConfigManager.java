@@ -332,8 +332,8 @@ public class ServerIPConfigManager {
         }
         // Sends only from the main process and only when no other request is pending.
         if (!isSended && AppInfoUtil.isMainProcess(FoundationContextHolder.getContext())) {
-            isSended = true;
             GetServerIPConfigRequest ipConfigRequest = new GetServerIPConfigRequest();
+            isSended = true;
             CTHTTPRequest request = CTHTTPRequest.buildHTTPRequest(ipConfigRequest.getPath(), ipConfigRequest, GetServerIPConfigResponse.class).disableSOTPProxy(true);
             // Each request gets its own BadNetworkConfig built with true.
             request.setBadNetworkConfig(new BadNetworkConfig(true));
@@ -381,7 +381,7 @@ public class ServerIPConfigManager {
                                 // listeners see the updated data.
                                 initCacheMaps(response.responseBean.buIPInfoList);
                                 //通知所有的监听者
-                                for (ServerIPConfigCallBack serverIPConfigCallBack : serverIPConfigCallBacks) {
+                                for (ServerIPConfigCallBack serverIPConfigCallBack : new ArrayList<>(serverIPConfigCallBacks)) {
                                     serverIPConfigCallBack.onSeveripConfigSuccess(response.responseBean.overseaFlag, cachedServerIPMap, response.responseBean.defaultIpList);
                                 }
                                 if (!StringUtil.equals(response.responseBean.clientRegionCode, "CN")) {
