@@ -249,8 +249,10 @@ public class CtripAppHttpSotpManager {
             connectionID = response.getConnectionID();
         }
         extraLogInfoMap.put("connectionID", connectionID);
-        extraLogInfoMap.putAll(response.getExtLogInfo());
-        extraLogInfoMap.put("gatewayRegion", response.getGateRegion());
+        if (response != null) {
+            extraLogInfoMap.putAll(response.getExtLogInfo());
+            extraLogInfoMap.put("gatewayRegion", response.getGateRegion());
+        }
 
         // A non-null sotpError means the request never produced a usable reply, so the body,
         // headers and status stay empty and the metrics record has -1 sizes.
@@ -605,7 +607,7 @@ public class CtripAppHttpSotpManager {
                 String configJsonString = configModel.configContent;
                 org.json.JSONObject jsonObject = new org.json.JSONObject(configJsonString);
                 JSONArray whiteListArray = jsonObject.optJSONArray("BlackListForAndroid");
-                for (int i = 0; i < whiteListArray.length(); i++) {
+                for (int i = 0; whiteListArray != null && i < whiteListArray.length(); i++) {
                     String item = whiteListArray.optString(i, "");
                     if (!TextUtils.isEmpty(item)) {
                         result.add(item);
@@ -636,7 +638,7 @@ public class CtripAppHttpSotpManager {
                 // survive a parse failure.
                 result.clear();
                 JSONArray whiteListArray = jsonObject.optJSONArray("EnableHostPath");
-                for (int i = 0; i < whiteListArray.length(); i++) {
+                for (int i = 0; whiteListArray != null && i < whiteListArray.length(); i++) {
                     String item = whiteListArray.optString(i, "");
                     if (!TextUtils.isEmpty(item)) {
                         result.add(item);
@@ -1007,7 +1009,7 @@ public class CtripAppHttpSotpManager {
         requestDetail.put(REQUEST_COOKIES, cookies);
         requestDetail.put(REQUEST_URL, url);
         requestDetail.put(REQUEST_HEADERS, headerJson);
-        byte[] bodyBytes = body == null ? new byte[1] : body;
+        byte[] bodyBytes = body == null ? new byte[0] : body;
         sotpRequest.metaData = requestDetail.toJSONString();
         sotpRequest.bodyData = ByteString.of(bodyBytes);
 
