@@ -23,7 +23,7 @@ import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController
 import ctrip.android.pay.R
 import ctrip.android.pay.view.commonview.MyAccountInfoView
 
-class PayMyAccountHelpFragment constructor(private val myAccountInfoView: MyAccountInfoView?): DialogFragment(){
+class PayMyAccountHelpFragment constructor(private val myAccountInfoView: MyAccountInfoView? = null): DialogFragment(){
 
     /**
      * Optional listener that runs after the fragment's removal has been requested. It receives the
@@ -76,7 +76,7 @@ class PayMyAccountHelpFragment constructor(private val myAccountInfoView: MyAcco
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        rootView.addView(myAccountInfoView, layoutParams)
+        myAccountInfoView?.let { rootView.addView(it, layoutParams) }
         myAccountInfoView?.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
         rootView.gravity = Gravity.CENTER
         rootView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
