@@ -75,4 +75,29 @@ public class ScreenshotFeedbackFormJobTest {
         assertEquals(((TextView) page.findViewById(R.id.feedback_option_2)).getText().toString(), sent.getString("question"));
         assertTrue(feedback.uploads.containsKey(sent.getString("imageUrl")));
     }
+
+    /** A submit whose screenshot upload fails leaves the form usable: the next submit sends the feedback. */
+    @Test
+    public void submitAfterAFailedUploadSendsTheFeedback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FeedbackService feedback = new FeedbackService();
+        server = JobSetUp.serveFeedback(feedback);
+        File shot = JobSetUp.picture(app.getCacheDir(), "shot2.png", 40, 80);
+        form = Robolectric.buildActivity(CtripFeedBackActivity.class,
+                new Intent(app, CtripFeedBackActivity.class).putExtra("filePath", shot.getPath()).putExtra("pageId", "10650000001")).setup();
+        CtripFeedBackActivity page = form.get();
+        ((CtripEditText) page.findViewById(R.id.feedback_content)).getmEditText().setText("The map is blank");
+        EditText contact = ((CtripEditText) page.findViewById(R.id.feedback_phone_email)).getmEditText();
+        contact.requestFocus();
+        contact.setText("traveller@corp.cn");
+        contact.clearFocus();
+        assertTrue(shot.delete()); // the screenshot is gone when submit is tapped, so its upload fails
+        page.findViewById(R.id.feedback_submit).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        JobSetUp.picture(app.getCacheDir(), "shot2.png", 40, 80);
+        page.findViewById(R.id.feedback_submit).performClick();
+        JobSetUp.await(page::isFinishing);
+        assertEquals(1, feedback.feedbacks.size());
+    }
 }
