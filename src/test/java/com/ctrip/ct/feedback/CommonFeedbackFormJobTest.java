@@ -101,4 +101,20 @@ public class CommonFeedbackFormJobTest {
         assertEquals(1, sent.getJSONArray("images").size());
         assertTrue(feedback.uploads.containsKey(sent.getJSONArray("images").getString(0)));
     }
+
+    /** A form opened with no questions of its own offers the default ones to choose from. */
+    @Test
+    public void formWithoutQuestionsOffersTheDefaultOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = JobSetUp.serveFeedback(new FeedbackService());
+        CommonFeedbackModel model = new CommonFeedbackModel();
+        model.questions = new LinkedHashMap<>();
+        model.pageId = "10650000002";
+        form = Robolectric.buildActivity(CtripCommonFeedBackActivity.class,
+                new Intent(app, CtripCommonFeedBackActivity.class).putExtra("feedback_model", model)).setup();
+
+        RecyclerView questions = form.get().findViewById(R.id.questions_recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, questions.getAdapter().getItemCount());
+    }
 }
