@@ -119,6 +119,29 @@ public class ADSDKTest {
         assertEquals(start + 3, pager.getCurrentItem());
     }
 
+    /** A banner whose request finds no server, on every retry, is reported to the caller as failed. */
+    @Test
+    public void bannerWithoutAnAnswerReportsFailure() throws Exception {
+        Application app = initSdk();
+        final String[] failure = {null};
+        ADSDK.getBannerAd(app, new ctrip.android.adlib.nativead.config.TripAdSdkBannerConfig.Builder().setImpId("imp-1").build(),
+                new AdResultCallBack() {
+                    @Override
+                    public void onSuccess(TripAdResult result) {
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        failure[0] = msg == null ? "" : msg;
+                    }
+                });
+        for (int i = 0; i < 200 && failure[0] == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertNotNull(failure[0]);
+    }
+
     /** A local stand-in for the third-party tracking and CDN hosts that ad answers name. */
     private static fi.iki.elonen.NanoHTTPD cdn(final byte[] file, final java.util.List<String> hits) throws Exception {
         fi.iki.elonen.NanoHTTPD server = new fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {
