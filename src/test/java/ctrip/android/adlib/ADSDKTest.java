@@ -142,6 +142,18 @@ public class ADSDKTest {
         assertNotNull(failure[0]);
     }
 
+    /** A banner asked for by a fragment is built on the fragment's context. */
+    @Test
+    public void fragmentHostedBannerIsBuilt() {
+        initSdk();
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.setupActivity(androidx.fragment.app.FragmentActivity.class);
+        androidx.fragment.app.Fragment fragment = new androidx.fragment.app.Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "page").commitNow();
+
+        ADSDK.getBannerAd(fragment, new ctrip.android.adlib.nativead.config.TripAdSdkBannerConfig.Builder().setImpId("imp-1").build(), null);
+        assertEquals(1, fragment.getChildFragmentManager().getFragments().size()); // the banner's lifecycle observer
+    }
+
     /** A local stand-in for the third-party tracking and CDN hosts that ad answers name. */
     private static fi.iki.elonen.NanoHTTPD cdn(final byte[] file, final java.util.List<String> hits) throws Exception {
         fi.iki.elonen.NanoHTTPD server = new fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {
