@@ -93,17 +93,7 @@ public class ADSDKTest {
     /** After the user swipes the carousel on, auto-rotation moves on from the page the user left it at. */
     @Test
     public void bannerRotatesOnFromThePageTheUserSwipedTo() {
-        Application app = initSdk();
-        java.util.List<ctrip.android.adlib.nativead.model.BannerAdDetailModel> banners = new java.util.ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            ctrip.android.adlib.nativead.model.BannerAdDetailModel banner = new ctrip.android.adlib.nativead.model.BannerAdDetailModel();
-            banner.creativeMaterial = new MaterialMetaModel();
-            banner.creativeMaterial.type = 1;
-            banner.creativeMaterial.url = "http://127.0.0.1:1/" + i + ".png";
-            banners.add(banner);
-        }
-        ctrip.android.adlib.nativead.view.AdNativeLayout layout = new ctrip.android.adlib.nativead.view.AdNativeLayout(app);
-        layout.initViewData(banners).initView();
+        ctrip.android.adlib.nativead.view.AdNativeLayout layout = carousel(initSdk(), 3);
         androidx.viewpager.widget.ViewPager pager = org.robolectric.util.ReflectionHelpers.getField(layout, "viewPager");
         androidx.viewpager.widget.ViewPager.OnPageChangeListener pagerEvents = org.robolectric.util.ReflectionHelpers.getField(layout, "pageChangeListener");
         int start = pager.getCurrentItem();
@@ -152,6 +142,38 @@ public class ADSDKTest {
 
         ADSDK.getBannerAd(fragment, new ctrip.android.adlib.nativead.config.TripAdSdkBannerConfig.Builder().setImpId("imp-1").build(), null);
         assertEquals(1, fragment.getChildFragmentManager().getFragments().size()); // the banner's lifecycle observer
+    }
+
+    /** In a carousel of two banners, the page the user swipes to keeps its picture. */
+    @Test
+    public void twoBannerCarouselKeepsThePageSwipedTo() {
+        ctrip.android.adlib.nativead.view.AdNativeLayout layout = carousel(initSdk(), 2);
+        androidx.viewpager.widget.ViewPager pager = org.robolectric.util.ReflectionHelpers.getField(layout, "viewPager");
+        org.robolectric.Robolectric.setupActivity(android.app.Activity.class).setContentView(layout, new android.view.ViewGroup.LayoutParams(400, 200));
+        ShadowLooper.idleMainLooper();
+
+        int next = pager.getCurrentItem() + 1;
+        pager.setCurrentItem(next, false);
+        ShadowLooper.idleMainLooper();
+
+        android.util.SparseArray<ctrip.android.adlib.nativead.model.AdapterViewModel> pages =
+                org.robolectric.util.ReflectionHelpers.getField(pager.getAdapter(), "cacheView");
+        assertEquals(pager, pages.get(next % 2).root.getParent());
+    }
+
+    /** A carousel of {@code count} picture banners, as the banner ad builds it. */
+    private static ctrip.android.adlib.nativead.view.AdNativeLayout carousel(Application app, int count) {
+        java.util.List<ctrip.android.adlib.nativead.model.BannerAdDetailModel> banners = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            ctrip.android.adlib.nativead.model.BannerAdDetailModel banner = new ctrip.android.adlib.nativead.model.BannerAdDetailModel();
+            banner.creativeMaterial = new MaterialMetaModel();
+            banner.creativeMaterial.type = 1;
+            banner.creativeMaterial.url = "http://127.0.0.1:1/" + i + ".png";
+            banners.add(banner);
+        }
+        ctrip.android.adlib.nativead.view.AdNativeLayout layout = new ctrip.android.adlib.nativead.view.AdNativeLayout(app);
+        layout.initViewData(banners).initView();
+        return layout;
     }
 
     /** A local stand-in for the third-party tracking and CDN hosts that ad answers name. */
