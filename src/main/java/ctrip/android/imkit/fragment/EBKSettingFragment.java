@@ -45,6 +45,14 @@ public class EBKSettingFragment extends BaseFragment {
         fragment.avatar = avatar;
         fragment.bizType = bizType;
         fragment.supplierId = supplierId;
+        Bundle args = new Bundle();
+        args.putString("chatId", chatId);
+        args.putString("detailUrl", detailUrl);
+        args.putString("title", title);
+        args.putString("avatar", avatar);
+        args.putInt("bizType", bizType);
+        args.putString("supplierId", supplierId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +86,15 @@ public class EBKSettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            chatId = args.getString("chatId");
+            detailUrl = args.getString("detailUrl");
+            title = args.getString("title");
+            avatar = args.getString("avatar");
+            bizType = args.getInt("bizType");
+            supplierId = args.getString("supplierId");
+        }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
