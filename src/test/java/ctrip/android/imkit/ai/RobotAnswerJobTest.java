@@ -40,11 +40,15 @@ import ctrip.android.imlib.sdk.IMSDK;
 import ctrip.android.imlib.sdk.IMService;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.config.IMSDKOptions;
+import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
+import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.login.IMLoginInfo;
 import ctrip.android.imlib.sdk.login.IMLoginService;
 import ctrip.android.imlib.sdk.manager.IMConnectManager;
 import ctrip.android.imlib.sdk.manager.IMCoreConfigManager;
+import ctrip.android.imlib.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.location.LocatingTestState;
 import server.StandInServer;
 import server.im.ImPlusService;
@@ -196,5 +200,25 @@ public class RobotAnswerJobTest {
                 && r.json().getJSONObject("robotItem").getString("userMessage").contains(place);
         ImServerSetUp.waitFor(() -> server.received().stream().anyMatch(located));
         assertTrue(server.received().stream().anyMatch(located));
+    }
+
+    @Test
+    public void resentQuestionCardIsMarkedSentWhenTheRobotTakesIt() throws Exception {
+        signIn();
+        chat = ImServerSetUp.openServiceChat("1300");
+        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.waitFor(() -> page.isChatRobotMode);
+
+        // a question card that failed to go out; the user resends it
+        IMMessage card = IMMessage.obtain(page.chatId, ConversationType.GROUP_CHAT,
+                IMCustomMessage.obtain("{\"title\":\"When is check-in?\",\"action\":\"CBZ06\",\"ext\":{}}"));
+        card.setLocalId("card-1");
+        card.setSenderJId(IMSDK.getService(IMLoginService.class).currentAccount());
+        card.setMessageDirection(MessageDirection.SEND);
+        card.setSendStatus(MessageSendStatus.ERROR);
+        page.reSendChatMessage(card, false);
+
+        ImServerSetUp.waitFor(() -> card.getSendStatus() == MessageSendStatus.SENT);
+        assertEquals(MessageSendStatus.SENT, card.getSendStatus());
     }
 }
