@@ -26,6 +26,7 @@ import ctrip.android.imkit.fragment.EBKSettingFragment;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import server.StandInServer;
 import server.im.ImPlusService;
+import server.soa.Soa;
 
 /**
  * Job "hotel-merchant (EBK) chat": the IM_Special_Jump config opens business type 1399 (overseas
@@ -71,5 +72,23 @@ public class EBKChatSettingJobTest {
         ImPlusService imPlus = server.service(ImPlusService.SET_COUPON_PUSH);
         waitFor(() -> imPlus.couponPush("alice", "ebk-1399") != null);
         assertEquals(Boolean.FALSE, imPlus.couponPush("alice", "ebk-1399"));
+    }
+
+    @Test
+    public void pushSwitchTurnsBackWhenTheServiceFails() throws Exception {
+        server.route(ImPlusService.SET_COUPON_PUSH, (request, s) -> Soa.failure("500", "busy"));
+        chat = ImServerSetUp.openChat("ebk-1399", 1399, ConversationType.GROUP_CHAT);
+        EBKAIFragment page = ImServerSetUp.page(chat);
+        page.ebkSetting.performClick();
+        waitFor(() -> chat.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EBKSettingFragment));
+        EBKSettingFragment settings = (EBKSettingFragment) chat.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EBKSettingFragment).findFirst().get();
+        Switch push = (Switch) withText(settings.getView(), chat.get().getString(R.string.imkit_ebk_push_switch));
+        push.performClick();
+        assertFalse(push.isChecked());
+
+        server.awaitRequest("setCouponPush", 5000);
+        waitFor(push::isChecked);
+        assertTrue(push.isChecked());
     }
 }
