@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -131,5 +132,24 @@ public class GroupChatSettingJobTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.key_im_servicechat_setting_leadquitgroup),
                 ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void recreatedPageStillShowsItsGroup() throws Exception {
+        IMConversation chat = new IMConversation();
+        chat.setPartnerId("group-9");
+        chat.setType("groupchat");
+        CTChatConversationDbStore.instance().saveConversation(chat);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, GroupChatSettingFragment.newInstance("group-9")).commitNow();
+        LinearLayout first = (LinearLayout) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        ImServerSetUp.waitFor(() -> ((LinearLayout) first.getChildAt(2)).getChildCount() == 2);
+
+        host.recreate();
+        LinearLayout page = (LinearLayout) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        TextView name = (TextView) page.getChildAt(1);
+        ImServerSetUp.waitFor(() -> ((LinearLayout) page.getChildAt(2)).getChildCount() == 2);
+        assertEquals("Trip to Paris (2)", name.getText().toString());
     }
 }
