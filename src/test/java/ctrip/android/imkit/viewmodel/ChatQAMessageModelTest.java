@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.text.style.ClickableSpan;
+import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,5 +48,17 @@ public class ChatQAMessageModelTest {
         assertEquals(1, model.wholeAnswers.size());
         assertEquals(ChatQADecorate.DCType.TEXT, model.wholeAnswers.get(0).type);
         assertEquals("Opening hours are 9 to 5", model.wholeAnswers.get(0).partAnswer.toString());
+    }
+
+    @Test
+    public void phoneLinkTapWithoutPresenterDoesNotCrash() throws Exception {
+        JSONObject data = new JSONObject("{\"answer\":\"Call 123\",\"decorates\":[{\"type\":\"text\",\"text\":\"Call 123\","
+                + "\"decorates\":[{\"type\":\"text\",\"text\":\"Call \"},{\"type\":\"text\",\"text\":\"123\",\"url\":\"123\",\"clickType\":6}]}]}");
+        ChatQAMessageModel model = ChatQAMessageModel.parseJson(RuntimeEnvironment.getApplication(), null, null, "s1", data);
+        ChatQAMessageModel.Answer text = model.wholeAnswers.get(0);
+        ClickableSpan[] links = text.partAnswer.getSpans(0, text.partAnswer.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+
+        links[0].onClick(new View(RuntimeEnvironment.getApplication()));
     }
 }
