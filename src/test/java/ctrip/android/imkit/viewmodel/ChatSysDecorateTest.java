@@ -50,4 +50,17 @@ public class ChatSysDecorateTest {
         assertEquals("mailto:help@corp.example", mail.getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void linkedNumberAlsoShownEarlierAsPlainTextGetsItsOwnSpan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONArray decorates = new JSONArray("[{idx:1,type:0,text:'Hotline 95010, dial '},"
+                + "{idx:2,type:1,tag:'tel',attrs:{mode:'PSTN'},children:[{idx:0,type:0,text:'95010'}]}]");
+
+        Spannable notice = ChatSysDecorate.getAnswers(app, "1300", decorates);
+
+        ClickableSpan[] spans = notice.getSpans(0, notice.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(notice.toString().lastIndexOf("95010"), notice.getSpanStart(spans[0]));
+    }
 }
