@@ -900,6 +900,9 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
             qaView.setVisibility(View.GONE);
             guessTitle.setVisibility(View.GONE);
             qaListTitle.setVisibility(View.GONE);
+            faqDivider.setVisibility(View.GONE);
+            faqAction.setVisibility(View.GONE);
+            checkBottomView();
 
             if (!TextUtils.isEmpty(messageTitle)) {
                 View titleView = createTextView(new SpannableString(messageTitle));
