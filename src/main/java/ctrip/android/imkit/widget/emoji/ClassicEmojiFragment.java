@@ -47,6 +47,9 @@ public class ClassicEmojiFragment extends BaseEmoFragment<ClassicEmojiItemInfo> 
                     ASMUtils.getInterface("db3f35453e3758de27af02144f8b73aa", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
+                if (getContext() == null) {
+                    return;
+                }
                 initClassicData();
                 initClassicGVAndVP();
             }
