@@ -45,6 +45,9 @@ public class ClassicEmojiFragmentNew extends BaseEmoFragment<ClassicEmojiFragmen
                     ASMUtils.getInterface("08e0206873ca5f3866911e3aaaa7c112", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
+                if (getContext() == null) {
+                    return;
+                }
                 initClassicData();
                 initClassicGVAndVP();
             }
