@@ -3,6 +3,7 @@ package ctrip.android.imkit.widget.chat;
 import static ctrip.android.imkit.ImServerSetUp.layOut;
 import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -76,5 +77,48 @@ public class BargainCardJobTest {
         waitFor(() -> shows(page, "Offer", "Twin room -20%") && shows(page, "Bargains", "Suite"));
         assertTrue(shows(page, "Offer", "Twin room -20%"));
         assertTrue(shows(page, "Bargains", "Spring sale") && shows(page, "Bargains", "Suite"));
+    }
+
+    /** The merchant chat (1399) opened on the stand-in, its page. */
+    private BaseChatFragment openMerchantChat() throws Exception {
+        server = ImServerSetUp.start(Collections.<String, String>emptyMap());
+        ImServerSetUp.connect(server);
+        ImServerSetUp.mobileConfig(server, "IM_Special_Jump", "{\"configs\":[{\"bizType\":1399,\"jumpType\":7}]}");
+        chat = ImServerSetUp.openChat("ebk-1399", 1399, ConversationType.GROUP_CHAT);
+        return ImServerSetUp.page(chat);
+    }
+
+    /** The list position of the message titled title, or -1. */
+    private static int position(BaseChatFragment page, String title) {
+        List<ImkitChatMessage> rows = page.chatRecyclerAdapter.getMessages();
+        for (int i = 0; i < rows.size(); i++) {
+            if (title.equals(ChatRecyclerAdapter.displayText(rows.get(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row of the message titled from, bound again to the message titled to, as a scrolled list reuses rows. */
+    private static RecyclerView.ViewHolder reuse(BaseChatFragment page, String from, String to) {
+        RecyclerView.ViewHolder row = page.rvChats.findViewHolderForAdapterPosition(position(page, from));
+        page.chatRecyclerAdapter.bindViewHolder(row, position(page, to));
+        return row;
+    }
+
+    @Test
+    public void bargainListDrawnInAnEarlierListsRowShowsNoneOfItsItems() throws Exception {
+        BaseChatFragment page = openMerchantChat();
+        long now = System.currentTimeMillis();
+        String times = "\"startTime\":\"" + (now - 60000) + "\",\"endTime\":\"" + (now + 3600000) + "\"";
+        ImServerSetUp.receive("ebk-1399", ConversationType.GROUP_CHAT, "m-2", "merchant-1", IMCustomSysMessage.obtain("Bargains", "",
+                "{\"activityId\":\"a-1\",\"activityTitle\":\"Spring sale\",\"items\":[{\"itemId\":\"i-1\",\"itemTitle\":\"Suite\","
+                        + "\"itemDesp\":\"Sea view\"," + times + "}]}", true), true);
+        ImServerSetUp.receive("ebk-1399", ConversationType.GROUP_CHAT, "m-3", "merchant-1", IMCustomSysMessage.obtain("Sold out", "",
+                "{\"activityId\":\"a-2\",\"items\":[]}", true), true);
+        waitFor(() -> shows(page, "Bargains", "Suite") && position(page, "Sold out") >= 0);
+
+        RecyclerView.ViewHolder row = reuse(page, "Bargains", "Sold out");
+        assertNull(withText(row.itemView, "Suite"));
     }
 }
