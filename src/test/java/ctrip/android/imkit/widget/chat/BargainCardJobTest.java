@@ -3,6 +3,7 @@ package ctrip.android.imkit.widget.chat;
 import static ctrip.android.imkit.ImServerSetUp.layOut;
 import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,9 +18,12 @@ import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ctrip.android.bus.BusHosts;
+import ctrip.android.chat.helper.url.ChatUrlHandler;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.R;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
 import ctrip.android.imkit.fragment.BaseChatFragment;
@@ -39,8 +43,10 @@ public class BargainCardJobTest {
     private ActivityController<ChatActivity> chat;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         CTIMHelperHolder.setMobileConfigHelper(null);
+        CTIMHelperHolder.setUrlHelper(null);
+        BusHosts.forget("hybrid");
         ImServerSetUp.close(chat, server);
     }
 
@@ -120,5 +126,24 @@ public class BargainCardJobTest {
 
         RecyclerView.ViewHolder row = reuse(page, "Bargains", "Sold out");
         assertNull(withText(row.itemView, "Suite"));
+    }
+
+    @Test
+    public void offerWithoutBuyLinkDrawnInAnEarlierOffersRowOpensNoLink() throws Exception {
+        CTIMHelperHolder.setUrlHelper(new ChatUrlHandler());
+        List<List<Object>> webPages = BusHosts.webPages();
+        BaseChatFragment page = openMerchantChat();
+        long now = System.currentTimeMillis();
+        String times = "\"startTime\":\"" + (now - 60000) + "\",\"endTime\":\"" + (now + 3600000) + "\"";
+        ImServerSetUp.receive("ebk-1399", ConversationType.GROUP_CHAT, "m-1", "merchant-1", IMCustomMessage.obtain(
+                "{\"title\":\"Offer\",\"ext\":{\"promotionTitle\":\"Twin room -20%\"," + times
+                        + ",\"btnList\":[{\"jumpUrl\":{\"app\":\"https://m.hotel.example/offer-1\"}}]}}"), true);
+        ImServerSetUp.receive("ebk-1399", ConversationType.GROUP_CHAT, "m-4", "merchant-1", IMCustomMessage.obtain(
+                "{\"title\":\"Next offer\",\"ext\":{\"promotionTitle\":\"Suite -10%\"," + times + "}}"), true);
+        waitFor(() -> shows(page, "Offer", "Twin room -20%") && position(page, "Next offer") >= 0);
+
+        RecyclerView.ViewHolder row = reuse(page, "Offer", "Next offer");
+        row.itemView.findViewById(R.id.bargain_go).performClick();
+        assertFalse(webPages.toString(), webPages.stream().anyMatch(p -> String.valueOf(p.get(1)).contains("offer-1")));
     }
 }
