@@ -110,6 +110,25 @@ public class CTChatMessageDbStoreTest {
     }
 
     @Test
+    public void updatingOneUnconfirmedMessageLeavesTheOthersAlone() throws Exception {
+        IMMessage first = MessageBuilder.createTextMessage(ConversationType.CHAT, "u8", "first");
+        first.setLocalId("l-1");
+        store.insertMessage(first);
+        IMMessage second = MessageBuilder.createTextMessage(ConversationType.CHAT, "u8", "second");
+        second.setLocalId("l-2");
+        store.insertMessage(second);
+
+        first.setExtend("{\"liked\":1}");
+        store.updateMsgExtendForConversationAndMsgId(first);
+
+        for (IMMessage read : store.latestMessages("u8", 10)) {
+            boolean isFirst = "l-1".equals(read.getLocalId());
+            assertEquals(isFirst ? "first" : "second", ((IMTextMessage) read.getContent()).getText());
+            assertEquals(isFirst ? "{\"liked\":1}" : null, read.getExtend());
+        }
+    }
+
+    @Test
     public void aTextMessageNeedsContentAndPartner() {
         try {
             MessageBuilder.createTextMessage(ConversationType.CHAT, "u2", "");
