@@ -190,6 +190,14 @@ public class IMXMPPManagerTest {
     }
 
     @Test
+    public void connectWithoutAnAccountAnswersFailed() throws Exception {
+        IMSDK.getService(IMLoginService.class).logout(null);
+        AtomicReference<IMResultCallBack.ErrorCode> connected = new AtomicReference<>();
+        IMConnectManager.instance().connect(false, (code, result, e) -> connected.set(code));
+        assertEquals(IMResultCallBack.ErrorCode.FAILED, await(connected));
+    }
+
+    @Test
     public void nextMessageIsSentAtOnceWhenTheServerNeverConfirmedTheLast() throws Exception {
         AtomicReference<IMResultCallBack.ErrorCode> login = new AtomicReference<>();
         IMSDK.getService(IMLoginService.class).login(new IMLoginInfo("alice", signIn("alice", "pw-a")), (code, result, e) -> login.set(code));
