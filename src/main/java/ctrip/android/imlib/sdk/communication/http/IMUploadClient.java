@@ -450,6 +450,7 @@ public class IMUploadClient {
                     synchronized (IMUploadClient.class){
                         requestsHashMap.remove(call.request());
                     }
+                    response.close();
                     return;
                 }
 
