@@ -101,7 +101,7 @@ public class IMUnSupportMessage extends IMMessageContent {
     }
 
 
-    public static final Parcelable.Creator<IMTextMessage> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<IMUnSupportMessage> CREATOR = new Parcelable.Creator<IMUnSupportMessage>() {
         @Override
         public IMUnSupportMessage createFromParcel(Parcel source) {
             // this is the Creator, so handlers under this separate key receive it as the target.
