@@ -6,12 +6,14 @@ import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.httpv2.CTHTTPError;
 import ctrip.android.httpv2.CTHTTPRequest;
 import ctrip.android.httpv2.CTHTTPResponse;
+import ctrip.android.login.businessBean.cachebean.LoginSessionCache;
 import ctrip.android.login.enums.LoginWidgetTypeEnum;
 import ctrip.android.login.enums.SceneType;
 import ctrip.android.login.event.LoginEvents;
 import ctrip.android.login.network.serverapi.GetMemberTaskByIdApi.GetMemberTaskByIdRequest;
 import ctrip.android.login.network.serverapi.GetMemberTaskByIdApi.GetMemberTaskByIdResponse;
 import ctrip.android.login.provider.LoginUserInfoViewModel;
+import ctrip.foundation.FoundationContextHolder;
 
 /**
  * Finishes an automatic login (LoginSender): asks the member-task service about the user for the
@@ -43,6 +45,7 @@ public class LoginMemberByIdSender {
             private void finish(LoginEvents.GetMemberTaskEvent event) {
                 if (userInfoViewModel != null) {
                     LoginSender.getInstance().handleLoginSuccessResponse(userInfoViewModel, true, widgetType, true);
+                    LoginSessionCache.getInstance(FoundationContextHolder.getApplication()).put("auth_ticket", userInfoViewModel.authentication);
                 }
                 event.setLoginUserInfoViewModel(userInfoViewModel);
                 event.setLogWidgetType(widgetType);
