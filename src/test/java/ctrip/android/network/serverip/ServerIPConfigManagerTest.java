@@ -106,6 +106,30 @@ public class ServerIPConfigManagerTest {
         assertEquals("127.0.0.1", common.get(0).ip);
     }
 
+    /** A fetch asked before the location provider is set fails at once and does not hold back the next one. */
+    @Test
+    public void aFetchBeforeTheProviderIsSetDoesNotBlockTheNext() throws Exception {
+        startServerWithSwitchesOff();
+        ReflectionHelpers.setStaticField(CookieManager.class, "cookieManager", null);
+        ServerIPConfigManager.setServerIpDataProvider(null);
+        try {
+            ServerIPConfigManager.getInstance().fetchSeverIPConfigFromServer();
+        } catch (RuntimeException notInitialised) {
+            // the request can't be built without the location data
+        }
+        ServerIPConfigManager.setServerIpDataProvider(() -> {
+            ServerIPConfigManager.ServerIpLocationDataModel here = new ServerIPConfigManager.ServerIpLocationDataModel();
+            here.cityName = "Beijing";
+            return here;
+        });
+
+        ServerIPConfigManager.getInstance().fetchSeverIPConfigFromServer();
+
+        StandInServer.Received asked = server.awaitRequest("getServerIPV3.json", 10000);
+        assertNotNull(asked);
+        assertEquals("Beijing", asked.json().getString("cityName"));
+    }
+
     /** The start's time-zone request (TimeZoneIP) fills the lists of this time zone and of the carriers. */
     @Test
     public void timeZoneAndCarrierListsComeFromTheServer() throws Exception {
