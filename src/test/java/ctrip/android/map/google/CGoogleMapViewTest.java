@@ -37,13 +37,19 @@ public class CGoogleMapViewTest {
         }
     }
 
-    @Test
-    public void commandsWaitForThePageAndTheFirstReadyPageIsShown() {
+    /** A map view shown in an activity, after its pages' first loads. */
+    private static CGoogleMapView shownMap() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CGoogleMapView map = new CGoogleMapView(activity, new CGoogleMapProps());
         activity.setContentView(map);
         ShadowLooper.idleMainLooper();
+        return map;
+    }
+
+    @Test
+    public void commandsWaitForThePageAndTheFirstReadyPageIsShown() {
+        CGoogleMapView map = shownMap();
         List<WebView> pages = new ArrayList<>();
         webViews(map, pages);
         assertEquals(2, pages.size());
@@ -65,5 +71,21 @@ public class CGoogleMapViewTest {
         assertEquals("javascript:setZoomLevel(12.0);", shadowOf(backup).getLastLoadedUrl());
         assertEquals(View.VISIBLE, backup.getVisibility());
         assertEquals(View.INVISIBLE, pages.get(pages.get(0) == backup ? 1 : 0).getVisibility());
+    }
+
+    @Test
+    public void commandsGivenBeforeTheLoadGoOutWhenThePageLoads() {
+        CGoogleMapView map = shownMap();
+        List<WebView> pages = new ArrayList<>();
+        webViews(map, pages);
+
+        map.googleMapIsGoodV2("1");
+        map.setZoomLevel(12);
+        map.onMapLoaded();
+        ShadowLooper.idleMainLooper();
+
+        for (WebView page : pages) {
+            assertEquals("javascript:setZoomLevel(12.0);", shadowOf(page).getLastLoadedUrl());
+        }
     }
 }
