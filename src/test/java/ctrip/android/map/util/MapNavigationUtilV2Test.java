@@ -21,6 +21,7 @@ import ctrip.foundation.FoundationContextHolder;
 import ctrip.geo.convert.GeoType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,20 @@ public class MapNavigationUtilV2Test {
         assertTrue(link, link.startsWith("androidamap://route") && link.contains("dname=Bund"));
         assertEquals(31.2304, Double.parseDouble(intent.getData().getQueryParameter("dlat")), 1e-4);
         assertEquals("autonavi", chooser.getSupportedMap().get(0).getTag());
+    }
+
+    @Test
+    public void aRouteWithoutADestinationOpensNoChooser() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.autonavi.minimap";
+        info.versionCode = 900;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+
+        MapNavigationUtilV2.getInstance(activity).popMapNavigationDialog(new MapNavigationModel(null, "Here", null, "Bund", "driving", true), null);
+        ShadowLooper.idleMainLooper();
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
