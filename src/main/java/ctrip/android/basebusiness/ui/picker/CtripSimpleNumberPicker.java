@@ -225,15 +225,12 @@ public class CtripSimpleNumberPicker extends LinearLayout
         if (mDisplayedValues == null) {
             inputText.setText(formatNumber(currentValue));
         } else {
-            // The array is indexed by the value itself, not by its offset from minValue. Values at
-            // or below minValue use index minValue, and with range 1..5 a value of 3 shows
-            // mDisplayedValues[3], so the array needs at least maxValue + 1 entries.
+            // The array is indexed by the offset from minValue, so with range 1..5 a value of 3
+            // shows mDisplayedValues[2]; values at or below minValue show the first entry.
             if (currentValue - minValue <= 0) {
-                inputText.setText(mDisplayedValues[minValue]);
-            } else if (minValue == 0) {
-                inputText.setText(mDisplayedValues[currentValue - minValue]);
+                inputText.setText(mDisplayedValues[0]);
             } else {
-                inputText.setText(mDisplayedValues[currentValue]);
+                inputText.setText(mDisplayedValues[currentValue - minValue]);
             }
         }
     }
