@@ -336,7 +336,7 @@ public class PayTopTitleView extends FrameLayout{
                         ASMUtils.getInterface("e5ca40dc94b081c94d8c0102a225bd3b",1).accessFunc(1,new Object[]{v},this);
                         return;
                     }
-                    // The caller's callback runs first; only in text mode is a back key-down sent
+                    // The caller's callback runs first; only in text mode is a back key press sent
                     // afterwards.
                     mTitleViewClickListener.onLeftButtonClicked(v);
                     if(bShowTxtLeft){
@@ -376,10 +376,12 @@ public class PayTopTitleView extends FrameLayout{
         // Only an Activity context has a window to dispatch to; with any other context the back
         // event is silently dropped.
         if(mContext instanceof Activity){
-            // A single KEYCODE_BACK ACTION_DOWN event is built and dispatched through the
-            // Activity's decor view; no ACTION_UP follows it.
+            // A KEYCODE_BACK ACTION_DOWN event and its matching ACTION_UP are built and dispatched
+            // through the Activity's decor view.
             KeyEvent keyBackDown = new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_BACK);
             ((Activity)mContext).getWindow().getDecorView().dispatchKeyEvent(keyBackDown);
+            KeyEvent keyBackUp = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_BACK);
+            ((Activity)mContext).getWindow().getDecorView().dispatchKeyEvent(keyBackUp);
         }
     }
 
