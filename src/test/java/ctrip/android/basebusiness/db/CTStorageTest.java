@@ -67,4 +67,22 @@ public class CTStorageTest {
         Thread.sleep(1100);
         assertEquals("none", storage.get("trip", "code", "none"));
     }
+
+    private CTStorage startWithStorageConfig(String config) throws Exception {
+        FoundationSetUp.init(RuntimeEnvironment.getApplication(), "8888", "12345678901234567890");
+        server = StandInServer.startWithServices(0, Collections.emptyMap());
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()));
+        fetchStorageConfig(config);
+        return CTStorage.getInstance();
+    }
+
+    @Test
+    public void removingADomainDropsItsValues() throws Exception {
+        CTStorage storage = startWithStorageConfig("{\"useMMKV\":true}");
+        storage.set("hotel", "city", "Beijing", -1);
+        assertEquals("Beijing", storage.get("hotel", "city", "none"));
+
+        storage.removeAllKeysByDomain("hotel");
+        assertEquals("none", storage.get("hotel", "city", "none"));
+    }
 }
