@@ -85,4 +85,14 @@ public class CTStorageTest {
         storage.removeAllKeysByDomain("hotel");
         assertEquals("none", storage.get("hotel", "city", "none"));
     }
+
+    @Test
+    public void removingAnEncryptedTableValueDropsIt() throws Exception {
+        CTStorage storage = startWithStorageConfig("{\"useMMKV\":false}");
+        storage.set("flight", "card", "6222-0002", -1, true);
+        assertEquals("6222-0002", storage.get("flight", "card", "none", true));
+
+        storage.remove("flight", "card");
+        assertEquals("none", storage.get("flight", "card", "none", true));
+    }
 }
