@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.junit.After;
@@ -94,5 +95,23 @@ public class CTStorageTest {
 
         storage.remove("flight", "card");
         assertEquals("none", storage.get("flight", "card", "none", true));
+    }
+
+    @Test
+    public void tableValueReadOnceStillExpires() throws Exception {
+        CTStorage storage = startWithStorageConfig("{\"useMMKV\":false}");
+        // a value with a 1-second expiry, as an earlier run of the app left it in the table
+        SQLiteDatabase db = CRNKeyValueDatebaseSupplier.getInstance(RuntimeEnvironment.getApplication()).getDatabase();
+        db.execSQL("INSERT OR REPLACE INTO CtripKeyValueStorage VALUES (?, ?)", new Object[]{"train_seat", "12A"});
+        db.execSQL("INSERT OR REPLACE INTO CtripKeyValueStorage VALUES (?, ?)",
+                new Object[]{"__expire__train_seat", "1_" + System.currentTimeMillis()});
+        assertEquals("12A", storage.get("train", "seat", "none"));
+
+        String seat = "12A";
+        for (int i = 0; i < 150 && !"none".equals(seat); i++) {
+            Thread.sleep(20);
+            seat = storage.get("train", "seat", "none");
+        }
+        assertEquals("none", seat);
     }
 }
