@@ -45,4 +45,32 @@ public class TaskManagerTest {
         }
         assertEquals(3, seenByRunnable.get());
     }
+
+    @Test
+    public void nextBarrierRunsOnlyTheTasksPutSince() throws Exception {
+        AtomicInteger firstRuns = new AtomicInteger();
+        AtomicInteger barriersDone = new AtomicInteger();
+        TaskManager.TaskBarrierExecutor barrier = new TaskManager.TaskBarrierExecutor();
+        barrier.put(new SimpleTask(0) {
+            @Override
+            public void onExcute() {
+                firstRuns.incrementAndGet();
+            }
+        }).runBarrierTask(barriersDone::incrementAndGet);
+        for (int i = 0; i < 200 && barriersDone.get() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        barrier.put(new SimpleTask(1) {
+            @Override
+            public void onExcute() {
+            }
+        }).runBarrierTask(barriersDone::incrementAndGet);
+        for (int i = 0; i < 200 && barriersDone.get() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, barriersDone.get());
+        assertEquals(1, firstRuns.get());
+    }
 }
