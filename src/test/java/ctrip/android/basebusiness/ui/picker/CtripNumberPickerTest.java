@@ -37,4 +37,18 @@ public class CtripNumberPickerTest {
         assertEquals("58", ((TextView) picker.findViewById(R.id.timepicker_input)).getText().toString());
         assertEquals(java.util.Arrays.asList("59>0", "0>59", "59>58"), changes);
     }
+
+    @Test
+    public void labelsFollowTheRangeStart() {
+        CtripNumberPicker picker = new CtripNumberPicker(RuntimeEnvironment.getApplication());
+        picker.setRange(1, 3, new String[]{"Jan", "Feb", "Mar"});
+        TextView input = picker.findViewById(R.id.timepicker_input);
+        assertEquals("Jan", input.getText().toString());
+
+        picker.findViewById(R.id.increment).performClick();
+        assertEquals("Feb", input.getText().toString());
+        picker.findViewById(R.id.increment).performClick();
+        assertEquals(3, picker.getCurrent());
+        assertEquals("Mar", input.getText().toString());
+    }
 }
