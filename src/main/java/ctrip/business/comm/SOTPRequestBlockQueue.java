@@ -15,6 +15,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.foundation.ProguardKeep;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -119,11 +120,11 @@ public class SOTPRequestBlockQueue {
         }
         // Each parked request is sent through SOTPClient together with the callback captured when
         // it was queued.
-        for (RequestBlockItem requestBlockItem : this.requestBlockItems) {
+        List<RequestBlockItem> sentItems = new ArrayList<>(this.requestBlockItems);
+        for (RequestBlockItem requestBlockItem : sentItems) {
             SOTPClient.getInstance().sendSOTPRequest(requestBlockItem.requestEntity, requestBlockItem.sotpCallback);
         }
-        // The list is cleared only after sendSOTPRequest has been called for every item in the
-        // snapshot.
-        this.requestBlockItems.clear();
+        // Only the sent items are removed, so a request parked meanwhile stays for the next swipe.
+        this.requestBlockItems.removeAll(sentItems);
     }
 }
