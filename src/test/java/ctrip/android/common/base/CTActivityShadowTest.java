@@ -27,6 +27,7 @@ import ctrip.foundation.FoundationContextHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,20 @@ public class CTActivityShadowTest {
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backClosesAnOpenDialogFragmentAndKeepsThePage() {
+        page = Robolectric.buildActivity(Page.class).setup();
+        Page activity = page.get();
+        activity.getSupportFragmentManager().beginTransaction().add(1, new Fragment(), "dialog").commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getDialogFragmentTags().add("dialog");
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(activity.isFinishing());
     }
 
     /** In a test environment every page gets the floating debug button; a tap opens the debug entry. */
