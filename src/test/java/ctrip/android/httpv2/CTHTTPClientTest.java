@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -126,6 +127,25 @@ public class CTHTTPClientTest {
 
         CTHTTPError<?> error = (CTHTTPError<?>) send("tom", "fail", null);
         assertEquals(CTHTTPException.SOA_ACK_ERROR, error.exception.errorCode);
+    }
+
+    @Test
+    public void plainTextReplyComesBackAsTextForAStringRequest() throws Exception {
+        server.route("99999/text/hello", (request, s) -> new StandInServer.Answer(200, "text/plain;charset=utf-8", "hello, world".getBytes(StandardCharsets.UTF_8)));
+        final AtomicReference<Object> result = new AtomicReference<>();
+        CTHTTPClient.getInstance().sendRequest(CTHTTPRequest.buildHTTPRequest("/99999/text/hello", new JSONObject(), String.class), new CTHTTPCallback<String>() {
+            @Override
+            public void onResponse(CTHTTPResponse<String> response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onError(CTHTTPError<? extends CTHTTPRequest> error) {
+                result.set(error);
+            }
+        });
+        await(result, 10000);
+        assertEquals("hello, world", ((CTHTTPResponse<String>) result.get()).responseBean);
     }
 
     @Test
