@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -21,6 +23,12 @@ import ctrip.foundation.FoundationContextHolder;
 @RunWith(RobolectricTestRunner.class)
 public class HotfixEngineTest {
 
+    /** The engine keeps the patch folder of the test that made it: each test makes its own. */
+    @After
+    public void dropEngine() {
+        ReflectionHelpers.setStaticField(HotfixEngine.class, "engine", null);
+    }
+
     @Test
     public void brokenPatchIsRefusedAndARollbackRemovesIt() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
@@ -31,6 +39,19 @@ public class HotfixEngineTest {
         assertTrue(patchDir.exists());
 
         assertEquals(0, engine.runPatch("fix_0815_rst", new ByteArrayInputStream(new byte[0])));
+        engine.runAllPatches();
+        assertFalse(patchDir.exists());
+    }
+
+    @Test
+    public void aRollbackNamedByThePatchsPrefixRemovesIt() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        HotfixEngine engine = HotfixEngine.getInstance();
+        File patchDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "instant_run_hotfix/fix_0901_v2");
+
+        assertEquals(3, engine.runPatch("fix_0901_v2", new ByteArrayInputStream("not a zip".getBytes())));
+        assertTrue(patchDir.exists());
+        assertEquals(0, engine.runPatch("fix_0901_rst", new ByteArrayInputStream(new byte[0])));
         engine.runAllPatches();
         assertFalse(patchDir.exists());
     }
