@@ -736,9 +736,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             setMapCustomStyleEnableV2();
         } else {
             if (mTextureMapView != null) {
-                if (mTextureMapView != null) {
-                    mTextureMapView.setMapCustomStyleEnable(true);
-                }
+                mTextureMapView.setMapCustomStyleEnable(true);
             } else {
                 if (mBaiduMapView != null) {
                     mBaiduMapView.setMapCustomStyleEnable(true);
@@ -764,64 +762,62 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             mapCustomStyleOptions.customStyleId(customStyleId);
 
             if (mTextureMapView != null) {
-                if (mTextureMapView != null) {
-                    // Only the texture-view callback reports load success or failure as a metric;
-                    // every callback method returns false.
-                    mTextureMapView.setMapCustomStyle(mapCustomStyleOptions, new CustomMapStyleCallBack() {
-                        @Override
-                        public boolean onPreLoadLastCustomMapStyle(String s) {
-                            IChangeDispatcher callbackDispatcher =
-                                    ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 1);
-                            if (callbackDispatcher != null) {
-                                return (Boolean) callbackDispatcher.accessFunc(1, new Object[]{s}, this);
-                            }
-                            LogUtil.e("onPreLoadLastCustomMapStyle");
-                            return false;
+                // Only the texture-view callback reports load success or failure as a metric;
+                // every callback method returns false.
+                mTextureMapView.setMapCustomStyle(mapCustomStyleOptions, new CustomMapStyleCallBack() {
+                    @Override
+                    public boolean onPreLoadLastCustomMapStyle(String s) {
+                        IChangeDispatcher callbackDispatcher =
+                                ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 1);
+                        if (callbackDispatcher != null) {
+                            return (Boolean) callbackDispatcher.accessFunc(1, new Object[]{s}, this);
                         }
+                        LogUtil.e("onPreLoadLastCustomMapStyle");
+                        return false;
+                    }
 
-                        @Override
-                        public boolean onCustomMapStyleLoadSuccess(boolean b, String s) {
-                            IChangeDispatcher callbackDispatcher =
-                                    ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 2);
-                            if (callbackDispatcher != null) {
-                                return (Boolean) callbackDispatcher.accessFunc(2,
-                                        new Object[]{(byte) (b ? 1 : 0), s}, this);
-                            }
-                            LogUtil.e("onCustomMapStyleLoadSuccess");
-                            // Metric tags carry the result, the current static mBizType and the
-                            // map type.
-                            HashMap<String, Object> hashMap = new HashMap<String, Object>() {
-                                {
-                                    put("result", "success");
-                                    put("bizType", mBizType);
-                                    put("mapType", "BaiduMap");
-                                }
-                            };
-                            UBTLogUtil.logMetric("o_map_customlayer_load", 1, hashMap);
-                            return false;
+                    @Override
+                    public boolean onCustomMapStyleLoadSuccess(boolean b, String s) {
+                        IChangeDispatcher callbackDispatcher =
+                                ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 2);
+                        if (callbackDispatcher != null) {
+                            return (Boolean) callbackDispatcher.accessFunc(2,
+                                    new Object[]{(byte) (b ? 1 : 0), s}, this);
                         }
+                        LogUtil.e("onCustomMapStyleLoadSuccess");
+                        // Metric tags carry the result, the current static mBizType and the
+                        // map type.
+                        HashMap<String, Object> hashMap = new HashMap<String, Object>() {
+                            {
+                                put("result", "success");
+                                put("bizType", mBizType);
+                                put("mapType", "BaiduMap");
+                            }
+                        };
+                        UBTLogUtil.logMetric("o_map_customlayer_load", 1, hashMap);
+                        return false;
+                    }
 
-                        @Override
-                        public boolean onCustomMapStyleLoadFailed(int i, String s, String s1) {
-                            IChangeDispatcher callbackDispatcher =
-                                    ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 3);
-                            if (callbackDispatcher != null) {
-                                return (Boolean) callbackDispatcher.accessFunc(3, new Object[]{i, s, s1}, this);
-                            }
-                            LogUtil.e("onCustomMapStyleLoadFailed:" + s);
-                            LogUtil.e("onCustomMapStyleLoadSuccess");
-                            HashMap<String, Object> hashMap = new HashMap<String, Object>() {
-                                {
-                                    put("result", "fail");
-                                    put("bizType", mBizType);
-                                    put("mapType", "BaiduMap");
-                                }
-                            };
-                            UBTLogUtil.logMetric("o_map_customlayer_load", 1, hashMap);
-                            return false;
+                    @Override
+                    public boolean onCustomMapStyleLoadFailed(int i, String s, String s1) {
+                        IChangeDispatcher callbackDispatcher =
+                                ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 3);
+                        if (callbackDispatcher != null) {
+                            return (Boolean) callbackDispatcher.accessFunc(3, new Object[]{i, s, s1}, this);
                         }
-                    });
-                }
+                        LogUtil.e("onCustomMapStyleLoadFailed:" + s);
+                        LogUtil.e("onCustomMapStyleLoadSuccess");
+                        HashMap<String, Object> hashMap = new HashMap<String, Object>() {
+                            {
+                                put("result", "fail");
+                                put("bizType", mBizType);
+                                put("mapType", "BaiduMap");
+                            }
+                        };
+                        UBTLogUtil.logMetric("o_map_customlayer_load", 1, hashMap);
+                        return false;
+                    }
+                });
             } else {
                 if (mBaiduMapView != null) {
                     // The MapView callback only logs and never records a metric.
@@ -1970,10 +1966,8 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         // The scale control goes to whichever view type is in use. enableScaleControl changes only
         // when that view exists, so it reflects the last setting that was actually applied.
         if (mTextureMapView != null) {
-            if (mTextureMapView != null) {
-                mTextureMapView.showScaleControl(enable);
-                enableScaleControl = enable;
-            }
+            mTextureMapView.showScaleControl(enable);
+            enableScaleControl = enable;
         } else {
             if (mBaiduMapView != null) {
                 mBaiduMapView.showScaleControl(enable);
@@ -2592,9 +2586,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         }
         // Only the SDK view this instance created is destroyed.
         if (mTextureMapView != null) {
-            if (mTextureMapView != null) {
-                mTextureMapView.onDestroy();
-            }
+            mTextureMapView.onDestroy();
         } else {
             if (mBaiduMapView != null) {
                 mBaiduMapView.onDestroy();
@@ -2902,9 +2894,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         }
         // Only the SDK view this instance created is paused.
         if (mTextureMapView != null) {
-            if (mTextureMapView != null) {
-                mTextureMapView.onPause();
-            }
+            mTextureMapView.onPause();
         } else {
             if (mBaiduMapView != null) {
                 mBaiduMapView.onPause();
@@ -2919,11 +2909,9 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             return;
         }
         if (mTextureMapView != null) {
-            if (mTextureMapView != null) {
-                // The view is made visible before it is resumed.
-                mTextureMapView.setVisibility(VISIBLE);
-                mTextureMapView.onResume();
-            }
+            // The view is made visible before it is resumed.
+            mTextureMapView.setVisibility(VISIBLE);
+            mTextureMapView.onResume();
         } else {
             if (mBaiduMapView != null) {
                 mBaiduMapView.setVisibility(VISIBLE);
@@ -3078,9 +3066,8 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         // A null or empty list returns without calling the listener.
         if (markers == null || markers.isEmpty())
             return;
-        // Reset before any animation starts. Without it, ends left over from an earlier batch
-        // would count toward this batch.
-        animationFinishCount.set(0);
+        // Each batch counts its own animation ends, so ends left over from an earlier batch can't
+        // count toward this one.
         final AtomicInteger finishCount = new AtomicInteger(0);
         // With animation on, removal waits for every disappear animation. Otherwise
         // removeMarkersInner runs at once.
@@ -4223,8 +4210,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
 			// the assets supplied the file, no style is set.
 			if (styleFile.exists()) {
 				if (mTextureMapView != null) {
-					if (mTextureMapView != null)
-						mTextureMapView.setMapCustomStylePath(styleFile.getAbsolutePath());
+					mTextureMapView.setMapCustomStylePath(styleFile.getAbsolutePath());
 				} else {
 					if (mBaiduMapView != null)
 						mBaiduMapView.setMapCustomStylePath(styleFile.getAbsolutePath());
@@ -4570,7 +4556,7 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
         if (hasMapLoaded()) {
             if (enableScaleControl) {
                 if (mTextureMapView != null) {
-                    if (mTextureMapView != null && position != null) {
+                    if (position != null) {
                         mTextureMapView.setScaleControlPosition(position);
                     }
                 } else {
