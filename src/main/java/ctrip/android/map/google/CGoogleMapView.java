@@ -1430,6 +1430,17 @@ public class CGoogleMapView extends FrameLayout implements
         if (!isMapLoaded()) {
             return;
         }
+        flushJSCommands();
+    }
+
+    public boolean isMapLoaded() {
+        if (ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 26) != null) {
+            return (boolean) ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 26).accessFunc(26, new Object[0], this);
+        }
+        return mMapLoaded;
+    }
+
+    private void flushJSCommands() {
         // The WebViews are driven from a task posted through ThreadUtils, not from the caller's
         // thread, because WebView methods must run on the thread that owns the WebView. A
         // javascript: URL runs the statement in the page already loaded.
@@ -1449,31 +1460,6 @@ public class CGoogleMapView extends FrameLayout implements
                     }
                     // Removed only after both pages have received it; statements appended during
                     // the flush stay queued.
-                    jsCommands.remove(js);
-                }
-            }
-        });
-
-    }
-
-    public boolean isMapLoaded() {
-        if (ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 26) != null) {
-            return (boolean) ASMUtils.getInterface("73cb17bbac027eacbe9c3de86830d0c6", 26).accessFunc(26, new Object[0], this);
-        }
-        return mMapLoaded;
-    }
-
-    private void flushJSCommands() {
-        ThreadUtils.post(new Runnable() {
-            @Override
-            public void run() {
-                for (String js : jsCommands) {
-                    if (mGoogleWebView1 != null) {
-                        mGoogleWebView1.loadUrl("javascript:" + js);
-                    }
-                    if (mGoogleWebView2 != null) {
-                        mGoogleWebView2.loadUrl("javascript:" + js);
-                    }
                     jsCommands.remove(js);
                 }
             }
