@@ -15,7 +15,6 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 

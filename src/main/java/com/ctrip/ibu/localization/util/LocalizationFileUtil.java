@@ -17,28 +17,24 @@ public class LocalizationFileUtil {
      * stream.
      */
     public static void copyDBToFileSystem(Context context, InputStream in, String dbName) throws IOException {
-        File out = context.getDatabasePath(dbName);
-        File dir = out.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            in.close();
-            throw new IOException("cannot create " + dir);
-        }
-        OutputStream os;
         try {
-            os = new FileOutputStream(out);
-        } catch (IOException e) {
-            in.close();
-            throw e;
-        }
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                os.write(buffer, 0, n);
+            File out = context.getDatabasePath(dbName);
+            File dir = out.getParentFile();
+            if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                throw new IOException("cannot create " + dir);
             }
-            os.flush();
+            OutputStream os = new FileOutputStream(out);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    os.write(buffer, 0, n);
+                }
+                os.flush();
+            } finally {
+                os.close();
+            }
         } finally {
-            os.close();
             in.close();
         }
     }

@@ -163,7 +163,6 @@ public class SystemInfoMetric {
         // this caller but is not cached, so the next call builds the map again.
         if (systemInfo == null || systemInfo.isEmpty()) {
             Map<String, String> info = new HashMap<String, String>();
-            boolean complete = false;
             try {
                 // 智能手机操作系统
                 info.put("os", "Android");
@@ -199,18 +198,12 @@ public class SystemInfoMetric {
                 info.put("androidromver", Build.VERSION.INCREMENTAL);
                 // scale
                 info.put("scale", String.valueOf(PxDipUtil.getDesity(context)));
-                complete = true;
+                // Only a fully collected map is cached; otherwise the next call tries again.
+                systemInfo = info;
             } catch (Throwable e) {
                 // Catches every Throwable, Errors included, so the caller always gets a map,
                 // possibly partial.
                 LogCatUtil.e(LOG_TAG, "getSystemInfo exception." + e.getMessage(), e);
-            } finally {
-                // Only a fully collected map is cached; otherwise the next call tries again.
-                if (complete) {
-                    systemInfo = info;
-                }
-            }
-            if (!complete) {
                 return info;
             }
         }

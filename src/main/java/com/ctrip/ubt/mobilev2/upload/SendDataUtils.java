@@ -493,7 +493,7 @@ public class SendDataUtils {
         agents.add(mapFieldEntry2);
         agents.add(mapFieldEntry3);
 
-        if (payload != null && payload.payload_meta != null) {
+        if (payload.payload_meta != null) {
             agents.addAll(payload.payload_meta.agent);
         }
 

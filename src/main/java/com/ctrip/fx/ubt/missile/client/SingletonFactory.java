@@ -21,27 +21,20 @@ public class SingletonFactory {
 		if (ASMUtils.getInterface("e0c385ba053ad1079820944a8e75dad3", 1) != null) {
 			return (T) ASMUtils.getInterface("e0c385ba053ad1079820944a8e75dad3", 1).accessFunc(1, new Object[] { clazz }, null);
 		} else {
-			Object object;
+			// The lookup and the build run under the map's lock, so two racing first callers
+			// can't each build an instance.
 			synchronized (singletonMap) {
-				object = singletonMap.get(clazz);
-			}
-			if (object == null) {
-				// The second lookup under the map's lock keeps two racing first callers from each
-				// building an instance.
-				synchronized (singletonMap) {
-					object = singletonMap.get(clazz);
-					if (object == null) {
-						try {
-							object = clazz.newInstance();
-							singletonMap.put(clazz, object);
-						} catch (final Exception exception) {
+				Object object = singletonMap.get(clazz);
+				if (object == null) {
+					try {
+						object = clazz.newInstance();
+						singletonMap.put(clazz, object);
+					} catch (final Exception exception) {
 
-						}
 					}
 				}
+				return (T) object;
 			}
-
-			return (T) object;
 		}
 	}
 }
