@@ -3,6 +3,7 @@ package ctrip.android.adlib.http.toolbox;
 import ctrip.android.adlib.http.base.AuthFailureError;
 import ctrip.android.adlib.http.base.NetworkResponse;
 import ctrip.android.adlib.http.base.Request;
+import ctrip.android.adlib.util.AdFileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -47,10 +48,7 @@ public class HurlStack implements HttpStack {
                         out.write(body);
                         out.close();
                     } catch (IOException e) {
-                        try {
-                            out.close();
-                        } catch (IOException ignored) {
-                        }
+                        AdFileUtil.close(out);
                         connection.disconnect();
                         throw e;
                     }
@@ -100,10 +98,7 @@ public class HurlStack implements HttpStack {
                     bytes.write(buffer, 0, n);
                 }
             } catch (IOException e) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
+                AdFileUtil.close(in);
                 connection.disconnect();
                 throw e;
             }

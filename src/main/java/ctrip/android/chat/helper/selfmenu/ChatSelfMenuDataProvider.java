@@ -117,13 +117,11 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                     ASMUtils.getInterface("74f20346a38f408c35d69a532719f7a0", 1).accessFunc(1, new Object[]{response}, this);
                     return;
                 }
-                boolean success = false;
                 OrderDataModel modelData = null;
                 // Only status 200 with a non-null body that yields a model counts as success. A
                 // body that fails to parse or has no response object reports FAILED, with a null
                 // model.
                 if (response != null && response.statusCode == 200 && response.responseBean != null) {
-                    success = true;
                     try {
                         String responseString = response.responseBean.toString();
                         // The anonymous TypeToken subclass keeps the full generic type at runtime,
@@ -150,7 +148,7 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                     }
                 }
                 if (resultCallback != null) {
-                    resultCallback.onResult(success && modelData != null ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
+                    resultCallback.onResult(modelData != null ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
                 }
             }
         });
@@ -206,12 +204,10 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                     ASMUtils.getInterface("d278bc908fa6f17cf7d2e8cc47b6a2cd", 1).accessFunc(1, new Object[]{response}, this);
                     return;
                 }
-                boolean success = false;
                 FAQDataModel modelData = null;
                 // Same success rule as the order reply: a 200 with a body reports SUCCESS only
                 // when the reply parses into a model.
                 if (response != null && response.statusCode == 200 && response.responseBean != null) {
-                    success = true;
                     try {
                         String responseString = response.responseBean.toString();
                         TypeToken<NetworkResponse<ActionMenuAPI.BUFaqResponse>> type = new TypeToken<NetworkResponse<ActionMenuAPI.BUFaqResponse>>() {
@@ -229,7 +225,7 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                     }
                 }
                 if (resultCallback != null) {
-                    resultCallback.onResult(success && modelData != null ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
+                    resultCallback.onResult(modelData != null ? ErrorCode.SUCCESS : ErrorCode.FAILED, modelData);
                 }
             }
         });

@@ -223,11 +223,10 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
                 // the clip, any other state finishes it.
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     RecordManager.getInstance(mContext).cancelRecord(getContext());
-                    unregisterListener();
                 } else {
                     RecordManager.getInstance(mContext).finishRecord(getContext());
-                    unregisterListener();
                 }
+                unregisterListener();
                 reset();
                 break;
             case MotionEvent.ACTION_UP:
@@ -238,11 +237,10 @@ public class AudioRecordButton extends IMButton implements CTChatAudioManager.On
                 LogUtils.d("audio ACTION_UP:" + mCurrentState);
                 if (mCurrentState == STATE_WANT_TO_CANCEL) {
                     RecordManager.getInstance(mContext).cancelRecord(getContext());
-                    unregisterListener();
                 } else {
                     RecordManager.getInstance(mContext).finishRecord(getContext());
-                    unregisterListener();
                 }
+                unregisterListener();
                 reset();
                 break;
         }

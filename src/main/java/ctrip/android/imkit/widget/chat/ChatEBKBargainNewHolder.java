@@ -115,8 +115,6 @@ public class ChatEBKBargainNewHolder extends BaseChatNoticeMessageHolder<IMCusto
         // With no items the method returns and the card shows no rows.
         if (barArray == null || barArray.size() <= 0) return;
 
-        // The holder is reused across messages, so old rows must go before new ones are added.
-        llBargainProds.removeAllViews();
         for (int i = 0; i < barArray.size(); i++) {
             JSONObject item = barArray.getJSONObject(i);
 

@@ -401,14 +401,11 @@ public class IMUploadClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.removeMessages(0, this);
-                if (call.isCanceled()) {
-                    synchronized (IMUploadClient.class){
-                        requestsHashMap.remove(call.request());
-                    }
-                    return;
-                }
                 synchronized (IMUploadClient.class){
                     requestsHashMap.remove(call.request());
+                }
+                if (call.isCanceled()) {
+                    return;
                 }
 
                 try {
