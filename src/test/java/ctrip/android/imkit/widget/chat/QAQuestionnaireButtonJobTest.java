@@ -78,9 +78,7 @@ public class QAQuestionnaireButtonJobTest {
         ImServerSetUp.receive("service-1300", ConversationType.GROUP_CHAT, "m-qa-9", "robot-1300", IMCustomMessage.obtain(answer), true);
         waitFor(() -> withText(page.rvChats, "Fill in the form") != null);
 
-        TextView button = (TextView) withText(page.rvChats, "Fill in the form");
-        ChatUserQAMessageHolder card = (ChatUserQAMessageHolder) page.rvChats.findContainingViewHolder(button);
-        button.performClick();
+        withText(page.rvChats, "Fill in the form").performClick();
         waitFor(() -> Shadows.shadowOf(chat.get()).peekNextStartedActivity() != null);
         Intent questionnaire = Shadows.shadowOf(chat.get()).getNextStartedActivity();
         String url = questionnaire.getStringExtra(RNUtils.CRNURL_KEY);
@@ -97,6 +95,9 @@ public class QAQuestionnaireButtonJobTest {
         com.alibaba.fastjson.JSONObject robotItem = asked.json().getJSONObject("robotItem");
         assertEquals("q-77", robotItem.getJSONObject("robotParam").getString("relationGuid"));
         assertEquals("Two adults, five days", JSON.parseObject(robotItem.getString("userMessage")).getString("title"));
+        // the list may have drawn the card again since the tap: its current button counts
+        waitFor(() -> !withText(page.rvChats, "Fill in the form").isEnabled());
+        TextView button = (TextView) withText(page.rvChats, "Fill in the form");
         assertFalse(button.isEnabled());
         // the question goes to the robot only, not out as a chat message too
         assertFalse(server.received().stream().anyMatch(r -> r.path.endsWith("/sendMessage") && r.json().getString("messageBody").contains("Two adults")));
@@ -105,6 +106,7 @@ public class QAQuestionnaireButtonJobTest {
         assertTrue(((IMCustomMessage) saved.getContent()).getContent().contains("\"disableBtn\":[\"q-77\",\"finishChat\"]"));
 
         // closing the chat lets go of the card's holder
+        ChatUserQAMessageHolder card = (ChatUserQAMessageHolder) page.rvChats.findContainingViewHolder(button);
         assertTrue(EventBus.getDefault().isRegistered(card));
         chat.pause().stop().destroy();
         chat = null;
