@@ -220,8 +220,8 @@ class CardExchangeRatePresenter(
             // The fee-only mode always resets the currency choice to 0, clearing any earlier
             // selection.
             mCacheBean!!.paymentRateInfoModel.currencySelect = 0
-            // Integer division drops the remainder, e.g. fee 1550 gives "15".
-            val feeText = (fee / 100).toString()
+            // Formatted with toDecimalString, the same way as the total below.
+            val feeText = toDecimalString(fee.toLong())
             //只有手续费提示的dialog
             dialog.setCurrencySelectVisible(false, object : View.OnClickListener {
                 override fun onClick(v: View?) {
