@@ -95,6 +95,10 @@ class SecondaryPaymentExchangeRateHandler(
         }
 
         //海外卡
+        if (mCacheBean == null) {
+            payCallback().callBack()
+            return
+        }
         val calculateForeignCardFree =
                 CardUtil.calculateForeignCardFree(
                         mCardItemModel?.isHaveForeignCardCharge ?: false,
