@@ -32,6 +32,8 @@ import ctrip.android.pay.business.R;
 import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 旋转Svg动画
@@ -85,6 +87,10 @@ public class RotateActor extends ViewActor {
      * to null on detach.
      */
     private RelativeLayout rootView;
+    /**
+     * Visibility of each original child recorded when it is hidden, so it can be put back later.
+     */
+    private final Map<View, Integer> originalVisibility = new WeakHashMap<>();
 
     public RotateActor(View view) {
         super(view);
@@ -225,6 +231,9 @@ public class RotateActor extends ViewActor {
         if (getViewGroup() == null) return;
         ViewGroup viewGroup = getViewGroup();
         int childCount = viewGroup.getChildCount();
+        if (!isVisible) {
+            originalVisibility.clear();
+        }
 
         // the loading views are shown while the other children are hidden, and the other way round
         for (int i = 0; i < childCount; i++) {
@@ -233,8 +242,12 @@ public class RotateActor extends ViewActor {
                 child.setVisibility(isVisible ? View.GONE : View.VISIBLE);
             } else if (rootView != null && child == rootView) {
                 child.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+            } else if (isVisible) {
+                Integer visibility = originalVisibility.get(child);
+                child.setVisibility(visibility != null ? visibility : View.VISIBLE);
             } else {
-                child.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+                originalVisibility.put(child, child.getVisibility());
+                child.setVisibility(View.GONE);
             }
         }
     }
