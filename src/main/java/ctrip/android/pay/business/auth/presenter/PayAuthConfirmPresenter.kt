@@ -254,13 +254,15 @@ class PayAuthConfirmPresenter : ICustomDialogPresenter, LoadingProgressListener 
                         ASMUtils.getInterface("31383d0a670d59efa43a36317ef11a81", 1).accessFunc(1, thisArg, this)
                     } else {
 
-                        // The submit card runs the save request directly; after the first text
-                        // change it is clickable only while four characters are entered.
+                        // The submit card runs the save request directly; it is clickable only
+                        // while four characters are entered.
                         startPresent()
 
                     }
                 }
             })
+
+            loadingButton?.isClickable = false
 
             inputContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -425,7 +427,12 @@ class PayAuthConfirmPresenter : ICustomDialogPresenter, LoadingProgressListener 
                             // On success the caller is notified first through the binder, and only
                             // then is the dialog fragment removed through the activity reached
                             // from mRootView.
-                            callback?.transact(0, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
+                            val parcel = Parcel.obtain()
+                            try {
+                                callback?.transact(0, parcel, null, IBinder.FLAG_ONEWAY)
+                            } finally {
+                                parcel.recycle()
+                            }
                             CtripFragmentExchangeController.removeFragment((mRootView?.context as FragmentActivity).supportFragmentManager, "TAG_DIALOG_PAY_CUSTOM")
                         }
 
