@@ -141,7 +141,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
      // isBlank is true for empty or whitespace-only text. For example, "  " falls through to the
      // delegate's text.
      return if (!this.mButtonText.isBlank()){
-         mButtonText as String
+         mButtonText.toString()
      } else {
          mPayCardHalfDelegate!!.getBottomText()
      }
@@ -217,6 +217,7 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
         // Style 1 renders first-order-discount text into the bottom button. Any other style sets
         // btnStyle to 2, which updateHalfScreenSubmitBtn reads to show plain text.
         if (mPayCardHalfDelegate!!.getBtnStyle() == 1){
+            btnStyle = 1
             CostAmount.getInstance().buildForFirstOrderDiscount(mRootView?.bottomView?.textView!!)
         } else {
             btnStyle = 2
