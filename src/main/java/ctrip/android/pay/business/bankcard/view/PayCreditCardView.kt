@@ -511,7 +511,7 @@ class PayCreditCardView : LinearLayout, IPayCreditCardView {
                 val billAddressViewModel = it.getBillAddressViewModel()
                 mCardDataStorageModel?.billAddress = billAddressViewModel
             }
-            if (mBillAddressViewHolder?.isNotEditable() == false && mCardDataStorageModel?.billAddress == null) CardDataStorageUtil.setNeedRemoveStoreData(false)
+            if (mBillAddressViewHolder?.isNotEditable() == false && mCardDataStorageModel?.billAddress != null) CardDataStorageUtil.setNeedRemoveStoreData(false)
         }
         // The ID type holder's child model is stored only when it exists, with the typed ID number
         // written into it. Without it no ID data is saved, and the check below reads null.
