@@ -135,11 +135,12 @@ class SmsCodeView(context: Context?, title: String?) : LinearLayout(context) {
     }
 
     private fun tick() {
-        if (--mTimeRunned <= 0) {
+        if (mTimeRunned <= 0) {
             resetVerifyBtnImmediately()
             return
         }
         mRightText.text = "${mTimeRunned}s"
+        mTimeRunned--
         mHandler.postDelayed(mTick, 1000)
     }
 

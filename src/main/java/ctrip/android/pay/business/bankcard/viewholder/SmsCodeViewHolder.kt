@@ -145,9 +145,9 @@ class SmsCodeViewHolder(context: Context, logViewModel: LogTraceViewModel?,
                 hasClickObtainSmsCode = true
                 needResendObtainSmsCode = false
             }
-            // The seconds come from the clock's currentTimeMillis, truncated, plus 2; for example,
-            // 45800 ms gives 45 + 2 = 47 seconds on the button timer.
-            val remainTime = 2 + TimeUnit.MILLISECONDS.toSeconds(CountdownClocks.currentTimeMillis)
+            // The seconds come from the clock's currentTimeMillis, truncated, plus 1; for example,
+            // 45800 ms gives 45 + 1 = 46 seconds on the button timer.
+            val remainTime = 1 + TimeUnit.MILLISECONDS.toSeconds(CountdownClocks.currentTimeMillis)
             mSmsCodeView?.startVerifyCodeTimer(remainTime.toInt())
         }
     }
