@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.EditText
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController
 import ctrip.android.pay.business.R
@@ -197,12 +198,13 @@ abstract class CardBaseViewHolder(@get:JvmName("contextValue") protected val con
     }
 
     /**
-     * Adds the fragment through the dialog's own fragment manager under tagName. A null dialog is
-     * ignored.
+     * Adds the fragment through the hosting activity's fragment manager under tagName. A null
+     * dialog, or a context that is not a FragmentActivity, is ignored.
      */
     fun showDialogFragment(dialog: Fragment?, tagName: String) {
-        if (dialog != null) {
-            CtripFragmentExchangeController.addFragment(dialog!!.getFragmentManager(), dialog, tagName)
+        val activity = context as? FragmentActivity
+        if (dialog != null && activity != null) {
+            CtripFragmentExchangeController.addFragment(activity.supportFragmentManager, dialog, tagName)
         }
     }
 
