@@ -47,8 +47,8 @@ object PayWithholding : WithholdingAid {
                      listener: H5BusinessJob.BusinessResultListener?, source: Int): Boolean {
         mWithholding?.recycle()
         withholding.resultListener = listener
-        mWithholding = withholding
-        mActivity = activity
+        mWithholding = if (source == SOURCE_FROM_H5) withholding else null
+        mActivity = if (source == SOURCE_FROM_H5) activity else null
         return withholding.openWithholding(activity, url, source)
     }
 
