@@ -69,6 +69,7 @@ abstract class CommonPresenter<V> constructor() {
         }
         mViewRef?.clear()
         mViewRef = null
+        mView = null
     }
 
     val view: V?
