@@ -71,9 +71,9 @@ public class CursorAutoNext {
 
         for (int i = 0; i < mList.size(); i++) {
             CursorAutoNextModel model = mList.get(i);
-            // Stops at the first model without an EditText, so the models after it get no index,
-            // no watcher and no editor action.
-            if (mList.get(i).editText == null) break;
+            // Skips a model without an EditText, so it gets no index, no watcher and no editor
+            // action, while the models after it are still wired.
+            if (mList.get(i).editText == null) continue;
             model.index = i;
             // Models with cardItem 15 are watched by PayDateTypeTextWatcher wrapping the same
             // completion listener; all others use CursorTextWatcher.
@@ -104,7 +104,7 @@ public class CursorAutoNext {
         final EditText currentEditText = model.editText;
         // With three models, index 0 gets Next toward index 1, index 1 gets Next toward index 2,
         // and index 2 gets Done.
-        if (isLast(model)) {
+        if (findNextEditText(model.index) == null) {
             currentEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             currentEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -121,8 +121,8 @@ public class CursorAutoNext {
                 }
             });
         } else {
-            // isLast being false means index + 1 is still inside the list.
-            final EditText nextEditText = mList.get(model.index + 1).editText;
+            // A later model with an EditText exists here, so the target is never null.
+            final EditText nextEditText = findNextEditText(model.index);
 
             currentEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             setNextCursor(currentEditText, nextEditText);
@@ -154,6 +154,17 @@ public class CursorAutoNext {
         }
         // For a list of four models only index 3 counts as last; a null model never does.
         return model != null && model.index == mList.size() - 1;
+    }
+
+    /**
+     * 后面第一个有输入框的EditText，没有则返回null
+     */
+    private EditText findNextEditText(int index) {
+        for (int i = index + 1; i < mList.size(); i++) {
+            EditText editText = mList.get(i).editText;
+            if (editText != null) return editText;
+        }
+        return null;
     }
 
     /**
@@ -263,6 +274,7 @@ public class CursorAutoNext {
             // empty, finishing field 0 moves focus to field 2.
             for (int i = model.index + 1; i < mList.size(); i++) {
                 CursorAutoNextModel nextModel = mList.get(i);
+                if (nextModel.editText == null) continue;
                 if (nextModel.payFormatErrorModel.isFormatError || TextUtils.isEmpty(nextModel.editText.getText().toString().trim())) {
                     // The keyboard choice follows the field being left, not the target.
                     if (isCtripKeyboard(model.editText)) {
