@@ -889,7 +889,7 @@ public class PayPhoneGetVerifyView extends CtripInfoBar {
             } else if (ViewType.TYPE_CIRCLE_CORNER == viewType) {
                 mVerifyCodeGetBtn.setEnabled(false);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCircleProgressBar.getLayoutParams();
-                layoutParams.weight = layoutParams.height = DeviceUtil.getPixelFromDip(14);
+                layoutParams.width = layoutParams.height = DeviceUtil.getPixelFromDip(14);
                 mCircleProgressBar.setLayoutParams(layoutParams);
                 mCircleProgressBar.setVisibility(View.VISIBLE);
             }
