@@ -72,10 +72,10 @@ public class WatcherToFormatIDCardNumber implements TextWatcher {
                 // Example: typing at the end of "1234" gives start 4 and length 5, so the cursor
                 // goes to the end of the formatted text. Typing at start 1 of a five-character
                 // text puts the cursor at index 2.
-                if (mStart + 1 == mlength) {
+                if (mStart + mCount == mlength) {
                     mIdCardNumber.getmEditText().setSelection(str.length());// 新输入内容在结尾
-                } else if (mStart + 1 < mlength) {
-                    mIdCardNumber.getmEditText().setSelection(mStart + 1);// 新输入内容在中间位置
+                } else if (mStart + mCount < mlength) {
+                    mIdCardNumber.getmEditText().setSelection(mStart + mCount);// 新输入内容在中间位置
 
                 }
                 mIdCardNumber.getmEditText().addTextChangedListener(this);
