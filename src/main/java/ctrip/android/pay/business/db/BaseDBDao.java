@@ -51,8 +51,8 @@ public class BaseDBDao {
             return ((Boolean) ASMUtils.getInterface("b20b2b058e7baa5d512c16dbb0d2cd7f", 6).accessFunc(6, new Object[]{tabName}, this)).booleanValue();
         }
         // Errors thrown by this query call lie outside the try below and reach the caller.
-        Cursor cursor = mSQLiteOpenHelper.get().query(tabName, null, "type",
-                new String[]{"table"}, null, null, null);
+        Cursor cursor = mSQLiteOpenHelper.get().query("sqlite_master", new String[]{"count(*)"}, "type = ? AND name = ?",
+                new String[]{"table", tabName}, null, null, null);
         if (cursor != null) {
             try {
                 // Returns true only when the first row's first column holds an integer above 0. No
@@ -167,7 +167,11 @@ public class BaseDBDao {
         SQLiteStatement sqLiteStatement = mSQLiteOpenHelper.get().compileStatement(sql);
         // Values are bound as text in table column order, so the array must list every column in
         // that order. A row that clashes on a unique key is replaced.
-        sqLiteStatement.bindAllArgsAsStrings(arrContentValue);
-        sqLiteStatement.execute();
+        try {
+            sqLiteStatement.bindAllArgsAsStrings(arrContentValue);
+            sqLiteStatement.execute();
+        } finally {
+            sqLiteStatement.close();
+        }
     }
 }
