@@ -28,9 +28,9 @@ import ctrip.android.pay.business.dialog.ipresenter.ICustomDialogPresenter
 class PayCustomDialogFragment : DialogFragment() {
 
     /**
-     * Read only in onCreate: true selects R.style.ThemeHolo and false selects
-     * R.style.ThemeTransparent. Only getInstance sets it, and it is not written into the
-     * arguments.
+     * Read in onCreate: true selects R.style.ThemeHolo and false selects
+     * R.style.ThemeTransparent. getInstance sets it, and it is not written into the
+     * arguments; it is kept in the saved instance state and restored in onCreate.
      */
     private var defaultTheme = true//是否默认使用Dialog主题样式
 
@@ -122,6 +122,9 @@ class PayCustomDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         if (ASMUtils.getInterface("3d1c16be08217e6ffb618bdb346a4737", 6)!=null) {ASMUtils.getInterface("3d1c16be08217e6ffb618bdb346a4737", 6).accessFunc(6, arrayOf<Any?>(savedInstanceState), this);return}
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            defaultTheme = savedInstanceState.getBoolean("defaultTheme", defaultTheme)
+        }
         if (defaultTheme) {
             //holo系统Dialog样式
             setStyle(DialogFragment.STYLE_NO_FRAME, R.style.ThemeHolo)
@@ -143,6 +146,11 @@ class PayCustomDialogFragment : DialogFragment() {
         mCustomView.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         mCustomPresenter?.buildView(mCustomView)
         return mCustomView
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("defaultTheme", defaultTheme)
     }
 
     fun getDefaultTheme():Boolean{
