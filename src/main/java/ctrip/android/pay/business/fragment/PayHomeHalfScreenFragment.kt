@@ -31,8 +31,8 @@ class PayHomeHalfScreenFragment : CtripServiceFragment(), IFragmentCallback {
             fragment = PayHomeHalfScreenFragment()
             //设置为HomeFragment
             contentFragment.isHomeFragment = true
-            // mContentFragment is lateinit, so a host created without newInstance throws
-            // UninitializedPropertyAccessException when onCreateView reads it.
+            // mContentFragment is lateinit, so a host created without newInstance adds no content
+            // fragment in onCreateView.
             fragment.mContentFragment = contentFragment
             return fragment
         }
@@ -57,7 +57,9 @@ class PayHomeHalfScreenFragment : CtripServiceFragment(), IFragmentCallback {
             ) as ViewGroup
         //最外层点击事件置空
         mBgLayout?.setOnClickListener(null)
-        addContentFragment(fragmentManager, mContentFragment, R.id.pay_halfscreen_content_fl, mViewData)
+        if (::mContentFragment.isInitialized) {
+            addContentFragment(fragmentManager, mContentFragment, R.id.pay_halfscreen_content_fl, mViewData)
+        }
         // isShowBackground is only read here, so setShowBackground must be called before the view
         // is created to take effect.
         if (isShowBackground) {
