@@ -332,10 +332,11 @@ class PayHalfScreenView : RelativeLayout {
             // The new view takes the old one's index, id and layout params, so its BELOW rule
             // under the title and the button's BELOW rule pointing at it both keep working. The
             // params are read from the old view after its removal, and it still holds them.
-            val oldViewIndex = indexOfChild(mContentVIew)
-            removeView(mContentVIew)
+            val contentParent = mContentVIew?.parent as? ViewGroup ?: this
+            val oldViewIndex = contentParent.indexOfChild(mContentVIew)
+            contentParent.removeView(mContentVIew)
             contentView.id = R.id.pay_custom_content_view_id
-            addView(contentView, oldViewIndex, mContentVIew!!.layoutParams)
+            contentParent.addView(contentView, oldViewIndex, mContentVIew!!.layoutParams)
             mContentVIew = contentView
         }
     }
