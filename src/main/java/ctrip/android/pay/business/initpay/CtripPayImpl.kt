@@ -29,6 +29,9 @@ open class CtripPayImpl(private val mCtripPayTransaction: ICtripPayTransaction):
 			} catch (alertException: CtripPayNeedAlertException) {
 				if (activity is FragmentActivity) {
 					AlertUtils.showErrorInfo(activity as FragmentActivity, alertException.message, alertException.bottomMsg, "params_error");
+				} else {
+					CommonUtil.showToast(alertException.message);
+					throw alertException;
 				}
 			} catch (payException: CtripPayException) {
 				CommonUtil.showToast(payException.message);
