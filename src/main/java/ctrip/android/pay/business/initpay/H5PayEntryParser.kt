@@ -106,7 +106,7 @@ object H5PayEntryParser {
         // dropLastWhile removes empty pieces at the end, so a trailing "&" adds no empty segment.
         val paramStringArray =
             paramString.split(("&").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        if (paramStringArray.size > 2) {
+        if (paramStringArray.size > 0) {
             for (param in paramStringArray) {
                 if (param.startsWith(key)) {
                     // The first segment starting with the key is split on "=" by
