@@ -135,7 +135,9 @@ public class PayOrderInfoParser {
                 if (payInfo.merchant != null) {
                     // The merchant id from the JSON overwrites the one in payOrderCommModel, so
                     // traces from here on report the new value.
-                    baseCacheBean.orderInfoModel.payOrderCommModel.setMerchantId(payInfo.merchant.merchantId);
+                    if (baseCacheBean.orderInfoModel.payOrderCommModel != null) {
+                        baseCacheBean.orderInfoModel.payOrderCommModel.setMerchantId(payInfo.merchant.merchantId);
+                    }
                     baseCacheBean.paymentNotifyUrl = payInfo.merchant.notifyUrl;
                 }
                 return payInfo;
@@ -144,8 +146,8 @@ public class PayOrderInfoParser {
                 // parsing itself failed, payInfo is still null at this point.
                 PayLogUtil.logExceptionWithTrace(th, "o_pay_ordinary_payOrderInfoParseError", payOrderCommModel == null ? 0L : payOrderCommModel.getOrderId(), payOrderCommModel == null ? "" : payOrderCommModel.getRequestId(), payOrderCommModel == null ? "" : payOrderCommModel.getMerchantId());
             }
-            // a partly applied result is still handed back after a failure
-            return payInfo;
+            // no result is handed back after a failure
+            return null;
         }
         // Reached only when the bean is null or the string is empty. The trace uses blank ids
         // because none can be read.
