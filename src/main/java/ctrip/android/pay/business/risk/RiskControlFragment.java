@@ -269,7 +269,7 @@ public class RiskControlFragment extends CtripServiceFragment implements IOnKeyB
                 // Stores the accepted code on subType before passing it on, so the next step sees
                 // it already marked as passed.
                 subType.riskCtrlPassed = true;
-                subType.verifyCodeFromInput = ceibPhoneVerifyCode.getEditorText();
+                subType.verifyCodeFromInput = code;
                 if (mExcuteBlockProcess != null) {
                     RiskCtrlProcProxy.excuteBlockProcess(RiskControlFragment.this, mExcuteBlockProcess, subType);
                 }
