@@ -152,14 +152,15 @@ public class RiskCtrlProcProxy {
             return (List<RiskSubtypeInfo>) ASMUtils.getInterface("3f23aa0025f6f2f266372a581f9371e3", 7).accessFunc(7, new Object[]{payType}, null);
         }
         List<RiskSubtypeInfo> subtypeInfoList = new ArrayList<>();
-        // Exactly one record is added whatever the flags, so payType 3 still yields a single
-        // Traval entry; the else branch passes payType through, which buildRiskSubForFastPayWallet
+        // One record is added per set flag, so payType 3 yields a Traval entry and a Wallet
+        // entry; with neither flag set, payType is passed through, which buildRiskSubForFastPayWallet
         // maps to Wallet.
         if ((payType & 1) == 1) {
             subtypeInfoList.add(buildRiskSubForFastPayWallet(1));
-        } else if ((payType & 2) == 2) {
+        }
+        if ((payType & 2) == 2) {
             subtypeInfoList.add(buildRiskSubForFastPayWallet(2));
-        } else {
+        } else if ((payType & 1) != 1) {
             subtypeInfoList.add(buildRiskSubForFastPayWallet(payType));
         }
         return subtypeInfoList;
