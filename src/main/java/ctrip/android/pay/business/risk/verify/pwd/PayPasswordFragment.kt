@@ -57,7 +57,7 @@ class PayPasswordFragment : PayBaseHalfScreenFragment(), LoadingProgressListener
         if (mPasswordInputView == null) {
             dismissSelf()
         }
-        return mPasswordInputView as View
+        return mPasswordInputView ?: View(context)
     }
 
     override fun initParams() {
