@@ -293,6 +293,15 @@ public class SmsButton extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isCountdown) {
+            removeCallbacks(timer);
+            postDelayed(timer, 1000);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (ASMUtils.getInterface("b31495bb7342f3925fe0b5431a67302f", 16) != null) {
             ASMUtils.getInterface("b31495bb7342f3925fe0b5431a67302f", 16).accessFunc(16, new Object[0], this);
