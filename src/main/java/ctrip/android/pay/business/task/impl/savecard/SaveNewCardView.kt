@@ -181,6 +181,8 @@ class SaveNewCardView(context: Context?) : LinearLayout(context) {
         }
         actor.start()
         isClickable = false
+        tvOk.isClickable = false
+        tvSaveCardCancel.isClickable = false
         tvSaveCardCancelText.setTextColor(getColor(R.color.pay_color_bbbbbb))
         tvSaveCardCancelText.setBackgroundResource(R.drawable.pay_corner_white_bg_with_border_disable)
     }
@@ -192,6 +194,8 @@ class SaveNewCardView(context: Context?) : LinearLayout(context) {
     fun endLoading() {
         actor.end()
         isClickable = true
+        tvOk.isClickable = true
+        tvSaveCardCancel.isClickable = true
         val colorOr = getColor(CodeBasedThemeHelper.getResId(1))
         tvSaveCardCancelText.setTextColor(colorOr)
         tvSaveCardCancelText.setBackgroundResource(CodeBasedThemeHelper.getCircleButtonBackgroundId())
