@@ -32,10 +32,11 @@ import java.lang.ref.WeakReference
  */
 class FingerPass private constructor() {
     /**
-     * Held weakly, so once the implementation is collected, the next checkBrandFingerIndentify
-     * call creates a new one.
+     * Also held strongly in brandFingerIndentifyStrong, so it stays until checkBrandFingerIndentify
+     * replaces it.
      */
     private var brandFingerIndentify: WeakReference<IBrandFingerIdentify>? = null
+    private var brandFingerIndentifyStrong: IBrandFingerIdentify? = null
 
     fun setCallCancelOnStopDefalutValue() {
         // A non-null dispatcher for index 10 takes over the call, and the local body is skipped.
@@ -83,7 +84,8 @@ class FingerPass private constructor() {
         // The current implementation is kept only when it reports the context as duplicated;
         // otherwise a new one is built, and it may be null.
         if (brandFingerIndentify?.get() == null || isDuplicatedContext == null || isDuplicatedContext == false) {
-            brandFingerIndentify = WeakReference(getIBrandFingerIdentify(context))
+            brandFingerIndentifyStrong = getIBrandFingerIdentify(context)
+            brandFingerIndentify = WeakReference(brandFingerIndentifyStrong)
         }
         val iBrandFingerIdentify = brandFingerIndentify?.get()
         return iBrandFingerIdentify != null
@@ -153,8 +155,7 @@ class FingerPass private constructor() {
             DeviceInfos.getInstance().isFingerPassEnabled = false
             return false
         }
-        // A null result means no implementation remained, for example after it was collected, and
-        // it is stored as false.
+        // A null result means no implementation remained, and it is stored as false.
         val enable = brandFingerIndentify?.get()?.isFingerPassEnabled()
         if (enable == null) {
             DeviceInfos.getInstance().isFingerPassEnabled = false
