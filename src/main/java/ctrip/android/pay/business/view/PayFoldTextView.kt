@@ -52,6 +52,7 @@ class PayFoldTextView : AppCompatTextView {
     ) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.PayFoldTextView)
         isSupportFold = ta.getBoolean(R.styleable.PayFoldTextView_supportFold, false)
+        ta.recycle()
     }
 
     private fun buildClickText(): SpannableStringBuilder? {
