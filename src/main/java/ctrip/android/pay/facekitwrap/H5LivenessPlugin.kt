@@ -29,7 +29,7 @@ class H5LivenessPlugin(h5Fragment: H5Fragment) : H5Plugin(h5Fragment){
         val resultListener = BusObject.AsyncCallResultListener { name, objects ->
             if(objects != null && objects.isNotEmpty()) {
                 val resultJson = objects[0] as String
-                val callbackTagName = urlCommand.callbackTagName
+                val callbackTagName = cmd.callbackTagName
                 backToLiveness(callbackTagName, resultJson)
             }
         }
