@@ -25,6 +25,7 @@ class PayMaxHeightScrollView : ScrollView {
         val array = context.obtainStyledAttributes(attrs, R.styleable.PayMaxHeightScrollView)
         // Falls back to 0 when the attribute is absent, which onMeasure treats as uncapped.
         maxHeight = array.getDimensionPixelSize(R.styleable.PayMaxHeightScrollView_payMaxHeight, 0)
+        array.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
