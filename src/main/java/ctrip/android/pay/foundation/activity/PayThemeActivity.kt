@@ -88,7 +88,7 @@ open class PayThemeActivity : CtripBaseActivity() {
             // with a null receiver.
             val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             m.isAccessible = true
-            o = m.invoke(null, ta)
+            o = try { m.invoke(null, ta) } finally { ta.recycle() }
             isTranslucentOrFloating = o as Boolean
             m.isAccessible = false
             return isTranslucentOrFloating
