@@ -37,8 +37,8 @@ abstract class CtripPayHttpClient {
     var inputBytes: ByteArray? = null
 
     /**
-     * Copies the stream in 1024-byte chunks until read returns -1. After an IOException it returns
-     * only the bytes gathered before the failure.
+     * Copies the stream in 1024-byte chunks until read returns -1. An IOException is logged and
+     * passed on to the caller.
      */
     fun readInputStream(input: InputStream): ByteArray {
         val bos = ByteArrayOutputStream()
@@ -50,6 +50,7 @@ abstract class CtripPayHttpClient {
             }
         } catch (e: IOException) {
             LogUtil.d("IO error", e)
+            throw e
         }
         return bos.toByteArray()
     }
