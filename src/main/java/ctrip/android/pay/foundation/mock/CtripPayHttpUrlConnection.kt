@@ -36,13 +36,15 @@ class CtripPayHttpUrlConnection : CtripPayHttpClient() {
             } else {
                 payFileWritePaymentLog("CtripPayHttpUrlConnection 挡板连接失败")
                 val `errs` = urlConnection.errorStream
-                httpResultListener?.onResult(FAIL, String(readInputStream(`errs`)))
-                `errs`.close()
+                httpResultListener?.onResult(FAIL, if (`errs` == null) "" else String(readInputStream(`errs`)))
+                `errs`?.close()
             }
         } catch (e: MalformedURLException) {
             LogUtil.d("Wrong url", e)
+            httpResultListener?.onResult(FAIL, e.message ?: "")
         } catch (e: IOException) {
             LogUtil.d("IO exception", e)
+            httpResultListener?.onResult(FAIL, e.message ?: "")
         } finally {
             // Runs on every path, so the connection is released even after an exception.
             disconnect(urlConnection)
