@@ -67,7 +67,7 @@ class PayMockConfig {
                         val client: CtripPayHttpClient = CtripPayHttpUrlConnection()
                         client.setHttpGetParam(buildBaffleURl(""), 5000, object : HttpResultListener {
                             override fun onResult(status: Int, result: String?) {
-                                // A status other than SUCCESS sends no message and leaves
+                                // A status other than SUCCESS sends the failure message and leaves
                                 // USE_BAFFLE unchanged.
                                 if (CtripPayHttpClient.SUCCESS == status) {
                                     USE_BAFFLE = true
@@ -76,6 +76,11 @@ class PayMockConfig {
                                     // obj text.
                                     message.what = 1
                                     message.obj = "成功连接挡板服务器"
+                                    handler.sendMessage(message)
+                                } else {
+                                    val message = Message()
+                                    message.what = 1
+                                    message.obj = "连接挡板失败"
                                     handler.sendMessage(message)
                                 }
                             }
