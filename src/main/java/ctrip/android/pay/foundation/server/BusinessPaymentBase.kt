@@ -59,7 +59,7 @@ abstract class BusinessPaymentBase {
                 val requestBean = requestEntity.getRequestBean()
                 // The service code tags both log lines so a request and its response can be
                 // paired. It stays empty when requestEntity is null.
-                realServiceCode = requestBean.realServiceCode
+                realServiceCode = requestBean?.realServiceCode ?: ""
                 if (requestEntity.getRequestBean() != null) {
                     payFileWritePaymentLog(SERVICE_LOG_TAG + "=" + realServiceCode + "-Request:" + JSON.toJSONString(requestEntity.getRequestBean()))
                 }
