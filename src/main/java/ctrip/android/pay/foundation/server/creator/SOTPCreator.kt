@@ -265,7 +265,9 @@ class SOTPCreator<T : CtripBusinessBean> private constructor() {
         }
 
         private fun removeCallBackedSession() {
-            SERVERMAP.remove(session)
+            if (SERVERMAP[session]?.cancelCallBack?.get() === fakeCancelCallBack) {
+                SERVERMAP.remove(session)
+            }
         }
 
         /**
