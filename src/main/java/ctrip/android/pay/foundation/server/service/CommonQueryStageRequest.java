@@ -31,7 +31,11 @@ public class CommonQueryStageRequest extends CtripBusinessBean implements Clonea
     @Override
     public CommonQueryStageRequest clone() {
         try {
-            return (CommonQueryStageRequest) super.clone();
+            CommonQueryStageRequest copy = (CommonQueryStageRequest) super.clone();
+            if (couponInfoList != null) {
+                copy.couponInfoList = new ArrayList<>(couponInfoList);
+            }
+            return copy;
         } catch (CloneNotSupportedException e) {
             return this;
         }
