@@ -1,6 +1,6 @@
 /*
- * Input filter that drops a typed non-digit: it returns "" to reject the insertion and null to
- * accept it unchanged.
+ * Input filter that drops inserted text holding anything but digits and the spaces PhoneFormatWatcher
+ * writes back: it returns "" to reject the insertion and null to accept it unchanged.
  */
 package ctrip.android.pay.foundation.text
 
@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 
 class PhoneNoFilter : AbsInputFilter() {
 
-    private val mRegex: String = "[^0-9]"
+    private val mRegex: String = "[^0-9 ]"
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         if (ASMUtils.getInterface("917551ff23968906dd0728518903c4b6", 1) != null) {
@@ -23,10 +23,10 @@ class PhoneNoFilter : AbsInputFilter() {
         if (TextUtils.isEmpty(source)) {
             return null
         }
-        var destTxt: CharSequence = source.subSequence(start, start + 1)
-        // Pattern.matches needs the whole one-character slice to match "[^0-9]", so "a" is
-        // rejected and "7" is kept.
-        var isRegex = Pattern.matches(mRegex, destTxt.toString())
+        var destTxt: CharSequence = source.subSequence(start, end)
+        // Any character in the inserted slice matching "[^0-9 ]" rejects it, so "a" and "7a" are
+        // rejected and "7" and "138 1" are kept.
+        var isRegex = Pattern.compile(mRegex).matcher(destTxt.toString()).find()
         return if (isRegex) {
             "" //删除这次输入.
         } else {
