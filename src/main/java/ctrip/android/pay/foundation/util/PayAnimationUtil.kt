@@ -56,7 +56,7 @@ fun buildHorizontalInAnimation(dialogView: View?, animationInfo: DialogAnimation
                     // Example: width 1080 and paddingLeft 30 move the view from 1080 to -30 over
                     // 300 ms, then from -30 to 0 over 10 ms.
                     translateAnim1 = TranslateAnimation(dm.widthPixels.toFloat(), offset.toFloat(), 0f, 0f)
-                    translateAnim2 = TranslateAnimation(offset.toFloat(), 0f, 0f, 0f)
+                    translateAnim2 = TranslateAnimation(0f, -offset.toFloat(), 0f, 0f)
                 } else {
 
                     translateAnim1 = TranslateAnimation(dm.widthPixels.toFloat(), 0f, 0f, 0f)
@@ -68,7 +68,7 @@ fun buildHorizontalInAnimation(dialogView: View?, animationInfo: DialogAnimation
                 offset = dialogView.paddingRight
                 if (animationInfo.isWithElastic) {
                     translateAnim1 = TranslateAnimation(-dm.widthPixels.toFloat(), offset.toFloat(), 0f, 0f)
-                    translateAnim2 = TranslateAnimation(offset.toFloat(), 0f, 0f, 0f)
+                    translateAnim2 = TranslateAnimation(0f, -offset.toFloat(), 0f, 0f)
                 } else {
                     translateAnim1 = TranslateAnimation(-dm.widthPixels.toFloat(), 0f, 0f, 0f)
                 }
