@@ -3,7 +3,7 @@
  * installs a printer on the main Looper's message logging. The Looper prints a line starting with
  * ">>>>> Dispatching" before each message and one starting with "<<<<< Finished" after it, and the
  * printer turns these into PayMonitorUtil.startMonitor and removeMonitor calls. end() sets a flag
- * that makes the printer ignore every later line.
+ * that makes the printer ignore every later line until start() is called again.
  */
 package ctrip.android.pay.foundation.util
 
@@ -22,8 +22,7 @@ object PayMonitor {
     private const val END = "<<<<< Finished"
 
     /**
-     * Nothing here sets this back to false, so after end() a later start() installs a printer that
-     * ignores every line.
+     * start() sets this back to false, so a later start() after end() resumes monitoring.
      */
     private var isEnd = false
 
@@ -37,6 +36,7 @@ object PayMonitor {
         } else {
             //线测 或者堡垒 才监控
             if ((Env.isTestEnv() || Env.isBaolei())) {
+                isEnd = false
                 // This replaces any printer already set on the main Looper's message logging.
                 Looper.getMainLooper().setMessageLogging(object : Printer {
                     override fun println(x: String) {
