@@ -89,18 +89,18 @@ var View.bottomMargin: Int
  */
 var View.size: Pair<Int, Int>
     set(value) {
-        // Unlike the margin setters, this uses a safe cast. With any other params type both writes
-        // are skipped silently, and the getter then reports (0, 0). Example: size = Pair(200, 100)
+        // Unlike the margin setters, this uses a safe call and accepts any params type. With null
+        // params both writes are skipped silently, and the getter then reports (0, 0). Example: size = Pair(200, 100)
         // sets a width of 200 px and a height of 100 px, and MATCH_PARENT passes through as -1.
         if (ASMUtils.getInterface("ded6385a920ec0796a2927f9aff3acec",11) != null) {
             ASMUtils.getInterface("ded6385a920ec0796a2927f9aff3acec",11).accessFunc(11,arrayOf(this,value),null)
             return
         }
-        (layoutParams as? ViewGroup.MarginLayoutParams)?.width = value.first
-        (layoutParams as? ViewGroup.MarginLayoutParams)?.height = value.second
+        layoutParams?.width = value.first
+        layoutParams?.height = value.second
     }
-    get() = if (ASMUtils.getInterface("ded6385a920ec0796a2927f9aff3acec",10) != null) ASMUtils.getInterface("ded6385a920ec0796a2927f9aff3acec",10).accessFunc(10,arrayOf(this),null) as Pair<Int, Int> else Pair((layoutParams as? ViewGroup.MarginLayoutParams)?.width
-            ?: 0, (layoutParams as? ViewGroup.MarginLayoutParams)?.height ?: 0)
+    get() = if (ASMUtils.getInterface("ded6385a920ec0796a2927f9aff3acec",10) != null) ASMUtils.getInterface("ded6385a920ec0796a2927f9aff3acec",10).accessFunc(10,arrayOf(this),null) as Pair<Int, Int> else Pair(layoutParams?.width
+            ?: 0, layoutParams?.height ?: 0)
 
 /**
  * 设置点击事件重复点击拦截
