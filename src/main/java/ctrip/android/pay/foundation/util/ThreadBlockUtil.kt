@@ -15,6 +15,7 @@ object ThreadBlockUtil {
      * This single slot is shared by both methods. A second threadLock overwrites it, so only the
      * latest caller is woken.
      */
+    @Volatile
     private var mCurrentThread: Thread? = null
 
     /**
