@@ -38,7 +38,7 @@ fun isTextOverViewWidth( v: TextView?,  s: String?): Boolean {
     if (v == null || s == null) return false
     //计算文字长度
     val strPaint: TextPaint = v.getPaint()
-    // The comparison uses the full width, padding included. Before layout the width is 0, so any
+    // The comparison uses the width inside the horizontal padding. Before layout the width is 0, so any
     // non-empty text counts as overflowing. Example: 120.5 px of text in a 100 px view gives true.
-    return strPaint.measureText(s) > v.getWidth()
+    return strPaint.measureText(s) > (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()).coerceAtLeast(0)
 }
