@@ -118,6 +118,9 @@ class PayInfoLoadingView : SVGImageView, LoadingProgressListener {
                     .accessFunc(4, arrayOf(), this)
             return
         }
+        if (!mLoadingEnabled) {
+            return
+        }
         // The flag must be set before the repaint so that updateDrawableState picks the loading
         // pair. The listener is told last, with true. There is no guard against repeated calls, so
         // a second call repaints and notifies again.
