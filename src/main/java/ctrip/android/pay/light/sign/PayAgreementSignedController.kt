@@ -290,8 +290,8 @@ class PayAgreementSignedController(mBuActivity: CtripBaseActivity?, mSignModel: 
             }
 
         }
-        // Only the two quick-sign brands are checked, and any other brandId gives false, so
-        // sendAgreementSign sends nothing for it.
+        // Only the two quick-sign brands are checked, and any other brandId gives true, so
+        // sendAgreementSign sends the request for it without an install check.
         return when (mPayAgreementSignedModel?.brandId) {
             "WechatQuick" -> {
                 LightPayUtils.isSupportWechatSign(mCurrentActivity, callBack)
@@ -300,7 +300,7 @@ class PayAgreementSignedController(mBuActivity: CtripBaseActivity?, mSignModel: 
                 LightPayUtils.isSupportAlipaySign(mCurrentActivity, callBack)
             }
             else -> {
-                false
+                true
             }
         }
     }
