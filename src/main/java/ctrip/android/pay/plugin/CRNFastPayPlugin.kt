@@ -76,21 +76,20 @@ class CRNFastPayPlugin {
     }
 
     fun rapidPay(activity: Activity, function: String, param: ReadableMap, callback: Callback) {
-        executeFastPay(function, param, callback)
-        // The status is assigned after executeFastPay returns, while the posted PayFastRunnable
-        // reads the field only when it runs on the UI thread, after the worker thread has
-        // converted the map.
+        // The status is assigned before executeFastPay, which captures it and restores it on the
+        // UI thread right before its PayFastRunnable runs.
         fastPayStatus = 0
+        executeFastPay(function, param, callback)
     }
 
     fun rapidPayBindCard(activity: Activity, function: String, param: ReadableMap, callback: Callback) {
-        executeFastPay(function, param, callback)
         fastPayStatus = 1
+        executeFastPay(function, param, callback)
     }
 
     fun rapidPayCheckBindStatus(activity: Activity, function: String, param: ReadableMap, callback: Callback) {
-        executeFastPay(function, param, callback)
         fastPayStatus = 2
+        executeFastPay(function, param, callback)
 
     }
 
@@ -99,13 +98,16 @@ class CRNFastPayPlugin {
      * never invoked.
      */
     private fun executeFastPay(functionID: String, params: ReadableMap?, callback: Callback) {
-
+        val status = fastPayStatus
         object : Thread() {
             override fun run() {
                 super.run()
                 val fastPayJson = params?.let { parseMapToJson(it) }
                 if (fastPayJson != null) {
-                    UiHandler.post(PayFastRunnable(functionID, fastPayJson, callback))//UI线程中执行
+                    UiHandler.post(Runnable {
+                        fastPayStatus = status
+                        PayFastRunnable(functionID, fastPayJson, callback).run()
+                    })//UI线程中执行
                 }
 
             }
@@ -149,7 +151,7 @@ class CRNFastPayPlugin {
         var errorInfo: String? = null
         fastJson?.let {
             // The Bus result is cast to String, and the caller treats it as an error message.
-            errorInfo = Bus.callData(CtripPayInit.getApplication(), "payment/verifyFastPayParam", it) as String
+            errorInfo = Bus.callData(CtripPayInit.getApplication(), "payment/verifyFastPayParam", it) as String?
         }
         return errorInfo
     }
@@ -162,16 +164,16 @@ class CRNFastPayPlugin {
                 var resultcode = 0
                 var resultJson: JSONObject? = null
                 try {
-                    // The string is parsed twice; if parsing fails, resultJson stays null and
-                    // resultcode falls back to 0.
+                    // The string is parsed twice; if parsing fails, resultJson may stay null and
+                    // resultcode falls back to 1.
                     resultJson = JSONObject(resultJsonString)
                     var jsonObj = JSONObject(resultJsonString)
                     resultcode = jsonObj.getInt("resultcode")
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    // With the fallback, an unparsable result is handled as code 0 in every mode,
-                    // for example "pay success" in mode 0 with a null result JSON.
-                    resultcode = 0
+                    // With the fallback, an unparsable result is handled as code 1 in every mode,
+                    // for example "pay fast failed" in mode 0.
+                    resultcode = 1
                 }
                 when (typeCode) {
                     1 -> {
