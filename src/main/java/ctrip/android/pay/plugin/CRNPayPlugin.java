@@ -81,7 +81,7 @@ public class CRNPayPlugin implements CRNPlugin {
      * Final step of the regularPay path, reached only from PayRunnable on the posted runnable and
      * only with a non-null bundle from processTheParam.
      */
-    private void excutePayTransaction(final Bundle bundle, final ICtripPayCallBack payCallBack) {
+    private void excutePayTransaction(final Bundle bundle, final ICtripPayCallBack payCallBack) throws CtripPayException {
         if (ASMUtils.getInterface("8afe1f780c93d0a5cae20ffac727bf65", 11) != null) {
             ASMUtils.getInterface("8afe1f780c93d0a5cae20ffac727bf65", 11).accessFunc(11, new Object[]{bundle, payCallBack}, this);
             return;
@@ -90,15 +90,10 @@ public class CRNPayPlugin implements CRNPlugin {
         // caller value already present.
         bundle.putInt("caller", 3);
         CtripPayProxy mPayProxy = CtripPayProxy.initPay(bundle, payCallBack);
-        try {
-            // Commits against whatever activity FoundationContextHolder reports as current at this
-            // moment, not an activity passed in by the caller.
-            mPayProxy.commit(FoundationContextHolder.getCurrentActivity());
-        } catch (CtripPayException e) {
-            // A CtripPayException is only printed; the payCallBack is not called on this path, so
-            // the React Native callback gets no result from it.
-            e.printStackTrace();
-        }
+        // Commits against whatever activity FoundationContextHolder reports as current at this
+        // moment, not an activity passed in by the caller. A CtripPayException goes to PayRunnable,
+        // which reports the failure to the React Native callback.
+        mPayProxy.commit(FoundationContextHolder.getCurrentActivity());
     }
 
     /**
@@ -639,7 +634,13 @@ public class CRNPayPlugin implements CRNPlugin {
                 // The callback is built only after a bundle exists, so rBack already holds this
                 // bundle's value when third-party results arrive.
                 ICtripPayCallBack callBack = createPayCallback(callbackName, callback);
-                excutePayTransaction(bundle, callBack);
+                try {
+                    excutePayTransaction(bundle, callBack);
+                } catch (CtripPayException e) {
+                    e.printStackTrace();
+                    WritableNativeMap result = CRNPluginManager.buildFailedMap(1, callbackName, "pay failed");
+                    CRNPayUtilKt.invokeCallback(callback, result, null);
+                }
             }
         }
     }
