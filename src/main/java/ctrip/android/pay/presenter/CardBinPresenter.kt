@@ -270,6 +270,7 @@ class CardBinPresenter(
                         return
                     }
                     logTrace("o_pay_card_bin_discount_invalid_then_continue")
+                    view?.getFragment()?.dismissSelf()
                     cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = null, resultCode = 0)
                 }
 
@@ -575,7 +576,6 @@ class CardBinPresenter(
             cardTableModel?.origCardInfoId = cardTableModel?.cardInfoId
             cardTableModel?.cardInfoId = cardId
         }
-        cardTableModel?.cardInfoId = cardId
         // Reports with cardBinType 1 so the caller knows the card came back from the bind page,
         // then closes the fragment.
         cardBinCallback?.onResult(selectCreditCard = cardTableModel, isDebitAli = isDebitAli!!, discount = discount, resultCode = 1)
