@@ -180,6 +180,7 @@ class DefaultPayTypePresenter(private val cacheBean: PaymentCacheBean, private v
                     mCouponTipParent.visibility = View.GONE
                     //清除优惠信息
                     clearDiscountModel()
+                    CostAmount.getInstance().couponAmount(0)
                     return false
                 }
                 // With isPriceChanged and a visible tip, only the text and the disable flag are
