@@ -693,7 +693,7 @@ class DiscountPresenter(private val discountCache: DiscountCacheModel?, private 
                         // ids are appended without that check.
                         item?.showDiscountList?.forEach {
                             if (it is DiscountSupportBrand) {
-                                if (!discountShow.contains(it.pDiscountInformationModel!!.promotionId)) {
+                                if (!discountShow.split(",").contains(it.pDiscountInformationModel!!.promotionId)) {
                                     discountShow += "${it.pDiscountInformationModel!!.promotionId},"
                                 }
                             } else if (it is RecommendViewModel) {
@@ -794,6 +794,7 @@ class DiscountPresenter(private val discountCache: DiscountCacheModel?, private 
                         go2CardBinWithDiscount(supportDiscountInfo)
                         return
                     }
+                    return
                 }
                 // Only the first entry's key decides the route. Key 3 goes to card selection, keys
                 // 4 and 128 select that pay type directly, and any other key does nothing.
