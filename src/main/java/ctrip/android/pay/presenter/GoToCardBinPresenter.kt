@@ -218,7 +218,7 @@ class GoToCardBinPresenter(
 
     /**
      * Nothing happens unless the presenter is attached and the cache bean exists. If a
-     * CardBinFragment found under its class-name tag is already visible, no second page is added.
+     * CardBinFragment found under the tag it is added with is already visible, no second page is added.
      */
     private fun go2CardBin(
         isFromDebit: Boolean,
@@ -235,7 +235,7 @@ class GoToCardBinPresenter(
         // again.
         mDiscountViewHolder?.setClickedItemViewChecked(true)
         val cardBinFragment: CardBinFragment? =
-            fragment?.fragmentManager?.findFragmentByTag(CardBinFragment::class.java.name) as? CardBinFragment
+            fragment?.fragmentManager?.findFragmentByTag("CardBinFragment") as? CardBinFragment
         if (cardBinFragment != null && cardBinFragment.isVisible) {
             return
         }
