@@ -268,7 +268,7 @@ public abstract class PasswordOrFingerVerifyPresenter {
      */
     private void resultHandler(JSONObject outParamsJsonObject, int resultCode) {
         // resultCode is written before the trace call, so the logged JSON already carries the
-        // outcome together with verifyType and any pwd or error fields.
+        // outcome together with verifyType and any error fields; the logged copy omits pwd.
         if (ASMUtils.getInterface("5aa92be1a25e3d90ba31479e1f8f65e4", 17) != null) {//isSupport
             ASMUtils.getInterface("5aa92be1a25e3d90ba31479e1f8f65e4", 17).accessFunc(17, new Object[]{outParamsJsonObject, resultCode}, this);//call
             return;
@@ -278,7 +278,14 @@ public abstract class PasswordOrFingerVerifyPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PayLogTraceUtil.INSTANCE.logTrace("o_pay_pwd_finger_callback", outParamsJsonObject);
+        JSONObject traceJsonObject = new JSONObject();
+        try {
+            traceJsonObject = new JSONObject(outParamsJsonObject.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        traceJsonObject.remove("pwd");
+        PayLogTraceUtil.INSTANCE.logTrace("o_pay_pwd_finger_callback", traceJsonObject);
         resultCallbackToBU(outParamsJsonObject);
     }
 
