@@ -173,7 +173,7 @@ class PayOrdinaryPasswordPresenter(private val mCacheBean: PaymentCacheBean, pri
                     }
                     // A null or empty token reaches this point without storing any password, then
                     // submits.
-                    mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = ""
+                    if (webToken.isNullOrEmpty()) mCacheBean.giftCardViewPageModel.travelMoneyOfPassword = ""
                     mSubmitPayCallback.callBack()
                 }}
         }}
