@@ -161,7 +161,7 @@ class QrCodeVerifyFragment: DialogFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (isSmsVerify) {
+        if (isSmsVerify && savedInstanceState == null) {
             mQRCodeRiskPresenter?.sendSms(viewData?.cardTypeCategory!!, viewData?.cardInfoId!!)
         }
     }
@@ -368,6 +368,7 @@ class QrCodeVerifyFragment: DialogFragment() {
             2 -> {
                 // The presenter gets the send button and the clear callback. It is created here,
                 // before onActivityCreated sends the first code.
+                mQRCodeRiskPresenter?.onDestroy()
                 mQRCodeRiskPresenter = QRCodeRiskPresenter((activity as CtripBaseActivity), smsSendTv, clearInputCallback())
                 tvForgotPwd.visibility = View.GONE
                 smsTipLl.visibility = View.VISIBLE
