@@ -39,11 +39,12 @@ class GetPaySuccessInfoJob : AbstractJob {
 
         try {
             // If the stored text is not valid JSON, the JSONObject constructor throws
-            // JSONException, which is caught and printed, so the listener is not called back in
-            // that case.
+            // JSONException, which is caught and printed, and the listener is called back with
+            // an empty object in that case.
             H5Helper.callBackToH5(JSONObject(QRData.paySuccessInfo), listener)
         } catch (e: JSONException) {
             e.printStackTrace()
+            H5Helper.callBackToH5(JSONObject(), listener)
         }
     }
 }
