@@ -60,6 +60,9 @@ class CardExpiredPresenter(activity: CtripBaseActivity,model: GenerateQRResponse
 
     // 去卡列表
     private fun changeCard() {
+        if (!isChange()) {
+            return
+        }
         // Both payTypeInfoModel and its bankCardList must be non-null here, or the !! assertions
         // throw.
         val logoIconUrl = mGenerateQRResponseModel?.payTypeInfoModel!!.bankIconUrl
