@@ -698,6 +698,7 @@ class QRCodeManger(
         // again.
         removeFragments()
         setQRPageViewVisibility(View.VISIBLE)
+        recoverBrightnessValue()
         mQRPageView.updateView(view, styleModel)
         QRCodeDataHolder.removeAllH5Activity()
 
