@@ -706,6 +706,7 @@ class QRCodeManger(
             recover()
             mQRCodePresenter?.dismissFullView()
             mQRCodePresenter?.allowScreenshot()
+            mQRCodePresenter?.unRegisterScreenObserver()
         }
         mQRPageView.setTitleRightButtonShow(titleRightBtnShow)
     }

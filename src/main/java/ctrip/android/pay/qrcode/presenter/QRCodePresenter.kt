@@ -10,6 +10,7 @@ package ctrip.android.pay.qrcode.presenter
 
 import android.app.Activity
 import android.content.Context
+import android.provider.MediaStore
 import android.view.View
 import android.view.WindowManager
 
@@ -85,6 +86,10 @@ class QRCodePresenter(context: Context,
      */
     private var mAtomicBoolean = AtomicBoolean(false)
 
+    init {
+        mAtomicBoolean.set(true)
+        context.contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mObserver)
+    }
 
     override fun onResume() {
         super.onResume()
@@ -110,6 +115,7 @@ class QRCodePresenter(context: Context,
     }
 
     override fun onDestroy() {
+        unRegisterScreenObserver()
         super.onDestroy()
         dismissFullView()
         allowScreenshot()
