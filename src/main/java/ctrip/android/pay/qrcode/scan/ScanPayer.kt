@@ -40,6 +40,7 @@ object ScanPayer {
 
     private fun destroyData() {
         GlobalDataStore.destroy()
+        mPaymentCallBack = null
     }
 
     fun callbackPayment(loadURL: String) {
