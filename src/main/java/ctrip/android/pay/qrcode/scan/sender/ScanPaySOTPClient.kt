@@ -140,7 +140,7 @@ object ScanPaySOTPClient {
                     if (!Env.isProductEnv()) {
                         payFileWritePaymentLog("31001502，服务结果是：bussinessSuccess")
                     }
-                    CtripActionLogUtil.logTrace("o_pay_31000321_success", "rc=" + payResponseEntity.result)
+                    CtripActionLogUtil.logTrace("o_pay_31001502_success", "rc=" + payResponseEntity.result)
                 }
 
                 // On failure the error detail is file-logged only when an error object exists and
