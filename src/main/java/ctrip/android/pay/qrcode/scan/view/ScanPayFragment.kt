@@ -159,7 +159,8 @@ class ScanPayFragment : TypeFragmentManager.BaseTypeFragment<ScanPayInfo, Void?>
      * presenter takes the new pay way before the screen is redrawn.
      */
     private fun goPayWaysFragment() {
-        val tFragment = TypeFragmentManager.getInstance(ScanPaywaysFragment(), mScanPayPresenter?.paywaysInfo()!!, object : ViewModelCallBacker<PaywayWithCouponsInfo>() {
+        val paywaysInfo = mScanPayPresenter?.paywaysInfo() ?: return
+        val tFragment = TypeFragmentManager.getInstance(ScanPaywaysFragment(), paywaysInfo, object : ViewModelCallBacker<PaywayWithCouponsInfo>() {
             override fun onReturnData(data: PaywayWithCouponsInfo) {
                 mScanPayPresenter?.updatePayway(data)
                 updateView()
