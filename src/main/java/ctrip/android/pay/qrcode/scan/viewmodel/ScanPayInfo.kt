@@ -45,7 +45,7 @@ data class ScanPayInfo(val requestURL: String, val response: QRCodePayListRespon
         try {
             // Scales the string amount by 100, so "12.5" becomes 1250; a parse failure leaves 0,
             // which the next check treats as non-positive.
-            orderAmount = (response.orderInfoModel.amount.toFloat() * 100).toLong()
+            orderAmount = response.orderInfoModel.amount.toBigDecimal().movePointRight(2).toLong()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -103,7 +103,7 @@ data class ScanPayInfo(val requestURL: String, val response: QRCodePayListRespon
                 0
             } else {
                 try {
-                    (getSelectedCoupon()!!.discountAmount.toFloat() * 100).toLong()//可能会抛出异常
+                    getSelectedCoupon()!!.discountAmount.toBigDecimal().movePointRight(2).toLong()//可能会抛出异常
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     0
