@@ -16,6 +16,7 @@ fun Context.setBankLogo(bankCode: String?, bankIcon: ImageView?, logoBaseUrl: St
     bankIcon ?: return
     bankIcon.setImageResource(R.drawable.pay_ico_bank_default)
     bankIcon.alpha = if (status == 1) 0.4f else 1f
+    bankIcon.tag = null
     if (bankCode.isNullOrEmpty() || logoBaseUrl.isNullOrEmpty()) return
     val url = logoBaseUrl + "pay_ico_bank_" + bankCode + ".png"
     bankIcon.tag = url
