@@ -30,8 +30,8 @@ class QRCodeDiscountBanner @JvmOverloads constructor(context: Context, attrs: At
     RoundLinearLayout(context, attrs, defStyle) {
 
     /**
-     * The last list that was rendered, kept so notifyItemChanged can skip a rebuild when the same
-     * list comes in again.
+     * The last list that was rendered, kept so notifyItemChanged can skip a rebuild when a different
+     * list with equal contents comes in.
      */
     private var mBannerModels: List<QRCodeDiscountModel>? = null
     private var mOnItemClickListener: OnItemClickListener? = null
@@ -83,8 +83,8 @@ class QRCodeDiscountBanner @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /**
-     * The default argument is the stored list, so calling with no argument always returns at the
-     * equality check below.
+     * The default argument is the stored list, so calling with no argument rebuilds from its
+     * current contents.
      */
     fun notifyItemChanged(models: List<QRCodeDiscountModel>? = mBannerModels) {
         if (ASMUtils.getInterface("40b8573354318be326cf05a726cbdfa7", 1) != null) {
@@ -92,7 +92,7 @@ class QRCodeDiscountBanner @JvmOverloads constructor(context: Context, attrs: At
             return;
         }
         // List == compares contents, so a new list equal to the stored one also skips the rebuild.
-        if (models == mBannerModels) {
+        if (models !== mBannerModels && models == mBannerModels) {
             return;
         }
         mBannerModels = models
