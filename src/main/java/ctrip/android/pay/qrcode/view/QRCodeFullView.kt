@@ -428,10 +428,11 @@ class QRCodeFullView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     /**
-     * Only the code-text bitmap is recycled here.
+     * The code-text and tip bitmaps are recycled here.
      */
     fun onDestroy() {
         recycleBitmap(mCodeBitmap)
+        recycleBitmap(mTipBitmap)
     }
 
 }
