@@ -84,14 +84,13 @@ class QRCodeImageView(context: Context) : LinearLayout(context), IQRCodeImageVie
      */
     override fun setQRCodeImage(bitmaps: Array<Bitmap?>) {
         // Bitmaps passed here are recycled on the next call or on onDestroy, so callers must not
-        // keep using them. The array needs at least two entries; a null entry leaves that view
-        // unchanged.
+        // keep using them. The array needs at least two entries; a null entry clears that view.
         recycleBitmaps()
         this.mBitmaps = bitmaps
-        if (bitmaps[0] != null && mBarCodeImg != null) {
+        if (mBarCodeImg != null) {
             mBarCodeImg!!.setImageBitmap(mBitmaps!![0])
         }
-        if (mBitmaps!![1] != null && mQRCodeImg != null) {
+        if (mQRCodeImg != null) {
             mQRCodeImg!!.setImageBitmap(mBitmaps!![1])
         }
         mView?.invalidate()
