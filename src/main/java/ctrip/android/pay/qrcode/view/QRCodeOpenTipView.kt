@@ -429,9 +429,9 @@ class QRCodeOpenTipView : LinearLayout {
             ASMUtils.getInterface("c0b94175d7215b0e1b9a6d2d1fcc2f20", 28).accessFunc(28, arrayOf<Any?>(colorId, svgId, listener), this)
             return
         }
-        // The back arrow always uses the same raw SVG with the given colour resource.
+        // The back icon uses the given raw SVG with the given colour resource.
         mOpenTitle?.apply {
-            setBackSvgSrc(colorId, R.raw.pay_quick_left_arrow)
+            setBackSvgSrc(colorId, svgId)
         }
         // A null listener leaves whatever back handler the title view already has.
         if (listener != null)
