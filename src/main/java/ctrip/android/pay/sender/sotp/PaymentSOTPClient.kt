@@ -1657,8 +1657,8 @@ object PaymentSOTPClient {
         unifiedUpmpVerifyRequest.payToken = requestModel.payToken
         unifiedUpmpVerifyRequest.orderId = requestModel.orderid
         unifiedUpmpVerifyRequest.referenceNo = requestModel.referenceNo
-        unifiedUpmpVerifyRequest.sign = requestModel.data
-        unifiedUpmpVerifyRequest.data = requestModel.sign
+        unifiedUpmpVerifyRequest.sign = requestModel.sign
+        unifiedUpmpVerifyRequest.data = requestModel.data
         // VerifyUnionPayCallBack receives the request model and the caller's callback and is
         // registered for the main thread with the default loading dialog.
         val mainThreadCallBack = VerifyThirdUnionPayCallback(requestModel, callback)
