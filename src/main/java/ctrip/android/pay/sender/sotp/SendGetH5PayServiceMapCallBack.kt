@@ -38,6 +38,9 @@ class SendGetH5PayServiceMapCallBack : PaySOTPCallback<PayServiceMapResponse> {
     override fun onSucceed(response: PayServiceMapResponse) {
         if (response.result != 0) {
             payLogTrace("o_pay_get_sotppipe" + pipeId + "_nozero_response", "", "", "", "${response.result}", "")
+            pipeBean.result = response.result
+            pipeBean.resultMessage = response.resultMessage
+            sotpCallback.onResponse(BusinessResponseEntity.getInstance(), null)
         } else {
             payLogTrace("o_pay_get_sotppipe" + pipeId + "_zero_response", "", "", "", "${response.result}", "")
             // On success the result, message, head and body are copied into the pipe bean. The
