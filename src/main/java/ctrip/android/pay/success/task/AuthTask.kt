@@ -146,8 +146,6 @@ class AuthTask(context: FragmentActivity?, val mCacheBean: PaymentCacheBean?) : 
                         if (isSupportTravelPeopleAuth(mCacheBean!!)) {
                             if (!userAuth(1)) {
                                 failTask()
-                            } else {
-                                failTask()
                             }
                         } else {
                             failTask()
