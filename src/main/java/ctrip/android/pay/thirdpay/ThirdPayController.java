@@ -523,6 +523,7 @@ public final class ThirdPayController implements IThirdPayController, ThirdPayRe
                 ThirdPayController.this.onResult(0);
             } else {
                 CommonUtil.showToast(model.resultMessage);
+                cancelPayment(ThirdPayController.this);
             }
 
         }
@@ -663,7 +664,7 @@ public final class ThirdPayController implements IThirdPayController, ThirdPayRe
         IChangeDispatcher dispatcher = ASMUtils.getInterface("1c1565d7d16c72c53b64b7b59f4189ac", 13);
         if (dispatcher != null)
             return (boolean) dispatcher.accessFunc(13, new Object[]{responseInfo101Json}, this);
-        boolean flag = false;
+        boolean flag = true;
         if (TextUtils.isEmpty(responseInfo101Json)) {
             PayCheckUtil.logTracePayOrdinary("payInfoNull", "", "", "");
             return true;
@@ -675,7 +676,7 @@ public final class ThirdPayController implements IThirdPayController, ThirdPayRe
             model.setMerchantId(paymentInfo.merchantId);
             try {
                 // The result is parsed with fastjson into PayOrderInfo; a Throwable from here on
-                // is logged and the method returns false, so the caller goes on.
+                // is logged and the method returns true, so the caller cancels.
                 PayOrderInfo payOrderInfo = JSON.parseObject(responseInfo101Json, PayOrderInfo.class);
                 if (payOrderInfo != null && payOrderInfo.order != null) {
                     try {
