@@ -62,6 +62,8 @@ public class BillAddressLayout extends LinearLayout {
      */
     private boolean mIsKeyboardShown = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener = null;
+
     /**
      * The bottom-most input of BillAddressView, cached once in initListener; focus and clicks
      * inside it trigger the scroll that lifts the completion button above the keyboard.
@@ -296,10 +298,10 @@ public class BillAddressLayout extends LinearLayout {
             ASMUtils.getInterface("f19377fdeae0cb0595ee3bf5deb5e252", 7).accessFunc(7, new Object[0], this);
             return;
         }
-        // The listener is added once here and not removed in this class, so it runs on every
-        // layout pass of this view tree.
+        // The listener is added here and runs on every layout pass of this view tree while this
+        // layout is attached; it is removed on detach and in onDestroy.
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        viewTreeObserver.addOnGlobalLayoutListener(mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (ASMUtils.getInterface("10561a6ba5c0a1a4c58234a28ca712a7", 1) != null) {
@@ -478,10 +480,31 @@ public class BillAddressLayout extends LinearLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != mGlobalLayoutListener) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != mGlobalLayoutListener) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void onDestroy() {
         if (ASMUtils.getInterface("f19377fdeae0cb0595ee3bf5deb5e252", 9) != null) {
             ASMUtils.getInterface("f19377fdeae0cb0595ee3bf5deb5e252", 9).accessFunc(9, new Object[0], this);
             return;
+        }
+        if (null != mGlobalLayoutListener) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            mGlobalLayoutListener = null;
         }
         // mFragment is released only when the address view exists; after that the global layout
         // callback returns at once.
