@@ -91,6 +91,7 @@ public class BillAddressView extends LinearLayout
      * is cloned into the snapshot when values are read back.
      */
     private IDCardChildModel mIDCardChildModel = null;
+    private WatcherToFormatIDCardNumber mWatcherToFormatIDCardNumber = null;
     private BillAddressModel mBillAddressModel = null;
     private BillAddressPresenter mBillAddressPresenter = null;
     private LinearLayout mContentLayout = null;
@@ -115,7 +116,7 @@ public class BillAddressView extends LinearLayout
             if (idCardChildModel != null) {
                 // The number already typed is cleared only when the type really changes, so
                 // picking the same type again keeps the input.
-                if (mIDCardChildModel.iDCardType != idCardChildModel.iDCardType ) {
+                if (mIDCardChildModel != null && mIDCardChildModel.iDCardType != idCardChildModel.iDCardType ) {
                     mIdCardNumber.cleanEditorText();
                 }
                 mIDCardChildModel = idCardChildModel;
@@ -455,10 +456,12 @@ public class BillAddressView extends LinearLayout
             return;
         }
         if(idCard == null) idCard = mIDCardChildModel;
-        if(mIdType == null) return;
+        if(mIdType == null || idCard == null) return;
         mIdType.setTextViewValue(idCard.idCardName);
         if(mIdCardNumber == null) return;
-        final WatcherToFormatIDCardNumber watcherToFormatIDCardNumber = new WatcherToFormatIDCardNumber(mIdCardNumber);
+        if(mWatcherToFormatIDCardNumber == null)
+            mWatcherToFormatIDCardNumber = new WatcherToFormatIDCardNumber(mIdCardNumber);
+        final WatcherToFormatIDCardNumber watcherToFormatIDCardNumber = mWatcherToFormatIDCardNumber;
         mIdCardNumber.getmEditText().removeTextChangedListener(watcherToFormatIDCardNumber);
         if(mIdCardNumber != null){
             // Type 1 allows 20 characters and adds the formatting watcher to the number field.
@@ -557,6 +560,7 @@ public class BillAddressView extends LinearLayout
         }
         if(mBillAddressModel.isNeedIdCardNumber){//证件号
             mIdCardNumber = new PayEditableInfoBar(getContext());
+            mWatcherToFormatIDCardNumber = null;
             setBackgroundWithInputType(mIdCardNumber, mBillAddressModel.needShowInputList, PAY_BILL_ID_CARD_NUMBER);
             setPayEditInfoBarStyle(mIdCardNumber, R.string.pay_bill_Id_card_number_hint, InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE, R.string.pay_bill_Id_card_number_label, 88, getFormatIdNumber(billAddressViewModel.idCardModel));
             // The custom ID keyboard is attached to mContentLayout here. The type listener later
