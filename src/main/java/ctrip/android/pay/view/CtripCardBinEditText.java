@@ -36,7 +36,8 @@ public class CtripCardBinEditText extends CtripEditText {
     public void setCleanImg(int colorRes, int iconRes) {
         View clean = getCleanImg();
         if (clean instanceof android.widget.ImageView) {
-            ((android.widget.ImageView) clean).setImageDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), colorRes)));
+            ((android.widget.ImageView) clean).setImageResource(iconRes);
+            ((android.widget.ImageView) clean).setColorFilter(ContextCompat.getColor(getContext(), colorRes));
         }
     }
 
