@@ -202,7 +202,8 @@ public class NoPayTypeFragment extends CtripServiceFragment implements IOnKeyBac
                 }
                 // Logs the back tap with order id, request id and business type; prefixing ""
                 // turns the numeric values into strings.
-                PayUbtLogUtilKt.payLogCode("c_pay_payway_back","" + mViewModel.orderId, mViewModel.requestId, "" + mViewModel.buzTypeEnum);
+                if (mViewModel != null)
+                    PayUbtLogUtilKt.payLogCode("c_pay_payway_back","" + mViewModel.orderId, mViewModel.requestId, "" + mViewModel.buzTypeEnum);
             }
 
             @Override
@@ -220,7 +221,7 @@ public class NoPayTypeFragment extends CtripServiceFragment implements IOnKeyBac
 
         // For hotel orders that are guarantees, the title changes to the guarantee label;
         // otherwise the layout's own title stays.
-        if (PayUtil.isBU_Hotel(mViewModel.buzTypeEnum)) {
+        if (mViewModel != null && PayUtil.isBU_Hotel(mViewModel.buzTypeEnum)) {
             if (mViewModel.isGurantee) {
                 mTitleView.setTitleText(R.string.pay_guarantee_type);
             }
