@@ -312,7 +312,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
             setTakeSpendTemporyRaiseVisibility(View.GONE);
             bankIconView.setAlpha(255);
             statusView.setAlpha(1f);
-            balanceView.setAlpha(0.4f);
+            balanceView.setAlpha(1f);
             nameView.setAlpha(1f);
         }
         // A fixed resource gets the default label width and is tinted as an SVG when a colour was
