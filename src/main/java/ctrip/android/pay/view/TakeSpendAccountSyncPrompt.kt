@@ -182,7 +182,7 @@ class TakeSpendAccountSyncPrompt : DialogFragment(), DialogInterface {
                 }
                 // OK does not dismiss the dialog itself. It passes this prompt to onAgree, which
                 // must close it.
-                mCallback!!.onAgree(this@TakeSpendAccountSyncPrompt)
+                mCallback?.onAgree(this@TakeSpendAccountSyncPrompt)
             }
         })
 
