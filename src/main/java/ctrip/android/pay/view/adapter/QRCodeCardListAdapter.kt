@@ -122,6 +122,8 @@ class QRCodeCardListAdapter(
                 bankIcon.setSvgSrc(R.raw.pay_add_card_icon, itemView.context)
                 splitLine.visibility = View.INVISIBLE
                 tagText.visibility = View.INVISIBLE
+                bankIcon.alpha = 1f
+                parent.isEnabled = true
                 // A tap calls onBindCard on the adapter's listener. The click handler checks its
                 // own ASMUtils key at click time, not at bind time.
                 parent.setOnClickListener(object : View.OnClickListener {
@@ -156,6 +158,7 @@ class QRCodeCardListAdapter(
                     parent.isEnabled = false
                 } else {
                     cardTitle.setTextColor(R.color.pay_color_333333.getColor())
+                    parent.isEnabled = true
                     tagText.visibility = View.INVISIBLE
                 }
                 cardTitle.text = model.bankItemInfo
