@@ -49,6 +49,7 @@ public class BusUtil {
         }
         Method method = null;
         HashMap<String, Method> methodHashMap = null;
+        synchronized (methodCacheMap) {
         if (methodCacheMap.get(targetClass) != null) {
             methodHashMap = methodCacheMap.get(targetClass);
         } else {
@@ -66,6 +67,7 @@ public class BusUtil {
                 }
                 methodCacheMap.put(targetClass, methodHashMap);
             }
+        }
         }
 
         if (methodHashMap != null) {
