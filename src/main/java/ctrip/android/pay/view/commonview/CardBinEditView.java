@@ -178,6 +178,9 @@ public class CardBinEditView extends LinearLayout {
                 } else {
                     ivClose.setVisibility(GONE);
                 }
+                if (focusListener != null) {
+                    focusListener.onFocusChange(v, hasFocus);
+                }
             }
         });
 
