@@ -87,16 +87,13 @@ public class CardInfoTipView extends TextView {
                     setBackgroundColor(getResources().getColor(R.color.pay_color_f4f8ff));
                     // 有优惠
                     int lightIndex = tip.indexOf(lightText);
-                    if(lightIndex<0){
-                        // If lightText does not occur in tip, the method returns after the
-                        // background has already changed, and the previous text stays shown.
-                        return;
-                    }
                     SpannableString shopSS = new SpannableString(tip);
                     shopSS.setSpan(new TextAppearanceSpan(getContext(), R.style.pay_12_666666), 0, tip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The base span covers the entire tip and this span covers only the matched
-                    // range, so the highlighted characters carry both.
-                    shopSS.setSpan(new TextAppearanceSpan(getContext(), R.style.pay_12_ff9913), lightIndex, lightIndex + lightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // range, so the highlighted characters carry both. A lightText that does not
+                    // occur in tip leaves the whole tip in the base style.
+                    if (lightIndex >= 0)
+                        shopSS.setSpan(new TextAppearanceSpan(getContext(), R.style.pay_12_ff9913), lightIndex, lightIndex + lightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     super.setText(shopSS);
                 }
             } catch (Exception e) {
