@@ -88,7 +88,7 @@ open class HollowCircleView : LinearLayout {
             Location.BOTTOM_CENTER -> canvas?.drawCircle(width.toFloat() / 2, height.toFloat(), mCircleRadius, mPaint)
             Location.LEFT_CENTER -> canvas?.drawCircle(0f, height.toFloat() / 2, mCircleRadius, mPaint)
             Location.RIGHT_CENTER -> canvas?.drawCircle(width.toFloat(), height.toFloat() / 2, mCircleRadius, mPaint)
-            Location.FOUR_CORNERS -> canvas?.drawCircle(0f, 0f, mCircleRadius, mPaint)
+            Location.FOUR_CORNERS -> listOf(Location.TOP_LEFT, Location.TOP_RIGHT, Location.BOTTOM_LEFT, Location.BOTTOM_RIGHT).forEach { drawCircle(canvas, it) }
         }
     }
 
