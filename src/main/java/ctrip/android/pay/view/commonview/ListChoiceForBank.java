@@ -404,6 +404,7 @@ public class ListChoiceForBank extends ListChoiceFragment<CreditCardViewItemMode
                 // Every optional part is hidden first because recycled rows keep the state of the
                 // row they last showed.
                 holder.iconView.setVisibility(View.GONE);
+                holder.iconView.setAlpha(1.0f);
                 holder.infoTextView.setVisibility(View.GONE);
                 holder.choiceImageView.setVisibility(View.GONE);
                 holder.tagText.setVisibility(View.GONE);
