@@ -12,6 +12,7 @@ package ctrip.android.pay.view.commonview;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -247,7 +248,7 @@ public abstract class ListChoiceFragment<T> extends CtripBaseFragment implements
                 textView.setText(indexData.get(i));
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(Color.parseColor("#515c68"));
-                textView.setTextSize(PayResourcesUtilKt.getDimension(R.dimen.text_size_city_list_index));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PayResourcesUtilKt.getDimension(R.dimen.text_size_city_list_index));
                 textView.setLayoutParams(tvLayoutParam);
                 mIndexLayout.addView(textView);
             }
