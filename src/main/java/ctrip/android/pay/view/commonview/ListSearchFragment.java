@@ -243,6 +243,7 @@ public abstract class ListSearchFragment<T> extends CtripBaseFragment implements
             // Empty input clears the results at once without running a search, and hides the clear
             // icon.
             if (str.equals("")) {
+                mHandler.removeCallbacks(mRunnable);
                 mClearImage.setVisibility(View.GONE);
                 if (mSearchData != null) {
                     mSearchData.clear();
