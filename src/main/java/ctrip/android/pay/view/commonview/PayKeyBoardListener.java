@@ -22,6 +22,12 @@ public class PayKeyBoardListener {
      * seen.
      */
     private boolean mIsLastVisiable = false;
+    /**
+     * Smallest gap seen for the current decor height, taken as the part not covered by the input
+     * method (such as a navigation bar).
+     */
+    private int mBaseHeightDifference = Integer.MAX_VALUE;
+    private int mLastScreenHeight = -1;
     private View mView = null;
     private IKeyBoardStatusCallback mCallback = null;
 
@@ -65,8 +71,14 @@ public class PayKeyBoardListener {
             Rect localRect = new Rect();
             mDecorView.getWindowVisibleDisplayFrame(localRect);
             int screenHeight = mDecorView.getHeight();
-            // input method height
             int heightDifference = screenHeight - localRect.bottom;
+            if (screenHeight != mLastScreenHeight) {
+                mLastScreenHeight = screenHeight;
+                mBaseHeightDifference = heightDifference;
+            }
+            mBaseHeightDifference = Math.min(mBaseHeightDifference, heightDifference);
+            // input method height
+            heightDifference -= mBaseHeightDifference;
             boolean visible = heightDifference > 0;
             // The callback fires only on a change, so repeated layouts with the keyboard still
             // shown do not report again.
