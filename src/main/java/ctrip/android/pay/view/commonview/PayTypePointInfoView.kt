@@ -122,6 +122,7 @@ class PayTypePointInfoView @JvmOverloads constructor(context: Context, attrs: At
     fun loading(text: CharSequence?) {
         switchPoint.visibility = View.GONE
         svgRule.visibility = View.GONE
+        tvStatement.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14F)
         tvStatement.text = text
         // The post defers the call until after layout, so measuredWidth holds the real width
         // instead of 0.
