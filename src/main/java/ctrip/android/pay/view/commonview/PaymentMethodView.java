@@ -118,7 +118,8 @@ public class PaymentMethodView extends RecyclerView {
         }
         // Only a holder currently laid out is found; for a row that is off screen nothing happens,
         // not even the flag update.
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        int offset = adapter != null && adapter.getHeaderView() != null ? 1 : 0;
+        ViewHolder holder = findViewHolderForAdapterPosition(position + offset);
         if (holder instanceof PayListAdapter.PayViewHolder) {
             // 找到目标
             ((PayListAdapter.PayViewHolder) holder).pbLoading.setVisibility(VISIBLE);
@@ -131,11 +132,12 @@ public class PaymentMethodView extends RecyclerView {
             ASMUtils.getInterface("057c4253630f74a8e736c74b7be01d3b", 4).accessFunc(4, new Object[0], this);
             return;
         }
-        // Every adapter position is tried, but only holders currently on screen are found; those
+        // Every data row's adapter position is tried, but only holders currently on screen are found; those
         // get their spinner hidden and their flag cleared.
         Adapter adapter = getAdapter();
         int count = adapter == null ? 0 : adapter.getItemCount();
-        for (int i = 0; i < count; i++) {
+        int offset = this.adapter != null && this.adapter.getHeaderView() != null ? 1 : 0;
+        for (int i = offset; i < count; i++) {
             ViewHolder holder = findViewHolderForAdapterPosition(i);
             if (holder instanceof PayListAdapter.PayViewHolder) {
                 // 找到目标
@@ -143,7 +145,7 @@ public class PaymentMethodView extends RecyclerView {
                 if (loadingView != null) {
                     loadingView.setVisibility(GONE);
                 }
-                payList.get(i).loading = false;
+                payList.get(i - offset).loading = false;
             }
         }
     }
