@@ -235,14 +235,15 @@ class TakeSpendCouponView @JvmOverloads constructor(context: Context?, attrs: At
                     // prefix.
                     val endTimeStr = if (endTime == null) "" else SimpleDateFormat("yyyy.MM.dd").format(endTime.time)
                     // The spacing depends on how many lines the limit text wraps to, which is only
-                    // known after layout. This listener is added on each bind and is never removed
-                    // in this code.
+                    // known after layout. This listener is added on each bind and removes itself
+                    // after its first layout pass.
                     h.tvLimit?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             if (ASMUtils.getInterface("028b038eab8d4720ecd7afd6174ab2fa", 1) != null) {
                                 ASMUtils.getInterface("028b038eab8d4720ecd7afd6174ab2fa", 1).accessFunc(1, arrayOf(), this)
                                 return
                             }
+                            h.tvLimit?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                             // A one-line limit text puts a 16dp top margin above the expiry date;
                             // two or more lines put 9dp.
                             if (h.tvLimit?.lineCount == 1) {
