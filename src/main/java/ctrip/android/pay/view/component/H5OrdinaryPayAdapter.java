@@ -200,7 +200,7 @@ public class H5OrdinaryPayAdapter extends H5PayBaseAdapter {
         // URL and the parameters. With status 0, orderId "A1" and billNo 0, the tail is
         // "resultStatus=0&orderId=A1".
         sb.append(H5PayUtil.buildLastSymbolForURL(backUrl));
-        sb.append("resultStatus=").append(resultJson.optInt("resultStatus"));
+        sb.append("resultStatus=").append(resultJson.optInt("resultStatus", -1));
         stringParamBuilder(resultJson, sb, "orderId");
         stringParamBuilder(resultJson, sb, "payType");
         stringParamBuilder(resultJson, sb, "errorCode");
