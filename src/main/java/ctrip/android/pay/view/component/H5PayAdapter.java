@@ -1,6 +1,7 @@
 package ctrip.android.pay.view.component;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -96,7 +97,7 @@ public class H5PayAdapter extends H5PayBaseAdapter {
          String price = (new PriceType(bundle.getLong("order_main_amount"))).getPriceValueForDisplay();
          StringBuilder builder = new StringBuilder();
          builder.append(url);
-         builder.append(symbol + "orderID=" + orderIdValue + "&externalNo=" + externalNo + "&billNo=" + billNo + "&busType=" + businessType + "&price=" + price + "&ErrorCode=" + errorCode + "&ErrorMessage=" + errorMessage);
+         builder.append(symbol + "orderID=" + orderIdValue + "&externalNo=" + externalNo + "&billNo=" + billNo + "&busType=" + businessType + "&price=" + price + "&ErrorCode=" + errorCode + "&ErrorMessage=" + Uri.encode(errorMessage));
          url = builder.toString();
          return url;
       }
@@ -209,6 +210,8 @@ public class H5PayAdapter extends H5PayBaseAdapter {
                decoded = new String(Base64.decode(URLDecoder.decode(param, "UTF-8"), 0));
             }
          } catch (UnsupportedEncodingException e) {
+            PayFileLogUtilKt.payFileWritePaymentLog("Exception--" + PayCommonUtilKt.getErrorInfoFromThrowable(e));
+         } catch (IllegalArgumentException e) {
             PayFileLogUtilKt.payFileWritePaymentLog("Exception--" + PayCommonUtilKt.getErrorInfoFromThrowable(e));
          }
 
