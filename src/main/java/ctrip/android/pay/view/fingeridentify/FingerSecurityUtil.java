@@ -15,7 +15,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -121,13 +123,21 @@ public class FingerSecurityUtil {
         }
     }
 
-    /** Reads the serialized object written by {@link #writeObjectToSdcard}; null when the file is missing. */
+    /**
+     * Reads the String written by {@link #writeObjectToSdcard}, refusing any other class; null when
+     * the file is missing.
+     */
     public static Object readObjectFromSdcardOld(String path) throws IOException, ClassNotFoundException {
         File file = new File(path);
         if (!file.exists()) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws InvalidClassException {
+                throw new InvalidClassException(desc.getName(), "unexpected class");
+            }
+        }) {
             return in.readObject();
         }
     }
