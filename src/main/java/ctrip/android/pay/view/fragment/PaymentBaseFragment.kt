@@ -43,7 +43,7 @@ abstract class PaymentBaseFragment : PayBaseHalfScreenFragment(), IUiTemplate {
             // The store is read only when a key was saved and no bean was found yet; removeValue
             // takes the entry out, so each saved bean is handed back once.
             if (!key.isNullOrEmpty() && mPaymentCacheBean == null) {
-                mPaymentCacheBean = PayDataStore.removeValue(key) as PaymentCacheBean
+                mPaymentCacheBean = PayDataStore.removeValue(key) as? PaymentCacheBean
             }
             // A Bundle already in place is kept; the saved one is used only when none is set.
             if (mExtraData == null) {
