@@ -3,8 +3,9 @@
  * button, then reports completion through the caller's OperationCallback. newInstance stores the
  * arguments in fields. The base fragment lifecycle then runs initContentView, initPresenter and
  * initView, in which the OperateResultPresenter attached to this view pushes the icon, texts and
- * button into the PayResultView. onSuccess is called when the button is tapped and again when a
- * delayed Handler post fires. The `from` value picks the button label and the trace codes, and
+ * button into the PayResultView. onSuccess is called when the button is tapped or, failing that,
+ * when a delayed Handler post fires; the post is dropped on destroy. The `from` value picks the
+ * button label and the trace codes, and
  * nothing is logged unless setTraceModel has been called.
  */
 package ctrip.android.pay.view.fragment
@@ -99,6 +100,7 @@ class ResultFlowFragment : PaymentBaseFragment(), IPayResultView {
             traceModel?.let {
                 PayLogTraceUtil.logCode(it, if (from == 1) "c_pay_guide_success_confirm" else "c_pay_bioinformatics_guide_second_confirm")
             }
+            timer?.removeCallbacksAndMessages(null)
             callback?.onSuccess(this)
         }
         // Handler() binds to the current thread's looper, so with during = 3000 onSuccess runs on
@@ -113,6 +115,7 @@ class ResultFlowFragment : PaymentBaseFragment(), IPayResultView {
         super.onDestroy()
         presenter?.detachView()
         presenter = null
+        timer?.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
