@@ -225,7 +225,7 @@ public class PayQueryResultHandle {
             return;
         }
         // 界面销毁了，不作网络请求
-        if (mFragment != null && !mFragment.isDetached()) {
+        if (mFragment != null && mFragment.isAdded()) {
             PaymentSOTPClient.sendQueryPayResult(mCacheBean, 0, isNeedDialog, callback,
                     mFragment.getFragmentManager());
         }
