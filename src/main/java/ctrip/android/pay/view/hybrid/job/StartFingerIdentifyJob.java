@@ -89,7 +89,7 @@ public class StartFingerIdentifyJob extends AbstractJob {
         String fallbackTitle = null;
         try {
             businessType = paramJson.getInt("businessType");
-            reason = paramJson.getString(REASON_KEY);
+            reason = paramJson.optString(REASON_KEY, null);
             fallbackTitle = paramJson.getString(FALLBACK_TITLE_KEY);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -326,6 +326,8 @@ public class StartFingerIdentifyJob extends AbstractJob {
                     }
                 }
             });
+        } else {
+            H5Helper.callBackToH5(result, listener);
         }
     }
 
