@@ -62,8 +62,8 @@ class WeChatPayInterpolator constructor(listener: ThirdPayResponseListener, priv
                 GlobalDataController.putPayController(this@WeChatPayInterpolator, ThirdPayInterpolator::class.java.getName())
             }else{//跳转失败
                 PayLogTraceUtil.logTrace(mRequestViewModel.logTrace, "o_pay_begin_wxpay_failed")
-                // The toast appears only when getIsSholdToast() returns false.
-                if(!getIsSholdToast()){
+                // The toast appears only when getIsSholdToast() returns true.
+                if(getIsSholdToast()){
                     CommonUtil.showToast("跳转失败，请重试")
                 }
             }
