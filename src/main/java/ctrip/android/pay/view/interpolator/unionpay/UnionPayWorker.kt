@@ -188,6 +188,7 @@ class UnionPayWorker private constructor() {
             }
 
 
+            val looper = Looper.myLooper()
             try {
                 // The callback is built and stored before getSEPayInfo is called, so the SDK
                 // receives this recording callback rather than BLANK_CALLBACK.
@@ -206,6 +207,8 @@ class UnionPayWorker private constructor() {
                                 )
                             return
                         }
+                        looper?.quit()
+                        if (mCallback !== this) return
                         PayLogTraceUtil.logTrace(
                             "o_pay_unionpay_getpayinfo_result",
                             Pair.create("seType", seType)
@@ -240,6 +243,8 @@ class UnionPayWorker private constructor() {
                                 )
                             return
                         }
+                        looper?.quit()
+                        if (mCallback !== this) return
                         // Clearing both fields makes every isSupport check false and makes
                         // startSEPay receive an empty type.
                         mSupportPayWayName = ""
@@ -259,6 +264,7 @@ class UnionPayWorker private constructor() {
             } catch (e: Throwable) {
                 // A throw while building or issuing the query clears the fields in the same way as
                 // onError.
+                looper?.quit()
                 mSupportPayWayName = ""
                 mSupportPayWayType = ""
                 e.printStackTrace()
