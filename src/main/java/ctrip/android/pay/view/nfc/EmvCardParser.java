@@ -141,7 +141,7 @@ public class EmvCardParser {
             }
             tag = TransactionUtils.toHex(tlv.getTag().getTagBytes());
             // 5f20: cardholder name
-            if (tag.equals("5f20")) {
+            if (tag.equalsIgnoreCase("5f20")) {
                 // The name is stored as text in the default charset rather than as hex.
                 mCardFiled.put("holderName", new String(tlv.getValueBytes()));
                 continue;
