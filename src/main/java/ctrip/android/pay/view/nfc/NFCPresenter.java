@@ -128,6 +128,12 @@ public class NFCPresenter implements Application.ActivityLifecycleCallbacks{
             CtripActionLogUtil.logTrace("pay_nfc_fail", "");
             params = resultCallBackError();
             e.printStackTrace();
+        }finally {
+            try {
+                isoDep.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // Every path after the IsoDep check ends at this single callback.
         resultCallBack(params);
