@@ -18,6 +18,7 @@ public class PayTypeContentScrollView extends ScrollView {
 
     private OnScrollListener mOnScrollListener;
     private boolean mIsLoading = false;
+    private boolean mInterceptTouch = false;
 
     public PayTypeContentScrollView(Context context) {
         super(context);
@@ -41,7 +42,7 @@ public class PayTypeContentScrollView extends ScrollView {
 
     /** PayTypeFragment's point widget holds touches back from the page while it is busy. */
     public void setInterceptTouch(boolean intercept) {
-        mIsLoading = intercept;
+        mInterceptTouch = intercept;
     }
 
     @Override
@@ -54,11 +55,11 @@ public class PayTypeContentScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mIsLoading || super.onInterceptTouchEvent(ev);
+        return mIsLoading || mInterceptTouch || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return mIsLoading || super.onTouchEvent(ev);
+        return mIsLoading || mInterceptTouch || super.onTouchEvent(ev);
     }
 }
