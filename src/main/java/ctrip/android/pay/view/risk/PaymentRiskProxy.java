@@ -209,7 +209,7 @@ public class PaymentRiskProxy extends RiskCtrlProcProxy {
             // Example: "13812345678" gives substring(3, 7) = "1234", so the display number becomes
             // "138****5678"; the length > 6 check keeps substring(3, 7) within bounds.
             String middleTenNum = cacheBean.stageInfoModel.payPhone.substring(3, 7);
-            retSubInfo.showPhoneNumber = cacheBean.stageInfoModel.payPhone.replace(middleTenNum, "****");
+            retSubInfo.showPhoneNumber = cacheBean.stageInfoModel.payPhone.substring(0, 3) + "****" + cacheBean.stageInfoModel.payPhone.substring(3 + middleTenNum.length());
         } else {
             // Null, empty or short numbers (up to 6 characters) are shown as they are.
             retSubInfo.showPhoneNumber = cacheBean.stageInfoModel.payPhone;
