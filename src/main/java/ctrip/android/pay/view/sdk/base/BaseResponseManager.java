@@ -143,7 +143,9 @@ public class BaseResponseManager {
         }
         // Called before the success callback, so the callback receives an activity that is already
         // finishing.
-        activity.finishCurrentActivity();
+        if (activity != null) {
+            activity.finishCurrentActivity();
+        }
     }
 
     private void internalPayCancel() {
@@ -153,8 +155,12 @@ public class BaseResponseManager {
         }
 
         // Cancel and fail do not finish the activity; that is left to the callback.
-        PayLogTraceUtil.INSTANCE.logTrace(logTraceModel, "o_pay_thirdPay_cancel_callback");
-        mOnPayCallback.thirdPayCancel(activity, PayUtil.buildResultBundle(orderSubmitModel));
+        if (mOnPayCallback != null) {
+            PayLogTraceUtil.INSTANCE.logTrace(logTraceModel, "o_pay_thirdPay_cancel_callback");
+            mOnPayCallback.thirdPayCancel(activity, PayUtil.buildResultBundle(orderSubmitModel));
+        } else {
+            PayLogTraceUtil.INSTANCE.logTrace(logTraceModel, "o_pay_onpaycallback_isnull", "onpaycallback is null");
+        }
     }
 
     private void internalPayFail() {
@@ -163,8 +169,12 @@ public class BaseResponseManager {
             return;
         }
 
-        PayLogTraceUtil.INSTANCE.logTrace(logTraceModel, "o_pay_thirdPay_failed_callback");
-        mOnPayCallback.thirdPayFail(activity, PayUtil.buildResultBundle(orderSubmitModel));
+        if (mOnPayCallback != null) {
+            PayLogTraceUtil.INSTANCE.logTrace(logTraceModel, "o_pay_thirdPay_failed_callback");
+            mOnPayCallback.thirdPayFail(activity, PayUtil.buildResultBundle(orderSubmitModel));
+        } else {
+            PayLogTraceUtil.INSTANCE.logTrace(logTraceModel, "o_pay_onpaycallback_isnull", "onpaycallback is null");
+        }
     }
 
     private void internalPaySuccess() {
