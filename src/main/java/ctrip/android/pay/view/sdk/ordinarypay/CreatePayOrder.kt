@@ -114,7 +114,7 @@ class CreatePayOrder(private val createPayOrder: ICreatePayOrder<PaymentCacheBea
         payExtend.invoiceInfo = invoiceInfo
         // The traveler list is copied only when it is non-empty, otherwise the delegate's value
         // stays.
-        if (createPayOrder.cacheBean!!.createPayOrderTemp.travelerList != null && createPayOrder.cacheBean!!.createPayOrderTemp.travelerList.isNotEmpty()) {
+        if (createPayOrder.cacheBean!!.createPayOrderTemp?.travelerList?.isNotEmpty() == true) {
             payExtend.travelerList = createPayOrder.cacheBean!!.createPayOrderTemp.travelerList
         }
         val accountInfo: AccountInfo?
@@ -142,7 +142,7 @@ class CreatePayOrder(private val createPayOrder: ICreatePayOrder<PaymentCacheBea
         }
         payExtend.goodstag = createPayOrder.cacheBean!!.goodstag
         payExtend.couponId = createPayOrder.cacheBean!!.couponID
-        payExtend.lastGuranteeDay = createPayOrder.cacheBean!!.createPayOrderTemp.lastGuranteeDay
+        createPayOrder.cacheBean!!.createPayOrderTemp?.let { payExtend.lastGuranteeDay = it.lastGuranteeDay }
         // The integral guarantee flag is encoded as "1" or "0", like autoApplyBill.
         payExtend.isIntegralGurantee = if (createPayOrder.cacheBean!!.isIntegralGuarantee) "1" else "0"
         // The integral guarantee amount and, below, the participating discount amount both go
