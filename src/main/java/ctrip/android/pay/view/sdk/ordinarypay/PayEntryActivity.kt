@@ -47,8 +47,8 @@ class PayEntryActivity : PayBaseActivity() {
         }
         if (bundle == null)
             return null
-        val ctripPageExchangeModel = bundle.getParcelable<Parcelable>("CtripBaseExchangeModel") as CtripPageExchangeModel
-        return ctripPageExchangeModel.viewData
+        val ctripPageExchangeModel = bundle.getParcelable<Parcelable>("CtripBaseExchangeModel") as? CtripPageExchangeModel
+        return ctripPageExchangeModel?.viewData
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,6 +162,11 @@ class PayEntryActivity : PayBaseActivity() {
         }
         outState.putBoolean("IS_NEW_ORDINARY_PAY", isNewOrdinaryPay)
         outState.putString("PAY_REQUEST_RESULT_HANDLER", requestResultHandlerKey)
+        val handlerKey = requestResultHandlerKey
+        if (!StringUtil.emptyOrNull(handlerKey) && handlerKey != null && mRequestResultHandler != null) {
+            // The handler goes back to PayDataStore so the recreated activity can take it again.
+            PayDataStore.putValue(handlerKey, mRequestResultHandler)
+        }
         super.onSaveInstanceState(outState)
     }
 
