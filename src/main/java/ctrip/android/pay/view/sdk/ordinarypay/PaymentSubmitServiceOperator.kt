@@ -409,7 +409,7 @@ class PaymentSubmitServiceOperator(private val mOrderSubmitModel: OrderSubmitPay
 
                 creditCardInformationModel.newBillAddressModel = petro_newBillAddressModel
 
-                creditCardInformationModel.chargeMode = mOrderSubmitModel.cardViewPageModel.selectCreditCard.payWayViewModel.chargeMode
+                if (payWayViewModel != null) creditCardInformationModel.chargeMode = payWayViewModel.chargeMode
 
                 //region 积分
                 val infoModel = mOrderSubmitModel.cardViewPageModel.selectCreditCard.pointInfo
