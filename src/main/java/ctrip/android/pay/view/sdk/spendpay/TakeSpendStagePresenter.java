@@ -173,7 +173,9 @@ public class TakeSpendStagePresenter extends CommonPresenter<PayTypeFragment> {
             } else {
                 // The entered password comes back through mFinishedCallback.
                 initPayPasswordPresenter();
-                mPayPasswordPresenter.startVerify();
+                if (mPayPasswordPresenter != null) {
+                    mPayPasswordPresenter.startVerify();
+                }
             }
         } else { // 未设置密码
             // Without a password, the bound SMS phone is stored on the stage model so the SMS step
@@ -362,7 +364,7 @@ public class TakeSpendStagePresenter extends CommonPresenter<PayTypeFragment> {
                     mFinishedCallback,
                     LogTraceUtil.getLogTraceViewModel(mCacheBean),
                     1);
-        } else {
+        } else if (mPayPasswordPresenter != null) {
             mPayPasswordPresenter.initFingerStatus();
         }
     }
