@@ -99,8 +99,8 @@ fun buildSaveCardViewModel(cacheBean: PaymentCacheBean?): SaveNewCardViewModel {
     }
     saveNewCardViewModel.bankCardName = cacheBean.orderSubmitPaymentModel.cardViewPageModel.selectCreditCard.showCardName
     saveNewCardViewModel.brandID = cacheBean.orderSubmitPaymentModel.cardViewPageModel.selectCreditCard.payWayViewModel.brandID
-    // Concatenating onto an empty string always gives holderName a non-null String.
-    saveNewCardViewModel.holderName = "" + cacheBean.cardViewPageModel.cardHolderName  // 防止为空
+    // Falling back to an empty string always gives holderName a non-null String.
+    saveNewCardViewModel.holderName = cacheBean.cardViewPageModel.cardHolderName ?: ""  // 防止为空
     saveNewCardViewModel.cardInfoID = cacheBean.cardInfoId
     saveNewCardViewModel.channelID = cacheBean.orderSubmitPaymentModel.cardViewPageModel.selectCreditCard.payWayViewModel.channelID
     saveNewCardViewModel.cardNumber = cacheBean.orderSubmitPaymentModel.cardViewPageModel.selectCreditCard.getCardNumToShowWithStar(true)
