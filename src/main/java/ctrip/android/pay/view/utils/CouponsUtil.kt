@@ -58,7 +58,7 @@ fun getFirstSupportDiscount(discountInfoList: ArrayList<PDiscountInformationMode
     var searchResult: PDiscountInformationModel? = discountInfoList?.let { list ->
         sortDiscountList(list)
             .firstOrNull { discount ->
-                discount.discountStatus and 1 == 1 && stillNeedPay >= discount.availableMinAmount &&
+                discount.discountStatus and 1 == 1 && discount.discountStatus and 2 != 2 && stillNeedPay >= discount.availableMinAmount &&
                         (supportedDiscountKeys.isNullOrEmpty() || supportedDiscountKeys.contains(discount.discountKey))
             }
     }
