@@ -269,7 +269,7 @@ object DiscountUtils {
             selectedDiscount = sortDiscountList(it).find { discount ->
                 (discount.discountStatus and 1 == 1) &&
                     stillNeddPayAmount >= discount.availableMinAmount &&
-                    supportedDiscountKeys.contains(discount.discountKey)
+                    isSupportDiscount(supportedDiscountKeys, discount.discountKey)
             }
         }
 
@@ -280,7 +280,7 @@ object DiscountUtils {
                 selectedDiscount = sortDiscountList(it).find { discount ->
                     (discount.discountStatus and 3 == 3) &&
                         stillNeddPayAmount >= discount.availableMinAmount &&
-                        supportedDiscountKeys.contains(discount.discountKey)
+                        isSupportDiscount(supportedDiscountKeys, discount.discountKey)
                 }
             }
         }
@@ -1068,10 +1068,14 @@ object DiscountUtils {
         val pointCardsList: MutableList<PayPointCardItemModel> = ArrayList()
         try {
             ThreadUtils.runOnBackgroundThread {
+                val cards: MutableList<PayPointCardItemModel> = ArrayList()
                 pointRules.forEach { rule ->
                     lookForCardsByPointRule(rule, cacheBean)?.forEach { card ->
-                        pointCardsList.add(PayPointCardItemModel(rule, card))
+                        cards.add(PayPointCardItemModel(rule, card))
                     }
+                }
+                synchronized(pointCardsList) {
+                    pointCardsList.addAll(cards)
                 }
                 semaphore.release()
             }
@@ -1080,7 +1084,7 @@ object DiscountUtils {
             semaphore.release()
         }
 
-        return pointCardsList
+        return synchronized(pointCardsList) { ArrayList(pointCardsList) }
     }
 
     /**
