@@ -19,7 +19,6 @@ import ctrip.android.pay.foundation.util.PayResourcesUtilKt;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.sdk.base.CtripPayBaseActivity;
 import ctrip.android.pay.view.sdk.base.PayTransationWorker;
-import ctrip.android.pay.view.sdk.ordinarypay.CtripOrdinaryPayActivity;
 import ctrip.base.component.dialog.CtripDialogHandleEvent;
 
 public class PayReSubmitUtil {
@@ -37,7 +36,7 @@ public class PayReSubmitUtil {
         // Does nothing when the fragment is null or its activity is not a CtripPayBaseActivity.
         if (fragment == null || !(fragment.getActivity() instanceof CtripPayBaseActivity)) return;
 
-        CtripOrdinaryPayActivity act = (CtripOrdinaryPayActivity) fragment.getActivity();
+        CtripPayBaseActivity act = (CtripPayBaseActivity) fragment.getActivity();
 
         if (act != null) {
             act.leavePay(0);
