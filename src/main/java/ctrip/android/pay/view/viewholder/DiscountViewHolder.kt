@@ -154,11 +154,14 @@ class DiscountViewHolder(val discountParent: LinearLayout?, val payFragment: Ctr
         }
         // viewHolder is assigned during the background build, before the logging call reads it.
         ThreadUtils.runOnBackgroundThread {
-            val discountView = initDiscountView()
-            ThreadUtils.runOnUiThread {
-                addView(discountView)
+            synchronized(this@DiscountViewHolder) {
+                val discountView = initDiscountView()
+                ThreadUtils.runOnUiThread {
+                    this@DiscountViewHolder.discountView = discountView
+                    addView(discountView)
+                }
+                discountPresenter?.logCodeByFristShow(payFragment, viewHolder, cacheBean)
             }
-            discountPresenter?.logCodeByFristShow(payFragment, viewHolder, cacheBean)
         }
         // Always null. The built view reaches the screen through addView, not through this return
         // value.
