@@ -34,8 +34,8 @@ class SpecifyPaymentViewHolder(private val mAmountChanged: Boolean, private val 
                                val cacheBean: PaymentCacheBean, val discountPresenter: DiscountPresenter,
                                val data: DiscountCacheModel, val showList: List<PayDiscountItemModelAdapter>?, val rootView: View) : PayBaseDiscountViewHolder(mPayFragment, data) {
     /**
-     * Guards mInflated. inflateVipLayout sets the flag and notifies under this lock, and
-     * getVipLayout waits on it.
+     * Guards mInflated. inflateVipLayout and the posted task in initView set the flag and notify
+     * under this lock, and getVipLayout waits on it.
      */
     private val mLock = Object()
     private var mInflated = false  // 按需加载标记
@@ -72,7 +72,7 @@ class SpecifyPaymentViewHolder(private val mAmountChanged: Boolean, private val 
         synchronized(mLock) {
             // The flag is checked again after every wake-up, and an interrupt is ignored so the
             // wait simply resumes.
-            while (!mInflated && Thread.currentThread().isAlive) {
+            while (!mInflated && !ThreadUtils.isMainThread() && Thread.currentThread().isAlive) {
                 try {
                     mLock.wait()
                 } catch (ignore: InterruptedException) {
@@ -97,7 +97,7 @@ class SpecifyPaymentViewHolder(private val mAmountChanged: Boolean, private val 
         val stubId = if (isNewUser) R.id.pay_stub_discount_vip_new_user else R.id.pay_stub_discount_vip
         val stub = rootView.findViewById<ViewStub>(stubId)
         // The safe cast gives null when the stub is absent or inflates some other type. In that
-        // case the flag is not set.
+        // case the flag is set by the posted task in initView.
         val vipLayout = stub?.inflate() as? PayDiscountVipLayout
 
         //布局配置
@@ -124,7 +124,7 @@ class SpecifyPaymentViewHolder(private val mAmountChanged: Boolean, private val 
      */
     private fun configureVipLayout(vipLayout: PayDiscountVipLayout) {
         // 填充内容逻辑
-        val item = showList?.get(0) ?: return
+        val item = showList?.getOrNull(0) ?: return
         vipLayout.setShowDiscountList(mutableListOf(item)) // 注入展示数据
     }
 
@@ -143,7 +143,7 @@ class SpecifyPaymentViewHolder(private val mAmountChanged: Boolean, private val 
     private fun setViewByData(b: PayDiscountVipLayout?) {
         b ?: return
         // The first entry decides everything, and a missing entry hides both VIP layouts.
-        val c = showList?.get(0)
+        val c = showList?.getOrNull(0)
         if (c == null) {
             setVipViewVisibility(false) // 通知UI隐藏
             return
@@ -224,7 +224,14 @@ class SpecifyPaymentViewHolder(private val mAmountChanged: Boolean, private val 
             mFurlAllViewHolder = newFurlAllViewHolderInstance()
             // 在UI线程中加载VIP布局
             ThreadUtils.runOnUiThread {
-                setViewByData(findVipView())
+                try {
+                    setViewByData(findVipView())
+                } finally {
+                    synchronized(mLock) {
+                        mInflated = true
+                        mLock.notifyAll()
+                    }
+                }
             }
             return mFurlAllViewHolder?.initView()
         }
