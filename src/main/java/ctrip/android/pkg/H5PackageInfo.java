@@ -98,10 +98,6 @@ public class H5PackageInfo {
         }else {
             requestPackageVersion = inAppPackageVersion;
         }
-
-        // This assignment overrides the value computed above, so any non-empty product name ends
-        // with isPackageExist true.
-        this.isPackageExist = true;
     }
 
     @Override
