@@ -49,9 +49,9 @@ public abstract class InstallOperation implements Runnable, Comparable<InstallOp
             return (int) ASMUtils.getInterface("57bf66e1b2374f15aee68e1d57e574ed", 1).accessFunc(1, new Object[] {o}, this);
         }
 
-        // Returns -1 whenever this priority is less than or equal to the other's, so priority 0
-        // sorts before 3; it never returns 0.
-        return this.priority <= o.priority ? -1:1;
+        // Returns a negative value when this priority is less than the other's, so priority 0
+        // sorts before 3; equal priorities return 0.
+        return Integer.compare(this.priority, o.priority);
     }
 
     public abstract void install();
