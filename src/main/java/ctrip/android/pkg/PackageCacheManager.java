@@ -196,12 +196,17 @@ public class PackageCacheManager {
             try {
                 // Plain string order decides which folder counts as newest:
                 // app_ctripwebapp_619.002 sorts after 619.000 and 618.002, so its wb_cache is
-                // copied. A copy failure is only printed, and the deletion below still runs.
+                // copied. When an existing wb_cache fails to copy, the old folders are kept and the
+                // deletion below is skipped.
                 Collections.sort(oldctripfilepath);
                 //取最新的版本复制进去
-                FileUtil.copyFolder(oldctripfilepath.get(oldctripfilepath.size() - 1) + File.separator + "wb_cache", PackageUtil.get_wb_cache_AbsolutePath());
+                String oldWbCachePath = oldctripfilepath.get(oldctripfilepath.size() - 1) + File.separator + "wb_cache";
+                if (!FileUtil.copyFolder(oldWbCachePath, PackageUtil.get_wb_cache_AbsolutePath()) && new File(oldWbCachePath).exists()) {
+                    oldctripfilepath.clear();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                oldctripfilepath.clear();
             }
 
         }
