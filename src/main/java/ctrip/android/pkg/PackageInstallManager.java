@@ -269,6 +269,8 @@ public class PackageInstallManager {
             installResult = installDownloadDiffPackage(downloadPackagePath, packageModel);
         } else if (diffPkgId == intInAppPkgId) {
             installResult = installDownloadDiffPackage(downloadPackagePath, packageModel);
+        } else {
+            installResult = PackageError.Hybrid_Original_File_Not_Exist;
         }
 
         //先删除临时文件
@@ -441,8 +443,8 @@ public class PackageInstallManager {
         }
         PackageError installResult = PackageError.None;
         int installResultCode = 0;
-        try {
-            installResultCode = PackageConfig.installProvider.installHotfix(packageModel.productCode, new FileInputStream(downloadPackagePath));
+        try (FileInputStream inputStream = new FileInputStream(downloadPackagePath)) {
+            installResultCode = PackageConfig.installProvider.installHotfix(packageModel.productCode, inputStream);
         } catch (Exception e) {
             e.printStackTrace();
             installResultCode = 10;
@@ -907,7 +909,7 @@ public class PackageInstallManager {
         ePackageInstallState returnValue = ePackageInstallState.Package_Not_Install;
         PackageModel packageModel = new PackageModel();
         packageModel.productName = productName;
-        packageModel.packageID = PackageUtil.inAppFullPkgIdForProduct(productName);
+        packageModel.packageID = PackageUtil.inDownloadDirFullPkgIdForProduct(productName);
         packageModel.isDownloadedFromServer = (!StringUtil.emptyOrNull(PackageUtil.inDownloadDirFullPkgIdForProduct(productName)));
         String fullPackagePath = PackageUtil.inDownloadDirFullPathForProduct(productName);
         packageModel.setBuildId(PackageUtil.inDownloadDirFullBuildIdForProduct(productName));
@@ -929,8 +931,8 @@ public class PackageInstallManager {
         }
         PackageError installResult = PackageError.None;
         int installResultCode = 0;
-        try {
-            installResultCode = PackageConfig.installProvider.installHotfixV2(packageModel.productCode, new FileInputStream(downloadPackagePath));
+        try (FileInputStream inputStream = new FileInputStream(downloadPackagePath)) {
+            installResultCode = PackageConfig.installProvider.installHotfixV2(packageModel.productCode, inputStream);
         } catch (Exception e) {
             e.printStackTrace();
             installResultCode = 10;
@@ -1226,6 +1228,15 @@ public class PackageInstallManager {
             UBTLogUtil.logMetric("o_save_file_failed", 1, map);
             //异常，写失败
             isSuccess = false;
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (response.body() != null) {
+                response.body().close();
+            }
         }
         return isSuccess;
     }
