@@ -293,13 +293,13 @@ public class PackageListRequest
                 if (!StringUtil.emptyOrNull(productName)) {
                     properties.put("productName", productName);
                 }
-                properties.put("errorDesc", error.exception.getMessage());
+                properties.put("errorDesc", error.exception != null ? error.exception.getMessage() : null);
                 String metricName = "o_h5_package_list_failed";
                 UBTLogUtil.logMetric(metricName, 1, properties);
 
                 if(listener != null)
                 {
-                    String errorMsg = error.exception.getMessage();
+                    String errorMsg = error.exception != null ? error.exception.getMessage() : null;
                     // Listener errors use code -923, with the exception message or "HTTP_ERROR"
                     // when that message is empty.
                     Error hybridError = new Error(-923, TextUtils.isEmpty(errorMsg) ? "HTTP_ERROR" : errorMsg);
@@ -328,7 +328,7 @@ public class PackageListRequest
 
         for (PackageModel packageModel : inAppList) {
             boolean needAdd = true;
-            for (PackageModel pkgModel : list) {
+            for (PackageModel pkgModel : list != null ? list : new ArrayList<PackageModel>()) {
                 if (packageModel.productName.equalsIgnoreCase(pkgModel.productName)) {
                     needAdd = false;
                     break;
@@ -544,7 +544,7 @@ public class PackageListRequest
                 PackageLogUtil.showPackageDownloadEnvErrorIfNeed();
             }
 
-            PackageLogUtil.xlgLog("增量服务成功，返回:" + arrLength + "条数据, list=" + strInfo + "\n");
+            PackageLogUtil.xlgLog(strInfo + "\n");
         }
     }
 
