@@ -1194,7 +1194,7 @@ public class PackageManager {
                         final String pageId = PackagePreLoadManager.INSTANCE().getPageIDForActivity(activity);
                         for (final String productName : new ArrayList<>(packageSet)) {
                             if (count >= MAX_COUNT) {
-                                return;
+                                break;
                             }
                             ThreadUtils.postDelayed(new Runnable() {
                                 @Override
