@@ -72,7 +72,7 @@ public class PackagePreLoadManager {
     /**
      * Returns the stored set itself, not a copy, or null when the page has no entry.
      */
-    private Set<String> getRelatedPackageName(String pageID) {
+    private synchronized Set<String> getRelatedPackageName(String pageID) {
         if (ASMUtils.getInterface("41d42bcbd702877ceb83eeab78219cef", 4) != null) {
             return (Set) ASMUtils.getInterface("41d42bcbd702877ceb83eeab78219cef", 4).accessFunc(4, new Object[]{pageID}, this);
         }
@@ -102,7 +102,7 @@ public class PackagePreLoadManager {
      * @param activity
      * @return
      */
-    public Set<String> getRelatedPackageName(Activity activity) {
+    public synchronized Set<String> getRelatedPackageName(Activity activity) {
         if (ASMUtils.getInterface("41d42bcbd702877ceb83eeab78219cef", 3) != null) {
             return (Set) ASMUtils.getInterface("41d42bcbd702877ceb83eeab78219cef", 3).accessFunc(3, new Object[]{activity}, this);
         }
@@ -218,8 +218,10 @@ public class PackagePreLoadManager {
         }
         // Stops once any page mapping exists, so after a successful fill a later call sends no
         // request.
-        if (preDownloadPageMap.size() > 0) {
-            return;
+        synchronized (this) {
+            if (preDownloadPageMap.size() > 0) {
+                return;
+            }
         }
         JSONObject params = new JSONObject();
         params.put("platform", "android");
@@ -300,8 +302,10 @@ public class PackagePreLoadManager {
                     // config entries are included. These products are added after the ten-item
                     // cap, so 10 recommended plus 3 page products gives 13.
                     Set<String> products = queryRelatedPackages(PackagePreLoadManager.this, pageId);
-                    if  (products != null) {
-                        recommendProduct.addAll(products);
+                    synchronized (PackagePreLoadManager.this) {
+                        if  (products != null) {
+                            recommendProduct.addAll(products);
+                        }
                     }
                 }
 
@@ -327,7 +331,7 @@ public class PackagePreLoadManager {
      * Creates the page's set on first use. The HashSet ignores a repeated product name for the
      * same page.
      */
-    public void saveRelatedPackageName(String pageId, String productName) {
+    public synchronized void saveRelatedPackageName(String pageId, String productName) {
         if (ASMUtils.getInterface("41d42bcbd702877ceb83eeab78219cef", 5) != null) {
             ASMUtils.getInterface("41d42bcbd702877ceb83eeab78219cef", 5).accessFunc(5, new Object[]{pageId, productName}, this);
             return;
