@@ -133,6 +133,7 @@ public class PackageDiffUtil {
                         FileUtil.delDir(tmpWorkDirSubFile.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break mergeSteps;
                     }
 
                 }
@@ -239,12 +240,20 @@ public class PackageDiffUtil {
         try {
             String baseVersionID = PackageUtil.inApkFullBuildIdForProduct(model.productName);
             InputStream src = FoundationContextHolder.context.getAssets().open("webapp/" + model.productName + "-" + model.requestPkgID + "-" + baseVersionID + ".7z");
-            boolean copyResult = FileUtil.copyFile(src, new FileOutputStream(targetFile));
-            src.close();
-            return copyResult;
+            try {
+                FileOutputStream dst = new FileOutputStream(targetFile);
+                try {
+                    boolean copyResult = FileUtil.copyFile(src, dst);
+                    return copyResult;
+                } finally {
+                    dst.close();
+                }
+            } finally {
+                src.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return true;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -312,6 +321,8 @@ public class PackageDiffUtil {
                 }
             } else {
                 LogUtil.e("PackageLog: fatal error, pkg not exist");
+                ret = -14;//-14 unzip failed
+                retError = PackageError.Hybrid_Unzip_Download_File;
             }
         }
 
@@ -476,6 +487,8 @@ public class PackageDiffUtil {
                 }
             } else {
                 LogUtil.e("PackageLog: fatal error, pkg not exist");
+                ret = -14;//-14 unzip failed
+                retError = PackageError.Hybrid_Unzip_Download_File;
             }
         }
 
@@ -636,9 +649,10 @@ public class PackageDiffUtil {
         if (!zipFileFile.exists()) {
             return false;
         }
-        boolean unzipResult = true;
+        boolean unzipResult = false;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(zipFileFile);
+            inputStream = new FileInputStream(zipFileFile);
             byte[] header = new byte[2];
             if (inputStream.read(header) != -1) {
                 if (header[0] == 0X37 && header[1] == 0X7A) {
@@ -649,13 +663,22 @@ public class PackageDiffUtil {
                     //zip
                     LogUtil.d("ZZ", "unzipFile文件类型文件类型 zip");
                     FileUtil.unZipFile(zipFileFile, new File(targetPath));
+                    unzipResult = true;
                 }
             }
             inputStream.close();
             return unzipResult;
         } catch (Exception e) {
             e.printStackTrace();
-            return unzipResult;
+            return false;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -679,10 +702,14 @@ public class PackageDiffUtil {
                     continue;
                 }
                 if (subFile.isDirectory()) {
-                    copySubFilesAndDirs(subFile.getAbsolutePath(), subFile.getAbsolutePath().replace(originalDirPath, workSubPath), fileNamesToIgnore);
+                    if (!copySubFilesAndDirs(subFile.getAbsolutePath(), subFile.getAbsolutePath().replace(originalDirPath, workSubPath), fileNamesToIgnore)) {
+                        return false;
+                    }
                     continue;
                 }
-                FileUtil.copyFile(subFile.getAbsolutePath(), subFile.getAbsolutePath().replace(originalDirPath, workSubPath));
+                if (!FileUtil.copyFile(subFile.getAbsolutePath(), subFile.getAbsolutePath().replace(originalDirPath, workSubPath))) {
+                    return false;
+                }
             }
         }
         return true;
@@ -895,6 +922,14 @@ public class PackageDiffUtil {
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("md5 exception");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return value;
     }
@@ -1002,6 +1037,7 @@ public class PackageDiffUtil {
                 inputStream.close();
             } catch (ZipException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } finally {
                 if (inputStream != null) {
                     try {
