@@ -365,7 +365,7 @@ public class PackageLogUtil {
      * directory if it is absent.
      */
     public final static String h5LogPath = FoundationContextHolder.getContext().getDir("logds", Context.MODE_PRIVATE)
-            .getAbsolutePath() + "h5.txt";
+            .getAbsolutePath() + "/h5.txt";
 
     /**
      * Prefixes msg with month, day and time, appends it to h5LogPath and echoes it to the error
@@ -381,7 +381,7 @@ public class PackageLogUtil {
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
-            int hour = calendar.get(Calendar.HOUR);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
             int second = calendar.get(Calendar.SECOND);
 
