@@ -269,6 +269,7 @@ public class PushConfig {
 		// The flag is committed before the logs are deleted, so the stored setting is already off
 		// while deletion runs.
 		if (!enable) {
+			getAppID(context);
 			deletePushLogFile();
 		}
 	}
