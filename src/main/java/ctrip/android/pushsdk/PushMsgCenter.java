@@ -185,7 +185,9 @@ public class PushMsgCenter extends BroadcastReceiver {
 					if (intent.getExtras() != null) {
 						mIntent.putExtras(intent.getExtras());
 					}
-					context.sendBroadcast(mIntent);
+					if (mIntent.getAction() != null) {
+						context.sendBroadcast(mIntent);
+					}
 
 				} else {
 					PushLog.d("MsgCenter", "过期消息：expired=" + expired);
@@ -422,8 +424,8 @@ public class PushMsgCenter extends BroadcastReceiver {
 			return;
 		}
 
-		// A null body records nothing, so such a message is never found as a duplicate later.
-		if (msg == null) {
+		// A null id or body records nothing, so such a message is never found as a duplicate later.
+		if (mid == null || msg == null) {
 			// 输入有误
 			return;
 		}
