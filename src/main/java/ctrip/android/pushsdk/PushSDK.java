@@ -254,8 +254,8 @@ public final class PushSDK {
             ASMUtils.getInterface("ec18b62e331e4ff5ff8a72d046df324a", 10).accessFunc(10, new Object[0], this);
             return;
         }
-        // Any Throwable ends the call with no log and no rethrow, so callers get no error signal
-        // and later steps are left undone.
+        // Any Throwable ends the call; it is logged but not rethrown, and later steps are left
+        // undone.
         try {
             if (StorageUtil.hasTokens(context)) {
                 if (pushConfig.disableCtrip) {
@@ -279,14 +279,13 @@ public final class PushSDK {
                 waitingService = true;
             }
         } catch (Throwable t) {
-
+            PushLog.e("PushService", "startPush : " + t.toString());
         }
     }
 
     /**
      * The steps run in order inside one try. If unbindService throws, for example when this
-     * connection was never bound, the stop intent, the thread stop and the flag reset are all
-     * skipped.
+     * connection was never bound, the failure is logged and the remaining steps still run.
      */
     public void stopPush() {
         if (ASMUtils.getInterface("ec18b62e331e4ff5ff8a72d046df324a", 11) != null) {
@@ -294,7 +293,11 @@ public final class PushSDK {
             return;
         }
         try {
-            context.unbindService(serviceConn);
+            try {
+                context.unbindService(serviceConn);
+            } catch (IllegalArgumentException e) {
+                PushLog.e("PushService", "unbindService : " + e.toString());
+            }
             // After this, this instance cannot bind again. Dropping sdkInstance below lets
             // getInstance create a fresh object with a new connection.
             serviceConn = null;
