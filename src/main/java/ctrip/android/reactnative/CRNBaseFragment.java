@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 import java.io.File;
 
@@ -176,7 +177,7 @@ public class CRNBaseFragment extends Fragment {
             }
             reactRootView.startReactApplication(reactInstanceManager, url.getModuleName(), props);
             if (isResumed()) {  // loaded later (fetched package, retry): the instance learns its host is in front
-                reactInstanceManager.onHostResume(getActivity());
+                reactInstanceManager.onHostResume(getActivity(), defaultBackHandler(getActivity()));
             }
         } catch (Throwable t) {
             LogUtil.e("CRNBaseFragment", "start page failed: " + url.getUrl(), t);
@@ -232,8 +233,18 @@ public class CRNBaseFragment extends Fragment {
         super.onResume();
         Activity activity = getActivity();
         if (reactInstanceManager != null && activity != null) {
-            reactInstanceManager.onHostResume(activity);
+            reactInstanceManager.onHostResume(activity, defaultBackHandler(activity));
         }
+    }
+
+    /** Back press not consumed by the page's JS leaves the host activity. */
+    private DefaultHardwareBackBtnHandler defaultBackHandler(final Activity activity) {
+        return new DefaultHardwareBackBtnHandler() {
+            @Override
+            public void invokeDefaultOnBackPressed() {
+                activity.onBackPressed();
+            }
+        };
     }
 
     @Override
