@@ -85,6 +85,7 @@ public class CRNPluginManager {
             return true;
         } catch (Exception e) {
             LogUtil.e("CRNPluginManager", "call " + pluginName + "." + functionName + " failed", e);
+            gotoCallback(callback, buildFailedMap(functionName, "call " + pluginName + "." + functionName + " failed"));
             return false;
         }
     }
