@@ -76,19 +76,34 @@ public class CRNLogClient {
             webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket socket, Response response) {
-                    connected = true;
+                    synchronized (CRNLogClient.this) {
+                        if (socket != webSocket) {
+                            return;
+                        }
+                        connected = true;
+                    }
                     notifyStatus("open", null);
                 }
 
                 @Override
                 public void onClosed(WebSocket socket, int code, String reason) {
-                    connected = false;
+                    synchronized (CRNLogClient.this) {
+                        if (socket != webSocket) {
+                            return;
+                        }
+                        connected = false;
+                    }
                     notifyStatus("closed", reason);
                 }
 
                 @Override
                 public void onFailure(WebSocket socket, Throwable t, Response response) {
-                    connected = false;
+                    synchronized (CRNLogClient.this) {
+                        if (socket != webSocket) {
+                            return;
+                        }
+                        connected = false;
+                    }
                     LogUtil.d("CRNLogClient", "log server unreachable: " + t);
                     notifyStatus("failed", String.valueOf(t));
                 }
