@@ -336,6 +336,7 @@ public class DataSource {
         dataSource.readableMap = readableMap;
         dataSource.dataCount = 0;
         dataSource.dataCountWithHeader = 0;
+        dataSource.headerPositions.clear();
         for (int i = 0; i < dataSource.sectionIdentities.size(); i++) {
             // The header takes the next slot before its rows, so its position is the count so far
             // minus one; for sections of 2 and 3 rows headers land at 0 and 3 and the counts end
