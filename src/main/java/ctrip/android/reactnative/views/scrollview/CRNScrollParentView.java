@@ -81,6 +81,7 @@ public class CRNScrollParentView extends ReactViewGroup {
                 // Raw screen coordinates do not shift when this view's own position changes, so
                 // the delta follows the finger alone.
                 mInitialMotionY = (int) ev.getRawY();
+                mIsBeingDragged = false;
 
                 // Touch start always reports an offset of zero.
                 final WritableMap event = makeTouchEvent(0);
