@@ -26,8 +26,8 @@ public class ScrollFooter extends ReactViewGroup {
 	private int mUpdatedWidth;
 	private int mUpdatedHeight;
 	/**
-	 * Cached measured height shared by getReleaseHeight and getMaxDragHeight. Once it is 1 or
-	 * more, it is never read again, so later size changes do not affect either getter.
+	 * Cached measured height shared by getReleaseHeight and getMaxDragHeight. It is refreshed
+	 * whenever the measured height is 1 or more, so later size changes reach both getters.
 	 */
 	private int mMeasureHeight;
 	/**
@@ -92,7 +92,7 @@ public class ScrollFooter extends ReactViewGroup {
 		if (ASMUtils.getInterface("964604de304dc345cf45342dd809c428", 6) != null) {
 			return (int) ASMUtils.getInterface("964604de304dc345cf45342dd809c428", 6).accessFunc(6, new Object[]{}, this);
 		}
-		if (mMeasureHeight < 1) {
+		if (getMeasuredHeight() > 0) {
 			mMeasureHeight = getMeasuredHeight();
 		}
 		if (mMeasureHeight < 1) {
@@ -120,7 +120,7 @@ public class ScrollFooter extends ReactViewGroup {
 		if (ASMUtils.getInterface("964604de304dc345cf45342dd809c428", 8) != null) {
 			return (int) ASMUtils.getInterface("964604de304dc345cf45342dd809c428", 8).accessFunc(8, new Object[]{}, this);
 		}
-		if (mMeasureHeight < 1) {
+		if (getMeasuredHeight() > 0) {
 			mMeasureHeight = getMeasuredHeight();
 		}
 		if (mMeasureHeight < 1) {
