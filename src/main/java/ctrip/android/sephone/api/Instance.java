@@ -97,6 +97,7 @@ public class Instance {
             // after startCollect.
             stopCollectMotionData();
             AuthInfoUtils.INSTANCE.getAuthInfo(currentApplication, mAuthModel);
+            startFirstTimeUploadData();
         }catch (Exception e){
         }
     }
