@@ -206,10 +206,12 @@ class AppInfoUtils {
 
             try {
                 // labelRes is 0 when the manifest label is a literal string rather than a
-                // resource. getString(0) then throws Resources.NotFoundException, and the catch
-                // below turns that into the exception value.
-                val resourceId = packageManager?.getApplicationInfo(packageName, 0)?.labelRes
-                if (resourceId != null) {
+                // resource. That string is read from nonLocalizedLabel instead.
+                val appInfo = packageManager?.getApplicationInfo(packageName, 0)
+                val resourceId = appInfo?.labelRes
+                if (resourceId == 0) {
+                    bundleName = appInfo?.nonLocalizedLabel?.toString() ?: ConstantDefine.getException()
+                } else if (resourceId != null) {
                     bundleName = ApplicationHolder.getCurrentApplication()?.resources?.getString(resourceId)
                         ?: ConstantDefine.getException()
                 }
