@@ -100,7 +100,7 @@ internal object LocationInfoUtils {
             // held.
             if (Build.VERSION.SDK_INT >= 26) {
                 // *API26+
-                course = location?.bearingAccuracyDegrees?.toString() ?: ""
+                course = location?.bearing?.toString() ?: ""
                 // 海拔的精度
                 verticalAccuracy = location?.verticalAccuracyMeters?.toString() ?: ""
             }
