@@ -119,9 +119,9 @@ public class Utils {
         try {
             // This read is unguarded before the try's catch branches, so a failure here yields ""
             // rather than an exception to the caller.
-            String version = AppInfoUtils.Companion.getAppVersionCode();
+            String version = AppInfoUtils.Companion.getUUIDForVendor();
             str = version;
-            localLog("getAppVersionCode:"+version);
+            localLog("getidfv:"+version);
         } catch (Exception e) {
             isStringEmpty("");
             return "";
