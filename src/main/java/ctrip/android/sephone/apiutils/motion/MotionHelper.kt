@@ -1,6 +1,6 @@
 /*
  * Samples the accelerometer, gyroscope and step counter into a shared MotionModel, appending each
- * reading as text to that sensor's buffer until its count passes maxCollectCount. The caller runs
+ * reading as text to that sensor's buffer until its count reaches maxCollectCount. The caller runs
  * startCollectMotionData, which registers this listener at the fastest rate and then clears the
  * model. Readings flow through onSensorChanged into the model. stopCollectMotionData unregisters
  * the sensors, and the collected text stays in the model for reading.
@@ -62,9 +62,9 @@ class MotionHelper(
                         // Gyroscope readings carry x, y and z in values 0 to 2, so an entry looks
                         // like x:0.1y:0.2z:9.8 with no separators inside it.
                         if (safeEvent.values != null && safeEvent.values.size >= 3) {
-                            // After the count passes maxCollectCount, further gyroscope events are
+                            // After the count reaches maxCollectCount, further gyroscope events are
                             // ignored until the model is reset.
-                            if (mMotionModel.gyroDataCount <= maxCollectCount) {
+                            if (mMotionModel.gyroDataCount < maxCollectCount) {
                                 mMotionModel.gyroDataCount += 1
                                 val newEntry = "x:${safeEvent.values[0]}y:${safeEvent.values[1]}z:${safeEvent.values[2]}"
                                 appendDataToStringBuilder(mMotionModel.gyroData, newEntry)
@@ -76,7 +76,7 @@ class MotionHelper(
                         if (safeEvent.values != null && safeEvent.values.size >= 3) {
                             // Same cap as the gyroscope, but with its own count, so each sensor
                             // fills independently.
-                            if (mMotionModel.accelerationDataCount <= maxCollectCount) {
+                            if (mMotionModel.accelerationDataCount < maxCollectCount) {
                                 mMotionModel.accelerationDataCount += 1
                                 val newEntry = "x:${safeEvent.values[0]}y:${safeEvent.values[1]}z:${safeEvent.values[2]}"
                                 appendDataToStringBuilder(mMotionModel.accelerationData, newEntry)
@@ -86,7 +86,7 @@ class MotionHelper(
 
                     Sensor.TYPE_STEP_COUNTER -> {
                         if (safeEvent.values != null && safeEvent.values.isNotEmpty()) {
-                            if (mMotionModel.stepsCount <= maxCollectCount) {
+                            if (mMotionModel.stepsCount < maxCollectCount) {
                                 mMotionModel.stepsCount += 1
                                 // The step counter reports a single value, the step total since
                                 // the last reboot, and it is stored as a plain number.
