@@ -30,7 +30,7 @@ public class MyNdk {
             ASMUtils.getInterface("36fc70a5c0ae5043327e71c7867f1e73", 2).accessFunc(2, new Object[]{data}, this);
             return;
         }
-        Utils.doDebugLog( sTag , "printByteArray size is:" + data.length );
+        Utils.doDebugLog( sTag , "printByteArray size is:" + ( null == data ? "null" : String.valueOf( data.length ) ) );
         printByteArray( data , 0 );
     }
 
@@ -46,7 +46,7 @@ public class MyNdk {
         for( int i = 0 ; i < maxPrintSize;i++){
             sb.append( data[i + offset ] + ",");
         }
-        Utils.doDebugLog( "sTag", "offset is:" + offset +"\n" + "value is: " + sb.toString() );
+        Utils.doDebugLog( sTag, "offset is:" + offset +"\n" + "value is: " + sb.toString() );
         if( data.length - ( offset + maxPrintSize ) > 0 )
             printByteArray( data ,offset + maxPrintSize );
     }
