@@ -350,7 +350,10 @@ object NetworkHelper {
                             // and getNetworkType(context) calls see the new state; the label is
                             // then computed from those fresh values.
                             NetworkHelper.setNetworkInfo(connectivityManager.activeNetworkInfo)
-                            NetworkHelper.setNetworkType(telephonyManager.networkType)
+                            try {
+                                NetworkHelper.setNetworkType(telephonyManager.networkType)
+                            } catch (e: SecurityException) {
+                            }
                             val networkState = NetworkHelper.getNetworkTypeInfo(NetworkHelper.getNetworkInfo(), NetworkHelper.getNetworkType())
                             // The same connected-and-available test as checkNetworkState, applied
                             // to the freshly cached info.
