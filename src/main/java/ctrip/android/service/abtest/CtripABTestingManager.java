@@ -80,7 +80,7 @@ public class CtripABTestingManager {
      * getInstance.
      */
     private static ConcurrentHashMap<String, CtripABTestResultModel> abTestMap;
-    private static CtripABTestingManager abTestingManager;
+    private static volatile CtripABTestingManager abTestingManager;
     private static SharedPreferences abtestingLocalSP;
     private static SharedPreferences abtestingSP;
     /**
@@ -280,14 +280,23 @@ public class CtripABTestingManager {
         // With an empty client ID or the all-zero one, nothing is looked up and null is returned
         // even if caches hold data.
         if (!isValidClientID()) {
+            if (callback != null) {
+                callback.onResult(null);
+            }
             return null;
         }
         if (StringUtil.emptyOrNull(expCode)) {
+            if (callback != null) {
+                callback.onResult(null);
+            }
             return null;
         }
-        // The filter's answer is returned straight away, with no trace logging and no callback,
-        // even in async mode.
+        // The filter's answer is returned straight away, with no trace logging; in async mode the
+        // callback receives it on the caller thread.
         if (abTestFilter != null && (expModel = abTestFilter.extABTestfilter(expCode, map)) != null) {
+            if (callback != null) {
+                callback.onResult(expModel);
+            }
             return expModel;
         }
         // A local override hides the remote result. For example, if both maps hold code A, the
@@ -445,10 +454,10 @@ public class CtripABTestingManager {
         if (abTestingManager == null) {
             synchronized (CtripABTestingManager.class) {
                 if (abTestingManager == null) {
-                    abTestingManager = new CtripABTestingManager();
                     supplementSet = Collections.synchronizedSet(new HashSet());
                     ubtCached = Collections.synchronizedSet(new HashSet());
                     abTestMap = new ConcurrentHashMap<>();
+                    abTestingManager = new CtripABTestingManager();
                 }
             }
         }
@@ -763,19 +772,19 @@ public class CtripABTestingManager {
     }
 
     /**
-     * Removes the override from memory and the local preference file; nothing happens if the code
-     * was not in localAbTestMap.
+     * Removes the override from memory and the local preference file, whether or not the code
+     * was already loaded into localAbTestMap.
      */
     public void removeKeepAbTestItem(CtripABTestResultModel model) {
         if (ASMUtils.getInterface("92cde95ed412898d773c8d7d6e25c257", 21) != null) {
             ASMUtils.getInterface("92cde95ed412898d773c8d7d6e25c257", 21).accessFunc(21, new Object[]{model}, this);
         } else if (StringUtil.isEmpty(model.expCode)) {
         } else {
-            if (getLocalAbTestMap() != null && getLocalAbTestMap().containsKey(model.expCode)) {
+            if (getLocalAbTestMap() != null) {
                 getLocalAbTestMap().remove(model.expCode);
-                if (getAbtestingLocalSP() != null) {
-                    getAbtestingLocalSP().edit().remove(model.expCode).apply();
-                }
+            }
+            if (getAbtestingLocalSP() != null) {
+                getAbtestingLocalSP().edit().remove(model.expCode).apply();
             }
         }
     }
