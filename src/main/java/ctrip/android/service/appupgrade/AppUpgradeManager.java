@@ -56,7 +56,7 @@ public class AppUpgradeManager {
         public AppUpgradeRequest(String env, String channelId, long channelVersion) {
             this.appId = AppUpgradeManager.nullToEmpty(AppInfoConfig.getAppId());
             try {
-                this.version = Float.parseFloat(AppInfoConfig.getAppInnerVersionCode());
+                this.version = Double.parseDouble(AppInfoConfig.getAppInnerVersionCode());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
