@@ -198,8 +198,9 @@ public class ClientIDManager {
 							return;
 						}
 
-						boolean clientIDValid = ClientID
-								.isClientIDValid(response.responseBean.clientId);
+						boolean clientIDValid = response != null
+								&& response.responseBean != null
+								&& ClientID.isClientIDValid(response.responseBean.clientId);
 						// A missing or invalid server identifier fails the direct callback and
 						// then the queue; this case is not retried.
 						if (!clientIDValid) {
@@ -267,10 +268,12 @@ public class ClientIDManager {
 						LogUtil.d("get client id from server failed");
 						// Counts 0 through 14 each schedule a retry 3000 ms later on a background
 						// thread, so up to 15 retries follow the first attempt. The next error
-						// fails the queue and resets the count, but the direct clientResult gets
-						// no onFailed on this path.
+						// fails the direct clientResult, then the queue, and resets the count.
 						int retryCount2 = ClientIDManager.getRetryCount();
 						if (retryCount2 >= 15) {
+							if (clientResult != null) {
+								clientResult.onFailed();
+							}
 							ClientIDManager.notifyFailedCallbacks();
 							ClientIDManager.setRetryCount(0);
 						} else {
