@@ -412,6 +412,8 @@ public class ExposurePageBullet {
                     if (ASMUtils.getInterface("57943f8ebdacb6526dd453fe58cdc8c7", 1) != null) {
                         ASMUtils.getInterface("57943f8ebdacb6526dd453fe58cdc8c7", 1).accessFunc(1, new Object[]{v}, this);
                     }
+                    view.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
+                    view.getViewTreeObserver().addOnScrollChangedListener(onScrollChangedListener);
                 }
 
                 @Override
@@ -422,8 +424,9 @@ public class ExposurePageBullet {
                     }
 
                     // On detach an exposure still in progress is ended so its duration is
-                    // reported. The listener then removes itself, and because the scroll-listener
-                    // tag stays set, tracking the view again does not install it a second time.
+                    // reported. The scroll listener is then taken off the window and added back on
+                    // the next attach; because the scroll-listener tag stays set, tracking the view
+                    // again does not install it a second time.
                     ExposureVisibleInfo lastedAddInfo = (ExposureVisibleInfo) view.getTag(DELEGATE_TAG_VIEW_INFO_LASTEDT);
                     if (lastedAddInfo != null && lastedAddInfo.exposureViewInfo != null) {
                         if (lastedAddInfo.exposureViewInfo.isInExposure()) {
@@ -441,7 +444,7 @@ public class ExposurePageBullet {
                             lastedAddInfo.exposureViewInfo.endExposure();
                         }
                     }
-                    view.removeOnAttachStateChangeListener(this);
+                    view.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
                 }
             });
         }
