@@ -68,7 +68,7 @@ public class ExposureViewInfo {
         //开始曝光
         startExposureTime = System.currentTimeMillis();
         expusureStatus = ViewExposureWeapon.ExpusureStatus.IN_EXPOSURE;
-        exposureTime ++;
+        exposureCount ++;
 
         postStartExposureToConsumer(copy());
     }
