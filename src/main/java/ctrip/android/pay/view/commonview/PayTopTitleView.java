@@ -4,7 +4,7 @@
  * by default, or a cancel text button with a title-bar background when the boolean constructor
  * passes true. Callers style the parts through the setters and must call
  * setOnTitleViewClickListener before any click reaches their code; in text mode a left click also
- * sends a back key-down to the hosting Activity. Every method first asks ASMUtils for an interface
+ * sends a back key-down and key-up to the hosting Activity. Every method first asks ASMUtils for an interface
  * under its key and index and, if one comes back, hands the call to it and skips its own body.
  */
 package ctrip.android.pay.view.commonview;
@@ -253,10 +253,12 @@ public class PayTopTitleView extends FrameLayout{
             ASMUtils.getInterface("da8340ac71f3670ffac9f63b53646652",11).accessFunc(11,new Object[]{imageRes},this);
             return;
         }
-        // Passes the icon's current getSvgPaintColor() value as the color argument; in text mode
+        // Keeps the icon's current getSvgPaintColor() value while swapping the image; in text mode
         // this and the other image setters do nothing.
         if(mLeftBtnView != null && mLeftBtnView instanceof SVGImageView) {
-            setLeftButtonImage(((SVGImageView) mLeftBtnView).getSvgPaintColor(),imageRes);
+            int paintColor = ((SVGImageView) mLeftBtnView).getSvgPaintColor();
+            ((SVGImageView) mLeftBtnView).setSvgSrc(imageRes,getContext());
+            ((SVGImageView) mLeftBtnView).setSvgPaintColor(paintColor);
         }
     }
 
