@@ -42,7 +42,7 @@ public abstract class H5PayBaseAdapter {
          return (String)ASMUtils.getInterface("9a28a98af5778b745f261a17be8dbe60", 1).accessFunc(1, new Object[]{url, key}, this);
       } else {
          String[] parts = url.split("&");
-         if (parts.length > 1) {
+         if (parts.length > 0) {
             String[] items = parts;
             int length = parts.length;
 
