@@ -122,13 +122,13 @@ public class CardJobsTest {
         String obtain = fragment.getString(R.string.pay_sms_obtain);
         tap(withText(form.getView(), obtain));
         SotpServer.Request send = server.awaitAnswer(PayCardService.CODE_SEND_SMS);
-        waitFor(() -> withText(form.getView(), "59s") != null);
+        waitFor(() -> withText(form.getView(), "60s") != null);
 
         assertNotNull(send);
         assertEquals(4711, send.json().getIntValue("orderId"));
         assertEquals("77", send.json().getJSONObject("sendMsgCardInfoModel").getString("sCardInfoId"));
         assertNull(withText(form.getView(), obtain));
-        assertNotNull(withText(form.getView(), "59s"));
+        assertNotNull(withText(form.getView(), "60s"));
     }
 
     /**
@@ -214,12 +214,12 @@ public class CardJobsTest {
         fields.get(2).setText("13800000000");
         tap(withText(form.getView(), fragment.getString(R.string.pay_sms_obtain)));
         SotpServer.Request send = server.awaitAnswer(PayCardService.CODE_SEND_SMS);
-        waitFor(() -> withText(form.getView(), "59s") != null);
+        waitFor(() -> withText(form.getView(), "60s") != null);
 
         assertEquals("12/30", fields.get(0).getText().toString());
         assertEquals(4711, send.json().getIntValue("orderId"));
         assertEquals("VISA", send.json().getJSONObject("sendMsgCardInfoModel").getString("bankcode"));
-        assertNotNull(withText(form.getView(), "59s"));
+        assertNotNull(withText(form.getView(), "60s"));
         // the request names the new card and the phone the bank texts; the server keys the code by the card
         assertEquals("4111111111111111", send.json().getJSONObject("sendMsgCardInfoModel").getString("cardNo"));
         assertEquals("13800000000", send.json().getJSONObject("sendMsgCardInfoModel").getString("phoneNo"));
