@@ -56,6 +56,7 @@ import ctrip.android.pay.foundation.server.model.CreditCardModel;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 import ctrip.android.pay.foundation.server.service.PaymentSubmitSearchResponse;
 import ctrip.android.pay.foundation.viewmodel.CreditCardViewItemModel;
+import ctrip.android.pay.foundation.viewmodel.TextItemModel;
 import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.android.pay.view.CtripCardBinEditText;
 import ctrip.android.pay.view.viewmodel.DiscountSupportBrand;
@@ -431,6 +432,35 @@ public class CardJobsTest {
         // 1.5% of 128.50
         assertEquals(193, submit.json().getJSONObject("foreignCardFee").getLongValue("priceValue"));
         assertEquals("1234", submit.json().getJSONObject("creditCardInfoModel").getJSONObject("checkCardInfoModel").getString("cVV2"));
+    }
+
+    /**
+     * Job 27: the fee notice of an overseas card (fee 1.5%) shows the fee with its fen, as the
+     * total beside it does (1.5% of 128.50 is 1.93).
+     */
+    @Test
+    public void foreignCardFeeNoticeShowsTheFeeWithItsFen() throws Exception {
+        CreditCardViewItemModel card = savedCard();
+        card.isOverSea = true;
+        card.isHaveForeignCardCharge = true;
+        card.inputCtrl_Check.needCVV = true;
+        PaymentCacheBean bean = order(card);
+        bean.foreignCardCharge = 150;
+        TextItemModel feeText = new TextItemModel();
+        feeText.Key = "31000101-22";
+        feeText.Value = "Fee {0}";
+        bean.textList.add(feeText);
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        editTexts(form.getView()).get(0).setText("123");
+        Fragment halfScreen = fragment.getParentFragmentManager().findFragmentByTag(PayHomeHalfScreenFragment.class.getName());
+        tap(withText(halfScreen.getView(), "\u94f6\u884c\u5361\u652f\u4ed8\u00a5128.50"));
+
+        DialogFragment notice = (DialogFragment) awaitFragment(fragment.getParentFragmentManager(), "foreign_card_fee_notice");
+        View dialog = notice.getDialog().getWindow().getDecorView();
+        assertNotNull(withText(dialog, "130.43"));
+        assertNotNull(withText(dialog, "Fee 1.93"));
     }
 
     /**
