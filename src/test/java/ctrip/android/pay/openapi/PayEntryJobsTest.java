@@ -52,6 +52,7 @@ import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import ctrip.android.view.h5.HybridConfig;
 import ctrip.android.view.h5v2.HybridConfigV2;
 import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.business.initpay.H5PayEntryParser;
 import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.android.pay.foundation.data.GlobalDataController;
 import ctrip.android.pay.foundation.data.PayDataStore;
@@ -356,6 +357,15 @@ public class PayEntryJobsTest {
         new H5PayPlugin(web.h5Fragment).callPay(new JSONObject().put("param", param).put("callback_tagname", "pay").toString());
 
         legacyEntryAsksForThePayList(awaitStarted(web));
+    }
+
+    /** Job 2: an H5 pay link with only its request and order ids keeps both for the payment. */
+    @Test
+    public void h5PayLinkWithTwoParametersKeepsItsIds() throws Exception {
+        JSONObject payment = H5PayEntryParser.INSTANCE.inParser("https://m.travelpay.example/pay#index?requestId=req-5&orderId=4711").first;
+
+        assertEquals("req-5", payment.getString("requestId"));
+        assertEquals("4711", payment.getString("orderId"));
     }
 
     /**
