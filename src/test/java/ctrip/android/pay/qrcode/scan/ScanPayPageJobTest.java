@@ -114,6 +114,18 @@ public class ScanPayPageJobTest {
         assertEquals(List.of("paid"), paid);
     }
 
+    /** An order of 4.99 (a sum a float holds just below it) is shown as 4.99, not a cent less. */
+    @Test
+    public void orderAmountIsShownToTheCent() throws Exception {
+        sotp.register(PayScanPayService.CODE_PAY_LIST, new PayScanPayService("9002", "4.99", "Cafe Lumen").addCard("c-1", "ICBC debit (1234)"));
+        ScanPayActivity page = startPay();
+        server.awaitAnswer(PayScanPayService.CODE_PAY_LIST);
+        waitFor(() -> page.findViewById(R.id.pay_scan_order_value) != null);
+
+        String shown = ((TextView) page.findViewById(R.id.pay_scan_order_value)).getText().toString();
+        assertTrue(shown, shown.endsWith("4.99"));
+    }
+
     /** A pay list without a payable amount (an answer set by this test alone) is refused as a system error; the caller hears of the failure. */
     @Test
     public void payListWithoutAmountIsRefused() throws Exception {
