@@ -274,6 +274,21 @@ public class PayEntryJobsTest {
         assertEquals(10, result.get("payType"));
     }
 
+    /** Job 3: a legacy CRN payment whose order the cashier refuses (no title) tells the RN page it failed. */
+    @Test
+    @Config(shadows = {RNShadows.ShadowReactBridge.class, RNShadows.ShadowWritableNativeMap.class, RNShadows.ShadowWritableNativeArray.class})
+    public void crnRegularPayRefusedByTheCashierReportsFailure() throws Exception {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        FoundationContextHolder.setCurrentActivity(caller);
+        JavaOnlyMap token = JavaOnlyMap.of("oid", 4711, "bustype", 301, "requestid", "req-3", "oamount", "128.50", "extno", "X1");
+        List<Object[]> answers = new ArrayList<>();
+        new CRNPayPlugin().regularPay(caller, "regularPay", JavaOnlyMap.of("token", token), answers::add);
+        waitFor(() -> !answers.isEmpty());
+
+        assertEquals(1, RNShadows.valuesOf(answers.get(0)[0]).get("status"));
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
     /**
      * Job 42: an RN page's Alipay withholding agreement (CRN rapidPayAgreementSign, through the
      * "payLight" bus host) opens the sign page; without the Alipay app it says so, and its OK tells
