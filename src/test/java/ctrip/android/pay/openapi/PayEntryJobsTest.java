@@ -497,20 +497,13 @@ public class PayEntryJobsTest {
         assertTrue(thirdPage.isFinishing());
     }
 
-    /**
-     * Job 8's risk detour: the server takes the order's Alipay pay info but asks for an SMS check at
-     * the submit (16, taught by the test); the risk page texts a code to the phone the server named,
-     * a wrong code is refused with the server's message and nothing is paid, the texted one lets the
-     * payment go on: it is submitted again and handed to the Alipay app at the server's link.
-     */
-    @Test
-    public void thirdPayRiskCheckTakesOnlyTheTextedCode() throws Exception {
+    /** Alipay's app is installed, and the cashier's pay list offers Alipay alone. */
+    private void alipayIsTheOnlyPayWay() {
         Intent alipay = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.eg.android.AlipayGphone");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(alipay, launcher("com.eg.android.AlipayGphone"));
         android.content.pm.PackageInfo alipayApp = new android.content.pm.PackageInfo();
         alipayApp.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipayApp);
-        PayServerSetUp.opensLinks("com.eg.android.AlipayGphone", "alipays");
         sotp.register(PAY_LIST, request -> {
             PayListSearchResponse payInfo = new PayListSearchResponse();
             payInfo.mappingServiceCode = "31000101";
@@ -520,6 +513,18 @@ public class PayEntryJobsTest {
             payInfo.responseInfo101Model.thirdPartyList.add(way);
             return payInfo;
         });
+    }
+
+    /**
+     * Job 8's risk detour: the server takes the order's Alipay pay info but asks for an SMS check at
+     * the submit (16, taught by the test); the risk page texts a code to the phone the server named,
+     * a wrong code is refused with the server's message and nothing is paid, the texted one lets the
+     * payment go on: it is submitted again and handed to the Alipay app at the server's link.
+     */
+    @Test
+    public void thirdPayRiskCheckTakesOnlyTheTextedCode() throws Exception {
+        alipayIsTheOnlyPayWay();
+        PayServerSetUp.opensLinks("com.eg.android.AlipayGphone", "alipays");
         sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
             PaymentSubmitSearchResponse answer = new PaymentSubmitSearchResponse();
             if (submits().size() == 1) {
@@ -563,6 +568,33 @@ public class PayEntryJobsTest {
         assertEquals(2, submits().size());
         assertEquals(android.net.Uri.parse("alipays://platformapi/startapp?order=4008"), toAlipay.getData());
         assertNull(thirdPage.getSupportFragmentManager().findFragmentByTag(RiskControlFragment.class.getName()));
+    }
+
+    /**
+     * Job 8 when the server answers the submit with "processing" (12) and no link: the caller still
+     * hears how the payment ended and the third-pay page closes.
+     */
+    @Test
+    public void thirdPaySubmitAnsweredProcessingStillReportsToTheCaller() throws Exception {
+        alipayIsTheOnlyPayWay();
+        sotp.register(PaySubmitService.CODE_SUBMIT, request -> {
+            PaymentSubmitSearchResponse answer = new PaymentSubmitSearchResponse();
+            answer.result = 12;
+            answer.resultMessage = "processing";
+            return answer;
+        });
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        PaymentBusProxy.buildThirdPay(caller, new JSONObject().put("requestId", "req-8").put("busType", 301).put("oid", 4008)
+                .put("orderDesc", "Hotel").put("currency", "CNY").put("orderAmount", 12850).put("payType", 2).toString(),
+                (status, result) -> results.add(result));
+        ThirdPayActivity thirdPage = Robolectric.buildActivity(ThirdPayActivity.class, awaitStarted(caller)).setup().get();
+        server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
+
+        waitFor(() -> !results.isEmpty());
+        assertEquals(1, results.size());
+        assertEquals(4008L, new JSONObject(results.get(0)).getLong("orderId"));
+        assertTrue(thirdPage.isFinishing());
     }
 
     /**
