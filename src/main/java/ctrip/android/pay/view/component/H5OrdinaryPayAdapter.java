@@ -10,6 +10,7 @@
 package ctrip.android.pay.view.component;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -228,7 +229,7 @@ public class H5OrdinaryPayAdapter extends H5PayBaseAdapter {
         }
         String orderId = resultJson.optString(filed);
         if (!TextUtils.isEmpty(orderId)) {
-            sb.append("&").append(filed).append("=").append(orderId);
+            sb.append("&").append(filed).append("=").append("errorMessage".equals(filed) ? Uri.encode(orderId) : orderId);
         }
     }
 }
