@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.pay.business.viewmodel.OrderSubmitPaymentModel;
 import ctrip.android.pay.view.sdk.ordinarypay.PayOrdinaryTransactionUtilKt;
@@ -47,6 +48,14 @@ public class H5PayAdapterTest {
         paid.isUseWallet = true;
         paid.walletMoneyOfUsed.priceValue = 500;
         assertTrue(H5PayAdapter.buildParamForSback("https://m.travelpay.example/ok", PayOrdinaryTransactionUtilKt.buildResultBundle(paid)).contains("&payType=10&"));
+    }
+
+    /** A pay URL whose token has a bad percent escape is refused with the error toast instead of crashing. */
+    @Test
+    public void tokenWithABadEscapeIsRefused() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        new H5PayAdapter(null).excute("v=1&oid=4711&bustype=301&token=%zz&extend=");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("(P" + PayParamParser.ERR_EMPTY_TOKEN + ")"));
     }
 
     @Test
