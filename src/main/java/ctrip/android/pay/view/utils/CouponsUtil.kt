@@ -44,10 +44,11 @@ fun getAllSupportCount(discountInfoList: ArrayList<PDiscountInformationModel>, s
     // Sorting does not change the count, but sortDiscountList rewrites discountLevel 0 to
     // Int.MAX_VALUE on the caller's own models.
     val list: List<PDiscountInformationModel> = sortDiscountList(discountInfoList)
-    // Keys are matched by substring containment, and a null or empty key string allows every key.
+    // Keys are matched whole within the pipe-separated list, and a null or empty key string allows
+    // every key.
     // Example: with stillNeedPay 5000, a coupon with availableMinAmount 5000 counts and one with
     // 5001 does not.
-    return list.count { discount -> discount.discountStatus and 1 == 1 && stillNeedPay >= discount.availableMinAmount && (supportedDiscountKeys.isNullOrEmpty() || supportedDiscountKeys.contains(discount.discountKey)) }
+    return list.count { discount -> discount.discountStatus and 1 == 1 && stillNeedPay >= discount.availableMinAmount && (supportedDiscountKeys.isNullOrEmpty() || DiscountUtils.isSupportDiscount(supportedDiscountKeys, discount.discountKey)) }
 }
 
 /**
@@ -59,7 +60,7 @@ fun getFirstSupportDiscount(discountInfoList: ArrayList<PDiscountInformationMode
         sortDiscountList(list)
             .firstOrNull { discount ->
                 discount.discountStatus and 1 == 1 && discount.discountStatus and 2 != 2 && stillNeedPay >= discount.availableMinAmount &&
-                        (supportedDiscountKeys.isNullOrEmpty() || supportedDiscountKeys.contains(discount.discountKey))
+                        (supportedDiscountKeys.isNullOrEmpty() || DiscountUtils.isSupportDiscount(supportedDiscountKeys, discount.discountKey))
             }
     }
     // 如果筛选不到，则查找状态同时包含1和2的优惠券
@@ -68,7 +69,7 @@ fun getFirstSupportDiscount(discountInfoList: ArrayList<PDiscountInformationMode
             sortDiscountList(list)
                 .firstOrNull { discount ->
                     discount.discountStatus and 3 == 3 && stillNeedPay >= discount.availableMinAmount &&
-                            (supportedDiscountKeys.isNullOrEmpty() || supportedDiscountKeys.contains(discount.discountKey))
+                            (supportedDiscountKeys.isNullOrEmpty() || DiscountUtils.isSupportDiscount(supportedDiscountKeys, discount.discountKey))
                 }
         }
     }
