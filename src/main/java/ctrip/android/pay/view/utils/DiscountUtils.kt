@@ -267,7 +267,7 @@ object DiscountUtils {
         var selectedDiscount: PDiscountInformationModel? = null
         discountInfoList?.let {
             selectedDiscount = sortDiscountList(it).find { discount ->
-                (discount.discountStatus and 1 == 1) &&
+                (discount.discountStatus and 1 == 1) && (discount.discountStatus and 2 != 2) &&
                     stillNeddPayAmount >= discount.availableMinAmount &&
                     isSupportDiscount(supportedDiscountKeys, discount.discountKey)
             }
