@@ -42,8 +42,8 @@ public class ScrollHeader extends ReactViewGroup {
     private int mUpdatedWidth;
     private int mUpdatedHeight;
     /**
-     * This cached height is 0 until the posted runnable or a threshold getter fills it. Once it is
-     * 1 or more, it is never read again, so later measures do not change it.
+     * This cached height is 0 until the posted runnable or a threshold getter fills it. The
+     * getters refresh it whenever the measured height is 1 or more, so later measures reach it.
      */
     private int mMeasureHeight;
     /**
@@ -118,9 +118,9 @@ public class ScrollHeader extends ReactViewGroup {
     public int getReleaseHeight() {
         if (ASMUtils.getInterface("b0ed17447f62f2e5b0069ca24593aa57", 5) != null)
             return (int) ASMUtils.getInterface("b0ed17447f62f2e5b0069ca24593aa57", 5).accessFunc(5, new Object[0], this);
-        // The measured height is read fresh only while the cache is below 1; after that the cached
-        // value is reused.
-        if (mMeasureHeight < 1) {
+        // The measured height refreshes the cache whenever it is 1 or more, so later size changes
+        // are seen.
+        if (getMeasuredHeight() > 0) {
             mMeasureHeight = getMeasuredHeight();
         }
         // Fallback height when the view has not been measured yet
@@ -146,7 +146,7 @@ public class ScrollHeader extends ReactViewGroup {
     public int getMaxPullHeight() {
         if (ASMUtils.getInterface("b0ed17447f62f2e5b0069ca24593aa57", 7) != null)
             return (int) ASMUtils.getInterface("b0ed17447f62f2e5b0069ca24593aa57", 7).accessFunc(7, new Object[0], this);
-        if (mMeasureHeight < 1) {
+        if (getMeasuredHeight() > 0) {
             mMeasureHeight = getMeasuredHeight();
         }
         if (mMeasureHeight < 1) {
