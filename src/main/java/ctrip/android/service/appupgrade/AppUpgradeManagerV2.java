@@ -232,7 +232,7 @@ public class AppUpgradeManagerV2 {
         public AppUpgradeRequest(String env, String channelId, long channelVersion) {
             this.appId = AppUpgradeManagerV2.nullToEmpty(AppInfoConfig.getAppId());
             try {
-                this.version = Float.parseFloat(AppInfoConfig.getAppInnerVersionCode());
+                this.version = Double.parseDouble(AppInfoConfig.getAppInnerVersionCode());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
