@@ -64,6 +64,7 @@ public class ViewExposureWeaponTest {
         assertEquals(1, started.size());
         assertEquals("hotel_card", started.get(0).parseWatchId().second);
         assertEquals("7", started.get(0).userData.get("hotelId"));
+        assertEquals(1, started.get(0).getExposureCount());
 
         Thread.sleep(250);
         ((FrameLayout) page.card.getParent()).removeView(page.card);
