@@ -32,7 +32,7 @@ public class CtripABTestingManagerTest {
 
     @After
     public void tearDown() {
-        server.close();
+        if (server != null) server.close();
     }
 
     @Test
@@ -56,5 +56,20 @@ public class CtripABTestingManagerTest {
         String version = server.<ABTestService>service("16647/getABTestData.json").versionFor("230101_home", CLIENT);
         assertEquals(version, manager.getABTestResultModelByExpCode("230101_home", null).expVersion);
         assertTrue(CtripABTestingManager.getSP().getString("230101_home", "").contains("\"expVersion\":\"" + version + "\""));
+    }
+
+    /** A caller asking before the client id is known still hears back (no result). */
+    @Test
+    public void asyncLookupWithoutClientIdStillAnswers() throws Exception {
+        FoundationSetUp.init(RuntimeEnvironment.getApplication(), "8888", "");
+        AtomicBoolean answered = new AtomicBoolean();
+
+        CtripABTestingManager.getInstance().getABTestResultModelByExpCode("230101_home", null, model -> answered.set(model == null));
+        for (int i = 0; i < 100 && !answered.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(answered.get());
     }
 }
