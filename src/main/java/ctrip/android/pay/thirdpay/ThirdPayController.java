@@ -664,7 +664,6 @@ public final class ThirdPayController implements IThirdPayController, ThirdPayRe
         IChangeDispatcher dispatcher = ASMUtils.getInterface("1c1565d7d16c72c53b64b7b59f4189ac", 13);
         if (dispatcher != null)
             return (boolean) dispatcher.accessFunc(13, new Object[]{responseInfo101Json}, this);
-        boolean flag = true;
         if (TextUtils.isEmpty(responseInfo101Json)) {
             PayCheckUtil.logTracePayOrdinary("payInfoNull", "", "", "");
             return true;
@@ -746,7 +745,7 @@ public final class ThirdPayController implements IThirdPayController, ThirdPayRe
             } catch (Throwable e) {
                 PayLogUtil.logExceptionWithTrace(e, "o_pay_ordinary_payOrderInfoParseError", model.getOrderId(), model.getRequestId(), model.getMerchantId());
             }
-            return flag;
+            return true;
         }
     }
 

@@ -76,33 +76,24 @@ public class CRNLogClient {
             webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket socket, Response response) {
-                    synchronized (CRNLogClient.this) {
-                        if (socket != webSocket) {
-                            return;
-                        }
-                        connected = true;
+                    if (!setConnected(socket, true)) {
+                        return;
                     }
                     notifyStatus("open", null);
                 }
 
                 @Override
                 public void onClosed(WebSocket socket, int code, String reason) {
-                    synchronized (CRNLogClient.this) {
-                        if (socket != webSocket) {
-                            return;
-                        }
-                        connected = false;
+                    if (!setConnected(socket, false)) {
+                        return;
                     }
                     notifyStatus("closed", reason);
                 }
 
                 @Override
                 public void onFailure(WebSocket socket, Throwable t, Response response) {
-                    synchronized (CRNLogClient.this) {
-                        if (socket != webSocket) {
-                            return;
-                        }
-                        connected = false;
+                    if (!setConnected(socket, false)) {
+                        return;
                     }
                     LogUtil.d("CRNLogClient", "log server unreachable: " + t);
                     notifyStatus("failed", String.valueOf(t));
@@ -111,6 +102,15 @@ public class CRNLogClient {
         } catch (IllegalArgumentException e) {
             LogUtil.d("CRNLogClient", "bad log server address: " + url);
         }
+    }
+
+    /** Records the socket's state; false for a socket that a later restart has replaced. */
+    private synchronized boolean setConnected(WebSocket socket, boolean value) {
+        if (socket != webSocket) {
+            return false;
+        }
+        connected = value;
+        return true;
     }
 
     private static void notifyStatus(String status, String msg) {

@@ -106,14 +106,12 @@ object H5PayEntryParser {
         // dropLastWhile removes empty pieces at the end, so a trailing "&" adds no empty segment.
         val paramStringArray =
             paramString.split(("&").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        if (paramStringArray.size > 0) {
-            for (param in paramStringArray) {
-                if (param.startsWith(key)) {
-                    // The first segment starting with the key is split on "=" by
-                    // StringUtil.getSplitTextWithinPosition at position 1. If no segment matches,
-                    // the method returns "".
-                    return StringUtil.getSplitTextWithinPosition(param, "=", 1)
-                }
+        for (param in paramStringArray) {
+            if (param.startsWith(key)) {
+                // The first segment starting with the key is split on "=" by
+                // StringUtil.getSplitTextWithinPosition at position 1. If no segment matches,
+                // the method returns "".
+                return StringUtil.getSplitTextWithinPosition(param, "=", 1)
             }
         }
         return ""

@@ -111,6 +111,11 @@ public class PaymentMethodView extends RecyclerView {
      */
     private List<PayListItemModel> payList;
 
+    /** 1 when a header row stands above the items, shifting their adapter positions; else 0. */
+    private int headerCount() {
+        return adapter != null && adapter.getHeaderView() != null ? 1 : 0;
+    }
+
     public void startLoading(int position) {
         if (ASMUtils.getInterface("057c4253630f74a8e736c74b7be01d3b", 3) != null) {
             ASMUtils.getInterface("057c4253630f74a8e736c74b7be01d3b", 3).accessFunc(3, new Object[]{new Integer(position)}, this);
@@ -118,8 +123,7 @@ public class PaymentMethodView extends RecyclerView {
         }
         // Only a holder currently laid out is found; for a row that is off screen nothing happens,
         // not even the flag update.
-        int offset = adapter != null && adapter.getHeaderView() != null ? 1 : 0;
-        ViewHolder holder = findViewHolderForAdapterPosition(position + offset);
+        ViewHolder holder = findViewHolderForAdapterPosition(position + headerCount());
         if (holder instanceof PayListAdapter.PayViewHolder) {
             // 找到目标
             ((PayListAdapter.PayViewHolder) holder).pbLoading.setVisibility(VISIBLE);
@@ -136,7 +140,7 @@ public class PaymentMethodView extends RecyclerView {
         // get their spinner hidden and their flag cleared.
         Adapter adapter = getAdapter();
         int count = adapter == null ? 0 : adapter.getItemCount();
-        int offset = this.adapter != null && this.adapter.getHeaderView() != null ? 1 : 0;
+        int offset = headerCount();
         for (int i = offset; i < count; i++) {
             ViewHolder holder = findViewHolderForAdapterPosition(i);
             if (holder instanceof PayListAdapter.PayViewHolder) {

@@ -42,15 +42,13 @@ public abstract class H5PayBaseAdapter {
          return (String)ASMUtils.getInterface("9a28a98af5778b745f261a17be8dbe60", 1).accessFunc(1, new Object[]{url, key}, this);
       } else {
          String[] parts = url.split("&");
-         if (parts.length > 0) {
-            String[] items = parts;
-            int length = parts.length;
+         String[] items = parts;
+         int length = parts.length;
 
-            for(int index = 0; index < length; ++index) {
-               String part = items[index];
-               if (part.startsWith(key)) {
-                  return StringUtil.getSplitTextWithinPosition(part, "=", 1);
-               }
+         for(int index = 0; index < length; ++index) {
+            String part = items[index];
+            if (part.startsWith(key)) {
+               return StringUtil.getSplitTextWithinPosition(part, "=", 1);
             }
          }
 

@@ -24,7 +24,6 @@ import ctrip.business.ubt.CtripActionLogUtil
 import ctrip.business.util.DeviceInfoUtil
 import ctrip.foundation.util.LogUtil
 
-import java.lang.ref.WeakReference
 
 /**
  * Only one instance exists, created eagerly in Holder, so all callers share the same wrapped
@@ -32,11 +31,9 @@ import java.lang.ref.WeakReference
  */
 class FingerPass private constructor() {
     /**
-     * Also held strongly in brandFingerIndentifyStrong, so it stays until checkBrandFingerIndentify
-     * replaces it.
+     * Held strongly, so it stays until checkBrandFingerIndentify replaces it.
      */
-    private var brandFingerIndentify: WeakReference<IBrandFingerIdentify>? = null
-    private var brandFingerIndentifyStrong: IBrandFingerIdentify? = null
+    private var brandFingerIndentify: IBrandFingerIdentify? = null
 
     fun setCallCancelOnStopDefalutValue() {
         // A non-null dispatcher for index 10 takes over the call, and the local body is skipped.
@@ -46,7 +43,7 @@ class FingerPass private constructor() {
             return
         }
         // Does nothing when no implementation is held.
-        brandFingerIndentify?.get()?.setCallCancelOnStopDefalutValue()
+        brandFingerIndentify?.setCallCancelOnStopDefalutValue()
     }
 
     fun isCallCancelOnStop(): Boolean {
@@ -56,7 +53,7 @@ class FingerPass private constructor() {
         }
         // Defaults to false when no implementation is held.
         var isCallCancel = false
-        val identify = brandFingerIndentify?.get()
+        val identify = brandFingerIndentify
         if (identify != null) {
             isCallCancel = identify.isCallCancelOnStop
         }
@@ -79,15 +76,14 @@ class FingerPass private constructor() {
 
         // Null when nothing is held, otherwise the implementation's own answer on whether this
         // context matches its own.
-        val isDuplicatedContext = brandFingerIndentify?.get()?.isDuplicatedContext(context)
+        val isDuplicatedContext = brandFingerIndentify?.isDuplicatedContext(context)
 
         // The current implementation is kept only when it reports the context as duplicated;
         // otherwise a new one is built, and it may be null.
-        if (brandFingerIndentify?.get() == null || isDuplicatedContext == null || isDuplicatedContext == false) {
-            brandFingerIndentifyStrong = getIBrandFingerIdentify(context)
-            brandFingerIndentify = WeakReference(brandFingerIndentifyStrong)
+        if (brandFingerIndentify == null || isDuplicatedContext == null || isDuplicatedContext == false) {
+            brandFingerIndentify = getIBrandFingerIdentify(context)
         }
-        val iBrandFingerIdentify = brandFingerIndentify?.get()
+        val iBrandFingerIdentify = brandFingerIndentify
         return iBrandFingerIdentify != null
     }
 
@@ -127,7 +123,7 @@ class FingerPass private constructor() {
             return dispatcher.accessFunc(9, arrayOf(), this) as Boolean
         }
         // Returns false when nothing is held or the implementation returns false.
-        return brandFingerIndentify?.get()?.cancelIdentify() ?: false
+        return brandFingerIndentify?.cancelIdentify() ?: false
     }
 
     @Synchronized
@@ -156,7 +152,7 @@ class FingerPass private constructor() {
             return false
         }
         // A null result means no implementation remained, and it is stored as false.
-        val enable = brandFingerIndentify?.get()?.isFingerPassEnabled()
+        val enable = brandFingerIndentify?.isFingerPassEnabled()
         if (enable == null) {
             DeviceInfos.getInstance().isFingerPassEnabled = false
             return false
@@ -177,7 +173,7 @@ class FingerPass private constructor() {
         if (!checkBrandFingerIndentify(context)) {
             return false
         }
-        return brandFingerIndentify?.get()?.isFingerRegistered() ?: false
+        return brandFingerIndentify?.isFingerRegistered() ?: false
     }
 
     /**
@@ -241,8 +237,8 @@ class FingerPass private constructor() {
         }
         // The listener is attached before identification starts, so results reported by the
         // implementation reach this listener.
-        brandFingerIndentify?.get()?.setOnFinishListener(fingerIdentifyListener)
-        return brandFingerIndentify?.get()?.identifyFinger(allowPassword, hint, isBackable) ?: false
+        brandFingerIndentify?.setOnFinishListener(fingerIdentifyListener)
+        return brandFingerIndentify?.identifyFinger(allowPassword, hint, isBackable) ?: false
     }
 
     companion object {
