@@ -74,10 +74,17 @@ public class LastPageChecker {
         });
     }
 
-    /** Records that page (an activity or fragment) reached the lifecycle step. */
+    /**
+     * Records that page (an activity or fragment) reached the lifecycle step; onStop and onDestroy
+     * only of the page recorded last, so a page left behind does not hide the one in front.
+     */
     public static void setupLastPageCheck(Object page, String step) {
         SharedPreferences preferences = sp;
         if (preferences == null || page == null) {
+            return;
+        }
+        if (("onStop".equals(step) || "onDestroy".equals(step))
+                && !page.getClass().getName().equals(preferences.getString("page", null))) {
             return;
         }
         preferences.edit()
