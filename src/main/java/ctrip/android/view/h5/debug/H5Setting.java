@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.zip.ZipException;
 
 /**
@@ -310,15 +311,17 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
                         return;
                     } else {
                         // The folder is created before the loader starts, so the next call for the
-                        // same package takes the existing-folder path and skips the zip.
+                        // same package takes the existing-folder path and skips the zip; a failed
+                        // unzip removes it again.
                         targetPathFile.mkdirs();
                         Bundle extras = new Bundle();
                         extras.putString("root", root);
                         extras.putString("src", zipFile.getAbsolutePath());
                         extras.putString("text", url);
-                        // Loader id 1 with root, src and text extras; onCreateLoader reads them
-                        // back and unzips src into root on a background thread.
-                        getSupportLoaderManager().initLoader(1, extras, this).forceLoad();
+                        extras.putString("target", targetPath);
+                        // Loader id 1 with root, src, text and target extras; onCreateLoader reads
+                        // them back and unzips src into root on a background thread.
+                        getSupportLoaderManager().restartLoader(1, extras, this).forceLoad();
                         isLoad = true;
                         CTKVStorage.getInstance().setString(h5SettingConfig, kLastTestUrlKey, url);
                     }
@@ -605,8 +608,12 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
                     FileUtil.unZipFile(new File(src), new File(root));
                 } catch (ZipException e) {
                     e.printStackTrace();
+                    deleteDir(new File(args.getString("target")));
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    deleteDir(new File(args.getString("target")));
+                    return null;
                 }
                 String loadString = "file://" + FileUtil.getExternalDir() + File.separator + "webapp" + text;
                 return loadString;
@@ -621,7 +628,11 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
             ASMUtils.getInterface("f85edbee82b42f0d77e22e782f873459", 6).accessFunc(6, new Object[]{loader, data}, this);
             return;
         }
-        // The loader's result is always the String built in loadInBackground.
+        // The loader's result is the String built in loadInBackground, or null when unzipping
+        // failed.
+        if (data == null) {
+            return;
+        }
         String url = (String) data;
         HybridConfig.HybridUrlConfig hybridUrlConfig = HybridConfig.getHybridUrlConfig();
         // Opens through goToH5Container here, unlike the openUrl call goH5Container uses for paths
@@ -651,6 +662,16 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
             ASMUtils.getInterface("f85edbee82b42f0d77e22e782f873459", 7).accessFunc(7, new Object[]{loader}, this);
             return;
         }
+    }
+
+    private static void deleteDir(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -749,7 +770,7 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
             // Text that is only whitespace counts as no filter, so spaces alone never hide rows.
             if (filterText != null && !StringUtil.emptyOrNull(filterText.replaceAll("\\s+", ""))) {
                 //如果filterText有用
-                String regex = "^.*" + filterText + ".*$";
+                String regex = "^.*" + Pattern.quote(filterText) + ".*$";
                 ArrayList<String> strings = new ArrayList<String>();
                 for (String string : mRawObjects) {
                     if (string != null && string.matches(regex)) {
