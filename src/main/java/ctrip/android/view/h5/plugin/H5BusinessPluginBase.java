@@ -714,7 +714,7 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                 }
                 try {
                     date = argumentsDict.getLong("date");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String title = "";

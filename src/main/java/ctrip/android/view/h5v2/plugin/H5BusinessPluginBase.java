@@ -415,7 +415,7 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
 
                     if (businessJob != null) {
                         try {
-                            businessJob.doBusinessJob(businessCode, h5Fragment, jsonParam,
+                            businessJob.doBusinessJob(businessCode, h5Fragment != null ? h5Fragment : mfragment, jsonParam,
                                     new BusinessResultListener() {
 
                                         @Override
