@@ -128,6 +128,8 @@ public class H5URL {
                         // in the last value, and a repeated key keeps its last value.
                         if (index > 0 && index < param.length()) {
                             paramArray[0] = param.substring(0, index);
+                        } else if (index < 0) {
+                            paramArray[0] = param;
                         }
 
                         if (++index > 0 && index < param.length()) {
