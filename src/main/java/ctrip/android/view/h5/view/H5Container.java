@@ -47,6 +47,10 @@ public class H5Container extends CtripBaseActivity {
         args.putBoolean(HIDE_NAVBAR_FLAG, intent.getBooleanExtra(HIDE_NAVBAR_FLAG, false));
         args.putBoolean(SHOW_LOADING, intent.getBooleanExtra(SHOW_LOADING, true));
         args.putBoolean(HIDE_NAVBAR_AND_BACK_ALWAYS, intent.getBooleanExtra(HIDE_NAVBAR_AND_BACK_ALWAYS, false));
+        h5Fragment = (H5Fragment) getSupportFragmentManager().findFragmentByTag(H5Fragment.TAG);
+        if (h5Fragment != null) {
+            return;
+        }
         h5Fragment = new H5Fragment(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.h5FragmentView, h5Fragment, H5Fragment.TAG);
