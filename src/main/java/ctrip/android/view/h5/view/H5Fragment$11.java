@@ -75,7 +75,7 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
                 return HybridConfig.getHybridBusinessConfig().getH5FragmentChromeClientListener().onJsAlert(view, url, message, result);
             }
             if (H5Fragment.getJsAlertResult(this$0) != null) {
-                result.cancel();
+                H5Fragment.getJsAlertResult(this$0).cancel();
             }
             // The stored result is what the neutral button's listener clears after confirming.
             H5Fragment.setJsAlertResult(this$0, result);
