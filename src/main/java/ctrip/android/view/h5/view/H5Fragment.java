@@ -558,7 +558,7 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                         {
                             if(mWebView!=null){
                                 if(getHyAppEventListener2(H5Fragment.this)!=null){
-                                    getHyAppEventListener2(H5Fragment.this).getDeviceInfoByFragment(getHyBusinessEventListener2(H5Fragment.this).getUrlCommand());
+                                    getHyAppEventListener2(H5Fragment.this).getDeviceInfoByFragment(getHyAppEventListener2(H5Fragment.this).getUrlCommand());
                                 }
                             }
                         }
@@ -1241,8 +1241,8 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                             menuList.add("获取页面URL");
                             // The production-debug entry is added only outside the test
                             // environment, so the number of entries and what sits at each index
-                            // depend on Env.isTestEnv(); the switch below works only on these
-                            // indexes.
+                            // depend on Env.isTestEnv(); the click listener shifts the later
+                            // indexes back onto the switch's when that entry is missing.
                             if (!Env.isTestEnv()) {
                                 menuList.add("关闭生产模式debug功能");
                             }
@@ -1261,6 +1261,9 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                                             // exists, 2 and 3 call the page info and page URL
                                             // helpers, 4 removes the debug mark file and 5
                                             // finishes the activity.
+                                            if (Env.isTestEnv() && which >= 4) {
+                                                which++;
+                                            }
                                             switch (which) {
                                                 case 0:
                                                     startActivity(new Intent(currentActivity.getApplicationContext(), HybridConfig.getHybridBusinessConfig().getH5TestClazz()));
@@ -1276,6 +1279,7 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                                                     break;
                                                 case 3:
                                                     callShowPageUrl(H5Fragment.this);
+                                                    break;
                                                 case 4:
                                                     callDeleteDebugMarkFile(H5Fragment.this);
                                                     break;
@@ -1563,7 +1567,7 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
             if(lowerCaseUrl.contains("marketrequireinjectmarketadjsurl")){
                 Uri uri = Uri.parse(urlStr);
                 String jsUrl = uri.getQueryParameter("marketRequireInjectMarketAdJsUrl");
-                if (!TextUtils.isEmpty(jsUrl)){
+                if (!TextUtils.isEmpty(jsUrl) && StringUtil.isCtripURL(jsUrl)){
                     // escape the value so it cannot leave the quoted JS string literal
                     String safeJsUrl = jsUrl.replace("\\", "\\\\").replace("'", "\\'")
                             .replace("\n", "\\n").replace("\r", "\\r");
@@ -2123,8 +2127,8 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
     }
 
     /**
-     * Offers to install a certificate and records the answer in shared preferences under key, so
-     * callers can check whether the prompt was already shown.
+     * Offers to install a certificate and records the answer in shared preferences under key;
+     * until the user answers, the host stays untrusted.
      */
     private void showInstallCerDialog(final String key) {
         if (ASMUtils.getInterface("482fb60f51a61f37c633513c4254f891", 40) != null) {
@@ -2159,8 +2163,8 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                         SharedPreferenceUtil.putBoolean(key, false);
                     }
                 });
-        //记录已经提示过安装证书
-        SharedPreferenceUtil.putBoolean(key, true);
+        //用户选择前不信任该证书
+        SharedPreferenceUtil.putBoolean(key, false);
     }
 
     /**
