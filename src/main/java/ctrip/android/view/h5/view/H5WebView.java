@@ -749,7 +749,7 @@ public class H5WebView extends VideoEnabledWebView {
             ASMUtils.getInterface("ce117c85e7b214ebb410834f08e13f4b", 86).accessFunc(86, new Object[]{tagName, errCode, param}, this);
             return;
         }
-        if (!isLegalURL() && isBridgeSupport) {
+        if (!isLegalURL()) {
             return;
         }
         if (tagName == null || tagName.length() == 0) {
@@ -1671,7 +1671,7 @@ public class H5WebView extends VideoEnabledWebView {
                                     if (view != null) {
                                         DepercatedApiTraceUtil.devLizardJsTrace(entry.getValue().toString(), this.pageUrl);
                                     }
-                                    String mime = MimeTypeMap.getFileExtensionFromUrl(targetUri);
+                                    String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(targetUri));
                                     FileInputStream fileStream = new FileInputStream(file);
                                     return wrapResponse(new WebResourceResponse(mime, "utf-8", fileStream));
                                 } catch (Exception e) {
@@ -1697,7 +1697,7 @@ public class H5WebView extends VideoEnabledWebView {
                             String cookie = CookieManager.getInstance().getCookie(url);
                             httpURLConnection.setRequestProperty("Cookie", cookie);
                             InputStream pdfInputStream = httpURLConnection.getInputStream();
-                            String mime = MimeTypeMap.getFileExtensionFromUrl(url);
+                            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
                             return wrapResponse(new WebResourceResponse(mime, "utf-8", pdfInputStream));
                         } catch (Exception e) {
                             LogUtil.e(TAG, "webview load pdf file error. url:" + url);
@@ -1937,7 +1937,7 @@ public class H5WebView extends VideoEnabledWebView {
                 String host = parsedUrl.getHost();
                 if (protocol.toLowerCase().equals("http") && (host.endsWith("travelapp.example") || host.endsWith("c-travelapp.example")
                         || host.endsWith("apptravel.example"))) {
-                    url = url.replace("http://", "https://");
+                    url = url.replaceFirst("http://", "https://");
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
