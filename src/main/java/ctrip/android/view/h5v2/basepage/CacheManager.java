@@ -2,7 +2,8 @@
  * Prefetches a page over HTTP and keeps the result in a two-entry in-memory cache so a WebView can
  * be served it later. preLoadBasePageHTMLResource arms a single-count latch and sends an async GET
  * carrying the WebView's cookies and user agent. The callback goes through the static dispatch
- * helpers to onResponeSuccess or onResponseFail, and both of them release the latch. HTML bodies
+ * helpers to onResponeSuccess or onResponseFail, then releases the latch armed for its own
+ * request, so an earlier fetch's callback never wakes a reader waiting for a later one. HTML bodies
  * are rewritten to add load and error timing hooks, plus bridge script for matching URLs or test
  * builds, and are then wrapped in a WebResourceResponse. getBasePageHTMLResource waits on that
  * latch and then takes the entry out of the cache, so each prefetched page is handed out at most
@@ -248,9 +249,8 @@ public class CacheManager {
             weakReferenceLruCache.put(webResource.getResUrl(), webResource);
 
         }
-        // This also runs when the response or its inner response is null, so a waiting reader
-        // wakes up and finds no new entry.
-        countDown();
+        // The preload callback releases its latch even when the response or its inner response
+        // is null, so a waiting reader wakes up and finds no new entry.
     }
 
     private void onResponseFail(CtripHttpFailure response) {
@@ -259,9 +259,8 @@ public class CacheManager {
                     .accessFunc(6, new Object[]{response}, this);
             return;
         }
-        // The latch is released before the log map is built, so a waiting reader resumes even if
-        // building the map throws.
-        countDown();
+        // The preload callback releases its latch once this returns or throws, so a waiting reader
+        // resumes even if building the map throws.
         if (null != response) {
             Map<String, String> logMap = new HashMap<>();
             logMap.put("exception", response.getException().toString());
@@ -345,7 +344,8 @@ public class CacheManager {
 
         // The latch is set before the request starts, so a reader that arrives while it runs waits
         // for this fetch.
-        loadLatch = new CountDownLatch(1);
+        final CountDownLatch latch = new CountDownLatch(1);
+        loadLatch = latch;
         final Map<String, String> map = new HashMap<>();
         map.put("User-Agent", DeviceUtil.getUserAgent());
         map.put("method", "GET");
@@ -363,7 +363,11 @@ public class CacheManager {
                                     .accessFunc(1, new Object[]{err}, this);
                             return;
                         }
-                        dispatchResponseFail(CacheManager.this, err);
+                        try {
+                            dispatchResponseFail(CacheManager.this, err);
+                        } finally {
+                            latch.countDown();
+                        }
                     }
 
                     @Override
@@ -373,7 +377,11 @@ public class CacheManager {
                                     .accessFunc(2, new Object[]{response}, this);
                             return;
                         }
-                        dispatchResponseSuccess(CacheManager.this, response, url, startTime);
+                        try {
+                            dispatchResponseSuccess(CacheManager.this, response, url, startTime);
+                        } finally {
+                            latch.countDown();
+                        }
                     }
                 }
                 , 15000
