@@ -292,7 +292,7 @@ public class H5Setting extends CtripBaseActivity
                         list.remove(index);
                     }
                     nativeToH5 = list.toArray(new String[0]);
-                    ((H5ListAdapter) getListView(H5Setting.this).getAdapter()).notifyDataSetChanged();
+                    ((H5ListAdapter) getListView(H5Setting.this).getAdapter()).setData(nativeToH5);
                 }
                 // Returning true consumes the long-press in both modes, so no item click follows
                 // it.
