@@ -277,7 +277,10 @@ public class H5JsInvoke {
                 if (lowercaseOriginUrl != null && lowercaseOriginUrl.contains("marketRequireInjectMarketAdJsUrl".toLowerCase())) {
                     Uri originUrlUri = Uri.parse(originUrl);
                     String jsUrl = originUrlUri.getQueryParameter("marketRequireInjectMarketAdJsUrl");
-                    if (!TextUtils.isEmpty(jsUrl)) {
+                    Uri jsUri = TextUtils.isEmpty(jsUrl) ? null : Uri.parse(jsUrl);
+                    if (jsUri != null && jsUrl.indexOf('\\') < 0
+                            && ("https".equalsIgnoreCase(jsUri.getScheme()) || "http".equalsIgnoreCase(jsUri.getScheme()))
+                            && jsUri.getHost() != null && StringUtil.isCtripURL("https://" + jsUri.getHost())) {
                         // escape so the value cannot leave the JS string literal
                         String escapedJsUrl = jsUrl.replace("\\", "\\\\").replace("'", "\\'");
                         String js = "javascript:(function() {" +
