@@ -339,9 +339,10 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                         maps = new HashMap<String, Object>();
                         Iterator<String> it = jsonMap.keys();
                         while (it.hasNext()) {
-                            String key = it.next().trim();
+                            String rawKey = it.next();
+                            String key = rawKey.trim();
                             try {
-                                maps.put(key, jsonMap.get(key));
+                                maps.put(key, jsonMap.get(rawKey));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -431,24 +432,10 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                                                     command.getCallbackTagName(), code, resultJson, errorMessage);
                                         }
                                     });
-                            businessJob.doBusinessJob(businessCode, mfragment, jsonParam,
-                                    new BusinessResultListener() {
-
-                                        @Override
-                                        public void businessResult(
-                                                eBusinessResultCode code,
-                                                JSONObject resultJson,
-                                                String errorMessage) {
-                                            if (ASMUtils.getInterface("a394a8ac3b74a8be0f0b9da21afc77ac", 1) != null) {
-                                                ASMUtils.getInterface("a394a8ac3b74a8be0f0b9da21afc77ac", 1).accessFunc(1, new Object[]{code, resultJson, errorMessage}, this);
-                                                return;
-                                            }
-                                            callbackBusinessResultToH5(sequnceId,
-                                                    command.getCallbackTagName(), code, resultJson, errorMessage);
-                                        }
-                                    });
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            callbackBusinessResultToH5(sequnceId,
+                                    command.getCallbackTagName(), eBusinessResultCode.BusinessResultCode_Faild, null, null);
                         }
                     } else {
                         callBackToH5(command.getCallbackTagName(),"(-201) businessType不支持", null);
@@ -499,6 +486,7 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                     return;
                 }
                 LogUtil.e(TAG, "onPermissionsError----" + errorType);
+                callBackToH5(command.getCallbackTagName(), "No Permissions", null);
             }
         });
 
@@ -656,7 +644,9 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
 
                 String category = null;
                 try {
-                    category = commandJson.getString("category");
+                    if (commandJson != null) {
+                        category = commandJson.getString("category");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -693,6 +683,9 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
             public void run() {
                 if (ASMUtils.getInterface("74afd2c62ca8b906ffe6edf68e74c31f", 1) != null) {
                     ASMUtils.getInterface("74afd2c62ca8b906ffe6edf68e74c31f", 1).accessFunc(1, new Object[0], this);
+                    return;
+                }
+                if (paramsDict == null) {
                     return;
                 }
                 try {
