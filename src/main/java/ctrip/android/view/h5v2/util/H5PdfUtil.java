@@ -20,6 +20,7 @@ import ctrip.foundation.util.LogUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
 public class H5PdfUtil {
 
@@ -101,10 +102,11 @@ public class H5PdfUtil {
             } else if (Env.isUAT()) {
                 host = "m.uat.example";
             }
+            String fileParam = URLEncoder.encode(url, "UTF-8").replace("+", "%20");
             if (url.startsWith("https")) {
-                requestUrl = String.format("https://%s/CtripAppPDFWebApp/web/viewer.html?file=%s", host, url);
+                requestUrl = String.format("https://%s/CtripAppPDFWebApp/web/viewer.html?file=%s", host, fileParam);
             } else {
-                requestUrl = String.format("http://%s/CtripAppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", host, url);
+                requestUrl = String.format("http://%s/CtripAppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", host, fileParam);
             }
             LogUtil.d("H5Fragment", "genPDFRequestUrl url is:" + requestUrl);
         } catch (Exception e) {
