@@ -46,17 +46,25 @@ public class H5Tools {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse(url));
                 intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                    LogUtil.e(H5Fragment.TAG, "No Dial APP url:" + url);
+                }
                 return true;
             } else if ("sms".equalsIgnoreCase(uri.getScheme())
                     || "smsto".equalsIgnoreCase(uri.getScheme())) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO,
                         Uri.parse(url));
                 intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                    LogUtil.e(H5Fragment.TAG, "No SMS APP url:" + url);
+                }
                 return true;
             } else if ("mailto".equalsIgnoreCase(uri.getScheme())) {
-                // Only the mail branch catches a missing handler, and it still returns true, so
+                // The mail branch catches a missing handler, and it still returns true, so
                 // the WebView never tries to load the mailto URL.
                 try {
                     Intent intent = new Intent(Intent.ACTION_SENDTO,
@@ -155,7 +163,11 @@ public class H5Tools {
                         || ("intent".equalsIgnoreCase(uri.getScheme()) && host.contains("tmall.com"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (Exception e) {
+                        LogUtil.e(H5Fragment.TAG, "No APP for url:" + url);
+                    }
                     return true;
                 }
             }
