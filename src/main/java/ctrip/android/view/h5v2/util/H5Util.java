@@ -184,7 +184,7 @@ public class H5Util {
             return true;
         }
 
-        //URL中含有marketrequireinjectmarketadjsurl字符串时放过
+        //携程URL中含有marketrequireinjectmarketadjsurl字符串时放过
         if (!isLocationCtripURL) {
             String tempRequestUrl = requestUrl.toLowerCase();
             if (tempRequestUrl != null && tempRequestUrl.contains("marketrequireinjectmarketadjsurl")) {
@@ -192,15 +192,8 @@ public class H5Util {
             }
         }
 
-        if (!isLocationCtripURL && !StringUtil.emptyOrNull(locationUrl)) {
-            String tempLocationUrl = locationUrl.toLowerCase();
-            if (tempLocationUrl != null && tempLocationUrl.contains("marketrequireinjectmarketadjsurl")) {
-                isContainMarketString = true;
-            }
-        }
-
         LogUtil.d("load url", "isLocalFileURL=====" + String.valueOf(isLocalFileURL) + " isCtripURL=" + isCtripURL + " locationURL=" + locationUrl);
-        return isLocationCtripURL || isContainMarketString;
+        return isLocationCtripURL || (isCtripURL && isContainMarketString);
     }
 
     public static boolean isMainProcess(Context context) {
