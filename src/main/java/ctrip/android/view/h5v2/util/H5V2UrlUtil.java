@@ -94,7 +94,12 @@ public class H5V2UrlUtil {
                             if (i > 0 && i < tmp.length()) {
                                 arects[1] = tmp.substring(i, tmp.length());
                             }
-                            map.put(arects[0], null != arects[1] ? URLDecoder.decode(arects[1]) : null);
+                            try {
+                                map.put(arects[0], null != arects[1] ? URLDecoder.decode(arects[1]) : null);
+                            } catch (IllegalArgumentException e) {
+                                LogUtil.e("error when parse querymap", e);
+                                map.put(arects[0], arects[1]);
+                            }
                         }
                     }
                 }
