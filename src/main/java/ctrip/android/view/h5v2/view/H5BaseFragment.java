@@ -101,7 +101,11 @@ public class H5BaseFragment extends Fragment implements CtripHandleDialogFragmen
                     }
                     // Posting to the main-looper handler keeps dialog creation on the UI thread,
                     // whatever thread delivers the script result.
-                    uiHandler.post(new Runnable() {
+                    Handler handler = uiHandler;
+                    if (handler == null) {
+                        return;
+                    }
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (ASMUtils.getInterface("ec49cae4a552e77dde3dc3e78d4d3ef5", 1) != null) {
