@@ -125,7 +125,12 @@ public class H5Container extends CtripBaseActivity {
         args.putBoolean(SHOW_LOADING, getIntent().getBooleanExtra(SHOW_LOADING, false));
         args.putBoolean(HIDE_NAVBAR_AND_BACK_ALWAYS, getIntent().getBooleanExtra(HIDE_NAVBAR_AND_BACK_ALWAYS, false));
 
-        addFragment(args);
+        if (savedInstanceState != null) {
+            h5Fragment = (H5Fragment) getSupportFragmentManager().findFragmentByTag(H5Fragment.TAG);
+        }
+        if (h5Fragment == null) {
+            addFragment(args);
+        }
     }
 
     private String changeDevHostToPrd(String cmdlUrl){
