@@ -122,8 +122,8 @@ public class H5Fragment extends H5BaseFragment implements ILoadingViewInterface,
     //wrapper layout of the webview
     public LinearLayout mWebViewContainer;
     /**
-     * Created in initWebView and null before that; handleFileChooser and onStop check for null,
-     * but onKeyBack calls it directly, so onKeyBack must only run after initWebView.
+     * Created in initWebView and null before that; handleFileChooser, onStop and onKeyBack check
+     * for null.
      */
     public ImplH5ChromeClient chromeClient;
     //页面标题view
@@ -1183,7 +1183,7 @@ public class H5Fragment extends H5BaseFragment implements ILoadingViewInterface,
 
         reportPerformance();
         H5JsInvoke.sendBackEvent(mWebView);
-        if (chromeClient.onBackPressed()) {
+        if (chromeClient != null && chromeClient.onBackPressed()) {
             return true;
         }
         // A pending QR scan jump fires once on the first back press and is then cleared.
@@ -1318,7 +1318,7 @@ public class H5Fragment extends H5BaseFragment implements ILoadingViewInterface,
             // The argument sets the initial value, and the URL flag showloading=1 can only turn
             // loading on.
             showLoading = bundle.getBoolean("show_loading", showLoading);
-            if (loadURL.toLowerCase().contains("showloading=1")) {
+            if (loadURL != null && loadURL.toLowerCase().contains("showloading=1")) {
                 showLoading = true;
             }
             loadingTipMessage = bundle.getString("LOADING_TIPS");
@@ -1398,7 +1398,7 @@ public class H5Fragment extends H5BaseFragment implements ILoadingViewInterface,
                 }
             }
         } else if (requestCode == 65282) {
-            if (mWebView.getHyToolEventListener() != null) {
+            if (mWebView != null && mWebView.getHyToolEventListener() != null) {
                 if (resultCode == -1 && data != null && data.getData() != null) {
                     mWebView.getHyToolEventListener().callbackAddressToHybrid(data.getData());
                 } else {
