@@ -345,7 +345,7 @@ public class ImplWebViewClient extends WebViewClient {
             File localFile;
             Uri uri = Uri.parse(url);
             String resourcePath = uri.getPath();
-            if (url.startsWith("sdcard://")) {
+            if (url.startsWith("sdcard://") && webView != null && H5Util.isLegalURL(webView.loadURL, webView.navigatingURL)) {
                 File localSdFile = new File(resourcePath);
                 if (localSdFile.exists()) {
                     try {
@@ -397,7 +397,7 @@ public class ImplWebViewClient extends WebViewClient {
                                     if (webView != null) {
                                         DepercatedApiTraceUtil.devLizardJsTrace(value, webView.loadURL);
                                     }
-                                    String fileType = MimeTypeMap.getFileExtensionFromUrl(mapFilePath);
+                                    String fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(mapFilePath));
                                     FileInputStream fis = new FileInputStream(localFile);
                                     WebResourceResponse localResponse = new WebResourceResponse(fileType, "utf-8", fis);
                                     return wrapResponse(localResponse);
@@ -421,11 +421,14 @@ public class ImplWebViewClient extends WebViewClient {
                         connection.setReadTimeout(20 * 1000);
                         connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
                         InputStream is = connection.getInputStream();
-                        String fileType = MimeTypeMap.getFileExtensionFromUrl(url);
+                        String fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
                         WebResourceResponse localResponse = new WebResourceResponse(fileType, "utf-8", is);
                         return wrapResponse(localResponse);
                     } catch (Exception e) {
                         LogUtil.e(TAG, "webview load pdf file error. url:" + url);
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                         e.printStackTrace();
                     }
                 }
@@ -446,7 +449,7 @@ public class ImplWebViewClient extends WebViewClient {
                 headers = new HashMap<>();
             }
             Map<String, String> headersClone = new HashMap<>(headers);
-            WebResourceResponse response = mWebResourceRequestProxy.proxyWebViewResourceRequest(url, headers, "GET");
+            WebResourceResponse response = mWebResourceRequestProxy.proxyWebViewResourceRequest(url, headers, method);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && response != null) {
                 if (!"OK".equals(response.getReasonPhrase())) {
                     response.setStatusCodeAndReasonPhrase(response.getStatusCode(), "OK");
