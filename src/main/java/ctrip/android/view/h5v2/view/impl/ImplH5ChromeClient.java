@@ -406,7 +406,7 @@ public class ImplH5ChromeClient extends VideoEnabledWebChromeClient {
             }
 
             if (jsAlertResult != null) {
-                result.cancel();
+                jsAlertResult.cancel();
             }
 
             // Remembered so onStop or the failure path can settle it if the dialog never gets its
