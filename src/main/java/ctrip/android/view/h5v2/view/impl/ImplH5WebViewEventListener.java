@@ -27,6 +27,7 @@ import ctrip.android.view.h5v2.plugin.interfaces.JavaScriptExecuteResultListener
 import ctrip.android.view.h5v2.util.DepercatedApiTraceUtil;
 import ctrip.android.view.h5v2.util.H5PdfUtil;
 import ctrip.android.view.h5v2.util.H5Tools;
+import ctrip.android.view.h5v2.util.H5Util;
 import ctrip.android.view.h5v2.view.H5Fragment;
 import ctrip.android.view.h5v2.view.H5WebView;
 import ctrip.foundation.sp.SharedPreferenceUtil;
@@ -409,6 +410,9 @@ public class ImplH5WebViewEventListener extends H5WebViewClientListener {
         }
         if (request != null && !TextUtils.isEmpty(request.getUrl().toString())) {
             if (request.getUrl().toString().startsWith("webx://local_resource")) {
+                if (mWebView == null || !H5Util.isLegalURL(mWebView.loadURL, mWebView.navigatingURL)) {
+                    return null;
+                }
                 String filePath = request.getUrl().toString().replaceFirst("webx://local_resource", "");
                 File file = new File(filePath);
                 if (file.exists()) {
