@@ -112,7 +112,7 @@ public class ImplPermissionListener implements PermissionListener {
                     }
                 } else if (requestCode == 16) {
                     if (mWebView != null && mWebView.getHyAppEventListener() != null) {
-                        mWebView.getHyAppEventListener().getDeviceInfoByFragment(mWebView.getHyBusinessEventListener().getUrlCommand());
+                        mWebView.getHyAppEventListener().getDeviceInfoByFragment(mWebView.getHyAppEventListener().getUrlCommand());
                     }
                 }
             }
