@@ -346,7 +346,7 @@ public class CtripLoadingLayout extends FrameLayout {
             return;
         }
         // The back icon is looked up once and cached, reading loadingLayout directly.
-        if (ivBack == null) {
+        if (ivBack == null && loadingLayout != null) {
 
             ivBack = (ImageView) loadingLayout.findViewById(R.id.loading_back);
         }
