@@ -20,6 +20,7 @@ import ctrip.android.view.slideviewlib.util.MD5Util;
 import ctrip.android.view.slideviewlib.util.StringUtil;
 import ctrip.android.view.slideviewlib.widget.LoginVerifySlideDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  */
 
 public class CheckLogin{
-    private Activity activity;
+    private WeakReference<Activity> activityRef;
     private CheckLoginManager.CheckLoginRequestModel requestModel;
     private CheckLoginListener checkLoginListener;
     private DialogFragment dialogFragment;
@@ -46,7 +47,7 @@ public class CheckLogin{
 
     private CheckLogin(Activity activity)
     {
-        this.activity = activity;
+        this.activityRef = new WeakReference<Activity>(activity);
         initData();
     }
 
@@ -55,7 +56,7 @@ public class CheckLogin{
     }
 
     Activity getActivity() {
-        return activity;
+        return activityRef.get();
     }
 
 
@@ -69,8 +70,8 @@ public class CheckLogin{
         {
             instance = new CheckLogin(activity);
         }
-        if(!instance.activity.equals(activity))
-            instance.activity = activity;
+        if(instance.getActivity() != activity)
+            instance.activityRef = new WeakReference<Activity>(activity);
         return instance;
     }
 
@@ -101,7 +102,7 @@ public class CheckLogin{
 
             requestModel.dimensions = encrypt(dimensions.toJSONObject().toString());
 
-            Display display = activity.getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
             ExtendParamModel extendParamModel = new ExtendParamModel();
@@ -167,7 +168,7 @@ public class CheckLogin{
         if (ASMUtils.getInterface("50ddc0ee643bed7f5de2a46e2e7c521c",12)!=null)
             return (Integer)(ASMUtils.getInterface("50ddc0ee643bed7f5de2a46e2e7c521c",12).accessFunc(12, new Object[]{dpValue},this));
         
-        final float scale = activity.getResources().getDisplayMetrics().density;
+        final float scale = getActivity().getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
@@ -264,7 +265,7 @@ public class CheckLogin{
 
         LoginVerifySlideDialog dialog = new LoginVerifySlideDialog();
 
-        dialog.show(activity.getFragmentManager(),"SlideDialog");
+        dialog.show(getActivity().getFragmentManager(),"SlideDialog");
         
     }
 

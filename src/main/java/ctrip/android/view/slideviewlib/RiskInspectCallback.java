@@ -1,5 +1,7 @@
 package ctrip.android.view.slideviewlib;
 
+import android.app.Activity;
+
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.view.slideviewlib.manager.CheckLoginManager;
@@ -27,8 +29,9 @@ public class RiskInspectCallback implements HttpCallback<String> {
             return;
         }
         
-        if (!login.getActivity().isFinishing())
-            login.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = login.getActivity();
+        if (activity != null && !activity.isFinishing())
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (ASMUtils.getInterface("d526ef7b689b9cc9098ef3fc6d03c8ff",1)!=null) {
@@ -59,7 +62,7 @@ public class RiskInspectCallback implements HttpCallback<String> {
                                 SlideUtil.onSuccess(resultModel.token, SlideUtil.getRequestModel().rid);
                             } else if ("1".equals(riskInfoModel.risk_level) && "Slider".equalsIgnoreCase(riskInfoModel.process_type)) {
                                 //滑块验证
-                                SlideUtil.showSliderDialog(login.getActivity());
+                                SlideUtil.showSliderDialog(activity);
                             } else {
                                 SlideUtil.onFail("出错了，请稍后再试");
                             }
