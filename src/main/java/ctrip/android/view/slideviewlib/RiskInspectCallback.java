@@ -49,6 +49,10 @@ public class RiskInspectCallback implements HttpCallback<String> {
                             SlideUtil.onFail("网络不给力，请稍后再试试吧");
                         } else {
                             VerifySliderResultModel resultModel = JsonUtils.parse(baseResponse.result, VerifySliderResultModel.class);
+                            if (resultModel == null || resultModel.risk_info == null) {
+                                SlideUtil.onFail("出错了，请稍后再试");
+                                return;
+                            }
                             VerifySliderResultRiskInfoModel riskInfoModel = resultModel.risk_info;
                             SlideUtil.getRequestModel().rid = resultModel.rid;
                             HashMap<String, Object> result = new HashMap<>();
