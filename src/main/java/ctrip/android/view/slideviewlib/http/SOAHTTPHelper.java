@@ -182,8 +182,12 @@ public class SOAHTTPHelper {
                             .accessFunc(2, new Object[]{response}, this);
                     return;
                 }
-                // With no callback, the body is never read or parsed.
+                // With no callback, the body is closed without being read or parsed.
                 if (callback == null) {
+                    try {
+                        response.body().close();
+                    } catch (Exception ignored) {
+                    }
                     return;
                 }
 
