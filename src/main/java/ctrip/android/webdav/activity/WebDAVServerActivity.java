@@ -97,6 +97,7 @@ public class WebDAVServerActivity extends Activity{
                     }
                     catch (IOException localIOException)
                     {
+                        WebDAVUtilities.SERVER = null;
                         Toast.makeText(WebDAVServerActivity.this.getApplicationContext(), R.string.webdav_start_failed, Toast.LENGTH_SHORT).show();
                         localIOException.printStackTrace();
                         LogUtil.e(TAG, localIOException.getMessage(), localIOException);
