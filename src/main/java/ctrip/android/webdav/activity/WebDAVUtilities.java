@@ -120,6 +120,7 @@ public class WebDAVUtilities {
                 Toast.makeText(context, "WebDAV Server available on:\r\n" + "http://" + WebDAVUtilities.WEB_DAV_IP + ":" + WebDAVUtilities.WEB_DAV_LISTEN_PORT, Toast.LENGTH_LONG).show();
             } catch (IOException ex) {
                 LogUtil.e("Error", "MSG_START_WEBDAV_SERVER", ex);
+                WebDAVUtilities.SERVER = null;
                 Toast.makeText(context, "WebDav服务启动失败", Toast.LENGTH_SHORT).show();
             }
         }
