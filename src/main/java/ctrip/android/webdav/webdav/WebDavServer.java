@@ -100,11 +100,12 @@ public class WebDavServer extends NanoHTTPD {
             } catch (NumberFormatException ignored) {
             }
         }
+        boolean chunked = "chunked".equalsIgnoreCase(session.getHeaders().get("transfer-encoding"));
         InputStream in = session.getInputStream();
         OutputStream out = new FileOutputStream(file);
         try {
             byte[] buffer = new byte[8192];
-            long remaining = length;
+            long remaining = chunked ? nextChunkSize(in) : length;
             while (remaining > 0) {
                 int read = in.read(buffer, 0, (int) Math.min(buffer.length, remaining));
                 if (read < 0) {
@@ -112,11 +113,43 @@ public class WebDavServer extends NanoHTTPD {
                 }
                 out.write(buffer, 0, read);
                 remaining -= read;
+                if (remaining == 0 && chunked) {
+                    readLine(in);  // the CRLF that ends the chunk
+                    remaining = nextChunkSize(in);
+                }
             }
         } finally {
             out.close();
         }
         return text(existed ? Response.Status.NO_CONTENT : Response.Status.CREATED, "");
+    }
+
+    /** Reads the size line of the next chunk of a chunked body; after the last chunk (0) it skips the trailer. */
+    private static long nextChunkSize(InputStream in) throws IOException {
+        String line = readLine(in);
+        int extension = line.indexOf(';');
+        long size;
+        try {
+            size = Long.parseLong((extension < 0 ? line : line.substring(0, extension)).trim(), 16);
+        } catch (NumberFormatException e) {
+            throw new IOException("bad chunk size: " + line);
+        }
+        if (size == 0) {
+            while (readLine(in).length() > 0) {
+            }
+        }
+        return size;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     private Response propfind(IHTTPSession session, File file) {
