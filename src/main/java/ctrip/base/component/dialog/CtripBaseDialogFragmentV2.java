@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -67,6 +68,14 @@ public class CtripBaseDialogFragmentV2 extends DialogFragment {
         // a caller's setCancelable(false) (pay's loading dialogs) stays in force
         setCancelable(isCancelable() && (bIsBackable || bIsSpaceable));
         dialog.setCanceledOnTouchOutside(bIsSpaceable && isCancelable());
+        if (!bIsBackable) {
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
+                }
+            });
+        }
         return dialog;
     }
 
