@@ -112,7 +112,8 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
             // When the position is a multiple of 8, the item just before it is faded together with
             // it.
             if (findLastVisibleItemPosition % 8 == 0) {
-                leftItemView = this.mRecyclerView.findViewHolderForAdapterPosition(findLastVisibleItemPosition - 1).itemView;
+                RecyclerView.ViewHolder leftHolder = this.mRecyclerView.findViewHolderForAdapterPosition(findLastVisibleItemPosition - 1);
+                leftItemView = leftHolder != null ? leftHolder.itemView : itemView;
             } else {
                 leftItemView = itemView;
             }
@@ -149,7 +150,8 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
                 return;
             }
             itemView = holder2.itemView;
-            leftItemView = this.mRecyclerView.findViewHolderForAdapterPosition(findLastVisibleItemPosition - 1).itemView;
+            RecyclerView.ViewHolder leftHolder2 = this.mRecyclerView.findViewHolderForAdapterPosition(findLastVisibleItemPosition - 1);
+            leftItemView = leftHolder2 != null ? leftHolder2.itemView : itemView;
             int top2 = this.mDeleteView.getTop() - (itemView.getTop() + (itemView.getHeight() / 2));
             if (top2 > 0) {
                 float alphaCheck2 = alphaCheck(top2 / (itemView.getHeight() / 2.0f));
