@@ -51,9 +51,10 @@ public class EmojiImageView extends AppCompatImageView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (mEmoticon != null) {
-            setEmoticon(mEmoticon);
+            Emoticon emoticon = mEmoticon;
+            mEmoticon = null;
+            setEmoticon(emoticon);
         }
-        mEmoticon = null;
     }
 
     @Override
