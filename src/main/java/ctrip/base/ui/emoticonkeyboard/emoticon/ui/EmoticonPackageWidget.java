@@ -133,8 +133,8 @@ public class EmoticonPackageWidget extends LinearLayout implements OnEmoticonCli
             return;
         }
         Editable text = editText.getText();
-        int start = Math.max(0, editText.getSelectionStart());
-        int end = Math.max(start, editText.getSelectionEnd());
+        int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
+        int end = Math.max(start, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
         text.replace(start, end, emoticon.code);
     }
 
