@@ -272,6 +272,7 @@ public class CTInputPannelDialog extends Dialog implements LifecycleEventObserve
             // The listener hears 0 before the window goes away.
             mOnPanelHeightChangeListener.onPannelHeightChange(0);
         }
+        ((ComponentActivity) getOwnerActivity()).getLifecycle().removeObserver(this);
 
         // Any exception from the superclass dismiss is caught and dropped, so this method never
         // throws it.
@@ -312,11 +313,13 @@ public class CTInputPannelDialog extends Dialog implements LifecycleEventObserve
                 break;
         }
         super.show();
+        ((ComponentActivity) getOwnerActivity()).getLifecycle().addObserver(this);
     }
 
     public void showAtList() {
         // When openUserListPage(1, true) returns true, the keyboard and panel are hidden and the
         // dialog is not shown; otherwise the dialog is shown.
+        ((ComponentActivity) getOwnerActivity()).getLifecycle().addObserver(this);
         if (mInputPannelWidget.getAtTextHandler().openUserListPage(1, true)) {
             mInputPannelWidget.getKPSwitchFrameLayout().hidePanelAndKeyboard();
         } else {
