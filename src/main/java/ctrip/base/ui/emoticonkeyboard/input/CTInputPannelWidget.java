@@ -177,7 +177,9 @@ public class CTInputPannelWidget extends LinearLayout implements View.OnClickLis
                     }
                     if (mOutEmoticonWidget != null) {
                         mOutEmoticonWidget.setVisibility(VISIBLE);
-                        mTraceManager.traceInputPannelOutEmoticonShow();
+                        if (mTraceManager != null) {
+                            mTraceManager.traceInputPannelOutEmoticonShow();
+                        }
                     }
                 } else {
                     //当输入面板从键盘切换到 emoji 面板时不能轻易消失，所以：只有当切换到：普通输入状态，才去改变可见性
@@ -324,7 +326,9 @@ public class CTInputPannelWidget extends LinearLayout implements View.OnClickLis
         } else if (v.getId() == R.id.iv_menu_at) {
             // Fast repeated taps are dropped so the user list page is not opened twice.
             if (!EmoticonKeyboardUtils.isFastDoubleClick()) {
-                mTraceManager.traceInputPannelAtBtnClick();
+                if (mTraceManager != null) {
+                    mTraceManager.traceInputPannelAtBtnClick();
+                }
                 mAtTextHandler.openUserListPage(3, false);
             }
         }
