@@ -3,7 +3,7 @@
  * B class strings, filling blank values with defaults so every item lands in some bucket.
  * initDataAsyn runs startHandleData on a background thread and then passes the finished map and
  * the ordered S keys to the callback on the UI thread. Both results live in instance fields that
- * each run replaces, and the callback reads those fields rather than values handed to it. Items
+ * each run replaces, and the callback gets the values those fields held when its own run ended. Items
  * are changed in place: their type and class fields may be overwritten.
  */
 package ctrip.base.ui.gallery.gallerylist;
@@ -167,13 +167,19 @@ public class GalleryV2DataHandleManager {
             @Override
             public void run() {
 
-                startHandleData(galleryV2SetInfo, imageItems);
+                final LinkedHashMap<String, ImageSuperTagModel> resultData;
+                final List<String> resultTitles;
+                synchronized (GalleryV2DataHandleManager.this) {
+                    startHandleData(galleryV2SetInfo, imageItems);
+                    resultData = mAllData;
+                    resultTitles = sTitles;
+                }
 
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null){
-                            callback.onHandleComplete(mAllData ,sTitles);
+                            callback.onHandleComplete(resultData ,resultTitles);
                         }
                     }
                 });
