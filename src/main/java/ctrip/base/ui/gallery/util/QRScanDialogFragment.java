@@ -58,6 +58,9 @@ public class QRScanDialogFragment extends DialogFragment {
                             try {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qrCode)));
                             } catch (Exception e) {
+                                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                                clipboard.setPrimaryClip(ClipData.newPlainText("qrcode", qrCode));
+                                Toast.makeText(context, R.string.gallery_qr_copied, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
