@@ -65,6 +65,12 @@ public class GalleryContentExpandableTextView extends TextView {
         this.content = content;
         this.collapsedLines = maxLines;
         this.contentWidth = width;
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (expandedHeight > 0 && params != null) {
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            setLayoutParams(params);
+        }
+        scrollTo(0, 0);
         showCollapsed();
     }
 
