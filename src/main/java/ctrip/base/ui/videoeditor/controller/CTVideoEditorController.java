@@ -25,6 +25,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -155,11 +156,11 @@ public class CTVideoEditorController {
         public Boolean doInBackground(Long... params) {
             //获取视频的时长
             long totalVideoDuration = 0;
+            MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             try {
                 // The duration comes from metadata in milliseconds; a missing value makes
                 // parseLong throw, which, like a zero duration, returns false and leads to
                 // onCompressFail(null).
-                MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                 metadataRetriever.setDataSource(cutedVideoPath);
                 totalVideoDuration = Long.parseLong(metadataRetriever.extractMetadata(
                         MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -169,6 +170,11 @@ public class CTVideoEditorController {
                 }
             } catch (Exception e) {
                 return false;
+            } finally {
+                try {
+                    metadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
             //执行压缩
             mediaController = new VideoCompressController();
@@ -237,7 +243,9 @@ public class CTVideoEditorController {
         compressTask = new VideoCompressorTask(videoPath, coverImagePath, this);
         // Each compression gets its own new single-thread executor instead of AsyncTask's shared
         // serial executor.
-        compressTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        compressTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     private void updateCompressProgress(final int progress) {
