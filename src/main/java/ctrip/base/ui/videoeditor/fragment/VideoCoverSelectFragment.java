@@ -429,6 +429,7 @@ public class VideoCoverSelectFragment extends CtripBaseFragment {
         }
         int progress = lastConfimProgress != null ? lastConfimProgress : 0;
         mSeekBar.setProgress(progress);
+        currentShowProgress = progress;
     }
 
     /**
@@ -602,6 +603,14 @@ public class VideoCoverSelectFragment extends CtripBaseFragment {
             mHandler.removeCallbacksAndMessages(null);
         }
         mPlayerView.release();
+        if (mmr != null) {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mmr = null;
+        }
     }
 
     /**
@@ -630,6 +639,7 @@ public class VideoCoverSelectFragment extends CtripBaseFragment {
         if (lastConfimImage instanceof String) {
             onSelectAlbumSuccess((String) lastConfimImage);
         } else if (lastConfimImage instanceof Bitmap) {
+            albumForegroundBg.setVisibility(View.GONE);
             mFrameIv.setImageBitmap((Bitmap) lastConfimImage);
             updateSeekBarImage((Bitmap) lastConfimImage);
             setSeekBarProgress();
