@@ -266,7 +266,7 @@ public class VideoRangeCutFragment extends CtripBaseFragment implements View.OnC
         // Integer arithmetic before the float assignment. Example: useAbleWidth 880 with a 600000
         // ms video gives mMaxDuration 300000 and pixelRangeMax 1760, twice the visible width. A
         // 60000 ms video gives 880.
-        pixelRangeMax = useAbleWidth * mDuration / mMaxDuration;
+        pixelRangeMax = (long) useAbleWidth * mDuration / mMaxDuration;
 
         mShootRangeView.initThumbForRangeSeekBar(mDuration, pixelRangeMax, mMaxDuration / 1000);
 
@@ -283,8 +283,8 @@ public class VideoRangeCutFragment extends CtripBaseFragment implements View.OnC
         mShootRangeView.initMaxWidth();
         mShootRangeView.setStartEndTime(mStartPosition, mEndPosition);
 
-        leftThumbValue = 0;
-        rightThumbValue = TimeToPix(mDuration <= mMaxDuration ? mDuration : mMaxDuration);
+        leftThumbValue = MARGIN_SAPCE;
+        rightThumbValue = TimeToPix(mDuration <= mMaxDuration ? mDuration : mMaxDuration) + listShowMargin;
 
         // The initial full range counts as the confirmed range, so resetPositionOnReShow has a
         // baseline to compare against.
@@ -663,7 +663,7 @@ public class VideoRangeCutFragment extends CtripBaseFragment implements View.OnC
         if (progress + 120 >= mEndPosition) {
             setSeekBarPosition(mEndPosition);
             seekTo(mStartPosition);
-            playVideo();
+            mVideoView.start();
         } else {
             setSeekBarPosition(progress);
         }
