@@ -75,7 +75,11 @@ public class VideoCompressController {
             muxer = new MediaMuxer(out.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int[] tracks = new int[extractor.getTrackCount()];
             for (int i = 0; i < tracks.length; i++) {
-                tracks[i] = muxer.addTrack(extractor.getTrackFormat(i));
+                MediaFormat format = extractor.getTrackFormat(i);
+                if (format.containsKey(MediaFormat.KEY_ROTATION)) {
+                    muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                }
+                tracks[i] = muxer.addTrack(format);
                 extractor.selectTrack(i);
             }
             muxer.start();
