@@ -957,8 +957,6 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
                 return;
             }
 
-            mCurrentState = STATE_ERROR;
-
             // When the retry helper will retry, the error state is kept but the controller is not
             // told, so no error view replaces the retry.
             boolean needRetry = mPlayerErroRetryHelper.needContinueRetryWhenErro(errorMsg, mVideoUrl);
@@ -968,6 +966,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
                     && !CTVideoPlayerNetworkManger.isNoneNetwork()) {
                 return;
             }
+            mCurrentState = STATE_ERROR;
             if (!needRetry) {
                 mController.setVolumeLevel(mCurrentState);
             }
@@ -1345,8 +1344,12 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
                 // On devices flagged by needHandleMobile a new Surface is made and attached;
                 // elsewhere the saved SurfaceTexture is put back into the view.
                 if (CTVideoPlayerUtil.needHandleMobile()) {
+                    Surface oldSurface = mSurface;
                     mSurface = new Surface(surface);
                     mMediaPlayer.setSurface(mSurface);
+                    if (oldSurface != null) {
+                        oldSurface.release();
+                    }
                     mTextureView.requestLayout();
                 } else {
                     mTextureView.setSurfaceTexture(mSurfaceTexture);
