@@ -759,7 +759,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                 mTopBackBtn.setCode("\ue943");
             }
             mTopCustomContanier.setVisibility(mCustomTopView != null ? View.VISIBLE : View.GONE);
-            mRightCustomContanier.setVisibility(mCustomTopView != null ? View.VISIBLE : View.GONE);
+            mRightCustomContanier.setVisibility(mCustomRightView != null ? View.VISIBLE : View.GONE);
             mCenterCustomContanier.setVisibility(mCustomCenterView != null ? View.VISIBLE : View.GONE);
             mBottomCustomContanier.setVisibility(mBottomCustomContanier != null ? View.VISIBLE : View.GONE);
 
@@ -1563,7 +1563,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
         // tag, then the layout is recomputed.
         if (pageNumStr == null || pageNumStr.length() == 0) {
             mPageNumTv.setTag(null);
-            mPageNumTv.setTag("");
+            mPageNumTv.setText("");
         } else {
             mPageNumTv.setText(pageNumStr, TextView.BufferType.SPANNABLE);
             mPageNumTv.setTag("mPageNumTv");
