@@ -128,13 +128,14 @@ public class AndroidMediaPlayer extends AbstractPlayer {
         mediaPlayer.setOnVideoSizeChangedListener(null);
 
         // 在后台线程释放播放器
+        final MediaPlayer playerToRelease = mediaPlayer;
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The native release runs on a background thread, and any failure there is
                     // only printed.
-                    mediaPlayer.release();
+                    playerToRelease.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
