@@ -133,7 +133,7 @@ public class AppCheckHandle {
                     break;
                 case "log":
                     if (jsParam.getParams() != null) {
-                        JSON.toJSONString(jsParam.getParams());
+                        LogUtil.d(tag, JSON.toJSONString(jsParam.getParams()));
                     }
                     break;
             }
