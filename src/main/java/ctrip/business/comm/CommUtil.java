@@ -52,13 +52,16 @@ public class CommUtil {
             }
         } else {
         	try{
-            totalLength = is.read(bytes);
+            int readSize = 0;
+            while (totalLength < length && (readSize = is.read(bytes, totalLength, length - totalLength)) != -1) {
+                totalLength += readSize;
+            }
         	}catch (Exception e) {
                 throw new SOTPException(10003, "read body exception:" + e.getMessage(), e);
             }
         }
         if (totalLength != length){
-        	new RuntimeException("totalLength!=needLength" + " : " + "needLength=" + length + "," + "totalLength=" + totalLength);
+        	throw new RuntimeException("totalLength!=needLength" + " : " + "needLength=" + length + "," + "totalLength=" + totalLength);
         }
         return bytes;
 	}
