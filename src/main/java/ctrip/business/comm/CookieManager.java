@@ -471,7 +471,9 @@ public class CookieManager {
 
         if (key != null) {
             buCookies.remove(key);
-            serverCookies.remove(key);
+            if (serverCookies.remove(key) != null) {
+                save();
+            }
         }
 
     }
@@ -604,7 +606,7 @@ public class CookieManager {
             Map<String, String> updatedCookies = new HashMap<>();
             for (Extention extention : extentionArrayList) {
                 //过滤掉ubtPage的
-                if (ubtPageKeys.contains(extention.Key) || isAppFilter(extention.Key)) {
+                if (extention.Key == null || extention.Value == null || ubtPageKeys.contains(extention.Key) || isAppFilter(extention.Key)) {
                     continue;
                 }
 
