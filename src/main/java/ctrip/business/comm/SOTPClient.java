@@ -385,7 +385,7 @@ public class SOTPClient {
             String requestTime = DateUtil.getCurrentTime();
             ObjectSerializer.dump("\n--SOTPClient请求报文--[" + requestBean.getRealServiceCode() + "_" + request.getHttpServiceCode() + "]:" + request.getToken() + "," + requestTime + "--请求报文--", requestBean);
         } else {
-            CommLogUtil.e("SOTPConnection", "发送请求:" + requestBean.getRealServiceCode() + "_" + request.getHttpServiceCode());
+            CommLogUtil.e("SOTPConnection", "发送请求:" + (requestBean != null ? requestBean.getRealServiceCode() : null) + "_" + request.getHttpServiceCode());
         }
     }
 
@@ -433,7 +433,9 @@ public class SOTPClient {
             // When serialized request data exists, the task is attached to the response; otherwise
             // it is logged here.
             if (task.getSerializedRequestBodyData() != null) {
-                response.setTask(task);
+                if (response != null) {
+                    response.setTask(task);
+                }
             } else {
                 Executors.logTask(task, request, response);
             }
