@@ -1,6 +1,6 @@
 /*
  * Shared singleton that broadcasts request lifecycle events (start, start of execution, finish) to
- * every registered SOTPEventListener. Listeners sit in a plain list and are called in registration
+ * every registered SOTPEventListener. Listeners sit in a copy-on-write list and are called in registration
  * order, synchronously on the thread that fires the event. Each broadcast runs inside
  * wrapException, so an exception from a listener is printed and logged instead of reaching the
  * caller. Like the other classes here, each method first offers the call to an ASMUtils delegate
@@ -17,6 +17,7 @@ import ctrip.foundation.util.LogUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SOTPEventManager {
     public static SOTPEventManager INSTANCE() {
@@ -30,10 +31,10 @@ public class SOTPEventManager {
     }
 
     /**
-     * Plain ArrayList with no locking; adding the same listener twice makes it receive every event
-     * twice.
+     * Copy-on-write list, so a broadcast iterates a snapshot; adding the same listener twice makes
+     * it receive every event twice.
      */
-    private List<SOTPEventListener> listeners = new ArrayList();
+    private List<SOTPEventListener> listeners = new CopyOnWriteArrayList<SOTPEventListener>();
 
     public static class InstanceHolder {
         public static SOTPEventManager instance = new SOTPEventManager();
