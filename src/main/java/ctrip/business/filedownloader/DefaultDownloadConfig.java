@@ -356,6 +356,8 @@ public final class DefaultDownloadConfig {
             this.mRemoteSize = cfg.getRemoteSize();
             this.mMD5 = cfg.getMD5();
             this.mTag = cfg.getTag();
+            this.mPriority = cfg.getPriority();
+            this.mCallback = cfg.getCallback();
             this.mIsWifiOnly = cfg.isWifiOnly();
             this.mResumeEnable = cfg.isResumeEnable();
         }
