@@ -110,6 +110,7 @@ public final class DownloadTask extends BaseHttpTask  implements Runnable {
 
         // Only 2xx codes are accepted, and this includes 206 for a ranged reply.
         if (code < 200 || code >= 300) {
+            FileUtils.close(mInputStream);
             throw new HttpException(7, "response code: " + code);
         }
 
@@ -155,9 +156,14 @@ public final class DownloadTask extends BaseHttpTask  implements Runnable {
             throw new HttpException(e);
 
         } catch (InterruptedException e) {
-            // An interrupt during a put only prints the trace, so nothing further is queued for
-            // this task.
+            // An interrupt during a put prints the trace, queues an error for this task and then
+            // restores the interrupt status.
             e.printStackTrace();
+            try {
+                sendErrorMessage(new HttpException(7, "interrupted before receive all data"));
+            } catch (InterruptedException ignored) {
+            }
+            Thread.currentThread().interrupt();
 
         } finally {
             // Closes the stream on every exit from the loop, including cancellation.
@@ -348,10 +354,15 @@ public final class DownloadTask extends BaseHttpTask  implements Runnable {
             Map<String, Object> extras = Utils.getActionLogExtraMap(wifiOnly,url);
             UBTLogUtil.logMetric("c_thread_new_download_failed", 1.0, extras);
 
+            // An interrupt that ended the retries is cleared for the put and set again after it.
+            boolean interrupted = Thread.interrupted();
             try {
                 sendErrorMessage(e);
             } catch (InterruptedException exception) {
                 exception.printStackTrace();
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
