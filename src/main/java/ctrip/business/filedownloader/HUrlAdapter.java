@@ -51,9 +51,22 @@ public final class HUrlAdapter implements HttpAdapter {
         Map<String, List<String>> headers = conn.getHeaderFields();
 
         // HttpURLConnection throws IOException here for error status codes, so those become
-        // HttpException instead of an HttpResponse. The stream is passed on unread, and this
-        // method neither closes it nor disconnects.
-        InputStream stream = conn.getInputStream();
+        // HttpException instead of an HttpResponse. On success the stream is passed on unread, and
+        // this method neither closes it nor disconnects.
+        InputStream stream;
+        try {
+            stream = conn.getInputStream();
+        } catch (IOException e) {
+            InputStream errorStream = conn.getErrorStream();
+            if (errorStream != null) {
+                try {
+                    errorStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            conn.disconnect();
+            throw e;
+        }
         ResponseBody body = new ResponseBody(stream);
 
         return new HttpResponse(statusLine, headers, body);
