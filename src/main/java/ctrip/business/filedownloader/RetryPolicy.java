@@ -44,7 +44,9 @@ public final class RetryPolicy {
                 // The static sleep blocks the calling thread for 10,000 ms.
                 Thread.currentThread().sleep(DEFAULT_WAIT_TIME);
             } catch (InterruptedException e) {
-                // interruption is ignored, the retry goes on
+                // interruption keeps the flag set and ends the retries
+                Thread.currentThread().interrupt();
+                throw exception;
             }
 
             LogUtil.d(TAG, "error happen, retry: " + mRetryCount);
