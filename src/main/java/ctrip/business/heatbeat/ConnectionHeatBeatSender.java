@@ -13,6 +13,7 @@ public class ConnectionHeatBeatSender {
     private static Handler handler;
     private final AsyncConnection connection;
     private final long interval;
+    private volatile boolean stopped;
 
     private final Runnable sendTask = new Runnable() {
         @Override
@@ -20,7 +21,7 @@ public class ConnectionHeatBeatSender {
             connection.sendHeatBeatData(HeatBeatDataManager.nextHeatBeatData(), new AsyncConnection.OriginDataCallback() {
                 @Override
                 public void onSendFinish(boolean success) {
-                    if (success) {
+                    if (success && !stopped) {
                         refreshAndDelaySendHeatBeat();
                     }
                 }
@@ -41,11 +42,13 @@ public class ConnectionHeatBeatSender {
     }
 
     public void refreshAndDelaySendHeatBeat() {
+        stopped = false;
         handler.removeCallbacks(sendTask);
         handler.postDelayed(sendTask, interval);
     }
 
     public void stop() {
+        stopped = true;
         handler.removeCallbacks(sendTask);
     }
 }
