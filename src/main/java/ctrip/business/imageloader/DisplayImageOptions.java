@@ -754,6 +754,8 @@ public class DisplayImageOptions {
 			fadeDuration = builder.fadeDuration;
 			resizeOptions = builder.resizeOptions;
 			staticImage = builder.staticImage;
+			cacheHierarchy = builder.cacheHierarchy;
+			ubtMapData = builder.ubtMapData;
 			postprocessor = builder.postprocessor;
 			scaleTypeExt = builder.scaleTypeExt;
 			return this;
@@ -792,6 +794,8 @@ public class DisplayImageOptions {
 			fadeDuration = options.fadeDuration;
 			resizeOptions = options.resizeOptions;
 			staticImage = options.staticImage;
+			cacheHierarchy = options.cacheHierarchy;
+			ubtMapData = options.ubtMapData;
 			postprocessor = options.postprocessor;
 			scaleTypeExt = options.scaleTypeExt;
 			return this;
