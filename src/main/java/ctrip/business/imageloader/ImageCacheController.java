@@ -78,7 +78,9 @@ public class ImageCacheController {
         // An existing file ends the call early: the caller's listener is told at once on the
         // calling thread, and nothing is prefetched.
         if(existFile != null && existFile.exists()){
-            listener.onSuccess(existFile);
+            if (listener != null) {
+                listener.onSuccess(existFile);
+            }
             return;
         }
         final Uri mUri = Uri.parse(key);
@@ -101,10 +103,12 @@ public class ImageCacheController {
                 }
                 unregisterCacheCallback();
                 if (listener != null) {
-                    if (!notified) {
-                        LogUtil.e("CtripImageLoader","onFail real:" + diskCacheSuccess +"," + imageFetchSuccess);
-                        listener.onFail(throwable);
-                        notified = true;
+                    synchronized (key) {
+                        if (!notified) {
+                            LogUtil.e("CtripImageLoader","onFail real:" + diskCacheSuccess +"," + imageFetchSuccess);
+                            listener.onFail(throwable);
+                            notified = true;
+                        }
                     }
                 }
 
@@ -121,9 +125,11 @@ public class ImageCacheController {
                 Fresco.getImagePipeline().evictFromMemoryCache(mUri);
                 LogUtil.e("CtripImageLoader","onSuccess real:"+key + "," + diskCacheSuccess +"," + imageFetchSuccess);
                 if(listener != null){
-                    if (!notified) {
-                        listener.onSuccess(file);
-                        notified = true;
+                    synchronized (key) {
+                        if (!notified) {
+                            listener.onSuccess(file);
+                            notified = true;
+                        }
                     }
                 }
             }
