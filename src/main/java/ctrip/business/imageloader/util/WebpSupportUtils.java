@@ -95,10 +95,10 @@ public class WebpSupportUtils {
                 || url.contains(WEBP_OVERSEA_URL_KEY2)) {
 
             // file extension
-            String[] match = url.split("\\.");
+            String[] match = (url.indexOf('?') >= 0 ? url.substring(0, url.indexOf('?')) : url).split("\\.");
             if (match != null && match.length >= 1) {
-                // The extension is taken as the text after the last dot, so a dot inside the query
-                // string, as in p.jpg?v=1.2, yields 2 and the url is rejected.
+                // The extension is taken as the text after the last dot before any '?', so a dot
+                // inside the query string, as in p.jpg?v=1.2, is ignored.
                 String endOfUrl = match[match.length - 1];
 
                 // drop the query part after '?'
