@@ -48,9 +48,8 @@ public class CtripGenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
 
     public CtripGenericDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Passes null, so the builder here uses its defaults rather than the attributes given to
-        // super.
-        inflateHierarchy(context, null);
+        // Passes the attributes given to super, so the builder reads them.
+        inflateHierarchy(context, attrs);
     }
 
     public CtripGenericDraweeView(Context context, AttributeSet attrs, int defStyle) {
