@@ -313,7 +313,9 @@ public class IPListManager {
                 globalTotalServerIPList.clear();
                 globalTotalServerIPList.add("overseamobileap.example");
             }
-            overseaTotalServerIPList.add("overseamobileap.example");
+            if (!overseaTotalServerIPList.contains("overseamobileap.example")) {
+                overseaTotalServerIPList.add("overseamobileap.example");
+            }
         }
         saveGlobalDefaultServerIPList(globalTotalServerIPList);
         saveOverseaDefaultServerIPList(overseaTotalServerIPList);
@@ -500,8 +502,7 @@ public class IPListManager {
             return (List<String>) ASMUtils.getInterface("1be35fbe209a344f2c5cacd2d77e45e1", 14).accessFunc(14, new Object[0], this);
         }
         Set<String> serverValue = ipListSP.getStringSet(SP_OVERSEA_SERVER_IP_LIST, null);
-        if (null == serverValue)
-            serverValue = new HashSet<String>();
+        serverValue = null == serverValue ? new HashSet<String>() : new HashSet<String>(serverValue);
         if (AkamaiManager.isAkamaiEnable()) {
             serverValue.add("overseamobileap.example");
         }
