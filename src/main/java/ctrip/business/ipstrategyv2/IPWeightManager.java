@@ -287,8 +287,8 @@ public class IPWeightManager {
         // The callback fires whenever a weight is assigned, even if the new value equals the old
         // one.
         if (newWeight != -1){
-            notifyWeightChagne();
             ipWeightMap.put(ip,newWeight);
+            notifyWeightChagne();
         }
         logAllIPAndWeightIfNeed();
     }
@@ -332,6 +332,7 @@ public class IPWeightManager {
         // The check-all overseas case is handled synchronously from list order with no socket
         // test, and counts as a finished calculation immediately.
         if (isForceCheckAll && CommConfig.useOverseaIPV2() /* 全球部署IPV2计算*/) {
+            currentWeightTicket++;
             resetOverseaListWeight(preferIPList, isSelectNextList);
             notifyWeightCalcFinished();
             notifyWeightChagne();
@@ -382,9 +383,10 @@ public class IPWeightManager {
                 String ip = isForceCheckAll.get(i);
                 orderedDictionary.put(ip,WEIGHT_AVAILABLE+isForceCheckAll.size()-i);
             }
-            // Clearing first drops every key not in the new dictionary.
-            ipWeightMap.clear();
+            // New weights are put first, then every key not in the new dictionary is dropped, so
+            // readers never find the map empty mid-swap.
             ipWeightMap.putAll(orderedDictionary);
+            ipWeightMap.keySet().retainAll(orderedDictionary.keySet());
         }
     }
 
@@ -625,6 +627,7 @@ public class IPWeightManager {
                 }
                 // The IPv6 boost is applied to the staged results before they are published.
                 resetInChinaIpV6Weight();
+                checkTicket();
                 if (ipWeightMapTmp != null && !ipWeightMapTmp.isEmpty()){
                     //1.计算权重前的ip要下线
                     Set<String> offlineList = new HashSet<>(ipWeightMap.keySet());
