@@ -301,7 +301,7 @@ public abstract class CtripBaiduOverlayManager implements
 
     /**
      * Same as zoomToSpanForCRN, but passes the four padding values to newLatLngBounds in the order
-     * left, right, top, bottom.
+     * left, top, right, bottom.
      */
     public void zoomToSpanWithPadding(int left, int right, int top, int bottom) {
         if (ASMUtils.getInterface("77389dd4d6f791082faf3f0c7ea8b50e", 18) != null) {
@@ -319,7 +319,7 @@ public abstract class CtripBaiduOverlayManager implements
                     builder = builder.include(overlay);
                 }
                 baiduMap.setMapStatus(MapStatusUpdateFactory
-                        .newLatLngBounds(builder.build(), left, right, top, bottom));
+                        .newLatLngBounds(builder.build(), left, top, right, bottom));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,8 +328,8 @@ public abstract class CtripBaiduOverlayManager implements
 
     /**
      * A padding of zero or less falls back to zoomToSpan(), which sets the status at once. A
-     * positive value, for example 50, builds bounds from the Marker overlays only and passes
-     * padding as the second argument of animateMapStatus. This branch has no try/catch, unlike
+     * positive value, for example 50, builds bounds from the Marker overlays only and applies
+     * padding on all four sides of the animated bounds. This branch has no try/catch, unlike
      * zoomToSpan.
      */
     public void zoomToSpan(int padding) {
@@ -345,16 +345,20 @@ public abstract class CtripBaiduOverlayManager implements
         } else {
             if (overlays.size() > 0) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                boolean hasNoMarker = true;
                 for (Overlay overlay : overlays) {
                     if (overlay instanceof Marker) {
                         Marker marker = (Marker) overlay;
                         builder = builder.include(marker.getPosition());
+                        hasNoMarker = false;
                     }
                 }
                 LatLngBounds.Builder b = builder;
-                baiduMap.animateMapStatus(
-                        MapStatusUpdateFactory.newLatLngBounds(b.build()),
-                        padding);
+                if (!hasNoMarker) {
+                    baiduMap.animateMapStatus(
+                            MapStatusUpdateFactory.newLatLngBounds(b.build(),
+                                    padding, padding, padding, padding));
+                }
             }
         }
     }
