@@ -109,7 +109,7 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager {
                     } catch (Throwable tr) {
                         tr.printStackTrace();
                     }
-                    if (points != null) {
+                    if (points != null && !points.isEmpty()) {
                         List<LatLng> wayPoints = new ArrayList<LatLng>();
                         // Joins consecutive steps. Example: step 1 with points A, B and step 2
                         // with points C, D give the lines [A, B] and [B, C, D].
