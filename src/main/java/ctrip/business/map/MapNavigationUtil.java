@@ -177,7 +177,7 @@ public class MapNavigationUtil {
             return;
         }
 
-        LogUtil.d("openNavigation params :" + mapName + " " + fromLon + " " + coordsData.toString());
+        LogUtil.d("openNavigation params :" + mapName + " " + fromLon + " " + coordsData);
         // Kept on the shared instance, so this Bundle also becomes the destination for a legacy
         // dialog that is still open.
         mCoordsData = coordsData;
@@ -342,7 +342,7 @@ public class MapNavigationUtil {
                             openTenCentGuideMap(mMapNavigationModel.getFromLongitude() + "", mMapNavigationModel.getFromLatitude() + "",
                                     mMapNavigationModel.getFromWhere(), mMapNavigationModel.getToLongitude() + "",
                                     mMapNavigationModel.getToLatitude() + "", mMapNavigationModel.getToWhere(),
-                                    mMapNavigationModel.getCoordinateType().toString(),
+                                    String.valueOf(mMapNavigationModel.getCoordinateType()),
                                     mMapNavigationModel.getNavigationType());
                             saveSelectMap(mapModel.getTag());
                             if (callback != null)
@@ -379,7 +379,7 @@ public class MapNavigationUtil {
                                     openGoogleMap(mMapNavigationModel.getFromLongitude() + "", mMapNavigationModel.getFromLatitude() + "",
                                             mMapNavigationModel.getFromWhere(), mMapNavigationModel.getToLongitude() + "",
                                             mMapNavigationModel.getToLatitude() + "", mMapNavigationModel.getToWhere(),
-                                            mMapNavigationModel.getCoordinateType().toString(), mMapNavigationModel.getNavigationType());
+                                            String.valueOf(mMapNavigationModel.getCoordinateType()), mMapNavigationModel.getNavigationType());
                                     saveSelectMap(mapModel.getTag());
                                     if (callback != null)
                                         callback.selectedMapCallback(NAV_GOOGLE_MAP_NAME);
@@ -404,7 +404,7 @@ public class MapNavigationUtil {
                             openAutoNaviMap(mMapNavigationModel.getFromLongitude() + "", mMapNavigationModel.getFromLatitude() + "",
                                     mMapNavigationModel.getFromWhere(), mMapNavigationModel.getToLongitude() + "",
                                     mMapNavigationModel.getToLatitude() + "", mMapNavigationModel.getToWhere(),
-                                    mMapNavigationModel.getCoordinateType().toString(), mMapNavigationModel.getNavigationType());
+                                    String.valueOf(mMapNavigationModel.getCoordinateType()), mMapNavigationModel.getNavigationType());
                             saveSelectMap(mapModel.getTag());
                             if (callback != null)
                                 callback.selectedMapCallback(NAV_GAODE_MAP_NAME);
@@ -436,6 +436,9 @@ public class MapNavigationUtil {
                     stringBuilder.append(",");
                 }
                 switch (mapModel.getTag()) {
+                    case TENCENT_MAP_TAG:
+                        stringBuilder.append("Tencent");
+                        break;
                     case GOOGLE_MAP_TAG:
                         stringBuilder.append("Google");
                         break;
@@ -666,7 +669,7 @@ public class MapNavigationUtil {
                                     parseStrFromLatlngType(type), mode);
                             saveSelectMap(mapModel.getTag());
                             if (callback != null)
-                                callback.selectedMapCallback(TENCENT_MAP_NAME);
+                                callback.selectedMapCallback(NAV_TENCENT_MAP_NAME);
                         }
                     }
                 } else {
@@ -719,8 +722,8 @@ public class MapNavigationUtil {
             coordType = "bd09ll";
         }
 
-        // Catches exceptions from the eight-argument openBaiduMap, including one thrown by its
-        // startActivity, so they do not escape the dialog listener.
+        // Catches any exception that still escapes the eight-argument openBaiduMap, so none
+        // escape the dialog listener.
         try {
             openBaiduMap(fromLon, fromLat, fromName, toLon, toLat, toName, coordType, mode);
         } catch (Exception e) {
@@ -819,14 +822,12 @@ public class MapNavigationUtil {
             // scheme and package. NEW_TASK is needed because mContext may not be an Activity.
             intent = Intent.getIntent(stringBuffer.toString());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Sits inside the try block, so an exception thrown by startActivity shows the toast.
+            mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             CommonUtil.showToast(mContext.getString(R.string.map_navigation_not_support_tip));
         }
-
-        // Sits outside the try block, so an exception thrown by startActivity propagates to the
-        // caller.
-        mContext.startActivity(intent);
     }
 
     /**
@@ -884,12 +885,11 @@ public class MapNavigationUtil {
             LogUtil.d("baidu intentUri" + stringBuffer.toString());
             intent = Intent.getIntent(stringBuffer.toString());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
             CommonUtil.showToast(mContext.getString(R.string.map_navigation_not_support_tip));
         }
-
-        mContext.startActivity(intent);
     }
 
     /**
