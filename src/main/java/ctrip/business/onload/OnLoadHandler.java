@@ -3,8 +3,9 @@
  * separately. requestOnLoad registers an empty waiting list for an unseen key and returns false.
  * For a known key, it appends the task to that key's list and returns true. Later,
  * invokeOnLoadCallbacks receives the completed request's entity, response and task. It copies that
- * task's connection and response details into each waiting task, runs each waiter's callback with
- * the shared response, and then drops the key. The map from key to list is the only shared state.
+ * task's connection and response details into each waiting task, and runs each waiter's callback
+ * with the shared response; the key is dropped before the callbacks run. The map from key to list
+ * is the only shared state.
  */
 package ctrip.business.onload;
 
@@ -108,7 +109,13 @@ public class OnLoadHandler
         {
             return;
         }
-        List<OnLoadDate> dateList = onLoadMap.get(cacheKey);
+        // Once the key is removed, the next request with this key registers afresh instead of
+        // queueing.
+        List<OnLoadDate> dateList;
+        synchronized (onLoadMap)
+        {
+            dateList = onLoadMap.remove(cacheKey);
+        }
         for (OnLoadDate date : dateList)
         {
             // Decided by the completed entity's cache config, not by each waiter's own entity.
@@ -126,9 +133,6 @@ public class OnLoadHandler
             date.callback.invokeCallback(date.task, responseEntity,
                     date.requestEntity);
         }
-        // Once the key is removed, the next request with this key registers afresh instead of
-        // queueing.
-        onLoadMap.remove(cacheKey);
     }
 
     /**
@@ -157,27 +161,24 @@ public class OnLoadHandler
             return false;
         }
         List<OnLoadDate> dateList = null;
-        // Any list for the key, even an empty one, means a matching request is registered. In that
-        // case this task is flagged as onLoad, logged with its token and queued.
-        if (onLoadMap.containsKey(cacheKey) && null != (dateList = onLoadMap.get(cacheKey)))
+        synchronized (onLoadMap)
         {
-            task.setOnLoad(true);
-            CommLogUtil.e("SOTPClient-OnLoad-SOTP", entity.getToken());
-            dateList.add(new OnLoadDate(task, entity, callback));
-            return true;
-        }
-        else if (null == dateList)
-        {
-            // No list exists for the key yet. Storing an empty copy-on-write list makes later
-            // matching requests queue behind this one, and entries can then be added while
-            // invokeOnLoadCallbacks iterates.
-            synchronized (onLoadMap)
+            // Any list for the key, even an empty one, means a matching request is registered. In that
+            // case this task is flagged as onLoad, logged with its token and queued.
+            if (onLoadMap.containsKey(cacheKey) && null != (dateList = onLoadMap.get(cacheKey)))
             {
-                if (null == dateList)
-                {
-                    dateList = new CopyOnWriteArrayList<OnLoadDate>();
-                    onLoadMap.put(cacheKey, dateList);
-                }
+                task.setOnLoad(true);
+                CommLogUtil.e("SOTPClient-OnLoad-SOTP", entity.getToken());
+                dateList.add(new OnLoadDate(task, entity, callback));
+                return true;
+            }
+            else if (null == dateList)
+            {
+                // No list exists for the key yet. Storing an empty copy-on-write list makes later
+                // matching requests queue behind this one, and entries can then be added while
+                // invokeOnLoadCallbacks iterates.
+                dateList = new CopyOnWriteArrayList<OnLoadDate>();
+                onLoadMap.put(cacheKey, dateList);
             }
         }
         return false;
