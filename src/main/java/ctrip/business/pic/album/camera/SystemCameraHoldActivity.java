@@ -83,11 +83,14 @@ public class SystemCameraHoldActivity extends CtripBaseActivity {
         // A missing extra leaves intentId null, so the later lookup returns null and no callback
         // method is called.
         this.intentId = intent.getStringExtra("intent_id_key");
+        if (savedInstanceState != null && savedInstanceState.getString("image_file_path") != null) {
+            this.imageFile = new File(savedInstanceState.getString("image_file_path"));
+        }
 
         CtripStatusBarUtil.setTransparent(this);
         // The launch is handed to ThreadUtils.runOnUiThread with 0 as the second argument instead
-        // of running inline in onCreate.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        // of running inline in onCreate; a recreated screen waits for the pending camera result.
+        if (savedInstanceState == null) ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ASMUtils.getInterface("441b82cc6945ff0b17ac4ff1bdb3964b", 1) != null) {
@@ -102,6 +105,14 @@ public class SystemCameraHoldActivity extends CtripBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.imageFile != null) {
+            outState.putString("image_file_path", this.imageFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (ASMUtils.getInterface("6dded071bf3b8c15347db6c6e139482f", 4) != null) {
             ASMUtils.getInterface("6dded071bf3b8c15347db6c6e139482f", 4).accessFunc(4, new Object[0], this);
@@ -109,8 +120,10 @@ public class SystemCameraHoldActivity extends CtripBaseActivity {
         }
         super.onDestroy();
         // Dropping the entry here keeps the static map from holding the callback after this screen
-        // is gone.
-        SystemCameraHoldCall.removeCameraCallback(this.intentId);
+        // is gone; a screen destroyed to be recreated keeps it for the pending camera result.
+        if (isFinishing()) {
+            SystemCameraHoldCall.removeCameraCallback(this.intentId);
+        }
     }
 
     @Override
