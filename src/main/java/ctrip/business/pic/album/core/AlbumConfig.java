@@ -900,11 +900,12 @@ public class AlbumConfig implements Serializable {
             return;
         }
 
-        // The list is read by index on each pass, and the entry is removed from the list while the
-        // loop is still running.
+        // The list is read by index on each pass; after a removal the index steps back, so the
+        // entry that moved into its place is checked too.
         for (int i = 0; i < checkedImages.size(); i++) {
             if (removeInfo.id == checkedImages.get(i).id) {
-                checkedImages.remove(checkedImages.get(i));
+                checkedImages.remove(i);
+                i--;
             }
         }
     }
