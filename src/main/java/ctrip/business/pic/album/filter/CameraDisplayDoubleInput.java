@@ -135,6 +135,10 @@ public class CameraDisplayDoubleInput implements GLSurfaceView.Renderer, Surface
     public void onPause() {
         cameraProxy.releaseCamera();
         glSurfaceView.onPause();
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
     }
 
     public void onDestroy() {
