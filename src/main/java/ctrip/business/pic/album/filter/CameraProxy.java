@@ -594,8 +594,8 @@ public class CameraProxy {
 
     /**
      * Returns true only if opening, reading CameraInfo and applying defaults all succeed. Any
-     * exception, including one from setDefaultParameters, marks the open as failed, drops the
-     * reference and returns false without rethrowing.
+     * exception, including one from setDefaultParameters, marks the open as failed, releases and
+     * drops the reference and returns false without rethrowing.
      */
     public boolean openCamera(int id, String preview, final SwitchCameraCallback callback) {
     if (ASMUtils.getInterface("7a9250a6a34e9a0eb8c2fc44dded645d",2)!=null){
@@ -617,6 +617,10 @@ public class CameraProxy {
             return true;
         } catch (Exception e) {
             mCameraOpenFailed = true;
+            isCameraOpen = false;
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             String excetpionMsg = "openCamera fail msg=" + e.getMessage();
             return false;
@@ -626,8 +630,7 @@ public class CameraProxy {
 
     /**
      * Turns the flash off before stopping preview and releasing, which also resets mFlashMode to
-     * OFF. Only mCamera is cleared; isCameraOpen stays as it was, which is why onFocus also checks
-     * mCamera.
+     * OFF. mCamera is cleared and isCameraOpen is set to false.
      */
     public void releaseCamera() {
         if (ASMUtils.getInterface("7a9250a6a34e9a0eb8c2fc44dded645d",3)!=null){
@@ -641,6 +644,7 @@ public class CameraProxy {
             mCamera.release();
             mCamera = null;
         }
+        isCameraOpen = false;
     }
 
     /**
