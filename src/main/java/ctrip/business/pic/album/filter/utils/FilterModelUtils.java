@@ -18,6 +18,7 @@ import com.hotfix.patchdispatcher.IChangeDispatcher;
 import ctrip.business.pic.album.filter.FilterModel;
 import ctrip.foundation.util.LogUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -99,7 +100,7 @@ public class FilterModelUtils {
                 model.imageUrl = String.format(IMG_FORMAT, model.getSenseName());
                 // Points into the subfolder named by the entry's category. The file is found only
                 // when category equals one of the four folder keys copied above.
-                model.path = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + model.category + File.separator + model.modelName + filter_Suffix;
+                model.path = getFilePath(context, model.category + File.separator + model.modelName + filter_Suffix);
                 LogUtil.e("filterdev", "model.modelName==" + model.modelName);
                 LogUtil.e("filterdev", "model.imageUrl==" + model.imageUrl);
                 LogUtil.e("filterdev", "model.path==" + model.path);
@@ -276,7 +277,7 @@ public class FilterModelUtils {
             // Asset listing returns bare file names relative to the folder, so the folder is
             // passed separately to copyFileIfNeed.
             filesName = context.getAssets().list(param);
-            LogUtil.e("filterdev获取assets", "model.files==" + filesName[0]);
+            LogUtil.e("filterdev获取assets", "model.files==" + (filesName.length > 0 ? filesName[0] : null));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -304,7 +305,7 @@ public class FilterModelUtils {
 
         // The result lists the destination folder as it is after copying, so it also includes
         // model files left there earlier.
-        File[] list = new File(path).listFiles();
+        File[] list = path == null ? null : new File(path).listFiles();
         if (list == null || list.length == 0) {
             return modelFileList;
         }
@@ -344,17 +345,19 @@ public class FilterModelUtils {
         if (dstPath != null) {
             File dstFile = new File(dstPath);
             if (!dstFile.exists()) {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     if (dstFile.exists()) {
                         dstFile.delete();
                     }
                     dstFile.createNewFile();
-                    InputStream is = context.getAssets().open(folderName + File.separator + targetFileName);
+                    is = context.getAssets().open(folderName + File.separator + targetFileName);
                     if (is == null) {
                         LogUtil.e("copyMode", "the src is not existed");
                         return false;
                     }
-                    OutputStream os = new FileOutputStream(dstFile);
+                    os = new FileOutputStream(dstFile);
                     // Copies in 4096-byte chunks. The loop ends when read returns -1 at end of
                     // stream, or 0.
                     byte[] buffer = new byte[4096];
@@ -367,6 +370,8 @@ public class FilterModelUtils {
                     os.close();
                     return true;
                 } catch (IOException e) {
+                    closeQuietly(is);
+                    closeQuietly(os);
                     // Removing the partly written file means the next call sees it as missing and
                     // tries the copy again.
                     dstFile.delete();
@@ -375,6 +380,15 @@ public class FilterModelUtils {
             }
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
