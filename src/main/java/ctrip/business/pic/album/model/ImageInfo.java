@@ -81,4 +81,9 @@ public class ImageInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
 }
