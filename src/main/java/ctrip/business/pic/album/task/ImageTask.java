@@ -176,10 +176,10 @@ public class ImageTask extends MediaBaseTask {
             String sortOrder = getSortOrder(albumConfig);
             if (Build.VERSION.SDK_INT > 29) {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                uri.buildUpon()
+                uri = uri.buildUpon()
                         .appendQueryParameter("android:query-arg-sql-limit",
                                 page * pageSize + " , " + pageSize
-                        );
+                        ).build();
                 // 查询条件及排序规则
                 selection = selection_image_mime_type_sql;
                 args = selection_args_image_mime_type_array;
