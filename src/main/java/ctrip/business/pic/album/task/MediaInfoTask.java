@@ -174,8 +174,8 @@ public class MediaInfoTask extends MediaBaseTask {
             LogUtil.d(TAG,"postMedias:totalCount="+total);
         } else {
             // A page past the end (for example page 10 when there are 120 images) yields no rows,
-            // and 0 is posted as the total even though matching images exist.
-            postMedias(result, 0, callback);
+            // and the full matching-image count is still posted as the total.
+            postMedias(result, total, callback);
         }
     }
     private int getTotalCount(final ContentResolver contentResolver, final String[] columns) {
