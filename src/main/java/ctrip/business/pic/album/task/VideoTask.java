@@ -192,8 +192,8 @@ public class VideoTask extends MediaBaseTask {
                         videoInfo.setModifiedTime(modifiedTime);
                         videoInfo.setDateTakenTime(dateTakenTime);
 
-                        videoInfo.setCreationDate(timeStrTotimestamp13(modifiedTime));
-                        videoInfo.setModificationDate(timeStrTotimestamp13(dateTakenTime));
+                        videoInfo.setCreationDate(timeStrTotimestamp13(createTime));
+                        videoInfo.setModificationDate(timeStrTotimestamp13(modifiedTime));
                     } catch (Exception e) {
                         // 读取失败的字段保持默认值
                     }
@@ -232,13 +232,20 @@ public class VideoTask extends MediaBaseTask {
         String bucketId = null;
         ContentResolver contentResolver = context.getContentResolver();
         final String[] args = SELECTION_ARGS_VIDEO_MIME_TYPE;
-        // LIMIT 1 reduces the result to at most one row, so the loop below reads a single value.
+        // LIMIT 1, or the limit query parameter above API 29, reduces the result to at most one
+        // row, so the loop below reads a single value.
         String sortOrder = getSortOrder(config) + " LIMIT 1 ";
         final String bucketSelection = SELECTION_ID;
         // isAll is true, so query applies no filter and the first row is taken across all buckets
         // and types.
-        Cursor cursor = query(contentResolver, "0", MEDIA_COL, true, SELECTION_VIDEO_MIME_TYPE, args,
-                sortOrder, bucketSelection);
+        Cursor cursor;
+        if (Build.VERSION.SDK_INT > 29) {
+            Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendQueryParameter(ContentResolver.QUERY_ARG_SQL_LIMIT, "1").build();
+            cursor = contentResolver.query(uri, MEDIA_COL, null, null, getSortOrder(config));
+        } else {
+            cursor = query(contentResolver, "0", MEDIA_COL, true, SELECTION_VIDEO_MIME_TYPE, args,
+                    sortOrder, bucketSelection);
+        }
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -314,18 +321,26 @@ public class VideoTask extends MediaBaseTask {
         if (ASMUtils.getInterface("98526e470344fe9442358bd6651b2807", 6) != null) {
             return ((Long) ASMUtils.getInterface("98526e470344fe9442358bd6651b2807", 6).accessFunc(6, new Object[]{videoPath}, null)).longValue();
         }
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             // extractMetadata returns a string; a missing or unparsable value throws, and the
             // catch block returns 0, the same value the caller treats as unknown.
             long duration=Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            mediaMetadataRetriever.release();
 
             return duration;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
