@@ -355,6 +355,7 @@ public class CameraFilterActivity extends CtripBaseActivity
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } finally {
             if (bos != null) {
                 try {
@@ -476,6 +477,9 @@ public class CameraFilterActivity extends CtripBaseActivity
         mCameraDisplay.onDestroy();
         unregisterSensorListener();
         CameraStartManager.removeCallbackByIntentId(intentId);
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     @Override
@@ -593,9 +597,12 @@ public class CameraFilterActivity extends CtripBaseActivity
             camera_filter_show.setVisibility(View.VISIBLE);
             mHandler.postDelayed(hideToastRunnable, 2000);
             if (mFilterList != null && mFilterList.size() > 0) {
-                // The stored index is used as is, so a value saved from a longer list must still
-                // fit inside the current mFilterList.
+                // A stored index that does not fit inside the current mFilterList counts as no
+                // filter chosen yet.
                 mCurrentFilterIndex = loadFilterPosition();
+                if (mCurrentFilterIndex >= mFilterList.size()) {
+                    mCurrentFilterIndex = -1;
+                }
                 if (mCurrentFilterIndex >= 0) {
                     itemLastPosition = mCurrentFilterIndex;
                     showFilterByPosition(mCurrentFilterIndex, 2);
