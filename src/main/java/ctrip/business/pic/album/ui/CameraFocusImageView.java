@@ -92,7 +92,7 @@ public class CameraFocusImageView extends CtripBaseImageView {
             return;
         }
         setImageResource(mFocusSucceedImg);
-        mHandler.removeCallbacks(null, null);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
 
             @Override
@@ -115,7 +115,7 @@ public class CameraFocusImageView extends CtripBaseImageView {
             return;
         }
         setImageResource(mFocusFailedImg);
-        mHandler.removeCallbacks(null, null);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
 
             @Override
@@ -157,6 +157,7 @@ public class CameraFocusImageView extends CtripBaseImageView {
         setVisibility(View.VISIBLE);
         setImageResource(mFocusImg);
         startAnimation(mAnimation);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
 
             @Override
