@@ -883,6 +883,7 @@ public class PicPreViewFragment extends AlbumBaseFragment implements ViewPager.O
                 // handler's thread, not on the worker.
                 messageHandler.sendMessage(message);
             }
+            thread.quit();
         } catch (Throwable t) {
             t.printStackTrace();
             // Any failure while building or dispatching posts the exception message and stops the
