@@ -933,8 +933,8 @@ public class PicSelectActivity extends AlbumBaseActivity {
             String originFileName = AlbumGalleryHelper.getFileName(originImagePath);
             String thumbnailOrigin = tempPath + "/thumbnail_" + originFileName;
             String image = tempPath + "/scaled_" + originFileName;
-            originImageInfo.thumbnailPath = ImagePickerUtil.createThumbnail(cameraImageInfo.originImagePath, thumbnailOrigin, 100);
-            originImageInfo.imagePath = ImagePickerUtil.compressImageIfFailReturnOriginImage(cameraImageInfo.originImagePath, image, getAlbumConfig().getMaxImageFileSize(), false);
+            originImageInfo.thumbnailPath = ImagePickerUtil.createThumbnail(originImageInfo.originImagePath, thumbnailOrigin, 100);
+            originImageInfo.imagePath = ImagePickerUtil.compressImageIfFailReturnOriginImage(originImageInfo.originImagePath, image, getAlbumConfig().getMaxImageFileSize(), false);
             originImageInfo.isFromCamera = true;
 
             if (info != null) {
