@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -142,6 +143,8 @@ public class SelectImageFragment extends AlbumBaseFragment {
      * page is requested.
      */
     private int PAGE_NUM = 50;
+    private int loadGeneration = 0;
+    private boolean isLoadingPage = false;
 
     private RecyclerView pic_select_image_recycler;
     private ImageGridAdapter gridAdapter;
@@ -509,6 +512,8 @@ public class SelectImageFragment extends AlbumBaseFragment {
         PAGE_INDEX = 0;
         COUNT_NUM = 0;
         images.clear();
+        loadGeneration++;
+        isLoadingPage = false;
     }
 
     /**
@@ -718,6 +723,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
                 if (imageInfos.size() > 0) {
                     cropImage(imageInfos.get(0).originImagePath, false);
                 }
+                Looper.myLooper().quit();
                 return;
             }
             //回调
@@ -728,6 +734,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
             msg.what = WHAT_MSG_RESULT;
             msg.obj = imageInfos;
             messageHandler.sendMessage(msg);
+            Looper.myLooper().quit();
 
         } catch (Throwable e) {
             LogUtil.e(TAG, "获取图片==获取缩略图完成");
@@ -1126,6 +1133,11 @@ public class SelectImageFragment extends AlbumBaseFragment {
             return;
         }
 
+        if (isLoadingPage) {
+            return;
+        }
+        isLoadingPage = true;
+        final int generation = loadGeneration;
         final long startTime = System.currentTimeMillis();
         AlbumManager.getInstance().loadMedia(getAlbumConfig(), selectActivity, page, albumId, new IImageTaskCallback() {
 
@@ -1140,6 +1152,10 @@ public class SelectImageFragment extends AlbumBaseFragment {
             public void postMedia(@Nullable final ArrayList<ImageInfo> imageInfo, final int countNum) {
                 LogUtil.e(TAG, "postMedia list.medias==" + imageInfo.size());
                 LogUtil.e(TAG, "postMedia count==" + countNum);
+                if (generation != loadGeneration) {
+                    return;
+                }
+                isLoadingPage = false;
                 // Load time is reported to the activity only for the first page of a listing,
                 // measured from this request.
                 if (PAGE_INDEX == 0) {
@@ -1426,10 +1442,10 @@ public class SelectImageFragment extends AlbumBaseFragment {
                     file.mkdir();
                 }
                 // 照片命名
-                String cropFileName = (String) DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+                String cropFileName = (String) DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
                 // 拍摄照片的绝对路径
                 mCameraImagePath = cutDirPath + cropFileName + ".jpg";
-                // The file is named from the current time with a 12-hour hour field (hh). Its path
+                // The file is named from the current time with a 24-hour hour field (HH). Its path
                 // is kept in mCameraImagePath for onActivityResult before the capture intent is
                 // sent.
                 Uri uri = FileUtil.getFileUri(new File(mCameraImagePath));
