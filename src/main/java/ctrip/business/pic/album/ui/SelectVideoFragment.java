@@ -154,6 +154,7 @@ public class SelectVideoFragment extends AlbumBaseFragment {
      * the end of the list.
      */
     private int mLastVisibleItemPosition;  //SG最后可视项的位置
+    private boolean isLoadingPage; // 是否有分页请求未返回
 
     /**
      * Millisecond bounds that initConfig clamps the configured durations against.
@@ -208,7 +209,7 @@ public class SelectVideoFragment extends AlbumBaseFragment {
             LogUtil.e(TAG,"请求获取更多数据 gridAdapter=="+gridAdapter);
             // Loads more only when scrolling has stopped and the last adapter item is visible; for
             // example, with 50 items the last visible position must be 49.
-            if (gridAdapter!=null&&newState == RecyclerView.SCROLL_STATE_IDLE // 静止状态
+            if (gridAdapter!=null&&!isLoadingPage&&newState == RecyclerView.SCROLL_STATE_IDLE // 静止状态
                     && mLastVisibleItemPosition + 1 == gridAdapter.getItemCount()) { // +1是因为position默认是从0开始的
                 LogUtil.e(TAG,"请求获取更多数据");
                 // PAGE_INDEX already points at the next page after each load; loadVideoData
@@ -738,6 +739,7 @@ public class SelectVideoFragment extends AlbumBaseFragment {
         // COUNT_NUM 120 and pages of 50, indexes 0, 1 and 2 load (0, 50, 100 ≤ 120), and index 3
         // stops (150 > 120); the first call always passes because 0 > 0 is false.
         if (PAGE_INDEX * PAGE_NUM > COUNT_NUM) return;
+        isLoadingPage = true;
         final long startTime = System.currentTimeMillis();
         AlbumManager.getInstance().loadVideo(getAlbumConfig(), selectActivity , pageIndex, albumId, new IVideoTaskCallback() {
 
@@ -761,6 +763,7 @@ public class SelectVideoFragment extends AlbumBaseFragment {
                 }
 
                 removeProcessView();
+                isLoadingPage = false;
                 // Stores the reported total and advances the page, which the paging guard and the
                 // scroll trigger both depend on.
                 COUNT_NUM = count;
