@@ -279,8 +279,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             IconViewHolder.getPicSelectIconLayout(iconViewHolder).setLayoutParams(params);
 
             IconViewHolder.getPicSelectIcon(iconViewHolder).setText("\uef87");
-            AlbumThemeUtils.setTextViewThemeColor(this.albumConfig, IconViewHolder.getPicSelectIcon(iconViewHolder));
-            IconViewHolder.getPicSelectIcon(iconViewHolder).setTextColor(this.albumConfig.getThemecolor());
+            if (this.albumConfig != null) {
+                AlbumThemeUtils.setTextViewThemeColor(this.albumConfig, IconViewHolder.getPicSelectIcon(iconViewHolder));
+                IconViewHolder.getPicSelectIcon(iconViewHolder).setTextColor(this.albumConfig.getThemecolor());
+            }
 
             IconViewHolder.getPicSelectIconLayout(iconViewHolder).setOnClickListener(new View.OnClickListener() {
                 @Override
