@@ -136,7 +136,7 @@ public class AIbumImageUtils {
         pictureBounds.inJustDecodeBounds = false;
         Bitmap targetBitmap = BitmapFactory.decodeFile(originImagePath, pictureBounds);
         // If writing fails, the original path is returned so the caller still gets a usable image.
-        if (saveBitmap2File(targetBitmap, thumbImagePath, DEFAULT_MAX_THUMBNAIL_SIZE)) {
+        if (targetBitmap != null && saveBitmap2File(targetBitmap, thumbImagePath, DEFAULT_MAX_THUMBNAIL_SIZE)) {
             return thumbImagePath;
         }
         return originImagePath;
@@ -315,7 +315,7 @@ public class AIbumImageUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         targetBmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
         // 若压缩后大小超过了最大限制，则降低质量重新压缩
-        while (out.size() > maxSize) {
+        while (out.size() > maxSize && quality > 0) {
             quality -= 20;
             out.reset();
             targetBmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
