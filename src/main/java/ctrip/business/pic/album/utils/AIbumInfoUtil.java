@@ -90,6 +90,6 @@ public class AIbumInfoUtil {
         if (imageInfo == null || imageInfo.imageType == null) {
             return false;
         }
-        return imageInfo.imageType.toLowerCase().contains("gif");
+        return imageInfo.imageType.toLowerCase(Locale.ROOT).contains("gif");
     }
 }
