@@ -143,7 +143,7 @@ public class CTImageEditConfig {
             hashMap2.put("reason", "one config not clip");
             UBTLogUtil.logDevTrace("img_edit_open_fail", hashMap2);
             return false;
-        } else if (!new File(getOrgImagePath2()).exists()) {
+        } else if (StringUtil.isEmpty(getOrgImagePath2()) || !new File(getOrgImagePath2()).exists()) {
             Map hashMap3 = new HashMap();
             hashMap3.put("reason", "org file is not exists");
             UBTLogUtil.logDevTrace("img_edit_open_fail", hashMap3);
