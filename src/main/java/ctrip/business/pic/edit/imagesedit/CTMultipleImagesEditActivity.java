@@ -197,7 +197,7 @@ public class CTMultipleImagesEditActivity extends CtripBaseActivity implements V
         mViewPager.setOrientation(RecyclerView.HORIZONTAL);
         // Keeping as many offscreen pages as there are images keeps the pages on either side
         // bound, so getImageEditViewByPosition can find their holders.
-        mViewPager.setOffscreenPageLimit(mImages.size());
+        mViewPager.setOffscreenPageLimit(Math.max(1, mImages.size()));
         // The page-change callback is registered only after setCurrentItem, so a starting page
         // above 0 gets its first refresh from this one-shot layout listener instead.
         if (index > 0) {
