@@ -167,6 +167,13 @@ public class CTMultipleImagesEditController {
             ASMUtils.getInterface("8965aa3184f7fd9697013bab9a3f74da", 20).accessFunc(20, new Object[0], this);
             return;
         }
+        // The blank entry is removed here on the UI thread, with the adapter told, before export
+        // starts.
+        if (hasBlank()) {
+            final int endIndex = this.mImages.size() - 1;
+            this.mImages.remove(endIndex);
+            this.view.adapterNotifyItemRemoved(endIndex);
+        }
         this.view.showLoading();
         ThreadUtils.runOnBackgroundThread(new Runnable() {
             @Override
@@ -189,6 +196,11 @@ public class CTMultipleImagesEditController {
                         // The screen finishes before the callback runs, so isFinished is already
                         // true and late bitmap loads stop.
                         CTMultipleImagesEditController.this.finishActivity();
+                        // Clears per-view state such as the blank and error flags before the
+                        // models leave the screen.
+                        for (final CTMultipleImagesEditImageModel imageModel : CTMultipleImagesEditController.this.mImages) {
+                            imageModel.innerSetImageAttribute(null);
+                        }
                         // The callback is found through the activity's callbackId and may be
                         // missing, in which case the result is dropped.
                         final CTMultipleImagesEditManager.CTMultipleImagesEditCallback callback = CTMultipleImagesEditManager.getCallbackByCallbackId(CTMultipleImagesEditController.this.view.callbackId);
@@ -216,9 +228,6 @@ public class CTMultipleImagesEditController {
             this.mImages.remove(this.mImages.size() - 1);
         }
         for (final CTMultipleImagesEditImageModel imageModel : this.mImages) {
-            // Clears per-view state such as the blank and error flags before the models leave the
-            // screen.
-            imageModel.innerSetImageAttribute(null);
             String originImagePath = null;
             String editImagePath = null;
             // For a filtered image, imagePath keeps the source and editPath gets the filtered
@@ -257,6 +266,12 @@ public class CTMultipleImagesEditController {
                 // bounds, so editPath points to a new compressed copy while imagePath is left
                 // alone.
                 editImagePath = CTImageEditUtils.saveBitmapToInternalSDCard(MultipleImagesCompressUtil.getBitmap(imageModel.getImagePath(), this.minAspectRatio, this.maxAspectRatio));
+                if (TextUtils.isEmpty(editImagePath)) {
+                    editImagePath = imageModel.getEditPath();
+                }
+                if (TextUtils.isEmpty(editImagePath)) {
+                    editImagePath = MultipleImagesEditUtil.copyToInternalSDCardIfNotInternal(imageModel.getImagePath());
+                }
                 imageModel.setEditPath(editImagePath);
             }
         }
