@@ -54,7 +54,7 @@ public class ImageEditPicExifUtil {
             // A reference of S or W negates the value, so the example with S becomes about -40.51,
             // and any other reference keeps it positive. Malformed input, such as fewer than three
             // parts or a missing denominator, lands in the catch and returns 0.
-            return ("S".equals(str2) || "W".equals(str2)) ? (float) (-parseDouble) : parseDouble;
+            return ("S".equals(str2) || "W".equals(str2)) ? -parseDouble : parseDouble;
         } catch (Exception unused) {
             return 0.0d;
         }
