@@ -81,11 +81,11 @@ public class CTImageEditTagsHelper {
                 // becomes 210 plus frame.left.
                 int tempOrigLeft = (int) (orgLeft + leftMarginFromLeftImage - width);
                 // If the tag would start left of the frame, it is pinned to frame.left and its
-                // text is narrowed to the space between the frame edge and the anchor, less the
-                // circle and left image widths.
+                // text is narrowed to the space between the frame edge and one radius past the
+                // anchor, less the circle and left image widths.
                 if (tempOrigLeft < 0) {
                     tagView.setTextViewWidth((int) (tagModel.getPointPercentX() * imageEditRect.width()
-                            - leftMarginFromLeftImage - leftCircleViewWidth - leftImageWidth));
+                            + leftMarginFromLeftImage - leftCircleViewWidth - leftImageWidth));
                     orgLeft = imageEditRect.left;
                 } else {
                     orgLeft = tempOrigLeft + imageEditRect.left;
