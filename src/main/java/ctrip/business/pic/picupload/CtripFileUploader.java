@@ -209,6 +209,7 @@ public class CtripFileUploader {
         public MediaType mediaType;
         public String publicFlag;
         public String token;
+        public ArrayList<String> resumeResults = new ArrayList<String>();
 
         private InternalUploadConf() {
         }
@@ -523,7 +524,7 @@ public class CtripFileUploader {
         logMap.putAll(getLogBaseMap(option));
         UBTLogUtil.logDevTrace("o_bbz_img_upload_url", logMap);
 
-        final ArrayList<String> resultList = new ArrayList<String>();
+        final ArrayList<String> resultList = conf.resumeResults;
         String tag = mUploadClient.asyncPostWithMediaContent(url,
                 conf.mediaType,
                 conf.fileBytes,
