@@ -46,7 +46,8 @@ public class FlutterPhotoBrowserPlugin extends CTBaseFlutterPlugin {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // result is never used, so this method sends no value back to Flutter.
+        // result is completed with no value once the viewer has been opened.
         OpenNativePhotoViewDetailPageTask.open(activity, galleryShowParams, InvokFromPlatform.FLUTTER);
+        result.success(null);
     }
 }
