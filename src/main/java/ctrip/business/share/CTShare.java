@@ -256,7 +256,11 @@ public class CTShare {
         }
         // Reads the Prolist array from the mobile config; a null config or a missing array falls
         // through to return null.
-        JSONObject promoConfig = CTShareConfig.getInstance().getShareConfigSource().getPromoFromMobileConfig();
+        CTShareConfig.IShareConfigSource dataSource = CTShareConfig.getInstance().getShareConfigSource();
+        if (dataSource == null) {
+            return null;
+        }
+        JSONObject promoConfig = dataSource.getPromoFromMobileConfig();
         if (promoConfig != null) {
             JSONArray promoList = promoConfig.optJSONArray("Prolist");
             if (promoList != null) {
@@ -513,7 +517,7 @@ public class CTShare {
             if (previous != null) {
                 transaction.remove(previous);
             }
-            dialog.show(((Activity) mContext).getFragmentManager(), "ShareDialog");
+            dialog.show(transaction, "ShareDialog");
         }
     }
 
