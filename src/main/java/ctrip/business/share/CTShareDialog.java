@@ -257,7 +257,9 @@ public class CTShareDialog extends DialogFragment {
                 }
                 // Forwards the tapped channel's view to the listener, which works out which
                 // channel it was.
-                itemListener.onItemButtonSelected(view);
+                if (itemListener != null) {
+                    itemListener.onItemButtonSelected(view);
+                }
             }
         });
 
@@ -491,8 +493,8 @@ public class CTShareDialog extends DialogFragment {
             ASMUtils.getInterface("7968b31bdd02cb6764f75d20ec124755", 9).accessFunc(9, new Object[]{listener}, this);
             return;
         }
-        // Read at click time by the channel, IM and template handlers. The channel handler calls
-        // it without a null check, so it must be set before a channel is tapped.
+        // Read at click time by the channel, IM and template handlers. Each handler checks it
+        // for null, so a tap with no listener set does nothing.
         itemListener = listener;
     }
 
