@@ -232,7 +232,9 @@ public class CTShareModel {
                             ASMUtils.getInterface("de6cd6371f2f6add97b5262643c2b398", 2).accessFunc(2,new Object[]{t}, this);
                             return;
                         }
-                        // On failure only the dialog is closed. imageUrl keeps the remote URL.
+                        // On failure code 2 is sent and the dialog is closed. imageUrl keeps the
+                        // remote URL.
+                        sendShareMessage(2);
                         dismissDialog((Activity) context, progressDialog);
                     }
                 });
