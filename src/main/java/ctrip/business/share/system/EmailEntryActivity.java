@@ -24,6 +24,7 @@ import ctrip.foundation.util.UBTLogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 public class EmailEntryActivity extends android.app.Activity {
@@ -84,7 +85,15 @@ public class EmailEntryActivity extends android.app.Activity {
                     uri = new File(shareFile);
                     // The copy result is only logged; the attachment is added even if the copy
                     // returned false.
-                    boolean sucess = CTUtil.copyFile(new FileInputStream(file), new FileOutputStream(uri));
+                    FileInputStream in = new FileInputStream(file);
+                    FileOutputStream out;
+                    try {
+                        out = new FileOutputStream(uri);
+                    } catch (FileNotFoundException e) {
+                        in.close();
+                        throw e;
+                    }
+                    boolean sucess = CTUtil.copyFile(in, out);
                     LogUtil.d("tag", "copy sucess:" + sucess);
                 }
             }
@@ -104,6 +113,10 @@ public class EmailEntryActivity extends android.app.Activity {
 
         } catch (Exception e) {
             LogUtil.d("tag", "share email exception:" + e);
+            if (shareResultListener != null) {
+                shareResultListener.onShareResultBlock(CTShare.CTShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_none));
+            }
+            finish();
         }
 
     }
