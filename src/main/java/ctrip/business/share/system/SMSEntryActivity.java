@@ -9,6 +9,7 @@
 package ctrip.business.share.system;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,15 @@ public class SMSEntryActivity extends android.app.Activity {
         // The text goes in the sms_body extra; if KEY_CONTENT is missing, the value is null.
         intent.putExtra("sms_body", getIntent().getStringExtra(KEY_CONTENT));
         // The request code must match the one onActivityResult checks.
-        startActivityForResult(intent, 65521);
+        try {
+            startActivityForResult(intent, 65521);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.d("tag", "no sms app:" + e.getMessage());
+            if (shareResultListener != null) {
+                shareResultListener.onShareResultBlock(CTShare.CTShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_none));
+            }
+            finish();
+        }
     }
 
     @Override
