@@ -188,13 +188,21 @@ public class CTUtil {
 				destFileOutput.write(buffer, 0, size);
 			}
 			// Both streams are closed here on success, so the caller must not reuse them; on
-			// IOException they stay open and false is returned.
+			// IOException they are closed as well and false is returned.
 			resFileInput.close();
 			destFileOutput.flush();
 			destFileOutput.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				resFileInput.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				destFileOutput.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return false;
 	}
@@ -306,7 +314,6 @@ public class CTUtil {
 			// an empty file whose path is still returned.
 			if (appIcon != null && !appIcon.isRecycled()) {
 				appIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
-				appIcon.recycle();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -579,7 +586,7 @@ public class CTUtil {
 		try {
 			// insertImage copies the file into the media store with an empty description, then the
 			// scan broadcast asks the media scanner to index the original file as well.
-			MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, title, "");
+			success = MediaStore.Images.Media.insertImage(activity.getContentResolver(), filePath, title, "") != null;
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			intent.setData(Uri.fromFile(file));
 			activity.sendBroadcast(intent);
