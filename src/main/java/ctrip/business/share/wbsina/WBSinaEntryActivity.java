@@ -115,9 +115,12 @@ public class WBSinaEntryActivity extends FragmentActivity implements WbShareCall
     public ImageObject getImageObjWithPath(String path) {
         ImageObject imageObject = new ImageObject();
         try {
-            Bitmap draw = ((BitmapDrawable) BitmapDrawable.createFromPath(path)).getBitmap();
+            BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(path);
+            if (drawable != null) {
+                Bitmap draw = drawable.getBitmap();
 
-            imageObject.setImageData(draw);
+                imageObject.setImageData(draw);
+            }
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
