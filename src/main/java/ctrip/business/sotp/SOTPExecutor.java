@@ -72,8 +72,9 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
                         CommLogUtil.e(TAG, "get connection success:" + task.getServiceCodeDesc() + ", " + connection.getIP() + ":" + connection.getPort());
                         // Milliseconds from the task's start to getting a connection.
                         task.setConnectionTime(System.currentTimeMillis() - task.getStartTimeMills());
-                        connection.doServiceWithTaskAsync(task);
-                        pendingTasks.remove(task);
+                        if (pendingTasks.remove(task)) {
+                            connection.doServiceWithTaskAsync(task);
+                        }
                     }
                 }
             }
@@ -144,8 +145,7 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
             ASMUtils.getInterface("c8da503a032ba72b0a11854e43f684e5", 7).accessFunc(7, new Object[]{task}, this);
             return;
         }
-        if (pendingTasks.contains(task)) {
-            pendingTasks.remove(task);
+        if (pendingTasks.remove(task)) {
             TaskFailEnum failType = TaskFailEnum.CONNECTION_FAIL;
             task.setFailType(failType);
             task.setException(new SOTPException("等待连接超时", null, failType));
@@ -228,6 +228,7 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
         });
 
         // Posted before the task is queued, so the timeout covers the whole wait for a connection.
+        final boolean retriedAtPost = task.isRetried();
         TimerHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -235,7 +236,9 @@ public class SOTPExecutor implements SOTPConnectionPool.OnConnectivityChange {
                     ASMUtils.getInterface("a6891c4bf4a0fbe13c40eb1b704e6caa", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                SOTPExecutor.this.onConnectError(task);
+                if (task.isRetried() == retriedAtPost) {
+                    SOTPExecutor.this.onConnectError(task);
+                }
             }
         }, TASK_WAIT_TIMEOUT);
         this.pendingTasks.add(task);
