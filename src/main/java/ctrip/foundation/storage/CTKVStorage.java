@@ -109,10 +109,13 @@ public class CTKVStorage {
             return false;
         }
         if (onlyMemory) {
-            Map<String, String> mem = memory.get(domain);
-            if (mem == null) {
-                mem = new ConcurrentHashMap<>();
-                memory.put(domain, mem);
+            Map<String, String> mem;
+            synchronized (memory) {
+                mem = memory.get(domain);
+                if (mem == null) {
+                    mem = new ConcurrentHashMap<>();
+                    memory.put(domain, mem);
+                }
             }
             if (value == null) {
                 mem.remove(key);
