@@ -175,7 +175,7 @@ public class StringUtil {
             return false;
         }
         for (String suffix : CTRIP_HOST_SUFFIXES) {
-            if (host.endsWith(suffix)) {
+            if (("." + host).endsWith(suffix)) {
                 return true;
             }
         }
