@@ -117,6 +117,8 @@ public class CallManager {
     private String sipId;
     private String domain;
     private UBTType ubtType;
+    private BroadcastReceiver headsetReceiver;
+    private Context headsetReceiverContext;
     /**
      * Set by makeVoipCall and read by the SDK proxy when the SDK reports a result; the proxy
      * clears it after one delivery.
@@ -145,9 +147,12 @@ public class CallManager {
      * audio only while a call is active.
      */
     private void addHeadsetReceiver() {
+        if (headsetReceiver != null && headsetReceiverContext == FoundationContextHolder.context) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-        FoundationContextHolder.context.registerReceiver(new BroadcastReceiver() {
+        headsetReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 AudioManager audioManager = (AudioManager) FoundationContextHolder.context.getSystemService(Context.AUDIO_SERVICE);
@@ -170,7 +175,9 @@ public class CallManager {
                     }
                 }
             }
-        }, intentFilter);
+        };
+        headsetReceiverContext = FoundationContextHolder.context;
+        headsetReceiverContext.registerReceiver(headsetReceiver, intentFilter);
     }
 
     /**
@@ -502,8 +509,7 @@ public class CallManager {
         CTPermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, false, new CTPermissionHelper.CTPermissionCallback() {
             @Override
             public void onPermissionCallback(String[] permissions, CTPermissionHelper.PermissionResult[] results) {
-                // A callback with a null or empty permissions array matches neither branch, so no
-                // result is posted from here.
+                // A callback with a null or empty permissions array counts as a denial.
                 if (permissions != null && permissions.length > 0) {
                     boolean isHaveRecordPermission = PermissionUtils.hasSelfPermissions(activity, Manifest.permission.RECORD_AUDIO);
                     if (!isHaveRecordPermission) {
@@ -521,6 +527,10 @@ public class CallManager {
                             }
                         });
                     }
+                } else {
+                    VoipCallResult callResult = VoipCallResult.VOIP_CALL_RESPONSE_RECORD_PERMISSION_DENIED;
+                    postVoipCallResultAndResetCallStatus(listener, callResult);
+                    CallTraceUtil.traceCallKitVoIPConditionCheckFailed(intent, callResult.message, traceContent, pageId);
                 }
             }
 
@@ -617,13 +627,16 @@ public class CallManager {
         VoipPresenterManager.getInstance().voipDialingPresenterInit(new VoipDialingPresenter());
         VoipPresenterManager.getInstance().voipReceiverPresenterInit(new VoipReceiverPresenter());
         sdkManagerProxyInit();
-        // Each call to initVoIPConfig registers another headset receiver on the application
-        // context.
+        // The headset receiver is registered on the application context only the first time
+        // initVoIPConfig runs with it.
         addHeadsetReceiver();
         CallKitCommonUtil.setAppKey(appKey);
         CallKitCommonUtil.setSipId(sipId);
         CallTraceUtil.traceCallManagerInitConfigParam(managerConfig);
-        // Built here but registered with the Application only after a successful SDK login and
+        if (callKitActivityLifecycleCallbacks != null) {
+            return;
+        }
+        // Built here once but registered with the Application only after a successful SDK login and
         // unregistered after a successful logout; the float view attaches to each resumed activity
         // and detaches when it pauses.
         callKitActivityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
