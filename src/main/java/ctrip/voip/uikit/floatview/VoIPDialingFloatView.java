@@ -146,6 +146,8 @@ public class VoIPDialingFloatView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                lastTranslationX = getTranslationX();
+                lastTranslationY = getTranslationY();
                 offset = 0;
                 break;
 
