@@ -126,6 +126,9 @@ public class VoIPFloatViewManager {
             }
             this.voIPDialingFloatView = view;
             addViewToWindow(this.voIPDialingFloatView);
+            if (handler != null) {
+                handler.removeCallbacks(mRunnable);
+            }
             handler = new Handler(Looper.getMainLooper());
             this.voIPDialingFloatView.updateStatusText("");
             updateVoIPStatus();
