@@ -1,8 +1,9 @@
 /*
  * Holds the process-wide state of one VoIP call: a static status and end reason, an incoming flag
  * and a list of observers. finishCall marks the call FINISHED at once and hands ThreadUtils a
- * runnable that stops the ring, stops the per-second count, cancels any pending timeout, notifies
- * every observer and then empties the list. onTime receives VoipTimer ticks and passes each
+ * runnable that, unless a new call has started meanwhile, stops the ring, stops the per-second
+ * count and cancels any pending timeout, then notifies the observers registered when finishCall
+ * ran and removes them from the list. onTime receives VoipTimer ticks and passes each
  * duration to all observers on the UI thread. showDialingFloatView shows a floating view whose
  * click reopens the receive screen for an unanswered incoming call and the dialing screen in every
  * other case.
@@ -121,9 +122,10 @@ public class VoipCallEngine implements VoipTimer.OnTimeCallback{
                         }
 
                         // The screen is launched through a PendingIntent built on
-                        // FoundationContextHolder.context with request code 0 and no flags, and a
-                        // cancelled intent is only printed.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(FoundationContextHolder.context, 0, intent, 0);
+                        // FoundationContextHolder.context with request code 0, updated to this
+                        // call's extras and immutable, and a cancelled intent is only printed.
+                        PendingIntent pendingIntent = PendingIntent.getActivity(FoundationContextHolder.context, 0, intent,
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         try {
                             pendingIntent.send();
                         } catch (PendingIntent.CanceledException e) {
@@ -157,22 +159,24 @@ public class VoipCallEngine implements VoipTimer.OnTimeCallback{
      * notification go through ThreadUtils with 500.
      */
     public void finishCall(final CallEndReason reason) {
+        final Vector<VoipActionObserver> ended = new Vector<>(observers);
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                VoipRing.instance().stopRing();
-                VoipTimer.instance().endCount();
-                clearTimeout();
-                // callStatus is read when the runnable runs, so if that happens after the
-                // assignments below, observers receive FINISHED together with the given reason.
-                for(VoipActionObserver o : observers ) {
+                if (callStatus == CallStatus.FINISHED) {
+                    VoipRing.instance().stopRing();
+                    VoipTimer.instance().endCount();
+                    clearTimeout();
+                }
+                // Observers of the ended call receive FINISHED together with the given reason.
+                for(VoipActionObserver o : ended ) {
                     if(o != null) {
-                        o.notifyCallState(callStatus, reason);
+                        o.notifyCallState(CallStatus.FINISHED, reason);
                     }
                 }
                 // Observers are dropped after a single end notification, so none of them carries
                 // over into the next call.
-                observers.clear();
+                observers.removeAll(ended);
 
             }
         }, 500);
