@@ -123,6 +123,7 @@ public class VoipRing {
             try {
                 alert = Uri.parse("android.resource://" + FoundationContextHolder.context.getPackageName() + "/" + R.raw.uikit_voip_voice_calling);
 
+                mMediaPlayer.release();
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setDataSource(FoundationContextHolder.context, alert);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
@@ -159,6 +160,7 @@ public class VoipRing {
 
             try {
                 alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+                mMediaPlayer.release();
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setDataSource(FoundationContextHolder.context, alert);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
@@ -201,6 +203,7 @@ public class VoipRing {
     public void stopRing() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
         }
 
         if (mVibrator != null && mVibrator.hasVibrator()) {
