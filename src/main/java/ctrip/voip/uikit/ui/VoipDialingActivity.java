@@ -96,8 +96,9 @@ public class VoipDialingActivity extends FragmentActivity implements View.OnClic
     private VoipFeedbackFragment feedbackFragment;
     private View view_background;
     /**
-     * Set only by hangup(); once true, a FINISHED state no longer finishes the page or shows
-     * feedback from updateUIByCallState, and showFloatView shows nothing.
+     * Set by hangup() and by the headset hook while calling; once true, a FINISHED state no
+     * longer finishes the page or shows feedback from updateUIByCallState, and showFloatView
+     * shows nothing.
      */
     private boolean hangupClicked = false;
     /**
@@ -721,9 +722,13 @@ public class VoipDialingActivity extends FragmentActivity implements View.OnClic
         }
         if (KeyEvent.KEYCODE_HEADSETHOOK == keyCode) {
             // The status text equals TRYING_TEXT in the NONE and CALLING states. There the hook
-            // shows FINISHED_TEXT and closes the page after two seconds; otherwise it calls
-            // VoipRing.closeSpeaker().
+            // hangs up, shows FINISHED_TEXT and closes the page after two seconds; otherwise it
+            // calls VoipRing.closeSpeaker().
             if (tv_call_status.getText().toString().equals(TRYING_TEXT)) {
+                hangupClicked = true;
+                if (iVoipDialingPresenter != null) {
+                    iVoipDialingPresenter.hangup();
+                }
                 tv_call_status.setText(FINISHED_TEXT);
                 tv_call_status.postDelayed(finishRunnable, 2000);
             } else {
