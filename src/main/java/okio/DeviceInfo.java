@@ -335,8 +335,8 @@ public class DeviceInfo {
 
     /**
      * Starts from the cached "gps" value and returns "" if neither fine nor coarse location
-     * permission is granted. A Looper is prepared on the calling thread when it has none, because
-     * requestSingleUpdate with a null looper delivers its callback on the caller's looper. The
+     * permission is granted. The callback is delivered on the calling thread's looper, or on the
+     * main looper when the calling thread has none. The
      * one-shot request only refreshes the cache through MyLocationListener. The value returned now
      * comes from the last known network location, formatted as "lat,lng" and cached. If there is
      * none, the previous cached value is returned.
@@ -352,11 +352,12 @@ public class DeviceInfo {
                     Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 return "";
             }
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
+            Looper looper = Looper.myLooper();
+            if (looper == null) {
+                looper = Looper.getMainLooper();
             }
             locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,
-                    new MyLocationListener(), null);
+                    new MyLocationListener(), looper);
             Location location = locationManager
                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
@@ -479,7 +480,8 @@ public class DeviceInfo {
                         continue;
                     }
                     if("tun0".equals(intf.getName()) || "ppp0".equals(intf.getName()) ) {
-                        return ((InterfaceAddress) intf.getInterfaceAddresses().get(1)).getAddress().getHostAddress();
+                        int index = intf.getInterfaceAddresses().size() > 1 ? 1 : 0;
+                        return ((InterfaceAddress) intf.getInterfaceAddresses().get(index)).getAddress().getHostAddress();
                     }
                 }
             }
@@ -508,7 +510,8 @@ public class DeviceInfo {
     public static class MyLocationListener implements LocationListener {
 
         /**
-         * Runs on the looper of the thread that called getLocation. It overwrites the cached value
+         * Runs on the looper of the thread that called getLocation, or on the main looper if that
+         * thread had none. It overwrites the cached value
          * that getLocation returns when no last-known location is available.
          */
         @Override
