@@ -424,7 +424,11 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 			if (url.contains("tel://")) {
 				url = url.replace("tel://", "tel:")
 			}
-			context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
+			try {
+				context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
+			} catch (e: Exception) {
+				e.printStackTrace()
+			}
 			return true
 		} else if (url.startsWith("history://")) {
 			return true
