@@ -290,8 +290,8 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 		}
 		CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
 
-		// 开启https混合内容加载
-		mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+		// https页面只加载http图片等被动内容，不加载http脚本
+		mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 		// 页面按屏幕宽度自适应
 		mWebSettings.setUseWideViewPort(true)
 		mWebSettings.setLoadWithOverviewMode(true)
