@@ -1053,7 +1053,7 @@ public class CorpWebView extends WebView implements WebViewOperationDelegate {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webSettings.setTextZoom(100);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager.getInstance().acceptCookie();
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.setAcceptFileSchemeCookies(true);
