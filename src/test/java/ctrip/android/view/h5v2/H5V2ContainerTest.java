@@ -82,6 +82,10 @@ public class H5V2ContainerTest {
     private WebView web;
 
     private void open() {
+        open(new Intent(RuntimeEnvironment.getApplication(), H5Container.class).putExtra(H5Container.URL_LOAD, PAGE));
+    }
+
+    private void open(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         FoundationSetUp.init(app, "8888", "12345678901234567890");
         for (int i = 0; i < 3; i++) {
@@ -92,7 +96,7 @@ public class H5V2ContainerTest {
         pageFlows = new ArrayList<>(ReflectionHelpers.<List<Object>>getField(CTUserPageFlow.INSTANCE(), "providers"));
         Env.saveNetworkEnv(Env.eNetworkEnvType.FAT);  // a test environment trusts the page
         HybridInit.initHybrid();
-        page = Robolectric.buildActivity(H5Container.class, new Intent(app, H5Container.class).putExtra(H5Container.URL_LOAD, PAGE)).setup();
+        page = Robolectric.buildActivity(H5Container.class, intent).setup();
         container = page.get();
         shadowOf(Looper.getMainLooper()).idle();
         web = container.h5Fragment.mWebView;
@@ -144,6 +148,51 @@ public class H5V2ContainerTest {
         Intent opened = shadowOf(container).getNextStartedActivity();
         assertEquals(ctrip.android.view.h5.view.H5Container.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1:9/docs/guide.pdf", opened.getStringExtra(ctrip.android.view.h5.view.H5Container.URL_LOAD));
+    }
+
+    @Test
+    public void textHandedToTheContainerWithoutAnAddressIsShown() {
+        open(new Intent(RuntimeEnvironment.getApplication(), H5Container.class).putExtra(H5Container.STRING_DATA_TO_LOAD, "Gate 7 closes at 9:40"));
+        assertEquals("Gate 7 closes at 9:40", shadowOf(web).getLastLoadData().data);
+    }
+
+    @Test
+    public void recreatedContainerKeepsOnePage() {
+        open();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (androidx.fragment.app.Fragment shown : page.get().getSupportFragmentManager().getFragments()) {
+            pages += shown instanceof ctrip.android.view.h5v2.view.H5Fragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    /** In a release build a page outside the app's domains gets no device file through either local-file scheme. */
+    @Test
+    public void pageOutsideTheAppsDomainsGetsNoFileFromTheDevice() throws Exception {
+        open();
+        Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
+        ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", false);
+        try {
+            File secret = new File(RuntimeEnvironment.getApplication().getFilesDir(), "session.txt");
+            Files.write(secret.toPath(), "token=7".getBytes("UTF-8"));
+            List<WebResourceResponse> answers = new ArrayList<>();
+            for (String url : new String[]{"sdcard://" + secret.getAbsolutePath(), "webx://local_resource" + secret.getAbsolutePath()}) {
+                WebResourceRequest request = new WebResourceRequest() {
+                    public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+                    public boolean isForMainFrame() { return false; }
+                    public boolean isRedirect() { return false; }
+                    public boolean hasGesture() { return false; }
+                    public String getMethod() { return "GET"; }
+                    public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+                };
+                answers.add(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request));
+            }
+            assertEquals(java.util.Arrays.asList(null, null), answers);
+        } finally {
+            ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
+        }
     }
 
     @Test
