@@ -168,6 +168,16 @@ public class H5V2ContainerTest {
         assertEquals(1, pages);
     }
 
+    @Test
+    public void appPageGetsNoScriptNamedInItsAddressFromAnOutsideHost() {
+        String url = "https://m.ctrip.com/webapp/ad/index.html?marketRequireInjectMarketAdJsUrl=https%3A%2F%2Fads.outside.example%2Fad.js";
+        open(new Intent(RuntimeEnvironment.getApplication(), H5Container.class).putExtra(H5Container.URL_LOAD, url));
+        ctrip.android.view.h5v2.invoke.H5JsInvoke.isNeedinjectJSFile(web, url, new java.lang.ref.WeakReference<>(container.h5Fragment));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        assertTrue(js, !js.contains("ads.outside.example"));
+    }
+
     /** In a release build a page outside the app's domains gets no device file through either local-file scheme. */
     @Test
     public void pageOutsideTheAppsDomainsGetsNoFileFromTheDevice() throws Exception {
