@@ -119,6 +119,22 @@ public class H5ContainerTest {
     }
 
     @Test
+    public void recreatedContainerKeepsOnePage() {
+        open(Env.eNetworkEnvType.PRD);
+        page.recreate();  // e.g. after a rotation: the fragment manager brings the page back
+        container = page.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<androidx.fragment.app.Fragment> pages = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : container.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ctrip.android.view.h5.view.H5Fragment) {
+                pages.add(fragment);
+            }
+        }
+        assertEquals(1, pages.size());
+        assertTrue(container.h5Fragment == pages.get(0));
+    }
+
+    @Test
     public void titleBarFollowsTheUrlFlagAndShowsTheTitle() {
         open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
                 .putExtra(H5Container.URL_LOAD, PAGE).putExtra(H5Container.URL_TITLE, "Help"));
