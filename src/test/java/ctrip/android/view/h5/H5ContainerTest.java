@@ -135,6 +135,14 @@ public class H5ContainerTest {
     }
 
     @Test
+    public void outsidePageInProductionGetsNoNativeCallback() {
+        open(Env.eNetworkEnvType.PRD);  // PAGE is not a trusted page
+        container.h5Fragment.mWebView.callBackToH5("t9", new org.json.JSONObject());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("__bridge_callback"));
+    }
+
+    @Test
     public void titleBarFollowsTheUrlFlagAndShowsTheTitle() {
         open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
                 .putExtra(H5Container.URL_LOAD, PAGE).putExtra(H5Container.URL_TITLE, "Help"));
