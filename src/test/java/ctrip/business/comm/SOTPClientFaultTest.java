@@ -1,8 +1,10 @@
 package ctrip.business.comm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +32,8 @@ import server.sotp.SotpServer;
  * SOTP error paths: a service that answers later than the request's timeout comes back as a
  * timeout failure, once (the late answer is not delivered again), and the connection it hung on is
  * dropped, so the next request is answered on a new one. While the network is blocked (no consent
- * yet) a request is held, and it is sent when the block is swiped.
+ * yet) a request is held, and it is sent when the block is swiped. A reply body that the socket
+ * hands over in pieces is read whole, and one cut short fails the read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SOTPClientFaultTest {
@@ -108,5 +113,26 @@ public class SOTPClientFaultTest {
         }
         assertEquals("20000003", done.poll(5, TimeUnit.SECONDS));
         assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void bodyArrivingInPiecesIsReadWholeAndACutBodyFails() throws Exception {
+        byte[] body = new byte[300];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i + 1);
+        }
+        InputStream inPieces = new ByteArrayInputStream(body) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 100));
+            }
+        };
+        assertArrayEquals(body, CommUtil.readData(inPieces, body.length, 1024));
+
+        try {
+            CommUtil.readData(new ByteArrayInputStream(body, 0, 200), body.length, 1024);
+            fail("a body cut short was returned as read");
+        } catch (RuntimeException expected) {
+        }
     }
 }
