@@ -371,9 +371,10 @@ public final class DefaultDownloadCall implements Comparable<DefaultDownloadCall
                 finish("interrupted during receive download data");
             }
         } catch (InterruptedException e) {
-            // receiveDataMessages already called finish before rethrowing, so the interrupt just
-            // ends execute.
-            return;
+            // receiveDataMessages already called finish before rethrowing; the interrupt status is
+            // kept and the download ends as an error, not a success.
+            Thread.currentThread().interrupt();
+            throw new DownloadException(DownloadException.UNKNOWN, e);
         }
     }
 
