@@ -135,6 +135,7 @@ public final class DownloadTask extends BaseHttpTask implements Runnable {
         // else raises an HttpException with type 7.
         if (responseCode >= 200 && responseCode < 300) {//请求成功
         } else {
+            AdFileUtil.close(mInputStream);
             throw new HttpException(7, "response code: " + responseCode);
         }
 
@@ -170,8 +171,8 @@ public final class DownloadTask extends BaseHttpTask implements Runnable {
                 // length.
                 dataMessage.setStart(offset + mReceivedSize);
 
-                // Waits for queue space; if interrupted here, the InterruptedException is
-                // swallowed below and the method returns normally with no finish message.
+                // Waits for queue space; if interrupted here, an error message is queued below
+                // and the interrupt status is restored.
                 mMessageQueue.put(dataMessage);
 
                 // Added after the offset was set, so the offset above marks where this chunk
@@ -186,6 +187,11 @@ public final class DownloadTask extends BaseHttpTask implements Runnable {
             // ErrorMessage.
             throw new HttpException(e);
         } catch (InterruptedException e) {
+            try {
+                sendErrorMessage(new HttpException(7, "interrupted before receive all data"));
+            } catch (InterruptedException ignored) {
+            }
+            Thread.currentThread().interrupt();
         } finally {
             // Runs on every exit from the read loop, including cancel and interrupt, so the
             // response stream is closed; a failing close is ignored.
