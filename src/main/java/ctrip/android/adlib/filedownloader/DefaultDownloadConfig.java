@@ -264,8 +264,7 @@ public final class DefaultDownloadConfig {
         }
 
         /**
-         * Copies every setting except mPriority and mCallback, so a rebuilt config has NORMAL
-         * priority and no callback unless they are set again.
+         * Copies every setting, priority and callback included.
          */
         public Builder(DefaultDownloadConfig defaultDownloadConfig) {
             mWriteTimeout = defaultDownloadConfig.getWriteTimeout();
@@ -282,6 +281,8 @@ public final class DefaultDownloadConfig {
             mRemoteSize = defaultDownloadConfig.getRemoteSize();
             mMD5 = defaultDownloadConfig.getMD5();
             mTag = defaultDownloadConfig.getTag();
+            mPriority = defaultDownloadConfig.getPriority();
+            mCallback = defaultDownloadConfig.getCallback();
             mIsWifiOnly = defaultDownloadConfig.isWifiOnly();
             // The copied key and tag are non-null, so build() keeps them rather than deriving new
             // ones.
