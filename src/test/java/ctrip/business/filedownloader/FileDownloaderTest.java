@@ -134,6 +134,34 @@ public class FileDownloaderTest {
         assertArrayEquals(content, Files.readAllBytes(new File((String) ok).toPath()));
     }
 
+    /** A download whose worker is interrupted half way ends as an error, not as a finished file. */
+    @Test
+    public void interruptedDownloadEndsAsAnError() throws Exception {
+        stall = new java.util.concurrent.CountDownLatch(1);
+        DefaultDownloadCall call = FileDownloader.getInstance().create(config("e.bin", md5Hex(content), content.length, new AtomicReference<>()));
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                call.execute2();
+                outcome.set("returned");
+            } catch (Exception e) {
+                outcome.set(e);
+            }
+        });
+        worker.start();
+        for (int i = 0; i < 250 && ranges.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        // Interrupted until it ends, as a store write on the way may take an interrupt for itself.
+        for (int i = 0; i < 500 && worker.isAlive(); i++) {
+            worker.interrupt();
+            worker.join(20);
+        }
+        stall.countDown();
+        stall = null;
+        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof DownloadException);
+    }
+
     @Test
     public void stoppedDownloadResumesFromItsRecordAskingOnlyWhatIsMissing() throws Exception {
         stall = new java.util.concurrent.CountDownLatch(1);
