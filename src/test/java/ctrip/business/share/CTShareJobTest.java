@@ -1,6 +1,7 @@
 package ctrip.business.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -263,6 +264,40 @@ public class CTShareJobTest {
         assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
         assertEquals(saved, again.getImageUrl());
         assertEquals(null, missing.getImageUrl());
+    }
+
+    /** A share started before the host registered its share services still runs (copy needs none of them). */
+    @Test
+    public void shareRunsBeforeTheHostRegisteredItsServices() {
+        CTShareConfig.getInstance().setShareConfigSource(null);
+        share(CTShare.CTShareType.CTShareTypeCopy);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Hi http://m.example/p"));
+    }
+
+    /** An animated image that cannot be fetched still lets the share go on: the model reports the failed load. */
+    @Test
+    public void failedAnimatedImageFetchStillLetsTheShareGoOn() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final List<Integer> codes = new ArrayList<>();
+        CTShareModel model = new CTShareModel("Title", "Hi ", "http://m.example/p", "http://img.example/a.gif");
+        model.setHandler(new Handler(Looper.getMainLooper(), message -> codes.add(message.arg1)));
+        model.formatWithShareType(activity, CTShare.CTShareType.CTShareTypeWeixinFriend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(2), codes);
+    }
+
+    /** Opening the share panel again replaces the one still shown instead of stacking a second. */
+    @Test
+    public void reopenedPickerReplacesTheOneStillShown() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new CTShare(activity, "hotel").doCommonShare(new CTShareModel("Title", "Hi ", "http://m.example/p", ""), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Fragment first = activity.getFragmentManager().findFragmentByTag("ShareDialog");
+        new CTShare(activity, "hotel").doCommonShare(new CTShareModel("Title", "Hi ", "http://m.example/p", ""), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isAdded());
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("ShareDialog"));
     }
 
     /** The host services of a build without image loader, IM or promotions. */
