@@ -76,6 +76,19 @@ public class WebDavServerTest {
         assertFalse(new File(folder.getRoot(), "logs").exists());
     }
 
+    @Test
+    public void uploadOfUnknownLengthIsSavedWhole() throws Exception {
+        RequestBody streamed = new RequestBody() {  // no length: sent in chunks
+            public MediaType contentType() { return MediaType.parse("text/plain"); }
+            public void writeTo(okio.BufferedSink sink) throws java.io.IOException {
+                sink.writeUtf8("hello, ").flush();
+                sink.writeUtf8("world");
+            }
+        };
+        assertEquals(201, client.newCall(new Request.Builder().url(base + "/b.txt").put(streamed).build()).execute().code());
+        assertEquals("hello, world", call("GET", "/b.txt", null).body().string());
+    }
+
     /** On a phone the served root (the app's data dir) is reached through a link (/data/user/0 -> /data/data). */
     @Test
     public void listingOfALinkedRootNamesFilesFromTheRoot() throws Exception {
