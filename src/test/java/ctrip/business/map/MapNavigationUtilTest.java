@@ -64,4 +64,13 @@ public class MapNavigationUtilTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void navigationWithoutDestinationDoesNothing() {
+        Activity activity = activityWithAutoNavi(800);
+
+        MapNavigationUtil.getInstance(activity).openNavigation("AMap", "121.4700", "31.2300", "Start", null, "Bund", "BD09");
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
