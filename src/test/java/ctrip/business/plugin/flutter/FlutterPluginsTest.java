@@ -73,6 +73,12 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void photoBrowserAnswersThePage() throws Exception {
+        new FlutterPhotoBrowserPlugin().showWithScrollCallback(page, new FlutterEngine(), new JSONObject("{}"), result);
+        assertEquals(1, answers.size());
+    }
+
+    @Test
     public void videoPluginKeepsThePagesMuteChoiceAndTellsItBack() throws Exception {
         FlutterVideoPlugin video = new FlutterVideoPlugin();
         boolean mute = CTVideoPlayerAudioManager.isGlobalMute();
