@@ -1,6 +1,7 @@
 package ctrip.voip.uikit.ui;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -61,5 +62,33 @@ public class VoipDialingActivityTest {
 
         assertEquals(screen.getString(R.string.uikit_call_interrupted), status.getText().toString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void headsetButtonWhileCallingHangsUp() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        final int[] hangups = new int[1];
+        VoipPresenterManager.getInstance().voipDialingPresenterInit(new IVoipDialingPresenter() {
+            public void hangup() { hangups[0]++; }
+            public boolean muteChange() { return false; }
+            public boolean isCallMute() { return false; }
+            public void speakerSwitch() { }
+            public boolean isSpeakerOn() { return false; }
+            public void sendDtmf(String key) { }
+            public String getDtmf() { return ""; }
+            public void clearDtmf() { }
+            public void commitAssess(int star, String content) { }
+        });
+        VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.CALLING);
+        try {
+            Activity screen = Robolectric.buildActivity(VoipDialingActivity.class,
+                    VoipDialingActivity.getIntent(RuntimeEnvironment.getApplication(), "1001", null, "Li", null)).setup().get();
+
+            screen.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+
+            assertEquals(1, hangups[0]);
+        } finally {
+            VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.NONE);
+        }
     }
 }
