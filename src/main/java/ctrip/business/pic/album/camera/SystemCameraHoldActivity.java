@@ -196,8 +196,8 @@ public class SystemCameraHoldActivity extends CtripBaseActivity {
             // mkdir creates only the last folder level and its return value is not checked.
             folder.mkdir();
         }
-        // hh is the 12-hour clock, so a photo taken at 15:05:09 gets a name ending in _030509.jpg.
-        String tempPath = folderName + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        // HH is the 24-hour clock, so a photo taken at 15:05:09 gets a name ending in _150509.jpg.
+        String tempPath = folderName + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         imageFile = new File(tempPath);
         Intent intent = new Intent();
         // Passing the Uri as EXTRA_OUTPUT makes the camera write the full image to imageFile
