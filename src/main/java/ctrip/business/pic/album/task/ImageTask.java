@@ -313,9 +313,9 @@ public class ImageTask extends MediaBaseTask {
                 }
             }
         } else {
-            // Null or empty cursor: post an empty list with count 0 and log which of the two
-            // happened, together with the bucket id.
-            postMedias(result, 0, callback);
+            // Null or empty cursor: post an empty list with the full count and log which of the
+            // two happened, together with the bucket id.
+            postMedias(result, allCount, callback);
             logFilterErro(
                     (cursor == null ? "cursorisnull" : "moveToFirstisfalse") + " bucketId : "
                             + albumId);
