@@ -140,8 +140,8 @@ public class VideoTask extends MediaBaseTask {
         }
 
         try {
-            // A null or empty cursor posts a total of 0 even when totalCount is nonzero, for
-            // example when the page is past the end.
+            // A null or empty cursor, for example when the page is past the end, still posts
+            // totalCount.
             if (cursor != null && cursor.moveToFirst()) {
                 LogUtil.e(TAG, "postVideoList count==" + totalCount);
                 do {
@@ -210,7 +210,7 @@ public class VideoTask extends MediaBaseTask {
                 // can work out how many pages exist.
                 postVideos(callback, videoMedias, totalCount);
             } else {
-                postVideos(callback, videoMedias, 0);
+                postVideos(callback, videoMedias, totalCount);
             }
         } finally {
             if (cursor != null) {
