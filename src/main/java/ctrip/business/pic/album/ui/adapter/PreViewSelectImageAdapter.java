@@ -32,6 +32,7 @@ import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PreViewSelectImageAdapter extends RecyclerView.Adapter<PreViewSelectImageAdapter.SelectImageHolder> {
     /**
@@ -173,7 +174,7 @@ public class PreViewSelectImageAdapter extends RecyclerView.Adapter<PreViewSelec
          */
         private boolean isGif(ImageInfo latest){
             if (latest != null && latest.imageType != null
-                    && latest.imageType.toLowerCase().contains("gif")) {
+                    && latest.imageType.toLowerCase(Locale.ROOT).contains("gif")) {
                 return true;
             }
             return false;
