@@ -1,6 +1,7 @@
 package ctrip.business.pic.album.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -78,5 +80,36 @@ public class SystemCameraJobTest {
         String copy = result.get().getCameraImagePath();
         assertTrue(copy, copy.contains("pickertemp/scaled_"));
         assertEquals(60, BitmapFactory.decodeFile(copy).getWidth());
+    }
+
+    /**
+     * The hold page is recreated while the camera app is open (the system reclaimed it): it does
+     * not start the camera again, and the photo taken comes back to the caller.
+     */
+    @Test
+    public void photoComesBackToAHoldPageRecreatedWhileTheCameraIsOpen() throws Exception {
+        FoundationContextHolder.context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicReference<TakePhotoResultInfo> result = new AtomicReference<>();
+        SystemCameraHoldCall.startSystemCamera(host, new CameraFilterCallback() {
+            @Override
+            public void onResult(TakePhotoResultInfo info) {
+                result.set(info);
+            }
+        });
+        ActivityController<SystemCameraHoldActivity> holdPage = Robolectric.buildActivity(SystemCameraHoldActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri output = shadowOf(holdPage.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        holdPage.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(holdPage.get()).getNextStartedActivity());
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Trip/" + output.getLastPathSegment());
+        assertTrue(photo.createNewFile());
+        // the camera's answer reaches the recreated page (its request code is 210)
+        holdPage.get().onActivityResult(210, Activity.RESULT_OK, null);
+
+        assertEquals(photo.getAbsolutePath(), result.get().getOriginalImagePath());
     }
 }
