@@ -14,11 +14,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
+import ctrip.business.pic.album.filter.FilterModel;
+import ctrip.business.pic.album.filter.utils.FilterModelUtils;
 import ctrip.business.pic.album.utils.AIbumImageUtils;
 import ctrip.business.pic.edit.filter.CTCpuFilter;
 import ctrip.business.pic.picupload.ImagePickerUtil;
@@ -90,5 +94,14 @@ public class ImageToolsJobTest {
         assertEquals(400, copy.getHeight());
         String missing = origin.getAbsolutePath() + ".missing";
         assertEquals(missing, ImagePickerUtil.compressImageIfFailReturnOriginImage(missing, target, 0, false));
+    }
+
+    /** The filter list is built from the catalog even where the app ships no model files for a category. */
+    @Test
+    public void filterListIsBuiltWithoutModelFiles() {
+        List<FilterModel> filters = FilterModelUtils.getFilterData(RuntimeEnvironment.getApplication(), null);
+
+        assertEquals(FilterModelUtils.getFilterList().size(), filters.size());
+        assertTrue(filters.get(1).path, filters.get(1).path.endsWith("filter_scenery/filter_style_fortune_1.4.0.model"));
     }
 }
