@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,6 +74,25 @@ public class InputPannelJobTest {
         assertEquals(1, spans.length);
         assertEquals(3, input.getText().getSpanStart(spans[0]));
         assertEquals("Tom", widget.getAtTextHandler().getAtUserList().get(0).name);
+    }
+
+    @Test
+    public void atButtonOpensUserList() {
+        final List<String> opened = new ArrayList<>();
+        CtripSchemaUtil.addSchemaHandler((context, url, title) -> url.startsWith("ctrip://atlist") && opened.add(url));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CTInputPannelWidget widget = new CTInputPannelWidget(activity);
+        activity.setContentView(widget);
+        widget.setActivity(activity);
+        AtConfig config = new AtConfig();
+        config.atListUrl = "ctrip://atlist?group=7";
+        config.isShowAtBtn = true;
+        widget.setAtConfig(config);
+        ReflectionHelpers.setStaticField(EmoticonKeyboardUtils.class, "lastClickTime", 0L);
+
+        widget.findViewById(R.id.iv_menu_at).performClick();
+
+        assertEquals(1, opened.size());
     }
 
     @Test
