@@ -186,6 +186,15 @@ public class ImageEditJobTest {
         }
     }
 
+    /** An editor asked for with its tools but no picture is not opened. */
+    @Test
+    public void editorWithoutAPictureIsNotOpened() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ReflectionHelpers.setStaticField(CTImageEditManger.class, "sLastClickTime", -1000L);
+        CTImageEditManger.open(caller, new CTImageEditConfig.Builder().enableDoodle().enableText().build());
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
     /** The text box on canvas showing text, or null. */
     private static TextView textBox(ViewGroup canvas, String text) {
         for (int i = 0; i < canvas.getChildCount(); i++) {
