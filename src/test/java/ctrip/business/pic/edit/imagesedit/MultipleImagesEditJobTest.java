@@ -1,6 +1,7 @@
 package ctrip.business.pic.edit.imagesedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +137,22 @@ public class MultipleImagesEditJobTest {
         BitmapFactory.Options square = new BitmapFactory.Options();
         BitmapFactory.decodeFile(result.get(1).getEditPath(), square);
         assertEquals(square.outWidth, square.outHeight);
+    }
+
+    /** A caller's empty image list opens the screen all the same. */
+    @Test
+    public void emptyImageListOpensTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.context = app;
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        CTMultipleImagesEditConfig config = new CTMultipleImagesEditConfig();
+        config.setImages(new ArrayList<CTMultipleImagesEditImageModel>());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CTMultipleImagesEditManager.setupImagesMultiEdit(caller, config, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page = Robolectric.buildActivity(CTMultipleImagesEditActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        assertFalse(page.get().isFinishing());
     }
 
     /** Deleting the image on screen (after confirming) leaves it out of what Next hands back. */
