@@ -426,7 +426,7 @@ public class CTUtil {
 			// URL解析前将不允许的字符替换为/
 			urlString = urlString.replaceAll("[^.:\\-\\/(a-zA-Z0-9)]", "/");
 			Uri uri = Uri.parse(urlString.toLowerCase());
-			String host = uri.getHost();
+			String host = TextUtils.isEmpty(uri.getHost()) ? null : "." + uri.getHost();
 			if (!TextUtils.isEmpty(host) && (host.endsWith(".ctrip.com") || host.endsWith(".ctrip.cn") || host.endsWith(".ctripcorp.com") || host.endsWith(".xiecheng.com")
 					|| host.endsWith(".lvping.com") || host.endsWith(".toursforfun.com") || host.endsWith(".eztravel.com.tw") || host.endsWith(".csshotel.com.cn") || host.endsWith(".wingontravel.com")
 					|| host.endsWith(".tieyou.com") || host.endsWith(".tujia.com") || host.endsWith(".hhtravel.com") || host.endsWith(".ctripqa.com") || host.endsWith(".iwanoutdoor.com")
