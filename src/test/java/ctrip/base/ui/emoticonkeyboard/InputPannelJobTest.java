@@ -44,14 +44,7 @@ public class InputPannelJobTest {
     @Test
     public void typedAtOpensUserListAndTheReplyBecomesAMention() throws Exception {
         final List<String> opened = new ArrayList<>();
-        CtripSchemaUtil.addSchemaHandler((context, url, title) -> url.startsWith("ctrip://userlist") && opened.add(url));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CTInputPannelWidget widget = new CTInputPannelWidget(activity);
-        activity.setContentView(widget);
-        widget.setActivity(activity);
-        AtConfig config = new AtConfig();
-        config.atListUrl = "ctrip://userlist?group=7";
-        widget.setAtConfig(config);
+        CTInputPannelWidget widget = widgetOpeningTheUserList("ctrip://userlist", opened, false);
         EditText input = widget.findViewById(R.id.et_input);
 
         input.append("hi ");
@@ -79,15 +72,7 @@ public class InputPannelJobTest {
     @Test
     public void atButtonOpensUserList() {
         final List<String> opened = new ArrayList<>();
-        CtripSchemaUtil.addSchemaHandler((context, url, title) -> url.startsWith("ctrip://atlist") && opened.add(url));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CTInputPannelWidget widget = new CTInputPannelWidget(activity);
-        activity.setContentView(widget);
-        widget.setActivity(activity);
-        AtConfig config = new AtConfig();
-        config.atListUrl = "ctrip://atlist?group=7";
-        config.isShowAtBtn = true;
-        widget.setAtConfig(config);
+        CTInputPannelWidget widget = widgetOpeningTheUserList("ctrip://atlist", opened, true);
         ReflectionHelpers.setStaticField(EmoticonKeyboardUtils.class, "lastClickTime", 0L);
 
         widget.findViewById(R.id.iv_menu_at).performClick();
@@ -115,5 +100,19 @@ public class InputPannelJobTest {
         assertEquals("Tom", sent.get(0).atUsers.get(0).name);
         assertEquals("", ((EditText) dialog.findViewById(R.id.et_input)).getText().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    /** An input panel on a page whose user-list address (the scheme handler records it) is list + "?group=7". */
+    private static CTInputPannelWidget widgetOpeningTheUserList(String list, final List<String> opened, boolean showAtButton) {
+        CtripSchemaUtil.addSchemaHandler((context, url, title) -> url.startsWith(list) && opened.add(url));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CTInputPannelWidget widget = new CTInputPannelWidget(activity);
+        activity.setContentView(widget);
+        widget.setActivity(activity);
+        AtConfig config = new AtConfig();
+        config.atListUrl = list + "?group=7";
+        config.isShowAtBtn = showAtButton;
+        widget.setAtConfig(config);
+        return widget;
     }
 }

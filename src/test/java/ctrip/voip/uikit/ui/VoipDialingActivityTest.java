@@ -36,17 +36,7 @@ public class VoipDialingActivityTest {
     public void talkTimeRunsAndAnInterruptedCallClosesTheScreen() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         UikitCommonUtils.setCommentDuration(60);
-        VoipPresenterManager.getInstance().voipDialingPresenterInit(new IVoipDialingPresenter() {
-            public void hangup() { }
-            public boolean muteChange() { return false; }
-            public boolean isCallMute() { return false; }
-            public void speakerSwitch() { }
-            public boolean isSpeakerOn() { return false; }
-            public void sendDtmf(String key) { }
-            public String getDtmf() { return ""; }
-            public void clearDtmf() { }
-            public void commitAssess(int star, String content) { }
-        });
+        usePresenter(new int[1]);
         VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.TALKING);
         VoipTimer.instance().clearDuration();
         Activity screen = Robolectric.buildActivity(VoipDialingActivity.class,
@@ -68,17 +58,7 @@ public class VoipDialingActivityTest {
     public void headsetButtonWhileCallingHangsUp() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         final int[] hangups = new int[1];
-        VoipPresenterManager.getInstance().voipDialingPresenterInit(new IVoipDialingPresenter() {
-            public void hangup() { hangups[0]++; }
-            public boolean muteChange() { return false; }
-            public boolean isCallMute() { return false; }
-            public void speakerSwitch() { }
-            public boolean isSpeakerOn() { return false; }
-            public void sendDtmf(String key) { }
-            public String getDtmf() { return ""; }
-            public void clearDtmf() { }
-            public void commitAssess(int star, String content) { }
-        });
+        usePresenter(hangups);
         VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.CALLING);
         try {
             Activity screen = Robolectric.buildActivity(VoipDialingActivity.class,
@@ -90,5 +70,20 @@ public class VoipDialingActivityTest {
         } finally {
             VoipCallEngine.setCallStatus(VoipCallStatus.CallStatus.NONE);
         }
+    }
+
+    /** A dialing presenter that only counts its hang-ups. */
+    private static void usePresenter(final int[] hangups) {
+        VoipPresenterManager.getInstance().voipDialingPresenterInit(new IVoipDialingPresenter() {
+            public void hangup() { hangups[0]++; }
+            public boolean muteChange() { return false; }
+            public boolean isCallMute() { return false; }
+            public void speakerSwitch() { }
+            public boolean isSpeakerOn() { return false; }
+            public void sendDtmf(String key) { }
+            public String getDtmf() { return ""; }
+            public void clearDtmf() { }
+            public void commitAssess(int star, String content) { }
+        });
     }
 }

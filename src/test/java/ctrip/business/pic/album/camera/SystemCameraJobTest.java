@@ -49,17 +49,8 @@ public class SystemCameraJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void systemCameraPhotoComesBackWithScaledCopy() throws Exception {
-        FoundationContextHolder.context = RuntimeEnvironment.getApplication();
-        // Robolectric keeps public DCIM outside its external storage root; the device has it inside.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final AtomicReference<TakePhotoResultInfo> result = new AtomicReference<>();
-        SystemCameraHoldCall.startSystemCamera(host, new CameraFilterCallback() {
-            @Override
-            public void onResult(TakePhotoResultInfo info) {
-                result.set(info);
-            }
-        });
+        Activity host = startSystemCamera(result);
         Intent hold = shadowOf(host).getNextStartedActivity();
         SystemCameraHoldActivity holdPage = Robolectric.buildActivity(SystemCameraHoldActivity.class, hold).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,16 +79,8 @@ public class SystemCameraJobTest {
      */
     @Test
     public void photoComesBackToAHoldPageRecreatedWhileTheCameraIsOpen() throws Exception {
-        FoundationContextHolder.context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final AtomicReference<TakePhotoResultInfo> result = new AtomicReference<>();
-        SystemCameraHoldCall.startSystemCamera(host, new CameraFilterCallback() {
-            @Override
-            public void onResult(TakePhotoResultInfo info) {
-                result.set(info);
-            }
-        });
+        Activity host = startSystemCamera(result);
         ActivityController<SystemCameraHoldActivity> holdPage = Robolectric.buildActivity(SystemCameraHoldActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Uri output = shadowOf(holdPage.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -111,5 +94,20 @@ public class SystemCameraJobTest {
         holdPage.get().onActivityResult(210, Activity.RESULT_OK, null);
 
         assertEquals(photo.getAbsolutePath(), result.get().getOriginalImagePath());
+    }
+
+    /** A page starts the system camera; the callback's photo lands in result. */
+    private static Activity startSystemCamera(final AtomicReference<TakePhotoResultInfo> result) {
+        FoundationContextHolder.context = RuntimeEnvironment.getApplication();
+        // Robolectric keeps public DCIM outside its external storage root; the device has it inside.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SystemCameraHoldCall.startSystemCamera(host, new CameraFilterCallback() {
+            @Override
+            public void onResult(TakePhotoResultInfo info) {
+                result.set(info);
+            }
+        });
+        return host;
     }
 }
