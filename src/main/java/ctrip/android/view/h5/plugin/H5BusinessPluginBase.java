@@ -162,7 +162,7 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
 
     public static void forwardBusinessResult(H5BusinessPluginBase plugin, String sequenceId, String callbackTagName,
                                              H5BusinessJob.eBusinessResultCode businessResultCode, JSONObject jsonResult, String errorDesc) {
-        // Called from the business job listeners in doBusinessJob to route each job result through
+        // Called from the business job listener in doBusinessJob to route each job result through
         // the error-folding logic below.
         plugin.callbackBusinessResultToH5(sequenceId, callbackTagName, businessResultCode, jsonResult, errorDesc);
     }
@@ -984,24 +984,14 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                     }
                     if (businessJob != null) {
                         try {
-                            // Each listener forwards the code, result and error, together with the
-                            // captured sequenceId and tag, through forwardBusinessResult to
-                            // callbackBusinessResultToH5.
+                            // The job runs once; its listener forwards the code, result and error,
+                            // together with the captured sequenceId and tag, through
+                            // forwardBusinessResult to callbackBusinessResultToH5.
                             businessJob.doBusinessJob(businessCode, h5Fragment, jsonParam, new H5BusinessJob.BusinessResultListener() {
                                 @Override
                                 public void businessResult(H5BusinessJob.eBusinessResultCode businessResultCode, JSONObject jsonResult, String errorDesc) {
                                     if (ASMUtils.getInterface("f6944d404d3781992787ed3decc98c0d", 1) != null) {
                                         ASMUtils.getInterface("f6944d404d3781992787ed3decc98c0d", 1).accessFunc(1, new Object[]{businessResultCode, jsonResult, errorDesc}, this);
-                                        return;
-                                    }
-                                    forwardBusinessResult(H5BusinessPluginBase.this, sequenceId, urlCommand.getCallbackTagName(), businessResultCode, jsonResult, errorDesc);
-                                }
-                            });
-                            businessJob.doBusinessJob(businessCode, mfragment, jsonParam, new H5BusinessJob.BusinessResultListener() {
-                                @Override
-                                public void businessResult(H5BusinessJob.eBusinessResultCode businessResultCode, JSONObject jsonResult, String errorDesc) {
-                                    if (ASMUtils.getInterface("ee7ab15d15dbcd468dcddc8ad72d6aac", 1) != null) {
-                                        ASMUtils.getInterface("ee7ab15d15dbcd468dcddc8ad72d6aac", 1).accessFunc(1, new Object[]{businessResultCode, jsonResult, errorDesc}, this);
                                         return;
                                     }
                                     forwardBusinessResult(H5BusinessPluginBase.this, sequenceId, urlCommand.getCallbackTagName(), businessResultCode, jsonResult, errorDesc);
