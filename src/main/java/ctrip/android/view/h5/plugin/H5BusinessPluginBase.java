@@ -998,6 +998,8 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                                 }
                             });
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            forwardBusinessResult(H5BusinessPluginBase.this, sequenceId, urlCommand.getCallbackTagName(), H5BusinessJob.eBusinessResultCode.BusinessResultCode_Faild, null, null);
                         }
                     } else {
                         callBackToH5(urlCommand.getCallbackTagName(), "(-201) businessType不支持", null);
