@@ -467,8 +467,9 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                     ASMUtils.getInterface("c0544aeef26b5bfef3d834875d520a22", 2).accessFunc(2, new Object[]{message, permissionNames, permissionResults}, this);
                     return;
                 }
-                // A permission error is only logged; the page gets no reply on this path.
+                // A permission error is logged and answered like a denial.
                 LogUtil.e(TAG, "onPermissionsError----" + message);
+                callBackToH5(urlCommand.getCallbackTagName(), "No Permissions", null);
             }
         });
 
