@@ -1044,13 +1044,12 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                         statisticsMeta = new HashMap();
                         Iterator keys = statisticsMetaSource.keys();
                         while (keys.hasNext()) {
-                            String key = (String) keys.next();
-                            // Keys are trimmed before lookup. A key written with surrounding
-                            // spaces, like " a ", is then looked up as "a"; if that key is absent,
-                            // get throws and the entry is skipped.
-                            key = key.trim();
+                            String rawKey = (String) keys.next();
+                            // Keys are trimmed in the map, but the value is read under the key as
+                            // written, so " a " is kept as "a" with its value.
+                            String key = rawKey.trim();
                             try {
-                                Object value = statisticsMetaSource.get(key);
+                                Object value = statisticsMetaSource.get(rawKey);
                                 statisticsMeta.put(key, value);
                             } catch (JSONException e) {
                                 e.printStackTrace();
