@@ -791,9 +791,11 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                 }
                 String category = null;
                 try {
-                    // A missing category throws JSONException and leaves category null, which
+                    // A missing category, or no arguments at all, leaves category null, which
                     // leads to the -404 reply below.
-                    category = argumentsDict.getString("category");
+                    if (argumentsDict != null) {
+                        category = argumentsDict.getString("category");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
