@@ -837,6 +837,9 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                     ASMUtils.getInterface("a0e4f72dbe663dca28fdc34d2120df0b", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
+                if (argumentsDict == null) {
+                    return;
+                }
                 try {
                     // A missing crnUrl throws JSONException, and the preload is skipped. A URL
                     // that CRNURL rejects is ignored silently. No path sends a reply to the page.
