@@ -735,7 +735,7 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
                 long millis = -1;
                 try {
                     millis = paramsDict.getLong("date");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String title = "";
