@@ -477,7 +477,7 @@ public class H5Setting extends CtripBaseActivity
                     // The bundle carries the webapp root, the zip path and the original path;
                     // loadInBackground rebuilds the same file URL from them and onLoadFinished
                     // opens it.
-                    getSupportLoaderManager().initLoader(1, bundle, this).forceLoad();
+                    getSupportLoaderManager().restartLoader(1, bundle, this).forceLoad();
                     CTKVStorage.getInstance().setString(h5SettingConfig, kLastTestUrlKey, url);
                     isStartLoader = true;
                 }
@@ -556,7 +556,7 @@ public class H5Setting extends CtripBaseActivity
     }
 
     /**
-     * Builds the background unzip for the bundle passed to initLoader from goH5Container; id is
+     * Builds the background unzip for the bundle passed to restartLoader from goH5Container; id is
      * not checked because only loader id 1 is started.
      */
     @Override
