@@ -468,12 +468,14 @@ public class H5Setting extends CtripBaseActivity
                         return;
                     }
                     // Creating the folder first means a later call for the same service skips the
-                    // unzip even if the background unpack has not finished.
+                    // unzip even if the background unpack has not finished; a failed unzip
+                    // removes it again.
                     file.mkdirs();
                     Bundle bundle = new Bundle();
                     bundle.putString("root", web);
                     bundle.putString("src", zipFile.getAbsolutePath());
                     bundle.putString("text", url);
+                    bundle.putString("target", serviceFile);
                     // The bundle carries the webapp root, the zip path and the original path;
                     // loadInBackground rebuilds the same file URL from them and onLoadFinished
                     // opens it.
@@ -577,15 +579,19 @@ public class H5Setting extends CtripBaseActivity
                 String root = args.getString("root");
                 String src = args.getString("src");
                 String url = args.getString("text");
-                // Unpack failures are only printed; the file URL is returned either way, so the
-                // container may open a page that is missing.
+                // An unpack failure removes the service folder and returns null, so no missing
+                // page is opened and the next call unzips again.
                 try {
                     File zipFile = new File(src);
                     FileUtil.unZipFile(zipFile, new File(root));
                 } catch (ZipException e) {
                     e.printStackTrace();
+                    FileUtil.delDir(args.getString("target"));
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    FileUtil.delDir(args.getString("target"));
+                    return null;
                 }
                 url = "file://" + FileUtil.getExternalDir() + File.separator + "webapp" + url;
                 return url;
@@ -602,6 +608,10 @@ public class H5Setting extends CtripBaseActivity
         if (ASMUtils.getInterface("6aacaffce3fecae8dc7f05ed55b85675", 6) != null) {
             ASMUtils.getInterface("6aacaffce3fecae8dc7f05ed55b85675", 6).accessFunc(6,
                     new Object[]{loader, data}, this);
+            return;
+        }
+        // Null when unzipping failed.
+        if (data == null) {
             return;
         }
         String url = (String) data;
