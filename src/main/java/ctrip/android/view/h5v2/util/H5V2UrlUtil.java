@@ -89,6 +89,8 @@ public class H5V2UrlUtil {
                             int i = tmp.indexOf("=");
                             if (i > 0 && i < tmp.length()) {
                                 arects[0] = tmp.substring(0, i);
+                            } else if (i < 0) {
+                                arects[0] = tmp;
                             }
                             i = i + 1;
                             if (i > 0 && i < tmp.length()) {
