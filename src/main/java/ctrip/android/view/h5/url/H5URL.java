@@ -139,8 +139,14 @@ public class H5URL {
                         String value = null;
                         if (paramArray[1] != null) {
                             // Only values are decoded, with the default charset: "q=a%20b" gives
-                            // "a b", while encoded keys stay as written.
-                            value = URLDecoder.decode(paramArray[1]);
+                            // "a b", while encoded keys stay as written. A value with a malformed
+                            // escape such as "%zz" is kept as written.
+                            try {
+                                value = URLDecoder.decode(paramArray[1]);
+                            } catch (IllegalArgumentException e) {
+                                LogUtil.e("error when parse querymap", e);
+                                value = paramArray[1];
+                            }
                         }
 
                         map.put(paramArray[0], value);
@@ -149,8 +155,6 @@ public class H5URL {
             }
 
         } catch (Exception e) {
-            // A malformed escape such as "%zz" makes decode throw; entries parsed before it are
-            // kept and the partial map is returned.
             LogUtil.e("error when parse querymap", e);
         }
         return map;
