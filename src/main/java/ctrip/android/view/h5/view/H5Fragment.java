@@ -4390,14 +4390,22 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
             if ("tel".equalsIgnoreCase(uri.getScheme())) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                currentActivity.startActivity(intent);
+                try {
+                    currentActivity.startActivity(intent);
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "No Dial APP url:" + url);
+                }
                 isOverride = true;
             } else if ("sms".equalsIgnoreCase(uri.getScheme())
                     || "smsto".equalsIgnoreCase(uri.getScheme())) {
                 // Both sms and smsto open a message composer through ACTION_SENDTO.
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                 intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                currentActivity.startActivity(intent);
+                try {
+                    currentActivity.startActivity(intent);
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "No SMS APP url:" + url);
+                }
                 isOverride = true;
             } else if ("mailto".equalsIgnoreCase(uri.getScheme())) {
                 // A missing mail app is caught and logged, and the URL still counts as handled so
