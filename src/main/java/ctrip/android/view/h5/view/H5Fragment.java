@@ -4511,7 +4511,11 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 uri);
                         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        currentActivity.startActivity(intent);
+                        try {
+                            currentActivity.startActivity(intent);
+                        } catch (Exception e) {
+                            LogUtil.e(TAG, "No APP for url:" + url);
+                        }
                         isOverride = true;
                     }
                 } else {
