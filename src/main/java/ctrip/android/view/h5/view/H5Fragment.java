@@ -2192,8 +2192,13 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                         return;
                     }
                     // The dialog is built through mainHandler so it is created on the main looper,
-                    // whatever thread delivers the script result.
-                    mainHandler.post(new Runnable() {
+                    // whatever thread delivers the script result; a page already destroyed shows
+                    // nothing.
+                    Handler handler = mainHandler;
+                    if (handler == null) {
+                        return;
+                    }
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (ASMUtils.getInterface("cd838c40474f66421602c3b4996c9fdd", 1) != null) {
