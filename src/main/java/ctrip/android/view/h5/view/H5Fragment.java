@@ -3537,7 +3537,7 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
         // consumes the press.
         sendBackEvent();
         // Notify the VideoEnabledWebChromeClient, and handle it ourselves if it doesn't handle it
-        if (videoWebChromeClient.onBackPressed()) {
+        if (videoWebChromeClient != null && videoWebChromeClient.onBackPressed()) {
             return true;
         } else {
             // log the page that was still loading when the back key was pressed
