@@ -1063,8 +1063,9 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
     /**
      * Wraps a PDF address in the web PDF viewer page on a host chosen by environment: FAT first,
      * then UAT, otherwise production. An https address A becomes the https viewer page with
-     * file=A; any other address uses the http viewer, with disable_redirect_https=1 added after
-     * the file value. A null url throws inside the try, so the result stays the empty string.
+     * file=A, its ampersands and hashes escaped so the whole address stays in the file value; any
+     * other address uses the http viewer, with disable_redirect_https=1 added after the file
+     * value. A null url throws inside the try, so the result stays the empty string.
      */
     private static String genPDFRequestUrl(String url) {
         if (ASMUtils.getInterface("482fb60f51a61f37c633513c4254f891", 102) != null) {
@@ -1081,10 +1082,11 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
             } else {
                 domain = "m.example";
             }
+            String fileParam = url.replace("&", "%26").replace("#", "%23");
             if (url.startsWith("https")) {
-                targetUrl = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", domain, url);
+                targetUrl = String.format("https://%s/AppPDFWebApp/web/viewer.html?file=%s", domain, fileParam);
             } else {
-                targetUrl = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", domain, url);
+                targetUrl = String.format("http://%s/AppPDFWebApp/web/viewer.html?file=%s?disable_redirect_https=1", domain, fileParam);
             }
             LogUtil.d("H5Fragment", "genPDFRequestUrl url is:" + targetUrl);
         } catch (Exception e) {
