@@ -822,17 +822,11 @@ public class H5WebView extends VideoEnabledWebView {
 
                 if (!isLocationURlCtxURL) {
                     String pageUrlCode = pageUrl.toLowerCase();
-                    if (pageUrlCode != null && pageUrlCode.contains("marketrequireinjectmarketadjsurl")) {
+                    if (isCtripURL && pageUrlCode != null && pageUrlCode.contains("marketrequireinjectmarketadjsurl")) {
                         isLocationURlCtxURL = true;
                     }
                 }
                 boolean isValid = isLocationURlCtxURL;
-                if (!isValid && !StringUtil.emptyOrNull(locationURL)) {
-                    String lowercaseLocationURL = locationURL.toLowerCase();
-                    if (lowercaseLocationURL != null && lowercaseLocationURL.contains("marketrequireinjectmarketadjsurl")) {
-                        isValid = true;
-                    }
-                }
                 LogUtil.d("load url", "isLocalFileURL=====" + String.valueOf(isLocalFileURL) + " isCtripURL="
                         + String.valueOf(isCtripURL) + " locationURL=" + locationURL);
                 return isValid;
