@@ -1620,7 +1620,7 @@ public class H5WebView extends VideoEnabledWebView {
         if (!TextUtils.isEmpty(url)) {
             // 增加对sdcard://scheme处理的支持
             String path = Uri.parse(url).getPath();
-            if (url.startsWith("sdcard://")) {
+            if (url.startsWith("sdcard://") && isLegalURL()) {
                 File file = new File(path);
                 if (file.exists() && isInsideExternalStorage(file)) {
                     try {
