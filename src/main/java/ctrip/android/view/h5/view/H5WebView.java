@@ -1683,9 +1683,10 @@ public class H5WebView extends VideoEnabledWebView {
                  */
                 if (!StringUtil.emptyOrNull(path) && path.endsWith(".pdf")) {
                     if (Env.isTestEnv() || isOpenPDFWrap()) {
+                        HttpURLConnection httpURLConnection = null;
                         try {
                             URL pdfUrl = new URL(url);
-                            HttpURLConnection httpURLConnection = (HttpURLConnection) pdfUrl.openConnection();
+                            httpURLConnection = (HttpURLConnection) pdfUrl.openConnection();
                             httpURLConnection.setConnectTimeout(15 * 1000);
                             httpURLConnection.setReadTimeout(20 * 1000);
                             String cookie = CookieManager.getInstance().getCookie(url);
@@ -1695,6 +1696,9 @@ public class H5WebView extends VideoEnabledWebView {
                             return wrapResponse(new WebResourceResponse(mime, "utf-8", pdfInputStream));
                         } catch (Exception e) {
                             LogUtil.e(TAG, "webview load pdf file error. url:" + url);
+                            if (httpURLConnection != null) {
+                                httpURLConnection.disconnect();
+                            }
                             e.printStackTrace();
                             return null;
                         }
