@@ -1735,7 +1735,7 @@ public class H5WebView extends VideoEnabledWebView {
                 headers = new HashMap<>();
             }
             final Map<String, String> httpHeaders = new HashMap<>(headers);
-            WebResourceResponse response = mWebResourceRequestProxy.proxyWebViewResourceRequest(url, headers, "GET");
+            WebResourceResponse response = mWebResourceRequestProxy.proxyWebViewResourceRequest(url, headers, method);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && response != null) {
                 // 映射status code:302 ===> 200
                 if (!"OK".equals(response.getReasonPhrase())) {
