@@ -460,11 +460,7 @@ public class H5BaseFragment extends Fragment implements CtripHandleDialogFragmen
                                             showPageInfoDialog();
                                             break;
                                         case 3:
-                                            // Shows the URL dialog and also removes the d.x file,
-                                            // the same step as the switch-off entry.
                                             showPageUrl();
-                                            deleteDebugMarkFile();
-
                                             break;
                                         case 4:
                                             deleteDebugMarkFile();
