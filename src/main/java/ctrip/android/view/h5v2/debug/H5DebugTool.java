@@ -237,9 +237,5 @@ public class H5DebugTool {
         // the listener.
         HybridConfigV2.getHybridViewConfig().showDialog(fragment,
                 title, content, ok, cancel, dialogClickListener);
-
-        // Writes true once showDialog has been called, separately from what the button handlers
-        // write.
-        SharedPreferenceUtil.putBoolean(prefKey, true);
     }
 }
