@@ -135,6 +135,22 @@ public class H5ContainerTest {
     }
 
     @Test
+    public void outsidePageWithTheMarketScriptParameterGetsNoHybridPlugins() {
+        open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class)
+                .putExtra(H5Container.URL_LOAD, PAGE + "?marketRequireInjectMarketAdJsUrl=1"));
+        assertNull(shadowOf(web).getJavascriptInterface("Page_a"));
+    }
+
+    @Test
+    public void outsidePageInProductionGetsNoFileFromTheDevicesStorage() throws Exception {
+        open(Env.eNetworkEnvType.PRD);  // PAGE is not a trusted page
+        File note = new File(android.os.Environment.getExternalStorageDirectory(), "trip7.txt");
+        note.getParentFile().mkdirs();
+        Files.write(note.toPath(), "Gate 7".getBytes("UTF-8"));
+        assertNull(intercept("sdcard://" + note.getAbsolutePath()));
+    }
+
+    @Test
     public void outsidePageInProductionGetsNoNativeCallback() {
         open(Env.eNetworkEnvType.PRD);  // PAGE is not a trusted page
         container.h5Fragment.mWebView.callBackToH5("t9", new org.json.JSONObject());
