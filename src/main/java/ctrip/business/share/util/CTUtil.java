@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
+import ctrip.business.filedownloader.utils.FileUtils;
 import ctrip.business.share.R;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -195,14 +196,8 @@ public class CTUtil {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
-			try {
-				resFileInput.close();
-			} catch (IOException ignored) {
-			}
-			try {
-				destFileOutput.close();
-			} catch (IOException ignored) {
-			}
+			FileUtils.close(resFileInput);
+			FileUtils.close(destFileOutput);
 		}
 		return false;
 	}

@@ -608,11 +608,11 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
                     FileUtil.unZipFile(new File(src), new File(root));
                 } catch (ZipException e) {
                     e.printStackTrace();
-                    deleteDir(new File(args.getString("target")));
+                    FileUtil.delDir(args.getString("target"));
                     return null;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    deleteDir(new File(args.getString("target")));
+                    FileUtil.delDir(args.getString("target"));
                     return null;
                 }
                 String loadString = "file://" + FileUtil.getExternalDir() + File.separator + "webapp" + text;
@@ -662,16 +662,6 @@ public class H5Setting extends CtripBaseActivity implements View.OnClickListener
             ASMUtils.getInterface("f85edbee82b42f0d77e22e782f873459", 7).accessFunc(7, new Object[]{loader}, this);
             return;
         }
-    }
-
-    private static void deleteDir(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
-            }
-        }
-        file.delete();
     }
 
     /**

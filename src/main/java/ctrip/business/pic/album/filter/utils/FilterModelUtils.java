@@ -15,10 +15,10 @@ import android.text.TextUtils;
 import com.hotfix.patchdispatcher.ASMUtils;
 import com.hotfix.patchdispatcher.IChangeDispatcher;
 
+import ctrip.business.filedownloader.utils.FileUtils;
 import ctrip.business.pic.album.filter.FilterModel;
 import ctrip.foundation.util.LogUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -370,8 +370,8 @@ public class FilterModelUtils {
                     os.close();
                     return true;
                 } catch (IOException e) {
-                    closeQuietly(is);
-                    closeQuietly(os);
+                    FileUtils.close(is);
+                    FileUtils.close(os);
                     // Removing the partly written file means the next call sees it as missing and
                     // tries the copy again.
                     dstFile.delete();
@@ -380,15 +380,6 @@ public class FilterModelUtils {
             }
         }
         return true;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     /**
