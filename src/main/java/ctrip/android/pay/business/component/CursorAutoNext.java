@@ -377,9 +377,9 @@ public class CursorAutoNext {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             if (ASMUtils.getInterface("4f61e6aa9065e543e5593b82e63fa119", 1) != null) { // isSupport
-                ASMUtils.getInterface("4f61e6aa9065e543e5593b82e63fa119", 1).accessFunc(1, new Object[]{charSequence, new Integer(i), new Integer(i1), new Integer(i2)}, this);
+                ASMUtils.getInterface("4f61e6aa9065e543e5593b82e63fa119", 1).accessFunc(1, new Object[]{charSequence, new Integer(start), new Integer(count), new Integer(after)}, this);
                 return;
             }
 
@@ -387,9 +387,9 @@ public class CursorAutoNext {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (ASMUtils.getInterface("4f61e6aa9065e543e5593b82e63fa119", 2) != null) { // isSupport
-                ASMUtils.getInterface("4f61e6aa9065e543e5593b82e63fa119", 2).accessFunc(2, new Object[]{charSequence, new Integer(i), new Integer(i1), new Integer(i2)}, this);
+                ASMUtils.getInterface("4f61e6aa9065e543e5593b82e63fa119", 2).accessFunc(2, new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this);
                 return;
             }
 

@@ -52,9 +52,9 @@ public class PayCtripEditableInfoBarWithClearButton extends CtripEditableInfoBar
             getmEditText().addTextChangedListener(new TextWatcher() {
 
                 @Override
-                public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 2) != null) { // isSupport
-                        ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 2).accessFunc(2, new Object[]{arg0, new Integer(arg1), new Integer(arg2), new Integer(arg3)}, this);
+                        ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 2).accessFunc(2, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
                         return;
                     }
 
@@ -62,9 +62,9 @@ public class PayCtripEditableInfoBarWithClearButton extends CtripEditableInfoBar
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if (ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 1) != null) { // isSupport
-                        ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 1).accessFunc(1, new Object[]{arg0, new Integer(arg1), new Integer(arg2), new Integer(arg3)}, this);
+                        ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 1).accessFunc(1, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
                         return;
                     }
 
@@ -72,9 +72,9 @@ public class PayCtripEditableInfoBarWithClearButton extends CtripEditableInfoBar
                 }
 
                 @Override
-                public void afterTextChanged(Editable arg0) {
+                public void afterTextChanged(Editable s) {
                     if (ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 3) != null) { // isSupport
-                        ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 3).accessFunc(3, new Object[]{arg0}, this);
+                        ASMUtils.getInterface("dfd74f7bb1153e4b22567ec0df442334", 3).accessFunc(3, new Object[]{s}, this);
                         return;
                     }
 
