@@ -26,20 +26,20 @@ public class LivenessBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncDataJob(Context context, String str, BusObject.AsyncCallResultListener asyncCallResultListener,
-                               Object... objArr) {
+    public void doAsyncDataJob(Context context, String bizName, BusObject.AsyncCallResultListener asyncCallResultListener,
+                               Object... params) {
         if (ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 3) != null) {
             ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 3).accessFunc(3,
-                    new Object[] { context, str, asyncCallResultListener, objArr }, this);
+                    new Object[] { context, bizName, asyncCallResultListener, params }, this);
             return;
         }
 
         // The action name is matched ignoring case, and any other action falls through without
         // calling the listener.
-        if("livenessUnderlying/start".equalsIgnoreCase(str)){
-            // Preconditions: objArr[0] must be a String and context an Activity, or the casts
-            // throw ClassCastException; an empty objArr throws ArrayIndexOutOfBoundsException.
-            LivenessModel livenessModel = LivenessUtilKt.parseLivenessJson((String)objArr[0]);
+        if("livenessUnderlying/start".equalsIgnoreCase(bizName)){
+            // Preconditions: params[0] must be a String and context an Activity, or the casts
+            // throw ClassCastException; an empty params throws ArrayIndexOutOfBoundsException.
+            LivenessModel livenessModel = LivenessUtilKt.parseLivenessJson((String)params[0]);
             LivenessManager.INSTANCE.startLiveNess((Activity) context, livenessModel, new LivenessManager.StartLiveNessListener() {
                 @Override
                 public void liveNessDataCallback(JSONObject jsonObject) {
@@ -57,25 +57,25 @@ public class LivenessBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncURLJob(Context context, String str, AsyncCallResultListener asyncCallResultListener) {
+    public void doAsyncURLJob(Context context, String url, AsyncCallResultListener asyncCallResultListener) {
         if (ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 5) != null) {
             ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 5).accessFunc(5,
-                    new Object[] { context, str, asyncCallResultListener }, this);
+                    new Object[] { context, url, asyncCallResultListener }, this);
         }
     }
 
     @Override
-    public Object doDataJob(Context context, String str, Object... objArr) {
+    public Object doDataJob(Context context, String bizName, Object... params) {
         if (ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 2) != null) {
-            return ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 2).accessFunc(2, new Object[] { context, str, objArr }, this);
+            return ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 2).accessFunc(2, new Object[] { context, bizName, params }, this);
         }
         return null;
     }
 
     @Override
-    public Object doURLJob(Context context, String str) {
+    public Object doURLJob(Context context, String url) {
         if (ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 4) != null) {
-            return ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 4).accessFunc(4, new Object[] { context, str }, this);
+            return ASMUtils.getInterface("df34229eea4d73ecea94e3935c417319", 4).accessFunc(4, new Object[] { context, url }, this);
         }
         return null;
     }

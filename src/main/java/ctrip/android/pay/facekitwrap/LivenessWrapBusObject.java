@@ -29,35 +29,35 @@ public class LivenessWrapBusObject extends BusObject {
 
 
     @Override
-    public void doAsyncDataJob(Context context, String str, BusObject.AsyncCallResultListener asyncCallResultListener, Object... objArr) {
+    public void doAsyncDataJob(Context context, String bizName, BusObject.AsyncCallResultListener asyncCallResultListener, Object... params) {
         if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 3) != null) {
-            ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 3).accessFunc(3, new Object[]{context, str, asyncCallResultListener, objArr}, this);
+            ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 3).accessFunc(3, new Object[]{context, bizName, asyncCallResultListener, params}, this);
             return;
         }
         // Action names are compared ignoring case; unknown actions do nothing and the listener is
         // not called here.
-        if ("liveness/start".equalsIgnoreCase(str)) {
-            LivenessWrapHelperKt.startLivenessFromWrap(context, asyncCallResultListener, (String) objArr[0]);
+        if ("liveness/start".equalsIgnoreCase(bizName)) {
+            LivenessWrapHelperKt.startLivenessFromWrap(context, asyncCallResultListener, (String) params[0]);
         }
     }
 
     @Override
-    public Object doDataJob(Context context, String str, Object... objArr) {
+    public Object doDataJob(Context context, String bizName, Object... params) {
         if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 2) != null) {
-            return ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 2).accessFunc(2, new Object[]{context, str, objArr}, this);
+            return ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 2).accessFunc(2, new Object[]{context, bizName, params}, this);
         }
-        if ("liveness/H5LivenessPlugin".equalsIgnoreCase(str)) {
+        if ("liveness/H5LivenessPlugin".equalsIgnoreCase(bizName)) {
             H5LivenessPlugin livenessPlugin = null;
-            // Here the WebView is objArr[0] and the H5Fragment is objArr[1], while the H5Start
+            // Here the WebView is params[0] and the H5Fragment is params[1], while the H5Start
             // branch puts the fragment at index 0. Anything other than exactly two non-null
             // arguments returns null without creating a plugin.
-            if (objArr != null && objArr.length == 2 && objArr[0] != null && objArr[1] != null) {
+            if (params != null && params.length == 2 && params[0] != null && params[1] != null) {
                 // A wrong argument type or a failure in addJavascriptInterface is caught and
                 // logged, and livenessPlugin stays null so the caller sees that registration
                 // failed.
                 try {
-                    WebView webview = (WebView)objArr[0];
-                    H5LivenessPlugin createdPlugin = new H5LivenessPlugin((H5Fragment)objArr[1]);
+                    WebView webview = (WebView)params[0];
+                    H5LivenessPlugin createdPlugin = new H5LivenessPlugin((H5Fragment)params[1]);
                     // Page scripts reach the plugin under the object name returned by getTAG.
                     webview.addJavascriptInterface(createdPlugin, createdPlugin.getTAG());
                     livenessPlugin = createdPlugin;
@@ -66,12 +66,12 @@ public class LivenessWrapBusObject extends BusObject {
                 }
             }
             return livenessPlugin;
-        } else if ("liveness/H5Start".equalsIgnoreCase(str)) {
-            // objArr[1] is the string passed to startLiveNess. There is no exception handling, so
+        } else if ("liveness/H5Start".equalsIgnoreCase(bizName)) {
+            // params[1] is the string passed to startLiveNess. There is no exception handling, so
             // a wrong type throws to the caller, and this branch always returns null.
-            if (objArr != null && objArr.length == 2 && objArr[0] != null && objArr[1] != null) {
-                H5LivenessPlugin livenessPlugin = new H5LivenessPlugin((H5Fragment) objArr[0]);
-                livenessPlugin.startLiveNess((String) objArr[1]);
+            if (params != null && params.length == 2 && params[0] != null && params[1] != null) {
+                H5LivenessPlugin livenessPlugin = new H5LivenessPlugin((H5Fragment) params[0]);
+                livenessPlugin.startLiveNess((String) params[1]);
             }
         }
         return null;
@@ -94,16 +94,16 @@ public class LivenessWrapBusObject extends BusObject {
     }
 
     @Override
-    public void doAsyncURLJob(Context context, String str, AsyncCallResultListener asyncCallResultListener) {
+    public void doAsyncURLJob(Context context, String url, AsyncCallResultListener asyncCallResultListener) {
         if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 5) != null) {
-            ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 5).accessFunc(5, new Object[]{context, str, asyncCallResultListener}, this);
+            ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 5).accessFunc(5, new Object[]{context, url, asyncCallResultListener}, this);
         }
     }
 
     @Override
-    public Object doURLJob(Context context, String str) {
+    public Object doURLJob(Context context, String url) {
         if (ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 4) != null) {
-            return ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 4).accessFunc(4, new Object[]{context, str}, this);
+            return ASMUtils.getInterface("8dd0caf3ec34a183257805608bf32c85", 4).accessFunc(4, new Object[]{context, url}, this);
         }
         return null;
     }
