@@ -293,8 +293,7 @@ public class CRNPayPlugin implements CRNPlugin {
         if (tokenJson != null) {
             // The endpoint's result is cast to String; null or empty means the parameters passed,
             // and any other text is the error message shown to the user.
-            Object errorResult = Bus.callData(FoundationContextHolder.getCurrentActivity(), "payment/verifyPayParam", extendJson, tokenJson, "");
-            String errMsg = (String) errorResult;
+            String errMsg = (String) Bus.callData(FoundationContextHolder.getCurrentActivity(), "payment/verifyPayParam", extendJson, tokenJson, "");
             if (StringUtil.emptyOrNull(errMsg)) {
                 try {
                     if (orderSummaryJson != null) {
@@ -341,9 +340,9 @@ public class CRNPayPlugin implements CRNPlugin {
         }
         return new ICtripPayCallBack() {
             @Override
-            public void ctripPayCancel(Activity paramActivity, int paramInt) {
+            public void ctripPayCancel(Activity activity, int code) {
                 if (ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 3) != null) {
-                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 3).accessFunc(3, new Object[]{paramActivity, paramInt}, this);
+                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 3).accessFunc(3, new Object[]{activity, code}, this);
                     return;
                 }
                 // Cancel is always reported, with failure code 2 and no result JSON, and the pay
@@ -353,24 +352,24 @@ public class CRNPayPlugin implements CRNPlugin {
             }
 
             @Override
-            public boolean ctripPayFailed(Activity paramActivity, Bundle bundle, int paramInt,
+            public boolean ctripPayFailed(Activity activity, Bundle bundle, int code,
                                           String errMsg) {
                 if (ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 2) != null) {
-                    return (Boolean) ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 2).accessFunc(2, new Object[]{paramActivity, bundle, paramInt, errMsg}, this);
+                    return (Boolean) ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 2).accessFunc(2, new Object[]{activity, bundle, code, errMsg}, this);
                 }
                 // Example: with a non-null bundle, code 101 closes the activity, reports failure
                 // code 1 with ErrorCode 101 and returns false; code 4 closes it, reports success
                 // and returns true; code 3 does nothing and returns false. A null bundle always
                 // gives false with nothing reported.
                 if (bundle != null) {
-                    if (paramInt >= 100) {
+                    if (code >= 100) {
                         // 支付失败
-                        goFinishPayActivity(paramActivity);
-                        JSONObject resultJson = buildFailResultJson(bundle, paramInt, errMsg);
+                        goFinishPayActivity(activity);
+                        JSONObject resultJson = buildFailResultJson(bundle, code, errMsg);
                         WritableNativeMap result = CRNPluginManager.buildFailedMap(1, type, "pay failed");
                         CRNPayUtilKt.invokeCallback(callback, result, resultJson);
-                    } else if (paramInt == 4) {
-                        goFinishPayActivity(paramActivity);
+                    } else if (code == 4) {
+                        goFinishPayActivity(activity);
                         JSONObject resultJson = buildSuccessResultJson(bundle);
                         WritableNativeMap result = CRNPluginManager.buildSuccessMap(type);
                         CRNPayUtilKt.invokeCallback(callback, result, resultJson);
@@ -384,13 +383,13 @@ public class CRNPayPlugin implements CRNPlugin {
             }
 
             @Override
-            public void ctripPaySuccess(Activity paramActivity, Bundle bundle) {
+            public void ctripPaySuccess(Activity activity, Bundle bundle) {
                 if (ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 1) != null) {
-                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 1).accessFunc(1, new Object[]{paramActivity, bundle}, this);
+                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 1).accessFunc(1, new Object[]{activity, bundle}, this);
                     return;
                 }
                 if (bundle != null) {
-                    goFinishPayActivity(paramActivity);
+                    goFinishPayActivity(activity);
                     JSONObject resultJson = buildSuccessResultJson(bundle);
                     WritableNativeMap result = CRNPluginManager.buildSuccessMap(type);
                     // The status 0 field is added only here; the code-4 branch and thirdPaySuccess
@@ -401,9 +400,9 @@ public class CRNPayPlugin implements CRNPlugin {
             }
 
             @Override
-            public void thirdPayCancel(Activity paramActivity, Bundle bundle) {
+            public void thirdPayCancel(Activity activity, Bundle bundle) {
                 if (ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 6) != null) {
-                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 6).accessFunc(6, new Object[]{paramActivity, bundle}, this);
+                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 6).accessFunc(6, new Object[]{activity, bundle}, this);
                     return;
                 }
                 if (bundle != null) {
@@ -411,7 +410,7 @@ public class CRNPayPlugin implements CRNPlugin {
                     // non-empty "r_back"; otherwise the callback is not invoked and the activity
                     // stays open.
                     if (!TextUtils.isEmpty(rBack)) {
-                        goFinishPayActivity(paramActivity);
+                        goFinishPayActivity(activity);
                         JSONObject resultJson = buildCancelResultJson(bundle);
                         WritableNativeMap result = CRNPluginManager.buildFailedMap(THIRD_CANCEL, type, "third pay cancel");
                         CRNPayUtilKt.invokeCallback(callback, result, resultJson);
@@ -420,16 +419,16 @@ public class CRNPayPlugin implements CRNPlugin {
             }
 
             @Override
-            public void thirdPayFail(Activity paramActivity, Bundle bundle) {
+            public void thirdPayFail(Activity activity, Bundle bundle) {
                 if (ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 5) != null) {
-                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 5).accessFunc(5, new Object[]{paramActivity, bundle}, this);
+                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 5).accessFunc(5, new Object[]{activity, bundle}, this);
                     return;
                 }
                 if (bundle != null) {
                     // Reported exactly like a cancel: the same rBack check, the cancel JSON,
                     // THIRD_CANCEL and the "third pay cancel" message.
                     if (!TextUtils.isEmpty(rBack)) {
-                        goFinishPayActivity(paramActivity);
+                        goFinishPayActivity(activity);
                         JSONObject resultJson = buildCancelResultJson(bundle);
                         WritableNativeMap result = CRNPluginManager.buildFailedMap(THIRD_CANCEL, type, "third pay cancel");
                         CRNPayUtilKt.invokeCallback(callback, result, resultJson);
@@ -438,13 +437,13 @@ public class CRNPayPlugin implements CRNPlugin {
             }
 
             @Override
-            public void thirdPaySuccess(Activity paramActivity, Bundle bundle) {
+            public void thirdPaySuccess(Activity activity, Bundle bundle) {
                 if (ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 4) != null) {
-                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 4).accessFunc(4, new Object[]{paramActivity, bundle}, this);
+                    ASMUtils.getInterface("4522097a433c7fc0c9c23b0a475b4f78", 4).accessFunc(4, new Object[]{activity, bundle}, this);
                     return;
                 }
                 if (bundle != null) {
-                    goFinishPayActivity(paramActivity);
+                    goFinishPayActivity(activity);
                     JSONObject resultJson = buildSuccessResultJson(bundle);
                     WritableNativeMap result = CRNPluginManager.buildSuccessMap(type);
                     CRNPayUtilKt.invokeCallback(callback, result, resultJson);
@@ -479,16 +478,16 @@ public class CRNPayPlugin implements CRNPlugin {
     /**
      * 构建支付失败的接口返回
      */
-    private JSONObject buildFailResultJson(Bundle bundle, int paramInt, String errMsg) {
+    private JSONObject buildFailResultJson(Bundle bundle, int code, String errMsg) {
         if (ASMUtils.getInterface("8afe1f780c93d0a5cae20ffac727bf65", 15) != null) {
-            return (JSONObject) ASMUtils.getInterface("8afe1f780c93d0a5cae20ffac727bf65", 15).accessFunc(15, new Object[]{bundle, paramInt, errMsg}, this);
+            return (JSONObject) ASMUtils.getInterface("8afe1f780c93d0a5cae20ffac727bf65", 15).accessFunc(15, new Object[]{bundle, code, errMsg}, this);
         }
         JSONObject finalResultJson = null;
         try {
             JSONObject failJson = buildBaseResultJson(bundle);
             // The raw failure code and message from ctripPayFailed go in next to the base order
             // fields.
-            failJson.put("ErrorCode", paramInt);
+            failJson.put("ErrorCode", code);
             failJson.put("ErrorMessage", errMsg);
             finalResultJson = failJson;
         } catch (Exception e) {
