@@ -102,7 +102,7 @@ class AssociateWithBankPresenter(activity: FragmentActivity?){
                                 prompt?.dismissAllowingStateLoss()
                                 // The result listener only logs what the call widget reports.
                                 PayCallUtil.startCallWidget(mActivity!!,object : BusObject.AsyncCallResultListener{
-                                    override fun asyncCallResult(result: String?, vararg p1: Any?) {
+                                    override fun asyncCallResult(result: String?, vararg data: Any?) {
                                         payLogTrace("o_pay_call_phone_result: $result")
                                     }
                                 },tel)
