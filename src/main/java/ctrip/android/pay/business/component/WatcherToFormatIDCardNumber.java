@@ -67,13 +67,13 @@ public class WatcherToFormatIDCardNumber implements TextWatcher {
             // text does not trigger this method again.
             if (mCount > 0) {
                 mIdCardNumber.getmEditText().removeTextChangedListener(this);
-                String str = IDCardUtil.formatIDCardInput(s,false);
-                mIdCardNumber.getmEditText().setText(str);
+                String formattedText = IDCardUtil.formatIDCardInput(s,false);
+                mIdCardNumber.getmEditText().setText(formattedText);
                 // Example: typing at the end of "1234" gives start 4 and length 5, so the cursor
                 // goes to the end of the formatted text. Typing at start 1 of a five-character
                 // text puts the cursor at index 2.
                 if (mStart + mCount == mlength) {
-                    mIdCardNumber.getmEditText().setSelection(str.length());// 新输入内容在结尾
+                    mIdCardNumber.getmEditText().setSelection(formattedText.length());// 新输入内容在结尾
                 } else if (mStart + mCount < mlength) {
                     mIdCardNumber.getmEditText().setSelection(mStart + mCount);// 新输入内容在中间位置
 
@@ -81,10 +81,10 @@ public class WatcherToFormatIDCardNumber implements TextWatcher {
                 mIdCardNumber.getmEditText().addTextChangedListener(this);
             } else if (mBefore > 0) {
                 mIdCardNumber.getmEditText().removeTextChangedListener(this);
-                String str = IDCardUtil.formatIDCardInput(s,true);
-                mIdCardNumber.getmEditText().setText(str);
+                String formattedText = IDCardUtil.formatIDCardInput(s,true);
+                mIdCardNumber.getmEditText().setText(formattedText);
                 if (mStart == mlength) {
-                    mIdCardNumber.getmEditText().setSelection(str.length()); // 删除内容在结尾
+                    mIdCardNumber.getmEditText().setSelection(formattedText.length()); // 删除内容在结尾
                 } else if (mStart < mlength) {
                     mIdCardNumber.getmEditText().setSelection(mStart);// 删除内容在中间位置
 

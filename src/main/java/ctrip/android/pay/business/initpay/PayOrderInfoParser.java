@@ -116,9 +116,9 @@ public class PayOrderInfoParser {
                         // assignments share one try.
                         baseCacheBean.busType = Integer.parseInt(payInfo.merchant.busType);
                         baseCacheBean.orderInfoModel.recallTypeForPay = payInfo.merchant.recallUrl;
-                    } catch (NumberFormatException e2) {
+                    } catch (NumberFormatException e) {
                         PayCheckUtil.logTracePayOrdinary("BuzTypeParseError", payOrderCommModel == null ? "" : payOrderCommModel.getRequestId(), payOrderCommModel == null ? "" : "" + payOrderCommModel.getOrderId(), payOrderCommModel == null ? "" : payOrderCommModel.getMerchantId());
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
                 // If paymentType is absent, the resulting exception lands in the catch below, and

@@ -23,11 +23,11 @@ class IntegerSplitter @JvmOverloads constructor(text: String? = "", delimiter: S
         val list = text.split(delimiter)
         val result = ArrayList<Int>()
         var i = 0
-        val j = list.size
+        val count = list.size
 
         // toInt does not trim, so "1|2|x", "1||2" or "1| 2" each hit NumberFormatException and
         // return null, while "1|2|3" gives 1, 2, 3.
-        while (i < j) {
+        while (i < count) {
             try {
                 result.add(list[i].toInt())
             } catch (e: NumberFormatException) {

@@ -21,8 +21,8 @@ fun getStatusBarHeight( context: Context): Int {
         val field = c.getField("status_bar_height")
         // The field holds a resource id, converted to an Int through its string form and then
         // resolved to pixels. Any failure leaves result at 0.
-        val x = field.get(obj).toString().toInt()
-        result = context.resources.getDimensionPixelSize(x)
+        val resourceId = field.get(obj).toString().toInt()
+        result = context.resources.getDimensionPixelSize(resourceId)
     } catch (e: Exception) {
         e.printStackTrace()
     }
