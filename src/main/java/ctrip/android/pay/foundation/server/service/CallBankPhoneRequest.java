@@ -9,7 +9,7 @@ public class CallBankPhoneRequest extends CtripBusinessBean {
     public String phone = "";
 
     public CallBankPhoneRequest() {
-        // the first commit names no code for this bank phone request, so this one is the stand-in's and the request's
+        // no real server code is known for this bank phone request, so this one is the stand-in's and the request's
         realServiceCode = "31100113";
     }
 }

@@ -15,7 +15,7 @@ public class CheckVerificationCodeRequest extends CtripBusinessBean implements C
     public String vCode = "";
 
     public CheckVerificationCodeRequest() {
-        // the first commit names no code for this older risk SMS code check, so this one is the stand-in's and the request's
+        // no real server code is known for this older risk SMS code check, so this one is the stand-in's and the request's
         realServiceCode = "31100121";
     }
 

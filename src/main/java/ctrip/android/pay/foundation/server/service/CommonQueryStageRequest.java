@@ -24,7 +24,7 @@ public class CommonQueryStageRequest extends CtripBusinessBean implements Clonea
     public String changeTerm = "";
 
     public CommonQueryStageRequest() {
-        // the first commit names no code for the stage-info query, so this one is the stand-in's and the request's
+        // no real server code is known for the stage-info query, so this one is the stand-in's and the request's
         realServiceCode = "31100105";
     }
 

@@ -12,7 +12,7 @@ public class CustomerTicketVerifyRequest extends CtripBusinessBean implements Cl
     public String paymentPassword = "";
 
     public CustomerTicketVerifyRequest() {
-        // the first commit names no code for this password check, so this one is the stand-in's and the request's
+        // no real server code is known for this password check, so this one is the stand-in's and the request's
         realServiceCode = "31100107";
     }
 

@@ -15,7 +15,7 @@ public class GetAccountInfoRequest extends CtripBusinessBean implements Cloneabl
     public String payToken = "";
 
     public GetAccountInfoRequest() {
-        // the first commit names no code for the account info, so this one is the stand-in's and the request's
+        // no real server code is known for the account info, so this one is the stand-in's and the request's
         realServiceCode = "31100106";
     }
 

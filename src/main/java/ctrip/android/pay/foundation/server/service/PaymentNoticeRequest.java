@@ -13,7 +13,7 @@ public class PaymentNoticeRequest extends CtripBusinessBean implements Cloneable
     public String requestID = "";
 
     public PaymentNoticeRequest() {
-        // the first commit names no code for this payment notice, so this one is the stand-in's and the request's
+        // no real server code is known for this payment notice, so this one is the stand-in's and the request's
         realServiceCode = "31100117";
     }
 

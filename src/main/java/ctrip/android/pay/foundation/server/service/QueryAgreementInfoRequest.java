@@ -16,7 +16,7 @@ public class QueryAgreementInfoRequest extends CtripBusinessBean implements Clon
     public int serviceVersion = 0;
 
     public QueryAgreementInfoRequest() {
-        // the first commit names no code for this agreement query, so this one is the stand-in's and the request's
+        // no real server code is known for this agreement query, so this one is the stand-in's and the request's
         realServiceCode = "31100115";
     }
 

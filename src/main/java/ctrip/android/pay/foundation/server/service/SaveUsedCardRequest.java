@@ -14,7 +14,7 @@ public class SaveUsedCardRequest extends CtripBusinessBean {
     public String holderName = "";
 
     public SaveUsedCardRequest() {
-        // the first commit names no code for saving the card, so this one is the stand-in's and the request's
+        // no real server code is known for saving the card, so this one is the stand-in's and the request's
         realServiceCode = "31100118";
     }
 }

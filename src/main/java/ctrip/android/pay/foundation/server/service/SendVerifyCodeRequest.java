@@ -16,7 +16,7 @@ public class SendVerifyCodeRequest extends CtripBusinessBean implements Cloneabl
     public String reservedValue = "";
 
     public SendVerifyCodeRequest() {
-        // the first commit names no code for this phone verification code, so this one is the stand-in's and the request's
+        // no real server code is known for this phone verification code, so this one is the stand-in's and the request's
         realServiceCode = "31100119";
     }
 

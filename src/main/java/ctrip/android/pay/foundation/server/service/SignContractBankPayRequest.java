@@ -18,7 +18,7 @@ public class SignContractBankPayRequest extends CtripBusinessBean implements Clo
     public TouchPayInfoWalletModel touchPayInfoModel;
 
     public SignContractBankPayRequest() {
-        // the first commit names no code for this contract sign, so this one is the stand-in's and the request's
+        // no real server code is known for this contract sign, so this one is the stand-in's and the request's
         realServiceCode = "31100111";
     }
 

@@ -13,7 +13,7 @@ public class UnifiedCheckVerificationCodeRequest extends CtripBusinessBean imple
     public String vCode = "";
 
     public UnifiedCheckVerificationCodeRequest() {
-        // the first commit names no code for this risk SMS code check, so this one is the stand-in's and the request's
+        // no real server code is known for this risk SMS code check, so this one is the stand-in's and the request's
         realServiceCode = "31100120";
     }
 

@@ -13,7 +13,7 @@ public class UnifiedPaymentQueryPayResultRequest extends CtripBusinessBean imple
     public int requirePolling = 0;
 
     public UnifiedPaymentQueryPayResultRequest() {
-        // the first commit names no code for this query, so this one is the stand-in's and the request's
+        // no real server code is known for this query, so this one is the stand-in's and the request's
         realServiceCode = "31100104";
     }
 

@@ -26,7 +26,7 @@ public class UnifiedPaymentRateQueryRequest extends CtripBusinessBean implements
     public String cVV2 = "";
 
     public UnifiedPaymentRateQueryRequest() {
-        // the first commit names no code for this rate query, so this one is the stand-in's and the request's
+        // no real server code is known for this rate query, so this one is the stand-in's and the request's
         realServiceCode = "31100116";
     }
 

@@ -47,7 +47,7 @@ public class UnifiedPaymentSubmitSearchRequest extends CtripBusinessBean impleme
     public String verifySerialNo = "";
 
     public UnifiedPaymentSubmitSearchRequest() {
-        // the first commit names no code for this unified pay submit, so this one is the stand-in's and the request's
+        // no real server code is known for this unified pay submit, so this one is the stand-in's and the request's
         realServiceCode = "31100122";
     }
 

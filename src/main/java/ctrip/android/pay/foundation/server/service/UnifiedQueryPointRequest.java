@@ -13,7 +13,7 @@ public class UnifiedQueryPointRequest extends CtripBusinessBean implements Clone
     public String orderid = "";
 
     public UnifiedQueryPointRequest() {
-        // the first commit names no code for this points query, so this one is the stand-in's and the request's
+        // no real server code is known for this points query, so this one is the stand-in's and the request's
         realServiceCode = "31100110";
     }
 

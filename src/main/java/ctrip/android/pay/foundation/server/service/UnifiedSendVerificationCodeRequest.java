@@ -19,7 +19,7 @@ public class UnifiedSendVerificationCodeRequest extends CtripBusinessBean implem
     public SDiscountSubInformationModel sDiscountInfoModel;
 
     public UnifiedSendVerificationCodeRequest() {
-        // the first commit names no code for this SMS code send, so this one is the stand-in's and the request's
+        // no real server code is known for this SMS code send, so this one is the stand-in's and the request's
         realServiceCode = "31100112";
     }
 

@@ -13,7 +13,7 @@ public class UnifiedUpmpVerifyRequest extends CtripBusinessBean implements Clone
     public String data = "";
 
     public UnifiedUpmpVerifyRequest() {
-        // the first commit names no code for this UnionPay verify, so this one is the stand-in's and the request's
+        // no real server code is known for this UnionPay verify, so this one is the stand-in's and the request's
         realServiceCode = "31100109";
     }
 

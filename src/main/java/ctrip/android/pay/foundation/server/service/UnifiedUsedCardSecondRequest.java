@@ -13,7 +13,7 @@ public class UnifiedUsedCardSecondRequest extends CtripBusinessBean implements C
     public UsedCardSecondCardInfoModel cardInfoModel;
 
     public UnifiedUsedCardSecondRequest() {
-        // the first commit names no code for this used-card second route, so this one is the stand-in's and the request's
+        // no real server code is known for this used-card second route, so this one is the stand-in's and the request's
         realServiceCode = "31100114";
     }
 

@@ -12,7 +12,7 @@ public class WalletTouchPaySetRequest extends CtripBusinessBean {
     public PayDeviceInformationModel deviceInfoModel;
 
     public WalletTouchPaySetRequest() {
-        // the first commit names no code for this touch-pay setting, so this one is the stand-in's and the request's
+        // no real server code is known for this touch-pay setting, so this one is the stand-in's and the request's
         realServiceCode = "31100108";
     }
 }
