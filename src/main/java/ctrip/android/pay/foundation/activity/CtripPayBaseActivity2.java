@@ -78,28 +78,28 @@ public class CtripPayBaseActivity2 extends PayThemeActivity implements StateMoni
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (ASMUtils.getInterface("2fb57a601129a49069747f5e18f32c40", 1) != null) {
-            return ((Boolean) ASMUtils.getInterface("2fb57a601129a49069747f5e18f32c40", 1).accessFunc(1, new Object[]{new Integer(i), keyEvent}, this)).booleanValue();
+            return ((Boolean) ASMUtils.getInterface("2fb57a601129a49069747f5e18f32c40", 1).accessFunc(1, new Object[]{new Integer(keyCode), event}, this)).booleanValue();
         } else if (getSupportFragmentManager() == null) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         } else {
-            // Key code 4 is KeyEvent.KEYCODE_BACK; every other key goes straight to the
+            // Only the back key is handled here; every other key goes straight to the
             // superclass.
-            if (i == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (!this.isKeyBackAble) {
                     return true;
                 }
                 int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
                 if (backStackEntryCount == 0) {
-                    return super.onKeyDown(i, keyEvent);
+                    return super.onKeyDown(keyCode, event);
                 }
                 // The top entry's name is used as the fragment tag, so the fragment is found only
                 // if it was added with the same string as both tag and back-stack name.
                 FragmentManager.BackStackEntry backStackEntryAt = getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount - 1);
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(backStackEntryAt.getName());
                 // Suppose there are three entries and the top fragment returns false from
-                // consumeKeyBackEvent: a fresh back key-down (action 0) goes to the superclass's
+                // consumeKeyBackEvent: a fresh back key-down goes to the superclass's
                 // default handling. With one entry, the activity finishes instead. In both cases
                 // the key is reported as handled.
                 if (fragment != null && (fragment instanceof IOnKeyBackEvent) && fragment.isResumed() && fragment.isVisible()) {
@@ -107,7 +107,7 @@ public class CtripPayBaseActivity2 extends PayThemeActivity implements StateMoni
                         if (backStackEntryCount == 1) {
                             finishCurrentActivity();
                         } else {
-                            super.onKeyDown(4, new KeyEvent(0, 4));
+                            super.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                         }
                     }
                     return true;
@@ -116,7 +116,7 @@ public class CtripPayBaseActivity2 extends PayThemeActivity implements StateMoni
                     return true;
                 }
             }
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
