@@ -557,16 +557,16 @@ class PayCardHalfFragment : PayBaseCardHalfFragment(), IBankCardHelpCallback, IP
     /**
      * 填写信用卡信息页面点击的提示信息
      */
-    override fun clickTip(b: Int?) {
+    override fun clickTip(tipType: Int?) {
         if (ASMUtils.getInterface("2f89a6e0ab4bee1b469b2f63cb49e0bb", 11) != null){
             ASMUtils.getInterface("2f89a6e0ab4bee1b469b2f63cb49e0bb", 11)
-                .accessFunc(11, arrayOf(b), this)
+                .accessFunc(11, arrayOf(tipType), this)
             return
         }
-        // A null b does nothing. Otherwise b is passed to the help page as VIEW_TYPE.
-        if (b != null) {
+        // A null tipType does nothing. Otherwise tipType is passed to the help page as VIEW_TYPE.
+        if (tipType != null) {
             val bundle = Bundle()
-            bundle.putInt("VIEW_TYPE", b)
+            bundle.putInt("VIEW_TYPE", tipType)
             val payBankCardHelpFragment = PayBankCardHelpFragment()
             payBankCardHelpFragment.arguments = bundle
             // Closing the help page slides this panel back up.
