@@ -129,9 +129,9 @@ public class PayBaseSelectInfoBar extends CtripInfoBar {
             // The right margin is fixed at 15dp, while the left margin comes from the caller: 15dp
             // from setSingleChoiceStyle and 25dp from setChangeChoiceStyle. The size grows from
             // the 15dp used at creation to 20dp.
-            layoutParams.rightMargin = (int) DeviceUtil.getPixelFromDip(15);
+            layoutParams.rightMargin = DeviceUtil.getPixelFromDip(15);
             layoutParams.leftMargin = leftMargin;
-            layoutParams.width = layoutParams.height = (int) DeviceUtil.getPixelFromDip(20);
+            layoutParams.width = layoutParams.height = DeviceUtil.getPixelFromDip(20);
             // The params object is changed in place rather than passed to setLayoutParams, so
             // requestLayout is what makes the new margins and size take effect.
             choosenIconView.requestLayout();
@@ -162,12 +162,12 @@ public class PayBaseSelectInfoBar extends CtripInfoBar {
             // RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagView.getLayoutParams();
             tagView.setBackgroundResource(R.drawable.pay_bank_tag);
-            layoutParams.leftMargin = (int) DeviceInfoUtil.getPixelFromDip(6);
-            layoutParams.topMargin = (int) DeviceInfoUtil.getPixelFromDip(4);
+            layoutParams.leftMargin = DeviceInfoUtil.getPixelFromDip(6);
+            layoutParams.topMargin = DeviceInfoUtil.getPixelFromDip(4);
             layoutParams.bottomMargin = 0;
             tagView.setGravity(Gravity.CENTER);
-            tagView.setPadding((int) DeviceInfoUtil.getPixelFromDip(3), (int) DeviceInfoUtil.getPixelFromDip(1),
-                    (int) DeviceInfoUtil.getPixelFromDip(3), (int) DeviceInfoUtil.getPixelFromDip(1));
+            tagView.setPadding(DeviceInfoUtil.getPixelFromDip(3), DeviceInfoUtil.getPixelFromDip(1),
+                    DeviceInfoUtil.getPixelFromDip(3), DeviceInfoUtil.getPixelFromDip(1));
             tagView.setLayoutParams(layoutParams);
             tagView.setVisibility(View.VISIBLE);
         }
@@ -707,7 +707,7 @@ public class PayBaseSelectInfoBar extends CtripInfoBar {
         changeIconView.setAlpha(0.9f);
         TextViewCompat.setTextAppearance(changeTextView, CodeBasedThemeHelper.getStyleId(5));
         setHasChange(true);
-        setPayTypeChoice((int) DeviceUtil.getPixelFromDip(25));
+        setPayTypeChoice(DeviceUtil.getPixelFromDip(25));
     }
 
     public void setDisabledStyle(Context con, String tagTip, int unableTextStyleId) {
@@ -974,7 +974,7 @@ public class PayBaseSelectInfoBar extends CtripInfoBar {
         // Hides the change control and shows the check icon with a 15dp left margin, 10dp less
         // than setChangeChoiceStyle.
         setHasChange(false);
-        setPayTypeChoice((int) DeviceUtil.getPixelFromDip(15));
+        setPayTypeChoice(DeviceUtil.getPixelFromDip(15));
     }
 
 
@@ -1112,8 +1112,8 @@ public class PayBaseSelectInfoBar extends CtripInfoBar {
             tagView.setText(text);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagView.getLayoutParams();
             tagView.setBackgroundResource(R.drawable.pay_type_title_tag_bg);
-            layoutParams.leftMargin = (int) DeviceInfoUtil.getPixelFromDip(10);
-            layoutParams.topMargin = (int) DeviceInfoUtil.getPixelFromDip(0);
+            layoutParams.leftMargin = DeviceInfoUtil.getPixelFromDip(10);
+            layoutParams.topMargin = DeviceInfoUtil.getPixelFromDip(0);
             tagView.setGravity(Gravity.CENTER);
             tagView.setLayoutParams(layoutParams);
             setmTagTextVisibility(View.VISIBLE);
