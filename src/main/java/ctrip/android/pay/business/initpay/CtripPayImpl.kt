@@ -28,7 +28,7 @@ open class CtripPayImpl(private val mCtripPayTransaction: ICtripPayTransaction):
 				this.mCtripPayTransaction.doOperate(activity);
 			} catch (alertException: CtripPayNeedAlertException) {
 				if (activity is FragmentActivity) {
-					AlertUtils.showErrorInfo(activity as FragmentActivity, alertException.message, alertException.bottomMsg, "params_error");
+					AlertUtils.showErrorInfo(activity, alertException.message, alertException.bottomMsg, "params_error");
 				} else {
 					CommonUtil.showToast(alertException.message);
 					throw alertException;

@@ -37,7 +37,7 @@ class GuideFingerPrintTask(context: FragmentActivity?, private val mCacheBean: P
                 override fun onSuccess(f: Fragment) {
                     completeTask()
                 }
-            }, (cacheBean as PaymentCacheBean).handledBeforeUnder)
+            }, cacheBean.handledBeforeUnder)
         } else {
             false
         }

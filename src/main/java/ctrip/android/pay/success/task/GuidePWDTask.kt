@@ -31,7 +31,7 @@ class GuidePWDTask(context: FragmentActivity?, cacheBean: PayBaseCacheBean?) : A
             return false
         }
         return if (cacheBean is PaymentCacheBean) {
-            val paymentCache = cacheBean as PaymentCacheBean
+            val paymentCache = cacheBean
             go2PasswordGuide(context?.supportFragmentManager, paymentCache, object : PayForChoiceFragment.OperationCallback {
                 override fun onCancel(f: Fragment) {
                     failTask()
@@ -54,13 +54,13 @@ class GuidePWDTask(context: FragmentActivity?, cacheBean: PayBaseCacheBean?) : A
         var passwordPayGuideInterval = 0
         if (cacheBean != null && cacheBean is PaymentCacheBean) {
             try {
-                passwordPayGuideInterval = (cacheBean as PaymentCacheBean).passWordPayGuideInterval.toInt()
+                passwordPayGuideInterval = cacheBean.passWordPayGuideInterval.toInt()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             return PayUtil.isSupportPasswordGuide(context, passwordPayGuideInterval,
-                    (cacheBean as PaymentCacheBean).streamControlBitmap,
-                    (cacheBean as PaymentCacheBean).payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed)
+                    cacheBean.streamControlBitmap,
+                    cacheBean.payUserVerifyInfoModel.payAccountInfoModel.isHasRequestSucceed)
         }
         // Returns false for a null or non-PaymentCacheBean cache, so isAsync returns false without
         // opening the guide.

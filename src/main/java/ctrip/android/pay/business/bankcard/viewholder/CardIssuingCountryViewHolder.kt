@@ -60,7 +60,7 @@ class CardIssuingCountryViewHolder(context: Context, logTraceViewModel: LogTrace
             })
             // currentHeight from the base class must be non-null here, or the !! throws.
             choiceForCountryFragment.setFromHeight(currentHeight!!)
-            go2HalfFragment((context as CtripBaseActivity).supportFragmentManager, choiceForCountryFragment)
+            go2HalfFragment(context.supportFragmentManager, choiceForCountryFragment)
         }
     }
 
