@@ -76,11 +76,11 @@ class PayCustomLoadingPresenter : ICustomDialogPresenter {
     override fun startPresent() {
         if (this.type == 1) {
             // The 750 ms delay matches RightMarkView.ANIMATOR_TIME, so the one-way transaction
-            // (flag 1) fires after the check mark has finished drawing; a null callback is
+            // (FLAG_ONEWAY) fires after the check mark has finished drawing; a null callback is
             // skipped.
             Handler().postDelayed(object : Runnable {
                 override fun run() {
-                    callback?.transact(0, Parcel.obtain(), null, 1)
+                    callback?.transact(0, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
                 }
             }, 750)
         }

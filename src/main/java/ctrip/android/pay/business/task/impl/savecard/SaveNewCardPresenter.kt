@@ -60,10 +60,10 @@ class SaveNewCardPresenter : ICustomDialogPresenter {
         })
         successView?.setCancelBtnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Flag 1 is a one-way transact, so this returns without waiting for the receiver.
+                // FLAG_ONEWAY makes it a one-way transact, so this returns without waiting for the receiver.
                 PayLogTraceUtil.logCode(mViewModel?.logTraceViewModel, "c_pay_savecard_skip")
                 // -1 signals that saving the card was skipped
-                callback?.transact(-1, Parcel.obtain(), null, 1)
+                callback?.transact(-1, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
             }
         })
     }
@@ -73,7 +73,7 @@ class SaveNewCardPresenter : ICustomDialogPresenter {
             override fun onSucceed(response: SaveUsedCardResponse) {
                 successView?.endLoading()
                 // 0 signals that the card was saved
-                callback?.transact(0, Parcel.obtain(), null, 1)
+                callback?.transact(0, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
             }
 
             // Nothing is sent through the callback here, so the dialog stays open for a retry or a
