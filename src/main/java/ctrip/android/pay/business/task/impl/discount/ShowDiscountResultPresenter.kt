@@ -35,8 +35,8 @@ class ShowDiscountResultPresenter : ICustomDialogPresenter {
     var mCoupontype: String? = null
     var mResultText: String? = null
 
-    private fun buildDiscountSuccessView(b: RelativeLayout): PromptSuccessView {
-        val view = PromptSuccessView(b.context, isUnionPay)
+    private fun buildDiscountSuccessView(rootView: RelativeLayout): PromptSuccessView {
+        val view = PromptSuccessView(rootView.context, isUnionPay)
          // The coupon text replaces the amount lines only when DiscountResultUtils allows it and
          // the payment is not UnionPay.
          if (!DiscountResultUtils.shouldShowDiscountResult(mCoupontype, mResultText) || isUnionPay) {
@@ -53,13 +53,13 @@ class ShowDiscountResultPresenter : ICustomDialogPresenter {
                 if (shouldSaveCard) {
                     // Turning both views by -180 degrees over 350 brings the save-card view to the
                     // front, since it starts hidden and already turned 180 degrees.
-                    Rotatable.Builder(b).sides(dicount, saveNewCardView)
+                    Rotatable.Builder(rootView).sides(dicount, saveNewCardView)
                             .build().rotate(-180f, 350)
                 } else {
                     callback?.let {
-                        // Sends transaction code 0 with an empty parcel. Flag 1 makes the call
+                        // Sends transaction code 0 with an empty parcel. FLAG_ONEWAY makes the call
                         // one-way, so no reply is awaited.
-                        it.transact(0, Parcel.obtain(), null, 1)
+                        it.transact(0, Parcel.obtain(), null, IBinder.FLAG_ONEWAY)
                     }
                 }
             }
