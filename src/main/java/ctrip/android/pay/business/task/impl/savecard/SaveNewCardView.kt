@@ -96,7 +96,7 @@ class SaveNewCardView(context: Context?) : LinearLayout(context) {
         // The load is passed no target ImageView, so bankIcon is set only in the callback. A null
         // bitmap and a failed load both fall back to the default bank icon.
         CtripImageLoader.getInstance().loadBitmap(viewModel.getBankIconUrl(), null, object : ImageLoadListener {
-            override fun onLoadingComplete(s: String, imageView: ImageView?, bitmap: Bitmap?) {
+            override fun onLoadingComplete(url: String, imageView: ImageView?, bitmap: Bitmap?) {
                 if (bitmap != null) {
                     bankIcon.setImageBitmap(bitmap)
                 } else {
@@ -104,13 +104,13 @@ class SaveNewCardView(context: Context?) : LinearLayout(context) {
                 }
             }
 
-            override fun onLoadingFailed(s: String, imageView: ImageView?, throwable: Throwable) {
+            override fun onLoadingFailed(url: String, imageView: ImageView?, throwable: Throwable) {
                 bankIcon.setImageResource(R.drawable.pay_ico_bank_default)
             }
 
             // Nothing happens when loading starts, so the icon keeps what it already shows until
             // the load completes or fails.
-            override fun onLoadingStarted(s: String, imageView: ImageView?) {
+            override fun onLoadingStarted(url: String, imageView: ImageView?) {
 
             }
 
