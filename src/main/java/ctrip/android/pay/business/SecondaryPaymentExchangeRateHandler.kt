@@ -61,11 +61,11 @@ class SecondaryPaymentExchangeRateHandler(
     }
 
     /**
-     * With b true, the half home fragment is shown again before forwarding. The presenter gets
+     * With showHalfHome true, the half home fragment is shown again before forwarding. The presenter gets
      * this variant, while the direct path at the end of handleExchangeRate uses false.
      */
-    private fun payCallback(b: Boolean = false): CtripDialogHandleEvent {
-        if (ASMUtils.getInterface("db575e9b5201dda4e32c5b6950c38f63", 5) != null) return ASMUtils.getInterface("db575e9b5201dda4e32c5b6950c38f63", 5).accessFunc(5, arrayOf<Any>(if (b) 1.toByte() else 0.toByte()), this) as CtripDialogHandleEvent
+    private fun payCallback(showHalfHome: Boolean = false): CtripDialogHandleEvent {
+        if (ASMUtils.getInterface("db575e9b5201dda4e32c5b6950c38f63", 5) != null) return ASMUtils.getInterface("db575e9b5201dda4e32c5b6950c38f63", 5).accessFunc(5, arrayOf<Any>(if (showHalfHome) 1.toByte() else 0.toByte()), this) as CtripDialogHandleEvent
 
         return object : CtripDialogHandleEvent {
             override fun callBack() {
@@ -74,7 +74,7 @@ class SecondaryPaymentExchangeRateHandler(
                     return
                 }
 
-                if (b) {
+                if (showHalfHome) {
                     showHalfHomeFragment(mFragment?.fragmentManager)
                 }
                 // mPayCallback is read when the callback fires, not when this object is built, so
