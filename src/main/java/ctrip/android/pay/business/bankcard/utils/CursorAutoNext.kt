@@ -136,23 +136,23 @@ class CursorAutoNext(list: List<CursorAutoNextModel>?) {
     /**
      * 设置光标下个输入框
      */
-    private fun setNextCursor(b: EditText?, c: EditText?) {
-        if(b == null || c == null) return
-        b.imeOptions = EditorInfo.IME_ACTION_NEXT
+    private fun setNextCursor(currentEt: EditText?, nextEt: EditText?) {
+        if(currentEt == null || nextEt == null) return
+        currentEt.imeOptions = EditorInfo.IME_ACTION_NEXT
 
         // Custom number keyboards report completion through their own finish callback rather than
         // an editor action, so both paths are hooked.
-        if (isCtripKeyboard(b)) {
-            (b as PayNumberKeyboardEditText).setOnInputFinishListener(object : CtripKeyboardEditText.OnInputFinishListener {
+        if (isCtripKeyboard(currentEt)) {
+            (currentEt as PayNumberKeyboardEditText).setOnInputFinishListener(object : CtripKeyboardEditText.OnInputFinishListener {
                 override fun onInputFinish() {
-                    showCtripKeyboard(b, c)
+                    showCtripKeyboard(currentEt, nextEt)
                 }
             })
         }
 
-        b.setOnEditorActionListener { v, actionId, _ ->
+        currentEt.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                showSystemKeyboard(b, c)
+                showSystemKeyboard(currentEt, nextEt)
             }
             // Returning true consumes every editor action, not only Next, so the default handling
             // never runs for this field.
