@@ -246,8 +246,7 @@ public class PayPhoneGetVerifyView extends CtripInfoBar {
         mVerifyCodeGetBtn = new CtripTextView(context);
         LinearLayout.LayoutParams btnLayoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mVerifyCodeGetBtn.setGravity(Gravity.CENTER);
-        String getProvinceCode = getResources().getString(R.string.pay_get_verify_code);
-        mVerifyCodeGetBtn.setText(getProvinceCode);
+        mVerifyCodeGetBtn.setText(getResources().getString(R.string.pay_get_verify_code));
         mVerifyCodeGetBtn.setTextAppearance(context, R.style.pay_text_14_099fde);
         mFrameLayout.addView(mVerifyCodeGetBtn, btnLayoutParam);
         // The button and a centered progress holder share the frame, so an indicator appears over
