@@ -173,8 +173,8 @@ public class DBManagerHelper {
                 }
             } catch (SQLiteDatabaseLockedException e) {
                 catchError("DB locked in cleanDBSpaceWithCount", e, false);
-            } catch (Throwable e2) {
-                catchError("DB VACUUM Error", e2, false);
+            } catch (Throwable e) {
+                catchError("DB VACUUM Error", e, false);
             }
         }
     }
@@ -497,8 +497,8 @@ public class DBManagerHelper {
             }
         } catch (SQLiteException e) {
             catchError("SQLiteException in getRowCount", e, false);
-        } catch (Throwable e2) {
-            catchError("Error occurred during getRowCount", e2, false);
+        } catch (Throwable e) {
+            catchError("Error occurred during getRowCount", e, false);
         } finally {
             close(cursor);
         }
@@ -540,8 +540,8 @@ public class DBManagerHelper {
             }
         } catch (SQLiteException e) {
             catchError("SQLiteException in query", e, false);
-        } catch (Throwable e2) {
-            catchError("Error occurred during query", e2, false);
+        } catch (Throwable e) {
+            catchError("Error occurred during query", e, false);
         } finally {
             close(cursor);
         }
@@ -580,8 +580,8 @@ public class DBManagerHelper {
             }
         } catch (SQLiteException e) {
             catchError("SQLiteException in queryAllConfig", e, false);
-        } catch (Throwable e2) {
-            catchError("Error occurred during queryAllConfig", e2, false);
+        } catch (Throwable e) {
+            catchError("Error occurred during queryAllConfig", e, false);
         } finally {
             close(cursor);
         }
@@ -610,8 +610,8 @@ public class DBManagerHelper {
                 }
             } catch (SQLiteException e) {
                 catchError("SQLiteException in queryConfigByKey", e, false);
-            } catch (Throwable e2) {
-                catchError("Error occurred during queryConfigByKey", e2, false);
+            } catch (Throwable e) {
+                catchError("Error occurred during queryConfigByKey", e, false);
             } finally {
                 close(cursor);
             }
@@ -628,7 +628,6 @@ public class DBManagerHelper {
         if (ASMUtils.getInterface("1ad2c03daba95e81b2ed8bcd36cabeb8", 12) != null) {
             return ((Boolean) ASMUtils.getInterface("1ad2c03daba95e81b2ed8bcd36cabeb8", 12).accessFunc(12, new Object[]{ids, priority}, this)).booleanValue();
         }
-        boolean z;
         if (dbisOpen()) {
             try {
                 String tableName = getTableName(priority);
@@ -640,18 +639,16 @@ public class DBManagerHelper {
                     affectRow = this.sqlitedb.delete(tableName, " id IN (" + makePlaceholders(ids) + ")", msgIdArray);
                 }
                 LogCatUtil.i(LOG_TAG, priority.toString() + " ack remove mobile-msg from sqlite, rows: " + affectRow);
-                z = true;
-                return z;
+                return true;
             } catch (SQLiteDatabaseLockedException e) {
                 catchError("DB locked in remove", e, false);
-            } catch (SQLiteException e2) {
-                catchError("SQLiteException in remove", e2, false);
-            } catch (Throwable e3) {
-                catchError("Error occurred during remove", e3, false);
+            } catch (SQLiteException e) {
+                catchError("SQLiteException in remove", e, false);
+            } catch (Throwable e) {
+                catchError("Error occurred during remove", e, false);
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     /**
@@ -666,10 +663,10 @@ public class DBManagerHelper {
                 LogCatUtil.i(LOG_TAG, "removeIfLackSpace mobile-msg from sqlite, rows: " + this.sqlitedb.delete(getTableName(enumPriority), " priority <= ?", new String[]{String.valueOf(priority)}));
             } catch (SQLiteDatabaseLockedException e) {
                 catchError("DB locked in removeIfLackSpace", e, false);
-            } catch (SQLiteException e2) {
-                catchError("SQLiteException in removeIfLackSpace", e2, false);
-            } catch (Throwable e3) {
-                catchError("Error occurred during removeIfLackSpace", e3, false);
+            } catch (SQLiteException e) {
+                catchError("SQLiteException in removeIfLackSpace", e, false);
+            } catch (Throwable e) {
+                catchError("Error occurred during removeIfLackSpace", e, false);
             }
         }
     }
@@ -689,10 +686,10 @@ public class DBManagerHelper {
                 LogCatUtil.i(LOG_TAG, priority.toString() + " removeIfOverMax mobile-msg from sqlite, rows: " + maxCount);
             } catch (SQLiteDatabaseLockedException e) {
                 catchError("DB locked in removeIfOverMax", e, false);
-            } catch (SQLiteException e2) {
-                catchError("SQLiteException in removeIfOverMax", e2, false);
-            } catch (Throwable e3) {
-                catchError("Error occurred during removeIfOverMax", e3, false);
+            } catch (SQLiteException e) {
+                catchError("SQLiteException in removeIfOverMax", e, false);
+            } catch (Throwable e) {
+                catchError("Error occurred during removeIfOverMax", e, false);
             }
         }
     }
@@ -732,21 +729,21 @@ public class DBManagerHelper {
                     if (updateMaxSeq(9223372036854775806L) > 0) {
                         LogCatUtil.e(LOG_TAG, "update to seq num to 0");
                     }
-                } catch (Throwable e7) {
-                    catchError("Error occurred during updateMaxSeq in save", e7, false);
+                } catch (Throwable recoveryError) {
+                    catchError("Error occurred during updateMaxSeq in save", recoveryError, false);
                 }
-            } catch (SQLiteDatabaseLockedException e3) {
+            } catch (SQLiteDatabaseLockedException e) {
                 result = false;
-                catchError("DB locked in save", e3, false);
-            } catch (SQLiteException e4) {
+                catchError("DB locked in save", e, false);
+            } catch (SQLiteException e) {
                 result = false;
-                catchError("SQLiteException in save", e4, false);
-            } catch (IllegalStateException e5) {
+                catchError("SQLiteException in save", e, false);
+            } catch (IllegalStateException e) {
                 result = false;
-                catchError("DB begin transaction error in save", e5, false);
-            } catch (Throwable e6) {
+                catchError("DB begin transaction error in save", e, false);
+            } catch (Throwable e) {
                 result = false;
-                catchError("Error occurred during save", e6, false);
+                catchError("Error occurred during save", e, false);
             } finally {
                 try {
                     // Ends the transaction only if one is open, because beginTransaction may
@@ -754,8 +751,8 @@ public class DBManagerHelper {
                     if (this.sqlitedb != null && this.sqlitedb.inTransaction()) {
                         this.sqlitedb.endTransaction();
                     }
-                } catch (Throwable e2) {
-                    catchError("DB end transaction error in save", e2, false);
+                } catch (Throwable e) {
+                    catchError("DB end transaction error in save", e, false);
                 }
             }
             return result;
@@ -781,12 +778,12 @@ public class DBManagerHelper {
                     }
                 } catch (SQLiteFullException e) {
                     catchError("database or disk is full in saveConfig", e, true, "save config size is:" + configMap.size());
-                } catch (SQLiteDatabaseLockedException e2) {
-                    catchError("DB locked in saveConfig", e2, false);
-                } catch (SQLiteException e3) {
-                    catchError("SQLiteException in saveConfig", e3, false);
-                } catch (Throwable e4) {
-                    catchError("Error occurred during saveConfig", e4, false);
+                } catch (SQLiteDatabaseLockedException e) {
+                    catchError("DB locked in saveConfig", e, false);
+                } catch (SQLiteException e) {
+                    catchError("SQLiteException in saveConfig", e, false);
+                } catch (Throwable e) {
+                    catchError("Error occurred during saveConfig", e, false);
                 }
             }
         }
@@ -811,10 +808,10 @@ public class DBManagerHelper {
                 return true;
             } catch (SQLiteDatabaseLockedException e) {
                 catchError("DB locked in update", e, false);
-            } catch (SQLiteException e2) {
-                catchError("SQLiteException in update", e2, false);
-            } catch (Throwable e3) {
-                catchError("Error occurred during update", e3, false);
+            } catch (SQLiteException e) {
+                catchError("SQLiteException in update", e, false);
+            } catch (Throwable e) {
+                catchError("Error occurred during update", e, false);
             }
         }
         return false;
@@ -825,7 +822,7 @@ public class DBManagerHelper {
      * means the value was stored.
      */
     public boolean updateConfig(String key, String value) {
-        boolean z = false;
+        boolean stored = false;
         if (ASMUtils.getInterface("1ad2c03daba95e81b2ed8bcd36cabeb8", 9) != null) {
             return ((Boolean) ASMUtils.getInterface("1ad2c03daba95e81b2ed8bcd36cabeb8", 9).accessFunc(9, new Object[]{key, value}, this)).booleanValue();
         }
@@ -836,18 +833,18 @@ public class DBManagerHelper {
                 values.put("configvalue", value);
                 long rows = this.sqlitedb.replace("ubt_config", null, values);
                 if (rows >= 0) {
-                    z = true;
+                    stored = true;
                 }
                 LogCatUtil.d(LOG_TAG, " batch updateConfig, rows: " + rows);
             } catch (SQLiteDatabaseLockedException e) {
                 catchError("DB locked in updateConfig", e, false);
-            } catch (SQLiteException e2) {
-                catchError("SQLiteException in updateConfig", e2, false);
-            } catch (Throwable e3) {
-                catchError("Error occurred during updateConfig", e3, false);
+            } catch (SQLiteException e) {
+                catchError("SQLiteException in updateConfig", e, false);
+            } catch (Throwable e) {
+                catchError("Error occurred during updateConfig", e, false);
             }
         }
-        return z;
+        return stored;
     }
 
     /**
@@ -872,8 +869,8 @@ public class DBManagerHelper {
             cursor = this.sqlitedb.rawQuery("PRAGMA journal_size_limit=4096", null);
         } catch (SQLiteException e) {
             catchError("SQLiteException in initSQLitePragma", e, false);
-        } catch (Throwable e2) {
-            catchError("Error occurred during initSQLitePragma", e2, false);
+        } catch (Throwable e) {
+            catchError("Error occurred during initSQLitePragma", e, false);
         } finally {
             close(cursor);
         }
