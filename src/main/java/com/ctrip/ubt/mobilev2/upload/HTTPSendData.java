@@ -222,33 +222,32 @@ public class HTTPSendData {
 
         UBTPackage pkg = new UBTPackage();
 
-        List<Object> l = new ArrayList<Object>();
+        List<Object> payload = new ArrayList<Object>();
         // For hybrid records the body list is sent as-is only when it holds exactly one element.
-        // Otherwise l stays empty and "[]" is serialised.
+        // Otherwise payload stays empty and "[]" is serialised.
         if ("m_hybrid".equals(data.getHeader().getType())) {
             List<Object> dispatcherJSONArry = data.getBody().getData();
             if (dispatcherJSONArry.size() == 1)
-                l.add(dispatcherJSONArry.get(0));
+                payload.add(dispatcherJSONArry.get(0));
             pkg.isHybrid = true;
         } else {
 
             // The non-hybrid layout is [[type, version], common, [bodyData]]. For example, type
             // "x" and version "1" give [["x","1"], common, [data]].
-            List<Object> l2 = new ArrayList<Object>();
-            l.add(l2);
+            List<Object> typeAndVersion = new ArrayList<Object>();
+            payload.add(typeAndVersion);
 
             Header header = data.getHeader();
 
-            l2.add(header.getType());
-            l2.add(header.getVersion());
-            l.add(header.getCommon());
-            List<Object> l3 = new ArrayList<Object>();
-            l.add(l3);
-            Object o = data.getBody().getData();
-            l3.add(o);
+            typeAndVersion.add(header.getType());
+            typeAndVersion.add(header.getVersion());
+            payload.add(header.getCommon());
+            List<Object> bodyData = new ArrayList<Object>();
+            payload.add(bodyData);
+            bodyData.add(data.getBody().getData());
         }
 
-        String json = JSON.toJSONString(l);
+        String json = JSON.toJSONString(payload);
         pkg.json = json;
         // An oversize package only produces a warning with the full JSON and is still encrypted
         // and sent.
