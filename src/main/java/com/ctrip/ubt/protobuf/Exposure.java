@@ -357,7 +357,7 @@ public final class Exposure extends Message<Exposure, Exposure.Builder> {
         if (ASMUtils.getInterface("5a17450990a7b106a26fb1c690a05702", 2) != null) {
             return (Boolean) ASMUtils.getInterface("5a17450990a7b106a26fb1c690a05702", 2).accessFunc(2, new Object[]{other},  this);
         }
-        boolean z = true;
+        boolean equal = true;
         if (other == this) {
             return true;
         }
@@ -368,9 +368,9 @@ public final class Exposure extends Message<Exposure, Exposure.Builder> {
         // Unknown fields are compared too, so two messages with identical known fields but
         // different extra tags are not equal. Internal.equals treats two nulls as equal.
         if (!(unknownFields().equals(o.unknownFields()) && Internal.equals(this.sequence, o.sequence) && Internal.equals(this.ts, o.ts) && Internal.equals(this.sid, o.sid) && Internal.equals(this.pvid, o.pvid) && Internal.equals(this.page, o.page) && Internal.equals(this.key, o.key) && Internal.equals(this.data, o.data) && Internal.equals(this.duration, o.duration) && Internal.equals(this.realtime, o.realtime))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
@@ -385,67 +385,67 @@ public final class Exposure extends Message<Exposure, Exposure.Builder> {
         if (result != 0) {
             return result;
         }
-        int result2;
+        int fieldHash;
         // Rolling hash: start with the unknown-fields hash, then for each field in tag order
         // multiply by 37 and add that field's hash, where null counts as 0. With unknown hash u
         // and only sequence s set, this gives ((u*37+s)*37^8).
         int hashCode = unknownFields().hashCode() * 37;
         if (this.sequence != null) {
-            result2 = this.sequence.hashCode();
+            fieldHash = this.sequence.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.ts != null) {
-            result2 = this.ts.hashCode();
+            fieldHash = this.ts.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.sid != null) {
-            result2 = this.sid.hashCode();
+            fieldHash = this.sid.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.pvid != null) {
-            result2 = this.pvid.hashCode();
+            fieldHash = this.pvid.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.page != null) {
-            result2 = this.page.hashCode();
+            fieldHash = this.page.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.key != null) {
-            result2 = this.key.hashCode();
+            fieldHash = this.key.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.data != null) {
-            result2 = this.data.hashCode();
+            fieldHash = this.data.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.duration != null) {
-            result2 = this.duration.hashCode();
+            fieldHash = this.duration.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
-        hashCode = (hashCode + result2) * 37;
+        hashCode = (hashCode + fieldHash) * 37;
         if (this.realtime != null) {
-            result2 = this.realtime.hashCode();
+            fieldHash = this.realtime.hashCode();
         } else {
-            result2 = 0;
+            fieldHash = 0;
         }
         // The last field, realtime, is added without a further multiply by 37. The total is then
         // stored so later calls can return the cached value.
-        result = hashCode + result2;
+        result = hashCode + fieldHash;
         this.hashCode = result;
         return result;
     }
