@@ -81,12 +81,12 @@ public class MsgTestAdapter extends BaseAdapter {
 
         //0:可见，4:不可见
         if (!msgInfo.isShowRealTime()) {
-            cb_realTime.setVisibility(4);
+            cb_realTime.setVisibility(View.INVISIBLE);
         }
 
         //0:可见，4:不可见
         if (!msgInfo.isShowMaxLength()) {
-            cb_maxLength.setVisibility(4);
+            cb_maxLength.setVisibility(View.INVISIBLE);
         }
 
         //发送set
