@@ -189,7 +189,7 @@ public class LogFragment extends Fragment {
             tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             tv.setTextSize(10);
 
-            tv.setText((String) logitemsList.get(position));
+            tv.setText(logitemsList.get(position));
             return tv;
         }
     }

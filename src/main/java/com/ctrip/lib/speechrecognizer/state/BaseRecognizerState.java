@@ -223,7 +223,7 @@ public abstract class BaseRecognizerState implements OnTerminationListener {
         // null and the code WARN_ILLEGAL_OPERATION.
         ResultMsg resultMsg = new ResultMsg();
         resultMsg.setErrorCode(ErrorCode.WARN_ILLEGAL_OPERATION);
-        resultMsg.setSessionId((String) null);
+        resultMsg.setSessionId(null);
         return resultMsg;
     }
 
