@@ -252,14 +252,14 @@ public class APIFragment extends Fragment {
     }
 
     /**
-     * Returns null when b is false, so callers then send no extra data; otherwise the map holds
+     * Returns null when addMaxLength is false, so callers then send no extra data; otherwise the map holds
      * one entry whose length comes from the settings field, defaulting to 20000 when it is empty.
      * Entering "5" yields a five-character value, while non-numeric text makes Integer.parseInt
      * throw NumberFormatException.
      */
-    private Map makeMaxLength(boolean b){
+    private Map makeMaxLength(boolean addMaxLength){
         Map map = null;
-        if(b){
+        if(addMaxLength){
             map = new HashMap();
             int length = 20000;
             String str = setting_et.getText().toString();
