@@ -92,8 +92,7 @@ object SharkStringDetector {
                 }
             } else if (view is TextView) {
                 if (isVisibleOnScreen(view, screenWidth, screenHeight)) {
-                    val tv = view
-                    val string = tv.text.toString()
+                    val string = view.text.toString()
                     // Checking set first means a string already reported for this page is not
                     // matched or added again, even if it shows up in another layout.
                     if (!set.contains(string) && detectorConfig.isMatched(string)) {

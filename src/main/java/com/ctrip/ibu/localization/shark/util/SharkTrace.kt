@@ -71,8 +71,7 @@ object SharkTrace {
             map[I18N_SOURCE] = source
             // Joins the string form of each argument with ", ", e.g. (3, "USD") gives "3, USD"; no
             // arguments gives an empty string.
-            val s = TextUtils.join(", ", arguments)
-            map["arguments"] = s
+            map["arguments"] = TextUtils.join(", ", arguments)
         } catch (e: Exception) {
             e.printStackTrace()
         }
