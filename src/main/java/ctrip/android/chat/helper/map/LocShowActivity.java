@@ -84,9 +84,8 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
         this.back.setCode(IconFontUtil.icon_back);
         this.back.setOnClickListener(this);
         ((IMTextView) findViewById(R.id.chat_title)).setText(IMTextUtil.getString(R.string.key_commons_main_label_message_center_location));
-        // 8 is View.GONE, so the title bar's right-hand text is removed from the layout on this
-        // screen.
-        findViewById(R.id.right_text).setVisibility(8);
+        // The title bar's right-hand text is removed from the layout on this screen.
+        findViewById(R.id.right_text).setVisibility(View.GONE);
         Intent intent = getIntent();
         if (intent != null) {
             // Missing extras default to 0.0, so an Intent without coordinates centers the map on
@@ -125,9 +124,9 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
         mapProps.setMinZoomLevel(3);
         mapProps.setBizType("im");
         this.mMapview = new CtripUnitedMapView(this, null, mapProps);
-        // -1 by -1 is MATCH_PARENT in both directions, and inserting at index 0 puts the map first
+        // The map fills the container in both directions, and inserting at index 0 puts the map first
         // in the container's drawing order, beneath the other children.
-        RelativeLayout.LayoutParams mapLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams mapLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.mMapview.enableMapScaleControl(true);
         this.mMapview.setCompassEnable(true);
         this.mapContainer.addView(this.mMapview, 0, mapLayoutParams);
