@@ -142,9 +142,8 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
             ASMUtils.getInterface("fff1ae9fc6dcddd9d68eef7889e4cc47", 4).accessFunc(4, new Object[0], this);
             return;
         }
-        CtripMapNavBarView ctripMapNavBarView = this.mMapNavBarView;
         // The navigation bar is hidden only when the map view supplied one.
-        if (ctripMapNavBarView != null) {
+        if (this.mMapNavBarView != null) {
             this.mMapview.setNavBarVisibility(false);
         }
     }
@@ -154,8 +153,7 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
             ASMUtils.getInterface("fff1ae9fc6dcddd9d68eef7889e4cc47", 5).accessFunc(5, new Object[0], this);
             return;
         }
-        CtripMapToolBarView ctripMapToolBarView = this.mMapToolBarView;
-        if (ctripMapToolBarView != null) {
+        if (this.mMapToolBarView != null) {
             this.mMapview.setToolBarVisibility(true);
             // The location button is wired only when the map view has a location source, and the
             // refresh button is hidden in that same case.
@@ -172,9 +170,8 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
             ASMUtils.getInterface("fff1ae9fc6dcddd9d68eef7889e4cc47", 8).accessFunc(8, new Object[]{center}, this);
             return;
         }
-        CtripUnitedMapView ctripUnitedMapView = this.mMapview;
-        if (ctripUnitedMapView != null) {
-            ctripUnitedMapView.setMapCenter(center);
+        if (this.mMapview != null) {
+            this.mMapview.setMapCenter(center);
         }
     }
 
@@ -219,11 +216,10 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         super.onDestroy();
-        CtripUnitedMapView ctripUnitedMapView = this.mMapview;
-        if (ctripUnitedMapView != null) {
+        if (this.mMapview != null) {
             // The map view is torn down after the activity's own teardown; onPause and onResume
             // below forward the same way, so the map follows the activity lifecycle.
-            ctripUnitedMapView.onDestroy();
+            this.mMapview.onDestroy();
         }
     }
 
@@ -285,9 +281,8 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         super.onPause();
-        CtripUnitedMapView ctripUnitedMapView = this.mMapview;
-        if (ctripUnitedMapView != null) {
-            ctripUnitedMapView.onPause();
+        if (this.mMapview != null) {
+            this.mMapview.onPause();
         }
     }
 
@@ -298,9 +293,8 @@ public class LocShowActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         super.onResume();
-        CtripUnitedMapView ctripUnitedMapView = this.mMapview;
-        if (ctripUnitedMapView != null) {
-            ctripUnitedMapView.onResume();
+        if (this.mMapview != null) {
+            this.mMapview.onResume();
         }
     }
 }
