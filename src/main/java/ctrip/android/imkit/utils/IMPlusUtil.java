@@ -327,7 +327,7 @@ public class IMPlusUtil {
         if (ASMUtils.getInterface("502c22dc27885e8198c759a866de9b4b", 12) != null) {
             return (String) ASMUtils.getInterface("502c22dc27885e8198c759a866de9b4b", 12).accessFunc(12, new Object[0], null);
         }
-        SharedPreferences sharedPreferences = BaseContextUtil.getApplicationContext().getSharedPreferences("IMExpTestResult", 0);
+        SharedPreferences sharedPreferences = BaseContextUtil.getApplicationContext().getSharedPreferences("IMExpTestResult", Context.MODE_PRIVATE);
         String result = sharedPreferences.getString("IMChatRatingNew", "A");
         if (TextUtils.isEmpty(result)) {
             return "A";
@@ -347,7 +347,7 @@ public class IMPlusUtil {
         if (aiButtonStyleNew != null) {
             return aiButtonStyleNew;
         }
-        SharedPreferences sharedPreferences = BaseContextUtil.getApplicationContext().getSharedPreferences("IMExpTestResult", 0);
+        SharedPreferences sharedPreferences = BaseContextUtil.getApplicationContext().getSharedPreferences("IMExpTestResult", Context.MODE_PRIVATE);
         String result = sharedPreferences.getString("IMAIButtonStyle", "A");
         aiButtonStyleNew = "B".equalsIgnoreCase(result);
         return aiButtonStyleNew;

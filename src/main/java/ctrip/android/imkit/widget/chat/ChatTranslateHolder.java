@@ -111,9 +111,9 @@ public class ChatTranslateHolder implements ChatLinearLayout.OnMeasureListener, 
         }
 
         if (mChildHolder != null) {
-            // -2 is WRAP_CONTENT for both width and height, so the translated bubble keeps its own
-            // size inside the frame.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            // Width and height both wrap the content, so the translated bubble keeps its own size
+            // inside the frame.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             mTranslateContentLayout.addView(mChildHolder.itemView, layoutParams);
         }
     }

@@ -45,8 +45,8 @@ public class ChatDefaultStyleBuilder extends ChatAbstractQaStyleBuilder {
 
     public ChatDefaultStyleBuilder() {
         containerParams.weight = 1;
-        // -2 is WRAP_CONTENT, so the text sits centered inside its item frame.
-        itemViewParams = new FrameLayout.LayoutParams(-2, -2);
+        // The item wraps its content, so the text sits centered inside its item frame.
+        itemViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         itemViewParams.gravity = Gravity.CENTER;
     }
 
