@@ -1273,16 +1273,16 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
      * Unused TextWatcher hook; the search reacts only in afterTextChanged.
      */
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 25) != null) {
-            ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 25).accessFunc(25, new Object[]{charSequence, i, i1, i2}, this);
+            ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 25).accessFunc(25, new Object[]{s, start, count, after}, this);
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 26) != null) {
-            ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 26).accessFunc(26, new Object[]{charSequence, i, i1, i2}, this);
+            ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 26).accessFunc(26, new Object[]{s, start, before, count}, this);
         }
     }
 
