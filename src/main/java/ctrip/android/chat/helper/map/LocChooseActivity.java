@@ -508,15 +508,12 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
      * Reloads nearby places. A non-null target with a non-empty title becomes the query center and
      * extra selection; otherwise the real map center is used.
      */
-    public void refreshPoiList(CtripMapLatLng target, final String title0, final String subtitle0) {
+    public void refreshPoiList(final CtripMapLatLng target, final String targetTitle, final String targetSubtitle) {
         if (ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 10) != null) {
-            ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 10).accessFunc(10, new Object[]{target, title0, subtitle0}, this);
+            ASMUtils.getInterface("0210f95e6b47c2b0d5bbdf42ab529458", 10).accessFunc(10, new Object[]{target, targetTitle, targetSubtitle}, this);
             return;
         }
 
-        // Copied into a final local so the inner callback can capture it.
-        final CtripMapLatLng finalTarget2 = target;
-        
         // The center is fetched first, and everything below runs in its callback, which may come
         // after this method returns.
         getMapRealCenter(new CenterCallback() {
@@ -529,19 +526,19 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
                 // For example, a search tap with title "A" gives true and queries around that
                 // place; the handler's call with (null, "", "") gives false and queries around the
                 // map center.
-                boolean hasExtraSelect = finalTarget2 != null && !TextUtils.isEmpty(title0);
-                CtripMapLatLng target2 = hasExtraSelect? finalTarget2 : null;
-                final String title = hasExtraSelect? title0 : null;
-                final String subTitle = hasExtraSelect? subtitle0 : null;
+                boolean hasExtraSelect = target != null && !TextUtils.isEmpty(targetTitle);
+                CtripMapLatLng queryCenter = hasExtraSelect? target : null;
+                final String title = hasExtraSelect? targetTitle : null;
+                final String subTitle = hasExtraSelect? targetSubtitle : null;
                 
                 // Falls back to the map center when there is no extra selection.
-                if (target2 == null) {
-                    target2 = center;
+                if (queryCenter == null) {
+                    queryCenter = center;
                 }
 
                 // With neither a target nor a map center nothing is requested, and the list keeps
                 // its current rows.
-                if (target2 == null) {
+                if (queryCenter == null) {
                     return;
                 }
 
@@ -552,7 +549,7 @@ public class LocChooseActivity extends BaseActivity implements View.OnClickListe
                 // Cancels the previous nearby request by tag, so only the newest result can fill
                 // the list.
                 IMHttpClientManager.instance().cancelRequest(poiRequestTag);
-                poiRequestTag = POIManager.getNearbyPOI(target2, "", "", title, subTitle, new IMResultCallBack<List<POIInfo>>() {
+                poiRequestTag = POIManager.getNearbyPOI(queryCenter, "", "", title, subTitle, new IMResultCallBack<List<POIInfo>>() {
                     @Override
                     public void onResult(IMResultCallBack.ErrorCode errorCode, final List<POIInfo> result, Exception e) {
                         if (ASMUtils.getInterface("6d532a92efd4aa2fe86e8cdb6633f03b", 1) != null) {
