@@ -20,7 +20,6 @@ import ctrip.android.imbridge.callback.CTIMPlusSelfHelpCallback;
 import ctrip.android.imbridge.model.ErrorCode;
 import ctrip.android.imbridge.model.selfmenu.MenuDescModel;
 import ctrip.android.imkit.ChatActivity;
-import ctrip.android.imkit.contract.ChatDetailContact;
 import ctrip.android.imkit.dependent.ChatH5Util;
 import ctrip.android.imkit.fragment.EBKSettingFragment;
 import ctrip.android.imlib.sdk.implus.ai.FakeDataUtil;
@@ -42,9 +41,9 @@ public class EBKAIFragment extends EBKBaseFragment {
         if (ASMUtils.getInterface("69fd792abaab052445025e322a2c4f0a", 1) != null) {
             return (EBKAIFragment) ASMUtils.getInterface("69fd792abaab052445025e322a2c4f0a", 1).accessFunc(1, new Object[]{options}, (Object) null);
         }
-        EBKAIFragment eBKAIFragment = new EBKAIFragment();
-        eBKAIFragment.setArguments(options);
-        return eBKAIFragment;
+        EBKAIFragment fragment = new EBKAIFragment();
+        fragment.setArguments(options);
+        return fragment;
     }
 
     public void asyncUpdateActionMenu() {
@@ -59,25 +58,22 @@ public class EBKAIFragment extends EBKBaseFragment {
                         ASMUtils.getInterface("2272bbaf2014cfc8dde54a6e6b9aca5b", 1).accessFunc(1, new Object[]{errorCode, menuDescModel}, this);
                         return;
                     }
-                    EBKAIFragment eBKAIFragment = EBKAIFragment.this;
                     // errorCode is never checked and the model is stored as given. For hotel EBK,
                     // a null model hides the action menu and a non-null one rebuilds it with the
                     // current auto-show flag, BU and presenter.
-                    eBKAIFragment.actionModel = menuDescModel;
-                    if (eBKAIFragment.isHotelEBK()) {
-                        EBKAIFragment eBKAIFragment2 = EBKAIFragment.this;
-                        if (eBKAIFragment2.actionModel != null) {
-                            eBKAIFragment2.chatMessageInputBar.updateActionMenus(EBKAIFragment.this.actionModel, EBKAIFragment.this.checkAutoShowOrderAction, EBKAIFragment.this.customAI_BU, (ChatDetailContact.IPresenter) EBKAIFragment.this.mPresenter);
+                    EBKAIFragment.this.actionModel = menuDescModel;
+                    if (EBKAIFragment.this.isHotelEBK()) {
+                        if (EBKAIFragment.this.actionModel != null) {
+                            EBKAIFragment.this.chatMessageInputBar.updateActionMenus(EBKAIFragment.this.actionModel, EBKAIFragment.this.checkAutoShowOrderAction, EBKAIFragment.this.customAI_BU, EBKAIFragment.this.mPresenter);
                         } else {
-                            eBKAIFragment2.chatMessageInputBar.hideActionMenu();
+                            EBKAIFragment.this.chatMessageInputBar.hideActionMenu();
                         }
                     }
-                    EBKAIFragment eBKAIFragment3 = EBKAIFragment.this;
                     // The path is copied only here, so prodDetailRootPath stays null until this
                     // callback runs. A non-empty path shows the detail view, while an empty one
                     // leaves its visibility as it was.
-                    EBKAIFragment.this.prodDetailRootPath = eBKAIFragment3.commonDetailRootPath;
-                    if (!TextUtils.isEmpty(eBKAIFragment3.prodDetailRootPath)) {
+                    EBKAIFragment.this.prodDetailRootPath = EBKAIFragment.this.commonDetailRootPath;
+                    if (!TextUtils.isEmpty(EBKAIFragment.this.prodDetailRootPath)) {
                         EBKAIFragment.this.prodDetail.setVisibility(View.VISIBLE);
                     }
                 }
