@@ -61,13 +61,13 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public ShareListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ShareListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 3) != null) {
-            return (ShareListViewHolder) ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 3).accessFunc(3, new Object[]{viewGroup, new Integer(i)}, this);
+            return (ShareListViewHolder) ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 3).accessFunc(3, new Object[]{parent, new Integer(viewType)}, this);
         }
         // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
         // lets the row's layout params resolve against it.
-        View view = inflater.inflate(R.layout.imkit_item_share_list, viewGroup, false);
+        View view = inflater.inflate(R.layout.imkit_item_share_list, parent, false);
         return new ShareListViewHolder(view);
     }
 
@@ -124,16 +124,16 @@ public class ShareListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 4) != null) {
-            ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 4).accessFunc(4, new Object[]{viewHolder, new Integer(i)}, this);
+            ASMUtils.getInterface("a9bfa3489af44997e59a33b382491949", 4).accessFunc(4, new Object[]{viewHolder, new Integer(position)}, this);
             return;
         }
         // The cast relies on onCreateViewHolder always producing a ShareListViewHolder.
         ShareListViewHolder holder = (ShareListViewHolder) viewHolder;
-        // Adapter position i indexes the stored list directly, so the list must still hold at
+        // The adapter position indexes the stored list directly, so the list must still hold at
         // least getItemCount entries when binding.
-        holder.onBind(mShareListInfos.get(i), mPresenter);
+        holder.onBind(mShareListInfos.get(position), mPresenter);
     }
 
     @Override

@@ -386,13 +386,13 @@ public class IMPageGridView extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             if (ASMUtils.getInterface("52e9ae79b506089bc6629a66eac6e8ac", 4) != null) {
-                return (boolean) ASMUtils.getInterface("52e9ae79b506089bc6629a66eac6e8ac", 4).accessFunc(4, new Object[]{arg0, arg1}, this);
+                return (boolean) ASMUtils.getInterface("52e9ae79b506089bc6629a66eac6e8ac", 4).accessFunc(4, new Object[]{view, object}, this);
             }
             // Matches by identity, because instantiateItem returns the page view itself as the
             // key.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }

@@ -233,13 +233,13 @@ public class PageViewAdapter extends PagerAdapter {
                     if (mPosition >= galleryOption.positionList.size()) {
                         mPosition = 0;
                     }
-                    ThumbImgPosition center1 = galleryOption.positionList.get(mPosition);
+                    ThumbImgPosition thumbImgPosition = galleryOption.positionList.get(mPosition);
                     // Both the page and the container turn transparent, so only the shrinking
                     // image stays visible over what lies beneath.
                     view.setBackgroundColor(Color.parseColor("#00ffffff"));
                     viewPage.setBackgroundColor(Color.parseColor("#00ffffff"));
                     //放回到缩略图位置
-                    animatorSet = getAnimatorSet(center1, view);
+                    animatorSet = getAnimatorSet(thumbImgPosition, view);
                 } else {
                     // Without thumbnails, the view's X and Y run from 1 to 0.3 pixels while it
                     // scales to 30%, and the whole container fades out instead of just the view.
@@ -442,9 +442,9 @@ public class PageViewAdapter extends PagerAdapter {
      * recreation.
      */
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (ASMUtils.getInterface("0f98d0bf0cb2384e803d5f5fdfa68544", 12) != null) {
-            ASMUtils.getInterface("0f98d0bf0cb2384e803d5f5fdfa68544", 12).accessFunc(12, new Object[]{arg0, arg1}, this);
+            ASMUtils.getInterface("0f98d0bf0cb2384e803d5f5fdfa68544", 12).accessFunc(12, new Object[]{state, loader}, this);
             return;
         }
     }

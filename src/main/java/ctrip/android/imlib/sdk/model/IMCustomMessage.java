@@ -171,17 +171,17 @@ public class IMCustomMessage extends IMMessageContent implements IMSessionMessag
         }
 
         @Override
-        public IMCustomMessage[] newArray(int i) {
+        public IMCustomMessage[] newArray(int size) {
             if (ASMUtils.getInterface("44f6b9ffe4f7281c895da2eccbcbf6fc", 2) != null) {
                 return (IMCustomMessage[])
                         ASMUtils.getInterface("44f6b9ffe4f7281c895da2eccbcbf6fc", 2).accessFunc(2, new
                                 Object[]{
-                                new Integer(i)
+                                new Integer(size)
                         }, this);
             }
 
-            // Returns i null slots for the caller to fill.
-            return new IMCustomMessage[i];
+            // Returns size null slots for the caller to fill.
+            return new IMCustomMessage[size];
         }
     };
 

@@ -219,14 +219,14 @@ public class IMCustomSysMessage extends IMMessageContent implements IMSessionMes
         }
 
         @Override
-        public IMCustomSysMessage[] newArray(int i) {
+        public IMCustomSysMessage[] newArray(int size) {
             if (ASMUtils.getInterface("4d9292c36ec99d4f11458316a3a1fa87", 2) != null) {
                 return (IMCustomSysMessage[]) ASMUtils.getInterface("4d9292c36ec99d4f11458316a3a1fa87", 2).accessFunc
-                        (2, new Object[]{new Integer(i)}, this);
+                        (2, new Object[]{new Integer(size)}, this);
             }
 
-            // Returns i null slots for the caller to fill.
-            return new IMCustomSysMessage[i];
+            // Returns size null slots for the caller to fill.
+            return new IMCustomSysMessage[size];
         }
     };
 

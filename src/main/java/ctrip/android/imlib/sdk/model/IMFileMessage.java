@@ -183,14 +183,14 @@ public class IMFileMessage extends IMMessageContent {
         }
 
         @Override
-        public IMFileMessage[] newArray(int i) {
+        public IMFileMessage[] newArray(int size) {
             if (ASMUtils.getInterface("ff85a8a1bad97fa2afd5818d4fce0ddc", 2) != null) {
                 return (IMFileMessage[]) ASMUtils.getInterface("ff85a8a1bad97fa2afd5818d4fce0ddc", 2).accessFunc(2,
-                        new Object[]{new Integer(i)}, this);
+                        new Object[]{new Integer(size)}, this);
             }
 
-            // Returns i null slots for the caller to fill.
-            return new IMFileMessage[i];
+            // Returns size null slots for the caller to fill.
+            return new IMFileMessage[size];
         }
     };
 
@@ -206,10 +206,10 @@ public class IMFileMessage extends IMMessageContent {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         if (ASMUtils.getInterface("afe271fb43d7947c2df823fdf2e17a2b", 3) != null) {
             ASMUtils.getInterface("afe271fb43d7947c2df823fdf2e17a2b", 3).accessFunc(3, new Object[]{dest, new
-                    Integer(i)}, this);
+                    Integer(flags)}, this);
 
             return;
         }

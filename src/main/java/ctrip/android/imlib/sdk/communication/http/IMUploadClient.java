@@ -63,7 +63,7 @@ public class IMUploadClient {
     public X509TrustManager mTrustManager = new X509TrustManager() {
 
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1)
+        public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
 
         }
@@ -223,7 +223,7 @@ public class IMUploadClient {
         }
 
         @Override
-        public void onResponse(Call arg0, Response arg1) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
 
         }
 
