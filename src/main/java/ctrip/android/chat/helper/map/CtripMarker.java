@@ -52,10 +52,10 @@ public class CtripMarker {
         }
         // The conversion runs before the null check and always uses the COMMON source type,
         // whatever mLatLngType the point carries.
-        LatLng latLng2 = CtripBaiduMapUtil.convertAmapToBaidu(latLng);
+        LatLng baiduLatLng = CtripBaiduMapUtil.convertAmapToBaidu(latLng);
         Marker marker = this.marker;
         if (marker != null) {
-            marker.setPosition(latLng2);
+            marker.setPosition(baiduLatLng);
         }
     }
 

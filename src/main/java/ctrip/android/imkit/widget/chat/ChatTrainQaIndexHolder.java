@@ -385,8 +385,8 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
             // Only a non-empty action list reaches the early return below; every other case falls
             // through and empties any existing adapter.
             if (order.orderActionList != null && order.orderActionList.size() != 0) {
-                RecyclerView.Adapter adapter1 = operationList.getAdapter();
-                if (adapter1 == null) {
+                RecyclerView.Adapter currentAdapter = operationList.getAdapter();
+                if (currentAdapter == null) {
                     // The first adapter gets a copy of the list, while later rebinds hand the
                     // model's own list to setDataList.
                     List<ActionOrder.Action> list = new ArrayList<>();
@@ -421,7 +421,7 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
 
                     operationList.setAdapter(adapter);
                 } else {
-                    ((TrainChatOperationAdapter) adapter1).setDataList(qaModel.order.orderActionList);
+                    ((TrainChatOperationAdapter) currentAdapter).setDataList(qaModel.order.orderActionList);
                 }
                 return;
             }
@@ -446,10 +446,10 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
         if (qaModel != null && qaModel.order != null && qaModel.order.orderInfoList != null && qaModel.order.orderInfoList.size() != 0) {
             orderParentLayout.setVisibility(View.VISIBLE);
 
-            RecyclerView.Adapter adapter1 = trainOrderList.getAdapter();
+            RecyclerView.Adapter currentAdapter = trainOrderList.getAdapter();
             // The decoration is added only when the adapter is first created; adding it on each
             // rebind would stack another 8dp gap per bind.
-            if (adapter1 == null) {
+            if (currentAdapter == null) {
                 List<ChatQAMultiModel.OrderInfo> list = new ArrayList<>();
                 list.addAll(qaModel.order.orderInfoList);
                 ChatTrainOrderInfoAdapter adapter = new ChatTrainOrderInfoAdapter(trainOrderList.getContext(), list);
@@ -459,7 +459,7 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
                 trainOrderList.addItemDecoration(new ChatTrainOrderItemDecoration());
                 trainOrderList.setAdapter(adapter);
             } else {
-                ((ChatTrainOrderInfoAdapter) adapter1).setDataList(qaModel.order.orderInfoList);
+                ((ChatTrainOrderInfoAdapter) currentAdapter).setDataList(qaModel.order.orderInfoList);
             }
 
             // Loads the order icon, with the default logo as placeholder.

@@ -268,38 +268,38 @@ public class IMSendMessageManager extends IMManager {
                     // sends even when the body reports an error code.
                     logger.d("sendHttpMessage response");
                     sendFailCount = 0;
-                    // status starts as ERROR and becomes SENT only through demo2.
+                    // status starts as ERROR and becomes SENT only while accepted stays true.
                     MessageStatus status = MessageStatus.ERROR;
                     String msg = "";
                     int code = 0;
                     String timeStamp = imMessage.getSentTime() + "";
 
                     // without a status object the message counts as sent
-                    boolean demo2 = true;
+                    boolean accepted = true;
 
                     // Missing fields become empty strings; these are then stored and, on success,
                     // set as the message id.
                     String msgId = data.optString("msgId", "");
                     String msgCreateTime = data.optString("msgCreateTime", "");
-                    JSONObject status2 = data.optJSONObject("status");
+                    JSONObject statusJson = data.optJSONObject("status");
                     // A chat counts as sent on code 0 or 2, and a group chat on code 0 or 3. For
-                    // example, a group chat answered with code 2 sets demo2 false, so the message
+                    // example, a group chat answered with code 2 sets accepted false, so the message
                     // is stored and reported as ERROR. So does a status object on any other
-                    // conversation type. No status object at all leaves demo2 true.
-                    if (status2 != null) {
-                        msg = status2.optString("msg", "send message error");
-                        code = status2.optInt("code", 0);
+                    // conversation type. No status object at all leaves accepted true.
+                    if (statusJson != null) {
+                        msg = statusJson.optString("msg", "send message error");
+                        code = statusJson.optInt("code", 0);
                         if (imMessage.getConversationType() == ConversationType.CHAT && (code == 2 || code == 0)) {
                             ubtMap.put("chatType", "chat");
                         } else if (imMessage.getConversationType() == ConversationType.GROUP_CHAT && (code == 3 || code
                                 == 0)) {
                             ubtMap.put("chatType", "groupchat");
                         } else {
-                            demo2 = false;
+                            accepted = false;
                         }
                     }
 
-                    if (demo2) {
+                    if (accepted) {
                         status = MessageStatus.SENT;
                     }
 
