@@ -119,7 +119,7 @@ public class ChatTrainOrderInfoAdapter extends RecyclerView.Adapter<ChatTrainOrd
             return holder.maxWidth;
         }
 
-        public static int setMaxWidth2(ChatTrainOrderInfoViewHolder holder, int maxWidth) {
+        public static int setMaxWidth(ChatTrainOrderInfoViewHolder holder, int maxWidth) {
             holder.maxWidth = maxWidth;
             return maxWidth;
         }
