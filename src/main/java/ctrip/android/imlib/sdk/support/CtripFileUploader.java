@@ -567,12 +567,10 @@ public class CtripFileUploader {
                                     // around succeed catches it and calls failed, which fails the
                                     // item.
                                     int offset = Integer.parseInt(result);
-                                    // temp is the same object as conf, so the original conf is
-                                    // updated in place.
-                                    InternalUploadConf temp = conf;
-                                    temp.remainLength = conf.data.length - offset;
-                                    temp.offset = offset;
-                                    CtripFileUploader.this.uploadImage(options, extraConfig, temp, callBack, idx);
+                                    // The original conf is updated in place and sent again.
+                                    conf.remainLength = conf.data.length - offset;
+                                    conf.offset = offset;
+                                    CtripFileUploader.this.uploadImage(options, extraConfig, conf, callBack, idx);
                                     LogUtils.d(TAG, "Retry : " + idx);
                                 } else {
                                     if (callBack != null) {
