@@ -600,9 +600,9 @@ public class CtripFileUploader {
                             String url = "";
                             String path = "";
                             try {
-                                JSONObject j = new JSONObject(result);
-                                url = j.optString("url");
-                                path = j.optString("file_name");
+                                JSONObject resultJson = new JSONObject(result);
+                                url = resultJson.optString("url");
+                                path = resultJson.optString("file_name");
                             } catch (Exception e) {
                                 LogUtils.e("200 getOffset failed : ");
                             }
@@ -831,10 +831,10 @@ public class CtripFileUploader {
                     if (response.getResponse().code() == 200) {
                         String cover = "";
                         try {
-                            JSONObject j = new JSONObject(result);
-                            String image = j.optString("image");
-                            JSONObject j2 = new JSONObject(image);
-                            cover = j2.optString("conver");
+                            JSONObject resultJson = new JSONObject(result);
+                            String image = resultJson.optString("image");
+                            JSONObject imageJson = new JSONObject(image);
+                            cover = imageJson.optString("conver");
                         } catch (Exception e) {
                             LogUtils.e("200 getOffset failed : ");
                         }
