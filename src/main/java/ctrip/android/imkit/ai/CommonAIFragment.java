@@ -31,10 +31,9 @@ public class CommonAIFragment extends BaseAIFragment {
             return;
         }
         super.generateInputOptions();
-        ChatMessageInputBar.InputOptions inputOptions = this.inputOptions;
         // If the base left inputOptions null, nothing is changed and the default state stays.
-        if (inputOptions != null) {
-            inputOptions.inputState = ChatMessageInputBar.InputState.MENU_AND_INPUT;
+        if (this.inputOptions != null) {
+            this.inputOptions.inputState = ChatMessageInputBar.InputState.MENU_AND_INPUT;
         }
     }
 
