@@ -91,7 +91,7 @@ public class MessageCenterManagerV3 {
         // Wraps the caller's callback so that clearAllNotifyUnread always gets an object it can
         // call. Any result it receives goes straight to the caller, or is dropped when the caller
         // passed null.
-        IMResultCallBack<String> o = new IMResultCallBack<String>() {
+        IMResultCallBack<String> forwardingCallback = new IMResultCallBack<String>() {
             @Override
             public void onResult(ErrorCode errorCode, String buCode, Exception cause) {
                 if (ASMUtils.getInterface("6a16d5fd307c27231283fbfe91a2e64c", 1) != null) {
@@ -107,7 +107,7 @@ public class MessageCenterManagerV3 {
         // null if none was saved. The chat clear then runs only after that request succeeds (see
         // clearAllNotifyUnread).
         if (messageUnread > 0){
-            clearAllNotifyUnread(getLatestMsg(), o);
+            clearAllNotifyUnread(getLatestMsg(), forwardingCallback);
         }else {
             // With no notification unreads, success is reported right away with buCode "chat",
             // before the chat clear request is even sent. That request's own result is discarded
