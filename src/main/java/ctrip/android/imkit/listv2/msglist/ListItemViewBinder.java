@@ -221,7 +221,7 @@ public class ListItemViewBinder extends ItemViewBinder<ChatListModel, ListItemVi
         TextHolder.getChatTitle(viewHolder).setText(title);
         // space stays 0 without a tag, which also clears padding left over from a previous binding
         // of this recycled row.
-        TextHolder.getChatTitle(viewHolder).setPadding(0,0,(int) (space),0);
+        TextHolder.getChatTitle(viewHolder).setPadding(0,0,space,0);
         // The block icon follows isBlock, the same flag that moves unread display from badge to
         // dot.
         TextHolder.getBlockTag(viewHolder).setVisibility(item.isBlock() ? View.VISIBLE : View.GONE);
