@@ -1,11 +1,13 @@
 package ctrip.android.view.slideviewlib.widget;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
@@ -26,8 +29,13 @@ import ctrip.android.view.slideviewlib.model.VerifySliderResultModel;
 import ctrip.android.view.slideviewlib.model.VerifySliderResultParamModel;
 import ctrip.android.view.slideviewlib.model.VerifySliderResultRiskInfoModel;
 import ctrip.android.view.slideviewlib.model.VerifySliderResultValueModel;
+import ctrip.android.view.slideviewlib.net.HttpCallback;
+import ctrip.android.view.slideviewlib.net.HttpManager;
 import ctrip.android.view.slideviewlib.util.JsonUtils;
+import ctrip.android.view.slideviewlib.util.SlideUtil;
 import ctrip.android.view.slideviewlib.util.StringUtil;
+
+import java.util.HashMap;
 
 public class LoginImageVerifyDialog extends DialogFragment implements View.OnClickListener {
 
@@ -316,5 +324,208 @@ public class LoginImageVerifyDialog extends DialogFragment implements View.OnCli
         }
 
         return bitmap;
+    }
+
+    public static class RefreshTextRequest implements Runnable {
+        public final LoginImageVerifyDialog dialog;
+        public final CheckLoginManager.CheckLoginRequestModel requestModel;
+
+        public RefreshTextRequest(LoginImageVerifyDialog dialog, CheckLoginManager.CheckLoginRequestModel requestModel) {
+            this.dialog = dialog;
+            this.requestModel = requestModel;
+        }
+
+        @Override
+        public void run() {
+            if (ASMUtils.getInterface("bdad91313fca618b7219caf5208d3daa", 1) != null) {
+                ASMUtils.getInterface("bdad91313fca618b7219caf5208d3daa", 1).accessFunc(1, new Object[]{}, this);
+                return;
+            }
+            HttpManager.getInstance().jsonPost(CheckLoginManager.getInstance().getRefreshText(), JsonUtils.toJson(this.requestModel), new HttpCallback<String>() {
+                @Override
+                public void onResponse(final String result, final int code, String paramAnonymousString, Exception paramAnonymousException) {
+                    if (ASMUtils.getInterface("7e2f359a4ebd1c764f8370c4aaa04bd6", 1) != null) {
+                        ASMUtils.getInterface("7e2f359a4ebd1c764f8370c4aaa04bd6", 1).accessFunc(1, new Object[]{result, code, paramAnonymousString, paramAnonymousException}, this);
+                        return;
+                    }
+                    if (RefreshTextRequest.this.dialog.getActivity().isFinishing()) {
+                        return;
+                    }
+                    RefreshTextRequest.this.dialog.getActivity().runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            if (ASMUtils.getInterface("e5b853db8702d98ed354c9dbf1c69b59", 1) != null) {
+                                ASMUtils.getInterface("e5b853db8702d98ed354c9dbf1c69b59", 1).accessFunc(1, new Object[]{}, this);
+                                return;
+                            }
+                            CheckLoginManager.CheckLoginBaseResponse localCheckLoginBaseResponse = JsonUtils.parse(result, CheckLoginManager.CheckLoginBaseResponse.class);
+                            if (code == 0)
+                            {
+                                if ((localCheckLoginBaseResponse != null) && (localCheckLoginBaseResponse.code == 0))
+                                {
+                                    LoginImageVerifyDialog.setVerifySliderResultModel(RefreshTextRequest.this.dialog, JsonUtils.parse(localCheckLoginBaseResponse.result, VerifySliderResultModel.class));
+                                    VerifySliderResultRiskInfoModel riskInfo = LoginImageVerifyDialog.getVerifySliderResultModel(RefreshTextRequest.this.dialog).risk_info;
+                                    HashMap<String, Object> localMap = new HashMap<>();
+                                    localMap.put("code", localCheckLoginBaseResponse.code);
+                                    localMap.put("message", localCheckLoginBaseResponse.message);
+                                    localMap.put("risk_level", LoginImageVerifyDialog.getVerifySliderResultModel(RefreshTextRequest.this.dialog).risk_info);
+                                    localMap.put("process_type", riskInfo.process_type);
+                                    localMap.put("rid", RefreshTextRequest.this.requestModel.rid);
+                                    localMap.put("token", LoginImageVerifyDialog.getVerifySliderResultModel(RefreshTextRequest.this.dialog).token);
+                                    if (("0".equals(riskInfo.risk_level)) && (!StringUtil.emptyOrNull(LoginImageVerifyDialog.getVerifySliderResultModel(RefreshTextRequest.this.dialog).token)))
+                                    {
+                                        RefreshTextRequest.this.dialog.dismiss();
+                                        SlideUtil.onSuccess(LoginImageVerifyDialog.getVerifySliderResultModel(RefreshTextRequest.this.dialog).token, RefreshTextRequest.this.requestModel.rid);
+                                    }
+                                    else if (("1".equals(riskInfo.risk_level)) && ("Slider".equalsIgnoreCase(riskInfo.process_type)))
+                                    {
+                                        RefreshTextRequest.this.dialog.dismiss();
+                                        SlideUtil.showSliderDialog(RefreshTextRequest.this.dialog.getActivity());
+                                    }
+                                    else if (("1".equals(riskInfo.risk_level)) && ("Select".equalsIgnoreCase(riskInfo.process_type)))
+                                    {
+                                        LoginImageVerifyDialog.callRefreshData(RefreshTextRequest.this.dialog);
+                                    }
+                                    else
+                                    {
+                                        SlideUtil.onFail("出错了，请稍后再试");
+                                    }
+                                }
+                                else
+                                {
+                                    SlideUtil.onFail("网络不给力，请稍后再试试吧");
+                                }
+                            }
+                            else
+                            {
+                                SlideUtil.onFail("网络不给力，请稍后再试试吧");
+                            }
+                            LoginImageVerifyDialog.getRefreshBtn(RefreshTextRequest.this.dialog).setClickable(true);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public static class VerifyTextRequest implements Runnable {
+        public final LoginImageVerifyDialog dialog;
+        public final CheckLoginManager.CheckLoginRequestModel requestModel;
+
+        public VerifyTextRequest(LoginImageVerifyDialog dialog, CheckLoginManager.CheckLoginRequestModel requestModel) {
+            this.dialog = dialog;
+            this.requestModel = requestModel;
+        }
+
+        @Override
+        public void run() {
+            if (ASMUtils.getInterface("ed36adc4aa82dadd1e2fea83376903a5", 1) != null) {
+                ASMUtils.getInterface("ed36adc4aa82dadd1e2fea83376903a5", 1).accessFunc(1, new Object[]{}, this);
+                return;
+            }
+            HttpManager.getInstance().jsonPost(CheckLoginManager.getInstance().getVerifyText(), JsonUtils.toJson(this.requestModel), new HttpCallback<String>() {
+                @Override
+                public void onResponse(final String result, final int code, String paramAnonymousString, Exception paramAnonymousException) {
+                    if (ASMUtils.getInterface("82c6ddbb0d61e364326eb91ae1ed87bf", 1) != null) {
+                        ASMUtils.getInterface("82c6ddbb0d61e364326eb91ae1ed87bf", 1).accessFunc(1, new Object[]{result, code, paramAnonymousString, paramAnonymousException}, this);
+                        return;
+                    }
+                    if (VerifyTextRequest.this.dialog.getActivity().isFinishing()) {
+                        return;
+                    }
+                    VerifyTextRequest.this.dialog.getActivity().runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            if (ASMUtils.getInterface("c29785a94b1ee120192c42e9576d027d", 1) != null) {
+                                ASMUtils.getInterface("c29785a94b1ee120192c42e9576d027d", 1).accessFunc(1, new Object[]{}, this);
+                                return;
+                            }
+                            LoginImageVerifyDialog.setEndTime(VerifyTextRequest.this.dialog, 0L);
+                            CheckLoginManager.CheckLoginBaseResponse localCheckLoginBaseResponse = JsonUtils.parse(result, CheckLoginManager.CheckLoginBaseResponse.class);
+                            if (code == 0)
+                            {
+                                if ((localCheckLoginBaseResponse != null) && (localCheckLoginBaseResponse.code == 0))
+                                {
+                                    LoginImageVerifyDialog.setVerifySliderResultModel(VerifyTextRequest.this.dialog, JsonUtils.parse(localCheckLoginBaseResponse.result, VerifySliderResultModel.class));
+                                    VerifySliderResultRiskInfoModel riskInfo = LoginImageVerifyDialog.getVerifySliderResultModel(VerifyTextRequest.this.dialog).risk_info;
+                                    HashMap<String, Object> localMap = new HashMap<>();
+                                    localMap.put("code", localCheckLoginBaseResponse.code);
+                                    localMap.put("message", localCheckLoginBaseResponse.message);
+                                    localMap.put("risk_level", LoginImageVerifyDialog.getVerifySliderResultModel(VerifyTextRequest.this.dialog).risk_info);
+                                    localMap.put("process_type", riskInfo.process_type);
+                                    localMap.put("rid", VerifyTextRequest.this.requestModel.rid);
+                                    localMap.put("token", LoginImageVerifyDialog.getVerifySliderResultModel(VerifyTextRequest.this.dialog).token);
+                                    if (("0".equals(riskInfo.risk_level)) && (!StringUtil.emptyOrNull(LoginImageVerifyDialog.getVerifySliderResultModel(VerifyTextRequest.this.dialog).token)))
+                                    {
+                                        VerifyTextRequest.this.dialog.dismiss();
+                                        SlideUtil.onSuccess(LoginImageVerifyDialog.getVerifySliderResultModel(VerifyTextRequest.this.dialog).token, VerifyTextRequest.this.requestModel.rid);
+                                    }
+                                    else if (("1".equals(riskInfo.risk_level)) && ("Slider".equalsIgnoreCase(riskInfo.process_type)))
+                                    {
+                                        VerifyTextRequest.this.dialog.dismiss();
+                                        SlideUtil.showSliderDialog(VerifyTextRequest.this.dialog.getActivity());
+                                    }
+                                    else if (("1".equals(riskInfo.risk_level)) && ("Select".equalsIgnoreCase(riskInfo.process_type)))
+                                    {
+                                        LoginImageVerifyDialog.showToast(VerifyTextRequest.this.dialog.getActivity(), "选字错误，请重新选择", 1000L);
+                                        LoginImageVerifyDialog.callRefreshData(VerifyTextRequest.this.dialog);
+                                    }
+                                    else
+                                    {
+                                        SlideUtil.onFail("出错了，请稍后再试");
+                                    }
+                                }
+                                else
+                                {
+                                    SlideUtil.onFail("网络不给力，请稍后再试试吧");
+                                }
+                            }
+                            else
+                            {
+                                SlideUtil.onFail("网络不给力，请稍后再试试吧");
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public static final class TimedToast implements Runnable {
+        public final Activity activity;
+        public final String message;
+        public final long delayMillis;
+
+        public TimedToast(final Activity activity, final String message, final long delayMillis) {
+            this.activity = activity;
+            this.message = message;
+            this.delayMillis = delayMillis;
+        }
+
+        @Override
+        public void run() {
+            if (ASMUtils.getInterface("e540e8bd84ffbdbe569ca5b984430758", 1) != null) {
+                ASMUtils.getInterface("e540e8bd84ffbdbe569ca5b984430758", 1).accessFunc(1, new Object[]{}, this);
+                return;
+            }
+            //居中显示提示，到时间后主动取消
+            final Toast toast = Toast.makeText(this.activity, this.message, 1);
+            toast.setGravity(17, 0, 0);
+            toast.show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (ASMUtils.getInterface("907cb8d0bfb9bf4b45354d382034d68a", 1) != null) {
+                        ASMUtils.getInterface("907cb8d0bfb9bf4b45354d382034d68a", 1).accessFunc(1, new Object[]{}, this);
+                        return;
+                    }
+                    toast.cancel();
+                }
+            }, this.delayMillis);
+        }
     }
 }
