@@ -1,6 +1,7 @@
 package ctrip.android.view.slideviewlib.widget;
 
 import android.app.DialogFragment;
+import android.app.FragmentTransaction;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -22,9 +23,15 @@ import ctrip.android.view.slideviewlib.manager.CheckLoginManager;
 import ctrip.android.view.slideviewlib.model.VerifyMsgModel;
 import ctrip.android.view.slideviewlib.model.VerifySliderResultModel;
 import ctrip.android.view.slideviewlib.model.VerifySliderResultRiskInfoModel;
+import ctrip.android.view.slideviewlib.net.HttpCallback;
+import ctrip.android.view.slideviewlib.net.HttpManager;
 import ctrip.android.view.slideviewlib.util.JsonUtils;
+import ctrip.android.view.slideviewlib.util.SlideUtil;
+import ctrip.android.view.slideviewlib.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginVerifySlideDialog extends DialogFragment {
 
@@ -140,7 +147,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
     }
 
     /*
-     * Accessors under the names LoginVerifySlideDialog$4 calls them by (the activity, the slider
+     * Accessors under the names VerifySliderRequest calls them by (the activity, the slider
      * and the image dialog).
      */
     static android.app.Activity access$100(LoginVerifySlideDialog dialog) {
@@ -158,5 +165,91 @@ public class LoginVerifySlideDialog extends DialogFragment {
     static LoginImageVerifyDialog access$302(LoginVerifySlideDialog dialog, LoginImageVerifyDialog imageDialog) {
         dialog.dialogFragment = imageDialog;
         return imageDialog;
+    }
+
+    public static class VerifySliderRequest implements Runnable {
+        public final LoginVerifySlideDialog dialog;
+        public final CheckLoginManager.CheckLoginRequestModel requestModel;
+
+        public VerifySliderRequest(LoginVerifySlideDialog dialog, CheckLoginManager.CheckLoginRequestModel model) {
+            this.dialog = dialog;
+            this.requestModel = model;
+        }
+
+        @Override
+        public void run() {
+            if (ASMUtils.getInterface("793877676cdd054428d3ab288e22e3f8", 1) != null) {
+                ASMUtils.getInterface("793877676cdd054428d3ab288e22e3f8", 1).accessFunc(1, new Object[0], this);
+                return;
+            }
+            HttpManager.getInstance().jsonPost(CheckLoginManager.getInstance().getVerifySlider(), JsonUtils.toJson(this.requestModel), new HttpCallback<String>() {
+                @Override
+                public void onResponse(String response, int status, final String message, final Exception exception) {
+                    if (ASMUtils.getInterface("3c918344272cc2ab1e19deed2d71af83", 1) != null) {
+                        ASMUtils.getInterface("3c918344272cc2ab1e19deed2d71af83", 1).accessFunc(1, new Object[]{response, status, message, exception}, this);
+                    } else if (!LoginVerifySlideDialog.access$100(VerifySliderRequest.this.dialog).isFinishing()) {
+                        LoginVerifySlideDialog.access$100(VerifySliderRequest.this.dialog).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (ASMUtils.getInterface("bacd5616e4f7402c5160f932fe844d59", 1) != null) {
+                                    ASMUtils.getInterface("bacd5616e4f7402c5160f932fe844d59", 1).accessFunc(1, new Object[0], this);
+                                } else if (status == 0) {
+                                    CheckLoginManager.CheckLoginBaseResponse baseResponse = JsonUtils.parse(response, CheckLoginManager.CheckLoginBaseResponse.class);
+                                    if (baseResponse != null && baseResponse.code == 0) {
+                                        final VerifySliderResultModel resultModel = JsonUtils.parse(baseResponse.result, VerifySliderResultModel.class);
+                                        VerifySliderResultRiskInfoModel riskInfo = resultModel.risk_info;
+                                        Map<String, Object> fields = new HashMap();
+                                        fields.put("code", baseResponse.code);
+                                        fields.put("message", baseResponse.message);
+                                        fields.put("risk_level", resultModel.risk_info);
+                                        fields.put("process_type", riskInfo.process_type);
+                                        fields.put("rid", VerifySliderRequest.this.requestModel.rid);
+                                        fields.put("token", resultModel.token);
+                                        if ("0".equals(riskInfo.risk_level) && !StringUtil.emptyOrNull(resultModel.token)) {
+                                            LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(0);
+                                            new Handler().postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (ASMUtils.getInterface("2e3be93798336470cf9c1eb47b10ebf8", 1) != null) {
+                                                        ASMUtils.getInterface("2e3be93798336470cf9c1eb47b10ebf8", 1).accessFunc(1, new Object[0], this);
+                                                        return;
+                                                    }
+                                                    VerifySliderRequest.this.dialog.dismiss();
+                                                    SlideUtil.onSuccess(resultModel.token, VerifySliderRequest.this.requestModel.rid);
+                                                }
+                                            }, 300);
+                                        } else if ("1".equals(riskInfo.risk_level) && "Select".equalsIgnoreCase(riskInfo.process_type)) {
+                                            LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(0);
+                                            new Handler().postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (ASMUtils.getInterface("ff09176dbeb286c02d1f5294b4b5154c", 1) != null) {
+                                                        ASMUtils.getInterface("ff09176dbeb286c02d1f5294b4b5154c", 1).accessFunc(1, new Object[0], this);
+                                                        return;
+                                                    }
+                                                    Bundle params = new Bundle();
+                                                    params.putSerializable("verify_slider_result", resultModel);
+                                                    LoginVerifySlideDialog.access$302(VerifySliderRequest.this.dialog, LoginImageVerifyDialog.getNewInstance(params));
+                                                    FragmentTransaction args = LoginVerifySlideDialog.access$100(VerifySliderRequest.this.dialog).getFragmentManager().beginTransaction();
+                                                    args.add(LoginVerifySlideDialog.access$300(VerifySliderRequest.this.dialog), "SlideImageDialog");
+                                                    args.commitAllowingStateLoss();
+                                                    VerifySliderRequest.this.dialog.dismiss();
+                                                }
+                                            }, 300);
+                                        } else {
+                                            LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(-1);
+                                        }
+                                    } else {
+                                        LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(-2);
+                                    }
+                                } else {
+                                    LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(-2);
+                                }
+                            }
+                        });
+                    }
+                }
+            });
+        }
     }
 }
