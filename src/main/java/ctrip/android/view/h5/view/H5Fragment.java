@@ -2989,7 +2989,7 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
 			}
 		});
 
-		videoWebChromeClient = new H5Fragment$11(H5Fragment.this, mainLayout, videoLayout, null, mWebView);
+		videoWebChromeClient = new H5FragmentVideoChromeClient(H5Fragment.this, mainLayout, videoLayout, null, mWebView);
 		
 		WebviewWatchExecutor.instance().addUIWatchJS(getActivity(), mWebView);
 		

@@ -11,13 +11,13 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.ui.ActionSheet;
 
-public class H5Fragment$11$2 implements View.OnClickListener {
-    public final H5Fragment$11 this$1;
-    public final ActionSheet val$sheet;
+public class H5FragmentUploadSheetRootClickListener implements View.OnClickListener {
+    public final H5FragmentVideoChromeClient chromeClient;
+    public final ActionSheet sheet;
     
-    public H5Fragment$11$2(H5Fragment$11 chromeClient, ActionSheet sheet) {
-        this.this$1 = chromeClient;
-        this.val$sheet = sheet;
+    public H5FragmentUploadSheetRootClickListener(H5FragmentVideoChromeClient chromeClient, ActionSheet sheet) {
+        this.chromeClient = chromeClient;
+        this.sheet = sheet;
     }
     
     @Override
@@ -27,9 +27,9 @@ public class H5Fragment$11$2 implements View.OnClickListener {
             return;
         }
         // Closes the sheet even when no upload callback is pending on the fragment.
-        val$sheet.dismiss();
-        if (this$1.this$0.uploadMessageAboveL != null) {
-            this$1.this$0.uploadMessageAboveL.onReceiveValue(new Uri[0]);
+        sheet.dismiss();
+        if (chromeClient.fragment.uploadMessageAboveL != null) {
+            chromeClient.fragment.uploadMessageAboveL.onReceiveValue(new Uri[0]);
         }
     }
 }

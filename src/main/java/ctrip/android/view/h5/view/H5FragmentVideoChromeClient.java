@@ -2,7 +2,7 @@
  * Chrome client for the fragment's web view. When a business-level listener is configured, page
  * events go to it; otherwise they are handled here. Alerts become one non-cancelable dialog, with
  * both the dialog and its result kept on the fragment. File requests open an action sheet whose
- * listeners, H5Fragment$11$1 and H5Fragment$11$2, later answer the callback stored on the
+ * listeners, H5FragmentUploadSheetListener and H5FragmentUploadSheetRootClickListener, later answer the callback stored on the
  * fragment. Permission requests ask the user through allow and deny buttons. Every method first
  * offers the call to an ASMUtils handler under its own index and returns that handler's result
  * when one exists.
@@ -33,16 +33,16 @@ import ctrip.foundation.util.LogUtil;
 import java.util.Arrays;
 import ctrip.android.view.h5v2.view.VideoEnabledWebChromeClient;
 
-public class H5Fragment$11 extends VideoEnabledWebChromeClient {
+public class H5FragmentVideoChromeClient extends VideoEnabledWebChromeClient {
     /**
      * Owning fragment; the listener classes reach its fields and static helpers through this
      * reference.
      */
-    public final H5Fragment this$0;
+    public final H5Fragment fragment;
     
-    public H5Fragment$11(H5Fragment fragment, View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledWebView webView) {
+    public H5FragmentVideoChromeClient(H5Fragment fragment, View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledWebView webView) {
         super(activityNonVideoView, activityVideoView, loadingView, webView);
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
@@ -61,7 +61,7 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
         consoleMessage.sourceId();
         // Only the message text is written to the web view's log, behind a fixed prefix.
         String logText = "\u65E5\u5FD7:" + messageText;
-        this$0.mWebView.writeLog(logText);
+        fragment.mWebView.writeLog(logText);
         return super.onConsoleMessage(consoleMessage);
     }
     
@@ -74,21 +74,21 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
             if (HybridConfig.getHybridBusinessConfig().getH5FragmentChromeClientListener() != null) {
                 return HybridConfig.getHybridBusinessConfig().getH5FragmentChromeClientListener().onJsAlert(view, url, message, result);
             }
-            if (H5Fragment.getJsAlertResult(this$0) != null) {
-                H5Fragment.getJsAlertResult(this$0).cancel();
+            if (H5Fragment.getJsAlertResult(fragment) != null) {
+                H5Fragment.getJsAlertResult(fragment).cancel();
             }
             // The stored result is what the neutral button's listener clears after confirming.
-            H5Fragment.setJsAlertResult(this$0, result);
+            H5Fragment.setJsAlertResult(fragment, result);
             // Only one alert dialog is kept: a previous dialog that is still showing is dismissed
             // before its field is overwritten.
-            if (H5Fragment.getJsAlertDialog(this$0) != null && H5Fragment.getJsAlertDialog(this$0).isShowing()) {
-                H5Fragment.getJsAlertDialog(this$0).dismiss();
+            if (H5Fragment.getJsAlertDialog(fragment) != null && H5Fragment.getJsAlertDialog(fragment).isShowing()) {
+                H5Fragment.getJsAlertDialog(fragment).dismiss();
             }
             // setCancelable(false) means a back press cannot close the dialog, so the neutral
             // button is the only path that confirms the result. The page URL is shown as the
             // title.
-            H5Fragment.setJsAlertDialog(this$0, new AlertDialog.Builder(this$0.getActivity()).setMessage(message).setTitle(url).setNeutralButton("\u77E5\u9053\u4E86", new H5Fragment$11$3(this, result)).setCancelable(false).create());
-            H5Fragment.getJsAlertDialog(this$0).show();
+            H5Fragment.setJsAlertDialog(fragment, new AlertDialog.Builder(fragment.getActivity()).setMessage(message).setTitle(url).setNeutralButton("\u77E5\u9053\u4E86", new H5FragmentJsAlertConfirmListener(this, result)).setCancelable(false).create());
+            H5Fragment.getJsAlertDialog(fragment).show();
             // Returning true tells WebView the alert is handled here, so it shows no dialog of its
             // own.
             return true;
@@ -96,7 +96,7 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
         catch (Exception ex) {
             ex.printStackTrace();
             result.cancel();
-            H5Fragment.setJsAlertResult(this$0, null);
+            H5Fragment.setJsAlertResult(fragment, null);
             return false;
         }
     }
@@ -132,10 +132,10 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
         // The page title is shown only when the loaded URL contains useviewtitle=1 in any letter
         // case; a URL ending "?UseViewTitle=1" qualifies. Otherwise only the superclass sees the
         // title.
-        if (this$0.getLoadURL().toLowerCase().contains("useviewtitle=1")) {
+        if (fragment.getLoadURL().toLowerCase().contains("useviewtitle=1")) {
             // Width is capped at half the screen, for example 540 px on a screen 1080 px wide.
-            this$0.mCenterTitle.setMaxWidth(DeviceUtil.getScreenWidth() / 2);
-            this$0.mCenterTitle.setText((CharSequence)title);
+            fragment.mCenterTitle.setMaxWidth(DeviceUtil.getScreenWidth() / 2);
+            fragment.mCenterTitle.setText((CharSequence)title);
         }
     }
     
@@ -149,28 +149,28 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
         LogUtil.d(H5Fragment.TAG, "onShowFileChooser---1");
         // A business hook that returns true takes full ownership of the callback, and no sheet is
         // shown.
-        if (HybridConfig.getHybridBusinessConfig().onShowFileChooser(this$0, view, uploadMessageAboveL, params)) {
+        if (HybridConfig.getHybridBusinessConfig().onShowFileChooser(fragment, view, uploadMessageAboveL, params)) {
             return true;
         }
         // Stored on the fragment so the sheet listeners can answer it later; cancelling the sheet
         // or tapping its root view answers it with an empty array.
-        this$0.uploadMessageAboveL = uploadMessageAboveL;
+        fragment.uploadMessageAboveL = uploadMessageAboveL;
         // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE, which lets the file path pick several
         // files.
         final boolean multiple = params.getMode() == 1;
         final String cameraLabel = "\u76F8\u673A";
         final String fileLabel = "\u6587\u4EF6";
-        final ActionSheet sheet = new ActionSheet(this$0.getActivity());
+        final ActionSheet sheet = new ActionSheet(fragment.getActivity());
         sheet.addMenuItem(cameraLabel);
         sheet.addMenuItem(fileLabel);
         // The sheet can be cancelled, but not by a touch outside it; taps on its root view go to
-        // H5Fragment$11$2 instead.
+        // H5FragmentUploadSheetRootClickListener instead.
         sheet.setCancelable(true);
         sheet.setCanceledOnTouchOutside(false);
-        sheet.setMenuListener(new H5Fragment$11$1(this, cameraLabel, sheet, params, fileLabel, multiple));
+        sheet.setMenuListener(new H5FragmentUploadSheetListener(this, cameraLabel, sheet, params, fileLabel, multiple));
         final View sheetRoot = sheet.getActionSheetRootView();
         if (sheetRoot != null) {
-            sheetRoot.setOnClickListener((View.OnClickListener)new H5Fragment$11$2(this, sheet));
+            sheetRoot.setOnClickListener((View.OnClickListener)new H5FragmentUploadSheetRootClickListener(this, sheet));
         }
         sheet.show();
         // True is returned at once; the result arrives later through the stored callback.
@@ -187,8 +187,8 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
         LogUtil.d(H5Fragment.TAG, "onShowFileChooser---2");
         // This single-Uri callback keeps its own field on the fragment. It always opens the image
         // chooser with false, and acceptType and capture are not read.
-        this$0.uploadMessage = uploadMessage;
-        H5Fragment.forwardOpenImageChooser(this$0, false);
+        fragment.uploadMessage = uploadMessage;
+        H5Fragment.forwardOpenImageChooser(fragment, false);
     }
     
     @Override
@@ -203,7 +203,7 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
         if (Build.VERSION.SDK_INT >= 21) {
             final String[] resources = request.getResources();
             try {
-                new AlertDialog.Builder(this$0.getActivity())
+                new AlertDialog.Builder(fragment.getActivity())
                         .setTitle(String.valueOf(request.getOrigin()))
                         .setMessage("\u7F51\u9875\u8BF7\u6C42\u4F7F\u7528: " + Arrays.toString(resources))
                         .setPositiveButton("\u5141\u8BB8", new DialogInterface.OnClickListener() {
@@ -232,7 +232,7 @@ public class H5Fragment$11 extends VideoEnabledWebChromeClient {
     }
 
     // Lets the action sheet listener reach the private isVideo check.
-    public static boolean checkIsVideo( H5Fragment$11 chromeClient,  WebChromeClient.FileChooserParams params) {
+    public static boolean checkIsVideo( H5FragmentVideoChromeClient chromeClient,  WebChromeClient.FileChooserParams params) {
         return chromeClient.isVideo(params);
     }
     

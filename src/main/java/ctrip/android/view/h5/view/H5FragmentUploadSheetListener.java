@@ -14,22 +14,22 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.ui.ActionSheet;
 
-public class H5Fragment$11$1 implements ActionSheet.MenuListener {
-    public final H5Fragment$11 this$1;
-    public final String val$cameraLabel;
-    public final ActionSheet val$sheet;
-    public final WebChromeClient.FileChooserParams val$params;
-    public final String val$fileLabel;
-    public final boolean val$multiple;
+public class H5FragmentUploadSheetListener implements ActionSheet.MenuListener {
+    public final H5FragmentVideoChromeClient chromeClient;
+    public final String cameraLabel;
+    public final ActionSheet sheet;
+    public final WebChromeClient.FileChooserParams params;
+    public final String fileLabel;
+    public final boolean multiple;
 
-    public H5Fragment$11$1(H5Fragment$11 chromeClient, String cameraLabel, ActionSheet sheet,
+    public H5FragmentUploadSheetListener(H5FragmentVideoChromeClient chromeClient, String cameraLabel, ActionSheet sheet,
             WebChromeClient.FileChooserParams params, String fileLabel, boolean multiple) {
-        this.this$1 = chromeClient;
-        this.val$cameraLabel = cameraLabel;
-        this.val$sheet = sheet;
-        this.val$params = params;
-        this.val$fileLabel = fileLabel;
-        this.val$multiple = multiple;
+        this.chromeClient = chromeClient;
+        this.cameraLabel = cameraLabel;
+        this.sheet = sheet;
+        this.params = params;
+        this.fileLabel = fileLabel;
+        this.multiple = multiple;
     }
     
     @Override
@@ -38,13 +38,13 @@ public class H5Fragment$11$1 implements ActionSheet.MenuListener {
             ASMUtils.getInterface("587e7261ba9eb8523abd480b040b509e", 1).accessFunc(1, new Object[]{position, itemName},  this);
             return;
         }
-        if (val$cameraLabel.equalsIgnoreCase(itemName)) {
-            val$sheet.dismiss();
-            H5Fragment.forwardOpenCameraChooser(this$1.this$0, H5Fragment$11.checkIsVideo(this$1, val$params));
+        if (cameraLabel.equalsIgnoreCase(itemName)) {
+            sheet.dismiss();
+            H5Fragment.forwardOpenCameraChooser(chromeClient.fragment, H5FragmentVideoChromeClient.checkIsVideo(chromeClient, params));
         }
-        else if (val$fileLabel.equalsIgnoreCase(itemName)) {
-            val$sheet.dismiss();
-            H5Fragment.forwardOpenFileChooser(this$1.this$0, H5Fragment$11.checkIsVideo(this$1, val$params), val$multiple);
+        else if (fileLabel.equalsIgnoreCase(itemName)) {
+            sheet.dismiss();
+            H5Fragment.forwardOpenFileChooser(chromeClient.fragment, H5FragmentVideoChromeClient.checkIsVideo(chromeClient, params), multiple);
         }
     }
     
@@ -54,8 +54,8 @@ public class H5Fragment$11$1 implements ActionSheet.MenuListener {
             ASMUtils.getInterface("587e7261ba9eb8523abd480b040b509e", 2).accessFunc(2, new Object[0],  this);
             return;
         }
-        if (this$1.this$0.uploadMessageAboveL != null) {
-            this$1.this$0.uploadMessageAboveL.onReceiveValue(new Uri[0]);
+        if (chromeClient.fragment.uploadMessageAboveL != null) {
+            chromeClient.fragment.uploadMessageAboveL.onReceiveValue(new Uri[0]);
         }
     }
 }

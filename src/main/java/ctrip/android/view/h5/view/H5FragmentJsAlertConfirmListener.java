@@ -9,13 +9,13 @@ import android.webkit.JsResult;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
-public class H5Fragment$11$3 implements DialogInterface.OnClickListener {
-    public final H5Fragment$11 this$1;
-    public final JsResult val$result;
+public class H5FragmentJsAlertConfirmListener implements DialogInterface.OnClickListener {
+    public final H5FragmentVideoChromeClient chromeClient;
+    public final JsResult result;
     
-    public H5Fragment$11$3(H5Fragment$11 chromeClient, JsResult result) {
-        this.this$1 = chromeClient;
-        this.val$result = result;
+    public H5FragmentJsAlertConfirmListener(H5FragmentVideoChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
     }
     
     @Override
@@ -24,8 +24,8 @@ public class H5Fragment$11$3 implements DialogInterface.OnClickListener {
             ASMUtils.getInterface("868141140936ffc714b39386a5f842fb", 1).accessFunc(1, new Object[]{dialog, which},  this);
             return;
         }
-        val$result.confirm();
+        result.confirm();
         // Clearing it records that no alert is waiting any more.
-        H5Fragment.setJsAlertResult(this$1.this$0, null);
+        H5Fragment.setJsAlertResult(chromeClient.fragment, null);
     }
 }
