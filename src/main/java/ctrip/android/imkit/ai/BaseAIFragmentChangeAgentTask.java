@@ -1,6 +1,6 @@
 /*
  * Runnable that starts a change-agent request: it shows the loading dialog, then sends the
- * CHANGEAGENT command through callAgentBySendAI with a BaseAIFragment$29$1 callback that hides the
+ * CHANGEAGENT command through callAgentBySendAI with a BaseAIFragmentChangeAgentCallback callback that hides the
  * dialog again.
  */
 package ctrip.android.imkit.ai;
@@ -9,13 +9,13 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.imkit.viewmodel.events.ActionIMChangeAgentEvent;
 
-public class BaseAIFragment$29 implements Runnable {
+public class BaseAIFragmentChangeAgentTask implements Runnable {
     public final BaseAIFragment fragment;
     public final ActionIMChangeAgentEvent event;
 
-    public BaseAIFragment$29(BaseAIFragment fragment, ActionIMChangeAgentEvent actionIMChangeAgentEvent) {
+    public BaseAIFragmentChangeAgentTask(BaseAIFragment fragment, ActionIMChangeAgentEvent event) {
         this.fragment = fragment;
-        this.event = actionIMChangeAgentEvent;
+        this.event = event;
     }
 
     public void run() {
@@ -28,6 +28,6 @@ public class BaseAIFragment$29 implements Runnable {
         ActionIMChangeAgentEvent actionIMChangeAgentEvent = this.event;
         // With no event the reason is the literal changeAgentEntrance; with an event, its
         // failedReason is passed unchanged.
-        aIGroupChatFragment.callAgentBySendAI("更换客服", "CHANGEAGENT", actionIMChangeAgentEvent == null ? "changeAgentEntrance" : actionIMChangeAgentEvent.failedReason, new BaseAIFragment$29$1(this));
+        aIGroupChatFragment.callAgentBySendAI("更换客服", "CHANGEAGENT", actionIMChangeAgentEvent == null ? "changeAgentEntrance" : actionIMChangeAgentEvent.failedReason, new BaseAIFragmentChangeAgentCallback(this));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Click listener for the announcement banner. On a click it hides the soft keyboard, then
- * schedules BaseAIFragment$41$1 on the UI thread to open the popup with the captured
+ * schedules BaseAIFragmentAnnouncementPopupOpener on the UI thread to open the popup with the captured
  * announcements.
  */
 package ctrip.android.imkit.ai;
@@ -14,7 +14,7 @@ import ctrip.android.imlib.sdk.utils.ThreadUtils;
 
 import java.util.List;
 
-public class BaseAIFragment$41 implements IMKitNoticeSwitchView.ITextBannerItemClickListener {
+public class BaseAIFragmentAnnouncementClickListener implements IMKitNoticeSwitchView.ITextBannerItemClickListener {
     public final BaseAIFragment fragment;
     /**
      * Raw list captured when the listener is built; the popup shows this list, not the one passed
@@ -22,7 +22,7 @@ public class BaseAIFragment$41 implements IMKitNoticeSwitchView.ITextBannerItemC
      */
     public final List announcements;
 
-    public BaseAIFragment$41(BaseAIFragment fragment, List announcements) {
+    public BaseAIFragmentAnnouncementClickListener(BaseAIFragment fragment, List announcements) {
         this.fragment = fragment;
         this.announcements = announcements;
     }
@@ -37,6 +37,6 @@ public class BaseAIFragment$41 implements IMKitNoticeSwitchView.ITextBannerItemC
             return;
         }
         // Wait for the keyboard to close before showing the announcements
-        ThreadUtils.runOnUiThread(new BaseAIFragment$41$1(this), (long) (InputMethodUtils.hideSoftKeyboard(this.fragment.getView(), true) ? 500 : 0));
+        ThreadUtils.runOnUiThread(new BaseAIFragmentAnnouncementPopupOpener(this), (long) (InputMethodUtils.hideSoftKeyboard(this.fragment.getView(), true) ? 500 : 0));
     }
 }

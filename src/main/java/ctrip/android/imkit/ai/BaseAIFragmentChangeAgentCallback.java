@@ -1,5 +1,5 @@
 /*
- * Handles the reply to the change-agent request sent by BaseAIFragment$29. It always closes the
+ * Handles the reply to the change-agent request sent by BaseAIFragmentChangeAgentTask. It always closes the
  * loading dialog and resets the triggering message's holder status. Only on success does it adopt
  * the returned session id and ask the presenter to delete that message.
  */
@@ -11,10 +11,10 @@ import ctrip.android.imkit.contract.ChatDetailContact;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.implus.ai.RobotMessageAPI;
 
-public class BaseAIFragment$29$1 implements IMResultCallBack<RobotMessageAPI.RobotMessageResponse> {
-    public final BaseAIFragment$29 task;
+public class BaseAIFragmentChangeAgentCallback implements IMResultCallBack<RobotMessageAPI.RobotMessageResponse> {
+    public final BaseAIFragmentChangeAgentTask task;
 
-    public BaseAIFragment$29$1(BaseAIFragment$29 task) {
+    public BaseAIFragmentChangeAgentCallback(BaseAIFragmentChangeAgentTask task) {
         this.task = task;
     }
 
