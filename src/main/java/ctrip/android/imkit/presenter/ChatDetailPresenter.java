@@ -633,7 +633,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             // receives null as the first load, and pullMessages is not called.
             if (messages == null) {
                 this.loader.presenter.checkPreShareMessage();
-                ((ChatDetailContact.IView) this.loader.presenter.mView).onMessageFirstLoad(messages);
+                this.loader.presenter.mView.onMessageFirstLoad(messages);
                 return;
             }
             LogUtil.e("ChatDetailPresenter", "loadChatMessages in " + messages.size());
@@ -662,7 +662,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
                 // originMessages.
                 this.loader.presenter.loadLastReadMessage(false);
                 this.loader.presenter.refreshMessages();
-                ((ChatDetailContact.IView) this.loader.presenter.mView).onMessageFirstLoad(messages);
+                this.loader.presenter.mView.onMessageFirstLoad(messages);
                 LogUtil.d("ChatDetailPresenter", "onMessageFirstLoad");
             } else if (e != null) {
                 LogUtil.d("queryLocalMessageList failed:", e.getMessage());
@@ -739,7 +739,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             if (ASMUtils.getInterface("96f7736040303a4f04dd1e63c8802322", 1) != null) {
                 ASMUtils.getInterface("96f7736040303a4f04dd1e63c8802322", 1).accessFunc(1, new Object[]{errorCode, messages, e}, this);
             } else if (this.fetcher.headLoading) {
-                ((ChatDetailContact.IView) this.fetcher.presenter.mView).showHeadLoading(false);
+                this.fetcher.presenter.mView.showHeadLoading(false);
                 // A null list or a failed result skips the merge; only a non-null exception is logged,
                 // and the view gets no onMessageFirstLoad call here.
                 if (messages != null) {
@@ -805,7 +805,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             }
             // Collect all non-revoked image messages and remember the gallery index of the tapped one
             for (int i = 0; i < this.presenter.originMessages.size(); i++) {
-                IMMessage imMessage = (IMMessage) this.presenter.originMessages.get(i);
+                IMMessage imMessage = this.presenter.originMessages.get(i);
                 if (!(imMessage == null || !(imMessage.getContent() instanceof IMImageMessage) || MessageUtil.isRevokeMessage(imMessage))) {
                     IMImageMessage imageMessage = (IMImageMessage) imMessage.getContent();
                     CTIMImageInfo imageinfo = new CTIMImageInfo();
@@ -845,8 +845,7 @@ public class ChatDetailPresenter extends BasePresenter<ChatDetailContact.IView> 
             if (ASMUtils.getInterface("5c25c81d413849b2ae810511524a7ed4", 1) != null) {
                 ASMUtils.getInterface("5c25c81d413849b2ae810511524a7ed4", 1).accessFunc(1, new Object[0], this);
             } else if (this.collector.view != null && this.collector.view.getContext() != null) {
-                ChatImagesCollector chatImagesCollector = this.collector;
-                ((ChatDetailContact.IView) chatImagesCollector.presenter.mView).showImagesGallery(this.collector.view, this.collector.presenter.iamgeInfos, this.pos);
+                this.collector.presenter.mView.showImagesGallery(this.collector.view, this.collector.presenter.iamgeInfos, this.pos);
             }
         }
     }
