@@ -147,22 +147,22 @@ public class LoginVerifySlideDialog extends DialogFragment {
     }
 
     /*
-     * Accessors under the names VerifySliderRequest calls them by (the activity, the slider
-     * and the image dialog).
+     * Accessors VerifySliderRequest reaches the dialog through (the activity, the slider and the
+     * image dialog).
      */
-    static android.app.Activity access$100(LoginVerifySlideDialog dialog) {
+    static android.app.Activity activityOf(LoginVerifySlideDialog dialog) {
         return dialog.getActivity();
     }
 
-    static CTSlideView access$200(LoginVerifySlideDialog dialog) {
+    static CTSlideView slideViewOf(LoginVerifySlideDialog dialog) {
         return dialog.slideView;
     }
 
-    static LoginImageVerifyDialog access$300(LoginVerifySlideDialog dialog) {
+    static LoginImageVerifyDialog imageDialogOf(LoginVerifySlideDialog dialog) {
         return dialog.dialogFragment;
     }
 
-    static LoginImageVerifyDialog access$302(LoginVerifySlideDialog dialog, LoginImageVerifyDialog imageDialog) {
+    static LoginImageVerifyDialog setImageDialog(LoginVerifySlideDialog dialog, LoginImageVerifyDialog imageDialog) {
         dialog.dialogFragment = imageDialog;
         return imageDialog;
     }
@@ -187,8 +187,8 @@ public class LoginVerifySlideDialog extends DialogFragment {
                 public void onResponse(String response, int status, final String message, final Exception exception) {
                     if (ASMUtils.getInterface("3c918344272cc2ab1e19deed2d71af83", 1) != null) {
                         ASMUtils.getInterface("3c918344272cc2ab1e19deed2d71af83", 1).accessFunc(1, new Object[]{response, status, message, exception}, this);
-                    } else if (!LoginVerifySlideDialog.access$100(VerifySliderRequest.this.dialog).isFinishing()) {
-                        LoginVerifySlideDialog.access$100(VerifySliderRequest.this.dialog).runOnUiThread(new Runnable() {
+                    } else if (!LoginVerifySlideDialog.activityOf(VerifySliderRequest.this.dialog).isFinishing()) {
+                        LoginVerifySlideDialog.activityOf(VerifySliderRequest.this.dialog).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (ASMUtils.getInterface("bacd5616e4f7402c5160f932fe844d59", 1) != null) {
@@ -206,7 +206,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                         fields.put("rid", VerifySliderRequest.this.requestModel.rid);
                                         fields.put("token", resultModel.token);
                                         if ("0".equals(riskInfo.risk_level) && !StringUtil.emptyOrNull(resultModel.token)) {
-                                            LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(0);
+                                            LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(0);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -219,7 +219,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                                 }
                                             }, 300);
                                         } else if ("1".equals(riskInfo.risk_level) && "Select".equalsIgnoreCase(riskInfo.process_type)) {
-                                            LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(0);
+                                            LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(0);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -229,21 +229,21 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                                     }
                                                     Bundle params = new Bundle();
                                                     params.putSerializable("verify_slider_result", resultModel);
-                                                    LoginVerifySlideDialog.access$302(VerifySliderRequest.this.dialog, LoginImageVerifyDialog.getNewInstance(params));
-                                                    FragmentTransaction args = LoginVerifySlideDialog.access$100(VerifySliderRequest.this.dialog).getFragmentManager().beginTransaction();
-                                                    args.add(LoginVerifySlideDialog.access$300(VerifySliderRequest.this.dialog), "SlideImageDialog");
+                                                    LoginVerifySlideDialog.setImageDialog(VerifySliderRequest.this.dialog, LoginImageVerifyDialog.getNewInstance(params));
+                                                    FragmentTransaction args = LoginVerifySlideDialog.activityOf(VerifySliderRequest.this.dialog).getFragmentManager().beginTransaction();
+                                                    args.add(LoginVerifySlideDialog.imageDialogOf(VerifySliderRequest.this.dialog), "SlideImageDialog");
                                                     args.commitAllowingStateLoss();
                                                     VerifySliderRequest.this.dialog.dismiss();
                                                 }
                                             }, 300);
                                         } else {
-                                            LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(-1);
+                                            LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(-1);
                                         }
                                     } else {
-                                        LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(-2);
+                                        LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(-2);
                                     }
                                 } else {
-                                    LoginVerifySlideDialog.access$200(VerifySliderRequest.this.dialog).resetAndShowError(-2);
+                                    LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(-2);
                                 }
                             }
                         });
