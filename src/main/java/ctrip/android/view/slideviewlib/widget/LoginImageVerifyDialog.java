@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -513,8 +514,8 @@ public class LoginImageVerifyDialog extends DialogFragment implements View.OnCli
                 return;
             }
             //居中显示提示，到时间后主动取消
-            final Toast toast = Toast.makeText(this.activity, this.message, 1);
-            toast.setGravity(17, 0, 0);
+            final Toast toast = Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             new Handler().postDelayed(new Runnable() {
                 @Override
