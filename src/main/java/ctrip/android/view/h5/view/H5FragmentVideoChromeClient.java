@@ -135,7 +135,7 @@ public class H5FragmentVideoChromeClient extends VideoEnabledWebChromeClient {
         if (fragment.getLoadURL().toLowerCase().contains("useviewtitle=1")) {
             // Width is capped at half the screen, for example 540 px on a screen 1080 px wide.
             fragment.mCenterTitle.setMaxWidth(DeviceUtil.getScreenWidth() / 2);
-            fragment.mCenterTitle.setText((CharSequence)title);
+            fragment.mCenterTitle.setText(title);
         }
     }
     
@@ -155,9 +155,8 @@ public class H5FragmentVideoChromeClient extends VideoEnabledWebChromeClient {
         // Stored on the fragment so the sheet listeners can answer it later; cancelling the sheet
         // or tapping its root view answers it with an empty array.
         fragment.uploadMessageAboveL = uploadMessageAboveL;
-        // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE, which lets the file path pick several
-        // files.
-        final boolean multiple = params.getMode() == 1;
+        // MODE_OPEN_MULTIPLE lets the file path pick several files.
+        final boolean multiple = params.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
         final String cameraLabel = "\u76F8\u673A";
         final String fileLabel = "\u6587\u4EF6";
         final ActionSheet sheet = new ActionSheet(fragment.getActivity());
@@ -170,7 +169,7 @@ public class H5FragmentVideoChromeClient extends VideoEnabledWebChromeClient {
         sheet.setMenuListener(new H5FragmentUploadSheetListener(this, cameraLabel, sheet, params, fileLabel, multiple));
         final View sheetRoot = sheet.getActionSheetRootView();
         if (sheetRoot != null) {
-            sheetRoot.setOnClickListener((View.OnClickListener)new H5FragmentUploadSheetRootClickListener(this, sheet));
+            sheetRoot.setOnClickListener(new H5FragmentUploadSheetRootClickListener(this, sheet));
         }
         sheet.show();
         // True is returned at once; the result arrives later through the stored callback.
@@ -200,7 +199,7 @@ public class H5FragmentVideoChromeClient extends VideoEnabledWebChromeClient {
         }
         // PermissionRequest exists only from API 21, so on older devices nothing is done with the
         // request.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final String[] resources = request.getResources();
             try {
                 new AlertDialog.Builder(fragment.getActivity())
