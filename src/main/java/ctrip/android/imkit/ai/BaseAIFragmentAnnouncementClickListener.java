@@ -37,6 +37,6 @@ public class BaseAIFragmentAnnouncementClickListener implements IMKitNoticeSwitc
             return;
         }
         // Wait for the keyboard to close before showing the announcements
-        ThreadUtils.runOnUiThread(new BaseAIFragmentAnnouncementPopupOpener(this), (long) (InputMethodUtils.hideSoftKeyboard(this.fragment.getView(), true) ? 500 : 0));
+        ThreadUtils.runOnUiThread(new BaseAIFragmentAnnouncementPopupOpener(this), InputMethodUtils.hideSoftKeyboard(this.fragment.getView(), true) ? 500 : 0);
     }
 }

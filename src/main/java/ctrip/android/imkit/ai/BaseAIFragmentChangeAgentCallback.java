@@ -7,7 +7,6 @@ package ctrip.android.imkit.ai;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
-import ctrip.android.imkit.contract.ChatDetailContact;
 import ctrip.android.imlib.sdk.callback.IMResultCallBack;
 import ctrip.android.imlib.sdk.implus.ai.RobotMessageAPI;
 
@@ -32,7 +31,7 @@ public class BaseAIFragmentChangeAgentCallback implements IMResultCallBack<Robot
         this.task.event.imkitChatMessage.currentHolderStatus = 0;
         if (errorCode == IMResultCallBack.ErrorCode.SUCCESS) {
             this.task.fragment.updateSessionId(messageResponse.sessionId);
-            ((ChatDetailContact.IPresenter) this.task.fragment.mPresenter).actionDeleteMessage(this.task.event.imkitChatMessage);
+            this.task.fragment.mPresenter.actionDeleteMessage(this.task.event.imkitChatMessage);
         }
     }
 }

@@ -24,10 +24,8 @@ public class BaseAIFragmentChangeAgentTask implements Runnable {
             return;
         }
         this.fragment.refreshLoadingDialog(true);
-        AIGroupChatFragment aIGroupChatFragment = this.fragment;
-        ActionIMChangeAgentEvent actionIMChangeAgentEvent = this.event;
         // With no event the reason is the literal changeAgentEntrance; with an event, its
         // failedReason is passed unchanged.
-        aIGroupChatFragment.callAgentBySendAI("更换客服", "CHANGEAGENT", actionIMChangeAgentEvent == null ? "changeAgentEntrance" : actionIMChangeAgentEvent.failedReason, new BaseAIFragmentChangeAgentCallback(this));
+        this.fragment.callAgentBySendAI("更换客服", "CHANGEAGENT", this.event == null ? "changeAgentEntrance" : this.event.failedReason, new BaseAIFragmentChangeAgentCallback(this));
     }
 }
