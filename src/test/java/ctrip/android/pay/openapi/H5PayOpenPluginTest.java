@@ -57,10 +57,10 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Job 1 (ordinary payment from H5 JSON): callPayV3 checks the order JSON, opens the pay entry page,
+ * Ordinary payment from H5 JSON: callPayV3 checks the order JSON, opens the pay entry page,
  * which asks the pay server (SOTP stand-in, reached through the app's SOTP test settings) for the
  * order's first screen; an order the server offers no pay type for ends on the no-pay-type page
- * of the calling page (job 12), and leaving that page tells the caller of the cancel; the order the
+ * of the calling page, and leaving that page tells the caller of the cancel; the order the
  * merchant placed and the pay types and pay ways the server offers are the cashier's title, amount
  * and rows.
  */
@@ -104,7 +104,7 @@ public class H5PayOpenPluginTest {
         assertEquals(PayOrderInfoService.CODE_ORDER_INFO, sotp.received().get(0).serviceCode);
         assertEquals(4711L, sotp.received().get(0).json().getLongValue("orderId"));
         assertNotNull(page);
-        // job 12: the page's title bar has the phone button; the banner shows the merchant's notice for the order
+        // the page's title bar has the phone button; the banner shows the merchant's notice for the order
         assertNotNull(page.getView().findViewWithTag("TAG_TITLE_RIGHT_BUTTON_PHONE"));
         View notice = page.getView().findViewById(R.id.includeNoTypePaymentNotice);
         assertEquals(View.VISIBLE, notice.getVisibility());
@@ -164,7 +164,7 @@ public class H5PayOpenPluginTest {
         assertTrue(hasText(rows, page.getString(R.string.pay_deposit)));
         assertTrue(hasText(rows, page.getString(R.string.creditcard_cash_pay)));
 
-        // job 18: the points-guarantee row tells of the 5 yuan guaranteed; confirming submits them (in fen)
+        // the points-guarantee row tells of the 5 yuan guaranteed; confirming submits them (in fen)
         tap(rows.findViewWithTag(6));
         DialogFragment notice = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("integral_guarantee_notice");
         assertTrue(hasText(notice.getDialog().getWindow().getDecorView(), " 5 "));
@@ -174,7 +174,7 @@ public class H5PayOpenPluginTest {
     }
 
     /**
-     * Jobs 14 and 44: the account's saved card (the server's first screen lists it) is the cashier's
+     * The account's saved card (the server's first screen lists it) is the cashier's
      * default pay type; the picker it opens offers the server's third-party pay ways too.
      */
     @Test
@@ -200,7 +200,7 @@ public class H5PayOpenPluginTest {
     }
 
     /**
-     * Job 1's end: the page that asked to pay names its back URLs; the order paid (an answer set by
+     * End of an ordinary payment from H5 JSON: the page that asked to pay names its back URLs; the order paid (an answer set by
      * this test alone), the app opens the page's success URL with the outcome.
      */
     @Test
@@ -230,7 +230,7 @@ public class H5PayOpenPluginTest {
     }
 
     /**
-     * Job 48: the discount the merchant runs for a pay way (here CCB mobile banking) shows on the
+     * The discount the merchant runs for a pay way (here CCB mobile banking) shows on the
      * cashier under the pay way's name (the server's discounts through DiscountUtils); choosing it
      * selects that pay way with the discount.
      */

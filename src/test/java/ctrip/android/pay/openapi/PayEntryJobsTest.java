@@ -145,7 +145,7 @@ public class PayEntryJobsTest {
         restore(crnPlugins, "Pay", payPlugin);
         FoundationContextHolder.setCurrentActivity(null);
         ThirdPay.Companion.getInstance().detach();
-        // the risk page's code countdown and the Alipay hand-off's controller (job 8's risk detour)
+        // the risk page's code countdown and the Alipay hand-off's controller (the stand-alone Alipay payment's risk detour)
         ctrip.android.pay.business.common.util.RiskCountdownClocks.INSTANCE.cancel();
         GlobalDataController.removePayController(ctrip.android.pay.controller.IAliPayController.class.getName());
         ReflectionHelpers.setField(ThirdPay.Companion.getInstance(), "appID", "NULL_APPID");
@@ -220,7 +220,7 @@ public class PayEntryJobsTest {
         return page.get();
     }
 
-    /** Job 2: CRN regularPay2 starts the ordinary payment; the server's first screen opens the cashier. */
+    /** CRN regularPay2 starts the ordinary payment; the server's first screen opens the cashier. */
     @Test
     public void crnRegularPay2OpensTheCashier() throws Exception {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
@@ -233,7 +233,7 @@ public class PayEntryJobsTest {
         assertEquals(CtripOrdinaryPayActivity.class.getName(), cashier.getComponent().getClassName());
     }
 
-    /** Job 3: CRN regularPay checks the token over the "payment" bus, builds the pay bundle and starts the legacy entry. */
+    /** CRN regularPay checks the token over the "payment" bus, builds the pay bundle and starts the legacy entry. */
     @Test
     public void crnRegularPayStartsTheLegacyEntry() throws Exception {
         CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
@@ -245,7 +245,7 @@ public class PayEntryJobsTest {
         legacyEntryAsksForThePayList(awaitStarted(caller));
     }
 
-    /** Job 3: when the legacy CRN payment is paid by card and wallet, the RN page gets the order's price and both pay types. */
+    /** When the legacy CRN payment is paid by card and wallet, the RN page gets the order's price and both pay types. */
     @Test
     @Config(shadows = {RNShadows.ShadowReactBridge.class, RNShadows.ShadowWritableNativeMap.class, RNShadows.ShadowWritableNativeArray.class})
     public void crnRegularPayReportsTheOrdersPriceAndWallet() throws Exception {
@@ -274,7 +274,7 @@ public class PayEntryJobsTest {
         assertEquals(10, result.get("payType"));
     }
 
-    /** Job 3: a legacy CRN payment whose order the cashier refuses (no title) tells the RN page it failed. */
+    /** A legacy CRN payment whose order the cashier refuses (no title) tells the RN page it failed. */
     @Test
     @Config(shadows = {RNShadows.ShadowReactBridge.class, RNShadows.ShadowWritableNativeMap.class, RNShadows.ShadowWritableNativeArray.class})
     public void crnRegularPayRefusedByTheCashierReportsFailure() throws Exception {
@@ -290,7 +290,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 42: an RN page's Alipay withholding agreement (CRN rapidPayAgreementSign, through the
+     * An RN page's Alipay withholding agreement (CRN rapidPayAgreementSign, through the
      * "payLight" bus host) opens the sign page; without the Alipay app it says so, and its OK tells
      * the RN page "uninstalled" (4).
      */
@@ -315,7 +315,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Jobs 5 and 12: a legacy H5 order the server offers no pay type for ends on the no-pay-type
+     * A legacy H5 order the server offers no pay type for ends on the no-pay-type
      * page over the web page; leaving it tells the page's payment of the cancel: the order page
      * (the token's "from") is loaded again.
      */
@@ -329,7 +329,7 @@ public class PayEntryJobsTest {
         assertEquals("https://m.travelpay.example/order", shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl());
     }
 
-    /** Job 12's phone button: the app's "call" bus host opens the phone's dialler. */
+    /** The no-pay-type page's phone button: the app's "call" bus host opens the phone's dialler. */
     @Test
     public void noPayTypePagePhoneButtonOpensTheDialler() throws Exception {
         // the phone's dialler
@@ -363,7 +363,7 @@ public class PayEntryJobsTest {
         return noPayType;
     }
 
-    /** Job 5: the legacy H5 callPay decodes the page's Base64 token and starts the legacy entry from the page. */
+    /** The legacy H5 callPay decodes the page's Base64 token and starts the legacy entry from the page. */
     @Test
     public void h5CallPayStartsTheLegacyEntry() throws Exception {
         H5Container web = openWebPage();
@@ -374,7 +374,7 @@ public class PayEntryJobsTest {
         legacyEntryAsksForThePayList(awaitStarted(web));
     }
 
-    /** Job 2: an H5 pay link with only its request and order ids keeps both for the payment. */
+    /** An H5 pay link with only its request and order ids keeps both for the payment. */
     @Test
     public void h5PayLinkWithTwoParametersKeepsItsIds() throws Exception {
         JSONObject payment = H5PayEntryParser.INSTANCE.inParser("https://m.travelpay.example/pay#index?requestId=req-5&orderId=4711").first;
@@ -384,7 +384,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 5 (the page's cashier options): the legacy H5 callPay's extend asks for a points guarantee
+     * The page's cashier options: the legacy H5 callPay's extend asks for a points guarantee
      * of 5.00; the cashier that the server's pay list opens guarantees that amount.
      */
     @Test
@@ -407,7 +407,7 @@ public class PayEntryJobsTest {
         assertEquals(500L, payment.getPaymentCacheBean().integralGuaranteeAmount);
     }
 
-    /** Job 6: the page asks for the pay SDK's version and the pay apps installed (none here); the answers go back into the page. */
+    /** The page asks for the pay SDK's version and the pay apps installed (none here); the answers go back into the page. */
     @Test
     public void versionAndInstalledPayAppsGoBackToThePage() throws Exception {
         H5Container web = openWebPage();
@@ -446,7 +446,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 7: a WeChat payMeta opens the third-party pay page, which hands the payment to WeChat;
+     * A WeChat payMeta opens the third-party pay page, which hands the payment to WeChat;
      * without the WeChat app nothing is sent, and when the user comes back the page closes.
      */
     @Test
@@ -468,7 +468,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 8: a business's stand-alone Alipay payment (the bus proxy's third-pay build) opens the
+     * A business's stand-alone Alipay payment (the bus proxy's third-pay build) opens the
      * third-pay page, which checks the order and asks the server for the order's pay info; the
      * stand-in has no pay-info service, so the caller is told the payment was not made (2).
      */
@@ -516,7 +516,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 8's risk detour: the server takes the order's Alipay pay info but asks for an SMS check at
+     * A stand-alone Alipay payment's risk detour: the server takes the order's Alipay pay info but asks for an SMS check at
      * the submit (16, taught by the test); the risk page texts a code to the phone the server named,
      * a wrong code is refused with the server's message and nothing is paid, the texted one lets the
      * payment go on: it is submitted again and handed to the Alipay app at the server's link.
@@ -571,7 +571,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 8 when the server answers the submit with "processing" (12) and no link: the caller still
+     * A stand-alone payment when the server answers the submit with "processing" (12) and no link: the caller still
      * hears how the payment ended and the third-pay page closes.
      */
     @Test
@@ -598,7 +598,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 8 with a pay token (an aggregated order): the caller's payToken takes the unified pay info
+     * A stand-alone payment with a pay token (an aggregated order): the caller's payToken takes the unified pay info
      * and the unified submit; the billing stand-in leaves it unpaid, so the caller hears "not paid"
      * (2) under the order's "oid".
      */
@@ -686,14 +686,14 @@ public class PayEntryJobsTest {
         assertTrue(sotp.received().isEmpty());
     }
 
-    /** Job 9: the "payment" bus host builds a pay H5 page's address. */
+    /** The "payment" bus host builds a pay H5 page's address. */
     @Test
     public void busMakesThePayH5Url() {
         Object url = Bus.callData(RuntimeEnvironment.getApplication(), "payment/h5_makeUrl", 1, "orderId=4711");
         assertEquals("https://secure.ctrip.com/webapp/payment2/setpassword?orderId=4711", url);
     }
 
-    /** Job 10: the app's pay start keeps the app's URL opener; a legacy H5 payment's result page is opened through it. */
+    /** The app's pay start keeps the app's URL opener; a legacy H5 payment's result page is opened through it. */
     @Test
     public void payInitKeepsTheAppsUrlOpener() throws Exception {
         List<String> opened = new ArrayList<>();
@@ -709,7 +709,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 53 (fingerprint status): on a phone with a fingerprint reader, an enrolled finger and the
+     * Fingerprint status: on a phone with a fingerprint reader, an enrolled finger and the
      * app's fingerprint permission, the page's status check (businessType 1000) answers "ready"
      * (0) with the device; without an enrolled finger it answers "not registered" (1). (Checking a
      * finger needs the phone's Android keystore.)
@@ -735,7 +735,7 @@ public class PayEntryJobsTest {
     }
 
     /**
-     * Job 53 (keys and signed token): the page saves the fingerprint-pay public key with its ids
+     * Keys and signed token: the page saves the fingerprint-pay public key with its ids
      * (1002); the token it then asks for (1003) comes back encrypted with that key.
      */
     @Test

@@ -39,7 +39,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Job 49: all the order's discounts in a half screen, where one is chosen; and a discount the server
+ * All the order's discounts in a half screen, where one is chosen; and a discount the server
  * rejects on paying, changed for the one it offers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Job 53 (fingerprint first, PayVerifyPresenter): the account has fingerprint pay on (the account
+ * Fingerprint first (PayVerifyPresenter): the account has fingerprint pay on (the account
  * info says so) and the phone has an enrolled finger, so a card that asks for the payment password
  * asks for the fingerprint first; a matching finger submits with the fingerprint token, and on a
  * later try the dialog's password button opens the password page instead.

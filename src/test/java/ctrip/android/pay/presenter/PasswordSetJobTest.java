@@ -44,7 +44,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Job 56: after a card payment the cashier offers to set a payment password; the user sets it
+ * After a card payment the cashier offers to set a payment password; the user sets it
  * (typed twice), the account takes it with the card's phone and password pay is turned on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +126,7 @@ public class PasswordSetJobTest {
     }
 
     /**
-     * Job 56, the card paid with has no phone: the user types one, the server texts a code to it
+     * The card paid with has no phone: the user types one, the server texts a code to it
      * (31100119), and the account takes the password with the phone and that code.
      */
     @Test

@@ -40,7 +40,7 @@ import server.sotp.PayQRCodeService;
 import server.sotp.SotpServer;
 
 /**
- * Job 60 (show and refresh the payment code): the payment-code page asks the pay server (SOTP
+ * Show and refresh the payment code: the payment-code page asks the pay server (SOTP
  * stand-in) for a code, draws it as bar and QR code with the card it pays with, and asks for a
  * fresh code when the refresh time is up.
  */
@@ -116,7 +116,7 @@ public class QRCodeJobTest {
     }
 
     /**
-     * Job 62 (poll the code's payment result): while the code is shown the page asks the server
+     * Poll the code's payment result: while the code is shown the page asks the server
      * whether a till has charged it; when one has (an answer set by this test alone), the page
      * keeps the payment for the success page it opens and closes.
      */
@@ -143,7 +143,7 @@ public class QRCodeJobTest {
         assertTrue(page.get().isFinishing());
     }
 
-    /** Job 61 (change the card behind the code): the card list offers the account's cards; a new code is issued for the chosen one. */
+    /** Change the card behind the code: the card list offers the account's cards; a new code is issued for the chosen one. */
     @Test
     public void chosenCardGetsANewCode() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class).putExtra("REQUEST_ID", "r-3");

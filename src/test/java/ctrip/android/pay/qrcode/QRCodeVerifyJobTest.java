@@ -48,7 +48,7 @@ import server.sotp.PayQRCodeService;
 import server.sotp.SotpServer;
 
 /**
- * Job 62 (verify when the server asks): a till's charge that the server holds for a risk check
+ * Verify when the server asks: a till's charge that the server holds for a risk check
  * (result 2, password check; answers set by this test alone) opens the password dialog on the
  * payment-code page; the password goes back in the next poll, and the charge it releases opens
  * the success page.
@@ -122,7 +122,7 @@ public class QRCodeVerifyJobTest {
     }
 
     /**
-     * Job 53 (fingerprint first): with touch pay on and a finger enrolled, the held charge asks for
+     * Fingerprint first: with touch pay on and a finger enrolled, the held charge asks for
      * the fingerprint first; the phone's Android keystore (which the check needs) isn't there, so the
      * page says the check failed and offers the password dialog instead.
      */

@@ -36,7 +36,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Job 58 (fingerprint guide): on a phone with an enrolled finger, a card paid with the payment
+ * Fingerprint guide: on a phone with an enrolled finger, a card paid with the payment
  * password (the account hasn't turned fingerprint pay on) ends in the guide to turn it on; "open"
  * sends the password to the server and the guide's success page follows.
  */

@@ -39,7 +39,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Job 58, the save-new-card step of the success chain: a payment the server takes (a paid answer
+ * The save-new-card step of the success chain: a payment the server takes (a paid answer
  * set by this test alone) with a card that is not yet on the account offers to keep the card;
  * keeping it saves the card record the submit answered (31100118) and closes the offer.
  */

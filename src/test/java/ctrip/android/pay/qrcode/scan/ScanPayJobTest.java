@@ -32,7 +32,7 @@ import server.sotp.PayScanDomainService;
 import server.sotp.SotpServer;
 
 /**
- * Job 64 (scan a merchant QR): the scanning business hands the code to pay over the async bus
+ * Scan a merchant QR: the scanning business hands the code to pay over the async bus
  * (payment/scanCodePay); pay asks the pay server (SOTP stand-in) for the domains it takes, opens a
  * code of those in the app's web page and tells the business it was taken.
  */

@@ -45,7 +45,7 @@ import server.sotp.PayScanPayService;
 import server.sotp.SotpServer;
 
 /**
- * Job 65 (scan-pay page): a scanned merchant code handed to ScanPayer opens the scan-pay page,
+ * Scan-pay page: a scanned merchant code handed to ScanPayer opens the scan-pay page,
  * which asks the pay server (SOTP stand-in) for the code's order and the account's cards, shows
  * amount, order and card, asks for the payment password on submit and pays with it; the caller
  * hears of the payment when the page closes.

@@ -19,7 +19,7 @@ import ctrip.android.pay.sender.cachebean.PaymentCacheBean;
 import ctrip.business.comm.SOTPClient;
 
 /**
- * Job 1/11 (cashier opened from the order JSON): the first-screen answer (pay list 31100102) is
+ * Cashier opened from the order JSON: the first-screen answer (pay list 31100102) is
  * taken apart by SendGetPayOrderInfoCallBack into the PaymentCacheBean the cashier reads, and the
  * caller hears success; an order JSON that doesn't parse, or a server result code, reaches the
  * caller as a failure and leaves the cache bean as it was.

@@ -18,7 +18,7 @@ import ctrip.android.pay.view.sdk.ordinarypay.PayOrdinaryTransactionUtilKt;
 import ctrip.foundation.FoundationContextHolder;
 
 /**
- * Job 3 (legacy pay by token, H5 and CRN regularPay): the token is checked, turned into the
+ * Legacy pay by token (H5 and CRN regularPay): the token is checked, turned into the
  * cashier's bundle, and the success back URL carries the order and its price.
  */
 @RunWith(RobolectricTestRunner.class)

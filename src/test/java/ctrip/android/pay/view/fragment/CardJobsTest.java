@@ -107,7 +107,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 24: a saved card whose bank wants an SMS code shows the code row on the card form; its
+     * A saved card whose bank wants an SMS code shows the code row on the card form; its
      * "get code" sends the card to the server for the bank's SMS, and the row counts down.
      */
     @Test
@@ -133,7 +133,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 24: a card payment refused with a demand for a new SMS code (vCodeStatus bit 0) clears
+     * A card payment refused with a demand for a new SMS code (vCodeStatus bit 0) clears
      * the code and drops the reference the old code request answered, so no later submit sends it.
      */
     @Test
@@ -167,7 +167,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Jobs 24 and 28: a saved card whose bank wants only an SMS code opens the SMS page; the code
+     * A saved card whose bank wants only an SMS code opens the SMS page; the code
      * typed there is submitted with the card and the reference the code request answered.
      */
     @Test
@@ -192,7 +192,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Jobs 20 and 24: a new card's form asks for what the server's card lookup says its bank wants
+     * A new card's form asks for what the server's card lookup says its bank wants
      * (for a credit card: expiry date, CVV, the bank's phone and its SMS code); "get code" asks the
      * server for the bank's SMS, and the row counts down.
      */
@@ -228,7 +228,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 31: a payment the bank refuses until the user links with it (result 48, an answer set
+     * A payment the bank refuses until the user links with it (result 48, an answer set
      * by this test alone) shows the bank prompt; linking asks the server for the bank's phone and
      * hands it to the call widget (bus "call/consultwidget").
      */
@@ -285,7 +285,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 22: a saved card the bank takes with an ID card or a passport shows the ID type row;
+     * A saved card the bank takes with an ID card or a passport shows the ID type row;
      * choosing the passport re-routes the card on the server (used-card second route): the list
      * closes and the card the server routed to (record 78) is the page's card.
      */
@@ -322,7 +322,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 25: the saved card's bank-reserved phone is shown locked with a "modify" link; the link
+     * The saved card's bank-reserved phone is shown locked with a "modify" link; the link
      * has the card re-routed on the server (used-card second route) and then opens the field for
      * the new number; the page's card is the routed one (record 78).
      */
@@ -355,7 +355,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 50: the cashier's discount tip opens the discount's rules: the rule text is asked from
+     * The cashier's discount tip opens the discount's rules: the rule text is asked from
      * the server by the promotion id and shown in the half-screen description page.
      */
     @Test
@@ -379,7 +379,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 51: a bank's discount that needs a new card (pay type 262144, the cashier's default)
+     * A bank's discount that needs a new card (pay type 262144, the cashier's default)
      * opens the card-number page, asking for a card of that bank; the typed number is looked up
      * on the server and the new card becomes the card paid with.
      */
@@ -415,7 +415,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Jobs 27 and 21: an overseas card that pays a foreign-card fee (1.5%; the server's first screen
+     * An overseas card that pays a foreign-card fee (1.5%; the server's first screen
      * lists both, the card chosen on the cashier) shows the fee notice when
      * paid from the card form; confirming submits the payment with the fee. The card is an AMEX
      * one, whose form takes its four-digit security code.
@@ -435,7 +435,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 27: the fee notice of an overseas card (fee 1.5%) shows the fee with its fen, as the
+     * The fee notice of an overseas card (fee 1.5%) shows the fee with its fen, as the
      * total beside it does (1.5% of 128.50 is 1.93).
      */
     @Test
@@ -464,7 +464,7 @@ public class CardJobsTest {
     }
 
     /**
-     * Job 27, the currency choice: the same card, which may be charged in its own currency
+     * The currency choice: the same card, which may be charged in its own currency
      * (status 0x10) where the merchant allows it, has the server quote the rate; the choice shows
      * the card's currency and the order's, and paying in the card's currency submits that choice.
      */
@@ -472,7 +472,7 @@ public class CardJobsTest {
     public void foreignCardPaysInItsOwnCurrencyAtTheServersRate() throws Exception {
         sotp.register(PayCardService.CODE_RATE_QUERY, cards.rate("77", "USD", "0.14"));
         PayTypeFragment fragment = foreignCardChosen(0x10);
-        // the merchant's support bits (0x2: the card's currency allowed): no answer of the first commit carries them
+        // the merchant's support bits (0x2: the card's currency allowed): no server answer carries them
         fragment.getPaymentCacheBean().merchantSupport = 2;
         payFromTheCardForm(fragment);
         server.awaitAnswer(PayCardService.CODE_RATE_QUERY);

@@ -118,7 +118,7 @@ public class CashierJobsTest {
         return fragment;
     }
 
-    /** Job 17: the cash row shows the offline-pay notice; confirming submits cash pay for the order. */
+    /** The cash row shows the offline-pay notice; confirming submits cash pay for the order. */
     @Test
     public void offlinePayShowsTheNoticeAndSubmitsTheOrder() throws Exception {
         PaymentCacheBean bean = order(1, 5);
@@ -143,7 +143,7 @@ public class CashierJobsTest {
         assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: the selected-pay-type bar opens the picker with the order's pay types; choosing bank card opens the card-number page. */
+    /** The selected-pay-type bar opens the picker with the order's pay types; choosing bank card opens the card-number page. */
     @Test
     public void pickerChangesThePayType() {
         PaymentCacheBean bean = order(1, 5);
@@ -159,7 +159,7 @@ public class CashierJobsTest {
         assertNull(fragment.getParentFragmentManager().findFragmentByTag("paytype_select"));
     }
 
-    /** Job 15: back on the cashier asks whether to leave; cancelling the payment closes the cashier. */
+    /** Back on the cashier asks whether to leave; cancelling the payment closes the cashier. */
     @Test
     public void backAsksBeforeLeaving() {
         PayTypeFragment fragment = openCashier(order(1, 5));
@@ -176,7 +176,7 @@ public class CashierJobsTest {
         assertTrue(cashier.isFinishing());
     }
 
-    /** Job 15 from the title: its back arrow asks before leaving as hardware Back does. */
+    /** Leaving from the title: its back arrow asks before leaving as hardware Back does. */
     @Test
     public void titleBackArrowAsksBeforeLeaving() {
         PayTypeFragment fragment = openCashier(order(1, 5));
@@ -186,7 +186,7 @@ public class CashierJobsTest {
         assertNotNull(withText(prompt.getDialog().getWindow().getDecorView(), fragment.getString(R.string.creditcard_back_info)));
     }
 
-    /** Job 18: the points-guarantee row shows the guarantee notice; confirming submits the guarantee. */
+    /** The points-guarantee row shows the guarantee notice; confirming submits the guarantee. */
     @Test
     public void pointsGuaranteeShowsTheNoticeAndSubmitsTheGuarantee() throws Exception {
         PaymentCacheBean bean = order(1, 6);
@@ -207,7 +207,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 14: the order's default pay type (the account's saved overseas card, which the server's
+     * The order's default pay type (the account's saved overseas card, which the server's
      * first screen lists) is shown pre-selected, with the foreign-card fee tip; the expected fee is
      * kept for the submit.
      */
@@ -238,7 +238,7 @@ public class CashierJobsTest {
         assertEquals(200, PayTypeFragment.getFee(fragment));
     }
 
-    /** Job 20: a new card's number is looked up on the server (card bin) and becomes the selected pay type, its row shown with its name. */
+    /** A new card's number is looked up on the server (card bin) and becomes the selected pay type, its row shown with its name. */
     @Test
     public void newCardNumberIsLookedUpAndSelected() throws Exception {
         PayTypeFragment fragment = openCashier(order(1, 5));
@@ -264,7 +264,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 20: when the server no longer takes the discount for the looked-up card, the card's usable
+     * When the server no longer takes the discount for the looked-up card, the card's usable
      * discounts are offered in the pay pages' order: by level, an unranked one (level 0) last.
      */
     @Test
@@ -297,7 +297,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 59: a payment the server takes (a paid answer, set by this test alone) closes the
+     * A payment the server takes (a paid answer, set by this test alone) closes the
      * cashier and reaches the caller of the ordinary-pay transaction as resultStatus 0.
      */
     @Test
@@ -326,7 +326,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 11 (order detail): the order detail the server keeps for the page's order (order extend,
+     * Order detail: the order detail the server keeps for the page's order (order extend,
      * 31100103) is the cashier's order detail; it opens folded, and the price bar unfolds and folds it.
      */
     @Test
@@ -354,7 +354,7 @@ public class CashierJobsTest {
         assertNotNull(withText(priceBar, fragment.getString(R.string.pay_detail)));
     }
 
-    /** Job 16: the cashier's card-security link opens the payment H5 help page in the web container. */
+    /** The cashier's card-security link opens the payment H5 help page in the web container. */
     @Test
     public void securityHelpOpensTheH5Page() {
         PayTypeFragment fragment = openCashier(order(1, 5));
@@ -366,7 +366,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Jobs 26, 21 and 28: a saved card about to expire (the server's first screen lists it, expiring
+     * A saved card about to expire (the server's first screen lists it, expiring
      * this month) shows the expiry prompt; its link opens the card form in the half screen with the
      * fields the card needs for an update (expiry, CVV); paying from there submits the card with the
      * new date, and the unpaid answer is shown.
@@ -399,7 +399,7 @@ public class CashierJobsTest {
         assertEquals(PaySubmitService.UNPAID_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 35: without the WeChat app, choosing WeChat Pay tells the user to install it and selects nothing. */
+    /** Without the WeChat app, choosing WeChat Pay tells the user to install it and selects nothing. */
     @Test
     public void weChatPayWithoutTheAppAsksToInstallIt() {
         PaymentCacheBean bean = order(1, 4);
@@ -419,7 +419,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 52: the account's saved card that it saved with a password need (the server's first screen
+     * The account's saved card that it saved with a password need (the server's first screen
      * lists it, with its card discount) asks for the payment password on submit and pays with it.
      */
     @Test
@@ -470,7 +470,7 @@ public class CashierJobsTest {
         return fragment;
     }
 
-    /** Job 19: the card row opens the list of the order's banks; the chosen one becomes the pay type. */
+    /** The card row opens the list of the order's banks; the chosen one becomes the pay type. */
     @Test
     public void bankListChoiceBecomesThePayType() {
         PaymentCacheBean bean = order(1, 5);
@@ -501,7 +501,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 58: a payment the server takes with a discount (a paid answer set by this test alone)
+     * A payment the server takes with a discount (a paid answer set by this test alone)
      * shows the discount result (order amount, discount, amount paid); finishing it ends the
      * cashier.
      */
@@ -530,7 +530,7 @@ public class CashierJobsTest {
         assertTrue(fragment.getActivity().isFinishing());
     }
 
-    /** Job 33: the card holder's help on the card form shows the account's name and masked ID. */
+    /** The card holder's help on the card form shows the account's name and masked ID. */
     @Test
     public void cardHolderHelpShowsTheAccount() {
         PaymentCacheBean bean = order(1, 5);
@@ -554,7 +554,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Jobs 30 and 46: a card the server refuses as no longer usable (result 6, an answer set by
+     * A card the server refuses as no longer usable (result 6, an answer set by
      * this test alone) shows the server's message with the choice to change the pay type, which
      * opens the pay-type picker.
      */
@@ -571,7 +571,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 40 (help pay from the "balance not enough" choices): the server refuses the card with
+     * Help pay from the "balance not enough" choices: the server refuses the card with
      * result 25 and the order's time left (5 minutes) below the friend's minimum (15 minutes), an
      * answer set by this test alone; the choices offered then leave out WeChat help pay.
      */
@@ -600,7 +600,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 49 (the server rejects the discount): a submit answered "discount used up" (result 31,
+     * The server rejects the discount: a submit answered "discount used up" (result 31,
      * set by this test alone) shows the server's message; continuing keeps the user on the cashier
      * to pay without it.
      */
@@ -617,7 +617,7 @@ public class CashierJobsTest {
     }
 
     /**
-     * Job 49 (the new-card gift refused, result 46, set by this test alone): the message also
+     * The new-card gift refused (result 46, set by this test alone): the message also
      * offers to cancel; cancel closes it, brings the half screen back and pays nothing more.
      */
     @Test
@@ -638,7 +638,7 @@ public class CashierJobsTest {
         assertEquals(1, sotp.received().stream().filter(r -> PaySubmitService.CODE_SUBMIT.equals(r.serviceCode)).count());
     }
 
-    /** Job 23: the card form's issuing-country row opens the country list; the chosen country fills the row. */
+    /** The card form's issuing-country row opens the country list; the chosen country fills the row. */
     @Test
     public void issuingCountryIsChosenFromTheList() {
         PaymentCacheBean bean = order(1, 5);
@@ -681,7 +681,7 @@ public class CashierJobsTest {
         return null;
     }
 
-    /** Job 23 (bill address of a foreign card): the address page's rows fill the card form's bill-address row. */
+    /** Bill address of a foreign card: the address page's rows fill the card form's bill-address row. */
     @Test
     public void billAddressFillsTheCardForm() {
         PaymentCacheBean bean = order(1, 5);

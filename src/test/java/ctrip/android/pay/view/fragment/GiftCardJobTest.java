@@ -40,7 +40,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Job 47: the cashier's gift-card row (the account's gift cards and wallet balance, as the server's
+ * The cashier's gift-card row (the account's gift cards and wallet balance, as the server's
  * first screen lists them) opens the gift-card page. A card or the wallet covering the whole order
  * is paid there with the payment password, which the server checks before the order is submitted
  * (and, the billing stand-in taking no money, answered unpaid); a card covering part of it leaves

@@ -23,7 +23,7 @@ import ctrip.business.pay.bus.model.PayRemindModel;
 import ctrip.foundation.FoundationContextHolder;
 
 /**
- * Job 11 (show the cashier): the ordinary-pay transaction opens CtripOrdinaryPayActivity, which
+ * Show the cashier: the ordinary-pay transaction opens CtripOrdinaryPayActivity, which
  * shows PayTypeFragment with the order amount, the order remind and one row per supported pay type.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import server.sotp.PayCardService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
-/** Job 54: a submit the server answers with the risk-control code opens the risk SMS page, which asks the server for a code. */
+/** A submit the server answers with the risk-control code opens the risk SMS page, which asks the server for a code. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskSmsJobTest {
     private SotpServer sotp;

@@ -49,10 +49,10 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Jobs 43 and 45 (instalments): the cashier's take-spend row asks the pay server (SOTP stand-in) for
+ * Instalments: the cashier's take-spend row asks the pay server (SOTP stand-in) for
  * the order's instalment plans and shows them with the server's term selected; the user picks
  * another, agrees to sync the instalment account's holder, types the payment password, and the
- * chosen plan is submitted (the billing stand-in answers unpaid). Job 44: the plans carry a fee; the
+ * chosen plan is submitted (the billing stand-in answers unpaid). The plans carry a fee; the
  * user opens the coupon list from the take-spend view and picks the account's interest-free coupon,
  * the plans are asked again with it, and the chosen plan shows no fee.
  */
@@ -128,7 +128,7 @@ public class TakeSpendJobTest {
         waitFor(() -> "6 terms".equals(plans.getSelectedItem().getTitleText()));
         assertEquals("6 terms", plans.getSelectedItem().getTitleText());
 
-        // submit (job 45): the NEMO account first asks to sync its holder; agreeing goes on, and the
+        // submit: the NEMO account first asks to sync its holder; agreeing goes on, and the
         // account has a payment password, so the password page asks for it
         tap(fragment.getView().findViewById(R.id.ctvSubmit));
         DialogFragment sync = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag(TakeSpendAccountSyncPrompt.Companion.getTAG());

@@ -62,7 +62,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Third-party and wallet payment inside the cashier (jobs 34-42): the user picks a third-party row,
+ * Third-party and wallet payment inside the cashier: the user picks a third-party row,
  * the order is submitted to the pay server (SOTP stand-in), and its answer hands the payment to the
  * pay app; the app's return is confirmed.
  */
@@ -116,7 +116,7 @@ public class ThirdPayJobsTest {
         });
     }
 
-    /** Job 34: Alipay installed: the order goes to the Alipay app by the server's link; its return is taken as paid. */
+    /** Alipay installed: the order goes to the Alipay app by the server's link; its return is taken as paid. */
     @Test
     public void alipayAppPaysAndReturnsToTheCashier() throws Exception {
         install(ALIPAY);
@@ -144,7 +144,7 @@ public class ThirdPayJobsTest {
     }
 
     /**
-     * Job 37: the cashier tells the pay server whether QQ can take a QQ wallet payment (the QQ app
+     * The cashier tells the pay server whether QQ can take a QQ wallet payment (the QQ app
      * on the phone); the server's first screen offers QQ wallet only then: without the app there is
      * no QQ wallet row, with it there is.
      */
@@ -166,7 +166,7 @@ public class ThirdPayJobsTest {
     }
 
     /**
-     * Job 39: CCB mobile banking, a pay way of the server's first screen (its brand EB_CCB is the
+     * CCB mobile banking, a pay way of the server's first screen (its brand EB_CCB is the
      * cashier's row 10): the order goes to the bank's H5 pay page (the app's web page host) at the
      * server's link.
      */
@@ -190,7 +190,7 @@ public class ThirdPayJobsTest {
     }
 
     /**
-     * Job 40: WeChat help pay: the help-pay page shows the order amount; asking a friend to pay submits
+     * WeChat help pay: the help-pay page shows the order amount; asking a friend to pay submits
      * the order as a WeChat third-party pay, the server's help-pay link is kept for the friend and its
      * "waiting for the friend" answer (12) is explained.
      */
@@ -226,7 +226,7 @@ public class ThirdPayJobsTest {
     }
 
     /**
-     * Job 41: back on the cashier from the bank's pay page with no word from it, the cashier asks
+     * Back on the cashier from the bank's pay page with no word from it, the cashier asks
      * the pay server for the order's result half a second later; the server has it unpaid, so the
      * caller hears that the payment was cancelled (-4).
      */

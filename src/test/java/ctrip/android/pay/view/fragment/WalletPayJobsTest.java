@@ -48,7 +48,7 @@ import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
 /**
- * Wallet payments inside the cashier (jobs 36 and 38): the wallet row submits the order to the pay
+ * Wallet payments inside the cashier: the wallet row submits the order to the pay
  * server (SOTP stand-in), whose answer (set by the test alone) is handed to the wallet's SDK; the
  * wallet's return decides the payment.
  */
@@ -85,7 +85,7 @@ public class WalletPayJobsTest {
     }
 
     /**
-     * Job 36: Huawei Pay (a UnionPay wallet): the server's trade number goes to the UnionPay SDK; the
+     * Huawei Pay (a UnionPay wallet): the server's trade number goes to the UnionPay SDK; the
      * wallet's "success" return is verified on the server (UpmpVerify: the order the stand-in holds is paid),
      * and the verified payment shows the wallet's coupon taken off; finishing it ends the cashier.
      */
@@ -116,7 +116,7 @@ public class WalletPayJobsTest {
     }
 
     /**
-     * Job 38: Baidu Wallet: the server's pay link goes to the wallet's SDK, which can't pay here
+     * Baidu Wallet: the server's pay link goes to the wallet's SDK, which can't pay here
      * (its stand-in answers a failure); the failure reaches the caller as resultStatus -1.
      */
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Reading a bank card tapped on the phone (job 32): the EMV card answers the PPSE and AID selects
+ * Reading a bank card tapped on the phone: the EMV card answers the PPSE and AID selects
  * and its records, and the parser takes the card number and expiry from the track 2 data.
  */
 public class EmvCardParserTest {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import ctrip.android.pay.foundation.server.model.PDiscountInformationModel;
 
 /**
- * Job 49 (discounts): the discount picked by default for the amount still to pay is a fully
+ * Discounts: the discount picked by default for the amount still to pay is a fully
  * usable one (status 1) before a partly usable one (status 3), and only one whose key the pay way
  * lists.
  */

@@ -9,7 +9,7 @@ import ctrip.android.pay.business.travelticket.TravelTicketPaymentModel;
 import ctrip.business.handle.PriceType;
 
 /**
- * Job 47 (gift cards, travel tickets, wallet balance): the wallet's usable balance is the wallet
+ * Gift cards, travel tickets, wallet balance: the wallet's usable balance is the wallet
  * ticket's own available amount, and only while the wallet is both usable and chosen.
  */
 public class GiftCardUtilTest {

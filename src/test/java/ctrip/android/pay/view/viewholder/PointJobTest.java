@@ -36,7 +36,7 @@ import server.sotp.PayOrderInfoService;
 import server.sotp.PaySubmitService;
 import server.sotp.SotpServer;
 
-/** Job 29: part of the order paid with the saved card's bank points, through the cashier's points row. */
+/** Part of the order paid with the saved card's bank points, through the cashier's points row. */
 @RunWith(RobolectricTestRunner.class)
 public class PointJobTest {
     private SotpServer sotp;

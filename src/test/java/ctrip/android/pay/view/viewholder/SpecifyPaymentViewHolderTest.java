@@ -26,7 +26,7 @@ import ctrip.android.pay.view.viewmodel.DiscountCacheModel;
 import ctrip.android.pay.view.viewmodel.RecommendViewModel;
 
 /**
- * Job 49 (discounts): the specified-brand discount block, built again over a cashier that already
+ * Discounts: the specified-brand discount block, built again over a cashier that already
  * shows its VIP row, hands that row back instead of waiting for a row that is never inflated.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import ctrip.android.pay.thirdpay.viewmodel.ThirdPaymentVO;
 
 /**
- * Job 8 (stand-alone third-party payment): the order sent with the pay-info request names the
+ * Stand-alone third-party payment: the order sent with the pay-info request names the
  * order as text, its amount in yuan, only the third party's payment way as allowed, and the
  * caller's business type.
  */
