@@ -8,13 +8,16 @@
  */
 package ct.feedback.business.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,17 +55,17 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
     private FrameLayout tipsFrame;
     /**
      * Keeps exactly one of thin and thick checked: checking one unchecks the other, and unchecking
-     * the checked one is reversed. For example, with thin checked, tapping thin fires z=false
+     * the checked one is reversed. For example, with thin checked, tapping thin fires isChecked=false
      * while thick is unchecked, so thin is checked again. That re-enters this listener with
-     * z=true, which sets the thin mode and logs again.
+     * isChecked=true, which sets the thin mode and logs again.
      */
     public CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-            // Checked boxes get the highlight colour and unchecked ones white (-1).
-            compoundButton.setTextColor(z ? -16146466 : -1);
-            if (z) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            // Checked boxes get the highlight colour and unchecked ones white.
+            compoundButton.setTextColor(isChecked ? -16146466 : Color.WHITE);
+            if (isChecked) {
                 int id = compoundButton.getId();
                 if (id == R.id.bottom_thin) {
                     CaptureShowActivity.this.mBottomThick.setChecked(false);
@@ -93,7 +96,7 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
     }
 
     @Override
-    public void onNegtiveBtnClick(String str) {
+    public void onNegtiveBtnClick(String tag) {
     }
 
     @Override
@@ -120,25 +123,25 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private Bitmap compressImage(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        int i = 100;
+        int quality = 100;
         while (byteArrayOutputStream.toByteArray().length / 1024 > 100) {
             byteArrayOutputStream.reset();
-            i -= 10;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         }
         return BitmapFactory.decodeStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()), null, null);
     }
 
     // Crops the screenshot to screen height and scales it down to leave room for the 60dp bottom bar
     private Bitmap getDefaultImage(Bitmap bitmap) {
-        ((WindowManager) CorpContextHolder.getApplication().getSystemService("window")).getDefaultDisplay();
+        ((WindowManager) CorpContextHolder.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         new DisplayMetrics();
         Matrix matrix = new Matrix();
         // The first pass cuts the bitmap to the screen height from DeviceInfoUtil at full width
@@ -153,15 +156,15 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.common_feedback_shot);
-        String stringExtra = getIntent().getStringExtra("filePath");
+        String filePath = getIntent().getStringExtra("filePath");
         Bitmap bitmap = null;
         try {
             // decodeFile returns null for a missing file, getDefaultImage then throws, and bitmap
             // stays null. If only the crop fails, bitmap keeps the uncropped decode.
-            bitmap = BitmapFactory.decodeFile(stringExtra);
+            bitmap = BitmapFactory.decodeFile(filePath);
             bitmap = getDefaultImage(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,8 +177,8 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
         this.mCaptureView = new CtripCaptureView(this, bitmap, getResources().getDisplayMetrics());
         // Width is the scaled bitmap width and height fills the parent. The view is centred
         // horizontally with a 60dp bottom margin, matching the space taken off in getDefaultImage.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bitmap.getWidth(), -1);
-        layoutParams.gravity = 1;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bitmap.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.setMargins(0, 0, 0, DeviceInfoUtil.getPixelFromDip(60.0f));
         this.mCaptureView.setLayoutParams(layoutParams);
         // Inserted at index 1, so it draws above the container's first child.
@@ -197,29 +200,29 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
         this.mCaptureView.setCaptureLister(this);
         this.mBottomThin.setOnCheckedChangeListener(this.checkedChangeListener);
         this.mBottomThick.setOnCheckedChangeListener(this.checkedChangeListener);
-        SharedPreferences sharedPreferences = getSharedPreferences(CtripFeedBackActivity.SHARE_PREF_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(CtripFeedBackActivity.SHARE_PREF_NAME, Context.MODE_PRIVATE);
         // The flag is committed synchronously on first display, so the guide appears only once
         // while the preference file exists. The early return leaves the tip visible, and a tap
         // dismisses it.
         if (!sharedPreferences.getBoolean("has_show_feedback", false)) {
             this.tipsFrame = (FrameLayout) findViewById(R.id.feedback_tip);
-            this.tipsFrame.setVisibility(0);
-            ImageView imageView2 = (ImageView) findViewById(R.id.feedback_guide1);
+            this.tipsFrame.setVisibility(View.VISIBLE);
+            ImageView guideImageView = (ImageView) findViewById(R.id.feedback_guide1);
             if (!Config.CURRENT_LANGUAGE.contains("ch")) {
-                imageView2.setImageDrawable(getResources().getDrawable(R.drawable.public_feedback_gauide1_en));
+                guideImageView.setImageDrawable(getResources().getDrawable(R.drawable.public_feedback_gauide1_en));
             }
             findViewById(R.id.feedback_tip).setOnClickListener(this);
             sharedPreferences.edit().putBoolean("has_show_feedback", true).commit();
             return;
         }
-        findViewById(R.id.feedback_tip).setVisibility(8);
+        findViewById(R.id.feedback_tip).setVisibility(View.GONE);
     }
 
     /**
      * Confirming the dialog closes the editor. The negative button does nothing.
      */
     @Override
-    public void onPositiveBtnClick(String str) {
+    public void onPositiveBtnClick(String tag) {
         finish();
     }
 
@@ -232,7 +235,7 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
             this.mBottomLastStep.setCompoundDrawable(getResources().getDrawable(R.drawable.common_icon_bottombar_laststep_unable), 0, this.mCompoundSize, this.mCompoundSize);
             return;
         }
-        this.mBottomLastStep.setTextColor(-1);
+        this.mBottomLastStep.setTextColor(Color.WHITE);
         this.mBottomLastStep.setCompoundDrawable(getResources().getDrawable(R.drawable.common_icon_bottombar_laststep_normal), 0, this.mCompoundSize, this.mCompoundSize);
     }
 
@@ -244,7 +247,7 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
             this.mCaptureView.undo();
             updateBottomStatus();
         } else if (id == R.id.feedback_tip) {
-            findViewById(R.id.feedback_tip).setVisibility(8);
+            findViewById(R.id.feedback_tip).setVisibility(View.GONE);
         } else if (id == R.id.feed_close_btn) {
             finish();
         } else if (id == R.id.feed_done_btn) {
@@ -265,14 +268,14 @@ public class CaptureShowActivity extends BaseCorpActivity implements View.OnClic
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the back key is handled here. It first hides the guide if it is visible, and
         // otherwise closes the editor.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
-        if (findViewById(R.id.feedback_tip).getVisibility() == 0) {
-            findViewById(R.id.feedback_tip).setVisibility(8);
+        if (findViewById(R.id.feedback_tip).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.feedback_tip).setVisibility(View.GONE);
             return true;
         }
         finish();
