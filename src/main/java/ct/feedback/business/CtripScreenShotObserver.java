@@ -76,7 +76,7 @@ public class CtripScreenShotObserver extends ContentObserver {
             super.handleMessage(message);
             Bundle data = message.getData();
             if (data != null) {
-                String string = data.getString("FILE_PATH");
+                String filePath = data.getString("FILE_PATH");
                 // If the current fragment is a web page, the dialog waits for the asynchronous
                 // page-ID script. Otherwise it opens at once with an empty PageModel.
                 Fragment currentView = CorpEngine.getInstance().currentView();
@@ -85,9 +85,9 @@ public class CtripScreenShotObserver extends ContentObserver {
                     String url = iWebFragmentListener.getUrl();
                     // The URL is captured now, and the dialog opens only when the script callback
                     // fires.
-                    getPageInfo(pageId -> showShotDialog(url, string, pageId));
+                    getPageInfo(pageId -> showShotDialog(url, filePath, pageId));
                 } else {
-                    showDialog(string, new PageModel());
+                    showDialog(filePath, new PageModel());
                 }
             }
         }
@@ -161,56 +161,56 @@ public class CtripScreenShotObserver extends ContentObserver {
      */
     private String getFilePath(Uri uri) {
         Cursor cursor = null;
-        Cursor cursor1 = null;
+        Cursor pathCursor = null;
         try {
             ContentResolver contentResolver = this.mContext.getContentResolver();
             cursor = contentResolver.query(uri, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 // Only the last row of the default-ordered result is examined.
                 if (cursor.moveToLast()) {
-                    String string = cursor.getString(cursor.getColumnIndex("_data"));
-                    int i = cursor.getInt(cursor.getColumnIndex("_size"));
+                    String filePath = cursor.getString(cursor.getColumnIndex("_data"));
+                    int size = cursor.getInt(cursor.getColumnIndex("_size"));
                     // Rows whose file is missing or whose reported size is zero are rejected.
-                    if (new File(string).exists() && i > 0) {
+                    if (new File(filePath).exists() && size > 0) {
                         // Re-queries by the exact _data path. The datetaken values of the two rows
                         // must be equal and lie within the last ten seconds.
-                        cursor1 = contentResolver.query(uri, null, "_data=?", new String[]{string}, null);
-                        if (cursor1 != null && cursor1.getCount() > 0) {
-                            if (cursor1.moveToFirst()) {
-                                Long valueOf = Long.valueOf(cursor.getLong(cursor.getColumnIndex("datetaken")));
-                                Long valueOf2 = Long.valueOf(cursor1.getLong(cursor1.getColumnIndex("datetaken")));
-                                if (!valueOf2.equals(valueOf) || !isNowImage(valueOf2.longValue())) {
+                        pathCursor = contentResolver.query(uri, null, "_data=?", new String[]{filePath}, null);
+                        if (pathCursor != null && pathCursor.getCount() > 0) {
+                            if (pathCursor.moveToFirst()) {
+                                Long dateTaken = Long.valueOf(cursor.getLong(cursor.getColumnIndex("datetaken")));
+                                Long pathDateTaken = Long.valueOf(pathCursor.getLong(pathCursor.getColumnIndex("datetaken")));
+                                if (!pathDateTaken.equals(dateTaken) || !isNowImage(pathDateTaken.longValue())) {
                                     if (cursor != null) {
                                         cursor.close();
                                     }
-                                    if (cursor1 != null) {
-                                        cursor1.close();
+                                    if (pathCursor != null) {
+                                        pathCursor.close();
                                     }
                                     return null;
-                                } else if ((!string.contains("Screenshot") && !string.contains("截屏")) || string.contains("_ctrip_logo")) {
+                                } else if ((!filePath.contains("Screenshot") && !filePath.contains("截屏")) || filePath.contains("_ctrip_logo")) {
                                     if (cursor != null) {
                                         cursor.close();
                                     }
-                                    if (cursor1 != null) {
-                                        cursor1.close();
+                                    if (pathCursor != null) {
+                                        pathCursor.close();
                                     }
                                     return null;
                                 } else {
                                     if (cursor != null) {
                                         cursor.close();
                                     }
-                                    if (cursor1 != null) {
-                                        cursor1.close();
+                                    if (pathCursor != null) {
+                                        pathCursor.close();
                                     }
-                                    return string;
+                                    return filePath;
                                 }
                             }
                         }
                         if (cursor != null) {
                             cursor.close();
                         }
-                        if (cursor1 != null) {
-                            cursor1.close();
+                        if (pathCursor != null) {
+                            pathCursor.close();
                         }
                         return null;
                     }
@@ -229,8 +229,8 @@ public class CtripScreenShotObserver extends ContentObserver {
             if (cursor != null) {
                 cursor.close();
             }
-            if (cursor1 != null) {
-                cursor1.close();
+            if (pathCursor != null) {
+                pathCursor.close();
             }
             return null;
         } catch (Throwable th) {
@@ -238,8 +238,8 @@ public class CtripScreenShotObserver extends ContentObserver {
             if (cursor != null) {
                 cursor.close();
             }
-            if (cursor1 != null) {
-                cursor1.close();
+            if (pathCursor != null) {
+                pathCursor.close();
             }
             throw th;
         }
@@ -265,9 +265,9 @@ public class CtripScreenShotObserver extends ContentObserver {
      * gives 9000 and passes, 39000 gives 11000 and fails, and a future 51000 gives -1000 and
      * fails.
      */
-    private boolean isNowImage(long j) {
-        long currentTimeMillis = System.currentTimeMillis() - j;
-        return currentTimeMillis >= 0 && currentTimeMillis <= 10000;
+    private boolean isNowImage(long timeMillis) {
+        long elapsed = System.currentTimeMillis() - timeMillis;
+        return elapsed >= 0 && elapsed <= 10000;
     }
 
     /**
@@ -287,8 +287,8 @@ public class CtripScreenShotObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z, final Uri uri) {
-        super.onChange(z, uri);
+    public void onChange(boolean selfChange, final Uri uri) {
+        super.onChange(selfChange, uri);
         // Nothing happens until boot permissions are granted. The query runs off the calling
         // thread. A dev trace with the storage permission check result is logged for every change
         // event, including ones later rejected.
