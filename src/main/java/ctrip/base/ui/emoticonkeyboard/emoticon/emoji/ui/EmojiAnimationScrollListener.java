@@ -33,11 +33,11 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
     private final GridLayoutManager mGridLayoutManager;
     private final RecyclerView mRecyclerView;
 
-    public EmojiAnimationScrollListener(RecyclerView recyclerView, View view) {
+    public EmojiAnimationScrollListener(RecyclerView recyclerView, View deleteView) {
         this.mRecyclerView = recyclerView;
         // The RecyclerView must already have a GridLayoutManager, or this cast throws.
         this.mGridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        this.mDeleteView = view;
+        this.mDeleteView = deleteView;
         // Calling with dy 0 takes the reset branch, so every currently visible child starts at
         // alpha 1.
         onScrolled(recyclerView, 0, 0);
@@ -46,14 +46,14 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
     /**
      * Example: 1.4 becomes 1.0, and 0.05 becomes 0.1.
      */
-    private float alphaCheck(float f) {
-        if (f < EMOJI_MIN_ALPHA) {
+    private float alphaCheck(float alpha) {
+        if (alpha < EMOJI_MIN_ALPHA) {
             return EMOJI_MIN_ALPHA;
         }
-        if (f > 1.0f) {
+        if (alpha > 1.0f) {
             return 1.0f;
         }
-        return f;
+        return alpha;
     }
 
     /**
@@ -67,12 +67,12 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
         }
     }
 
-    private void setPositionViewAlpha(int i, float f) {
-        RecyclerView.ViewHolder holder = this.mRecyclerView.findViewHolderForAdapterPosition(i);
+    private void setPositionViewAlpha(int position, float alpha) {
+        RecyclerView.ViewHolder holder = this.mRecyclerView.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             return;
         }
-        holder.itemView.setAlpha(f);
+        holder.itemView.setAlpha(alpha);
     }
 
     public View getAlphaLeftTopEmojiView() {
@@ -81,10 +81,10 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
 
     // Fades the emojis of the row that lies over the delete button; rows hold 8 emojis.
     @Override
-    public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         View leftItemView;
-        super.onScrolled(recyclerView, i, i2);
-        if (i2 == 0) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (dy == 0) {
             fixLayoutAlphaError();
             return;
         }
@@ -167,10 +167,10 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
             this.mAlphaLeftTopEmojiView = leftItemView;
         }
         // rows scrolled past the delete button get full opacity again
-        while (i2 > 0) {
+        while (dy > 0) {
             // Each iteration spends mEmojiTopSpace of the scroll distance and moves up 8
             // positions, restoring both the item at that position and the item before it.
-            i2 -= this.mEmojiTopSpace;
+            dy -= this.mEmojiTopSpace;
             int position = findLastVisibleItemPosition - 8;
             if (position <= 0) {
                 return;
@@ -187,7 +187,7 @@ public class EmojiAnimationScrollListener extends RecyclerView.OnScrollListener 
         }
     }
 
-    public void setEmojiTopSpace(int i) {
-        this.mEmojiTopSpace = i;
+    public void setEmojiTopSpace(int emojiTopSpace) {
+        this.mEmojiTopSpace = emojiTopSpace;
     }
 }
