@@ -9,6 +9,7 @@ package ctrip.base.ui.emoticonkeyboard.emoticon.emoji.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,11 +37,11 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private String mTitle;
 
     public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(View view, int i);
+        boolean onItemChildLongClick(View view, int position);
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public static class EmojiHolder extends RecyclerView.ViewHolder {
@@ -73,10 +74,10 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // the title row, when present, shifts emoticon positions by one
-    public int getEmoticonPosition(int i) {
+    public int getEmoticonPosition(int position) {
         // Example: with a title present, adapter position 3 becomes emoticon index 2. Without a
         // title the position passes through unchanged.
-        return this.mTitle != null ? i - 1 : i;
+        return this.mTitle != null ? position - 1 : position;
     }
 
     @Override
@@ -90,26 +91,26 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return (this.mTitle == null || i != 0) ? 1001 : 1000;
+    public int getItemViewType(int position) {
+        return (this.mTitle == null || position != 0) ? VIEW_TYPE_EMOJI : VIEW_TYPE_TITLE;
     }
 
     public List<Emoticon> getData() {
         return this.mData;
     }
 
-    public Emoticon getItem(int i) {
+    public Emoticon getItem(int position) {
         // Meant for emoji rows only. With a title present, position 0 maps to index -1.
-        return this.mData.get(getEmoticonPosition(i));
+        return this.mData.get(getEmoticonPosition(position));
     }
 
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // The title row at position 0 gets a span of 8, and every emoji gets a span of 1.
-        return (i != 0 || this.mTitle == null) ? 1 : 8;
+        return (position != 0 || this.mTitle == null) ? 1 : 8;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof EmojiHolder) {
             final EmojiHolder emojiHolder = (EmojiHolder) viewHolder;
             EmojiImageView emojiImageView = emojiHolder.emojiImageView;
@@ -125,9 +126,9 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             return;
                         }
                         int adapterPosition = emojiHolder.getAdapterPosition();
-                        // -1 is RecyclerView.NO_POSITION, which occurs for example while the item
-                        // is being removed. The click is ignored then.
-                        if (adapterPosition == -1) {
+                        // NO_POSITION occurs for example while the item is being removed. The
+                        // click is ignored then.
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
                             return;
                         }
                         EmojiAdapter.this.mOnItemClickListener.onItemClick(view, EmojiAdapter.this.getEmoticonPosition(adapterPosition));
@@ -141,7 +142,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             return false;
                         }
                         int adapterPosition = emojiHolder.getAdapterPosition();
-                        if (adapterPosition == -1) {
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
                             return false;
                         }
                         // Unlike the click path, this passes the raw adapter position, so with a
@@ -150,7 +151,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 });
             }
-            emojiImageView.setEmoticon(getItem(i));
+            emojiImageView.setEmoticon(getItem(position));
             // A recycled view may still carry an alpha lowered by EmojiAnimationScrollListener, so
             // the view is made fully opaque again on every bind.
             if (emojiImageView.getAlpha() != 1.0f) {
@@ -163,14 +164,13 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than the title type gets an emoji view.
-        if (i != 1000) {
+        if (viewType != VIEW_TYPE_TITLE) {
             return new EmojiHolder(new EmojiImageView(this.mContext));
         }
         TextView textView = new TextView(this.mContext);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 12dp.
-        textView.setTextSize(1, 12.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         textView.setTextColor(Color.parseColor("#333333"));
         int adapterPx = EmoticonKeyboardUtils.getAdapterPx(28);
         textView.setPadding(0, adapterPx, 0, adapterPx);
