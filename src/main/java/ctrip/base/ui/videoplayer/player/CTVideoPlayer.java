@@ -477,7 +477,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         mContainerChild.addView(mTextureView, 1, layoutParams);
         mTextureView.setSurfaceTextureListener(this);
         if (mVideoMetadata != null && mVideoMetadata.getWidth() > 0 && mVideoMetadata.getHeight() > 0) {
-            mTextureView.adaptVideoSize((int) mVideoMetadata.getWidth(), (int) mVideoMetadata.getHeight());
+            mTextureView.adaptVideoSize(mVideoMetadata.getWidth(), mVideoMetadata.getHeight());
         }
     }
 
@@ -1449,19 +1449,19 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
      */
     public void notifyPlayerState(int state) {
         String playerState = null;
-        if (state == -1) {
+        if (state == STATE_ERROR) {
             playerState = "-1"; //错误
-        } else if (state == 0) {
+        } else if (state == STATE_IDLE) {
             playerState = "0";
-        } else if (state == 3) {
+        } else if (state == STATE_PLAYING) {
             playerState = "1";
-        } else if (state == 4) {
+        } else if (state == STATE_PAUSED) {
             playerState = "2";
-        } else if (state == 5 || state == 1) {
+        } else if (state == STATE_BUFFERING_PLAYING || state == STATE_PREPARING) {
             playerState = "3";
-        } else if (state == 7) {
+        } else if (state == STATE_COMPLETED) {
             playerState = "4";
-        } else if (state == 2) {
+        } else if (state == STATE_PREPARED) {
             playerState = "8"; //准备
         }
 
@@ -2117,7 +2117,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         if (contentView == null) {
             return false;
         }
-        FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         contentView.addView(mContainer, fp);
 
         resetLayout();
@@ -2159,7 +2159,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         if (isContaineView(this)) {
             CTVideoPlayerUtil.setRequestedOrientation(mContext, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             removeView(mContainer);
-            FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
             contentView.addView(mContainer, fp);
             resetLayout();
@@ -2173,7 +2173,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         // params change.
         if (isContaineView(contentView)) {
             CTVideoPlayerUtil.setRequestedOrientation(mContext, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             mContainer.setLayoutParams(fp);
             resetLayout();
             mCurrentWindowMode = WINDOW_MODE_LANDSCAPE;
@@ -2328,7 +2328,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             }
             vp.removeView(mContainer);
 
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(mContainer, lp);
 
             resetLayout();
@@ -2340,7 +2340,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             return true;
         } else if (mWindowChangeMode == CTVideoPlayerModel.WindowChangeModeEnum.TO_IMMERSION_HORIZONTAL) {
             CTVideoPlayerUtil.setRequestedOrientation(mContext, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             mContainer.setLayoutParams(lp);
             resetLayout();
             mCurrentWindowMode = WINDOW_MODE_IMMERSION;
@@ -2377,7 +2377,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         }
         vp.removeView(mContainer);
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mContainer, lp);
 
         resetLayout();
