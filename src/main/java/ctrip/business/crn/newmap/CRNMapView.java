@@ -235,9 +235,9 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
     /**
      * Returns the key it stored, so a caller can use the value inline.
      */
-    public static String setCurrentSelectedMarkerKey(CRNMapView cRNMapView, String str) {
-        cRNMapView.mCurrentSelectedMakerKey = str;
-        return str;
+    public static String setCurrentSelectedMarkerKey(CRNMapView cRNMapView, String key) {
+        cRNMapView.mCurrentSelectedMakerKey = key;
+        return key;
     }
 
     /**
@@ -247,8 +247,8 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
         return cRNMapView.mapMarkers;
     }
 
-    public static void dispatchPushEvent(CRNMapView cRNMapView, View view, String str, WritableMap writableMap) {
-        cRNMapView.pushEvent(view, str, writableMap);
+    public static void dispatchPushEvent(CRNMapView cRNMapView, View view, String eventName, WritableMap writableMap) {
+        cRNMapView.pushEvent(view, eventName, writableMap);
     }
 
 
@@ -359,8 +359,8 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
             }
         }
         if (!containsBaiduMapView) {
-            // -1 for both dimensions is MATCH_PARENT, so the map fills this container.
-            addView(baiduMapView, new LayoutParams(-1, -1));
+            // MATCH_PARENT for both dimensions, so the map fills this container.
+            addView(baiduMapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         baiduMapView.initBaiduMapView(mMapProps.getMapLatLng());
@@ -413,9 +413,9 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
                 if (ASMUtils.getInterface("fd5e6179de3d064f4cab5dfc9ac9e129", 2) != null) {
-                    ASMUtils.getInterface("fd5e6179de3d064f4cab5dfc9ac9e129", 2).accessFunc(2, new Object[]{mapStatus, new Integer(i)}, this);
+                    ASMUtils.getInterface("fd5e6179de3d064f4cab5dfc9ac9e129", 2).accessFunc(2, new Object[]{mapStatus, new Integer(reason)}, this);
                 }
             }
 
@@ -656,7 +656,7 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
             }
         }
         if (!containsGoogleMapView) {
-            addView(googleMapView, new LayoutParams(-1, -1));
+            addView(googleMapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         googleMapView.setOnMapClickListener(new OnGMapClickListener() {
             @Override
@@ -3507,11 +3507,11 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
     }
 
     /**
-     * Forwards i2 as the line width and i3 as the background color to drawArcLine; model and
-     * isfieldangle are not read here.
+     * Forwards width and backgroundColor to drawArcLine; model and isfieldangle are not read
+     * here.
      */
-    public void drawArcLineWithMiddleMarker(CtripMapLatLng point1, CtripMapLatLng point2, CtripMapMarkerModel model,boolean isfieldangle, int i2, int i3, boolean isDotted, boolean isGDLine){
-      drawArcLine(point1,point2,i2,i3,isDotted,isGDLine);
+    public void drawArcLineWithMiddleMarker(CtripMapLatLng point1, CtripMapLatLng point2, CtripMapMarkerModel model,boolean isfieldangle, int width, int backgroundColor, boolean isDotted, boolean isGDLine){
+      drawArcLine(point1,point2,width,backgroundColor,isDotted,isGDLine);
 
     }
 
@@ -4293,28 +4293,28 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
     }
 
     /**
-     * Animates a marker along a path on a Baidu inner view. The list of points and list1 are
-     * passed through with i and the listener. The int is boxed for the dispatcher call.
+     * Animates a marker along a path on a Baidu inner view. The positions and rotateAngles are
+     * passed through with duration and the listener. The int is boxed for the dispatcher call.
      */
-    public void moveMarker(CMapMarker marker, List<CtripMapLatLng> list, List<Integer> list1, int i,
+    public void moveMarker(CMapMarker marker, List<CtripMapLatLng> positions, List<Integer> rotateAngles, int duration,
             MarkerAnimationExecuteListener listener) {
         if (ASMUtils.getInterface("138973127885035b694c523b1505ea1f", 80) != null) {
             ASMUtils.getInterface("138973127885035b694c523b1505ea1f", 80)
-                    .accessFunc(80, new Object[]{marker, list, list1, new Integer(i), listener}, this);
+                    .accessFunc(80, new Object[]{marker, positions, rotateAngles, new Integer(duration), listener}, this);
             return;
         }
 
         // A null marker or a null or empty list makes this a silent no-op. So does any inner view
         // that is not Baidu.
-        if (marker == null || list == null || list.size() == 0 || list1 == null || list1.size() == 0) {
+        if (marker == null || positions == null || positions.size() == 0 || rotateAngles == null || rotateAngles.size() == 0) {
         } else if (this.mMapView instanceof CBaiduMapView) {
-            List<LatLng> list2 = new ArrayList<>();
-            for (CtripMapLatLng lng : list) {
-                // Each point is converted to BD09 LatLng for the Baidu view; the list1 values, i
-                // and listener are passed on unchanged.
-                list2.add(lng.convertBD02LatLng());
+            List<LatLng> bdPositions = new ArrayList<>();
+            for (CtripMapLatLng lng : positions) {
+                // Each point is converted to BD09 LatLng for the Baidu view; the rotateAngles,
+                // duration and listener are passed on unchanged.
+                bdPositions.add(lng.convertBD02LatLng());
             }
-            ((CBaiduMapView) this.mMapView).moveMarker(marker, list2, list1, i, listener);
+            ((CBaiduMapView) this.mMapView).moveMarker(marker, bdPositions, rotateAngles, duration, listener);
         }
     }
 
@@ -4322,17 +4322,17 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
      * The boolean is sent to the dispatcher as a Byte, 1 for true and 0 for false.
      */
     @Override
-    public void moveToPosition(CtripMapLatLng lng, boolean z) {
+    public void moveToPosition(CtripMapLatLng lng, boolean updateZoom) {
         if (ASMUtils.getInterface("138973127885035b694c523b1505ea1f", 27) != null) {
             ASMUtils.getInterface("138973127885035b694c523b1505ea1f", 27)
-                    .accessFunc(27, new Object[]{lng, new Byte(z ? (byte) 1 : (byte) 0)}, this);
+                    .accessFunc(27, new Object[]{lng, new Byte(updateZoom ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
         // Converts lng to the shared static mMapType before delegating. With the default BAIDU,
         // any input geo type is turned into the Baidu coordinate system first.
         CtripMapLatLng lng1 = GeoUtils.convertGeoType(lng, mMapType);
-        this.mMapView.moveToPosition(lng1, z);
+        this.mMapView.moveToPosition(lng1, updateZoom);
     }
 
     /**
