@@ -37,38 +37,37 @@ public class CTVideoEditStartManager {
     public static Map<String, VideoRecordCallBack> videoRecordCallBacks = new HashMap();
 
     @SuppressLint({"WrongConstant"})
-    private static boolean checkHasPermissions(Context context, String str) {
-        // A result of 0 is PermissionChecker.PERMISSION_GRANTED, so any denied or app-op-denied
-        // result gives false.
-        return PermissionChecker.checkSelfPermission(context, str) == 0;
+    private static boolean checkHasPermissions(Context context, String permission) {
+        // Any denied or app-op-denied result gives false.
+        return PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
     }
 
-    public static VideoEditCallBack getVideoEditCallBackById(String str) {
-        return videoEditCallbacks.get(str);
+    public static VideoEditCallBack getVideoEditCallBackById(String requestId) {
+        return videoEditCallbacks.get(requestId);
     }
 
-    public static VideoRecordCallBack getVideoRecordCallBackById(String str) {
-        return videoRecordCallBacks.get(str);
+    public static VideoRecordCallBack getVideoRecordCallBackById(String requestId) {
+        return videoRecordCallBacks.get(requestId);
     }
 
-    public static boolean hasPermission(Context context, String str) {
-        return checkHasPermissions(context, str);
+    public static boolean hasPermission(Context context, String permission) {
+        return checkHasPermissions(context, permission);
     }
 
     public static void launchVideoRecord(Activity activity, VideoRecordConfig videoRecordConfig, VideoRecordCallBack videoRecordCallBack) {
         startVideoRecordAction(activity, videoRecordConfig, videoRecordCallBack);
     }
 
-    public static void removeVideoEditCallBackById(String str) {
+    public static void removeVideoEditCallBackById(String requestId) {
         // A null id is ignored, so it never touches the map.
-        if (str != null) {
-            videoEditCallbacks.remove(str);
+        if (requestId != null) {
+            videoEditCallbacks.remove(requestId);
         }
     }
 
-    public static void removeVideoRecordCallBackById(String str) {
-        if (str != null) {
-            videoRecordCallBacks.remove(str);
+    public static void removeVideoRecordCallBackById(String requestId) {
+        if (requestId != null) {
+            videoRecordCallBacks.remove(requestId);
         }
     }
 
@@ -76,11 +75,11 @@ public class CTVideoEditStartManager {
         Intent intent = new Intent();
         // The id is the current time in milliseconds as a string; two starts in the same
         // millisecond get the same id, and the second put replaces the first callback.
-        String str = System.currentTimeMillis() + "";
-        videoEditCallbacks.put(str, videoEditCallBack);
+        String requestId = System.currentTimeMillis() + "";
+        videoEditCallbacks.put(requestId, videoEditCallBack);
         // This literal is the same key as REQUEST_ID_KEY, which holders of the intent use to read
         // the id back.
-        intent.putExtra("requestid_key", str);
+        intent.putExtra("requestid_key", requestId);
         intent.putExtra(VIDEO_EDIT_CONFIG_KEY, videoEditConfig);
         intent.setClass(activity, CTVideoEditorActivity.class);
         activity.startActivity(intent);
@@ -91,9 +90,9 @@ public class CTVideoEditStartManager {
         // by the anonymous listener and used only when it fires.
         CTPermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"}, true, new CTPermissionHelper.CTPermissionCallback() {
             @Override
-            public void onPermissionCallback(String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
+            public void onPermissionCallback(String[] permissions, CTPermissionHelper.PermissionResult[] results) {
                 // Recording starts only once storage, audio and camera permissions are all granted
-                if (strArr != null && strArr.length > 0 && permissionResultArr != null && permissionResultArr.length > 0) {
+                if (permissions != null && permissions.length > 0 && results != null && results.length > 0) {
                     // The arrays serve only as a non-empty guard, because the live permission
                     // state is checked again. If any one permission is missing, nothing is
                     // registered or launched and the caller's callback is never called.
@@ -104,21 +103,21 @@ public class CTVideoEditStartManager {
             }
 
             @Override
-            public void onPermissionsError(String str, String[] strArr, CTPermissionHelper.PermissionResult[] permissionResultArr) {
+            public void onPermissionsError(String errorCode, String[] permissions, CTPermissionHelper.PermissionResult[] results) {
                 // Errors are only logged, so the record callback is neither stored nor invoked on
                 // this path.
-                LogUtil.e("requestPermissionsByFragment error. " + str);
+                LogUtil.e("requestPermissionsByFragment error. " + errorCode);
             }
         });
     }
 
     private static void startVideoRecordAction(Activity activity, VideoRecordConfig videoRecordConfig, VideoRecordCallBack videoRecordCallBack) {
         Intent intent = new Intent();
-        String str = System.currentTimeMillis() + "";
+        String requestId = System.currentTimeMillis() + "";
         // The record callback is registered here, after the permission check, under the same
         // millisecond id scheme as the edit flow.
-        videoRecordCallBacks.put(str, videoRecordCallBack);
-        intent.putExtra("requestid_key", str);
+        videoRecordCallBacks.put(requestId, videoRecordCallBack);
+        intent.putExtra("requestid_key", requestId);
         intent.putExtra("video_record_config_key", videoRecordConfig);
         intent.setClass(activity, CTVideoRecordActivity.class);
         activity.startActivity(intent);
