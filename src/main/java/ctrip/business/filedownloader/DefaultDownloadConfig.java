@@ -114,13 +114,7 @@ public final class DefaultDownloadConfig {
             if (ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 15) != null) {
                 return (Builder) ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 15).accessFunc(15, new Object[]{new Long(remoteSize)}, this);
             }
-            boolean z;
-            if (remoteSize > 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            Precondition.checkArgument(z);
+            Precondition.checkArgument(remoteSize > 0);
             this.mRemoteSize = remoteSize;
             return this;
         }
@@ -144,13 +138,7 @@ public final class DefaultDownloadConfig {
             if (ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 1) != null) {
                 return (Builder) ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 1).accessFunc(1, new Object[]{new Integer(writeTimeout)}, this);
             }
-            boolean z;
-            if (writeTimeout >= 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            Precondition.checkArgument(z);
+            Precondition.checkArgument(writeTimeout >= 0);
             this.mWriteTimeout = writeTimeout;
             return this;
         }
@@ -163,13 +151,7 @@ public final class DefaultDownloadConfig {
             if (ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 3) != null) {
                 return (Builder) ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 3).accessFunc(3, new Object[]{new Integer(readTimeout)}, this);
             }
-            boolean z;
-            if (readTimeout >= 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            Precondition.checkArgument(z);
+            Precondition.checkArgument(readTimeout >= 0);
             this.mReadTimeout = readTimeout;
             return this;
         }
@@ -181,13 +163,7 @@ public final class DefaultDownloadConfig {
             if (ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 4) != null) {
                 return (Builder) ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 4).accessFunc(4, new Object[]{new Integer(connectTimeout)}, this);
             }
-            boolean z;
-            if (connectTimeout >= 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            Precondition.checkArgument(z);
+            Precondition.checkArgument(connectTimeout >= 0);
             this.mConnectTimeout = connectTimeout;
             return this;
         }
@@ -225,13 +201,7 @@ public final class DefaultDownloadConfig {
             if (ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 6) != null) {
                 return (Builder) ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 6).accessFunc(6, new Object[]{new Integer(concurrentThread)}, this);
             }
-            boolean z;
-            if (concurrentThread > 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            Precondition.checkArgument(z);
+            Precondition.checkArgument(concurrentThread > 0);
             this.mConcurrentThread = concurrentThread;
             return this;
         }
@@ -298,13 +268,7 @@ public final class DefaultDownloadConfig {
             if (ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 12) != null) {
                 return (Builder) ASMUtils.getInterface("acbd75d435c13b79a05b345d7d35c919", 12).accessFunc(12, new Object[]{new Integer(priority)}, this);
             }
-            boolean z;
-            if (priority < 0 || priority > 2) {
-                z = false;
-            } else {
-                z = true;
-            }
-            Precondition.checkArgument(z);
+            Precondition.checkArgument(priority >= Priority.LOW && priority <= Priority.HIGH);
             this.mPriority = priority;
             return this;
         }
@@ -331,7 +295,7 @@ public final class DefaultDownloadConfig {
             this.mReadTimeout = DefaultDownloadConfig.DEFAULT_TIMEOUT;
             this.mConnectTimeout = DefaultDownloadConfig.DEFAULT_TIMEOUT;
             this.mConcurrentThread = DefaultDownloadConfig.DEFAULT_CONCURRENT_THREAD;
-            this.mPriority = 1;
+            this.mPriority = Priority.NORMAL;
             this.mRemoteSize = -1;
             this.mIsWifiOnly = false;
             this.mResumeEnable = true;
