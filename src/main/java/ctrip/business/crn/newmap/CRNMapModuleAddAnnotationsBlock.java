@@ -23,11 +23,11 @@ public class CRNMapModuleAddAnnotationsBlock implements UIBlock {
      */
     public final int viewTag;
 
-    public CRNMapModuleAddAnnotationsBlock(CRNMapModule module, int i, Promise promise, ReadableMap readableMap, CRNMapModule.AddMapAnnotationsAndUserLocationParam param) {
+    public CRNMapModuleAddAnnotationsBlock(CRNMapModule module, int viewTag, Promise promise, ReadableMap options, CRNMapModule.AddMapAnnotationsAndUserLocationParam param) {
         this.module = module;
-        this.viewTag = i;
+        this.viewTag = viewTag;
         this.promise = promise;
-        this.options = readableMap;
+        this.options = options;
         this.param = param;
     }
 

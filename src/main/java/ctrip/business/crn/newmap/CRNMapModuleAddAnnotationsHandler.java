@@ -120,28 +120,28 @@ public class CRNMapModuleAddAnnotationsHandler implements OnMarkersHandleListene
                 }
                 // Default message for fail types not listed below; each listed type gets a message
                 // prefixed with its numeric code, so a timeout gives the -203 message.
-                String str = "定位失败";
+                String message = "定位失败";
                 switch (failType) {
                     case CTLocationFailTypeCoordinate:
-                        str = "(-202)获取经纬度失败";
+                        message = "(-202)获取经纬度失败";
                         break;
                     case CTLocationFailTypeCtripCity:
-                        str = "(-205)获取Ctrip城市信息失败";
+                        message = "(-205)获取Ctrip城市信息失败";
                         break;
                     case CTLocationFailTypeGeoAddress:
-                        str = "(-204)逆地址解析失败";
+                        message = "(-204)逆地址解析失败";
                         break;
                     case CTLocationFailTypeNotEnabled:
-                        str = "(-201)定位未开启";
+                        message = "(-201)定位未开启";
                         break;
                     case CTLocationFailTypeTimeout:
-                        str = "(-203)定位超时";
+                        message = "(-203)定位超时";
                         break;
                 }
                 // The message appears as a short toast only in a DEV package; other builds resolve
                 // without showing anything.
                 if (ctrip.android.basebusiness.env.Package.isDEVPackage()) {
-                    Toast.makeText(CRNMapModuleAddAnnotationsHandler.this.view.getContext(), str, 0).show();
+                    Toast.makeText(CRNMapModuleAddAnnotationsHandler.this.view.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
                 // A location failure still resolves rather than rejects; includeUserLocation false
                 // tells the caller the user's position was not added.
@@ -152,13 +152,13 @@ public class CRNMapModuleAddAnnotationsHandler implements OnMarkersHandleListene
     }
 
     @Override // ctrip.android.map.OnMarkersHandleListener
-    public void onFail(String str) {
+    public void onFail(String message) {
         if (ASMUtils.getInterface("f38003661323241fe5295d5a18edf82d", 2) != null) {
-            ASMUtils.getInterface("f38003661323241fe5295d5a18edf82d", 2).accessFunc(2, new Object[]{str}, this);
+            ASMUtils.getInterface("f38003661323241fe5295d5a18edf82d", 2).accessFunc(2, new Object[]{message}, this);
             return;
         }
         if (ctrip.android.basebusiness.env.Package.isDEVPackage()) {
-            Toast.makeText(this.view.getContext(), str, 0).show();
+            Toast.makeText(this.view.getContext(), message, Toast.LENGTH_SHORT).show();
         }
         this.result.putBoolean("includeUserLocation", false);
         this.block.promise.resolve(this.result);
