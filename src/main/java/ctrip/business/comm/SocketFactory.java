@@ -53,13 +53,12 @@ public class SocketFactory {
     }
 
     /**
-     * The parameter i is the server port; task may be null, in which case the trace id and the
-     * real IP are not recorded.
+     * Task may be null, in which case the trace id and the real IP are not recorded.
      */
-    public static Socket createSocket(String serverIp, int i, Task task) throws IOException {
+    public static Socket createSocket(String serverIp, int serverPort, Task task) throws IOException {
         boolean isAkamai = false;
         if (ASMUtils.getInterface("eec831bbbeac7e8f35d804d3ab82492b", 2) != null) {
-            return (Socket) ASMUtils.getInterface("eec831bbbeac7e8f35d804d3ab82492b", 2).accessFunc(2, new Object[]{serverIp, new Integer(i), task}, null);
+            return (Socket) ASMUtils.getInterface("eec831bbbeac7e8f35d804d3ab82492b", 2).accessFunc(2, new Object[]{serverIp, new Integer(serverPort), task}, null);
         }
         long currentTimeMillis = System.currentTimeMillis();
         String networkTypeInfo = NetworkStateUtil.getNetworkTypeInfo();
@@ -67,7 +66,7 @@ public class SocketFactory {
         HashMap hashMap = new HashMap();
         hashMap.put("networkInfo", networkTypeInfo);
         hashMap.put("serverIP", serverIp);
-        hashMap.put("serverPort", String.valueOf(i));
+        hashMap.put("serverPort", String.valueOf(serverPort));
         if (task != null) {
             hashMap.put("taskTraceId", task.getSerialNumberString());
         }
@@ -80,7 +79,7 @@ public class SocketFactory {
             socket = new Socket();
             // Name resolution happens inside the try, so an unknown host also reaches the catch
             // block, where it is logged as a failure and rethrown.
-            InetSocketAddress inetSocketAddress = new InetSocketAddress(InetAddress.getByName(serverIp), i);
+            InetSocketAddress inetSocketAddress = new InetSocketAddress(InetAddress.getByName(serverIp), serverPort);
             socket.connect(inetSocketAddress, CommConfig.getConnectTimeOut());
             // The address actually connected to is copied to the task for logging, but only when
             // both are available.
