@@ -269,7 +269,7 @@ public class CameraFilterActivity extends CtripBaseActivity
         LogUtil.d("tianshuguang,保存");
         // Mode 0 is MODE_PRIVATE. Position and strength share one preferences file, so both
         // survive across launches of this page.
-        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, 0);
+        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(KEY_FILTER_LAST_POSITION, position);
         editor.commit();
@@ -283,7 +283,7 @@ public class CameraFilterActivity extends CtripBaseActivity
             return (int) ASMUtils.getInterface("8b655a73a26035ac4d08b88a0faed9d4", 6).accessFunc(6, new Object[0], this);
         }
         LogUtil.d("tianshuguang,读取");
-        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, 0);
+        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, MODE_PRIVATE);
         // With nothing stored yet, the first launch preselects list item 1, the first real filter,
         // rather than the "off" item at 0.
         return settings.getInt(KEY_FILTER_LAST_POSITION, 1);
@@ -298,7 +298,7 @@ public class CameraFilterActivity extends CtripBaseActivity
             return;
         }
         LogUtil.d("tianshuguang,保存滤镜进度");
-        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, 0);
+        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(KEY_FILTER_LAST_PROCESS, Progress);
         editor.commit();
@@ -312,7 +312,7 @@ public class CameraFilterActivity extends CtripBaseActivity
             return (int) ASMUtils.getInterface("8b655a73a26035ac4d08b88a0faed9d4", 8).accessFunc(8, new Object[0], this);
         }
         LogUtil.d("tianshuguang,读取");
-        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, 0);
+        SharedPreferences settings = getSharedPreferences(KEY_FILTER_SAVE, MODE_PRIVATE);
         // With nothing stored yet, strength starts at 100, which becomes full strength (1.0) once
         // divided by 100.
         return settings.getInt(KEY_FILTER_LAST_PROCESS, 100);
@@ -1443,9 +1443,9 @@ public class CameraFilterActivity extends CtripBaseActivity
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         if (ASMUtils.getInterface("8b655a73a26035ac4d08b88a0faed9d4", 37) != null) {
-            ASMUtils.getInterface("8b655a73a26035ac4d08b88a0faed9d4", 37).accessFunc(37, new Object[]{sensor, i}, this);
+            ASMUtils.getInterface("8b655a73a26035ac4d08b88a0faed9d4", 37).accessFunc(37, new Object[]{sensor, accuracy}, this);
         }
     }
 

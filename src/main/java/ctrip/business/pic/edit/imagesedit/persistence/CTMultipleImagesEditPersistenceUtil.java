@@ -6,6 +6,7 @@
  */
 package ctrip.business.pic.edit.imagesedit.persistence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hotfix.patchdispatcher.ASMUtils;
@@ -57,8 +58,8 @@ public class CTMultipleImagesEditPersistenceUtil {
             return (SharedPreferences) ASMUtils.getInterface("592c896dc5758c6d2279acad51e9d38d", 1).accessFunc(1, new Object[0], null);
         }
         // Reads FoundationContextHolder.context on every call, so that context must be set before
-        // any method here runs. Mode 0 is MODE_PRIVATE.
-        return FoundationContextHolder.context.getSharedPreferences(SP_NAME, 0);
+        // any method here runs.
+        return FoundationContextHolder.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static void save(String id, String value) {
