@@ -69,18 +69,16 @@ public class CTMultipleImagesEditPersistenceManager {
         return arrayList;
     }
 
-    private static EditSaveImageInfo jsonString2Object(String str) {
+    private static EditSaveImageInfo jsonString2Object(String json) {
         if (ASMUtils.getInterface("35d6e10eddf07dee410606e510e02ae9", 5) != null) {
-            return (EditSaveImageInfo) ASMUtils.getInterface("35d6e10eddf07dee410606e510e02ae9", 5).accessFunc(5, new Object[]{str}, null);
+            return (EditSaveImageInfo) ASMUtils.getInterface("35d6e10eddf07dee410606e510e02ae9", 5).accessFunc(5, new Object[]{json}, null);
         }
         // Any exception thrown while parsing is printed and turned into a null result, so callers
         // of get and getAll must handle null.
         try {
-            return (EditSaveImageInfo) JSON.parseObject(str, EditSaveImageInfo.class);
+            return JSON.parseObject(json, EditSaveImageInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
-            String message = e.getMessage();
-            Class<?> cls = e.getClass();
             return null;
         }
     }
@@ -89,17 +87,15 @@ public class CTMultipleImagesEditPersistenceManager {
         if (ASMUtils.getInterface("35d6e10eddf07dee410606e510e02ae9", 6) != null) {
             return (String) ASMUtils.getInterface("35d6e10eddf07dee410606e510e02ae9", 6).accessFunc(6, new Object[]{editSaveImageInfo}, null);
         }
-        String str = null;
+        String json = null;
         try {
-            str = JSON.toJSONString(editSaveImageInfo);
+            json = JSON.toJSONString(editSaveImageInfo);
         } catch (Exception e) {
             e.printStackTrace();
-            String message = e.getMessage();
-            Class<?> cls = e.getClass();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
         }
-        return str;
+        return json;
     }
 
     public static void save(EditSaveImageInfo editSaveImageInfo) {
