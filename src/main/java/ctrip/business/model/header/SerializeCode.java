@@ -42,19 +42,19 @@ public enum SerializeCode implements IEnum {
 		this.value = v;
 	}
 
-	public static SerializeCode fromInt(int i) {
+	public static SerializeCode fromInt(int code) {
 		if (ASMUtils.getInterface("2bf1fccec812ded6953d62c9e39afb90", 5) != null) {
 			// The method is static, so null is passed where the instance methods pass this.
 			return (SerializeCode) ASMUtils
 					.getInterface("2bf1fccec812ded6953d62c9e39afb90", 5)
-					.accessFunc(5, new Object[]{i}, null);
+					.accessFunc(5, new Object[]{code}, null);
 		}
 		SerializeCode[] codes = values();
 		int count = codes.length;
 
 		for (int index = 0; index < count; ++index) {
 			SerializeCode v = codes[index];
-			if (v.getValue() == i)
+			if (v.getValue() == code)
 				return v;
 		}
 

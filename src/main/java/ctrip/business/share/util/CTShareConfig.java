@@ -78,7 +78,7 @@ public class CTShareConfig {
 
         void doCustomOnClick(Context context, String data);
 
-        void doIMOnClick(Context context, CTShareModel shareModel, CTIMShareResultListener listener, String str);
+        void doIMOnClick(Context context, CTShareModel shareModel, CTIMShareResultListener listener, String imID);
 
         JSONObject getPromoFromMobileConfig();
 

@@ -10,8 +10,8 @@ public enum CallEnvironment {
 
     public int value;
 
-    CallEnvironment(int i) {
-        value = i;
+    CallEnvironment(int value) {
+        this.value = value;
     }
 
     public int toInt() {
