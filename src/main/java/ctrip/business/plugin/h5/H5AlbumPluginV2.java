@@ -208,20 +208,19 @@ public class H5AlbumPluginV2 extends H5Plugin {
 
     
     /**
-     * Reads the whole file at str and returns its Base64 text. It returns null when the file
-     * yields no bytes or encoding throws. Flag 2 is Base64.NO_WRAP, so the result is a single
-     * line.
+     * Reads the whole file at path and returns its Base64 text. It returns null when the file
+     * yields no bytes or encoding throws. With Base64.NO_WRAP the result is a single line.
      */
-    private static String imageToBase64(String str) {
+    private static String imageToBase64(String path) {
         if (ASMUtils.getInterface("b57a50fe1b4227a1beddebaab5682936", 7) != null) {
             return (String) ASMUtils.getInterface("b57a50fe1b4227a1beddebaab5682936", 7)
-                    .accessFunc(7, new Object[] {str}, null);
+                    .accessFunc(7, new Object[] {path}, null);
         }
         String base64 = null;
-        byte[] byteArray = FileUtil.readBinaryFromFile(str);
+        byte[] byteArray = FileUtil.readBinaryFromFile(path);
         if (byteArray != null) {
             try {
-                base64 = Base64.encodeToString(byteArray, 2);
+                base64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             }

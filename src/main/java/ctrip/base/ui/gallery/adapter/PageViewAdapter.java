@@ -377,10 +377,10 @@ public class PageViewAdapter extends PagerAdapter implements OriginImageActionMa
                 if (!url.startsWith("ctrip://")) {
                     Map params;
                     params = CtripURLUtil.getValueMap(Uri.parse(jumpURL));
-                    String str = (String) params.get("app_open_url");
+                    String appOpenUrl = (String) params.get("app_open_url");
 
                     try {
-                        jumpURL = new String(Base64.decode(str, 0), "UTF-8");
+                        jumpURL = new String(Base64.decode(appOpenUrl, Base64.DEFAULT), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                     }
                 }
