@@ -225,56 +225,56 @@ public class Task implements Comparable {
         if (ASMUtils.getInterface("608ca410503aa2ed35db3c0ea62ddf69", 89) != null) {
             return (String) ASMUtils.getInterface("608ca410503aa2ed35db3c0ea62ddf69", 89).accessFunc(89, new Object[]{taskFailEnum}, null);
         }
-        // str starts empty. Any enum value not listed in the switch keeps it empty, and the method
-        // then returns "" instead of a code.
-        String str = "";
+        // failCode starts empty. Any enum value not listed in the switch keeps it empty, and the
+        // method then returns "" instead of a code.
+        String failCode = "";
         switch (taskFailEnum) {
             case NO_FAIL:
-                str = "200";
+                failCode = "200";
                 break;
             case GET_CONNECTION_FAIL:
-                str = "201";
+                failCode = "201";
                 break;
             case GET_IP_FAIL:
-                str = "202";
+                failCode = "202";
                 break;
             case CONNECTION_FAIL:
-                str = "203";
+                failCode = "203";
                 break;
             case SEND_DATA_FAIL:
-                str = "204";
+                failCode = "204";
                 break;
             case RECEIVE_LENGTH_FAIL:
-                str = "205";
+                failCode = "205";
                 break;
             case RECEIVE_BODY_FAIL:
-                str = "206";
+                failCode = "206";
                 break;
             case BUILD_REQUEST_DATA_FAIL:
-                str = "207";
+                failCode = "207";
                 break;
             case BUILD_RESPONSE_DATA_FAIL:
-                str = "208";
+                failCode = "208";
                 break;
             case SERIALIZE_REQUEST_FAIL:
-                str = "209";
+                failCode = "209";
                 break;
             case SERIALIZE_RESPONSE_FAIL:
-                str = "210";
+                failCode = "210";
                 break;
             case EXCEPTION_DISCONNECT:
-                str = "211";
+                failCode = "211";
                 break;
             case DISCONNECT_FAIL:
-                str = "212";
+                failCode = "212";
                 break;
             case TIMEOUT_FAIL:
-                str = "213";
+                failCode = "213";
                 break;
         }
-        // Example: TIMEOUT_FAIL sets str to "213" and returns "-213". NO_FAIL returns "-200", so
+        // Example: TIMEOUT_FAIL sets failCode to "213" and returns "-213". NO_FAIL returns "-200", so
         // even success has a code.
-        return !StringUtil.emptyOrNull(str) ? "-" + str : str;
+        return !StringUtil.emptyOrNull(failCode) ? "-" + failCode : failCode;
     }
 
     /**
