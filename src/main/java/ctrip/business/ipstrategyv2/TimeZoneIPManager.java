@@ -254,9 +254,9 @@ public class TimeZoneIPManager {
             // fall back to the region part of the zone id, e.g. "Europe" for "Europe/Rome"
             String TZID = TimeZone.getDefault().getID();
             if(!TextUtils.isEmpty(TZID) && TZID.contains("/")){
-                String[] str = TZID.split("/");
-                if(str != null && str.length > 1){
-                    serverList = currentTimeZoneMap.get(str[0]);
+                String[] parts = TZID.split("/");
+                if(parts != null && parts.length > 1){
+                    serverList = currentTimeZoneMap.get(parts[0]);
                 }
             }
         }
