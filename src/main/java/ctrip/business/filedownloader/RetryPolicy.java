@@ -34,7 +34,7 @@ public final class RetryPolicy {
             ASMUtils.getInterface("7f0b531698a43e6ad09f09a6fc087d48", 1).accessFunc(1, new Object[]{exception}, this);
             return;
         }
-        if (exception.getType() == -1) {
+        if (exception.getType() == DownloadException.UNKNOWN) {
             LogUtil.d(TAG, "unknown error throw directly");
             throw exception;
         }
