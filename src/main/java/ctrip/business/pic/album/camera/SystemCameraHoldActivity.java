@@ -37,8 +37,7 @@ import java.util.Locale;
 
 public class SystemCameraHoldActivity extends CtripBaseActivity {
     /**
-     * Only documents the code; onActivityResultHandle compares requestCode with the literal 210,
-     * so both must change together.
+     * Request code of the camera launch, checked again in onActivityResultHandle.
      */
     private static final int REQUEST_SYSTEM_CAMERA_CODE = 210;
     /**
@@ -146,9 +145,9 @@ public class SystemCameraHoldActivity extends CtripBaseActivity {
         if (mCallback == null) {
             return;
         }
-        // Success needs both requestCode 210 and resultCode -1 (Activity.RESULT_OK); backing out
-        // of the camera gives resultCode 0 and ends in onCancel.
-        if (requestCode != 210 || resultCode != -1) {
+        // Success needs both the camera request code and RESULT_OK; backing out of the camera
+        // gives RESULT_CANCELED and ends in onCancel.
+        if (requestCode != REQUEST_SYSTEM_CAMERA_CODE || resultCode != RESULT_OK) {
             mCallback.onCancel();
             return;
         }
@@ -168,7 +167,7 @@ public class SystemCameraHoldActivity extends CtripBaseActivity {
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             localintent.setData(Uri.fromFile(imageFile));
             sendBroadcast(localintent);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, null, null);
             }
         } catch (Exception e) {
