@@ -110,7 +110,7 @@ public class CommUtil {
         try {
             r = new SerializeReader(bytesLength);
 
-            int length = (int) r.readInt(8);
+            int length = r.readInt(8);
             return length;
         } catch (Exception e) {
         	throw new SOTPException(10002, "READ BODY LENGTH FAIL:" + e.getMessage());

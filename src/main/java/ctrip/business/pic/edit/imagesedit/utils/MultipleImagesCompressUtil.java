@@ -245,12 +245,12 @@ public class MultipleImagesCompressUtil {
         }
         float wh = (float) height / width;
         if (wh <= 2 && (float) width / height <= 2) {
-            int size = height > width ? (int) height : (int) width;
+            int size = height > width ? height : width;
             return size * 1.0 / maxValue;
         }
         if (height > maxValue && width > maxValue) {
             if (wh > 2 || (float) width / height > 2) {
-                int size = height > width ? (int) width : (int) height;
+                int size = height > width ? width : height;
                 return size * 1.0 / maxValue;
             }
         }
