@@ -70,9 +70,9 @@ public class AppCheckHandle {
                 builder.setMessage(content);
                 builder.setPositiveButton(okBt, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (ASMUtils.getInterface("3c4f713183cfce5026b551dde7694fed", 1) != null) {
-                            ASMUtils.getInterface("3c4f713183cfce5026b551dde7694fed", 1).accessFunc(1, new Object[]{dialogInterface, new Integer(i)}, this);
+                            ASMUtils.getInterface("3c4f713183cfce5026b551dde7694fed", 1).accessFunc(1, new Object[]{dialogInterface, new Integer(which)}, this);
                         } else {
                             HybridConfig.getHybridUrlConfig().openUrl(activity, okUrl, "");
                         }
@@ -82,9 +82,9 @@ public class AppCheckHandle {
                 if (!TextUtils.isEmpty(cancelBt)) {
                     builder.setNegativeButton(cancelBt, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             if (ASMUtils.getInterface("4b24a1b5dc4317c4c646a3aa3b856234", 1) != null) {
-                                ASMUtils.getInterface("4b24a1b5dc4317c4c646a3aa3b856234", 1).accessFunc(1, new Object[]{dialogInterface, new Integer(i)}, this);
+                                ASMUtils.getInterface("4b24a1b5dc4317c4c646a3aa3b856234", 1).accessFunc(1, new Object[]{dialogInterface, new Integer(which)}, this);
                             } else {
                                 dialogInterface.dismiss();
                             }

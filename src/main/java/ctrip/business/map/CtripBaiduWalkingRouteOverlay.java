@@ -212,15 +212,15 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager {
     }
 
     /**
-     * i comes from a marker's "index" extra. This reads step i from the route and always returns
-     * false.
+     * index comes from a marker's "index" extra. This reads step index from the route and always
+     * returns false.
      */
-    public boolean onRouteNodeClick(int i) {
+    public boolean onRouteNodeClick(int index) {
         if (ASMUtils.getInterface("191871c1563a51b9860a7022f71218be", 13) != null) {
-            return (Boolean) ASMUtils.getInterface("191871c1563a51b9860a7022f71218be", 13).accessFunc(13, new Object[]{new Integer(i)}, this);
+            return (Boolean) ASMUtils.getInterface("191871c1563a51b9860a7022f71218be", 13).accessFunc(13, new Object[]{new Integer(index)}, this);
         }
         if (mRouteLine.getAllStep() != null) {
-            mRouteLine.getAllStep().get(i);
+            mRouteLine.getAllStep().get(index);
         }
 
         return false;
