@@ -59,7 +59,7 @@ public class WebpSupportUtils {
                     .accessFunc(1, new Object[]{url}, null);
         }
 
-        if (Build.VERSION.SDK_INT > 16 && isWebpUrl(url)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && isWebpUrl(url)) {
             String params = "";
             if (!StringUtil.isEmpty(url) && url.contains("?")) {
                 // Only the text before the first '?' and the text between the first and second '?'

@@ -653,7 +653,7 @@ public class CTUtil {
 		}
 		// From API 30 a plain text toast is used, since custom toast views are deprecated there;
 		// 19 or more characters gives LENGTH_LONG.
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			int duration = msg.length() > 18 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 			Toast.makeText(context, msg, duration).show();
 			return;

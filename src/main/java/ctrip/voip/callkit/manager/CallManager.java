@@ -806,7 +806,7 @@ public class CallManager {
         }
         // Runtime permission prompts exist only from API 23; older versions dial directly because
         // the permission was granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkCallPhonePermissionAndCall(activity, intent.get("phoneNumber"), intent.get("channelNumber"), traceContent, pageId, listener);
         } else {
             pstnCallInner(activity, intent.get("phoneNumber"), intent.get("channelNumber"), traceContent, pageId, listener);

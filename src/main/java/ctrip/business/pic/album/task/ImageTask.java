@@ -174,7 +174,7 @@ public class ImageTask extends MediaBaseTask {
 
             // The sort column comes from remote config via getSortOrder.
             String sortOrder = getSortOrder(albumConfig);
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 uri = uri.buildUpon()
                         .appendQueryParameter("android:query-arg-sql-limit",

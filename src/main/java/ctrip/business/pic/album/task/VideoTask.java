@@ -127,7 +127,7 @@ public class VideoTask extends MediaBaseTask {
         // Above API 29 the limit travels as ContentResolver.QUERY_ARG_SQL_LIMIT on the URI. Worked
         // example: page 1 with pageSize 50 gives "50 , 50", which is offset 50 and count 50, so
         // rows 51 to 100. This branch applies only the bucket filter, not the MIME list.
-        if(Build.VERSION.SDK_INT>29){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
             Uri uri = null;
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             uri = uri.buildUpon().appendQueryParameter(ContentResolver.QUERY_ARG_SQL_LIMIT, page * pageSize + " , " + pageSize).build();
@@ -239,7 +239,7 @@ public class VideoTask extends MediaBaseTask {
         // isAll is true, so query applies no filter and the first row is taken across all buckets
         // and types.
         Cursor cursor;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendQueryParameter(ContentResolver.QUERY_ARG_SQL_LIMIT, "1").build();
             cursor = contentResolver.query(uri, MEDIA_COL, null, null, getSortOrder(config));
         } else {
