@@ -132,9 +132,9 @@ public class CTImageEditLableMoveHelper {
 
         boolean result = true;
         switch(event.getActionMasked()) {
-            // Case 0 is ACTION_DOWN; asking the parent not to intercept keeps the rest of the
-            // gesture on this view, and down returns true.
-            case 0: {
+            // Asking the parent not to intercept keeps the rest of the gesture on this view, and
+            // down returns true.
+            case MotionEvent.ACTION_DOWN: {
                 this.mDownX = event.getX();
                 this.mDownY = event.getY();
                 this.mX = event.getX();
@@ -144,8 +144,8 @@ public class CTImageEditLableMoveHelper {
                 this.lastTranslationX = this.mView.getTranslationX();
                 break;
             }
-            // Case 1 is ACTION_UP, which always returns false and resets isMove.
-            case 1: {
+            // Up always returns false and resets isMove.
+            case MotionEvent.ACTION_UP: {
                 float x = event.getX();
                 float y = event.getY();
                 float dx = Math.abs(x - this.mDownX);
@@ -193,9 +193,9 @@ public class CTImageEditLableMoveHelper {
                 result = false;
                 break;
             }
-            // Case 2 is ACTION_MOVE; only a move with one pointer, following an event that also
-            // had one pointer, can drag.
-            case 2: {
+            // Only a move with one pointer, following an event that also had one pointer, can
+            // drag.
+            case MotionEvent.ACTION_MOVE: {
                 this.mView.getParent().requestDisallowInterceptTouchEvent(true);
                 if(event.getPointerCount() == 1) {
                     if(this.lastPointCount == 1) {
@@ -251,9 +251,8 @@ public class CTImageEditLableMoveHelper {
 
                 break;
             }
-            // Case 3 is ACTION_CANCEL; the view stays where the drag left it and does not animate
-            // back.
-            case 3: {
+            // On cancel the view stays where the drag left it and does not animate back.
+            case MotionEvent.ACTION_CANCEL: {
                 this.isMove = false;
                 result = false;
                 break;
