@@ -209,26 +209,26 @@ public class CTVideoPlayerBareView extends CTVideoPlayerViewController {
             return;
         // 按播放器状态切换封面显示和进度计时
         switch (state) {
-            // States 0 and 1 only show the cover. State 3 starts the timer and hides the cover.
-            // State 2 starts the timer but keeps the cover shown. State 4 stops the timer. State 7
-            // stops the timer and runs one last tick so the final position is pushed. Any other
-            // state changes nothing here.
-            case 0:
-            case 1:
+            // IDLE and PREPARING only show the cover. PLAYING starts the timer and hides the
+            // cover. PREPARED starts the timer but keeps the cover shown. PAUSED stops the timer.
+            // COMPLETED stops the timer and runs one last tick so the final position is pushed.
+            // Any other state changes nothing here.
+            case CTVideoPlayer.STATE_IDLE:
+            case CTVideoPlayer.STATE_PREPARING:
                 coverScaleImageView.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case CTVideoPlayer.STATE_PLAYING:
                 startTimer();
                 coverScaleImageView.setVisibility(View.GONE);
                 break;
-            case 2:
+            case CTVideoPlayer.STATE_PREPARED:
                 startTimer();
                 coverScaleImageView.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case CTVideoPlayer.STATE_PAUSED:
                 stopTimer();
                 break;
-            case 7:
+            case CTVideoPlayer.STATE_COMPLETED:
                 stopTimer();
                 onTimerTick();
                 break;

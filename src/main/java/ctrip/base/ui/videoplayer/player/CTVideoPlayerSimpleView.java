@@ -359,19 +359,19 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
         // Every state is reported to the player, and state 3 clears the cover and loading even for
         // a player without focus; only a focused player updates the rest of the overlay.
         videoPlayer.notifyPlayerState(state);
-        if (state == 3) {
+        if (state == CTVideoPlayer.STATE_PLAYING) {
             coverScaleImageView.setVisibility(View.GONE);
             setLoadingState(false);
         }
         if (!videoPlayer.isFocusPlayer()) {
             return;
         }
-        // Each state starts from hidden tips and an enabled seek bar, so only cases -1 and 1 need
-        // to change them.
+        // Each state starts from hidden tips and an enabled seek bar, so only ERROR and PREPARING
+        // need to change them.
         mCenterTipsLayout.setVisibility(GONE);
         mSeekBar.setEnabled(true);
         switch (state) {
-            case -1:
+            case CTVideoPlayer.STATE_ERROR:
                 //根据网络情况，展示不同的错误提示
                 setLoadingState(false);
                 mSeekBar.setEnabled(false);
@@ -382,7 +382,7 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
                 mCenterTips.setText(errTips);
                 mCenterTipsBtn.setText(getResources().getString(R.string.videoplayer_retry));
                 break;
-            case 5:
+            case CTVideoPlayer.STATE_BUFFERING_PLAYING:
                 if (!videoPlayer.isForcePauseStatus()) {
                     // With isDelayShowLoading set, the indicator waits 500 ms so short stalls
                     // never show it; a forced pause hides it instead.
@@ -391,7 +391,7 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
                     setLoadingState(false);
                 }
                 break;
-            case 1:
+            case CTVideoPlayer.STATE_PREPARING:
                 setPlayIcon();
                 mSeekBar.setEnabled(false);
                 if (videoPlayer != null && !videoPlayer.isForcePauseStatus()) {
@@ -401,15 +401,15 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
                 }
 
                 break;
-            case 4:
-                // Only an auto-hiding update switches to the pause icon; otherwise state 4 leaves
+            case CTVideoPlayer.STATE_PAUSED:
+                // Only an auto-hiding update switches to the pause icon; otherwise PAUSED leaves
                 // the icon as it is.
                 if (isAutoHide) {
                     setLoadingState(false);
                     setPauseIcon();
                 }
                 break;
-            case 3:
+            case CTVideoPlayer.STATE_PLAYING:
                 // Starting the timer lets onTimerTick drive the seek bar and time labels from here
                 // on.
                 startTimer();
@@ -417,7 +417,7 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
                 setPlayIcon();
                 coverScaleImageView.setVisibility(GONE);
                 break;
-            case 2:
+            case CTVideoPlayer.STATE_PREPARED:
                 startTimer();
                 if (videoPlayer != null && !videoPlayer.isForcePauseStatus()) {
                     loadingShowDelay(500);
@@ -425,7 +425,7 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
                     setLoadingState(false);
                 }
                 break;
-            case 7:
+            case CTVideoPlayer.STATE_COMPLETED:
                 // A looping player keeps its timer and icon at this state; only a non-looping one
                 // stops the timer and shows the pause icon.
                 if (videoPlayer != null && videoPlayer.isNotLooping()) {

@@ -1159,14 +1159,14 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
         mSeekBar.setEnabled(true);
         videoPlayer.notifyPlayerState(playerMode);
         switch (playerMode) {
-            case 0:
+            case CTVideoPlayer.STATE_IDLE:
                 coverImage.setVisibility(VISIBLE);
                 showSliderIcon(false);
                 onVisibilityHidden();
                 break;
-            // States 1 and 2 show the play icon and check loading after 500ms; when the user
+            // PREPARING and PREPARED show the play icon and check loading after 500ms; when the user
             // force-paused, loading is hidden at once instead.
-            case 1:
+            case CTVideoPlayer.STATE_PREPARING:
                 showSliderIcon(false);
                 setPlayIcon();
                 showErrorView();
@@ -1177,7 +1177,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                     setLoadingState(false);
                 }
                 break;
-            case 2:
+            case CTVideoPlayer.STATE_PREPARED:
                 showSliderIcon(true);
                 startTimer();
                 if (!videoPlayer.isForcePauseStatus()) {
@@ -1187,9 +1187,9 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                     setLoadingState(false);
                 }
                 break;
-            // State 4 shows the pause icon and keeps the menus visible when controls are visible,
+            // PAUSED shows the pause icon and keeps the menus visible when controls are visible,
             // and always stops the inherited timer.
-            case 4:
+            case CTVideoPlayer.STATE_PAUSED:
                 if (isControlsVisible) {
                     mLoading.setVisibility(GONE);
                     setPauseIcon();
@@ -1199,16 +1199,16 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                 stopTimer();
                 break;
             // Slow loading waits 500ms before checking the loader, otherwise 260ms.
-            case 5:
+            case CTVideoPlayer.STATE_BUFFERING_PLAYING:
                 if (!videoPlayer.isForcePauseStatus()) {
                     loadingShowDelay(videoPlayer.isSlowLoading ? 500 : 260);
                 } else {
                     mLoading.setVisibility(GONE);
                 }
                 break;
-            // State 3 hides loading, the video icon and the cover, sets the play icon, restarts
+            // PLAYING hides loading, the video icon and the cover, sets the play icon, restarts
             // the auto-hide countdown and starts the inherited timer.
-            case 3:
+            case CTVideoPlayer.STATE_PLAYING:
                 mLoading.setVisibility(GONE);
                 mVideoIconIv.setVisibility(View.GONE);
                 setPlayIcon();
@@ -1216,9 +1216,9 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                 coverImage.setVisibility(GONE);
                 startTimer();
                 break;
-            // State 7 stops the timer, may restore the cover, and shows the replay button with the
+            // COMPLETED stops the timer, may restore the cover, and shows the replay button with the
             // menus up and the pause icon.
-            case 7:
+            case CTVideoPlayer.STATE_COMPLETED:
                 stopTimer();
                 updateCoverImageWhenCompleted();
                 mLoading.setVisibility(GONE);
@@ -1226,9 +1226,9 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                 setNetworkTipVisible(true);
                 setPauseIcon();
                 break;
-            // State -1 hides the menus and shows the retry tip, worded as no network when the
+            // ERROR hides the menus and shows the retry tip, worded as no network when the
             // network is down and as a play error otherwise.
-            case -1:
+            case CTVideoPlayer.STATE_ERROR:
                 setNetworkTipVisible(false);
                 mLoading.setVisibility(GONE);
                 mCenterTipsLayout.setVisibility(VISIBLE);
@@ -1242,7 +1242,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
                 mCenterTipsBtn.setText(getResources().getString(R.string.videoplayer_retry));
                 mSeekBar.setEnabled(false);
                 break;
-            case -12:
+            case CTVideoPlayer.STATE_ERROR_RETRYABLE:
                 //无网络
                 setNetworkTipVisible(false);
                 mLoading.setVisibility(GONE);
