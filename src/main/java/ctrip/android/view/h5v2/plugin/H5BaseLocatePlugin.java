@@ -63,7 +63,7 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
         boolean checkPermission = command.getArgumentsDict().optBoolean("checkPermission", false);
         CtripBaseActivity ctripBaseActivity = this.h5Activity;
         if (ctripBaseActivity != null) {
-            if (!checkPermission || PermissionChecker.checkSelfPermission(ctripBaseActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (!checkPermission || PermissionChecker.checkSelfPermission(ctripBaseActivity, "android.permission.ACCESS_FINE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
                 startLocate(command);
             } else {
                 startLocate(command);
@@ -85,100 +85,100 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
                     }
                     try {
                         JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
-                        int optInt = argumentsDict.optInt("timeout", 0);
-                        boolean optBoolean = argumentsDict.optBoolean("isForceLocate");
-                        final String optString = argumentsDict.optString("sequenceId", null);
-                        String optString2 = argumentsDict.optString("customerAlertMessage", "");
-                        String optString3 = argumentsDict.optString("bizType", "");
-                        String optString4 = argumentsDict.optString("locationType", "0");
-                        if (optInt <= 1 || optInt >= 60) {
-                            optInt = 15000;
+                        int timeout = argumentsDict.optInt("timeout", 0);
+                        boolean isForceLocate = argumentsDict.optBoolean("isForceLocate");
+                        final String sequenceId = argumentsDict.optString("sequenceId", null);
+                        String customerAlertMessage = argumentsDict.optString("customerAlertMessage", "");
+                        String bizType = argumentsDict.optString("bizType", "");
+                        String locationTypeValue = argumentsDict.optString("locationType", "0");
+                        if (timeout <= 1 || timeout >= 60) {
+                            timeout = 15000;
                         } else {
-                            optInt *= 1000;
+                            timeout *= 1000;
                         }
-                        boolean optBoolean2 = argumentsDict.optBoolean("isNeedCtripCity", false);
+                        boolean isNeedCtripCity = argumentsDict.optBoolean("isNeedCtripCity", false);
                         final String callbackTagName = h5URLCommand.getCallbackTagName();
-                        CTLocationType locationType = CTLocationManager.getInstance().parseLocationType(optString4, optBoolean);
-                        final Object startLocating = CTLocationManager.getInstance(H5BaseLocatePlugin.this.h5Activity).startLocating(optString3, optInt, optBoolean, new CTLocationListener() {
+                        CTLocationType locationType = CTLocationManager.getInstance().parseLocationType(locationTypeValue, isForceLocate);
+                        final Object locatingClient = CTLocationManager.getInstance(H5BaseLocatePlugin.this.h5Activity).startLocating(bizType, timeout, isForceLocate, new CTLocationListener() {
                             @Override
-                            public void onCoordinateSuccess(CTCoordinate2D cTCoordinate2D) {
+                            public void onCoordinateSuccess(CTCoordinate2D coordinate) {
                                 if (ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 1) != null) {
-                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 1).accessFunc(1, new Object[]{cTCoordinate2D}, this);
+                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 1).accessFunc(1, new Object[]{coordinate}, this);
                                 } else {
-                                    H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, optString, cTCoordinate2D, null, null, CTLocateCallbackType.LocateCallbackType_Geo);
+                                    H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, sequenceId, coordinate, null, null, CTLocateCallbackType.LocateCallbackType_Geo);
                                 }
                             }
 
                             @Override
-                            public void onGeoAddressSuccess(CTGeoAddress cTGeoAddress) {
+                            public void onGeoAddressSuccess(CTGeoAddress geoAddress) {
                                 if (ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 2) != null) {
-                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 2).accessFunc(2, new Object[]{cTGeoAddress}, this);
+                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 2).accessFunc(2, new Object[]{geoAddress}, this);
                                 } else {
-                                    H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, optString, cTGeoAddress.coordinate, cTGeoAddress, null, CTLocateCallbackType.LocateCallbackType_Address);
+                                    H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, sequenceId, geoAddress.coordinate, geoAddress, null, CTLocateCallbackType.LocateCallbackType_Address);
                                 }
                             }
 
                             @Override
-                            public void onLocationCtripCity(CTCtripCity cTCtripCity) {
+                            public void onLocationCtripCity(CTCtripCity ctripCity) {
                                 if (ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 3) != null) {
-                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 3).accessFunc(3, new Object[]{cTCtripCity}, this);
+                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 3).accessFunc(3, new Object[]{ctripCity}, this);
                                     return;
                                 }
-                                LogUtil.d("Location", cTCtripCity.toJSONObject().toString());
-                                H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, optString, CTLocationUtil.getCachedCoordinate(), CTLocationUtil.getCachedGeoAddress(), cTCtripCity, CTLocateCallbackType.LocateCallbackType_CtripCity);
-                                H5BaseLocatePlugin.this.removeLocationClientBySequenceId(optString);
+                                LogUtil.d("Location", ctripCity.toJSONObject().toString());
+                                H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, sequenceId, CTLocationUtil.getCachedCoordinate(), CTLocationUtil.getCachedGeoAddress(), ctripCity, CTLocateCallbackType.LocateCallbackType_CtripCity);
+                                H5BaseLocatePlugin.this.removeLocationClientBySequenceId(sequenceId);
                             }
 
                             @Override
-                            public void onLocationFail(CTLocation.CTLocationFailType cTLocationFailType) {
-                                String str;
+                            public void onLocationFail(CTLocation.CTLocationFailType failReason) {
+                                String errorMessage;
                                 if (ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 5) != null) {
-                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 5).accessFunc(5, new Object[]{cTLocationFailType}, this);
+                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 5).accessFunc(5, new Object[]{failReason}, this);
                                     return;
                                 }
-                                switch (cTLocationFailType) {
+                                switch (failReason) {
                                     case CTLocationFailTypeTimeout:
-                                        str = "(-203)定位超时";
+                                        errorMessage = "(-203)定位超时";
                                         break;
                                     case CTLocationFailTypeCoordinate:
-                                        str = "(-202)获取经纬度失败";
+                                        errorMessage = "(-202)获取经纬度失败";
                                         break;
                                     case CTLocationFailTypeNotEnabled:
-                                        str = "(-201)定位未开启";
+                                        errorMessage = "(-201)定位未开启";
                                         break;
                                     case CTLocationFailTypeGeoAddress:
-                                        str = "(-204)逆地址解析失败";
+                                        errorMessage = "(-204)逆地址解析失败";
                                         break;
                                     case CTLocationFailTypeCtripCity:
-                                        str = "(-205)获取Ctrip城市信息失败";
+                                        errorMessage = "(-205)获取Ctrip城市信息失败";
                                         break;
                                     case CTLocationFailTypeManualTypeNotAllow:
-                                        str = "(-207)Manual类型biztype不对";
+                                        errorMessage = "(-207)Manual类型biztype不对";
                                         break;
                                     default:
-                                        str = "";
+                                        errorMessage = "";
                                         break;
                                 }
-                                JSONObject jSONObject = new JSONObject();
+                                JSONObject result = new JSONObject();
                                 try {
-                                    jSONObject.put("sequenceId", optString);
+                                    result.put("sequenceId", sequenceId);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                H5BaseLocatePlugin.this.callBackToH5(callbackTagName, str, jSONObject);
-                                H5BaseLocatePlugin.this.removeLocationClientBySequenceId(optString);
+                                H5BaseLocatePlugin.this.callBackToH5(callbackTagName, errorMessage, result);
+                                H5BaseLocatePlugin.this.removeLocationClientBySequenceId(sequenceId);
                             }
 
                             @Override
-                            public void onLocationGeoAddressAndCtripCity(CTGeoAddress cTGeoAddress, CTCtripCity cTCtripCity) {
+                            public void onLocationGeoAddressAndCtripCity(CTGeoAddress geoAddress, CTCtripCity ctripCity) {
                                 if (ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 4) != null) {
-                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 4).accessFunc(4, new Object[]{cTGeoAddress, cTCtripCity}, this);
+                                    ASMUtils.getInterface("459e9cf5502779a778522a714ebd80c9", 4).accessFunc(4, new Object[]{geoAddress, ctripCity}, this);
                                 } else {
-                                    H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, optString, cTGeoAddress.coordinate, cTGeoAddress, cTCtripCity, CTLocateCallbackType.LocateCallbackType_Address_CtripCity);
+                                    H5BaseLocatePlugin.this.locateCallBackV2(callbackTagName, sequenceId, geoAddress.coordinate, geoAddress, ctripCity, CTLocateCallbackType.LocateCallbackType_Address_CtripCity);
                                 }
                             }
-                        }, optBoolean2, false, null, optString2, locationType);
-                        H5BaseLocatePlugin.this.addNewLocationClient(optString, startLocating);
+                        }, isNeedCtripCity, false, null, customerAlertMessage, locationType);
+                        H5BaseLocatePlugin.this.addNewLocationClient(sequenceId, locatingClient);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -202,10 +202,10 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
                     ASMUtils.getInterface("93b579de1062ffa79d33736ccec2476d", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                String optString = h5URLCommand.getArgumentsDict().optString("sequenceId", "");
-                Object obj = H5BaseLocatePlugin.this.locationHistoryMap.get(optString);
-                if (obj != null) {
-                    CTLocationManager.getInstance(H5BaseLocatePlugin.this.mContext).cancelLocating(obj);
+                String sequenceId = h5URLCommand.getArgumentsDict().optString("sequenceId", "");
+                Object locatingClient = H5BaseLocatePlugin.this.locationHistoryMap.get(sequenceId);
+                if (locatingClient != null) {
+                    CTLocationManager.getInstance(H5BaseLocatePlugin.this.mContext).cancelLocating(locatingClient);
                 }
                 H5BaseLocatePlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
             }
@@ -248,32 +248,32 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
                     return;
                 }
                 CTCtripCity cachedCtripCity = CTLocationUtil.getCachedCtripCity();
-                JSONObject jSONObject = null;
+                JSONObject result = null;
                 if (cachedCtripCity != null) {
-                    jSONObject = cachedCtripCity.toJSONObject();
+                    result = cachedCtripCity.toJSONObject();
                     try {
                         CTCoordinate2D cachedCoordinate = CTLocationUtil.getCachedCoordinate();
                         if (cachedCoordinate != null) {
-                            jSONObject.putOpt("CachedLatitude", Double.valueOf(cachedCoordinate.latitude));
-                            jSONObject.putOpt("CachedLongitude", Double.valueOf(cachedCoordinate.longitude));
+                            result.putOpt("CachedLatitude", Double.valueOf(cachedCoordinate.latitude));
+                            result.putOpt("CachedLongitude", Double.valueOf(cachedCoordinate.longitude));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                H5BaseLocatePlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), jSONObject);
+                H5BaseLocatePlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), result);
             }
         });
     }
 
     @JavascriptInterface
-    public void setSimulatedLocation(String str) {
+    public void setSimulatedLocation(String jsonString) {
         if (ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 12) != null) {
-            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 12).accessFunc(12, new Object[]{str}, this);
+            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 12).accessFunc(12, new Object[]{jsonString}, this);
             return;
         }
-        writeLog(str);
-        final H5URLCommand h5URLCommand = new H5URLCommand(str);
+        writeLog(jsonString);
+        final H5URLCommand h5URLCommand = new H5URLCommand(jsonString);
         this.mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -283,78 +283,78 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
                 }
                 JSONObject argumentsDict = h5URLCommand.getArgumentsDict();
                 argumentsDict.optString("coordinateType", "");
-                Double valueOf = Double.valueOf(argumentsDict.optDouble("latitude", 0.0d));
-                Double valueOf2 = Double.valueOf(argumentsDict.optDouble("longitude", 0.0d));
-                CTCoordinate2D cTCoordinate2D = new CTCoordinate2D(valueOf2.doubleValue(), valueOf.doubleValue());
-                if (CTLocationUtil.isValidLocation(cTCoordinate2D)) {
-                    CTLocationUtil.setMockCoordinate(cTCoordinate2D);
+                Double latitude = Double.valueOf(argumentsDict.optDouble("latitude", 0.0d));
+                Double longitude = Double.valueOf(argumentsDict.optDouble("longitude", 0.0d));
+                CTCoordinate2D coordinate = new CTCoordinate2D(longitude.doubleValue(), latitude.doubleValue());
+                if (CTLocationUtil.isValidLocation(coordinate)) {
+                    CTLocationUtil.setMockCoordinate(coordinate);
                 }
                 H5BaseLocatePlugin.this.callBackToH5(h5URLCommand.getCallbackTagName(), null);
             }
         });
     }
 
-    private void addNewLocationClient(String str, Object obj) {
+    private void addNewLocationClient(String sequenceId, Object locatingClient) {
         if (ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 2) != null) {
-            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 2).accessFunc(2, new Object[]{str, obj}, this);
+            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 2).accessFunc(2, new Object[]{sequenceId, locatingClient}, this);
             return;
         }
         synchronized (this) {
-            if (!StringUtil.emptyOrNull(str) && obj != null) {
-                this.locationHistoryMap.put(str, obj);
+            if (!StringUtil.emptyOrNull(sequenceId) && locatingClient != null) {
+                this.locationHistoryMap.put(sequenceId, locatingClient);
             }
         }
     }
 
-    private void removeLocationClientBySequenceId(String str) {
+    private void removeLocationClientBySequenceId(String sequenceId) {
         if (ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 3) != null) {
-            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 3).accessFunc(3, new Object[]{str}, this);
+            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 3).accessFunc(3, new Object[]{sequenceId}, this);
             return;
         }
         synchronized (this) {
-            this.locationHistoryMap.remove(str);
+            this.locationHistoryMap.remove(sequenceId);
         }
     }
 
-    private void locateCallBackV2(String str, String str2, CTCoordinate2D cTCoordinate2D, CTGeoAddress cTGeoAddress, CTCtripCity cTCtripCity, CTLocateCallbackType cTLocateCallbackType) {
+    private void locateCallBackV2(String callbackTagName, String sequenceId, CTCoordinate2D coordinate, CTGeoAddress geoAddress, CTCtripCity ctripCity, CTLocateCallbackType callbackType) {
         if (ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 6) != null) {
-            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 6).accessFunc(6, new Object[]{str, str2, cTCoordinate2D, cTGeoAddress, cTCtripCity, cTLocateCallbackType}, this);
+            ASMUtils.getInterface("86d0867cac9f31d8e791e2717b78c494", 6).accessFunc(6, new Object[]{callbackTagName, sequenceId, coordinate, geoAddress, ctripCity, callbackType}, this);
             return;
         }
         // Newer H5 callers (locate_v72) only take the combined address/city callback; older ones only the separate ones
-        if (str == null || !str.contains("locate_v72")) {
-            if (cTLocateCallbackType == CTLocateCallbackType.LocateCallbackType_Address_CtripCity) {
+        if (callbackTagName == null || !callbackTagName.contains("locate_v72")) {
+            if (callbackType == CTLocateCallbackType.LocateCallbackType_Address_CtripCity) {
                 return;
             }
-        } else if (cTLocateCallbackType == CTLocateCallbackType.LocateCallbackType_Address || cTLocateCallbackType == CTLocateCallbackType.LocateCallbackType_CtripCity) {
+        } else if (callbackType == CTLocateCallbackType.LocateCallbackType_Address || callbackType == CTLocateCallbackType.LocateCallbackType_CtripCity) {
             return;
         }
-        String str3 = null;
-        JSONObject jSONObject = null;
-        switch (cTLocateCallbackType) {
+        String errorMessage = null;
+        JSONObject value = null;
+        switch (callbackType) {
             case LocateCallbackType_Geo:
-                if (cTCoordinate2D != null) {
-                    jSONObject = cTCoordinate2D.toJSONObjectForHybrid();
+                if (coordinate != null) {
+                    value = coordinate.toJSONObjectForHybrid();
                 }
                 break;
             case LocateCallbackType_Address:
-                if (cTGeoAddress != null) {
-                    jSONObject = cTGeoAddress.toJSONObjectForHybrid();
+                if (geoAddress != null) {
+                    value = geoAddress.toJSONObjectForHybrid();
                 }
                 break;
             case LocateCallbackType_CtripCity:
-                if (cTCtripCity != null) {
-                    jSONObject = cTCtripCity.toJSONObjectForHybrid();
+                if (ctripCity != null) {
+                    value = ctripCity.toJSONObjectForHybrid();
                 }
                 break;
             case LocateCallbackType_Address_CtripCity:
                 try {
-                    jSONObject = new JSONObject();
-                    if (cTGeoAddress != null) {
-                        jSONObject.put("address", cTGeoAddress.toJSONObjectForHybrid());
+                    value = new JSONObject();
+                    if (geoAddress != null) {
+                        value.put("address", geoAddress.toJSONObjectForHybrid());
                     }
-                    if (cTCtripCity != null) {
-                        jSONObject.put("ctripCity", cTCtripCity.toJSONObjectForHybrid());
+                    if (ctripCity != null) {
+                        value.put("ctripCity", ctripCity.toJSONObjectForHybrid());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -363,16 +363,16 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
             default:
                 break;
         }
-        JSONObject jSONObject32 = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            jSONObject32.put("type", cTLocateCallbackType.name);
-            jSONObject32.put("value", jSONObject);
-            jSONObject32.put("sequenceId", str2);
+            result.put("type", callbackType.name);
+            result.put("value", value);
+            result.put("sequenceId", sequenceId);
         } catch (JSONException e) {
-            str3 = e.getLocalizedMessage();
+            errorMessage = e.getLocalizedMessage();
             e.printStackTrace();
         }
-        callBackToH5(str, str3, jSONObject32);
+        callBackToH5(callbackTagName, errorMessage, result);
     }
 
     @Override
@@ -382,8 +382,8 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
             return;
         }
         super.clear();
-        for (Object obj : this.locationHistoryMap.values()) {
-            CTLocationManager.getInstance(this.mContext).cancelLocating(obj);
+        for (Object locatingClient : this.locationHistoryMap.values()) {
+            CTLocationManager.getInstance(this.mContext).cancelLocating(locatingClient);
         }
         this.locationHistoryMap.clear();
     }
@@ -395,20 +395,20 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
         CTCtripCity cachedCtripCity = CTLocationUtil.getCachedCtripCity();
         CTCoordinate2D cachedCoordinate = CTLocationUtil.getCachedCoordinate();
         CTGeoAddress cachedGeoAddress = CTLocationUtil.getCachedGeoAddress();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             if (cachedCtripCity != null) {
-                jSONObject.put("cachedCtripCity", cachedCtripCity.toJSONObjectForHybrid());
+                result.put("cachedCtripCity", cachedCtripCity.toJSONObjectForHybrid());
             }
             if (cachedCoordinate != null) {
-                jSONObject.put("cachedGeo", cachedCoordinate.toJSONObjectForHybrid());
+                result.put("cachedGeo", cachedCoordinate.toJSONObjectForHybrid());
             }
             if (cachedGeoAddress != null) {
-                jSONObject.put("cachedAddress", cachedGeoAddress.toJSONObjectForHybrid());
+                result.put("cachedAddress", cachedGeoAddress.toJSONObjectForHybrid());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return result;
     }
 }
