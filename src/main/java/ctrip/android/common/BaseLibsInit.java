@@ -260,7 +260,7 @@ public class BaseLibsInit {
         // Null covers three cases: no googlekey category, empty configContent, or content that
         // fails to parse. An empty keys array gives an empty list, not null. Example:
         // {"keys":["k1","k2"]} returns [k1, k2].
-        if (Boolean.valueOf(mobileConfigModelByCategory != null && !TextUtils.isEmpty(mobileConfigModelByCategory.configContent)).booleanValue()) {
+        if (mobileConfigModelByCategory != null && !TextUtils.isEmpty(mobileConfigModelByCategory.configContent)) {
             try {
                 // getJSONArray throws JSONException when the keys entry is absent or not an array.
                 // That case lands in the catch below and returns null.
@@ -283,11 +283,11 @@ public class BaseLibsInit {
      * Reads one of two boolean flags from the MapV3Service config category. The argument picks
      * which flag, and every failure path returns false.
      */
-    private static boolean getMapV3Service(boolean z) {
+    private static boolean getMapV3Service(boolean isOversea) {
         if (ASMUtils.getInterface("0eed663aa7577e25b48f3db69f7508fc", 14) != null) {
             // When the call is routed to a replacement, the boolean is boxed as a Byte of 1 for
             // true or 0 for false.
-            return ((Boolean) ASMUtils.getInterface("0eed663aa7577e25b48f3db69f7508fc", 14).accessFunc(14, new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null)).booleanValue();
+            return ((Boolean) ASMUtils.getInterface("0eed663aa7577e25b48f3db69f7508fc", 14).accessFunc(14, new Object[]{new Byte(isOversea ? (byte) 1 : (byte) 0)}, null)).booleanValue();
         }
         try {
             // With extended logging on, every loaded config model is serialized into one debug
@@ -299,28 +299,28 @@ public class BaseLibsInit {
                 }
                 LogUtil.d("BaseLibsInit", "CtripMobileConfigManager.getMobileConfigList() = " + sb.toString());
             }
-            JSONObject jSONObject;
+            JSONObject config;
             CtripMobileConfigManager.CtripMobileConfigModel mobileConfigModelByCategory = CtripMobileConfigManager.getMobileConfigModelByCategory("MapV3Service");
             // Debug text is built but never logged
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getMapV3Service = ");
             // configJSON() is called twice here only to build the text, and the variable is
             // overwritten by the fresh parse below.
-            jSONObject = (mobileConfigModelByCategory == null || mobileConfigModelByCategory.configJSON() == null) ? null : mobileConfigModelByCategory.configJSON();
-            stringBuilder.append(jSONObject);
+            config = (mobileConfigModelByCategory == null || mobileConfigModelByCategory.configJSON() == null) ? null : mobileConfigModelByCategory.configJSON();
+            stringBuilder.append(config);
             stringBuilder.toString();
             // A missing category or empty content returns false, and malformed JSON is caught
             // below and also gives false. The content is parsed again from configContent instead
             // of reusing configJSON().
             if (mobileConfigModelByCategory != null && !TextUtils.isEmpty(mobileConfigModelByCategory.configContent)) {
-                jSONObject = new JSONObject(mobileConfigModelByCategory.configContent);
-                jSONObject.toString();
+                config = new JSONObject(mobileConfigModelByCategory.configContent);
+                config.toString();
                 // optBoolean returns false for a missing key. Example: content
-                // {"googleToBaidu":true} gives false when z is true and true when z is false.
-                if (z) {
-                    return jSONObject.optBoolean("overseaDefaultGoogleToBaidu");
+                // {"googleToBaidu":true} gives false when isOversea is true and true when isOversea is false.
+                if (isOversea) {
+                    return config.optBoolean("overseaDefaultGoogleToBaidu");
                 }
-                return jSONObject.optBoolean("googleToBaidu");
+                return config.optBoolean("googleToBaidu");
             }
             return false;
         } catch (JSONException e) {
@@ -385,18 +385,18 @@ public class BaseLibsInit {
             return;
         }
         BaseBusinessConfig.instance().config(AccountManager.get(), new PermissionConfig.PermissionConfigInterface() {
-            public void showPermissionDialog(String str, Activity activity, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
+            public void showPermissionDialog(String message, Activity activity, DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener settingListener) {
                 if (ASMUtils.getInterface("ff9275d27a7833c3670094e0b4f6760e", 1) != null) {
-                    ASMUtils.getInterface("ff9275d27a7833c3670094e0b4f6760e", 1).accessFunc(1, new Object[]{str, activity, onClickListener, onClickListener2}, this);
+                    ASMUtils.getInterface("ff9275d27a7833c3670094e0b4f6760e", 1).accessFunc(1, new Object[]{message, activity, cancelListener, settingListener}, this);
                     return;
                 }
                 // The dialog is created and shown at once on the passed activity. The first
                 // listener is wired to the positive button and the second to the negative, so
                 // callers must supply them in that order.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(str);
-                builder.setPositiveButton("\u53d6\u6d88", onClickListener);
-                builder.setNegativeButton("\u8bbe\u7f6e", onClickListener2);
+                builder.setMessage(message);
+                builder.setPositiveButton("\u53d6\u6d88", cancelListener);
+                builder.setNegativeButton("\u8bbe\u7f6e", settingListener);
                 builder.create().show();
             }
         });
@@ -423,48 +423,48 @@ public class BaseLibsInit {
                 }
 
                 @Override
-                public  void logCode(String str) {
+                public  void logCode(String code) {
                     if (ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 2) != null) {
-                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 2).accessFunc(2, new Object[]{str}, this);
+                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 2).accessFunc(2, new Object[]{code}, this);
                     } else {
-                        CtripActionLogUtil.logCode(str);
+                        CtripActionLogUtil.logCode(code);
                     }
                 }
 
                 @Override
-                public  void logPage(String str, Map<String, Object> map) {
+                public  void logPage(String code, Map<String, Object> tagData) {
                     if (ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 3) != null) {
-                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 3).accessFunc(3, new Object[]{str, map}, this);
+                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 3).accessFunc(3, new Object[]{code, tagData}, this);
                         return;
                     }
-                    CtripActionLogUtil.logPage(str, map);
+                    CtripActionLogUtil.logPage(code, tagData);
                 }
 
                 @Override
-                public  void logPage(String str, Map<String, Object> map, Map<String, String> map2) {
+                public  void logPage(String code, Map<String, Object> tagData, Map<String, String> tag) {
                     if (ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 4) != null) {
-                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 4).accessFunc(4, new Object[]{str, map, map2}, this);
+                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 4).accessFunc(4, new Object[]{code, tagData, tag}, this);
                         return;
                     }
-                    CtripActionLogUtil.logPage(str, map, map2);
+                    CtripActionLogUtil.logPage(code, tagData, tag);
                 }
 
                 @Override
-                public  void logTrace(String str, Map<String, Object> map) {
+                public  void logTrace(String tagCode, Map<String, Object> tagData) {
                     if (ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 5) != null) {
-                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 5).accessFunc(5, new Object[]{str, map}, this);
+                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 5).accessFunc(5, new Object[]{tagCode, tagData}, this);
                     } else {
-                        CtripActionLogUtil.logTrace(str, map);
+                        CtripActionLogUtil.logTrace(tagCode, tagData);
                     }
                 }
 
                 @Override
-                public  void logTrace(String str, Object obj, Map<String, String> map) {
+                public  void logTrace(String tagCode, Object value, Map<String, String> tag) {
                     if (ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 6) != null) {
-                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 6).accessFunc(6, new Object[]{str, obj, map}, this);
+                        ASMUtils.getInterface("f8a12fdc9bec494079006d16cb1b7ace", 6).accessFunc(6, new Object[]{tagCode, value, tag}, this);
                         return;
                     }
-                    CtripActionLogUtil.logTrace(str, obj, map);
+                    CtripActionLogUtil.logTrace(tagCode, value, tag);
                 }
 
             }, new BaseUIConfig.BaseUIBusinessConfig() {
@@ -519,19 +519,19 @@ public class BaseLibsInit {
             return;
         }
         CRNKeyboardEditText.setKeyboardDialogProvider(new CRNKeyboardEditText.KeyboardDialogProvider() {
-            // CRNKeyboardEditText calls this to build its dialog. str names the keyboard kind, and
+            // CRNKeyboardEditText calls this to build its dialog. keyboardType names the keyboard kind, and
             // list and view are passed through to the dialog unchanged.
-            public Dialog initDialog(CRNKeyboardEditText cRNKeyboardEditText, View view, String str, List<String> list, final CRNKeyboardDialog.OnVisiableListener onVisiableListener) {
+            public Dialog initDialog(CRNKeyboardEditText editText, View view, String keyboardType, List<String> list, final CRNKeyboardDialog.OnVisiableListener onVisiableListener) {
                 if (ASMUtils.getInterface("e7492c3c3186cad0c8303da6d4087ffe", 1) != null) {
-                    return (Dialog) ASMUtils.getInterface("e7492c3c3186cad0c8303da6d4087ffe", 1).accessFunc(1, new Object[]{cRNKeyboardEditText, view, str, list, onVisiableListener}, this);
+                    return (Dialog) ASMUtils.getInterface("e7492c3c3186cad0c8303da6d4087ffe", 1).accessFunc(1, new Object[]{editText, view, keyboardType, list, onVisiableListener}, this);
                 }
                 // The default pair is SOFT_KEYBOARD_IDENTITY with the common_symbols layout. It is
-                // used when str matches none of the four names below.
+                // used when keyboardType matches none of the four names below.
                 CtripKeyboardType ctripKeyboardType = CtripKeyboardType.SOFT_KEYBOARD_IDENTITY;
                 // 65535 is the largest char value and works as a no-match marker that reaches the
-                // default branch. A null str throws NullPointerException in the string switch.
+                // default branch. A null keyboardType throws NullPointerException in the string switch.
                 char c = 65535;
-                switch (str) {
+                switch (keyboardType) {
                     case "ctrip-number":
                         c = 0;
                         break;
@@ -545,7 +545,7 @@ public class BaseLibsInit {
                         c = 3;
                         break;
                 }
-                int i;
+                int keyboardXmlResId;
                 // The second switch turns the index into a keyboard type and an XML key layout.
                 // Example: ctrip-decimal sets c to 1, giving NUMBER_DOT with
                 // common_keyboard_num_dot. ctrip-identity gives NUMBER_X with
@@ -553,27 +553,27 @@ public class BaseLibsInit {
                 switch (c) {
                     case 0:
                         ctripKeyboardType = CtripKeyboardType.NUMBER;
-                        i = R.xml.common_keyboard_num;
+                        keyboardXmlResId = R.xml.common_keyboard_num;
                         break;
                     case 1:
                         ctripKeyboardType = CtripKeyboardType.NUMBER_DOT;
-                        i = R.xml.common_keyboard_num_dot;
+                        keyboardXmlResId = R.xml.common_keyboard_num_dot;
                         break;
                     case 2:
                         ctripKeyboardType = CtripKeyboardType.NUMBER_ABC;
-                        i = R.xml.common_keyboard_num_abc;
+                        keyboardXmlResId = R.xml.common_keyboard_num_abc;
                         break;
                     case 3:
                         ctripKeyboardType = CtripKeyboardType.NUMBER_X;
-                        i = R.xml.common_keyboard_num_x;
+                        keyboardXmlResId = R.xml.common_keyboard_num_x;
                         break;
                     default:
-                        i = R.xml.common_symbols;
+                        keyboardXmlResId = R.xml.common_symbols;
                         break;
                 }
                 // The dialog uses the edit text's own context, the keyboard dialog style and a
                 // shared view layout. Only the key layout and type vary by keyboard kind.
-                Dialog ctripKeyboardDialog = new CtripKeyboardDialog(cRNKeyboardEditText.getContext(), R.style.CtripKeyboardDialog, R.layout.common_keyboardview_layout, cRNKeyboardEditText, view, i, ctripKeyboardType, list);
+                Dialog ctripKeyboardDialog = new CtripKeyboardDialog(editText.getContext(), R.style.CtripKeyboardDialog, R.layout.common_keyboardview_layout, editText, view, keyboardXmlResId, ctripKeyboardType, list);
                 // The user can dismiss the keyboard with back or by touching outside it.
                 ctripKeyboardDialog.setCancelable(true);
                 ctripKeyboardDialog.setCanceledOnTouchOutside(true);
@@ -905,9 +905,9 @@ public class BaseLibsInit {
             // Router adapter for CRN. Without a replacement, openUrl always reports false,
             // logCRNPage and handleCRNProfile do nothing, and page management and going home use
             // app singletons.
-            public boolean openUrl(Context context, String str, String str2) {
+            public boolean openUrl(Context context, String url, String title) {
                 if (ASMUtils.getInterface("e72e9f4b6e7749577e8aa5bd60a5811e", 4) != null) {
-                    return ((Boolean) ASMUtils.getInterface("e72e9f4b6e7749577e8aa5bd60a5811e", 4).accessFunc(4, new Object[]{context, str, str2}, this)).booleanValue();
+                    return ((Boolean) ASMUtils.getInterface("e72e9f4b6e7749577e8aa5bd60a5811e", 4).accessFunc(4, new Object[]{context, url, title}, this)).booleanValue();
                 }
                 return false;
             }
@@ -1058,13 +1058,13 @@ public class BaseLibsInit {
                 SecurityUtil.getInstance().initContext(context, 5112);
             }
 
-            public String getSimpleSign(byte[] bArr, String str) {
+            public String getSimpleSign(byte[] data, String type) {
                 if (ASMUtils.getInterface("5741467bb6a76aed3a4e7caecb7f5334", 2) != null) {
-                    return (String) ASMUtils.getInterface("5741467bb6a76aed3a4e7caecb7f5334", 2).accessFunc(2, new Object[]{bArr, str}, this);
+                    return (String) ASMUtils.getInterface("5741467bb6a76aed3a4e7caecb7f5334", 2).accessFunc(2, new Object[]{data, type}, this);
                 }
-                // The str argument is not read. SecurityUtil always receives the literal getdata
+                // The type argument is not read. SecurityUtil always receives the literal getdata
                 // as the second argument, whatever the caller passes.
-                return SecurityUtil.getInstance().bnSimpleSign(bArr, "getdata");
+                return SecurityUtil.getInstance().bnSimpleSign(data, "getdata");
             }
 
             public String getToken() {
@@ -1143,9 +1143,9 @@ public class BaseLibsInit {
                 return null;
             }
 
-            public String getMultiLanguageDesByKey(@NonNull String str) {
+            public String getMultiLanguageDesByKey(@NonNull String key) {
                 if (ASMUtils.getInterface("8249d628abcc8e267e5d9b6d2350aa62", 6) != null) {
-                    return (String) ASMUtils.getInterface("8249d628abcc8e267e5d9b6d2350aa62", 6).accessFunc(6, new Object[]{str}, this);
+                    return (String) ASMUtils.getInterface("8249d628abcc8e267e5d9b6d2350aa62", 6).accessFunc(6, new Object[]{key}, this);
                 }
                 return null;
             }
@@ -1209,9 +1209,9 @@ public class BaseLibsInit {
         }
         PackageConfig.init(new InstallProvider() {
             @Override
-            public boolean installBundle(String str, String str2) {
+            public boolean installBundle(String productName, String bundlePath) {
                 if (ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 2) != null) {
-                    return ((Boolean) ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 2).accessFunc(2, new Object[]{str, str2}, this)).booleanValue();
+                    return ((Boolean) ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 2).accessFunc(2, new Object[]{productName, bundlePath}, this)).booleanValue();
                 }
                 // Bundle installs always report false without a replacement, whatever the
                 // arguments.
@@ -1219,19 +1219,19 @@ public class BaseLibsInit {
             }
 
             @Override
-            public int installHotfix(String str, InputStream inputStream) {
+            public int installHotfix(String productName, InputStream patchStream) {
                 if (ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 1) != null) {
-                    return ((Integer) ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 1).accessFunc(1, new Object[]{str, inputStream}, this)).intValue();
+                    return ((Integer) ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 1).accessFunc(1, new Object[]{productName, patchStream}, this)).intValue();
                 }
                 // The int result of runPatch is returned as-is, and its meaning is defined by
                 // HotfixEngine.
-                return HotfixEngine.getInstance().runPatch(str, inputStream);
+                return HotfixEngine.getInstance().runPatch(productName, patchStream);
             }
 
             @Override
-            public String getBundleOriginalApkPath(String str) {
+            public String getBundleOriginalApkPath(String productName) {
                 if (ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 3) != null) {
-                    return (String) ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 3).accessFunc(3, new Object[]{str}, this);
+                    return (String) ASMUtils.getInterface("8dc9126d7de5090c645f1204c6dc04db", 3).accessFunc(3, new Object[]{productName}, this);
                 }
                 // The same literal is returned for every bundle name.
                 return "TEST";
