@@ -15,6 +15,7 @@ package ctrip.android.adlib.nativead.video;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -57,7 +58,7 @@ public class AdMediaPlayView extends TextureView
     /**
      * When true, setAudio sets the player's volume to zero on both channels.
      */
-    private boolean isAudio;
+    private boolean isMute;
     private int duration;
     /**
      * Read only when a player is created in onStartVideo, so changing it affects the next player,
@@ -76,11 +77,11 @@ public class AdMediaPlayView extends TextureView
         surfaceTextureListener = new SurfaceTextureListener()
         {
 
-            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j)
+            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1) != null)
                 {
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(i), new Integer(j) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
                     return;
                 }
                 // The Surface must exist before onStartVideo, which hands it to the player with
@@ -100,10 +101,10 @@ public class AdMediaPlayView extends TextureView
                 return true;
             }
 
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j)
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2) != null)
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(i), new Integer(j) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
             }
 
             public void onSurfaceTextureUpdated(SurfaceTexture surfacetexture)
@@ -130,8 +131,7 @@ public class AdMediaPlayView extends TextureView
         try
         {
             mediaPlayer = new MediaPlayer();
-            // 3 = AudioManager.STREAM_MUSIC
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Runs after mediaPlayer and videoSurface are both assigned, so isReady is true here
             // and the mute check in setAudio can take effect.
             setAudio();
@@ -144,22 +144,22 @@ public class AdMediaPlayView extends TextureView
             mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener()
             {
 
-                public void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j)
+                public void onVideoSizeChanged(MediaPlayer mediaplayer, int width, int height)
                 {
                     if (ASMUtils.getInterface("244f70ede1a039996af75435992ac02a", 1) != null)
                     {
-                        ASMUtils.getInterface("244f70ede1a039996af75435992ac02a", 1).accessFunc(1, new Object[] { mediaplayer, new Integer(i), new Integer(j) }, this);
+                        ASMUtils.getInterface("244f70ede1a039996af75435992ac02a", 1).accessFunc(1, new Object[] { mediaplayer, new Integer(width), new Integer(height) }, this);
                         return;
                     } else
                     {
                         // Scale the video so it fills the view, centred and cropped to the display size
-                        float f = (1.0F * (float)i) / (float)displayWidth;
-                        float f1 = (1.0F * (float)j) / (float)displayHeight;
+                        float scaleX = (1.0F * (float)width) / (float)displayWidth;
+                        float scaleY = (1.0F * (float)height) / (float)displayHeight;
                         Matrix matrix = new Matrix();
-                        float f2 = Math.min(f, f1);
-                        matrix.preTranslate(((float)displayWidth - (float)i) / 2.0F, ((float)displayHeight - (float)j) / 2.0F);
-                        matrix.preScale(f, f1);
-                        matrix.postScale(1.0F / f2, 1.0F / f2, (float)displayWidth / 2.0F, (float)displayHeight / 2.0F);
+                        float minScale = Math.min(scaleX, scaleY);
+                        matrix.preTranslate(((float)displayWidth - (float)width) / 2.0F, ((float)displayHeight - (float)height) / 2.0F);
+                        matrix.preScale(scaleX, scaleY);
+                        matrix.postScale(1.0F / minScale, 1.0F / minScale, (float)displayWidth / 2.0F, (float)displayHeight / 2.0F);
                         setTransform(matrix);
                         // postInvalidate is used so the redraw request can come from the thread
                         // that delivers the player callback.
@@ -207,15 +207,15 @@ public class AdMediaPlayView extends TextureView
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
             {
 
-                public boolean onError(MediaPlayer mediaplayer, int i, int j)
+                public boolean onError(MediaPlayer mediaplayer, int what, int extra)
                 {
                     if (ASMUtils.getInterface("232d4be9f6cbb4afa09b6241f1f2929c", 1) != null)
-                        return ((Boolean)ASMUtils.getInterface("232d4be9f6cbb4afa09b6241f1f2929c", 1).accessFunc(1, new Object[] { mediaplayer, new Integer(i), new Integer(j) }, this)).booleanValue();
+                        return ((Boolean)ASMUtils.getInterface("232d4be9f6cbb4afa09b6241f1f2929c", 1).accessFunc(1, new Object[] { mediaplayer, new Integer(what), new Integer(extra) }, this)).booleanValue();
                     // The what and extra codes are joined with no separator, so what = 1 and extra
                     // = -1004 become "1-1004" in both the log and the listener message.
-                    AdLogUtil.d(TAG, (new StringBuilder()).append("onError").append(i).append(j).toString());
+                    AdLogUtil.d(TAG, (new StringBuilder()).append("onError").append(what).append(extra).toString());
                     if (playListener != null)
-                        playListener.onError((new StringBuilder()).append("").append(i).append(j).toString());
+                        playListener.onError((new StringBuilder()).append("").append(what).append(extra).toString());
                     // Returning false means the error is not handled, so MediaPlayer also calls
                     // the completion listener, and playListener.onCompletion follows this onError.
                     return false;
@@ -224,12 +224,11 @@ public class AdMediaPlayView extends TextureView
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener()
             {
 
-                public boolean onInfo(MediaPlayer mediaplayer, int i, int j)
+                public boolean onInfo(MediaPlayer mediaplayer, int what, int extra)
                 {
                     if (ASMUtils.getInterface("f675d294c7291be1cabb8c431d4e8330", 1) != null)
-                        return ((Boolean)ASMUtils.getInterface("f675d294c7291be1cabb8c431d4e8330", 1).accessFunc(1, new Object[] { mediaplayer, new Integer(i), new Integer(j) }, this)).booleanValue();
-                    // 3 = MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
-                    if (i == 3 && playListener != null)
+                        return ((Boolean)ASMUtils.getInterface("f675d294c7291be1cabb8c431d4e8330", 1).accessFunc(1, new Object[] { mediaplayer, new Integer(what), new Integer(extra) }, this)).booleanValue();
+                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && playListener != null)
                         playListener.onVideoStart(mediaplayer);
                     return true;
                 }
@@ -286,20 +285,20 @@ public class AdMediaPlayView extends TextureView
             mediaPlayer.setDataSource(playVideoPath);
         } else
         {
-            String s = AdVideoCacheManager.getInstance().getCachedFilePath(playVideoPath);
-            if (!AdStringUtil.emptyOrNull(s))
+            String cachedPath = AdVideoCacheManager.getInstance().getCachedFilePath(playVideoPath);
+            if (!AdStringUtil.emptyOrNull(cachedPath))
             {
                 // The resolved local path replaces playVideoPath, so a later onStartVideo skips
                 // the remote lookups if AdFileUtil treats that path as local.
-                playVideoPath = s;
-                mediaPlayer.setDataSource(s);
+                playVideoPath = cachedPath;
+                mediaPlayer.setDataSource(cachedPath);
             } else
             {
-                String s1 = AdFileDownloader.getInstance().getFilePath(playVideoPath);
-                if (!AdStringUtil.emptyOrNull(s1))
+                String downloadedPath = AdFileDownloader.getInstance().getFilePath(playVideoPath);
+                if (!AdStringUtil.emptyOrNull(downloadedPath))
                 {
-                    playVideoPath = s1;
-                    mediaPlayer.setDataSource(s1);
+                    playVideoPath = downloadedPath;
+                    mediaPlayer.setDataSource(downloadedPath);
                 } else
                 {
                     AdHttpProxyCacheServer adhttpproxycacheserver = AdVideoCacheManager.getInstance().getCacheServerProxy();
@@ -394,33 +393,33 @@ public class AdMediaPlayView extends TextureView
     /**
      * Plays with sound; this is the five-argument overload with the mute flag false.
      */
-    public void playVideo(String s, int i, int j, PlayListener playlistener)
+    public void playVideo(String videoPath, int width, int height, PlayListener playlistener)
     {
         if (ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 1) != null)
         {
-            ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 1).accessFunc(1, new Object[] { s, new Integer(i), new Integer(j), playlistener }, this);
+            ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 1).accessFunc(1, new Object[] { videoPath, new Integer(width), new Integer(height), playlistener }, this);
             return;
         } else
         {
-            playVideo(s, i, j, playlistener, false);
+            playVideo(videoPath, width, height, playlistener, false);
             return;
         }
     }
 
     /**
-     * s is the video path or URL; i and j are the display width and height used for cropping; flag
+     * videoPath is the video path or URL; width and height are the display size used for cropping; mute
      * mutes the audio. An empty or null path does nothing. If a player and surface already exist,
      * the current video restarts from zero and every new argument is ignored. Otherwise the
      * arguments are stored and playback waits for the surface texture callback.
      */
-    public void playVideo(String s, int i, int j, PlayListener playlistener, boolean flag)
+    public void playVideo(String videoPath, int width, int height, PlayListener playlistener, boolean mute)
     {
         if (ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 3) != null)
         {
-            ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 3).accessFunc(3, new Object[] { s, new Integer(i), new Integer(j), playlistener, new Byte(flag ? ((byte)1) : 0) }, this);
+            ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 3).accessFunc(3, new Object[] { videoPath, new Integer(width), new Integer(height), playlistener, new Byte(mute ? ((byte)1) : 0) }, this);
             return;
         }
-        if (AdStringUtil.emptyOrNull(s))
+        if (AdStringUtil.emptyOrNull(videoPath))
             return;
         if (isReady())
         {
@@ -433,10 +432,10 @@ public class AdMediaPlayView extends TextureView
             AdLogUtil.d(TAG, "isPlayEnable");
         } else
         {
-            isAudio = flag;
-            displayWidth = i;
-            displayHeight = j;
-            playVideoPath = s;
+            isMute = mute;
+            displayWidth = width;
+            displayHeight = height;
+            playVideoPath = videoPath;
             playListener = playlistener;
             // Installing the listener is the only step that leads to onStartVideo, so all the
             // state it needs is stored just before this call.
@@ -445,7 +444,7 @@ public class AdMediaPlayView extends TextureView
     }
 
     /**
-     * Mutes the player when isAudio is set. It has no effect before the player and surface exist;
+     * Mutes the player when isMute is set. It has no effect before the player and surface exist;
      * when called from onStartVideo both are already set.
      */
     public void setAudio()
@@ -455,7 +454,7 @@ public class AdMediaPlayView extends TextureView
             ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 10).accessFunc(10, new Object[0], this);
             return;
         }
-        if (isAudio && isReady())
+        if (isMute && isReady())
             mediaPlayer.setVolume(0.0F, 0.0F);
     }
 
@@ -463,15 +462,15 @@ public class AdMediaPlayView extends TextureView
      * Takes effect only for a player created after this call, because setLooping is applied once
      * in onStartVideo.
      */
-    public void setIsLooping(boolean flag)
+    public void setIsLooping(boolean looping)
     {
         if (ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 2) != null)
         {
-            ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 2).accessFunc(2, new Object[] { new Byte(flag ? ((byte)1) : 0) }, this);
+            ASMUtils.getInterface("f5eba971a7c927858a7bd6c454330625", 2).accessFunc(2, new Object[] { new Byte(looping ? ((byte)1) : 0) }, this);
             return;
         } else
         {
-            isLooping = flag;
+            isLooping = looping;
             return;
         }
     }
@@ -531,11 +530,11 @@ public class AdMediaPlayView extends TextureView
         surfaceTextureListener = new SurfaceTextureListener()
         {
 
-            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j)
+            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1) != null)
                 {
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(i), new Integer(j) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
                     return;
                 }
                 videoSurface = new Surface(surfacetexture);
@@ -551,10 +550,10 @@ public class AdMediaPlayView extends TextureView
                 return true;
             }
 
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j)
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2) != null)
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(i), new Integer(j) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
             }
 
             public void onSurfaceTextureUpdated(SurfaceTexture surfacetexture)
@@ -568,19 +567,19 @@ public class AdMediaPlayView extends TextureView
     /**
      * Same setup as the other constructors, with a default style attribute passed to TextureView.
      */
-    public AdMediaPlayView(Context context, AttributeSet attributeset, int i)
+    public AdMediaPlayView(Context context, AttributeSet attributeset, int defStyleAttr)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyleAttr);
         TAG = "AdMediaPlayView";
         isLooping = true;
         surfaceTextureListener = new SurfaceTextureListener()
         {
 
-            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int j, int k)
+            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1) != null)
                 {
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(j), new Integer(k) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
                     return;
                 }
                 videoSurface = new Surface(surfacetexture);
@@ -596,10 +595,10 @@ public class AdMediaPlayView extends TextureView
                 return true;
             }
 
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int j, int k)
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2) != null)
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(j), new Integer(k) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
             }
 
             public void onSurfaceTextureUpdated(SurfaceTexture surfacetexture)
@@ -614,19 +613,19 @@ public class AdMediaPlayView extends TextureView
      * Same setup as the other constructors, with both a default style attribute and a default
      * style resource passed to TextureView.
      */
-    public AdMediaPlayView(Context context, AttributeSet attributeset, int i, int j)
+    public AdMediaPlayView(Context context, AttributeSet attributeset, int defStyleAttr, int defStyleRes)
     {
-        super(context, attributeset, i, j);
+        super(context, attributeset, defStyleAttr, defStyleRes);
         TAG = "AdMediaPlayView";
         isLooping = true;
         surfaceTextureListener = new SurfaceTextureListener()
         {
 
-            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int k, int l)
+            public void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1) != null)
                 {
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(k), new Integer(l) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 1).accessFunc(1, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
                     return;
                 }
                 videoSurface = new Surface(surfacetexture);
@@ -642,10 +641,10 @@ public class AdMediaPlayView extends TextureView
                 return true;
             }
 
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int k, int l)
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int width, int height)
             {
                 if (ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2) != null)
-                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(k), new Integer(l) }, this);
+                    ASMUtils.getInterface("1a67efeb52ce360d68f6256851db2239", 2).accessFunc(2, new Object[] { surfacetexture, new Integer(width), new Integer(height) }, this);
             }
 
             public void onSurfaceTextureUpdated(SurfaceTexture surfacetexture)
