@@ -1388,10 +1388,9 @@ public class H5Fragment extends H5BaseFragment implements ILoadingViewInterface,
         if (requestCode == 65281) {
             if (mWebView != null && mWebView.getBusinessEventListener() != null) {
 
-                // resultCode -1 is Activity.RESULT_OK; only a successful result with a data URI
-                // passes that URI, and any other outcome passes null, so the page always gets an
-                // answer.
-                if (resultCode == -1 && data != null && data.getData() != null) {
+                // Only a successful result with a data URI passes that URI, and any other outcome
+                // passes null, so the page always gets an answer.
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     mWebView.getBusinessEventListener().callbackAddressToHybrid(data.getData());
                 } else {
                     mWebView.getBusinessEventListener().callbackAddressToHybrid(null);
@@ -1399,7 +1398,7 @@ public class H5Fragment extends H5BaseFragment implements ILoadingViewInterface,
             }
         } else if (requestCode == 65282) {
             if (mWebView != null && mWebView.getHyToolEventListener() != null) {
-                if (resultCode == -1 && data != null && data.getData() != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     mWebView.getHyToolEventListener().callbackAddressToHybrid(data.getData());
                 } else {
                     mWebView.getHyToolEventListener().callbackAddressToHybrid(null);
