@@ -26,6 +26,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -566,7 +567,7 @@ public class CommonUtil {
          View layout = LayoutInflater.from(FoundationContextHolder.context).inflate(R.layout.common_toast, null);
          TextView textView = (TextView) layout.findViewById(R.id.toast_message);
          textView.setText(msg);
-         textView.setTextSize(2, 20f);
+         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
          toast.setView(layout);
          // Duration is 0 or 1 depending on whether the 20-size text fits the width limit computed
          // in computeMsgLength.

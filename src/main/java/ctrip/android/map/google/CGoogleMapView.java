@@ -795,9 +795,8 @@ public class CGoogleMapView extends FrameLayout implements
             }
         }
         mGoogleWebView1 = new WebView(getContext());
-        // -1, -1 is MATCH_PARENT for both sizes; index 0 keeps the map behind the layout's overlay
-        // controls.
-        mMapContentView.addView(mGoogleWebView1, 0, new ViewGroup.LayoutParams(-1, -1));
+        // Index 0 keeps the map behind the layout's overlay controls.
+        mMapContentView.addView(mGoogleWebView1, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Remote debugging follows the test environment. The setting is static, so it applies to
         // every WebView in the process.
@@ -979,7 +978,7 @@ public class CGoogleMapView extends FrameLayout implements
         // Same setup as initWebView1, for the backup page with hostType 2, except that the data
         // directory suffix is not set here.
         mGoogleWebView2 = new WebView(getContext());
-        mMapContentView.addView(mGoogleWebView2, 0, new ViewGroup.LayoutParams(-1, -1));
+        mMapContentView.addView(mGoogleWebView2, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(Env.isTestEnv());
@@ -1264,8 +1263,7 @@ public class CGoogleMapView extends FrameLayout implements
         // 地图导航控制按钮
         mMapNavBarView = new CtripMapNavBarView(getContext());
 
-        // -1 width is MATCH_PARENT and -2 height is WRAP_CONTENT.
-        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(-1, -2));
+        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mMapNavBarView.mBizType = mBizType;
     }

@@ -387,9 +387,8 @@ public class CtripPlantTabViewV2 extends LinearLayout{
             tabMainTitleTagTv.setLayoutParams(layoutParams);
         }else{
             tabMainTitleTagTv.setVisibility(View.GONE);
-            // -2 is WRAP_CONTENT; with no tag the title block shrinks to its content and is
-            // centred.
-            tabItemTitleRootLayoutLayoutParams.height = -2;
+            // With no tag the title block shrinks to its content and is centred.
+            tabItemTitleRootLayoutLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             tabItemTitleRootLayout.setGravity(Gravity.CENTER);
         }
         tabItemTitleRootLayoutLayoutParams.topMargin = mainTabItemTitleRootTopMargin;

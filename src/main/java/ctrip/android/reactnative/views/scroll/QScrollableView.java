@@ -109,9 +109,8 @@ public class QScrollableView extends FrameLayout {
         }
         this.mFixedLayer = new ReactViewGroup(getContext());
         // Uses the LayoutParams overload, which does not go through the overridden addView(View,
-        // int) that would send the layer into the still-null mFixedLayer. Here -1 is MATCH_PARENT
-        // in both directions.
-        addView(this.mFixedLayer, new LayoutParams(-1, -1));
+        // int) that would send the layer into the still-null mFixedLayer.
+        addView(this.mFixedLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void initDirectChild() {

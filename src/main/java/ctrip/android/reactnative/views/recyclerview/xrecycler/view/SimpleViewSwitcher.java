@@ -35,10 +35,9 @@ public class SimpleViewSwitcher extends ViewGroup {
         int i = 0;
         for (int count = getChildCount(); i < count; i++) {
             View child = getChildAt(i);
-            // 8 is View.GONE, and gone children keep their old bounds. Other children get the
-            // container's own size from the origin; for example, left 10 and right 110 give width
-            // 100.
-            if (child.getVisibility() != 8) {
+            // Gone children keep their old bounds. Other children get the container's own size
+            // from the origin; for example, left 10 and right 110 give width 100.
+            if (child.getVisibility() != View.GONE) {
                 child.layout(0, 0, right - left, bottom - top);
             }
         }
