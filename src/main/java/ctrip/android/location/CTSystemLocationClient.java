@@ -64,15 +64,15 @@ public class CTSystemLocationClient {
                 }
 
                 @Override
-                public void onStatusChanged(String s, int i, Bundle bundle) {
+                public void onStatusChanged(String provider, int status, Bundle extras) {
                 }
 
                 @Override
-                public void onProviderEnabled(String s) {
+                public void onProviderEnabled(String provider) {
                 }
 
                 @Override
-                public void onProviderDisabled(String s) {
+                public void onProviderDisabled(String provider) {
                 }
             };
             locationManager.requestLocationUpdates(provider, 0, 0, updateListener, Looper.getMainLooper());

@@ -1841,7 +1841,7 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 				}
 
 				@Override
-				public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+				public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
 				}
 

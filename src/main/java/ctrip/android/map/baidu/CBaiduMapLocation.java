@@ -187,9 +187,9 @@ public class CBaiduMapLocation implements SensorEventListener, View.OnClickListe
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         if (ASMUtils.getInterface("b852a28008f384a64e053aa57af5bbb3", 4) != null) {
-            ASMUtils.getInterface("b852a28008f384a64e053aa57af5bbb3", 4).accessFunc(4, new Object[]{sensor, new Integer(i)}, this);
+            ASMUtils.getInterface("b852a28008f384a64e053aa57af5bbb3", 4).accessFunc(4, new Object[]{sensor, new Integer(accuracy)}, this);
         }
 
     }

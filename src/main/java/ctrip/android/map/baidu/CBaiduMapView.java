@@ -766,23 +766,23 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                 // every callback method returns false.
                 mTextureMapView.setMapCustomStyle(mapCustomStyleOptions, new CustomMapStyleCallBack() {
                     @Override
-                    public boolean onPreLoadLastCustomMapStyle(String s) {
+                    public boolean onPreLoadLastCustomMapStyle(String path) {
                         IChangeDispatcher callbackDispatcher =
                                 ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 1);
                         if (callbackDispatcher != null) {
-                            return (Boolean) callbackDispatcher.accessFunc(1, new Object[]{s}, this);
+                            return (Boolean) callbackDispatcher.accessFunc(1, new Object[]{path}, this);
                         }
                         LogUtil.e("onPreLoadLastCustomMapStyle");
                         return false;
                     }
 
                     @Override
-                    public boolean onCustomMapStyleLoadSuccess(boolean b, String s) {
+                    public boolean onCustomMapStyleLoadSuccess(boolean hasUpdate, String path) {
                         IChangeDispatcher callbackDispatcher =
                                 ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 2);
                         if (callbackDispatcher != null) {
                             return (Boolean) callbackDispatcher.accessFunc(2,
-                                    new Object[]{(byte) (b ? 1 : 0), s}, this);
+                                    new Object[]{(byte) (hasUpdate ? 1 : 0), path}, this);
                         }
                         LogUtil.e("onCustomMapStyleLoadSuccess");
                         // Metric tags carry the result, the current static mBizType and the
@@ -799,13 +799,13 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                     }
 
                     @Override
-                    public boolean onCustomMapStyleLoadFailed(int i, String s, String s1) {
+                    public boolean onCustomMapStyleLoadFailed(int status, String message, String path) {
                         IChangeDispatcher callbackDispatcher =
                                 ASMUtils.getInterface("7de927412df4fcd82e13ec66edd1a088", 3);
                         if (callbackDispatcher != null) {
-                            return (Boolean) callbackDispatcher.accessFunc(3, new Object[]{i, s, s1}, this);
+                            return (Boolean) callbackDispatcher.accessFunc(3, new Object[]{status, message, path}, this);
                         }
-                        LogUtil.e("onCustomMapStyleLoadFailed:" + s);
+                        LogUtil.e("onCustomMapStyleLoadFailed:" + message);
                         LogUtil.e("onCustomMapStyleLoadSuccess");
                         HashMap<String, Object> hashMap = new HashMap<String, Object>() {
                             {
@@ -823,36 +823,36 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
                     // The MapView callback only logs and never records a metric.
                     mBaiduMapView.setMapCustomStyle(mapCustomStyleOptions, new CustomMapStyleCallBack() {
                         @Override
-                        public boolean onPreLoadLastCustomMapStyle(String s) {
+                        public boolean onPreLoadLastCustomMapStyle(String path) {
                             IChangeDispatcher callbackDispatcher =
                                     ASMUtils.getInterface("5db3a7d5b51b7d5a5f6fd43fed5a17ee", 1);
                             if (callbackDispatcher != null) {
-                                return (Boolean) callbackDispatcher.accessFunc(1, new Object[]{s}, this);
+                                return (Boolean) callbackDispatcher.accessFunc(1, new Object[]{path}, this);
                             }
                             LogUtil.e("onPreLoadLastCustomMapStyle");
                             return false;
                         }
 
                         @Override
-                        public boolean onCustomMapStyleLoadSuccess(boolean b, String s) {
+                        public boolean onCustomMapStyleLoadSuccess(boolean hasUpdate, String path) {
                             IChangeDispatcher callbackDispatcher =
                                     ASMUtils.getInterface("5db3a7d5b51b7d5a5f6fd43fed5a17ee", 2);
                             if (callbackDispatcher != null) {
                                 return (Boolean) callbackDispatcher.accessFunc(2,
-                                        new Object[]{(byte) (b ? 1 : 0), s}, this);
+                                        new Object[]{(byte) (hasUpdate ? 1 : 0), path}, this);
                             }
                             LogUtil.e("onCustomMapStyleLoadSuccess");
                             return false;
                         }
 
                         @Override
-                        public boolean onCustomMapStyleLoadFailed(int i, String s, String s1) {
+                        public boolean onCustomMapStyleLoadFailed(int status, String message, String path) {
                             IChangeDispatcher callbackDispatcher =
                                     ASMUtils.getInterface("5db3a7d5b51b7d5a5f6fd43fed5a17ee", 3);
                             if (callbackDispatcher != null) {
-                                return (Boolean) callbackDispatcher.accessFunc(3, new Object[]{i, s, s1}, this);
+                                return (Boolean) callbackDispatcher.accessFunc(3, new Object[]{status, message, path}, this);
                             }
-                            LogUtil.e("onCustomMapStyleLoadFailed:" + s);
+                            LogUtil.e("onCustomMapStyleLoadFailed:" + message);
                             return false;
                         }
                     });
@@ -4530,15 +4530,15 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
         if (ASMUtils.getInterface("a4da0efa8a226c63d376830e78d7ae72", 98) != null) {
-            ASMUtils.getInterface("a4da0efa8a226c63d376830e78d7ae72", 98).accessFunc(98, new Object[]{mapStatus, new Integer(i)}, this);
+            ASMUtils.getInterface("a4da0efa8a226c63d376830e78d7ae72", 98).accessFunc(98, new Object[]{mapStatus, new Integer(reason)}, this);
             return;
         }
         // The event is forwarded to the outside listener only when both the listener and the
         // status are present; otherwise it is dropped.
         if (mMapStatusChangeListener != null && mapStatus != null) {
-            mMapStatusChangeListener.onMapStatusChangeStart(mapStatus, i);
+            mMapStatusChangeListener.onMapStatusChangeStart(mapStatus, reason);
         }
     }
 

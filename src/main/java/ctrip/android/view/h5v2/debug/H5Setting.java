@@ -256,10 +256,10 @@ public class H5Setting extends CtripBaseActivity
         // itself.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (ASMUtils.getInterface("197cc293428f60331b595f12c62ad0ef", 1) != null) {
                     ASMUtils.getInterface("197cc293428f60331b595f12c62ad0ef", 1).accessFunc(1,
-                            new Object[]{adapterView, view, new Integer(i), new Long(l)}, this);
+                            new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
                 // In sample mode the link is routed natively; in history mode it goes back through
@@ -278,10 +278,10 @@ public class H5Setting extends CtripBaseActivity
         // indexOf finds the first match, and a missing one leaves the list as it was.
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (ASMUtils.getInterface("5ac5fb6c16c9dcc4e33cdf6d0aaab470", 1) != null) {
                     return (boolean) ASMUtils.getInterface("5ac5fb6c16c9dcc4e33cdf6d0aaab470", 1).accessFunc(1,
-                            new Object[]{adapterView, view, new Integer(i), new Long(l)}, this);
+                            new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
                 }
                 if (!h5ToNativeMode) {
                     String url = ((TextView) view).getText().toString();
