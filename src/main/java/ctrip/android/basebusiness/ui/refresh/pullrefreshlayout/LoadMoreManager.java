@@ -51,19 +51,19 @@ public class LoadMoreManager extends PullViewManager {
     }
 
     @Override // ctrip.android.basebusiness.ui.refresh.pullrefreshlayout.PullViewManager
-    public void layout(int i, int i2, int i3, int i4) {
+    public void layout(int l, int t, int r, int b) {
         if (ASMUtils.getInterface("d7ada30d45e2a4b9c9006158a4fbd31f", 3) != null) {
-            ASMUtils.getInterface("d7ada30d45e2a4b9c9006158a4fbd31f", 3).accessFunc(3, new Object[]{new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this);
+            ASMUtils.getInterface("d7ada30d45e2a4b9c9006158a4fbd31f", 3).accessFunc(3, new Object[]{new Integer(l), new Integer(t), new Integer(r), new Integer(b)}, this);
         } else if (this.pullView != null) {
             int paddingLeft = this.pullLayout.getPaddingLeft();
             int paddingBottom = this.pullLayout.getPaddingBottom();
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.pullView.getLayoutParams();
             View view = this.pullView;
-            int i5 = marginLayoutParams.leftMargin;
+            int leftMargin = marginLayoutParams.leftMargin;
             // The top edge is the given bottom coordinate plus topMargin minus paddingBottom, so
-            // the view starts just past the padded content area: with i4 = 1000, topMargin 0 and
+            // the view starts just past the padded content area: with b = 1000, topMargin 0 and
             // paddingBottom 20, it spans 980 to 980 plus its measured height.
-            view.layout(paddingLeft + i5, (i4 + marginLayoutParams.topMargin) - paddingBottom, i5 + paddingLeft + view.getMeasuredWidth(), ((i4 + marginLayoutParams.topMargin) - paddingBottom) + this.pullView.getMeasuredHeight());
+            view.layout(paddingLeft + leftMargin, (b + marginLayoutParams.topMargin) - paddingBottom, leftMargin + paddingLeft + view.getMeasuredWidth(), ((b + marginLayoutParams.topMargin) - paddingBottom) + this.pullView.getMeasuredHeight());
         }
     }
 
