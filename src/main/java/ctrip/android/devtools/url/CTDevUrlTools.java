@@ -192,9 +192,9 @@ public class CTDevUrlTools {
             }
 
             @Override
-            public void onDownloadSize(int i, int i1) {
+            public void onDownloadSize(int downloaded, int total) {
                 if (ASMUtils.getInterface("cb014262abc1e8a652ca81fc9b05d972", 1) != null) {// isSupport
-                    ASMUtils.getInterface("cb014262abc1e8a652ca81fc9b05d972", 1).accessFunc(1, new Object[]{new Integer(i), new Integer(i1)}, this);
+                    ASMUtils.getInterface("cb014262abc1e8a652ca81fc9b05d972", 1).accessFunc(1, new Object[]{new Integer(downloaded), new Integer(total)}, this);
                     return;
                 }
             }

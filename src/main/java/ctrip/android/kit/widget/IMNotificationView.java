@@ -47,21 +47,21 @@ public class IMNotificationView extends View {
         }
     }
 
-    public void setOpenButtonText(String str) {
+    public void setOpenButtonText(String text) {
         if (ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 4) != null) {
-            ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 4).accessFunc(4, new Object[]{str}, this);
+            ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 4).accessFunc(4, new Object[]{text}, this);
         }
     }
 
-    public void setPageId(String str) {
+    public void setPageId(String pageId) {
         if (ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 2) != null) {
-            ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 2).accessFunc(2, new Object[]{str}, this);
+            ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 2).accessFunc(2, new Object[]{pageId}, this);
         }
     }
 
-    public void setTitleText(String str) {
+    public void setTitleText(String text) {
         if (ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 5) != null) {
-            ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 5).accessFunc(5, new Object[]{str}, this);
+            ASMUtils.getInterface("49cce9d202af7aee81dd9ab4deb428e2", 5).accessFunc(5, new Object[]{text}, this);
         }
     }
 }

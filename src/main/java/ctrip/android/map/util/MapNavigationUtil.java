@@ -165,7 +165,7 @@ public class MapNavigationUtil {
      * this class is used to callback selectedMap info
      */
     public interface OnMapSelectedCallback {
-        void selectedMapCallback(String str);
+        void selectedMapCallback(String mapType);
     }
 
     /**

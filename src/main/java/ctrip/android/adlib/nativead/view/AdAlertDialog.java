@@ -28,19 +28,19 @@ public class AdAlertDialog extends Dialog {
      */
     private OnClickListener clickListener;
 
-    public AdAlertDialog(@NonNull Context context, String str) {
+    public AdAlertDialog(@NonNull Context context, String message) {
         super(context, R.style.AdDownApkDialog);
-        init(str);
+        init(message);
     }
 
-    private void init(String str) {
+    private void init(String message) {
         // hotfix patch takes over when one is installed
         if (ASMUtils.getInterface("b69e588b55af63233293166b0912cacf", 2) != null) {
-            ASMUtils.getInterface("b69e588b55af63233293166b0912cacf", 2).accessFunc(2, new Object[]{str}, this);
+            ASMUtils.getInterface("b69e588b55af63233293166b0912cacf", 2).accessFunc(2, new Object[]{message}, this);
             return;
         }
         View top = View.inflate(getContext(), R.layout.ad_sdk_alert_dialog, null);
-        ((TextView) top.findViewById(R.id.ad_alert_message)).setText(str);
+        ((TextView) top.findViewById(R.id.ad_alert_message)).setText(message);
         top.findViewById(R.id.ad_alert_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -270,8 +270,8 @@ public class CtripPlantTabViewV2 extends LinearLayout{
      * Scales a size given against a screen width of 750 units to pixels; on a 1080 px screen 128
      * gives 1080 / 750 × 128 = 184.32.
      */
-    private double getActualDisplaySize(int i){
-        return (DeviceUtil.getScreenWidth() * 1.0 / 750) * i;
+    private double getActualDisplaySize(int size){
+        return (DeviceUtil.getScreenWidth() * 1.0 / 750) * size;
     }
 
     /**

@@ -282,27 +282,27 @@ public class DataSource {
      * Reads rowHeights in the same four shapes as _dataBlob: sections by index or by section
      * identity, rows by index or by row identity.
      */
-    private double getItemHeight(int sectionIndex, int j) {
+    private double getItemHeight(int sectionIndex, int rowIndex) {
         if (ASMUtils.getInterface("f1a1dbede6910bf338c5bb421001fed8", 5) != null)
-            return ((Double) ASMUtils.getInterface("f1a1dbede6910bf338c5bb421001fed8", 5).accessFunc(5, new Object[]{new Integer(sectionIndex), new Integer(j)}, this)).doubleValue();
+            return ((Double) ASMUtils.getInterface("f1a1dbede6910bf338c5bb421001fed8", 5).accessFunc(5, new Object[]{new Integer(sectionIndex), new Integer(rowIndex)}, this)).doubleValue();
 
         try {
             double height;
             if (itemHeights.getType("rowHeights") == ReadableType.Array) {
                 if (itemHeights.getArray("rowHeights").getType(sectionIndex) == ReadableType.Array) {
                     //[[]]
-                    height = itemHeights.getArray("rowHeights").getArray(sectionIndex).getDouble(j);
+                    height = itemHeights.getArray("rowHeights").getArray(sectionIndex).getDouble(rowIndex);
                 } else {
                     //[{},{}]
-                    height = itemHeights.getArray("rowHeights").getMap(sectionIndex).getDouble(rowIdentities.getArray(sectionIndex).getString(j));
+                    height = itemHeights.getArray("rowHeights").getMap(sectionIndex).getDouble(rowIdentities.getArray(sectionIndex).getString(rowIndex));
                 }
             } else {
                 if (itemHeights.getMap("rowHeights").getType(sectionIdentities.getString(sectionIndex)) == ReadableType.Array) {
                     //{[]}
-                    height = itemHeights.getMap("rowHeights").getArray(sectionIdentities.getString(sectionIndex)).getDouble(j);
+                    height = itemHeights.getMap("rowHeights").getArray(sectionIdentities.getString(sectionIndex)).getDouble(rowIndex);
                 } else {
                     //{{}}
-                    height = itemHeights.getMap("rowHeights").getMap(sectionIdentities.getString(sectionIndex)).getDouble(rowIdentities.getArray(sectionIndex).getString(j));
+                    height = itemHeights.getMap("rowHeights").getMap(sectionIdentities.getString(sectionIndex)).getDouble(rowIdentities.getArray(sectionIndex).getString(rowIndex));
                 }
             }
             return height;
