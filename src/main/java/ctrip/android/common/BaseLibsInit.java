@@ -264,13 +264,13 @@ public class BaseLibsInit {
             try {
                 // getJSONArray throws JSONException when the keys entry is absent or not an array.
                 // That case lands in the catch below and returns null.
-                JSONArray jSONArray = new JSONObject(mobileConfigModelByCategory.configContent).getJSONArray("keys");
-                ArrayList<String> arrayList = new ArrayList();
-                int length = jSONArray == null ? 0 : jSONArray.length();
+                JSONArray keys = new JSONObject(mobileConfigModelByCategory.configContent).getJSONArray("keys");
+                ArrayList<String> keyList = new ArrayList();
+                int length = keys == null ? 0 : keys.length();
                 for (int i = 0; i < length; i++) {
-                    arrayList.add(jSONArray.getString(i));
+                    keyList.add(keys.getString(i));
                 }
-                return arrayList;
+                return keyList;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -1254,16 +1254,16 @@ public class BaseLibsInit {
         /**
          * Base setup runs first through super, and the product name is applied afterwards.
          */
-        public void onCreateView(CRNBaseFragment cRNBaseFragment) {
+        public void onCreateView(CRNBaseFragment fragment) {
             if (ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 1) != null) {
-                ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 1).accessFunc(1, new Object[]{cRNBaseFragment}, this);
+                ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 1).accessFunc(1, new Object[]{fragment}, this);
                 return;
             }
-            super.onCreateView(cRNBaseFragment);
+            super.onCreateView(fragment);
             // getActivity() is null when the fragment is not attached. In that case the UI watch
             // entry is not tagged.
-            if (cRNBaseFragment.getActivity() != null) {
-                CTUIWatch.getInstance().getWatchEntry(cRNBaseFragment.getActivity()).setProductName(cRNBaseFragment.getCRNURL().getProductName());
+            if (fragment.getActivity() != null) {
+                CTUIWatch.getInstance().getWatchEntry(fragment.getActivity()).setProductName(fragment.getCRNURL().getProductName());
             }
         }
 
@@ -1273,22 +1273,22 @@ public class BaseLibsInit {
          * Each hook calls super first and then passes LastPageChecker the fragment plus the name
          * of the lifecycle event, onStart here and onStop below.
          */
-        public void onStart(CRNBaseFragment cRNBaseFragment) {
+        public void onStart(CRNBaseFragment fragment) {
             if (ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 2) != null) {
-                ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 2).accessFunc(2, new Object[]{cRNBaseFragment}, this);
+                ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 2).accessFunc(2, new Object[]{fragment}, this);
                 return;
             }
-            super.onStart(cRNBaseFragment);
-            LastPageChecker.setupLastPageCheck(cRNBaseFragment, "onStart");
+            super.onStart(fragment);
+            LastPageChecker.setupLastPageCheck(fragment, "onStart");
         }
 
-        public void onStop(CRNBaseFragment cRNBaseFragment) {
+        public void onStop(CRNBaseFragment fragment) {
             if (ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 3) != null) {
-                ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 3).accessFunc(3, new Object[]{cRNBaseFragment}, this);
+                ASMUtils.getInterface("014c11454d4536e66442fa9f320c6462", 3).accessFunc(3, new Object[]{fragment}, this);
                 return;
             }
-            super.onStop(cRNBaseFragment);
-            LastPageChecker.setupLastPageCheck(cRNBaseFragment, "onStop");
+            super.onStop(fragment);
+            LastPageChecker.setupLastPageCheck(fragment, "onStop");
         }
     }
 
@@ -1443,13 +1443,13 @@ public class BaseLibsInit {
                         // enableBetaNew_v1 defaults to true, so a missing key enables signing.
                         // Example: {"enableBetaNew_v1":false} calls setDisableSign(true) and does
                         // nothing more.
-                        boolean optBoolean = configJSON.optBoolean("enableBetaNew_v1", true);
+                        boolean enableBetaNew = configJSON.optBoolean("enableBetaNew_v1", true);
                         // These two ifs test the same flag with opposite sense, so exactly one
                         // branch runs.
-                        if (!optBoolean) {
+                        if (!enableBetaNew) {
                             BaseSign.setDisableSign(true);
                         }
-                        if (optBoolean) {
+                        if (enableBetaNew) {
                             BaseSign.baseSignInit();
                             Map<String, Object> map = new HashMap<>();
                             // The token is read after baseSignInit and sent with the device
