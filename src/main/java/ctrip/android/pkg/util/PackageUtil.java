@@ -1062,8 +1062,7 @@ public class PackageUtil {
         if (null != msmUtils) {
             return (String) ASMUtils.getInterface("b4315ca6265ffd20fcb6fdc7593d072d", 23).accessFunc(23, new Object[]{productName}, null);
         }
-        String str = getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + kBackdNewPackageSplitTag;
-        return str;
+        return getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + kBackdNewPackageSplitTag;
     }
 
     /**
@@ -1100,8 +1099,7 @@ public class PackageUtil {
         if (null != msmUtils) {
             return (String) ASMUtils.getInterface("b4315ca6265ffd20fcb6fdc7593d072d", 20).accessFunc(20, new Object[]{productName}, null);
         }
-        String str = getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + "-merge";
-        return str;
+        return getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + "-merge";
     }
 
     public static String toBeSavedInappTmpPathForPackage(String productName) {
@@ -1109,8 +1107,7 @@ public class PackageUtil {
         if (null != msmUtils) {
             return (String) ASMUtils.getInterface("b4315ca6265ffd20fcb6fdc7593d072d", 22).accessFunc(22, new Object[]{productName}, null);
         }
-        String str = getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + "-inapp-tmp";
-        return str;
+        return getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + "-inapp-tmp";
     }
 
     public static String toBeSavedFullTmpPathForPackage(String productName) {
@@ -1118,8 +1115,7 @@ public class PackageUtil {
         if (null != msmUtils) {
             return (String) ASMUtils.getInterface("b4315ca6265ffd20fcb6fdc7593d072d", 21).accessFunc(21, new Object[]{productName}, null);
         }
-        String str = getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + "-full-tmp";
-        return str;
+        return getWebappWorkDirByModule(productName).getAbsolutePath() + File.separator + productName + "-full-tmp";
     }
 
     /**

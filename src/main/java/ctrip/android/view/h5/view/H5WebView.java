@@ -2415,8 +2415,7 @@ public class H5WebView extends VideoEnabledWebView {
             if (!TextUtils.isEmpty(this.pageUrl) && this.pageUrl.contains("pkgDownloadTimeout")) {
                 try {
                     Uri uri = Uri.parse(this.pageUrl);
-                    String str = uri.getQueryParameter("pkgDownloadTimeout");
-                    timeOut = Integer.parseInt(str);
+                    timeOut = Integer.parseInt(uri.getQueryParameter("pkgDownloadTimeout"));
                 } catch (Exception e) {
                     timeOut = -1;
                     e.printStackTrace();
