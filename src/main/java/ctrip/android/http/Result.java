@@ -42,10 +42,10 @@ public class Result
     if (ASMUtils.getInterface("caa52314030c20ee908c6e350d4dbd95", 2) != null) {
       return ((Integer)ASMUtils.getInterface("caa52314030c20ee908c6e350d4dbd95", 2).accessFunc(2, new Object[0], this)).intValue();
     }
-    int j = this.resultCode;
-    int i = this.resultMsg != null ? this.resultMsg.hashCode() : 0;
+    int code = this.resultCode;
+    int messageHash = this.resultMsg != null ? this.resultMsg.hashCode() : 0;
     // Equal objects give equal hashes. For example, code 2 with a null message gives 0 + 2 * 31 =
     // 62.
-    return i + j * 31;
+    return messageHash + code * 31;
   }
 }

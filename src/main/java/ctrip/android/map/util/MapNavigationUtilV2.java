@@ -429,17 +429,17 @@ public class MapNavigationUtilV2 {
         // Stays null for destination types outside the three handled cases. The Baidu proxy then
         // treats null as wgs84.
         CTLatLngType coorType = null;
-        CTCoordinate2D cTCoordinate2D = new CTCoordinate2D(mapNavigationModel.getToCoordinate().getLongitude(),
+        CTCoordinate2D destination = new CTCoordinate2D(mapNavigationModel.getToCoordinate().getLongitude(),
                 mapNavigationModel.getToCoordinate().getLatitude());
         // The destination's GeoType decides both the type recorded for the openers and the
         // conversion applied to the start point. The two ends then share one coordinate system and
         // can be described by one coord_type value.
         switch (mapNavigationModel.getToCoordinate().getCoordinateType()) {
             default:
-                cTCoordinate2D.setCoordinateType(CTCoordinateType.UNKNOWN);
+                destination.setCoordinateType(CTCoordinateType.UNKNOWN);
                 break;
             case GCJ02:
-                cTCoordinate2D.setCoordinateType(CTCoordinateType.GCJ02);
+                destination.setCoordinateType(CTCoordinateType.GCJ02);
                 coorType = CTLatLngType.COMMON;
                 if (fromCoordinate != null) {
                     fromCoordinate.convertGCJ02LatLng();
@@ -456,10 +456,10 @@ public class MapNavigationUtilV2 {
                     fromCoordinate.setCoordinateType(GeoType.BD09);
                 }
                 coorType = CTLatLngType.BAIDU;
-                cTCoordinate2D.setCoordinateType(CTCoordinateType.UNKNOWN);
+                destination.setCoordinateType(CTCoordinateType.UNKNOWN);
                 break;
             case WGS84:
-                cTCoordinate2D.setCoordinateType(CTCoordinateType.WGS84);
+                destination.setCoordinateType(CTCoordinateType.WGS84);
                 coorType = CTLatLngType.GPS;
                 if (fromCoordinate != null) {
                     fromCoordinate.convertWGS84LatLng();
@@ -469,11 +469,11 @@ public class MapNavigationUtilV2 {
 
         // The Taiwan and overseas check runs only for GCJ02 destinations. It only shows a
         // development-build toast and does not stop navigation.
-        if (cTCoordinate2D.getCoordinateType() == CTCoordinateType.GCJ02) {
+        if (destination.getCoordinateType() == CTCoordinateType.GCJ02) {
             boolean isTaiwan = CTLocationUtil.isTaiwanLocation
-                    (cTCoordinate2D);
+                    (destination);
             boolean isOverSea = CTLocationUtil.isOverseaLocation
-                    (cTCoordinate2D);
+                    (destination);
             if (isTaiwan || isOverSea) {
                 if (Package.isDEVPackage()) {
                     Toast.makeText(mContext, "coordinateType is illegal!", Toast.LENGTH_LONG).show();

@@ -624,9 +624,9 @@ public class SDKNativeAdManager {
             trackingId = response.optString("trackingid");
             parseJsonArray(insertArray, curPosition, requestTime);
         } else {
-            Map map2 = getUbtMap();
-            map2.put("log", code);
-            AdLogUtil.logUBTTrace(REQUEST_FAILED, map2);
+            Map ubtMap = getUbtMap();
+            ubtMap.put("log", code);
+            AdLogUtil.logUBTTrace(REQUEST_FAILED, ubtMap);
             if (callBack != null) {
                 callBack.callInsertBack(-1, null, null);
                 callBack.callBannerBack(-2, null);

@@ -569,11 +569,11 @@ public class CtripNumberPicker extends LinearLayout implements View.OnClickListe
 					.accessFunc(17, new Object[] { v }, this);
 			return;
 		}
-		String str1 = String.valueOf(((TextView) v).getText());
-		if ("".equals(str1)) {
+		String text = String.valueOf(((TextView) v).getText());
+		if ("".equals(text)) {
 			refreshText();
 		} else {
-			validateCurrentView(str1);
+			validateCurrentView(text);
 		}
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public abstract class H5CtripApplicationPlugin extends H5Plugin {
     public String TAG = "CtripApplication_a";
 
-    public abstract void openUrlImpl(String str, JSONObject jSONObject);
+    public abstract void openUrlImpl(String url, JSONObject meta);
 
     @JavascriptInterface
     public void openUrl(String jsonString) {

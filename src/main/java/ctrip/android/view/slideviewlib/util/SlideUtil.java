@@ -148,7 +148,7 @@ public class SlideUtil {
         if(ASMUtils.getInterface("76bb7259aeaba31c18916cc352c24cb3", 12) != null){
             return (String) ASMUtils.getInterface("76bb7259aeaba31c18916cc352c24cb3", 12).accessFunc(12,new Object[]{verifyMsg, dimensions, extendParam, captchaType, token},null);
         }else {
-            String str = "";
+            String sign = "";
             LinkedHashMap signParams = new LinkedHashMap();
             // mRequestModel is read directly, so getRequestModel must have created and filled it
             // before signing.
@@ -166,13 +166,13 @@ public class SlideUtil {
             if (!StringUtil.emptyOrNull(captchaType))
                 signParams.put("captcha_type", captchaType);
             try {
-                str = MD5Util.getMD5(MD5Util.appendString(signParams));
+                sign = MD5Util.getMD5(MD5Util.appendString(signParams));
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return str;
+            return sign;
         }
 
     }
