@@ -92,7 +92,7 @@ class PayPasswordOpenGuidePresenter(val fragment: Fragment, val mPaymentCacheBea
 
         })
         view.setPositiveButton(getString(R.string.pay_open_immediately),object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PayLogTraceUtil.logCode(LogTraceUtil.getLogTraceViewModel(mPaymentCacheBean),"c_pay_guide_confirm")
                 // Accounts with a payment password verify it first; the others are sent to set
                 // one.

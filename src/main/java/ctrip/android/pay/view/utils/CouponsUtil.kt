@@ -96,14 +96,14 @@ fun showDiscountAlert(
     if (CommonUtil.isListEmpty(discountList)) {
         PromptDialog.Builder(fragment.fragmentManager!!)
             .setLeftButton(getString(R.string.pay_cancel), object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, p1: Int) {
+                override fun onClick(di: DialogInterface, which: Int) {
                     di.dismiss()
                     // Each button dismisses the dialog before notifying the callback.
                     discountCallback.onCancel()
                 }
             })
             .setRightButton(getString(R.string.continue_pay), object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, p1: Int) {
+                override fun onClick(di: DialogInterface, which: Int) {
                     di.dismiss()
                     // Passes along the caller's discount unchanged, which may be null.
                     discountCallback.onChooseDiscount(discount)

@@ -64,9 +64,9 @@ class ScanPayCouponsFragment : TypeFragmentManager.BaseTypeFragment<CouponInfos,
         title.setTitle("选择优惠")
         title.setCloseSvgVisibility(View.INVISIBLE)
         title.setBackSvgClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (ASMUtils.getInterface("01fa0d279368df27accf46888050490e", 1) != null) {
-                    ASMUtils.getInterface("01fa0d279368df27accf46888050490e", 1).accessFunc(1, arrayOf<Any?>(p0), this)
+                    ASMUtils.getInterface("01fa0d279368df27accf46888050490e", 1).accessFunc(1, arrayOf<Any?>(v), this)
                     return
                 }
                 // Going back returns no data, so the caller keeps whatever coupon it already had.
@@ -125,9 +125,9 @@ class ScanPayCouponsFragment : TypeFragmentManager.BaseTypeFragment<CouponInfos,
                 var couponView = addCouponItem(couponInfo)
                 listLayout.addView(couponView)
                 couponView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         if (ASMUtils.getInterface("012791ca9119237b5937e8c1da72e399", 1) != null) {
-                            ASMUtils.getInterface("012791ca9119237b5937e8c1da72e399", 1).accessFunc(1, arrayOf<Any?>(p0), this)
+                            ASMUtils.getInterface("012791ca9119237b5937e8c1da72e399", 1).accessFunc(1, arrayOf<Any?>(v), this)
                             return
                         }
                         PayLogTraceUtil.logCode(GlobalDataStore.logTraceViewModel, "c_pay_activescan_changecoupon_usecoupon")
@@ -181,9 +181,9 @@ class ScanPayCouponsFragment : TypeFragmentManager.BaseTypeFragment<CouponInfos,
         var unuseView = addCouponItem(unuseInfo)
         listLayout.addView(unuseView)
         unuseView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (ASMUtils.getInterface("61463232b10bab76d166db44dd74c122", 1) != null) {
-                    ASMUtils.getInterface("61463232b10bab76d166db44dd74c122", 1).accessFunc(1, arrayOf<Any?>(p0), this)
+                    ASMUtils.getInterface("61463232b10bab76d166db44dd74c122", 1).accessFunc(1, arrayOf<Any?>(v), this)
                     return
                 }
                 PayLogTraceUtil.logCode(GlobalDataStore.logTraceViewModel, "c_pay_activescan_changecoupon_donotusecoupon")

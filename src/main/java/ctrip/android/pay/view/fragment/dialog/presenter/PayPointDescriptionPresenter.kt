@@ -42,7 +42,7 @@ class PayPointDescriptionPresenter : ICustomDialogPresenter {
         content.text = contentText
         yesIKnow.text = yesIKnowText
         yesIKnow.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Assumes the root view's context is a FragmentActivity. Clicking removes the
                 // fragment registered under "TAG_DIALOG_PAY_CUSTOM", which closes the whole
                 // dialog.
