@@ -68,8 +68,8 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
         this(context, attributeSet, 0);
     }
 
-    public PaySelectInfoBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PaySelectInfoBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setHasArrow(false);
     }
 

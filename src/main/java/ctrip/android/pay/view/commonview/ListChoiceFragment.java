@@ -259,7 +259,7 @@ public abstract class ListChoiceFragment<T> extends CtripBaseFragment implements
 
     public abstract void initListLayout();
 
-    public abstract int getPosByTouchIndex(int i);
+    public abstract int getPosByTouchIndex(int index);
 
     /**
      * Estimates the column height as the window height minus the status bar, the title bar and one

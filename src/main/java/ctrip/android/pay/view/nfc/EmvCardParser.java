@@ -106,12 +106,12 @@ public class EmvCardParser {
 
     }
 
-    private void readTrack(int i) throws CommunicationException {
+    private void readTrack(int recordNumber) throws CommunicationException {
         if (ASMUtils.getInterface("9586bc60a6712ec8ee1823e187d4aaaa", 4) != null) {
-            ASMUtils.getInterface("9586bc60a6712ec8ee1823e187d4aaaa", 4).accessFunc(4, new Object[]{i}, this);
+            ASMUtils.getInterface("9586bc60a6712ec8ee1823e187d4aaaa", 4).accessFunc(4, new Object[]{recordNumber}, this);
             return;
         }
-        APDURequest read = new APDURequest(APDUCommand.READ_RECORD, i, 12, 0);
+        APDURequest read = new APDURequest(APDUCommand.READ_RECORD, recordNumber, 12, 0);
         byte[] response = provider.transceive(read.toBytes());
         // A failed status word for a record is skipped without error, so a card can yield only
         // some of the fields.
@@ -119,7 +119,7 @@ public class EmvCardParser {
             byte[] responseWithoutSW = TransactionUtils.removeSuccessTag(response);
             // Record 1 is searched only for the track 2 equivalent data. Any other record number
             // goes to the generic tag dump.
-            if (i == 1) {
+            if (recordNumber == 1) {
                 extractTrack1Data(responseWithoutSW);
             } else {
                 extractTrack2Data(responseWithoutSW);
