@@ -74,9 +74,8 @@ public class CardItemWithErrorView extends LinearLayout {
 
     private void init(View cardItemView) {
         this.setOrientation(LinearLayout.VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the view spans its parent's width and is
-        // only as tall as its content, but at least 64dp.
-        this.setLayoutParams(new LayoutParams(-1, -2));
+        // The view spans its parent's width and is only as tall as its content, but at least 64dp.
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.setMinimumHeight(getResources().getDimensionPixelOffset(R.dimen.DP_64));
         this.setPadding(getResources().getDimensionPixelOffset(R.dimen.DP_15), 0, getResources().getDimensionPixelOffset(R.dimen.DP_15), 0);
         //add ErrorView
