@@ -2732,12 +2732,12 @@ public class PayTypeFragment extends PayBaseFragment
      * Shows the third-party payment progress dialog under the tag ThirdPayProgressTag with the
      * given message.
      */
-    private void createPayIconProgressDialog(String str) {
+    private void createPayIconProgressDialog(String message) {
         if (ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 172) != null) {
-            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 172).accessFunc(172, new Object[]{str}, this);
+            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 172).accessFunc(172, new Object[]{message}, this);
             return;
         }
-        mThirdPayProgressDialog = PayUtil.showProcess(getActivity(), "ThirdPayProgressTag", false, str);
+        mThirdPayProgressDialog = PayUtil.showProcess(getActivity(), "ThirdPayProgressTag", false, message);
     }
 
     /**
@@ -6109,9 +6109,9 @@ public class PayTypeFragment extends PayBaseFragment
     /**
      * Stores the flag and returns the same value it stored.
      */
-    public static boolean setRetried(PayTypeFragment payTypeFragment, boolean z) {
-        payTypeFragment.isRetried = z;
-        return z;
+    public static boolean setRetried(PayTypeFragment payTypeFragment, boolean retried) {
+        payTypeFragment.isRetried = retried;
+        return retried;
     }
 
     public static void refreshInfoBar(PayTypeFragment payTypeFragment, PayInfoModel payInfoModel) {
@@ -6163,14 +6163,14 @@ public class PayTypeFragment extends PayBaseFragment
             });
             // Title and submit text stay empty, and no submit listener is set, when no third-party
             // view model matches the selected pay type.
-            String str = "";
+            String submitText = "";
             ThirdPayViewModel thirdPayViewModelByPayType = this.mCacheBean.getThirdPayViewModelByPayType(payInfoModel.selectPayType);
-            String str2 = str;
+            String dialogTitle = submitText;
             if (thirdPayViewModelByPayType != null) {
-                // str2 becomes the dialog title and str the submit button text, as passed to the
-                // setters below.
-                str2 = thirdPayViewModelByPayType.name;
-                str = thirdPayViewModelByPayType.dialogSubmitText;
+                // The view model's name becomes the dialog title and its dialogSubmitText the
+                // submit button text, as passed to the setters below.
+                dialogTitle = thirdPayViewModelByPayType.name;
+                submitText = thirdPayViewModelByPayType.dialogSubmitText;
                 this.mThirdPayWithGiftCardDialog.setOnSubmitClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -6186,8 +6186,8 @@ public class PayTypeFragment extends PayBaseFragment
                     }
                 });
             }
-            this.mThirdPayWithGiftCardDialog.setDialogTitle(str2);
-            this.mThirdPayWithGiftCardDialog.setSubmitBtnText(str);
+            this.mThirdPayWithGiftCardDialog.setDialogTitle(dialogTitle);
+            this.mThirdPayWithGiftCardDialog.setSubmitBtnText(submitText);
             // Notice text comes from text-list key "31000101-11", combined with the travel money
             // amount as a decimal string.
             SpannableString convertMixPayNotice = PayUtil.convertMixPayNotice(this.mCacheBean.getStringFromTextList("31000101-11"), PayAmountUtilsKt.toDecimalString(this.mCacheBean.giftCardViewPageModel.getTravelMoneyOfUsedWithoutServiceFee()), getActivity());
@@ -6241,7 +6241,7 @@ public class PayTypeFragment extends PayBaseFragment
      * Null views are skipped, and rows are never hidden here.
      */
     private void showGurantee() {
-        boolean z = false;
+        boolean supportCreditPayType = false;
         if (ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 71) != null) {
             ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 71).accessFunc(71, new Object[0], this);
             return;
@@ -6249,11 +6249,11 @@ public class PayTypeFragment extends PayBaseFragment
         List<Integer> list = this.mSupportPayTypes;
         if (list != null) {
             Iterator<Integer> it = list.iterator();
-            // Linear scan that stops at the first 1; a null list leaves z false.
+            // Linear scan that stops at the first 1; a null list leaves supportCreditPayType false.
             while (true) {
                 if (it.hasNext()) {
                     if (1 == it.next().intValue()) {
-                        z = true;
+                        supportCreditPayType = true;
                         break;
                     }
                 } else {
@@ -6261,13 +6261,13 @@ public class PayTypeFragment extends PayBaseFragment
                 }
             }
         }
-        if (z) {
+        if (supportCreditPayType) {
             LinearLayout linearLayout = this.llCtvSecurityExplain;
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             }
         }
-        if (z && !TextUtils.isEmpty(this.mCacheBean.instruction)) {
+        if (supportCreditPayType && !TextUtils.isEmpty(this.mCacheBean.instruction)) {
             LinearLayout linearLayout2 = this.llCtvPayExplain;
             if (linearLayout2 != null) {
                 linearLayout2.setVisibility(0);
@@ -6425,9 +6425,9 @@ public class PayTypeFragment extends PayBaseFragment
      * The discount passed in is null when there is no default pay-type presenter. Text is capped
      * at 4 lines, and the notice and wallet texts come from their text-list keys.
      */
-    private void showPayNoticeView(boolean z, String str) {
+    private void showPayNoticeView(boolean isOnlyPayNotice, String walletInstruction) {
         if (ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 68) != null) {
-            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 68).accessFunc(68, new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str}, this);
+            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 68).accessFunc(68, new Object[]{new Byte(isOnlyPayNotice ? (byte) 1 : (byte) 0), walletInstruction}, this);
             return;
         }
         if (this.payNoticeViewHolder == null) {
@@ -6438,18 +6438,18 @@ public class PayTypeFragment extends PayBaseFragment
             pDiscountInformationModel = this.mDefaultPayTypePresenter.getCurrentDiscountInformationModel();
         }
         this.payNoticeViewHolder.setMaxLines(4);
-        this.payNoticeViewHolder.showPayNoticeView(z, str, pDiscountInformationModel, getFragmentManager(), this.mCacheBean.getStringFromTextList("31000101-Pay-Notice"), this.mCacheBean.getStringFromTextList("31000101-Wallet-Instruction"));
+        this.payNoticeViewHolder.showPayNoticeView(isOnlyPayNotice, walletInstruction, pDiscountInformationModel, getFragmentManager(), this.mCacheBean.getStringFromTextList("31000101-Pay-Notice"), this.mCacheBean.getStringFromTextList("31000101-Wallet-Instruction"));
     }
 
-    private void showPayProgressDialog(String str) {
+    private void showPayProgressDialog(String message) {
         if (ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 171) != null) {
-            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 171).accessFunc(171, new Object[]{str}, this);
+            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 171).accessFunc(171, new Object[]{message}, this);
             return;
         }
         // Dismissing first keeps at most one progress dialog open when this is called again, for
         // example on a retry.
         dismissPayProgressDialog();
-        createPayIconProgressDialog(str);
+        createPayIconProgressDialog(message);
     }
 
     /**
