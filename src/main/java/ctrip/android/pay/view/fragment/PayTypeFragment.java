@@ -2755,10 +2755,10 @@ public class PayTypeFragment extends PayBaseFragment
         }
         PayCustomDialogUtilKt.dismissCustomLoading(getFragmentManager());
         hideBtnLoading();
-        // Removing message 4096 stops a close that dismissPayProgressDialogDelay scheduled from
+        // Removing the pending dismiss message stops a close that dismissPayProgressDialogDelay scheduled from
         // firing after the dialogs are already gone.
-        if (mHandler != null && mHandler.hasMessages(4096)) {
-            mHandler.removeMessages(4096);
+        if (mHandler != null && mHandler.hasMessages(MSG_DISMISS_THRID_PAY_PROGRESS_DIALOG)) {
+            mHandler.removeMessages(MSG_DISMISS_THRID_PAY_PROGRESS_DIALOG);
         }
         if (mThirdPayProgressDialog != null) {
             mThirdPayProgressDialog.dismissSelf();
@@ -2773,7 +2773,7 @@ public class PayTypeFragment extends PayBaseFragment
         // With no handler nothing is scheduled, and the prompt stays until
         // dismissPayProgressDialog is called.
         if (mHandler != null) {
-            mHandler.sendEmptyMessageDelayed(4096, 15000);// 15秒后关闭提示框
+            mHandler.sendEmptyMessageDelayed(MSG_DISMISS_THRID_PAY_PROGRESS_DIALOG, DISMISS_THIRD_PAY_PROGRESS_DIALOG_TIME);// 15秒后关闭提示框
         }
     }
 
@@ -6121,7 +6121,7 @@ public class PayTypeFragment extends PayBaseFragment
     /**
      * Picks one of two routes for a third-party payment. With no travel money used (amount without
      * service fee <= 0) and no discount, it submits at once. With travel money used while the pay
-     * type list is visible (0 is View.VISIBLE), it shows the confirmation notice, and payment
+     * type list is visible, it shows the confirmation notice, and payment
      * continues from that dialog's submit button.
      */
     private void thirdPayRoute(PayInfoModel payInfoModel, PDiscountInformationModel pDiscountInformationModel) {
@@ -6129,7 +6129,7 @@ public class PayTypeFragment extends PayBaseFragment
             ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 154).accessFunc(154, new Object[]{payInfoModel, pDiscountInformationModel}, this);
         } else if (this.mCacheBean.giftCardViewPageModel.getTravelMoneyOfUsedWithoutServiceFee() <= 0 && pDiscountInformationModel == null) {
             excuteSubmit(payInfoModel);
-        } else if (this.mCacheBean.giftCardViewPageModel.getTravelMoneyOfUsedWithoutServiceFee() > 0 && this.llPayTypeParent.getVisibility() == 0) {
+        } else if (this.mCacheBean.giftCardViewPageModel.getTravelMoneyOfUsedWithoutServiceFee() > 0 && this.llPayTypeParent.getVisibility() == View.VISIBLE) {
             showThirdPayWithGiftCardNotice(payInfoModel);
         }
     }
@@ -6147,7 +6147,7 @@ public class PayTypeFragment extends PayBaseFragment
             this.mThirdPayWithGiftCardDialog = new PayNoticeDialog(getActivity());
             // Full width (-1 is MATCH_PARENT), 180dp high and centred (17 is Gravity.CENTER), with
             // 15dp side margins converted to pixels.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DeviceInfoUtil.getPixelFromDip(180.0f), 17);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceInfoUtil.getPixelFromDip(180.0f), Gravity.CENTER);
             layoutParams.leftMargin = DeviceInfoUtil.getPixelFromDip(15.0f);
             layoutParams.rightMargin = DeviceInfoUtil.getPixelFromDip(15.0f);
             this.mThirdPayWithGiftCardDialog.setLayoutParams(layoutParams);
@@ -6264,13 +6264,13 @@ public class PayTypeFragment extends PayBaseFragment
         if (supportCreditPayType) {
             LinearLayout linearLayout = this.llCtvSecurityExplain;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
         }
         if (supportCreditPayType && !TextUtils.isEmpty(this.mCacheBean.instruction)) {
             LinearLayout linearLayout2 = this.llCtvPayExplain;
             if (linearLayout2 != null) {
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
                 if (this.mCacheBean.isGurantee) {
                     TextView textView = this.ctvPayExplain;
                     if (textView != null) {
@@ -9442,9 +9442,9 @@ public class PayTypeFragment extends PayBaseFragment
             if (fragment == null)
                 return;
 
-            // Only message 4096 is acted on, dismissing the pay progress for the fragment; all
+            // Only the dismiss message is acted on, dismissing the pay progress for the fragment; all
             // other what values end after super.handleMessage.
-            if (msg.what == 4096) {
+            if (msg.what == MSG_DISMISS_THRID_PAY_PROGRESS_DIALOG) {
                 dismissPayProgress(fragment);
             }
         }
