@@ -5120,13 +5120,13 @@ public class PayTypeFragment extends PayBaseFragment
      * A value of 0 sets both the top and bottom arrows to the collapsed "detail" state, and 1 sets
      * the expanded "close" state. Any other value leaves them unchanged.
      */
-    private void refreshOrderSummayArrowStatus(int giftCardPayType) {
+    private void refreshOrderSummayArrowStatus(int arrowStatus) {
         if (ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 185) != null) {
-            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 185).accessFunc(185, new Object[]{new Integer(giftCardPayType)}, this);
+            ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 185).accessFunc(185, new Object[]{new Integer(arrowStatus)}, this);
             return;
         }
 
-        if (giftCardPayType == 0) {
+        if (arrowStatus == 0) {
             //顶部&底部  收起态
             tvAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_detail));
             tvTopAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_detail));
@@ -5136,7 +5136,7 @@ public class PayTypeFragment extends PayBaseFragment
                 svgAdditionInfoArrow.setSvgSrc(R.raw.pay_btn_arrow_blue_down_svg, getActivity());
                 svgTopAdditionInfoArrow.setSvgSrc(R.raw.pay_btn_arrow_blue_down_svg, getActivity());
             }
-        } else if (giftCardPayType == 1) {
+        } else if (arrowStatus == 1) {
             //顶部&底部  展开态
             tvAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_close));
             tvTopAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_close));
