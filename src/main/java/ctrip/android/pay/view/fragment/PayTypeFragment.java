@@ -2560,15 +2560,15 @@ public class PayTypeFragment extends PayBaseFragment
                 setOrderDetailCollapsing(PayTypeFragment.this, false);
                 getPayTypeContentScrollView(PayTypeFragment.this).smoothScrollTo(0, getPreviousScrollPosition(PayTypeFragment.this));
                 getAdditionInfoRelativeLayout(PayTypeFragment.this).setVisibility(View.GONE);
-                // Passes 0 as the summary arrow state; the expand path passes 1.
-                refreshSummaryArrow(PayTypeFragment.this, 0);
+                // Passes ARROW_DOWN as the summary arrow state; the expand path passes ARROW_UP.
+                refreshSummaryArrow(PayTypeFragment.this, ARROW_DOWN);
             }
         });
         rlAdditionInfoLay.startAnimation(animation);
     }
 
     /**
-     * Hides the panel at once and sets the arrow to state 0; it does not restore the saved scroll
+     * Hides the panel at once and sets the arrow to ARROW_DOWN; it does not restore the saved scroll
      * position or change the collapsing flag.
      */
     private void collapseOrderDetailNoAnimation() {
@@ -2578,7 +2578,7 @@ public class PayTypeFragment extends PayBaseFragment
         }
         mIsOrderDetailExpanded = false;
         rlAdditionInfoLay.setVisibility(View.GONE);
-        refreshOrderSummayArrowStatus(0);
+        refreshOrderSummayArrowStatus(ARROW_DOWN);
     }
 
     /**
@@ -2968,7 +2968,7 @@ public class PayTypeFragment extends PayBaseFragment
                 }
                 setOrderDetailExpanding(PayTypeFragment.this, false);
                 getPayTypeContentScrollView(PayTypeFragment.this).smoothScrollTo(0, 0);
-                refreshSummaryArrow(PayTypeFragment.this, 1);
+                refreshSummaryArrow(PayTypeFragment.this, ARROW_UP);
                 //布局高度等于 scrollview 的高度时，视为已滚动到底部
                 if (getAdditionInfoLay(PayTypeFragment.this).getHeight() == getAdditionInfoScrollView(PayTypeFragment.this).getHeight()) {
                     setOrderDetailScrollToBottom(PayTypeFragment.this, true);
@@ -5117,8 +5117,8 @@ public class PayTypeFragment extends PayBaseFragment
     }
 
     /**
-     * A value of 0 sets both the top and bottom arrows to the collapsed "detail" state, and 1 sets
-     * the expanded "close" state. Any other value leaves them unchanged.
+     * ARROW_DOWN sets both the top and bottom arrows to the collapsed "detail" state, and ARROW_UP
+     * sets the expanded "close" state. Any other value leaves them unchanged.
      */
     private void refreshOrderSummayArrowStatus(int arrowStatus) {
         if (ASMUtils.getInterface("299a4280793759ddc90f51f3f0bc54bb", 185) != null) {
@@ -5126,7 +5126,7 @@ public class PayTypeFragment extends PayBaseFragment
             return;
         }
 
-        if (arrowStatus == 0) {
+        if (arrowStatus == ARROW_DOWN) {
             //顶部&底部  收起态
             tvAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_detail));
             tvTopAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_detail));
@@ -5136,7 +5136,7 @@ public class PayTypeFragment extends PayBaseFragment
                 svgAdditionInfoArrow.setSvgSrc(R.raw.pay_btn_arrow_blue_down_svg, getActivity());
                 svgTopAdditionInfoArrow.setSvgSrc(R.raw.pay_btn_arrow_blue_down_svg, getActivity());
             }
-        } else if (arrowStatus == 1) {
+        } else if (arrowStatus == ARROW_UP) {
             //顶部&底部  展开态
             tvAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_close));
             tvTopAdditionInfoArrow.setText(PayResourcesUtilKt.getString(R.string.pay_close));
