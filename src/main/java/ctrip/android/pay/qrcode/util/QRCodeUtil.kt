@@ -81,7 +81,7 @@ private val navBarOverride: String?
         return ASMUtils.getInterface("8391325cd92f329b05daabedaca619cd", 13).accessFunc(13, arrayOf<Any>(), null) as String? 
         } else {
             var bottom: String? = null
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     val c = Class.forName("android.os.SystemProperties")
                     val get = c.getDeclaredMethod("get", String::class.java)

@@ -78,7 +78,7 @@ class QRCodeShortcutView(context: Context, private val mQRCodeShortcutListener: 
         // On API 25 and above, the content is pinned to the top centre with a 150dp top margin;
         // below that, the layout XML positioning is used. The params cast requires mLlContent's
         // parent to be a RelativeLayout.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             mRlShortcutDialog?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             val params = mLlContent?.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = ResoucesUtils.dipToPixels(150f)

@@ -240,7 +240,7 @@ public class PayTypeViewHolder {
             drawable.mutate().setAlpha(alpha);
             // setBackground exists from API 16 onward; older devices fall back to
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ivIcon.setBackground(drawable);
             } else {
                 ivIcon.setBackgroundDrawable(drawable);
@@ -312,7 +312,7 @@ public class PayTypeViewHolder {
             int alphaPercent = 90;
             int alpha = (int) (alphaPercent / 100f * 255);
             drawable.mutate().setAlpha(alpha);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ivIcon.setBackground(drawable);
             } else {
                 ivIcon.setBackgroundDrawable(drawable);

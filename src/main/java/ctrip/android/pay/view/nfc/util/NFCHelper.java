@@ -30,7 +30,7 @@ public class NFCHelper {
             return;
         }
         Intent intent = new Intent(mActivity, mActivity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getActivity(mActivity, 0, intent, flags);
         String[][] techLists = new String[][]{new String[]{IsoDep.class.getName()}};
         try {
