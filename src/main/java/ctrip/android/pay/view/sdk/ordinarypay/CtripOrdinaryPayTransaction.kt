@@ -114,8 +114,8 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
     }
 
     /**
-     * Opens the entry page and reacts to its result. Request type 4 continues to
-     * CtripOrdinaryPayActivity through openActivity. Type 2 shows the no-pay-type page with the
+     * Opens the entry page and reacts to its result. ORDER_DETAIL_INFO continues to
+     * CtripOrdinaryPayActivity through openActivity. PREVIEW_ORDER_INFO shows the no-pay-type page with the
      * current cache bean and callback. Any other type is ignored.
      */
     override fun doOperate(activity: Activity) {
@@ -124,16 +124,16 @@ open class CtripOrdinaryPayTransaction(private val mBundle: Bundle?, onPayCallba
             return
         }
         startPayEntryActivity(activity, object : PayEntryManager.PayEntryRequestResultHandler {
-            override fun onPayEntryRequestResultHandler(requestType: Int, arg: Int, obj: String?) {
+            override fun onPayEntryRequestResultHandler(requestType: Int, errorCode: Int, errorInfo: String?) {
                 if (ASMUtils.getInterface("63f1eb38f14fd831991334fd2d5775cb", 1) != null) {
-                    ASMUtils.getInterface("63f1eb38f14fd831991334fd2d5775cb", 1).accessFunc(1, arrayOf(requestType, arg, obj), this)
+                    ASMUtils.getInterface("63f1eb38f14fd831991334fd2d5775cb", 1).accessFunc(1, arrayOf(requestType, errorCode, errorInfo), this)
                     return
                 }
                 when (requestType) {
-                    4 -> {
+                    PayEntryManager.ORDER_DETAIL_INFO -> {
                         openActivity(activity, CtripOrdinaryPayActivity::class.java)
                     }
-                    2 -> {
+                    PayEntryManager.PREVIEW_ORDER_INFO -> {
                         PayHandle.goToNoPayTypeFragment(activity, paymentCacheBean, getOnPayCallback())
                     }
                     else ->

@@ -86,12 +86,12 @@ class CtripOrdinaryPayTransaction2(
                     return
                 }
                 when (code) {
-                    4 -> openActivity(
+                    PayEntryManager.ORDER_DETAIL_INFO -> openActivity(
                         activity,
                         CtripOrdinaryPayActivity::class.java
                     )
-                    2 -> PayHandle.goToNoPayTypeFragment(activity, paymentCacheBean, onPayCallback)
-                    1 -> {
+                    PayEntryManager.PREVIEW_ORDER_INFO -> PayHandle.goToNoPayTypeFragment(activity, paymentCacheBean, onPayCallback)
+                    PayEntryManager.FINISH_ACTIVITY -> {
                         paymentCacheBean!!.payResultModel.errorCode = errorCode
                         paymentCacheBean!!.payResultModel.errorMessage = errorMessage
                         onPayCallback.onCallback(paymentCacheBean!!.payResultModel.getJsonObject(-2).toString())
