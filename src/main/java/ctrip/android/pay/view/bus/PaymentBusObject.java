@@ -57,13 +57,13 @@ public class PaymentBusObject extends BusObject {
         if (ASMUtils.getInterface("53bda740caede0282be2c564f5432659", 2) != null) {
             return ASMUtils.getInterface("53bda740caede0282be2c564f5432659", 2).accessFunc(2, new Object[]{context, bizName, objArray}, this);
         }
-        Object obj = null;
+        Object result = null;
 
         if ("payment/h5_makeUrl".equals(bizName)) {
             // Expects objArray[0] to be an Integer, unboxed by the int cast, and objArray[1] to be
             // a String. Other types throw ClassCastException and too few values throw
             // ArrayIndexOutOfBoundsException, and neither is caught here.
-            obj = H5PayURL.makeUrl((int) objArray[0], (String) objArray[1]);
+            result = H5PayURL.makeUrl((int) objArray[0], (String) objArray[1]);
         } else if("payment/pay_qrcode".equals(bizName)){
             final Intent intent = new Intent();
             intent.setClass(context, QRCodeActivity.class);
@@ -102,13 +102,13 @@ public class PaymentBusObject extends BusObject {
         } else{
             try{
                 // A lookup failure is swallowed, so the caller just gets null.
-                obj = BusUtil.getInstance().callBusObject(PaymentBusProxy.class, context, bizName, objArray);
+                result = BusUtil.getInstance().callBusObject(PaymentBusProxy.class, context, bizName, objArray);
             }catch (BusMethodNotFoundException ex){
 
             }
         }
 
-        return obj;
+        return result;
     }
 
     @Override

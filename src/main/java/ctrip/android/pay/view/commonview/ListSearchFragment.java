@@ -239,10 +239,10 @@ public abstract class ListSearchFragment<T> extends CtripBaseFragment implements
 
             // Every space is removed, so "6222 02" becomes "622202", and input made only of spaces
             // counts as empty.
-            String str = s.toString().replace(" ", "");
+            String input = s.toString().replace(" ", "");
             // Empty input clears the results at once without running a search, and hides the clear
             // icon.
-            if (str.equals("")) {
+            if (input.equals("")) {
                 mHandler.removeCallbacks(mRunnable);
                 mClearImage.setVisibility(View.GONE);
                 if (mSearchData != null) {
@@ -251,7 +251,7 @@ public abstract class ListSearchFragment<T> extends CtripBaseFragment implements
                 mAdapter.notifyDataSetChanged();
             } else {
                 mClearImage.setVisibility(View.VISIBLE);
-                mCacheInputText = str;
+                mCacheInputText = input;
                 // This debounces the search: typing "a", "ab" and "abc" within 100 ms leaves one
                 // pending run, which searches "abc". Posting at uptime + 100 has the same effect
                 // as postDelayed with 100.
