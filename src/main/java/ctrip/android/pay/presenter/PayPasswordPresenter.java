@@ -95,19 +95,19 @@ public class PayPasswordPresenter implements IPresenter {
             }
 
             @Override
-            public void commitPassword(String str) {
+            public void commitPassword(String password) {
                 if (ASMUtils.getInterface("92dda1f8e74564f662659a762857f393", 3) != null) {
-                    ASMUtils.getInterface("92dda1f8e74564f662659a762857f393", 3).accessFunc(3, new Object[]{str}, this);
+                    ASMUtils.getInterface("92dda1f8e74564f662659a762857f393", 3).accessFunc(3, new Object[]{password}, this);
                     return;
                 }
                 // An empty password is still forwarded, but it is not logged as a confirm. For
                 // example, "" gives no log line, then mFinishedCallback.onCallback("").
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(password)) {
                     PayLogTraceUtil payLogTraceUtil = PayLogTraceUtil.INSTANCE;
                     PayLogTraceUtil.logCode(PayPasswordPresenter.this.mLogTraceViewModel, "c_pay_pwd_confirm");
                 }
                 if (PayPasswordPresenter.this.mFinishedCallback != null) {
-                    PayPasswordPresenter.this.mFinishedCallback.onCallback(str);
+                    PayPasswordPresenter.this.mFinishedCallback.onCallback(password);
                 }
             }
 
@@ -202,33 +202,33 @@ public class PayPasswordPresenter implements IPresenter {
 
     /**
      * Does nothing when there is no fragment, no attached activity, or no device info. The
-     * activity is cast to CtripBaseActivity. z and the order model are passed through unchanged,
+     * activity is cast to CtripBaseActivity. withoutLoading and the order model are passed through unchanged,
      * together with the shared account-info model.
      */
-    private void sendGetAccountInfoService(CtripPaymentDeviceInfosModel ctripPaymentDeviceInfosModel, boolean z, PayOrderCommModel payOrderCommModel) {
+    private void sendGetAccountInfoService(CtripPaymentDeviceInfosModel ctripPaymentDeviceInfosModel, boolean withoutLoading, PayOrderCommModel payOrderCommModel) {
         CtripServiceFragment ctripServiceFragment;
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 20) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 20).accessFunc(20, new Object[]{ctripPaymentDeviceInfosModel, new Byte(z ? (byte) 1 : 0), payOrderCommModel}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 20).accessFunc(20, new Object[]{ctripPaymentDeviceInfosModel, new Byte(withoutLoading ? (byte) 1 : 0), payOrderCommModel}, this);
         } else if (!(this.mFragment == null || ctripPaymentDeviceInfosModel == null || (ctripServiceFragment = this.mFragment) == null || ctripServiceFragment.getActivity() == null)) {
-            PayNetworkHandler.sendGetAccountInfoService((CtripBaseActivity) this.mFragment.getActivity(), this.getAccountInfoInterface, this.mLogTraceViewModel, ctripPaymentDeviceInfosModel, this.mPayUserVerifyInfoModel.getPayAccountInfoModel(), z, payOrderCommModel);
+            PayNetworkHandler.sendGetAccountInfoService((CtripBaseActivity) this.mFragment.getActivity(), this.getAccountInfoInterface, this.mLogTraceViewModel, ctripPaymentDeviceInfosModel, this.mPayUserVerifyInfoModel.getPayAccountInfoModel(), withoutLoading, payOrderCommModel);
         }
     }
 
     /**
      * Progress is always dismissed first. Code 2, the same value as PAY_PASSWORD_LOCKED, opens the
-     * locked dialog; any other code shows str as an inline error. For example, code 2 calls
+     * locked dialog; any other code shows message as an inline error. For example, code 2 calls
      * handlePwdLocked and code 1 calls showErrorMessage.
      */
-    private void sendPasswordCheckServiceFailed(int i, String str) {
+    private void sendPasswordCheckServiceFailed(int errorCode, String message) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 21) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 21).accessFunc(21, new Object[]{new Integer(i), str}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 21).accessFunc(21, new Object[]{new Integer(errorCode), message}, this);
             return;
         }
         dismissProgress();
-        if (i != 2) {
-            showErrorMessage(str);
+        if (errorCode != 2) {
+            showErrorMessage(message);
         } else {
-            handlePwdLocked(str);
+            handlePwdLocked(message);
         }
     }
 
@@ -281,12 +281,12 @@ public class PayPasswordPresenter implements IPresenter {
      * two-button dialog is shown under the tag "PAY_PASSWORD_LOCKED", with reset-password as the
      * positive choice and cancel as the negative. Nothing happens without a fragment.
      */
-    public void handlePwdLocked(String str) {
+    public void handlePwdLocked(String message) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 17) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 17).accessFunc(17, new Object[]{str}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 17).accessFunc(17, new Object[]{message}, this);
         } else if (this.mFragment != null) {
             PayHalfScreenUtilKt.removeHalfScreenAllFragment(this.mFragment.getFragmentManager());
-            AlertUtils.showExcute(this.mFragment, str, PayResourcesUtilKt.getString(R.string.pay_str_reset_password), PayResourcesUtilKt.getString(R.string.cancel), "PAY_PASSWORD_LOCKED", new CtripDialogHandleEvent() {
+            AlertUtils.showExcute(this.mFragment, message, PayResourcesUtilKt.getString(R.string.pay_str_reset_password), PayResourcesUtilKt.getString(R.string.cancel), "PAY_PASSWORD_LOCKED", new CtripDialogHandleEvent() {
 
                 @Override
                 public void callBack() {
@@ -359,12 +359,12 @@ public class PayPasswordPresenter implements IPresenter {
      * sent, so further resumes send nothing. For example, forgetPassword sets true, the first
      * resume sends the request and sets false, and the second resume does nothing.
      */
-    public void onResume(CtripPaymentDeviceInfosModel ctripPaymentDeviceInfosModel, boolean z, PayOrderCommModel payOrderCommModel) {
+    public void onResume(CtripPaymentDeviceInfosModel ctripPaymentDeviceInfosModel, boolean withoutLoading, PayOrderCommModel payOrderCommModel) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 19) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 19).accessFunc(19, new Object[]{ctripPaymentDeviceInfosModel, new Byte(z ? (byte) 1 : 0), payOrderCommModel}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 19).accessFunc(19, new Object[]{ctripPaymentDeviceInfosModel, new Byte(withoutLoading ? (byte) 1 : 0), payOrderCommModel}, this);
         } else if (this.mIsFromMyCtrip) {
             this.mIsFromMyCtrip = false;
-            sendGetAccountInfoService(ctripPaymentDeviceInfosModel, z, payOrderCommModel);
+            sendGetAccountInfoService(ctripPaymentDeviceInfosModel, withoutLoading, payOrderCommModel);
         }
     }
 
@@ -401,11 +401,11 @@ public class PayPasswordPresenter implements IPresenter {
      * Calls the three-argument overload with false. A successful check then does not call
      * dismissProgress here, but failures still dismiss it in sendPasswordCheckServiceFailed.
      */
-    public void sendPasswordCheckService(String str, CtripDialogHandleEvent ctripDialogHandleEvent) {
+    public void sendPasswordCheckService(String password, CtripDialogHandleEvent ctripDialogHandleEvent) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 22) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 22).accessFunc(22, new Object[]{str, ctripDialogHandleEvent}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 22).accessFunc(22, new Object[]{password, ctripDialogHandleEvent}, this);
         } else {
-            sendPasswordCheckService(str, ctripDialogHandleEvent, false);
+            sendPasswordCheckService(password, ctripDialogHandleEvent, false);
         }
     }
 
@@ -435,36 +435,36 @@ public class PayPasswordPresenter implements IPresenter {
     /**
      * Lets the owner arm or disarm the onResume account-info refresh directly.
      */
-    public void setFromMyCtrip(boolean z) {
+    public void setFromMyCtrip(boolean isFromMyCtrip) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 5) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 5).accessFunc(5, new Object[]{new Byte(z ? (byte) 1 : 0)}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 5).accessFunc(5, new Object[]{new Byte(isFromMyCtrip ? (byte) 1 : 0)}, this);
         } else {
-            this.mIsFromMyCtrip = z;
+            this.mIsFromMyCtrip = isFromMyCtrip;
         }
     }
 
     /**
      * Forwards to the verify presenter with no null check, unlike most methods here.
      */
-    public void setUseSubType(int i) {
+    public void setUseSubType(int useSubType) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 3) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 3).accessFunc(3, new Object[]{new Integer(i)}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 3).accessFunc(3, new Object[]{new Integer(useSubType)}, this);
         } else {
-            this.mPayVerifyPresenter.setUseSubType(i);
+            this.mPayVerifyPresenter.setUseSubType(useSubType);
         }
     }
 
     /**
      * Shows the message inside the password UI instead of in a dialog; the fragment stays open.
      */
-    public void showErrorMessage(String str) {
+    public void showErrorMessage(String message) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 18) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 18).accessFunc(18, new Object[]{str}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 18).accessFunc(18, new Object[]{message}, this);
             return;
         }
         PayVerifyPresenter payVerifyPresenter = this.mPayVerifyPresenter;
         if (payVerifyPresenter != null && payVerifyPresenter.getPayPasswordDelegate() != null) {
-            this.mPayVerifyPresenter.getPayPasswordDelegate().showErrorMessage(str);
+            this.mPayVerifyPresenter.getPayPasswordDelegate().showErrorMessage(message);
         }
     }
 
@@ -510,13 +510,13 @@ public class PayPasswordPresenter implements IPresenter {
      * loading text is set to "" before showProgress, and both reply paths dismiss progress before
      * acting.
      */
-    public void sendPasswordCheckService(String str, CtripDialogHandleEvent ctripDialogHandleEvent, final boolean z) {
+    public void sendPasswordCheckService(String password, CtripDialogHandleEvent ctripDialogHandleEvent, final boolean z) {
         if (ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 23) != null) {
-            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 23).accessFunc(23, new Object[]{str, ctripDialogHandleEvent, new Byte(z ? (byte) 1 : 0)}, this);
+            ASMUtils.getInterface("ec31d4beeecc41e5b2c47de94958611c", 23).accessFunc(23, new Object[]{password, ctripDialogHandleEvent, new Byte(z ? (byte) 1 : 0)}, this);
             return;
         }
         // Sends the password with a null second argument and "" as the last one.
-        PayBusinessSOTPClient.INSTANCE.sendVerifyTravelTicket(str, null, new PaySOTPCallback<CustomerTicketVerifyResponse>() {
+        PayBusinessSOTPClient.INSTANCE.sendVerifyTravelTicket(password, null, new PaySOTPCallback<CustomerTicketVerifyResponse>() {
 
             @Override
             public void onSucceed(@NotNull CustomerTicketVerifyResponse customerTicketVerifyResponse) {
