@@ -1,6 +1,6 @@
 /*
- * Stand-in for the pay server's card services the cashier calls around a saved card (the first
- * commit names no codes for them, so the requests' codes are the stand-in's):
+ * Stand-in for the pay server's card services the cashier calls around a saved card (no real
+ * server codes are known for them, so the requests' codes are the stand-in's):
  * - the SMS code send (31100112, UnifiedSendVerificationCodeRequest, sent by GetVerificationCodeRequest
  *   for a card form's "get code" and for a risk check): it sends a new six-digit code for the card the
  *   request names (a saved card's record, a new card's number) and answers result 0 with a new
