@@ -37,17 +37,17 @@ public class SMSEntryActivity extends FragmentActivity {
     public static ShareManager.CTShareResultListener shareResultListener;
 
     @Override
-    public void onActivityResult(int i12, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // When the patch dispatcher returns an interface for index 2, the call and its boxed
         // arguments go to it, and all handling below, including super, is skipped.
         if (ASMUtils.getInterface("338fea1a80a269c913a32da91ea2f2e2", 2) != null) {
-            ASMUtils.getInterface("338fea1a80a269c913a32da91ea2f2e2", 2).accessFunc(2, new Object[]{new Integer(i12), new Integer(i2), intent}, this);
+            ASMUtils.getInterface("338fea1a80a269c913a32da91ea2f2e2", 2).accessFunc(2, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
-        super.onActivityResult(i12, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // A result for any request code other than the one used in onCreate is treated like a
         // finished send and closes the activity.
-        if (i12 != 65521) {
+        if (requestCode != 65521) {
             if (shareResultListener != null) {
                 shareResultListener.onShareResultBlock(ShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_none));
             }
@@ -56,7 +56,7 @@ public class SMSEntryActivity extends FragmentActivity {
             }
             // 发送结束
             finish();
-        } else if (i2 == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (shareResultListener != null) {
                 shareResultListener.onShareResultBlock(ShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_none));
             }
@@ -66,7 +66,7 @@ public class SMSEntryActivity extends FragmentActivity {
 
             // 发送结束
             finish();
-        } else if (i2 == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             if (shareResultListener != null) {
                 shareResultListener.onShareResultBlock(ShareResult.CTShareResultNone, shareTypeEnum, getString(R.string.share_sdk_none));
             }
