@@ -265,9 +265,9 @@ public class GuideView extends RelativeLayout {
             }
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (ASMUtils.getInterface("674a30c49d2277b787f86e5f5365807c", 2) != null) {
-                ASMUtils.getInterface("674a30c49d2277b787f86e5f5365807c", 2).accessFunc(2, new Object[]{arg0, arg1, arg2}, this);
+                ASMUtils.getInterface("674a30c49d2277b787f86e5f5365807c", 2).accessFunc(2, new Object[]{position, positionOffset, positionOffsetPixels}, this);
 
 
                 return;
@@ -322,20 +322,20 @@ public class GuideView extends RelativeLayout {
         }
 
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             if (ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 1) != null) {
-                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 1).accessFunc(1, new Object[]{arg0, arg1, arg2}, this);
+                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 1).accessFunc(1, new Object[]{container, position, object}, this);
 
 
                 return;
             }
-            ((ViewPager) arg0).removeView(views.get(arg1));
+            ((ViewPager) container).removeView(views.get(position));
         }
 
         @Override
-        public void finishUpdate(ViewGroup arg0) {
+        public void finishUpdate(ViewGroup container) {
             if (ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 2) != null) {
-                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 2).accessFunc(2, new Object[]{arg0}, this);
+                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 2).accessFunc(2, new Object[]{container}, this);
 
 
                 return;
@@ -353,33 +353,33 @@ public class GuideView extends RelativeLayout {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup arg0, int arg1) {
+        public Object instantiateItem(ViewGroup container, int position) {
             if (ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 4) != null) {
-                return ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 4).accessFunc(4, new Object[]{arg0, arg1}, this);
+                return ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 4).accessFunc(4, new Object[]{container, position}, this);
             }
 
             // Inserted at child index 0; the view itself serves as the page key checked in
             // isViewFromObject.
-            arg0.addView(views.get(arg1), 0);
+            container.addView(views.get(position), 0);
 
-            return views.get(arg1);
+            return views.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             if (ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 5) != null) {
-                return (Boolean) ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 5).accessFunc(5, new Object[]{arg0, arg1}, this);
+                return (Boolean) ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 5).accessFunc(5, new Object[]{view, object}, this);
             }
 
             // Identity comparison works because instantiateItem returns the page view itself as
             // the key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
             if (ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 6) != null) {
-                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 6).accessFunc(6, new Object[]{arg0, arg1}, this);
+                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 6).accessFunc(6, new Object[]{state, loader}, this);
 
 
                 return;
@@ -397,9 +397,9 @@ public class GuideView extends RelativeLayout {
         }
 
         @Override
-        public void startUpdate(ViewGroup arg0) {
+        public void startUpdate(ViewGroup container) {
             if (ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 8) != null) {
-                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 8).accessFunc(8, new Object[]{arg0}, this);
+                ASMUtils.getInterface("630e3e90dce9af5d4e4c7b269aadca24", 8).accessFunc(8, new Object[]{container}, this);
 
 
                 return;
