@@ -35,10 +35,10 @@ public class H5EventPlugin {
         if (TextUtils.isEmpty(options)) return;
 
         try {
-            JSONObject d1 = new JSONObject(options);
-            final String callBackTagName = d1.optString("callback_tagname", "");
-            if (d1.has("eventName")) {
-                CtripEventCenter.getInstance().register(wv, d1.getString("eventName"),
+            JSONObject optionsJson = new JSONObject(options);
+            final String callBackTagName = optionsJson.optString("callback_tagname", "");
+            if (optionsJson.has("eventName")) {
+                CtripEventCenter.getInstance().register(wv, optionsJson.getString("eventName"),
                         (tagName, messageObj) -> invokeResponseCallback(callBackTagName, tagName, messageObj));
             }
         } catch (JSONException e) {
@@ -55,9 +55,9 @@ public class H5EventPlugin {
         if (TextUtils.isEmpty(options)) return;
 
         try {
-            JSONObject d1 = new JSONObject(options);
-            if (d1.has("eventName")) {
-                CtripEventCenter.getInstance().unregister(wv, d1.getString("eventName"));
+            JSONObject optionsJson = new JSONObject(options);
+            if (optionsJson.has("eventName")) {
+                CtripEventCenter.getInstance().unregister(wv, optionsJson.getString("eventName"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -73,9 +73,9 @@ public class H5EventPlugin {
         if (TextUtils.isEmpty(options)) return;
 
         try {
-            JSONObject d1 = new JSONObject(JsonUtils.toJson(options));
-            String eventName = d1.optString("eventName");
-            JSONObject eventInfo = d1.optJSONObject("eventInfo");
+            JSONObject optionsJson = new JSONObject(JsonUtils.toJson(options));
+            String eventName = optionsJson.optString("eventName");
+            JSONObject eventInfo = optionsJson.optJSONObject("eventInfo");
 
             CorpLog.e(TAG, "sendEvent: " + eventName);
             CtripEventCenter.getInstance().sendMessage(eventName, eventInfo);
