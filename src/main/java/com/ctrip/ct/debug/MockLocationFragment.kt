@@ -280,22 +280,22 @@ class MockLocationFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.editLongitude)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int,
+                    s: CharSequence,
+                    start: Int,
+                    count: Int,
+                    after: Int,
                 ) {
                 }
 
                 override fun onTextChanged(
-                    charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int,
+                    s: CharSequence,
+                    start: Int,
+                    before: Int,
+                    count: Int,
                 ) {
                 }
 
-                override fun afterTextChanged(editable: Editable) {
+                override fun afterTextChanged(s: Editable) {
 
                 }
             })
@@ -303,22 +303,22 @@ class MockLocationFragment : BaseFragment() {
 
         requireView().findViewById<EditText>(R.id.editLatitude).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int,
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int,
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int,
             ) {
             }
 
-            override fun afterTextChanged(editable: Editable) {
+            override fun afterTextChanged(s: Editable) {
 
             }
         })
