@@ -183,7 +183,7 @@ class ADSDKUtils {
 
         private fun checkAdvSwitch() {
             HttpUtils.requestRestApi("MyCorpInfoService", "advSwitch", object : CTHTTPCallback<JSONObject>{
-                override fun onError(p0: CTHTTPError<*>?) {
+                override fun onError(error: CTHTTPError<*>?) {
                     // ignore
                 }
 

@@ -1233,19 +1233,19 @@ class PickUpLocationFragment : BaseFragment(), View.OnClickListener, OnGetDistri
         ctripMapMarkerModel.enableInteractionForWordsAnnotation = true
 
         mapView!!.addMarker(ctripMapMarkerModel, object : CMapMarkerCallback<CMapMarker> {
-            override fun onMarkerClick(p0: CMapMarker?) {
+            override fun onMarkerClick(marker: CMapMarker?) {
                 adsorbNearestAddress(address, true)
                 CtripActionLogUtil.logDevTrace("c_corp_recommend_stop_click")
             }
 
-            override fun onMarkerDrag(p0: CMapMarker?) {
+            override fun onMarkerDrag(marker: CMapMarker?) {
 
             }
 
-            override fun onMarkerDragEnd(p0: CMapMarker?) {
+            override fun onMarkerDragEnd(marker: CMapMarker?) {
             }
 
-            override fun onMarkerDragStart(p0: CMapMarker?) {
+            override fun onMarkerDragStart(marker: CMapMarker?) {
             }
         })
     }
