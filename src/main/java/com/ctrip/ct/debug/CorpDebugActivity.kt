@@ -145,12 +145,11 @@ class CorpDebugActivity : BaseCorpActivity(), CorpDebugAdapter.OnItemClickListen
             return
         }
 
-        val mList2 = adapter.mList!!
-        if (position < 0 || position >= mList2.size) {
+        if (position < 0 || position >= mList.size) {
             return
         }
 
-        val debugItem = mList2[position]
+        val debugItem = mList[position]
         val id = debugItem.id
 
         // needJump starts true; every branch that handles the tap itself clears it, and only the
@@ -278,15 +277,15 @@ class CorpDebugActivity : BaseCorpActivity(), CorpDebugAdapter.OnItemClickListen
             // part.
             24 -> {
                 bundle.putInt("KEY_EXTRA_TYPE", 0)
-                val bundle2 = PickupLocationBean()
+                val pickupLocation = PickupLocationBean()
                 val homeLocation: HomeLocationBean = CorpEngine.homeLocation()
                 val scheme = homeLocation.scheme
                 val homeLocation2: HomeLocationBean = CorpEngine.homeLocation()
                 val host = homeLocation2.host
-                bundle2.setGetCityInfoURL("${scheme}://${host}/mcar/City/GetCityInfo")
+                pickupLocation.setGetCityInfoURL("${scheme}://${host}/mcar/City/GetCityInfo")
                 bundle.putParcelable(
                     "KEY_EXTRA_DATA",
-                    bundle2
+                    pickupLocation
                 )
                 val model = com.ctrip.ct.leoma.model.ActNavigationModel(
                     CarServiceActivity::class.java, bundle,
@@ -405,32 +404,32 @@ class CorpDebugActivity : BaseCorpActivity(), CorpDebugAdapter.OnItemClickListen
             // Ids 18, 10 and 11 use pushImmediately with isFinishSelf set, unlike the plain push
             // used for DebugItemActivity and CarServiceActivity.
             18 -> {
-                val bundle2 = com.ctrip.ct.leoma.model.ActNavigationModel(
+                val model = com.ctrip.ct.leoma.model.ActNavigationModel(
                     DebugHybridActivity::class.java,
                     com.ctrip.ct.leoma.model.NavigationType.pushImmediately
                 )
-                bundle2.isFinishSelf = true
-                CorpActivityNavigator.getInstance().dispatchNavigation(bundle2)
+                model.isFinishSelf = true
+                CorpActivityNavigator.getInstance().dispatchNavigation(model)
                 needJump = false
             }
 
             10 -> {
-                val bundle3 = com.ctrip.ct.leoma.model.ActNavigationModel(
+                val model = com.ctrip.ct.leoma.model.ActNavigationModel(
                     DebugEnterActivity::class.java,
                     com.ctrip.ct.leoma.model.NavigationType.pushImmediately
                 )
-                bundle3.isFinishSelf = true
-                CorpActivityNavigator.getInstance().dispatchNavigation(bundle3)
+                model.isFinishSelf = true
+                CorpActivityNavigator.getInstance().dispatchNavigation(model)
                 needJump = false
             }
 
             11 -> {
-                val bundle4 = com.ctrip.ct.leoma.model.ActNavigationModel(
+                val model = com.ctrip.ct.leoma.model.ActNavigationModel(
                     com.ctrip.ct.ui.activity.HomeActivity::class.java,
                     com.ctrip.ct.leoma.model.NavigationType.pushImmediately
                 )
-                bundle4.isFinishSelf = true
-                CorpActivityNavigator.getInstance().dispatchNavigation(bundle4)
+                model.isFinishSelf = true
+                CorpActivityNavigator.getInstance().dispatchNavigation(model)
                 needJump = false
             }
 
