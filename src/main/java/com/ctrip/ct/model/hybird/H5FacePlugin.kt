@@ -27,17 +27,17 @@ class H5FacePlugin(private val webView: WebView) {
         json["step"] = step2
         json["skipVerify"] = "1"
         Bus.asyncCallData(CorpEngine.currentWebActivity(), "liveness/start", object : BusObject.AsyncCallResultListener {
-            override fun asyncCallResult(s2: String?, objects: Array<Any?>) {
+            override fun asyncCallResult(resultCode: String?, objects: Array<Any?>) {
                 var returnCode = ""
                 var returnMessage = ""
                 var faceData = ""
                 when (objects[0]) {
                     is String -> {
-                        val json2 = (JSON.parseObject(objects[0] as String)) ?: JSONObject()
-                        returnCode = json2.getString("returnCode") ?: ""
-                        returnMessage = json2.getString("returnMessage") ?: ""
+                        val resultJson = (JSON.parseObject(objects[0] as String)) ?: JSONObject()
+                        returnCode = resultJson.getString("returnCode") ?: ""
+                        returnMessage = resultJson.getString("returnMessage") ?: ""
                         if (returnCode == "2000") {//人脸识别成功
-                            val faceResult = json2.getJSONObject("data") ?: JSONObject()
+                            val faceResult = resultJson.getJSONObject("data") ?: JSONObject()
                             val faceDataClazz = faceResult.getString("faceDataClazz") ?: ""
                             // 格式为 "类名_方法名"
                             val faceDataClazzAndGetter = faceDataClazz.split("_".toRegex()).toTypedArray()
