@@ -55,15 +55,15 @@ class SelectLocationPresenter(private val mContext: Context, private val view: S
 
 
 
-    private fun searchFuzzyAddressByRestApi(request: Map<String, Any?>, callback1: CTHTTPCallback<JSONObject>) {
+    private fun searchFuzzyAddressByRestApi(request: Map<String, Any?>, callback: CTHTTPCallback<JSONObject>) {
         if (ASMUtils.getInterface("48c8f8ff8c66f8fd4146f6015d6a9f9e", 2) != null) {
-            ASMUtils.getInterface("48c8f8ff8c66f8fd4146f6015d6a9f9e", 2).accessFunc(2, arrayOf(request, callback1), this)
+            ASMUtils.getInterface("48c8f8ff8c66f8fd4146f6015d6a9f9e", 2).accessFunc(2, arrayOf(request, callback), this)
             return
         }
         // The map is written to a JSON string and parsed back because requestRestApi takes a
         // fastjson JSONObject, as searchByRestApi shows.
         HttpUtils.requestRestApi("onCallServiceSoa", "searchFuzzyAddress", JSON.parseObject(JSON.toJSONString(request)),
-                callback1, RideConfig.LANGUAGE)
+                callback, RideConfig.LANGUAGE)
     }
 
 

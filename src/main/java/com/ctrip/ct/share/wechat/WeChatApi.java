@@ -255,8 +255,8 @@ public class WeChatApi {
         if (localBitmap == null && !TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
             int inSampleSize = 1;
 
-            Bitmap localBitmap2 = ShareUtil.getBitmap(filePath, inSampleSize);
-            int length = ShareUtil.bmpToByteArray(localBitmap2, false).length;
+            Bitmap sampledBitmap = ShareUtil.getBitmap(filePath, inSampleSize);
+            int length = ShareUtil.bmpToByteArray(sampledBitmap, false).length;
 
             // 逐步加大采样率，直到图片不超过10MB
             while (length > 10 * 1024 * 1024) {
@@ -264,11 +264,11 @@ public class WeChatApi {
                 // length is at or below the 10 MB limit; the last bitmap tried is returned.
                 inSampleSize *= 2;
 
-                localBitmap2 = ShareUtil.getBitmap(filePath, inSampleSize);
-                length = ShareUtil.bmpToByteArray(localBitmap2, false).length;
+                sampledBitmap = ShareUtil.getBitmap(filePath, inSampleSize);
+                length = ShareUtil.bmpToByteArray(sampledBitmap, false).length;
             }
 
-            return localBitmap2;
+            return sampledBitmap;
         }
 
         // Here the first decode is returned unchanged, which is null when decoding failed and the

@@ -146,8 +146,8 @@ public class IMJumpActivity extends BaseCorpActivity {
                     // "action" string inside the NAVIGATION_DATA bundle. A local push is
                     // dispatched and then also checked against the bundle.
                     if (TextUtils.equals(intent.getAction(), "PUSH_INTENT_IM_FLAG")) {
-                        Intent intent1 = intent.getParcelableExtra("intent");
-                        dispatchIMPush(intent1);
+                        Intent pushIntent = intent.getParcelableExtra("intent");
+                        dispatchIMPush(pushIntent);
                     } else {
                         if (TextUtils.equals(intent.getAction(), "PUSH_INTENT_LOCAL_FLAG")) {
                             String pushUrl = HttpApis.replaceProtocolToHttps(intent.getStringExtra("uri"));
@@ -161,8 +161,8 @@ public class IMJumpActivity extends BaseCorpActivity {
                                         intent.getBundleExtra("NAVIGATION_DATA").getString("uri"));
                                 dispatchPushUrl(pushUrl);
                             } else if (TextUtils.equals(bundle.getString("action"), "PUSH_INTENT_IM_FLAG")) {
-                                Intent intent1 = intent.getBundleExtra("NAVIGATION_DATA").getParcelable("intent");
-                                dispatchIMPush(intent1);
+                                Intent pushIntent = intent.getBundleExtra("NAVIGATION_DATA").getParcelable("intent");
+                                dispatchIMPush(pushIntent);
                             }
                         }
                     }
