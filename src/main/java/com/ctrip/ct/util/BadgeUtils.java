@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -76,7 +77,7 @@ public class BadgeUtils {
             resolveInfo = CorpContextHolder.
                 getApplication().
                 getPackageManager().
-                resolveActivity(localIntent, 65536);
+                resolveActivity(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
         }
         if (resolveInfo != null) {
             NotificationManager mNotificationManager = (NotificationManager) CorpContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
