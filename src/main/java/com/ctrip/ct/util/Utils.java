@@ -64,7 +64,7 @@ public class Utils {
         if (ASMUtils.getInterface("9e4f9c253bec9132d16dbc1c7c0d8d83", 9) != null) {
             ASMUtils.getInterface("9e4f9c253bec9132d16dbc1c7c0d8d83", 9).accessFunc(9, new Object[]{context, text}, (Object) null);
         } else {
-            ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText((CharSequence) null, text));
+            ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, text));
         }
     }
 
@@ -169,7 +169,7 @@ public class Utils {
                         // The named class must have a static no-argument getInstance and a
                         // one-String method; the method is invoked on that instance with the
                         // token.
-                        Object instance = cls.getDeclaredMethod("getInstance", new Class[0]).invoke((Object) null, new Object[0]);
+                        Object instance = cls.getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
                         Method declaredMethod = cls.getDeclaredMethod(split[1], new Class[]{String.class});
                         declaredMethod.setAccessible(true);
                         faceData = (String) declaredMethod.invoke(instance, new Object[]{token});
@@ -279,7 +279,7 @@ public class Utils {
                     d += getFileSize(child);
                 }
             } else if (file.isFile()) {
-                d += ((double) file.length()) / 1024.0d;
+                d += file.length() / 1024.0d;
             }
             return d;
         } else {
@@ -291,7 +291,7 @@ public class Utils {
         if (ASMUtils.getInterface("9e4f9c253bec9132d16dbc1c7c0d8d83", 4) != null) {
             return (String) ASMUtils.getInterface("9e4f9c253bec9132d16dbc1c7c0d8d83", 4).accessFunc(4, new Object[]{uri}, (Object) null);
         } else if (uri == null) {
-            return mimeTypeOfExtension((String) null);
+            return mimeTypeOfExtension(null);
         } else {
             String lastPathSegment = uri.getLastPathSegment();
             // lastIndexOf takes only the final extension, so "a.tar.gz" is looked up as "gz".
@@ -323,7 +323,7 @@ public class Utils {
                 } else {
                     contentUri = uri;
                 }
-                return getDataColumn(context, contentUri, (String) null, (String[]) null);
+                return getDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 // A media id such as "image:42" selects the images table and queries it with
                 // _id=42; a type other than image, video or audio leaves contentUri null.
@@ -340,7 +340,7 @@ public class Utils {
             }
             return null;
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            return getDataColumn(context, uri, (String) null, (String[]) null);
+            return getDataColumn(context, uri, null, null);
         } else {
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 return uri.getPath();

@@ -131,7 +131,7 @@ public final class CorpLog {
             } else {
                 // Because msg is null, string concatenation in appendLog puts the literal text
                 // null where the message would go.
-                appendLog(tag, (String)null);
+                appendLog(tag, null);
                 return Log.w(tag, tr);
             }
         } else {

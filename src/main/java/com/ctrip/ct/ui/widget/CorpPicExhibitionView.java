@@ -538,7 +538,7 @@ public class CorpPicExhibitionView {
         indexLabel.setText((currentIndex + 1) + "/" + picSize);
         if (config.getExhibitType() == 1 && config.getDescriptions() != null
                 && currentIndex < config.getDescriptions().size()) {
-            String textValue = (String) config.getDescriptions().get(currentIndex);
+            String textValue = config.getDescriptions().get(currentIndex);
             if (textValue != null) {
                 descLabel.setText(textValue);
             }
