@@ -177,18 +177,18 @@ public class AppNavigator {
                         // route, with navi set to 2 and backward to false first. Because equals is
                         // used here rather than contains, "a/Home/Home/Home" keeps the default
                         // route.
-                        String str = "/Business/WebViewActivity";
+                        String route = "/Business/WebViewActivity";
                         if (!TextUtils.isEmpty(site)) {
                             if (site.equals("Home/Home/Home")) {
                                 initFrame.setNavi(2);
                                 initFrame.setBackward(false);
-                                str = "/Business/HomeWebViewActivity";
+                                route = "/Business/HomeWebViewActivity";
                             }
                         }
                         // The route opens with R.anim.no_animation for both transitions. onArrival
                         // fires once the target has been found, and only then is the previous
                         // activity considered for closing.
-                        ARouter.getInstance().build(str).withSerializable("pageData", initFrame).withTransition(R.anim.no_animation, R.anim.no_animation).navigation(currentActivity, new NavCallback() {
+                        ARouter.getInstance().build(route).withSerializable("pageData", initFrame).withTransition(R.anim.no_animation, R.anim.no_animation).navigation(currentActivity, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
                                 if (ASMUtils.getInterface("bb2f77b0d329dac1c07a96518d0f9268", 1) != null) {
@@ -303,32 +303,32 @@ public class AppNavigator {
                     return ASMUtils.getInterface("5234027e8fc5d098f81ec5f7af72c3d5", 1).accessFunc(1, new Object[0], this);
                 }
                 super.execute();
-                int i;
-                String str;
+                int wvIndex;
+                String jsToCall;
                 // A null payload is rejected with Illegal before any JSON conversion.
                 if (this.interactionData.getData() == null) {
                     return this.finishHandler(ResponseStatusCode.Illegal, null);
                 }
-                JSONObject jSONObject;
+                JSONObject json;
                 // The payload is serialized to JSON and parsed into an org.json object. If parsing
-                // fails, jSONObject stays null and the request falls through to the final Success.
+                // fails, json stays null and the request falls through to the final Success.
                 try {
-                    jSONObject = new JSONObject(JsonUtils.toJson(this.interactionData.getData()));
+                    json = new JSONObject(JsonUtils.toJson(this.interactionData.getData()));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    jSONObject = null;
+                    json = null;
                 }
-                if (jSONObject != null && jSONObject.has("towvindex") && jSONObject.has("jsToCall") && CorpEngine.currentWebActivity() != null) {
-                    i = jSONObject.optInt("towvindex");
+                if (json != null && json.has("towvindex") && json.has("jsToCall") && CorpEngine.currentWebActivity() != null) {
+                    wvIndex = json.optInt("towvindex");
                     // optInt returns 0 when the value is not a number, so a malformed index
                     // selects web view 0. Only negative indexes are answered with Cancel.
-                    if (i < 0) {
+                    if (wvIndex < 0) {
                         return this.finishHandler(ResponseStatusCode.Cancel, null);
                     }
-                    str = jSONObject.optString("jsToCall");
+                    jsToCall = json.optString("jsToCall");
                     // One trailing "()" is stripped before validation, so "app.onBack()" is
                     // checked as "app.onBack".
-                    String functionName = str.endsWith("()") ? str.substring(0, str.length() - 2) : str;
+                    String functionName = jsToCall.endsWith("()") ? jsToCall.substring(0, jsToCall.length() - 2) : jsToCall;
                     // The name must be identifier segments joined by dots, each starting with a
                     // letter, "_" or "$". For example, "app.onBack" and "$cb" pass, while
                     // "alert(1)", "a..b" and "a b" fail with Illegal. This keeps anything but a
@@ -345,9 +345,9 @@ public class AppNavigator {
                     }
                     // The target is found by activity type. WebViewActivity looks up its fragment
                     // by index. HomeActivity ignores the index and uses its current web view if
-                    // that is a WebViewComponent. Other activities use wvOfIndex(i).
+                    // that is a WebViewComponent. Other activities use wvOfIndex(wvIndex).
                     if (baseCorpActivity instanceof WebViewActivity) {
-                        webViewListener = ((WebViewActivity) baseCorpActivity).getFragmentByIndex(i);
+                        webViewListener = ((WebViewActivity) baseCorpActivity).getFragmentByIndex(wvIndex);
                     } else if (baseCorpActivity instanceof HomeActivity) {
                         // Uses the home activity held by CorpActivityNavigator rather than
                         // baseCorpActivity, cast directly to HomeActivity.
@@ -356,25 +356,25 @@ public class AppNavigator {
                             webViewListener = (WebViewComponent) homeActivity.getCurrentWebView();
                         }
                     } else {
-                        webViewListener = baseCorpActivity.wvOfIndex(i);
+                        webViewListener = baseCorpActivity.wvOfIndex(wvIndex);
                     }
                     // If no web view is found for the index, the request is answered with Error.
                     if (webViewListener == null) {
                         return this.finishHandler(ResponseStatusCode.Error, null);
                     }
-                    // "()" is appended to str when missing. The regex check above applied to
+                    // "()" is appended to jsToCall when missing. The regex check above applied to
                     // functionName, which never includes the parentheses.
-                    if (!str.endsWith("()")) {
-                        str = str + "()";
+                    if (!jsToCall.endsWith("()")) {
+                        jsToCall = jsToCall + "()";
                     }
-                    // Worked example: jsToCall "app.onBack" gives str "app.onBack()" and the
+                    // Worked example: jsToCall "app.onBack" becomes "app.onBack()" and the
                     // script if((typeof app.onBack) === "function"){app.onBack()}. The
                     // executeJS callback is null, so the script's result is not read.
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("if((typeof ");
                     stringBuilder.append(functionName);
                     stringBuilder.append(") === \"function\"){");
-                    stringBuilder.append(str);
+                    stringBuilder.append(jsToCall);
                     stringBuilder.append("}");
                     webViewListener.executeJS(stringBuilder.toString(), null);
                     return this.finishHandler(ResponseStatusCode.Success, null);
@@ -398,7 +398,7 @@ public class AppNavigator {
         return new MessageHandler() {
             @Override
             public Object execute() throws UnsupportedEncodingException {
-                String optString;
+                String jsMethod;
                 if (ASMUtils.getInterface("0ac1fd513c0e4f775cefddc372536e5f", 1) != null) {
                     return ASMUtils.getInterface("0ac1fd513c0e4f775cefddc372536e5f", 1).accessFunc(1, new Object[0], this);
                 }
@@ -406,16 +406,16 @@ public class AppNavigator {
                 try {
                     // The payload is parsed from its toString() form, so it must be a JSON object
                     // string. Text that is not JSON ends in the catch with Illegal.
-                    JSONObject jSONObject = new JSONObject(String.valueOf(this.interactionData.getData()));
-                    if (jSONObject.has("back")) {
-                        optString = jSONObject.optString("back");
-                        if (!TextUtils.isEmpty(optString)) {
-                            this.webView.setJsBackMethod(optString);
+                    JSONObject json = new JSONObject(String.valueOf(this.interactionData.getData()));
+                    if (json.has("back")) {
+                        jsMethod = json.optString("back");
+                        if (!TextUtils.isEmpty(jsMethod)) {
+                            this.webView.setJsBackMethod(jsMethod);
                             return this.finishHandler(ResponseStatusCode.Success, null);
                         }
                     }
-                    if (jSONObject.has("home")) {
-                        optString = jSONObject.optString("home");
+                    if (json.has("home")) {
+                        jsMethod = json.optString("home");
                     }
                     // Error is returned whenever "back" is absent or empty, whatever else the
                     // payload holds.
@@ -452,12 +452,12 @@ public class AppNavigator {
                         // The payload must be a JSON object string holding "isDisplay" and a
                         // "title" string. A missing title makes getString throw; the catch logs it
                         // and Success is still returned with the bar unchanged.
-                        JSONObject jSONObject = new JSONObject(String.valueOf(this.interactionData.getData()));
-                        if (jSONObject.has("isDisplay")) {
+                        JSONObject json = new JSONObject(String.valueOf(this.interactionData.getData()));
+                        if (json.has("isDisplay")) {
                             // optBoolean yields false when "isDisplay" is present but not a
                             // boolean, so such a request hides the bar.
-                            final boolean optBoolean = jSONObject.optBoolean("isDisplay");
-                            final String string = jSONObject.getString("title");
+                            final boolean isDisplay = json.optBoolean("isDisplay");
+                            final String title = json.getString("title");
                             // The view change is posted to the UI thread, and Success is returned
                             // before it runs.
                             ThreadUtils.runOnUIThread(new Runnable() {
@@ -466,9 +466,9 @@ public class AppNavigator {
                                     if (ASMUtils.getInterface("575a096123098fc9f242f6f1a1870591", 2) != null) {
                                         // The replacement receives the flag boxed as a Byte: 1 for
                                         // true and 0 for false.
-                                        ASMUtils.getInterface("575a096123098fc9f242f6f1a1870591", 2).accessFunc(2, new Object[]{currentWebView, new Byte(optBoolean ? (byte) 1 : (byte) 0), string}, null);
+                                        ASMUtils.getInterface("575a096123098fc9f242f6f1a1870591", 2).accessFunc(2, new Object[]{currentWebView, new Byte(isDisplay ? (byte) 1 : (byte) 0), title}, null);
                                     } else {
-                                        currentWebView.isDisplayNavigationBar(optBoolean, string);
+                                        currentWebView.isDisplayNavigationBar(isDisplay, title);
                                     }
                                 }
                             });
@@ -616,11 +616,11 @@ public class AppNavigator {
                 // The value the script evaluates to is written to the error log for diagnostics.
                 webViewOperationDelegate.executeJS(sb.toString(), new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String str) {
+                    public void onReceiveValue(String value) {
                         if (ASMUtils.getInterface("2309e018010387f591f154e316559a08", 1) != null) {
-                            ASMUtils.getInterface("2309e018010387f591f154e316559a08", 1).accessFunc(1, new Object[]{str}, this);
+                            ASMUtils.getInterface("2309e018010387f591f154e316559a08", 1).accessFunc(1, new Object[]{value}, this);
                         } else {
-                            LogUtil.e("CTUIWatch pageEnter:" + str);
+                            LogUtil.e("CTUIWatch pageEnter:" + value);
                         }
                     }
                 });
@@ -679,9 +679,9 @@ public class AppNavigator {
                     return this.finishHandler(ResponseStatusCode.Illegal, null);
                 }
                 try {
-                    JSONObject jSONObject = new JSONObject(JsonUtils.toJson(this.interactionData.getData()));
-                    String optString = jSONObject.optString("tab_url", "");
-                    int parseFloat = (int) Float.parseFloat(jSONObject.optString("tab_index", "0"));
+                    JSONObject json = new JSONObject(JsonUtils.toJson(this.interactionData.getData()));
+                    String tabUrl = json.optString("tab_url", "");
+                    int tabIndex = (int) Float.parseFloat(json.optString("tab_index", "0"));
                     // With an empty Config.navigationList there are no tabs to show. It dispatches
                     // a fresh init_frame request through Leoma for CorpEngine.homeLocation(), with
                     // navi 2 and now true, and answers this request with Illegal.
@@ -692,9 +692,8 @@ public class AppNavigator {
                         initFrame.setNavi(2);
                         initFrame.setNow(true);
                         initFrame.setFrame(frameInfo);
-                        LeomaInteractionBean generateLeomaHandler = LeomaHandlerGenerator.getInstance().generateLeomaHandler("AppNavigator.init_frame", initFrame);
+                        LeomaInteractionBean leomaInteractionBean = LeomaHandlerGenerator.getInstance().generateLeomaHandler("AppNavigator.init_frame", initFrame);
                         Leoma instance = Leoma.getInstance();
-                        LeomaInteractionBean leomaInteractionBean = generateLeomaHandler;
                         instance.LeomaInterActionDispatcher(leomaInteractionBean, null);
                         return this.finishHandler(ResponseStatusCode.Illegal, null);
                     }
@@ -707,8 +706,8 @@ public class AppNavigator {
                     // HomeActivity. The model is dispatched with NavigationType.pushImmediately
                     // and finishSelf set to true.
                     Bundle bundle = new Bundle();
-                    bundle.putString("displayUrl", optString);
-                    bundle.putInt("displayTab", parseFloat);
+                    bundle.putString("displayUrl", tabUrl);
+                    bundle.putInt("displayTab", tabIndex);
                     ActNavigationModel actNavigationModel = new ActNavigationModel(HomeActivity.class, bundle, NavigationType.pushImmediately);
                     actNavigationModel.setFinishSelf(true);
                     CorpActivityNavigator.getInstance().dispatchNavigation(actNavigationModel);
