@@ -64,19 +64,19 @@ public class IMSDKManager {
         }
     }
 
-    public static void fetchConversationList(int pageSize, boolean deleteLocal, IMResultCallBack<List<IMConversation>> iMResultCallBack) {
+    public static void fetchConversationList(int pageSize, boolean deleteLocal, IMResultCallBack<List<IMConversation>> callBack) {
         if (ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 5) != null) {
-            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 5).accessFunc(5, new Object[]{new Integer(pageSize), new Byte(deleteLocal ? (byte) 1 : (byte) 0), iMResultCallBack}, (Object) null);
+            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 5).accessFunc(5, new Object[]{new Integer(pageSize), new Byte(deleteLocal ? (byte) 1 : (byte) 0), callBack}, (Object) null);
 
         } else {
             // The fetch starts from a background thread, so this method returns before any result
             // arrives. The handler check runs again inside the task under its own index 11.
             ThreadUtils.runOnBackgroundThread(() -> {
                 if (ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 11) != null) {
-                    ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 11).accessFunc(11, new Object[]{new Integer(pageSize), new Byte(deleteLocal ? (byte) 1 : (byte) 0), iMResultCallBack}, (Object) null);
+                    ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 11).accessFunc(11, new Object[]{new Integer(pageSize), new Byte(deleteLocal ? (byte) 1 : (byte) 0), callBack}, (Object) null);
 
                 } else {
-                    IMSDK.getService(IMConversationService.class).fetchConversationList(pageSize, deleteLocal, iMResultCallBack);
+                    IMSDK.getService(IMConversationService.class).fetchConversationList(pageSize, deleteLocal, callBack);
                 }
             });
         }
@@ -125,12 +125,12 @@ public class IMSDKManager {
         return IMLoginManager.instance().isLogined();
     }
 
-    public static void markLocalMessagesReadInConversation(String conversationId, IMResultCallBack iMResultCallBack, boolean needRemoteCall) {
+    public static void markLocalMessagesReadInConversation(String conversationId, IMResultCallBack callBack, boolean needRemoteCall) {
         if (ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 7) != null) {
-            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 7).accessFunc(7, new Object[]{conversationId, iMResultCallBack, new Byte(needRemoteCall ? (byte) 1 : (byte) 0)}, (Object) null);
+            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 7).accessFunc(7, new Object[]{conversationId, callBack, new Byte(needRemoteCall ? (byte) 1 : (byte) 0)}, (Object) null);
 
         } else {
-            IMSDK.getService(IMConversationService.class).markLocalMessagesReadInConversation(conversationId, iMResultCallBack, needRemoteCall);
+            IMSDK.getService(IMConversationService.class).markLocalMessagesReadInConversation(conversationId, callBack, needRemoteCall);
         }
     }
 
@@ -157,16 +157,15 @@ public class IMSDKManager {
         return options;
     }
 
-    public static void registerIMService(IMLoginInfo loginInfo, IMResultCallBack iMRegisterCallBack) {
+    public static void registerIMService(IMLoginInfo loginInfo, IMResultCallBack callBack) {
         if (ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 2) != null) {
-            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 2).accessFunc(2, new Object[]{loginInfo, iMRegisterCallBack}, (Object) null);
+            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 2).accessFunc(2, new Object[]{loginInfo, callBack}, (Object) null);
 
         } else {
             // Already logged in: log out first. Only on SUCCESS does it call itself again with the
             // same info and the caller's callback; that second pass finds no session and logs in.
             // On any other logout result the caller's callback, if any, receives that result.
             if (isRegisterIMService()) {
-                IMResultCallBack callBack = iMRegisterCallBack;
                 unRegisterIMService(new IMResultCallBack() {
                     @Override
                     public void onResult(IMResultCallBack.ErrorCode errorCode, Object data, Exception e) {
@@ -186,7 +185,7 @@ public class IMSDKManager {
             } else {
                 // A caller-supplied callback is passed through as it is, with no retry. The
                 // retrying default callback is used only when the caller passes null.
-                IMLoginManager.instance().login(loginInfo, iMRegisterCallBack == null ? new IMResultCallBack() {
+                IMLoginManager.instance().login(loginInfo, callBack == null ? new IMResultCallBack() {
                     @Override
                     public void onResult(IMResultCallBack.ErrorCode errorCode, Object data, Exception e) {
                         if (ASMUtils.getInterface("0b121fc8288e81ef3e1287b65947ace2", 1) != null) {
@@ -215,7 +214,7 @@ public class IMSDKManager {
                             }
                         }
                     }
-                } : iMRegisterCallBack);
+                } : callBack);
             }
         }
     }
@@ -239,15 +238,15 @@ public class IMSDKManager {
         }
     }
 
-    public static void unRegisterIMService(IMResultCallBack iMUnRegisterCallBack) {
+    public static void unRegisterIMService(IMResultCallBack callBack) {
         if (ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 3) != null) {
-            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 3).accessFunc(3, new Object[]{iMUnRegisterCallBack}, (Object) null);
+            ASMUtils.getInterface("bef31c6b482c9e02b919b5e34c69ece7", 3).accessFunc(3, new Object[]{callBack}, (Object) null);
 
         } else {
             // The default callback clears the saved PREF_IM_LOGIN_INFO on success, so the next
             // initIMSDK will not log in automatically. A caller-supplied callback replaces it and
             // the saved info stays, as with the logout inside registerIMService.
-            IMLoginManager.instance().logout(iMUnRegisterCallBack == null ? new IMResultCallBack() {
+            IMLoginManager.instance().logout(callBack == null ? new IMResultCallBack() {
                 @Override
                 public void onResult(ErrorCode errorCode, Object o, Exception e) {
                     if (ASMUtils.getInterface("bd3e486525e187117e8819fe455e5d58", 1) != null) {
@@ -262,7 +261,7 @@ public class IMSDKManager {
                         }
                     }
                 }
-            } : iMUnRegisterCallBack);
+            } : callBack);
         }
     }
 }
