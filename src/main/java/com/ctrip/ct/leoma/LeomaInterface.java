@@ -7,6 +7,7 @@
  */
 package com.ctrip.ct.leoma;
 
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -74,9 +75,9 @@ public class LeomaInterface {
                     ASMUtils.getInterface("48972a32b79be47961e792b878a610ef", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                // Layer type 2 is the value logged as HardwareType. activateSoftwareLayer passes 1
-                // and inactivateLayer passes 0.
-                wv.setLayerType(2, null);
+                // LAYER_TYPE_HARDWARE is logged as HardwareType. activateSoftwareLayer passes
+                // LAYER_TYPE_SOFTWARE and inactivateLayer passes LAYER_TYPE_NONE.
+                wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 CorpLog.i("LeomaLayer", "HardwareType");
             }
         });
@@ -94,7 +95,7 @@ public class LeomaInterface {
                     ASMUtils.getInterface("633d6fe381938dd9864c02543c842461", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                wv.setLayerType(1, null);
+                wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 CorpLog.i("LeomaLayer", "SoftwareType");
             }
         });
@@ -112,7 +113,7 @@ public class LeomaInterface {
                     ASMUtils.getInterface("53492bdecc7f005c7a319bb085a84a48", 1).accessFunc(1, new Object[0], this);
                     return;
                 }
-                wv.setLayerType(0, null);
+                wv.setLayerType(View.LAYER_TYPE_NONE, null);
                 CorpLog.i("LeomaLayer", "NoneType");
             }
         });
