@@ -167,9 +167,9 @@ object BootPermissionManager {
      * at query time.
      */
     private fun initApm() {
-        val cTApmConfigBuilder = CTApmConfig.CTApmConfigBuilder.aCTApmConfig()
+        val apmConfigBuilder = CTApmConfig.CTApmConfigBuilder.aCTApmConfig()
         // Debug messages are dropped; only error messages reach logcat under this object's tag.
-        cTApmConfigBuilder.logger(object : Log4Apm.Logger {
+        apmConfigBuilder.logger(object : Log4Apm.Logger {
             override fun d(message: String) {
             }
 
@@ -236,7 +236,7 @@ object BootPermissionManager {
                     PageType.OTHER
             }
         })
-        CTApm.init(CorpConfig.appContext, cTApmConfigBuilder.build())
+        CTApm.init(CorpConfig.appContext, apmConfigBuilder.build())
     }
 
     /**

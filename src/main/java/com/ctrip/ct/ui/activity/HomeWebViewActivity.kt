@@ -65,11 +65,11 @@ class HomeWebViewActivity : WebViewActivity() {
         }
 
         //是否有IM消息需要分发
-        val b = intent.getParcelableExtra<Intent>("IMIntent")
-        if (b != null && isOwnActivityIntent(b)) {
+        val imIntent = intent.getParcelableExtra<Intent>("IMIntent")
+        if (imIntent != null && isOwnActivityIntent(imIntent)) {
             // Started one second later on the UI thread, and only if it resolves to an activity of
             // this package.
-            ThreadUtils.runOnUIThreadDelay({ startActivity(b) }, 1000)
+            ThreadUtils.runOnUIThreadDelay({ startActivity(imIntent) }, 1000)
         }
     }
 
@@ -84,8 +84,8 @@ class HomeWebViewActivity : WebViewActivity() {
         // An intent without extras returns here, so notifications are not cancelled then.
         val extras = intent.extras ?: return
         if (TextUtils.equals(intent.action, "PUSH_INTENT_IM_FLAG")) {
-            val b = intent.getParcelableExtra<Intent>("intent")
-            dispatchIMPush(b)
+            val pushIntent = intent.getParcelableExtra<Intent>("intent")
+            dispatchIMPush(pushIntent)
         } else {
             // A local push opens its uri rewritten to https, then still falls through to the
             // NAVIGATION_DATA check.
@@ -124,9 +124,9 @@ class HomeWebViewActivity : WebViewActivity() {
             return
         }
         //App启动时间毫秒数
-        val l = System.currentTimeMillis() - CorpConfig.appContext.APP_BIRTH_TIME
-        val log = "h5首页 onResume, launchTime = $l"
-        AppBootUtil.recordBootTime(AppBootUtil.FromType.HOME, l, false, null)
+        val launchTime = System.currentTimeMillis() - CorpConfig.appContext.APP_BIRTH_TIME
+        val log = "h5首页 onResume, launchTime = $launchTime"
+        AppBootUtil.recordBootTime(AppBootUtil.FromType.HOME, launchTime, false, null)
     }
 
     override fun generatePageCode(): String {

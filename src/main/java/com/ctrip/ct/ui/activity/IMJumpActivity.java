@@ -227,14 +227,14 @@ public class IMJumpActivity extends BaseCorpActivity {
             this.url = this.url.substring(1, this.url.length());
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject siteData = new JSONObject();
         try {
-            jSONObject.put("partnerJid", chatId);
+            siteData.put("partnerJid", chatId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         frameInfo.setSite(this.url);
-        frameInfo.setInjectSiteData(jSONObject.toString());
+        frameInfo.setInjectSiteData(siteData.toString());
         initFrameModel.setFrame(frameInfo);
         initFrameModel.setNow(true);
         return initFrameModel;
