@@ -394,12 +394,12 @@ public class HomeActivity extends BaseCorpWebActivity {
                     return;
                 }
 
-                int i = tab.getPosition();
-                notifyTabSwitch(i);
+                int position = tab.getPosition();
+                notifyTabSwitch(position);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 for (int index = 0; index < source.size(); ++index) {
-                    if (index == i) {
+                    if (index == position) {
                         transaction.show(source.get(index));
                     } else {
                         transaction.hide(source.get(index));
@@ -409,7 +409,7 @@ public class HomeActivity extends BaseCorpWebActivity {
                 transaction.commitAllowingStateLoss();
                 String title = "";
                 if (tab.getCustomView() != null) {
-                    HomeTabConfig tabConfig = configMap.get(loadUrlList.get(i));
+                    HomeTabConfig tabConfig = configMap.get(loadUrlList.get(position));
                     LottieAnimationView imageView = tab.getCustomView().findViewById(R.id.imageView);
                     imageView.setAnimation(tabConfig.getSelectAnim());
                     imageView.playAnimation();
@@ -418,13 +418,13 @@ public class HomeActivity extends BaseCorpWebActivity {
                 }
 
                 try {
-                    title = configMap.get(loadUrlList.get(i)).getTitle();
+                    title = configMap.get(loadUrlList.get(position)).getTitle();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
 
                 HashMap data = new HashMap();
-                data.put("index", "" + i);
+                data.put("index", "" + position);
                 data.put("title", title);
                 CtripActionLogUtil.logDevTrace("c_corp_homepage_tab", data);
             }
@@ -436,9 +436,9 @@ public class HomeActivity extends BaseCorpWebActivity {
                     return;
                 }
 
-                int i = tab.getPosition();
+                int position = tab.getPosition();
                 if (tab.getCustomView() != null) {
-                    HomeTabConfig tabConfig = configMap.get(loadUrlList.get(i));
+                    HomeTabConfig tabConfig = configMap.get(loadUrlList.get(position));
                     View customView = tab.getCustomView();
                     LottieAnimationView imageView = customView.findViewById(R.id.imageView);
                     imageView.setAnimation(tabConfig.getNormalAnim());

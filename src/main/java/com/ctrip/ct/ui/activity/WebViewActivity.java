@@ -112,11 +112,11 @@ public class WebViewActivity extends BaseCorpWebActivity {
         Intent intent = getIntent();
         // When the extra is missing or of another type, pageFrame keeps its earlier value, which
         // is null on first creation.
-        Object s = intent.getSerializableExtra("pageData");
-        if (!(s instanceof InitFrame)) {
+        Object pageData = intent.getSerializableExtra("pageData");
+        if (!(pageData instanceof InitFrame)) {
             return;
         }
-        pageFrame = (InitFrame) s;
+        pageFrame = (InitFrame) pageData;
     }
 
     /**
