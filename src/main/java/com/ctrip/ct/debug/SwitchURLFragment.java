@@ -230,8 +230,7 @@ public class SwitchURLFragment extends BaseFragment {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            boolean b = checkURL(url);
-            if (b) {
+            if (checkURL(url)) {
                 url = extendURL(url);
                 // Copies the set before adding, so the set read in onCreate is never altered in
                 // place. Re-entering an existing URL adds nothing new.
