@@ -4,7 +4,7 @@
  * either a new ExoMediaPlayer or a shared one found by instance id. The normal path is
  * setPlayerParams, which builds the controller and copies the model, then play, which creates the
  * player and texture view. The surface callback then opens the URL, and player events move the
- * state, each change passed to the controller through setVolumeLevel. Force-pause, background and
+ * state, each change passed to the controller through onPlayStateChanged. Force-pause, background and
  * surface-loss marks record what to resume later. Window-mode methods move mContainer between this
  * view and the activity content view, and release tears everything down so setPlayerParams can run
  * again.
@@ -347,7 +347,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             mCurrentState = STATE_PLAYING;
 
             if (null != mController) {
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
 
                 if (isForcePauseStatus()) { //forcePause情况下，仍然会走prepare方法回调
                     // onPrepared always starts the player, so a force-paused player is paused here
@@ -355,7 +355,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
                     // current control style and URL.
                     nativePause();
                     mCurrentState = STATE_PAUSED;
-                    mController.setVolumeLevel(mCurrentState);
+                    mController.onPlayStateChanged(mCurrentState);
 
                     mCTVideoPlayerPreRenderHelper.stopLoadCache(playerControlStyle, mVideoUrl);
                 }
@@ -374,7 +374,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             mCurrentState = STATE_BUFFERING_PLAYING;
             LogUtil.d(TAG, "onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PLAYING");
             if (null != mController) {
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
             }
         } else if (what == 702) { // MEDIA_INFO_BUFFERING_END
             logBufferEndTime();
@@ -385,7 +385,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
 
                 mCurrentState = STATE_PAUSED;
                 if (null != mController) {
-                    mController.setVolumeLevel(CTVideoPlayer.STATE_PAUSED);
+                    mController.onPlayStateChanged(CTVideoPlayer.STATE_PAUSED);
                 }
 
                 // Non-focus players also stop cache loading here unless the async cache test
@@ -396,7 +396,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             } else {
                 mCurrentState = STATE_PLAYING;
                 if (null != mController) {
-                    mController.setVolumeLevel(mCurrentState);
+                    mController.onPlayStateChanged(mCurrentState);
                 }
             }
             LogUtil.d(TAG, "onInfo ——> MEDIA_INFO_BUFFERING_END：" + " STATE_PLAYING");
@@ -657,19 +657,19 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
 
             if (mMediaPlayer.getMediaPlayerStatusDataModel().isPrepared) {
                 mCurrentState = STATE_PREPARED;
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
             }
             if (mMediaPlayer.getPlaybackState() == 2) { // buffering
                 mCurrentState = STATE_BUFFERING_PLAYING;
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
                 mMediaPlayer.start();
             } else if (mMediaPlayer.getPlaybackState() == 3) { // ready
                 mCurrentState = STATE_PLAYING;
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
                 mMediaPlayer.start();
             } else if (mMediaPlayer.getPlaybackState() == 1) { // idle
                 mCurrentState = STATE_PREPARING;
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
                 mMediaPlayer.start();
             } else {
                 restart();
@@ -815,7 +815,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         if (TextUtils.isEmpty(mVideoUrl)) {
             mCurrentState = STATE_ERROR;
             if (mController != null) {
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
             }
 
             UBTLogUtil.logDevTrace("o_videoplayer_videourl_empty", getLogBaseMap());
@@ -840,7 +840,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             int oldState = mCurrentState;
             mCurrentState = STATE_PREPARING;
             if (null != mController) {
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
                 //从错误状态重新打开且需要跳转位置时显示控制栏
                 if (oldState == STATE_ERROR && skipToPosition > 0) {
                     mController.showControls();
@@ -859,7 +859,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
 
             mCurrentState = STATE_ERROR;
             if (mController != null) {
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
             }
         }
     }
@@ -942,7 +942,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             }
             hasPrepared = true;
             mCurrentState = STATE_PREPARED;
-            mController.setVolumeLevel(mCurrentState);
+            mController.onPlayStateChanged(mCurrentState);
             LogUtil.d(TAG, "onPrepared ——> STATE_PREPARED");
             mMediaPlayer.start();
             setMute(isCurrentPlayerMute(CTVideoPlayer.this), false);
@@ -968,7 +968,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             }
             mCurrentState = STATE_ERROR;
             if (!needRetry) {
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
             }
 
         }
@@ -1016,7 +1016,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
 
             if (isLoopingDisabled(CTVideoPlayer.this)) { //循环播放不修改状态
                 mCurrentState = STATE_COMPLETED;
-                mController.setVolumeLevel(mCurrentState);
+                mController.onPlayStateChanged(mCurrentState);
             }
 
             if (mCtVideoPlayerEvent != null) {
@@ -1757,7 +1757,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         } else if (mCurrentState == STATE_BUFFERING_PLAYING) {
             mMediaPlayer.start();
             mCurrentState = STATE_BUFFERING_PLAYING;
-            mController.setVolumeLevel(mCurrentState);
+            mController.onPlayStateChanged(mCurrentState);
         } else if (mCurrentState == STATE_COMPLETED) {
             // Completed: the player is reset and reopened from position 0 on the same surface.
             skipToPosition = 0;
@@ -1791,7 +1791,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         mMediaPlayer.start();
         mCurrentState = STATE_PLAYING;
         if (null != mController) {
-            mController.setVolumeLevel(mCurrentState);
+            mController.onPlayStateChanged(mCurrentState);
         }
     }
 
@@ -1932,13 +1932,13 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         // Full-screen embed players switch the controller to the portrait full-screen layout code
         // (2) used by setPlayerParams.
         if (mController != null && mIsFullScreenEmbed) {
-            mController.setSeekEnabled(2, true);
+            mController.onPlayModeChanged(2, true);
         }
     }
 
     public void showHorizontalScreenStyle() {
         if (mController != null && mIsFullScreenEmbed) {
-            mController.setSeekEnabled(3, true);
+            mController.onPlayModeChanged(3, true);
         }
     }
 
@@ -2044,11 +2044,11 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             setAnimalImageViewBitmap();
 
             mController.setViewData(model);
-            mController.setSeekEnabled(mScreenScale, false);
+            mController.onPlayModeChanged(mScreenScale, false);
             mController.updatePlayControls(false, false);
 
             mCurrentState = STATE_IDLE;
-            mController.setVolumeLevel(mCurrentState);
+            mController.onPlayStateChanged(mCurrentState);
 
             mCurrentWindowMode = WINDOW_MODE_EMBED;
             windowModeChangedCallback();
@@ -2123,7 +2123,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         resetLayout();
         mCurrentWindowMode = WINDOW_MODE_IMMERSION;
 
-        mController.setSeekEnabled(2, false);
+        mController.onPlayModeChanged(2, false);
 
         fullscreenLog();
         windowModeChangedCallback();
@@ -2165,7 +2165,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             resetLayout();
             mCurrentWindowMode = WINDOW_MODE_LANDSCAPE;
 
-            mController.setSeekEnabled(3, true);
+            mController.onPlayModeChanged(3, true);
             windowModeChangedCallback();
             return true;
         }
@@ -2178,7 +2178,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             resetLayout();
             mCurrentWindowMode = WINDOW_MODE_LANDSCAPE;
 
-            mController.setSeekEnabled(3, true);
+            mController.onPlayModeChanged(3, true);
             windowModeChangedCallback();
             return true;
         }
@@ -2334,7 +2334,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             resetLayout();
             mCurrentWindowMode = WINDOW_MODE_EMBED;
 
-            mController.setSeekEnabled(1, true);
+            mController.onPlayModeChanged(1, true);
 
             windowModeChangedCallback();
             return true;
@@ -2345,7 +2345,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
             resetLayout();
             mCurrentWindowMode = WINDOW_MODE_IMMERSION;
 
-            mController.setSeekEnabled(2, true);
+            mController.onPlayModeChanged(2, true);
             windowModeChangedCallback();
             return true;
         }
@@ -2383,7 +2383,7 @@ public class CTVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         resetLayout();
         mCurrentWindowMode = WINDOW_MODE_EMBED;
 
-        mController.setSeekEnabled(1, false);
+        mController.onPlayModeChanged(1, false);
         windowModeChangedCallback();
 
         return true;

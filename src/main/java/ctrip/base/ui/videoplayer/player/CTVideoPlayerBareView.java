@@ -1,6 +1,6 @@
 /*
  * Bare video view with no controls that only shows a cover image over the video. Most controller
- * hooks are empty or return null. Player state reaches it through showSeekProgress, which records
+ * hooks are empty or return null. Player state reaches it through onPlayStateChanged, which records
  * the state on the player and, for the focused player only, toggles the cover and the progress
  * timer. onTimerTick derives a position from the player and pushes it to the progress update.
  */
@@ -38,7 +38,7 @@ public class CTVideoPlayerBareView extends CTVideoPlayerViewController {
     }
 
     /**
-     * Assigns the inherited coverScaleImageView, which showSeekProgress and updatePlayControls
+     * Assigns the inherited coverScaleImageView, which onPlayStateChanged and updatePlayControls
      * use, so this must run before any state arrives.
      */
     private void init() {
@@ -89,7 +89,7 @@ public class CTVideoPlayerBareView extends CTVideoPlayerViewController {
     }
 
     @Override
-    public void setSeekEnabled(int state, boolean forceUpdate) {
+    public void onPlayModeChanged(int state, boolean forceUpdate) {
     }
 
     @Override
@@ -162,10 +162,10 @@ public class CTVideoPlayerBareView extends CTVideoPlayerViewController {
     }
 
     @Override
-    public void setVolumeLevel(int volumeLevel) {
-        // The volume level is passed on unchanged as a player state, so it drives the same cover
+    public void onPlayStateChanged(int playState) {
+        // The state is passed on unchanged, so it drives the same cover
         // and timer switch.
-        showSeekProgress(volumeLevel, true);
+        onPlayStateChanged(playState, true);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class CTVideoPlayerBareView extends CTVideoPlayerViewController {
     }
 
     @Override
-    public void showSeekProgress(int state, boolean forceUpdate) {
+    public void onPlayStateChanged(int state, boolean forceUpdate) {
         if (videoPlayer == null)
             return;
         // The state is recorded on the player before the focus check, so a player without focus

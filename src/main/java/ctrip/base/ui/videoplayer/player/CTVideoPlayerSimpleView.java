@@ -4,7 +4,7 @@
  * taps and drags into calls on the inherited videoPlayer. setViewData should run before progress
  * updates, because it stores the control style that setProgress uses to pick a seek bar and the
  * flag that decides whether the loading view may appear. State changes arrive through
- * showSeekProgress, and progress is refreshed from onTimerTick, which the drag handlers pause with
+ * onPlayStateChanged, and progress is refreshed from onTimerTick, which the drag handlers pause with
  * stopTimer and resume with startTimer. Almost every method does nothing when videoPlayer is null.
  */
 package ctrip.base.ui.videoplayer.player;
@@ -341,9 +341,9 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
     }
 
     @Override
-    public void setVolumeLevel(int volumeSet) {
-        // Forwards the value unchanged to showSeekProgress as a state code, with auto-hide on.
-        showSeekProgress(volumeSet, true);
+    public void onPlayStateChanged(int playState) {
+        // Forwards the state unchanged to onPlayStateChanged(int, boolean), with auto-hide on.
+        onPlayStateChanged(playState, true);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
     }
 
     @Override
-    public void showSeekProgress(int state, boolean isAutoHide) {
+    public void onPlayStateChanged(int state, boolean isAutoHide) {
         if (videoPlayer == null) {
             return;
         }
@@ -441,7 +441,7 @@ public class CTVideoPlayerSimpleView extends CTVideoPlayerViewController impleme
     }
 
     @Override
-    public void setSeekEnabled(int state, boolean isAutoHide) {
+    public void onPlayModeChanged(int state, boolean isAutoHide) {
         // Only padding changes here: state 3 gets 50 dp on both sides and 10 dp at the bottom, any
         // other state none.
         if (state == 3) {

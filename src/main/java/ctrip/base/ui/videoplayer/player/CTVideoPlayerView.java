@@ -1,7 +1,7 @@
 /*
  * Draws and drives the on-screen controls of a video player: top and bottom menus, seek bars,
  * play/pause and volume icons, loading and error tips, cover image and business overlays. The
- * inherited videoPlayer field is the hub. Playback state arrives through showSeekProgress and
+ * inherited videoPlayer field is the hub. Playback state arrives through onPlayStateChanged and
  * onTimerTick, and user clicks and drags go back out as videoPlayer calls and CTVideoPlayerEvent
  * callbacks. Layout depends on currentIndex, which the code treats as 1 for embedded, 2 for
  * vertical full screen and 3 for horizontal full screen, and playModeChangedView reapplies it.
@@ -386,7 +386,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
             public void run() {
                 if (videoPlayer == null) return;
 
-                // States 5, 1 and 2 are the same values for which showSeekProgress schedules this
+                // States 5, 1 and 2 are the same values for which onPlayStateChanged schedules this
                 // check; the loader shows only if the player is still in one of them when the
                 // delay ends.
                 if (videoPlayer.getCurrentState() == 5 ||
@@ -1144,12 +1144,12 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     }
 
     @Override
-    public void setVolumeLevel(int volume) {
-        showSeekProgress(volume, true);
+    public void onPlayStateChanged(int playState) {
+        onPlayStateChanged(playState, true);
     }
 
     @Override
-    public void showSeekProgress(int playerMode, boolean isControlsVisible) {
+    public void onPlayStateChanged(int playState, boolean isControlsVisible) {
         if (videoPlayer == null) return;
 
         if (!videoPlayer.isFocusPlayer()) return;
@@ -1157,8 +1157,8 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
         mCenterReplayBtn.setVisibility(GONE);
         mCenterTipsLayout.setVisibility(GONE);
         mSeekBar.setEnabled(true);
-        videoPlayer.notifyPlayerState(playerMode);
-        switch (playerMode) {
+        videoPlayer.notifyPlayerState(playState);
+        switch (playState) {
             case CTVideoPlayer.STATE_IDLE:
                 coverImage.setVisibility(VISIBLE);
                 showSliderIcon(false);
@@ -1255,7 +1255,7 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController implements Vi
     }
 
     @Override
-    public void setSeekEnabled(int mode, boolean isControlsVisible) {
+    public void onPlayModeChanged(int mode, boolean isControlsVisible) {
         if (isForceHideMenuInEmbed && mode == 1) {
             setNetworkTipVisible(false);
         }

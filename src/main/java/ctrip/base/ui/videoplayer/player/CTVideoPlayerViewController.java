@@ -131,7 +131,7 @@ public abstract class CTVideoPlayerViewController extends FrameLayout {
         return null;
     }
 
-    public abstract void setVolumeLevel(int level);
+    public abstract void onPlayStateChanged(int playState);
 
     public abstract void setNetworkTipVisible(boolean show);
 
@@ -151,9 +151,9 @@ public abstract class CTVideoPlayerViewController extends FrameLayout {
 
     public abstract void resetTimer();
 
-    public abstract void showSeekProgress(int NewPosition, boolean isPressSeek);
+    public abstract void onPlayStateChanged(int playState, boolean isControlsVisible);
 
-    public abstract void setSeekEnabled(int duration, boolean isEnable);
+    public abstract void onPlayModeChanged(int playMode, boolean isControlsVisible);
 
     public abstract void setBufferedProgress(long bufferedPosition, int bufferedPercentage);
 
@@ -229,7 +229,7 @@ public abstract class CTVideoPlayerViewController extends FrameLayout {
     }
 
     public void updatePlayState(int state, boolean isManual) {
-        showSeekProgress(state, isManual);
+        onPlayStateChanged(state, isManual);
     }
 
     public void hideLockMenu(boolean isHide) {
