@@ -46,7 +46,7 @@ public class CorpAdDebugActivity extends BaseCorpActivity {
         String url = "https://img.example/images/0zg1j120008ctdwggBD0D.jpg";
         // The last argument passes false as the third flag of disPlayImage; the cast is redundant
         // because v is already an ImageView.
-        ADImageLoader.getInstance().disPlayImage(url, (ImageView) v, false);
+        ADImageLoader.getInstance().disPlayImage(url, v, false);
         Matrix matrix = new Matrix();
     }
 }

@@ -469,7 +469,7 @@ public class Leoma {
 
             // Unknown names are only logged (the message says the handler does not exist or is not
             // registered), and the caller gets null.
-            MessageHandler handler = (MessageHandler) messageHandlers.get(handlerName);
+            MessageHandler handler = messageHandlers.get(handlerName);
             if (handler == null) {
                 Log(String.format("%s不存在或未注册", handlerName));
                 return null;

@@ -1893,7 +1893,7 @@ public class UBTMobileAgent implements UBTAgent {
         Map<String, Object> dataMap = tags == null ? new HashMap<String, Object>() : new HashMap<String, Object>(tags);
         dataMap.put("$.ubt.hermes.topic.classifier", "DebugCustom");
         try {
-            String v = options == null || options.isEmpty() ? "" : (String) options.get("$.event.option.gdpr");
+            String v = options == null || options.isEmpty() ? "" : options.get("$.event.option.gdpr");
 
             if ("1".equals(v)) {
                 privateTrace(key, TypeConvertUtil.objectMapConvertToStringMap(dataMap), options);

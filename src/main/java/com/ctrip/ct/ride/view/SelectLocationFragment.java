@@ -497,12 +497,12 @@ public class SelectLocationFragment extends BaseFragment
     }
 
     private void onFuzzySearchItemClick(View parent, int position) {
-        CarServiceAddress data = (CarServiceAddress) fuzzySearchAdapter.getList().get(position);
+        CarServiceAddress data = fuzzySearchAdapter.getList().get(position);
         onItemClick(AddressAdapter.DataType.item_fuzzy_search, data);
     }
 
     private void onFuzzySearchChildItemClick(View parent, int position, int childPosition) {
-        CarServiceAddress data = (CarServiceAddress) fuzzySearchAdapter.getList().get(position);
+        CarServiceAddress data = fuzzySearchAdapter.getList().get(position);
         CarServiceAddress childInfo = data.getSubAddress()[childPosition];
         childInfo.setAddress(data.getAddress() + childInfo.getAddress());
         childInfo.setDetail(data.getDetail());

@@ -716,7 +716,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     showErrorTips(getResources().getString(R.string.login_failed_hint));
                     return;
                 }
-                com.alibaba.fastjson.JSONObject responseBean = (com.alibaba.fastjson.JSONObject) response.responseBean;
+                com.alibaba.fastjson.JSONObject responseBean = response.responseBean;
                 // Result true means success: the token inside "Response" is stored as the
                 // home-location "token" cookie before push binding and LoginSuccessEvent. Result
                 // false shows the server's own ErrorMessage.
