@@ -132,7 +132,7 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                         // The fastjson body is turned back into text and re-parsed with Gson. If
                         // fromJson returns null, getResponse throws, and the outer catch leaves
                         // modelData null.
-                        ActionMenuAPI.OrderActionResponse actionResponse = (ActionMenuAPI.OrderActionResponse) JsonUtils.fromJson(responseString, type).getResponse();
+                        ActionMenuAPI.OrderActionResponse actionResponse = JsonUtils.fromJson(responseString, type).getResponse();
                         if (actionResponse != null) {
                             modelData = new OrderDataModel();
                             try {
@@ -212,7 +212,7 @@ public class ChatSelfMenuDataProvider extends CTIMPlusSelfHelpMenuHelper {
                         String responseString = response.responseBean.toString();
                         TypeToken<NetworkResponse<ActionMenuAPI.BUFaqResponse>> type = new TypeToken<NetworkResponse<ActionMenuAPI.BUFaqResponse>>() {
                         };
-                        ActionMenuAPI.BUFaqResponse faqResponse = (ActionMenuAPI.BUFaqResponse) JsonUtils.fromJson(responseString, type).getResponse();
+                        ActionMenuAPI.BUFaqResponse faqResponse = JsonUtils.fromJson(responseString, type).getResponse();
                         if (faqResponse != null) {
                             modelData = new FAQDataModel();
                             try {

@@ -188,7 +188,7 @@ public class ChatUserEBKBargainHolder extends BaseChatUserMessageHolder<IMCustom
         }
 
         try {
-            String json = ((IMCustomMessage) this.baseMessageContent).getContent();
+            String json = this.baseMessageContent.getContent();
             if (TextUtils.isEmpty(json)) {
                 return;
             }

@@ -837,7 +837,7 @@ public class ChatUserQAMessageHolder extends ChatBaseFaqHolder<ChatQAMessageMode
             return qaModel;
         }
 
-        String contentStr = ((IMCustomMessage) content).getContent();
+        String contentStr = content.getContent();
         try {
             contentJson = new JSONObject(contentStr);
             action = contentJson.optString("action");//消息操作符

@@ -133,7 +133,7 @@ public class LoginSender {
      * it to put loginStatus back to Checked.
      */
     public static LoginSender peekInstance() {
-        return (LoginSender) instance;
+        return instance;
     }
 
     /**
