@@ -553,7 +553,7 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 
 			// Unlike addMarkerWithBubble, the animation flag comes from each bean, and no extra
 			// info or bitmap caching is set.
-			CBaiduMarker baiduMarker = (CBaiduMarker) new CBaiduMarker.MarkerBuilder()
+			CBaiduMarker baiduMarker = new CBaiduMarker.MarkerBuilder()
 					.setMapMarkerModel(markerModel)
 					.setBindedMapView((CBaiduMapView) mMapView)
 					.addWithAnimation(markerBean.isAddWithAnimation())
@@ -588,7 +588,7 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 					})
 					.build();
 			if (bubbleModel != null) {
-				CBaiduMarker bubbleMarker = (CBaiduMarker) new CBaiduMarker.MarkerBuilder()
+				CBaiduMarker bubbleMarker = new CBaiduMarker.MarkerBuilder()
 						.setMapMarkerModel(bubbleModel)
 						.setBindedMapView((CBaiduMapView) mMapView)
 						.setMarkerCallback(new CMapMarkerCallback<CBaiduMarker>() {
@@ -696,7 +696,7 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 					return;
 				}
 
-				CBaiduMarker baiduMarker = (CBaiduMarker) new CBaiduMarker.MarkerBuilder()
+				CBaiduMarker baiduMarker = new CBaiduMarker.MarkerBuilder()
 						.setMapMarkerModel(markerModel)
 						.setBindedMapView((CBaiduMapView) mMapView)
 						.addWithAnimation(markerBean.isAddWithAnimation())
@@ -730,7 +730,7 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
 							}
 						}).build();
 				if (bubbleModel != null) {
-					CBaiduMarker bubbleMarker = (CBaiduMarker) new CBaiduMarker.MarkerBuilder()
+					CBaiduMarker bubbleMarker = new CBaiduMarker.MarkerBuilder()
 							.setMapMarkerModel(bubbleModel)
 							.setBindedMapView((CBaiduMapView) mMapView)
 							.setMarkerCallback(new CMapMarkerCallback<CBaiduMarker>() {

@@ -109,7 +109,7 @@ public class CBaiduMarker extends CMapMarker {
                     tags.put("bizType", mCMapView.getBizType());
                     // CTCoordinate2D is built longitude first, latitude second, from the model's
                     // raw coordinate, to tag the point as mainland or overseas.
-                    tags.put("type", CTLocationUtil.isMainlandLocation(new CTCoordinate2D((double) mParamsModel.mCoordinate.getLongitude(), (double) mParamsModel.mCoordinate.getLatitude())) ?
+                    tags.put("type", CTLocationUtil.isMainlandLocation(new CTCoordinate2D(mParamsModel.mCoordinate.getLongitude(), mParamsModel.mCoordinate.getLatitude())) ?
                             "mainland" : "overseas");
                     tags.put("mapprovider", "BaiduMap");
                     tags.put("app", mParamsModel.isAppTypeIBU ? "trip" : "ctrip");

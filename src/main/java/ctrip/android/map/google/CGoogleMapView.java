@@ -2630,7 +2630,7 @@ public class CGoogleMapView extends FrameLayout implements
             synchronized (mMapMarkerSet) {
                 Iterator<CGoogleMarker> iterator = mMapMarkerSet.iterator();
                 while (iterator.hasNext()) {
-                    CGoogleMarker gMarker = (CGoogleMarker) iterator.next();
+                    CGoogleMarker gMarker = iterator.next();
                     if (gMarker == null) continue;
                     if (placeholderKey.equals(gMarker.getMarkerKey())) {
                         iterator.remove();
@@ -2685,7 +2685,7 @@ public class CGoogleMapView extends FrameLayout implements
         if (mMapMarkerSet.size() > 0) {
             Iterator<CGoogleMarker> iterator = mMapMarkerSet.iterator();
             while (iterator.hasNext()) {
-                CMapMarker ctMapMarker = (CGoogleMarker) iterator.next();
+                CMapMarker ctMapMarker = iterator.next();
                 if (placeholderKey.equals(ctMapMarker.getMarkerKey())) {
                     return ctMapMarker;
                 }
@@ -2704,7 +2704,7 @@ public class CGoogleMapView extends FrameLayout implements
         if (mMapMarkerSet.size() > 0) {
             Iterator<CGoogleMarker> iterator = mMapMarkerSet.iterator();
             while (iterator.hasNext()) {
-                CMapMarker ctMapMarker = (CGoogleMarker) iterator.next();
+                CMapMarker ctMapMarker = iterator.next();
                 if (identify.equals(ctMapMarker.identifyForCRN)) {
                     return ctMapMarker;
                 }
