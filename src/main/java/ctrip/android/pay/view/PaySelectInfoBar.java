@@ -196,7 +196,7 @@ public class PaySelectInfoBar extends PayBaseSelectInfoBar {
                 break;
             case 262144:
                 if (paymentCacheBean.discountCacheModel != null && paymentCacheBean.discountCacheModel.getBuSelectedDiscountShowList() != null && paymentCacheBean.discountCacheModel.getBuSelectedDiscountShowList().size() > 0) {
-                    PayDiscountItemModelAdapter afterDiscountModel = (PayDiscountItemModelAdapter) paymentCacheBean.discountCacheModel.getBuSelectedDiscountShowList().get(0);
+                    PayDiscountItemModelAdapter afterDiscountModel = paymentCacheBean.discountCacheModel.getBuSelectedDiscountShowList().get(0);
                     if (afterDiscountModel.getTitle() != null) {
                         name = afterDiscountModel.getTitle().toString();
                     }

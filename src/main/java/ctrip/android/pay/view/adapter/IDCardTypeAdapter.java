@@ -64,7 +64,7 @@ public class IDCardTypeAdapter
       return;
     }
     // The position is used directly as the list index, so list order is display order.
-    holder.bindView((IDCardChildModel)this.mIDCardList.get(position));
+    holder.bindView(this.mIDCardList.get(position));
   }
   
   @Override

@@ -572,10 +572,10 @@ public class TakeSpendStagePresenter extends CommonPresenter<PayTypeFragment> {
                 boolean hasLongTermStage = mCacheBean.stageInfoModel != null && (mCacheBean.stageInfoModel.currentStatus & 1) == 1;
                 boolean hasStageListToChoose = mCacheBean.stageInfoModel != null && !CommonUtil.isListEmpty(mCacheBean.stageInfoModel.stageInformationList);
                 if (hasLongTermStage && hasStageListToChoose) {
-                    ((PayTypeFragment) getView()).updateTakeSpendStageLayout(mCacheBean.stageInfoModel.stageInformationList); // 刷新外层视图
+                    getView().updateTakeSpendStageLayout(mCacheBean.stageInfoModel.stageInformationList); // 刷新外层视图
                 } else {
                     getView().showTakeSpendUnUseView();
-                    ((PayTypeFragment) getView()).updateTakeSpendStageLayout(null);
+                    getView().updateTakeSpendStageLayout(null);
                 }
             }
 
@@ -612,7 +612,7 @@ public class TakeSpendStagePresenter extends CommonPresenter<PayTypeFragment> {
         }
         getView().setTakeSpendLoading(false);
         if (!isStageChanged) {
-            ((PayTypeFragment) getView()).updateTakeSpendStageLayout(null); // 刷新外层视图，让他展示不可用
+            getView().updateTakeSpendStageLayout(null); // 刷新外层视图，让他展示不可用
         }
     }
 
