@@ -505,7 +505,7 @@ public class CtripABTestingManager {
             return (CtripABTestResultModel) ASMUtils.getInterface("92cde95ed412898d773c8d7d6e25c257", 14).accessFunc(14, new Object[]{jsonStr}, this);
         }
         try {
-            return (CtripABTestResultModel) JSON.parseObject(jsonStr, CtripABTestResultModel.class);
+            return JSON.parseObject(jsonStr, CtripABTestResultModel.class);
         } catch (Exception e) {
             ServiceLog.e("timeClock_ab", e.getMessage());
             return null;

@@ -26,7 +26,7 @@ public class PushRegisterManager {
                 public void onResponse(CTHTTPResponse<PushRegisterManager.SendRegisterPushResponse> response) {
                     if(ASMUtils.getInterface("505eb4c19fdbdaf0ddfd957331a11d65", 1) != null) {
                         ASMUtils.getInterface("505eb4c19fdbdaf0ddfd957331a11d65", 1).accessFunc(1, new Object[]{response}, this);
-                    } else if(((PushRegisterManager.SendRegisterPushResponse)response.responseBean).resultCode == 1) {
+                    } else if(response.responseBean.resultCode == 1) {
                         LogUtil.d("send registerPush success");
                         if(callback != null) {
                             callback.onSuccess();

@@ -227,10 +227,10 @@ public class CtripTitleGroupButton extends LinearLayout {
         textView1 = (TextView) view.findViewById(R.id.ctrip_title_item_text_1);
         textView2 = (TextView) view.findViewById(R.id.ctrip_title_item_text_2);
         textView3 = (TextView) view.findViewById(R.id.ctrip_title_item_text_3);
-        indicator0 = (View) view.findViewById(R.id.ctrip_title_item_indicator_0);
-        indicator1 = (View) view.findViewById(R.id.ctrip_title_item_indicator_1);
-        indicator2 = (View) view.findViewById(R.id.ctrip_title_item_indicator_2);
-        indicator3 = (View) view.findViewById(R.id.ctrip_title_item_indicator_3);
+        indicator0 = view.findViewById(R.id.ctrip_title_item_indicator_0);
+        indicator1 = view.findViewById(R.id.ctrip_title_item_indicator_1);
+        indicator2 = view.findViewById(R.id.ctrip_title_item_indicator_2);
+        indicator3 = view.findViewById(R.id.ctrip_title_item_indicator_3);
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // Listeners are attached only after every container lookup above, because

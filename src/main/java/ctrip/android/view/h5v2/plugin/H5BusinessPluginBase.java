@@ -545,7 +545,7 @@ public class H5BusinessPluginBase extends H5Plugin implements H5BusinessEventLis
         final H5URLCommand command = new H5URLCommand(params);
         chooseContactFromAddressbookCallbackName = command.getCallbackTagName();
         if (h5Activity != null) {
-            ContactPermissionUtil.showPermissionDialog((CtripBaseActivity) h5Activity, new IBaseDialogInterface.IbuttonOnClickListener() {
+            ContactPermissionUtil.showPermissionDialog(h5Activity, new IBaseDialogInterface.IbuttonOnClickListener() {
                 @Override
                 public void onClick() {
                     if (ASMUtils.getInterface("2a74004d80b305457bdc0c738c83ab0e", 1) != null) {

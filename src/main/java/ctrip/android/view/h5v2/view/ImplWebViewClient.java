@@ -360,7 +360,7 @@ public class ImplWebViewClient extends WebViewClient {
                 }
             }
 
-            String fileKey = (String) H5CacheUtil.getCachingSupportedSchemes().get(resourcePath);
+            String fileKey = H5CacheUtil.getCachingSupportedSchemes().get(resourcePath);
             if (!TextUtils.isEmpty(fileKey)) {
                 String keyUrl = fileKey;
                 if (keyUrl.startsWith("/") && keyUrl.length() > 1) {
