@@ -45,7 +45,7 @@ public class CRNMapModuleAddAnnotationsBlock implements UIBlock {
         } else {
             // Only the handler on top of the stack receives the request, together with a new
             // handler holding a fresh result map.
-            CRNMapModule.IAnnotationsHandler peek = (CRNMapModule.IAnnotationsHandler) CRNMapModule.annotationsHandlerStack.peek();
+            CRNMapModule.IAnnotationsHandler peek = CRNMapModule.annotationsHandlerStack.peek();
             if (peek != null) {
                 peek.handleAnnotations(mapView, this.options, "addMapAnnotationsAndUserLocationForProxyView", new CRNMapModuleAddAnnotationsHandler(this, mapView, new WritableNativeMap()));
             }

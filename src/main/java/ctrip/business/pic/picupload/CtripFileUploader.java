@@ -744,7 +744,7 @@ public class CtripFileUploader {
             byte[] bytes = new byte[len];
             is.read(bytes);
             internalUploadConf.fileBytes = bytes;
-            option.fileSize = len / (double) (1024.0);
+            option.fileSize = len / 1024.0;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.d(TAG, "internalUploadImageFile Exception");

@@ -575,7 +575,7 @@ public class ImageTask extends MediaBaseTask {
 
         // The default album uses the MIME-only selection; otherwise selectionId is used with the
         // album id put in front of args. The caller must close the returned cursor.
-        Cursor cursor = (Cursor) (isDefaultAlbum ? resolver
+        Cursor cursor = (isDefaultAlbum ? resolver
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                         selection,
                         args,

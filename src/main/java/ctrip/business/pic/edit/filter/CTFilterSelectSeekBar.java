@@ -122,7 +122,7 @@ public class CTFilterSelectSeekBar extends AppCompatSeekBar {
 
         // Half of the label area goes on each side. Example: if "100" measures 27 px, the area is
         // 30 px and 15 px of padding goes on the left and right.
-        int horizonalMargin = (int) Math.round(mTextAreaWidth / 2f);
+        int horizonalMargin = Math.round(mTextAreaWidth / 2f);
         // Top padding reserves the gap and the label height only when isSupportShowTopText is
         // already true at this point.
         setPadding(horizonalMargin, this.isSupportShowTopText ? (textMarginTop + Math.round(mTextAreaHeight)) : 0, horizonalMargin, 0);

@@ -125,7 +125,7 @@ public class CTMultipleImagesEditManager {
         if (ASMUtils.getInterface("8b5fbf16b221a118b74fce170e9d6904", 2) != null) {
             return (CTMultipleImagesEditCallback) ASMUtils.getInterface("8b5fbf16b221a118b74fce170e9d6904", 2).accessFunc(2, new Object[]{callbackId}, (Object) null);
         } else {
-            return callbackId != null ? (CTMultipleImagesEditCallback) callbacksMap.get(callbackId) : null;
+            return callbackId != null ? callbacksMap.get(callbackId) : null;
         }
     }
 

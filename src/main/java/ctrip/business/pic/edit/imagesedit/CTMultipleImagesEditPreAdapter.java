@@ -61,7 +61,7 @@ public class CTMultipleImagesEditPreAdapter extends RecyclerView.Adapter<CTMulti
         if (ASMUtils.getInterface("25a812f9d19ec7c3ecc4dd3531990024", 2) != null) {
             ASMUtils.getInterface("25a812f9d19ec7c3ecc4dd3531990024", 2).accessFunc(2, new Object[]{holder, new Integer(position)}, this);
         } else {
-            CTMultipleImagesEditImageModel model = (CTMultipleImagesEditImageModel) this.mImages.get(position);
+            CTMultipleImagesEditImageModel model = this.mImages.get(position);
             // Snapshot of the bound position for onViewAttachedToWindow. It stays stale if items
             // move without being bound again.
             holder.position = position;

@@ -163,7 +163,7 @@ public class CRNInputPannelDialogPlugin implements CRNPlugin {
                     return;
                 }
                 String tag = CRNInputPannelDialogPlugin.this.getTagFor(params);
-                CTInputPannelDialog cachedDialog = (CTInputPannelDialog) CRNInputPannelDialogPlugin.this.mDialogMap.get(tag);
+                CTInputPannelDialog cachedDialog = CRNInputPannelDialogPlugin.this.mDialogMap.get(tag);
                 // a cached dialog belonging to another activity cannot be reused
                 if (cachedDialog != null && cachedDialog.getOwnerActivity() != activity) {
                     // The stale entry stays in the map until the put below overwrites it under the

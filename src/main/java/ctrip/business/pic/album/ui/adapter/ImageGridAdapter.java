@@ -517,9 +517,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             pic_select_root_layout = (FrameLayout) view.findViewById(R.id.pic_select_root_layout);
             pic_select_pic_panel = (FrameLayout) view.findViewById(R.id.pic_select_pic_panel);
             pic_select_pic_imgview = (ImageView) view.findViewById(R.id.pic_select_pic_imgview);
-            pic_select_pic_white_view = (View) view.findViewById(R.id.pic_select_pic_white_view);
+            pic_select_pic_white_view = view.findViewById(R.id.pic_select_pic_white_view);
 
-            pic_select_pic_selected_mask_view = (View) view.findViewById(R.id.pic_select_pic_selected_mask_view);
+            pic_select_pic_selected_mask_view = view.findViewById(R.id.pic_select_pic_selected_mask_view);
             pic_select_pic_unselect_imageview = (TextView) view.findViewById(R.id.pic_select_pic_unselect_imageview);
 
             pic_select_pic_num = (TextView) view.findViewById(R.id.pic_select_pic_num);

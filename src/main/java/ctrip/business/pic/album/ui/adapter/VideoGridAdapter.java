@@ -220,7 +220,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
             video_item_image = (ImageView) view.findViewById(R.id.video_item_image);
             video_item_time = (TextView) view.findViewById(R.id.video_item_time);
 
-            pic_select_time_layout = (View) view.findViewById(R.id.pic_select_time_layout);
+            pic_select_time_layout = view.findViewById(R.id.pic_select_time_layout);
             pic_select_create_time_tv = (TextView) view.findViewById(R.id.pic_select_create_time_tv);
             pic_select_modifi_time_tv = (TextView) view.findViewById(R.id.pic_select_modifi_time_tv);
             pic_select_taken_time_tv = (TextView) view.findViewById(R.id.pic_select_taken_time_tv);
