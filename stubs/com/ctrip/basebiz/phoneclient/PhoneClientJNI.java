@@ -1191,11 +1191,11 @@ public class PhoneClientJNI {
     }
 
     public static String CodecIdVector_get(long a0, CodecIdVector a1, int a2) {
-        return (String) list(a0).get((int) a2);
+        return (String) list(a0).get(a2);
     }
 
     public static void CodecIdVector_set(long a0, CodecIdVector a1, int a2, String a3) {
-        list(a0).set((int) a2, a3);
+        list(a0).set(a2, a3);
     }
 
     public static long new_CodecIdVector__SWIG_0() {
@@ -2262,7 +2262,7 @@ public class PhoneClientJNI {
     }
 
     public static long PhoneCallInfoVector_get(long a0, PhoneCallInfoVector a1, int a2) {
-        return ((Long) list(a0).get((int) a2));
+        return ((Long) list(a0).get(a2));
     }
 
     public static boolean PhoneCallInfoVector_isEmpty(long a0, PhoneCallInfoVector a1) {
@@ -2274,7 +2274,7 @@ public class PhoneClientJNI {
     }
 
     public static void PhoneCallInfoVector_set(long a0, PhoneCallInfoVector a1, int a2, long a3, PhoneCallInfo a4) {
-        list(a0).set((int) a2, a3);
+        list(a0).set(a2, a3);
     }
 
     public static long PhoneCallInfoVector_size(long a0, PhoneCallInfoVector a1) {
