@@ -146,27 +146,6 @@ public class LoginVerifySlideDialog extends DialogFragment {
         });
     }
 
-    /*
-     * Accessors VerifySliderRequest reaches the dialog through (the activity, the slider and the
-     * image dialog).
-     */
-    static android.app.Activity activityOf(LoginVerifySlideDialog dialog) {
-        return dialog.getActivity();
-    }
-
-    static CTSlideView slideViewOf(LoginVerifySlideDialog dialog) {
-        return dialog.slideView;
-    }
-
-    static LoginImageVerifyDialog imageDialogOf(LoginVerifySlideDialog dialog) {
-        return dialog.dialogFragment;
-    }
-
-    static LoginImageVerifyDialog setImageDialog(LoginVerifySlideDialog dialog, LoginImageVerifyDialog imageDialog) {
-        dialog.dialogFragment = imageDialog;
-        return imageDialog;
-    }
-
     public static class VerifySliderRequest implements Runnable {
         public final LoginVerifySlideDialog dialog;
         public final CheckLoginManager.CheckLoginRequestModel requestModel;
@@ -187,8 +166,8 @@ public class LoginVerifySlideDialog extends DialogFragment {
                 public void onResponse(String response, int status, final String message, final Exception exception) {
                     if (ASMUtils.getInterface("3c918344272cc2ab1e19deed2d71af83", 1) != null) {
                         ASMUtils.getInterface("3c918344272cc2ab1e19deed2d71af83", 1).accessFunc(1, new Object[]{response, status, message, exception}, this);
-                    } else if (!LoginVerifySlideDialog.activityOf(VerifySliderRequest.this.dialog).isFinishing()) {
-                        LoginVerifySlideDialog.activityOf(VerifySliderRequest.this.dialog).runOnUiThread(new Runnable() {
+                    } else if (!VerifySliderRequest.this.dialog.getActivity().isFinishing()) {
+                        VerifySliderRequest.this.dialog.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (ASMUtils.getInterface("bacd5616e4f7402c5160f932fe844d59", 1) != null) {
@@ -206,7 +185,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                         fields.put("rid", VerifySliderRequest.this.requestModel.rid);
                                         fields.put("token", resultModel.token);
                                         if ("0".equals(riskInfo.risk_level) && !StringUtil.emptyOrNull(resultModel.token)) {
-                                            LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(0);
+                                            VerifySliderRequest.this.dialog.slideView.resetAndShowError(0);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -219,7 +198,7 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                                 }
                                             }, 300);
                                         } else if ("1".equals(riskInfo.risk_level) && "Select".equalsIgnoreCase(riskInfo.process_type)) {
-                                            LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(0);
+                                            VerifySliderRequest.this.dialog.slideView.resetAndShowError(0);
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -229,21 +208,21 @@ public class LoginVerifySlideDialog extends DialogFragment {
                                                     }
                                                     Bundle params = new Bundle();
                                                     params.putSerializable("verify_slider_result", resultModel);
-                                                    LoginVerifySlideDialog.setImageDialog(VerifySliderRequest.this.dialog, LoginImageVerifyDialog.getNewInstance(params));
-                                                    FragmentTransaction args = LoginVerifySlideDialog.activityOf(VerifySliderRequest.this.dialog).getFragmentManager().beginTransaction();
-                                                    args.add(LoginVerifySlideDialog.imageDialogOf(VerifySliderRequest.this.dialog), "SlideImageDialog");
+                                                    VerifySliderRequest.this.dialog.dialogFragment = LoginImageVerifyDialog.getNewInstance(params);
+                                                    FragmentTransaction args = VerifySliderRequest.this.dialog.getActivity().getFragmentManager().beginTransaction();
+                                                    args.add(VerifySliderRequest.this.dialog.dialogFragment, "SlideImageDialog");
                                                     args.commitAllowingStateLoss();
                                                     VerifySliderRequest.this.dialog.dismiss();
                                                 }
                                             }, 300);
                                         } else {
-                                            LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(-1);
+                                            VerifySliderRequest.this.dialog.slideView.resetAndShowError(-1);
                                         }
                                     } else {
-                                        LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(-2);
+                                        VerifySliderRequest.this.dialog.slideView.resetAndShowError(-2);
                                     }
                                 } else {
-                                    LoginVerifySlideDialog.slideViewOf(VerifySliderRequest.this.dialog).resetAndShowError(-2);
+                                    VerifySliderRequest.this.dialog.slideView.resetAndShowError(-2);
                                 }
                             }
                         });
