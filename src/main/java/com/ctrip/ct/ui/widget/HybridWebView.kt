@@ -281,8 +281,8 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 		mWebSettings.setGeolocationEnabled(true)
 		mWebSettings.javaScriptCanOpenWindowsAutomatically = true
 		mWebSettings.allowFileAccess = true
-		mWebSettings.allowFileAccessFromFileURLs = true
-		mWebSettings.allowUniversalAccessFromFileURLs = true
+		mWebSettings.allowFileAccessFromFileURLs = false
+		mWebSettings.allowUniversalAccessFromFileURLs = false
 		mWebSettings.cacheMode = WebSettings.LOAD_DEFAULT
 
 		if (Env.isDebug) {

@@ -26,6 +26,7 @@ import com.ctrip.ct.corpfoundation.ui.IOSConfirm;
 import com.ctrip.ct.leoma.model.FrameInfo;
 import com.ctrip.ct.leoma.model.InitFrame;
 import com.ctrip.ct.ui.activity.WebViewActivity;
+import com.ctrip.ct.ui.widget.HybridWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +132,13 @@ public class HybridV1JobsTest {
     public void hybridPageOpensFromItsInstalledPackage() {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.webView_container) instanceof HybridFragment);
         assertEquals("file://" + new File(trips, "index.html").getPath(), page);
+    }
+
+    @Test
+    public void packagePageScriptReadsNoOtherLocalFileAndNoOtherSite() {
+        assertTrue(web instanceof HybridWebView);
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
