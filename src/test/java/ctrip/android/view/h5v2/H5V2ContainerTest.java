@@ -2,6 +2,7 @@ package ctrip.android.view.h5v2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,13 @@ public class H5V2ContainerTest {
         } finally {
             ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
         }
+    }
+
+    @Test
+    public void pageScriptFromAFileAddressReadsNoOtherLocalFileAndNoOtherSite() {
+        open();
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     /** The view under view that shows text, or null. */

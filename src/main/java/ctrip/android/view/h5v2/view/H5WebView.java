@@ -251,8 +251,8 @@ public class H5WebView extends H5BaseWebView {
             return;
         }
         WebSettings webSettings = getSettings();
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Env.isTestEnv() || LogUtil.xlgEnabled() || LogUtil.toastLgEnable()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
