@@ -330,6 +330,13 @@ public class H5ContainerTest {
     }
 
     @Test
+    public void pageScriptFromAFileAddressReadsNoOtherLocalFileAndNoOtherSite() {
+        open(Env.eNetworkEnvType.PRD);
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
+    @Test
     public void fileThePageLinksToIsHandedToTheDevice() {
         open(Env.eNetworkEnvType.PRD);
         shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:9/docs/trip7.zip", "UA",

@@ -552,8 +552,8 @@ public class H5WebView extends VideoEnabledWebView {
         @SuppressLint("SetJavaScriptEnabled") WebSettings setting = getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            setting.setAllowFileAccessFromFileURLs(true);
-            setting.setAllowUniversalAccessFromFileURLs(true);
+            setting.setAllowFileAccessFromFileURLs(false);
+            setting.setAllowUniversalAccessFromFileURLs(false);
         }
 
 
