@@ -237,6 +237,23 @@ public class H5V2ContainerTest {
         assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
+    @Test
+    public void untrustedCompanyCertificateInADebugBuildOffersTheRootCertificateOverHttps() {
+        ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", true);  // a debuggable build
+        try {
+            open();
+            shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() { }, new SslError(SslError.SSL_UNTRUSTED,
+                    new SslCertificate("wiki.examplecorp.example", "Corp CA", "2026-01-01", "2027-01-01"), "https://wiki.examplecorp.example/help"));
+            shadowOf(Looper.getMainLooper()).idle();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安装").performClick();
+            Intent install = shadowOf(container).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertTrue(install.getDataString(), install.getDataString().startsWith("https://") && install.getDataString().endsWith("/root_ca.cer"));
+        } finally {
+            ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
+        }
+    }
+
     /** The view under view that shows text, or null. */
     public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

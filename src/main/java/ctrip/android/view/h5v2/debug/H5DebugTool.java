@@ -227,7 +227,7 @@ public class H5DebugTool {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.BROWSABLE");
-                Uri cerUrl = Uri.parse("http://crn.intranet.example/chapter1/root_ca.cer");
+                Uri cerUrl = Uri.parse("https://crn.intranet.example/chapter1/root_ca.cer");
                 intent.setData(cerUrl);
                 context.startActivity(intent);
             }
