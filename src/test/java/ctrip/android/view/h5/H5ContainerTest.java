@@ -205,7 +205,7 @@ public class H5ContainerTest {
             ctrip.android.view.h5v2.H5V2ContainerTest.find(prompt, "安装").performClick();
             Intent install = shadowOf(container).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertTrue(install.getDataString(), install.getDataString().endsWith("/root.cer"));
+            assertTrue(install.getDataString(), install.getDataString().startsWith("https://") && install.getDataString().endsWith("/root.cer"));
         } finally {
             ReflectionHelpers.setStaticField(LogUtil.class, "xlgEnabled", null);
         }

@@ -2151,7 +2151,7 @@ public class H5Fragment extends Fragment implements CtripHandleDialogFragmentEve
                         SharedPreferenceUtil.putBoolean(key, true);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent.setData(Uri.parse("http://cert.host.example/chapter1/root.cer"));
+                        intent.setData(Uri.parse("https://cert.host.example/chapter1/root.cer"));
                         startActivity(intent);
                     }
 
