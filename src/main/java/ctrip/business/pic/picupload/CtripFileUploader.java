@@ -270,9 +270,9 @@ public class CtripFileUploader {
             return (String) ASMUtils.getInterface("f3ee433c2c688d40f409105af8d543e3", 1).accessFunc(1, new Object[]{fileType}, null);
         }
         Env.eNetworkEnvType envType = Env.getNetworkEnvType();
-        String domain = "http://upload.example";
+        String domain = "https://upload.example";
         if ("B".equals(mUploadHostABTest)) {
-            domain = "http://upload-b.example";
+            domain = "https://upload-b.example";
         }
         String url = "";
         if (fileType == FileType.IMAGE) {

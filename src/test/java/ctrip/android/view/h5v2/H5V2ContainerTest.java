@@ -407,6 +407,41 @@ public class H5V2ContainerTest {
         }
     }
 
+    /** In production the picture goes to the upload host over https, and the page gets its remote url. */
+    @Test
+    public void imagePluginUploadsThePagesPictureOverHttpsInProduction() throws Exception {
+        open();
+        Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
+        File photo = new File(container.getCacheDir(), "receipt.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 8, 9});
+        List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ctrip.android.http.CtripHTTPClientV2.setSSLPinningFactory(new ctrip.android.http.SSLPinningFactory() {
+            public javax.net.ssl.SSLSocketFactory provideSSLSocketFactory() { return null; }
+            public javax.net.ssl.X509TrustManager provideTrustManager() { return null; }
+            public okhttp3.Interceptor provideInterceptor() {
+                return chain -> {
+                    urls.add(chain.request().url().toString());
+                    return chain.proceed(chain.request());
+                };
+            }
+        });
+        try (StandInServer server = StandInServer.startWithServices(0, java.util.Collections.emptyMap())) {
+            H5BaseImagePluginV2 image = plugin("Image_a");
+            image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
+            String message = "";
+            for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
+                Thread.sleep(50);
+                message = lastCallbackToPage();
+            }
+            org.json.JSONObject uploaded = new org.json.JSONObject(message).getJSONObject("param").getJSONArray("images").getJSONObject(0);
+            assertTrue(message, uploaded.getBoolean("success"));
+            assertEquals("https://upload.example/uploaded/" + uploaded.getString("uploadedFileName"), uploaded.getString("remoteUrl"));
+            assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.startsWith("https://upload.example/image/v1/api/upload?")));
+        } finally {
+            ctrip.android.http.CtripHTTPClientV2.setSSLPinningFactory(null);
+        }
+    }
+
     @Test
     public void videoPluginOpensTheFullScreenPlayerWithThePagesVideo() {
         open();
