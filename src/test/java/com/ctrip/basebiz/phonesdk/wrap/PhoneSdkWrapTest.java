@@ -21,6 +21,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -78,6 +80,17 @@ public class PhoneSdkWrapTest {
             LogWriter.setWriter(null);
         }
         assertEquals("[2:register failed, 3:jitter high]", written.toString());
+    }
+
+    /** The SDK's HTTPS hostname verifier takes the host the server's certificate names and refuses another. */
+    @Test
+    public void hostnameVerifierTakesOnlyTheHostTheCertificateNames() throws Exception {
+        try (server.StandInServer ignored = new server.StandInServer(0);
+             javax.net.ssl.SSLSocket socket = (javax.net.ssl.SSLSocket) javax.net.ssl.SSLSocketFactory.getDefault().createSocket("api.example", 443)) {
+            socket.startHandshake();
+            assertFalse(com.ctrip.basebiz.phonesdk.wrap.http.HttpRequest.DO_NOT_VERIFY.verify("other.invalid", socket.getSession()));
+            assertTrue(com.ctrip.basebiz.phonesdk.wrap.http.HttpRequest.DO_NOT_VERIFY.verify("api.example", socket.getSession()));
+        }
     }
 
     /** Job "re-register after a network change": a new Wi-Fi connection makes the logged-in account register again. */

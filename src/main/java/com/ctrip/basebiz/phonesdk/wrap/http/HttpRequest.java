@@ -272,7 +272,7 @@ public class HttpRequest {
             if (ASMUtils.getInterface("04d1ff7d61e34dacbcec23fc3621fd56", 1) != null) {
                 return (Boolean) ASMUtils.getInterface("04d1ff7d61e34dacbcec23fc3621fd56", 1).accessFunc(1, new Object[]{hostname, session}, this);
             }
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
 
