@@ -8,6 +8,8 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ctrip.foundation.util.EncryptUtil;
+
 public class CTLoginSharePrefs {
     private static CTLoginSharePrefs instance;
     private SharedPreferences loginSharePrefs = null;
@@ -66,7 +68,8 @@ public class CTLoginSharePrefs {
                 try {
                     userInput = new JSONObject();
                     userInput.put("USER_ID", this.loginSharePrefs.getString("USER_ID", ""));
-                    userInput.put("USER_PWD", this.loginSharePrefs.getString("USER_PWD", ""));
+                    String userPwd = EncryptUtil.decrypt(this.loginSharePrefs.getString("USER_PWD", ""));
+                    userInput.put("USER_PWD", userPwd != null ? userPwd : "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -101,7 +104,7 @@ public class CTLoginSharePrefs {
         } else {
             if (this.loginSharePrefs != null) {
                 this.commitDataToPrefs("USER_ID", userId);
-                this.commitDataToPrefs("USER_PWD", userPwd);
+                this.commitDataToPrefs("USER_PWD", EncryptUtil.encrypt(userPwd));
             }
 
         }

@@ -129,6 +129,18 @@ public class LoginSessionTest {
     }
 
     @Test
+    public void savedUserInputGivesThePasswordBackButKeepsItUnreadableInThePreferences() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(CTLoginSharePrefs.class, "instance", null);
+        CTLoginSharePrefs prefs = CTLoginSharePrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setUserInput("u1001", "pw-1001");
+
+        assertEquals("u1001", prefs.getUserInput().getString("USER_ID"));
+        assertEquals("pw-1001", prefs.getUserInput().getString("USER_PWD"));
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("ctrip.business.login.cache", 0).getString("USER_PWD", "");
+        assertFalse(stored, stored.contains("pw-1001"));
+    }
+
+    @Test
     public void realNameCheckReportsTheServersAnswer() throws Exception {
         server.route("10209/json/checkUserRealName", (request, s) -> {
             JSONObject reply = new JSONObject();
