@@ -637,6 +637,8 @@ public class CtripFileUploader {
                                     callBack.internalUploadSucceed(l, config, resultInfo, index);
                                 }
                                 LogUtil.d(TAG, "upload Success with 200 : " + index);
+                            } else if (null != callBack) {
+                                callBack.internalUploadFailed(response.getResponse(), null, l, config, index);
                             }
                         } catch (Exception e) {
                             if (null != callBack) {

@@ -407,6 +407,26 @@ public class H5V2ContainerTest {
         }
     }
 
+    /** The upload server answers the picture with a server error: the page hears that the upload failed. */
+    @Test
+    public void imagePluginTellsThePageWhenTheUploadServerRefusesThePicture() throws Exception {
+        open();
+        File photo = new File(container.getCacheDir(), "receipt.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 8, 9});
+        try (StandInServer server = new StandInServer(0).route("/image/v1/api/", (request, s) -> request.path.endsWith("/gettoken")
+                ? new StandInServer.Answer(200, "text/plain", "t1".getBytes()) : new StandInServer.Answer(500, "text/plain", "down".getBytes()))) {
+            H5BaseImagePluginV2 image = plugin("Image_a");
+            image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
+            String message = "";
+            for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
+                Thread.sleep(50);
+                message = lastCallbackToPage();
+            }
+            assertTrue(message, message.contains("\"tagname\":\"up\""));
+            assertFalse(message, new org.json.JSONObject(message).getJSONObject("param").getJSONArray("images").getJSONObject(0).getBoolean("success"));
+        }
+    }
+
     /** In production the picture goes to the upload host over https, and the page gets its remote url. */
     @Test
     public void imagePluginUploadsThePagesPictureOverHttpsInProduction() throws Exception {
