@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import com.ctrip.ct.base.storage.HomeKVStorage;
+
 import ctrip.foundation.FoundationContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +45,18 @@ public class CTKVStorageTest {
         Thread.sleep(1100);
         assertEquals("none", storage.getString("cache", "k", "none"));
         assertFalse(storage.contains("cache", "k"));
+    }
+
+    @Test
+    public void clearingOneHomeDomainKeepsTheOthers() {
+        HomeKVStorage trips = new HomeKVStorage("trips");
+        HomeKVStorage hotels = new HomeKVStorage("hotels");
+        trips.setString("last", "T-7");
+        hotels.setString("last", "H-3");
+
+        trips.clear();
+
+        assertEquals("none", trips.getString("last", "none"));
+        assertEquals("H-3", hotels.getString("last", "none"));
     }
 }

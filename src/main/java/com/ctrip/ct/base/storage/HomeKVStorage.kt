@@ -116,8 +116,8 @@ class HomeKVStorage(domain: String) {
             return
         }
 
-        // Unlike every other method here, this passes no domain to the storage; it calls clearAll.
-        kvStorage.clearAll()
+        // Clears this instance's domain only; other domains keep their values.
+        kvStorage.onlyRemoveAllKeyByDomainFromMMKV(domain)
     }
 
     fun getDomain(): String {
