@@ -62,7 +62,7 @@ public abstract class BaseCorpActivity extends CtripBaseActivity {
 
     /**
      * Created on the first showBadNetworkView that passes its finishing check and reused
-     * afterwards. Its retry listener is the one passed to that first call.
+     * afterwards. Its retry and back listeners are the ones passed to that first call.
      */
     private BadNetworkView splashView;
     /**
@@ -464,10 +464,10 @@ public abstract class BaseCorpActivity extends CtripBaseActivity {
         if (isFinishing()) {
             return;
         }
-        // The retry listener is bound only when the view is first created. Later calls keep that
-        // first listener.
+        // The retry and back listeners are bound only when the view is first created. Later calls
+        // keep those first listeners.
         if (splashView == null) {
-            splashView = new BadNetworkView<>(this, listener);
+            splashView = new BadNetworkView<>(this, listener, onBackClickListener);
         }
         // A view already on screen is reset with the new delay instead of being shown a second
         // time.

@@ -3,6 +3,7 @@ package com.ctrip.ct.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
+import com.ctrip.ct.R;
 import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.launch.BootPermissionManager;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Web pages in SimpleWebViewActivity as its route opens it (extra "url", as RoutingJobTest shows the route giving
  * it): the page's URL is shown, its main frame is fetched natively with the portal's cookies, a tel: link in it
- * dials, and it dials or texts through JS H5CommonPlugin.makeCall/sendSMS.
+ * dials, and it dials or texts through JS H5CommonPlugin.makeCall/sendSMS. The screen's no-network page runs the
+ * back action the screen gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -116,6 +120,20 @@ public class SimpleWebPageJobTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000007;13900000008", sms.getDataString());
         assertEquals("Trip 7 confirmed", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void badNetworkPageBackRunsTheScreensBackAction() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class).putExtra("url", "https://ct.example/m/Help");
+        SimpleWebViewActivity page = Robolectric.buildActivity(SimpleWebViewActivity.class, intent).setup().get();
+        boolean[] back = new boolean[1];
+
+        page.showBadNetworkView(() -> { }, () -> back[0] = true);
+        ShadowLooper.idleMainLooper();
+        View badNetwork = (View) page.findViewById(R.id.btn_refresh).getParent();
+        badNetwork.findViewById(R.id.btn_back).performClick();
+
+        assertTrue(back[0]);
     }
 
     private static WebView open(String url) {
