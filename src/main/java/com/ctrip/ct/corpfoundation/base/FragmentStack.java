@@ -235,7 +235,7 @@ public class FragmentStack {
     /**
      * All entries whose exact class is clazz, bottom to top; null entries are skipped.
      */
-    public List<Fragment> list(@NonNull Class<Fragment> clazz) {
+    public <A extends Fragment> List<Fragment> list(@NonNull Class<A> clazz) {
         IChangeDispatcher dispatcher = ASMUtils.getInterface("88706ce468c296c4cb76b693c9b574c0", 16);
         if (dispatcher != null) {
             return (List) ASMUtils.getInterface("88706ce468c296c4cb76b693c9b574c0", 16)
