@@ -213,10 +213,6 @@ public class DeviceApp {
                             if (localPreferences != null) {
                                 localPreferences.edit().clear().apply();
                             }
-                            // The break ends the loop after the first key whose entry parses, so
-                            // one site's preferences are cleared; a JSONException on a key skips
-                            // it and tries the next.
-                            break;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

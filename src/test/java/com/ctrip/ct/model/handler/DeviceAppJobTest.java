@@ -89,6 +89,21 @@ public class DeviceAppJobTest {
     }
 
     @Test
+    public void clearingTheCacheEmptiesEverySitesStore() {
+        CorpSiteConfigManager.getInstance().putSiteConfigToSp("{\"hotel\":{\"version\":\"2\"},\"flight\":{\"version\":\"5\"}}");
+        SharedPrefUtils.getSharedPreferences("hotel_2").edit().putString("draft", "H-1").commit();
+        SharedPrefUtils.getSharedPreferences("flight_5").edit().putString("draft", "F-1").commit();
+        try {
+            call("DeviceApp.app_clear_cache", null);
+
+            assertTrue(SharedPrefUtils.getSharedPreferences("hotel_2").getAll().isEmpty());
+            assertTrue(SharedPrefUtils.getSharedPreferences("flight_5").getAll().isEmpty());
+        } finally {
+            CorpSiteConfigManager.getInstance().putSiteConfigToSp("");
+        }
+    }
+
+    @Test
     public void pageReadsTheDeviceAndTheApp() {
         JSONObject device = JSONObject.parseObject(String.valueOf(call("DeviceApp.device_info", null))).getJSONObject("data");
         JSONObject app = JSONObject.parseObject(String.valueOf(call("DeviceApp.app_info", null))).getJSONObject("data");
