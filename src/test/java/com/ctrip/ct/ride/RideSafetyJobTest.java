@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +18,8 @@ import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
+import com.ctrip.ct.model.dto.CarBean;
+import com.ctrip.ct.ride.adapter.RideCarTypeAdapter;
 import com.ctrip.ct.ride.view.RideSafeCenterView;
 import com.ctrip.ct.leoma.model.InitFrame;
 import com.ctrip.ct.share.system.SMSEntryActivity;
@@ -32,6 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Supplier;
 
 import ctrip.android.bus.BusManager;
@@ -54,7 +60,7 @@ public class RideSafetyJobTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        server.close();
+        if (server != null) server.close();
         ReflectionHelpers.setStaticField(BusManager.class, "provider", bus);
         RideSafeCenterView.Companion.setShareUrl(null);
         SMSEntryActivity.shareResultListener = null;
@@ -131,5 +137,24 @@ public class RideSafetyJobTest {
         assertEquals(SMSEntryActivity.class.getName(), sms.getComponent().getClassName());
         String text = sms.getStringExtra("sms_share_content");
         assertTrue(text, text.contains("[沪A12345]") && text.contains("[Wang]"));
+    }
+
+    /** The add-car panel's car list: a cell whose car came without item info, fresh or recycled from another car. */
+    @Test
+    public void tapOnACarCellWithoutItemInfoReportsNoPosition() {
+        CarBean.ItemBean car = new CarBean.ItemBean();
+        car.itemInfoBean = new CarBean.ItemInfoBean();
+        car.itemInfoBean.name = "Comfort";
+        RideCarTypeAdapter adapter = new RideCarTypeAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(car, new CarBean.ItemBean()));
+        List<Integer> tapped = new ArrayList<>();
+        adapter.setOnItemClickListener((view, position) -> tapped.add(position));
+        RideCarTypeAdapter.ViewHolder fresh = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(fresh, 1);
+        fresh.itemView.performClick();
+        RideCarTypeAdapter.ViewHolder recycled = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1);
+        recycled.itemView.performClick();
+        assertTrue(tapped.toString(), tapped.isEmpty());
     }
 }

@@ -73,8 +73,9 @@ public class RideCarTypeAdapter extends RecyclerView.Adapter<RideCarTypeAdapter.
             ASMUtils.getInterface("b7d8794434cf1f9c7f7cef38367c7f1d", 3).accessFunc(3, new Object[]{holder, position}, this);
             return;
         }
-        // Items with no itemInfoBean are skipped entirely, so the recycled views and tag keep
-        // whatever the holder showed before.
+        // Items with no itemInfoBean are skipped, so the recycled views keep whatever the holder
+        // showed before; the tag is cleared so a tap on such a cell reports no position.
+        holder.itemView.setTag(null);
         if (data.get(position) != null && data.get(position).itemInfoBean != null) {
             CarBean.ItemInfoBean itemBean = data.get(position).itemInfoBean;
             ViewHolder.getTvCarName(holder).setText(itemBean.name);
@@ -199,7 +200,10 @@ public class RideCarTypeAdapter extends RecyclerView.Adapter<RideCarTypeAdapter.
             return;
         }
         // Uses the position stored in the tag at bind time, so the listener must be set before any
-        // cell is tapped.
+        // cell is tapped; a cell bound to an item without itemInfoBean has no tag and is ignored.
+        if (v.getTag() == null) {
+            return;
+        }
         mOnItemClickListener.onItemClick(v, (Integer) v.getTag());
     }
 
