@@ -1,15 +1,18 @@
 package com.ctrip.ct.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.leoma.LeomaInterface;
+import com.ctrip.ct.share.system.EmailEntryActivity;
 import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
 
 import org.junit.After;
@@ -29,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
 
 /**
  * Share from a page (Leoma NativeComponent.share): the panel offers the page's channels whose app is
@@ -42,6 +49,7 @@ public class ShareJobTest {
     public void tearDown() {
         ShareView.mDialog = null;
         ShareView.shareTypes = 0;
+        EmailEntryActivity.shareResultListener = null;
         for (Activity page : ActivityStack.Instance().all()) {
             ActivityStack.Instance().pop(page, false);
         }
@@ -81,5 +89,22 @@ public class ShareJobTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShareResult.CTShareResultCancel, result[0]);
+    }
+
+    @Test
+    public void emailHandsTheMailAppAReadableAttachment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = JobSetUp.picture(app.getFilesDir(), "trip.png", 8, 8);
+        EmailEntryActivity.shareResultListener = (shareResult, type, message) -> { };
+        Activity email = Robolectric.buildActivity(EmailEntryActivity.class, new Intent(app, EmailEntryActivity.class)
+                .putExtra(EmailEntryActivity.KEY_IMAGE_URL, picture.getAbsolutePath())).setup().get();
+
+        Intent mail = shadowOf(email).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri attachment = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", attachment.getScheme());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(attachment)) {
+            assertEquals(picture.length(), in.readAllBytes().length);
+        }
     }
 }

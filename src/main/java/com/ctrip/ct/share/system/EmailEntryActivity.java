@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ctrip.ct.share.R;
@@ -103,7 +104,10 @@ public class EmailEntryActivity extends FragmentActivity {
             intent.putExtra(Intent.EXTRA_TEXT, mContent);
             // 附件
             if (null != file && res) {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                // The copy lies in the app's private cache, so the mail app gets it through the
+                // FileProvider with read access granted.
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, ShareUtil.getFileProviderAuthorities(this), file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/png");
             }
             // 0xFFF2 is the request code onActivityResult checks to recognise the chooser's
