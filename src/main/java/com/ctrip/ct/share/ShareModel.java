@@ -170,6 +170,7 @@ public class ShareModel {
             case ShareTypeWeixinFriend:
                 formatLocalUrlWithImageUrl(context, shareType);
                 break;
+            case ShareTypeQQ:
             case ShareTypeQQZone:
             case ShareTypeSMS:
             case ShareTypeEmail:

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.leoma.LeomaInterface;
 import com.ctrip.ct.share.system.EmailEntryActivity;
+import com.ctrip.ct.share.system.QQEntryActivity;
 import com.ctrip.ct.ui.activity.SimpleWebViewActivity;
 
 import org.junit.After;
@@ -50,6 +52,7 @@ public class ShareJobTest {
         ShareView.mDialog = null;
         ShareView.shareTypes = 0;
         EmailEntryActivity.shareResultListener = null;
+        QQEntryActivity.shareResultListener = null;
         for (Activity page : ActivityStack.Instance().all()) {
             ActivityStack.Instance().pop(page, false);
         }
@@ -106,5 +109,21 @@ public class ShareJobTest {
         try (InputStream in = app.getContentResolver().openInputStream(attachment)) {
             assertEquals(picture.length(), in.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void qqImageOnlyShareGetsTheImageAsALocalFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        ShareModel model = new ShareModel("Trip", "My trip ", null, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        model.setImageUrl("https://ct.example/trip.png");
+
+        new ShareManager(app).doOneShare(model, ShareType.ShareTypeQQ, (shareResult, type, message) -> { });
+        JobSetUp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String image = shadowOf(app).getNextStartedActivity().getStringExtra(QQEntryActivity.KEY_IMAGE_URL);
+        assertTrue(image, new File(image).isFile());
     }
 }
