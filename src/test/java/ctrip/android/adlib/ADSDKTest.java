@@ -176,6 +176,28 @@ public class ADSDKTest {
         return layout;
     }
 
+    /** Of the cached splash materials shown equally often, the one with the lowest priority value is shown. */
+    @Test
+    public void splashWithTheLowestPriorityValueWinsAmongEquallyShown() {
+        initSdk();
+        java.util.ArrayList<MaterialMetaModel> cached = new java.util.ArrayList<>();
+        for (int priority : new int[]{3, 1, 2}) {
+            MaterialMetaModel creative = new MaterialMetaModel();
+            creative.creativeId = "c" + priority;
+            creative.type = 3;
+            creative.showNum = 5;
+            creative.priority = priority;
+            ctrip.android.adlib.nativead.model.ExpDateModel period = new ctrip.android.adlib.nativead.model.ExpDateModel();
+            period.startTime = "2000-01-01 00:00:00";
+            period.endTime = "2099-12-31 23:59:59";
+            creative.expDates = java.util.Collections.singletonList(period);
+            cached.add(creative);
+        }
+        ctrip.android.adlib.util.AdFileUtil.serialize(cached, ctrip.android.adlib.filedownloader.AdFileTypePolicy.DOWNLOAD_DIR + "/tripsdksplashads.serl");
+
+        assertEquals("c1", new ctrip.android.adlib.nativead.manager.SDKSplashAdManager(false).getAdModel().creativeId);
+    }
+
     /** A local stand-in for the third-party tracking and CDN hosts that ad answers name. */
     private static fi.iki.elonen.NanoHTTPD cdn(final byte[] file, final java.util.List<String> hits) throws Exception {
         fi.iki.elonen.NanoHTTPD server = new fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {

@@ -1763,6 +1763,7 @@ public class SDKSplashAdManager implements SplashViewCallBack {
                 } else if (tempCount == count) {
                     if (tempModel.priority < priority) {
                         splashModel = tempModel;
+                        priority = tempModel.priority;
                     }
                 }
             }
