@@ -198,6 +198,18 @@ public class ADSDKTest {
         assertEquals("c1", new ctrip.android.adlib.nativead.manager.SDKSplashAdManager(false).getAdModel().creativeId);
     }
 
+    /** The geo block of an ad request carries the device's offset from UTC, in milliseconds. */
+    @Test
+    public void geoBlockCarriesTheTimeZoneOffset() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            assertEquals(9 * 3600 * 1000L, new ctrip.android.adlib.util.ServerInfoUtils().getGeoJSONObject(new AdGeoModel()).getLong("utcOffset"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** A local stand-in for the third-party tracking and CDN hosts that ad answers name. */
     private static fi.iki.elonen.NanoHTTPD cdn(final byte[] file, final java.util.List<String> hits) throws Exception {
         fi.iki.elonen.NanoHTTPD server = new fi.iki.elonen.NanoHTTPD("127.0.0.1", 0) {

@@ -22,6 +22,7 @@ import ctrip.android.adlib.nativead.util.AdAppConfigUtil;
 import ctrip.android.adlib.nativead.util.AdRomUtils;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -340,7 +341,7 @@ public class ServerInfoUtils {
                 if (geoModel.destId != -1) {
                     geoJson.put("destId", geoModel.destId);
                 }
-                geoJson.put("utcOffset", System.currentTimeMillis());
+                geoJson.put("utcOffset", TimeZone.getDefault().getOffset(System.currentTimeMillis()));
                 return geoJson;
 
             }
