@@ -364,9 +364,9 @@ public class CtripSimpleDatePicker extends LinearLayout implements View.OnClickL
         minDate = start;
         maxDate = end;
         if (current.compareTo(maxDate) > 0) {
-            currentDate = minDate;
-        } else if (current.compareTo(minDate) < 0) {
             currentDate = maxDate;
+        } else if (current.compareTo(minDate) < 0) {
+            currentDate = minDate;
         } else {
             currentDate = current;
         }

@@ -10,13 +10,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import ctrip.android.basebusinessui.R;
 
 /**
  * The kit's number picker: the + and - buttons step the value, wrap round at the ends of the range,
- * show it with the formatter and tell the listener.
+ * show it with the formatter and tell the listener. The date stepper keeps its date within its range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CtripNumberPickerTest {
@@ -50,5 +52,15 @@ public class CtripNumberPickerTest {
         picker.findViewById(R.id.increment).performClick();
         assertEquals(3, picker.getCurrent());
         assertEquals("Mar", input.getText().toString());
+    }
+
+    @Test
+    public void dateOutsideTheRangeSettlesOnTheNearerEnd() {
+        CtripSimpleDatePicker picker = new CtripSimpleDatePicker(RuntimeEnvironment.getApplication());
+        Calendar start = new GregorianCalendar(2024, Calendar.MARCH, 1);
+        Calendar end = new GregorianCalendar(2024, Calendar.MARCH, 31);
+
+        assertEquals(end, picker.setRange(start, end, new GregorianCalendar(2024, Calendar.APRIL, 5)));
+        assertEquals(start, picker.setRange(start, end, new GregorianCalendar(2024, Calendar.FEBRUARY, 5)));
     }
 }
