@@ -1,7 +1,7 @@
 /*
  * Wraps another OkHttp RequestBody so that every chunk written while the request is sent is
- * counted and reported to a ProgressRequestListener. writeTo builds a buffered sink over a
- * counting ForwardingSink once, lets the wrapped body write into it, then flushes. Content type
+ * counted and reported to a ProgressRequestListener. Each writeTo builds a buffered sink over a
+ * counting ForwardingSink, lets the wrapped body write into it, then flushes. Content type
  * and length come straight from the wrapped body. Each method first asks ASMUtils.getInterface for
  * a handler under its own key; if one is returned, the call goes to its accessFunc and the local
  * code is skipped.
@@ -98,11 +98,9 @@ public class ProgressRequestBody extends RequestBody
       ASMUtils.getInterface("dfdf017dab99c5d6fab037a94dc053b4", 3).accessFunc(3, new Object[] { bufferedSink }, this);
       return;
     }
-    // The buffered sink is made on the first writeTo and reused after that, so it stays bound to
-    // the sink passed on that first call and its counters never restart.
-    if (this.bufferedSink == null) {
-      this.bufferedSink = Okio.buffer(sink(bufferedSink));
-    }
+    // Each writeTo makes a new buffered sink over the sink it is given, so a body written again
+    // (a retry or redirect) goes to the new sink and its counters start again from zero.
+    this.bufferedSink = Okio.buffer(sink(bufferedSink));
     this.requestBody.writeTo(this.bufferedSink);
     // Flushing pushes bytes still held in the buffer through the counting sink, so the final
     // progress callback fires before writeTo returns.

@@ -15,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.basebusiness.debug.CustomerHeaderManager;
@@ -26,6 +30,7 @@ import ctrip.android.httpv2.CTHTTPError;
 import ctrip.android.httpv2.CTHTTPRequest;
 import ctrip.android.httpv2.CTHTTPResponse;
 import ctrip.foundation.FoundationSetUp;
+import okhttp3.MediaType;
 import server.StandInServer;
 import server.soa.Soa;
 
@@ -84,5 +89,34 @@ public class CustomHeaderJobTest {
         assertEquals("application/json", received.header("accept"));
         assertEquals("lab-2", received.header("x-env-location"));
         assertEquals(CTHTTPResponse.class, result.get().getClass());
+    }
+
+    /** An upload that the server asks for again (408) arrives whole the second time. */
+    @Test
+    public void uploadSentAgainArrivesWhole() throws Exception {
+        AtomicInteger tries = new AtomicInteger();
+        server.route("/upload/picture", (request, s) -> tries.incrementAndGet() == 1
+                ? new StandInServer.Answer(408, "text/plain", new byte[0]) : Soa.success(new JSONObject()));
+        byte[] picture = "picture bytes".getBytes("UTF-8");
+
+        CtripHTTPClientV2.getInstance().asyncPostWithMediaContent(server.baseUrl() + "/upload/picture", MediaType.parse("image/png"),
+                picture, 0, picture.length, null, new CtripHTTPCallbackV2() {
+                    @Override
+                    public void onFailure(CtripHttpFailure failure) {
+                    }
+
+                    @Override
+                    public void onResponse(CtripHttpResponse response) {
+                    }
+                }, (written, total, done) -> { }, 10000);
+        List<String> bodies = new ArrayList<>();
+        for (int i = 0; i < 500 && bodies.size() < 2; i++) {
+            Thread.sleep(20);
+            bodies.clear();
+            for (StandInServer.Received received : server.received()) {
+                if (received.path.equals("/upload/picture")) bodies.add(received.bodyText());
+            }
+        }
+        assertEquals(Arrays.asList("picture bytes", "picture bytes"), bodies);
     }
 }
