@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,16 +20,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imkit.widget.ActionSheet;
+import ctrip.android.imkit.widget.gallery.ImageItem;
+import ctrip.android.imkit.widget.gallery.PageViewAdapter;
 import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.manager.MessageCenter;
 import ctrip.android.imlib.sdk.model.IMImageMessage;
 import ctrip.android.imlib.sdk.model.IMMessage;
 import server.StandInServer;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Job "view chat images full screen": with two pictures received in the chat, tapping the second
@@ -94,5 +108,36 @@ public class ChatImagesGalleryJobTest {
         ViewPager pager = (ViewPager) page.galleryView.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Holds a finger on view until the long press fires, then lifts it. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void longPressOnAPageNoLongerListedOpensNoMenu() throws Exception {
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        ImageItem first = new ImageItem(null, "http://127.0.0.1/a.jpg");
+        PageViewAdapter adapter = new PageViewAdapter(chat.get(), new ArrayList<>(Arrays.asList(first, new ImageItem(null, "http://127.0.0.1/b.jpg"))), page.galleryView);
+        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        PhotoView picture = new PhotoView(chat.get());
+        picture.setImageBitmap(bitmap);
+        adapter.setOnLongClickListener(picture, bitmap);
+        // a long press on the second page opens the save menu, which is then closed
+        adapter.setmPosition(1);
+        longPress(picture);
+        ActionSheet menu = (ActionSheet) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+
+        // the list is replaced by a shorter one while the second page is still the reported one
+        adapter.setData(new ArrayList<>(Collections.singletonList(first)));
+        longPress(picture);
+        assertFalse(menu.isShowing());
     }
 }

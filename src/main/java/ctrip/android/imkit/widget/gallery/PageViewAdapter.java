@@ -550,8 +550,8 @@ public class PageViewAdapter extends PagerAdapter {
 
                         }
                     });
+                    mActionSheet.show();
                 }
-                mActionSheet.show();
                 return true;
             }
         });
