@@ -558,9 +558,10 @@ public class ChatTrainQaIndexHolder extends BaseChatNoticeMessageHolder<IMCustom
         }
         super.setData(baseMessage, customMessage);
         this.baseMessage = baseMessage;
-        // The content is parsed even when a cached model will be used; it is only needed on a
-        // cache miss.
+        // The content is parsed even when a cached model will be used; its action is read on
+        // every bind, its ext only on a cache miss.
         JSONObject jsonObject = JSON.parseObject(customMessage.getContent());
+        messageAction = jsonObject != null ? jsonObject.getString("action") : null;
 
         boolean isNeedReset = true;
         // A cache hit sets isNeedReset to false. A key stored with a null value counts as a hit

@@ -2,6 +2,7 @@ package ctrip.android.imkit.widget.chat;
 
 import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -29,10 +31,14 @@ import ctrip.android.chat.helper.event.ChatEventManager;
 import ctrip.android.imbridge.CTIMHelperHolder;
 import ctrip.android.imkit.ChatActivity;
 import ctrip.android.imkit.ImServerSetUp;
+import ctrip.android.imkit.R;
 import ctrip.android.imkit.adapter.ChatRecyclerAdapter;
+import ctrip.android.imkit.contract.ChatDetailContact;
 import ctrip.android.imkit.viewmodel.ImkitChatMessage;
+import ctrip.android.imlib.sdk.constant.ConversationType;
 import ctrip.android.imlib.sdk.constant.MessageDirection;
 import ctrip.android.imlib.sdk.model.IMCustomMessage;
+import ctrip.android.imlib.sdk.model.IMMessage;
 import ctrip.android.imkit.ai.BaseAIFragment;
 import server.StandInServer;
 import server.im.ImContentService;
@@ -121,5 +127,24 @@ public class TrainOrderFaqCardJobTest {
         ((View) withText(page.rvChats, "Can I change my seat?").getParent()).performClick();
         waitFor(() -> asked(page) != null);
         assertNotNull(asked(page));
+    }
+
+    @Test
+    public void questionOfAnEarlierTourChatIsNotAsked() throws Exception {
+        chat = ImServerSetUp.openServiceChat("1300");
+        BaseAIFragment page = ImServerSetUp.page(chat);
+        // a card of an earlier tour chat (action CTL03) with one question
+        IMCustomMessage content = IMCustomMessage.obtain("{\"title\":\"FAQ\",\"action\":\"CTL03\",\"ext\":{\"faq\":{\"questionList\":"
+                + "[{\"questionStr\":\"Where is my guide?\",\"questionId\":\"q-7\"}]}}}");
+        IMMessage message = IMMessage.obtain("1300", ConversationType.CHAT, content);
+        message.setLocalId("tour-his-1");
+        ChatTrainQaIndexHolder card = new ChatTrainQaIndexHolder(chat.get());
+        card.setPresenter((ChatDetailContact.IPresenter) page.mPresenter);
+        card.setData(ImkitChatMessage.parse(message), content);
+
+        ((View) withText(card.itemView, "Where is my guide?").getParent()).performClick();
+        String tip = chat.get().getString(R.string.imkit_ai_history_faq_click_tip);
+        waitFor(() -> tip.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(tip, ShadowToast.getTextOfLatestToast());
     }
 }
