@@ -13,19 +13,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -40,6 +45,7 @@ import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
 import ctrip.android.pay.business.bankcard.fragment.PayCardHalfFragment;
 import ctrip.android.pay.business.bankcard.fragment.PayCertificationSelectFragemnt;
+import ctrip.android.pay.business.call.fragment.AssociateWithBankPresenter;
 import ctrip.android.pay.business.call.fragment.AssociateWithBankPrompt;
 import ctrip.android.pay.business.fragment.DescriptionFragment;
 import ctrip.android.pay.business.initpay.model.OrderInfo;
@@ -282,6 +288,24 @@ public class CardJobsTest {
 
         assertEquals("CMB", bankPhone.json().getString("phone"));
         assertEquals(Arrays.asList("call/consultwidget", "95555"), called);
+    }
+
+    /**
+     * The bank prompt that the system rebuilds when the user comes back after the process was
+     * killed has lost its message, code and listener, so it closes and leaves the page usable.
+     */
+    @Test
+    public void bankPromptRebuiltAfterTheProcessDiedCloses() throws Exception {
+        ActivityController<FragmentActivity> killed = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new AssociateWithBankPresenter(killed.get()).showPrompt("Please confirm this payment with your bank", "CMB", null, null);
+        assertNotNull(awaitFragment(killed.get().getSupportFragmentManager(), AssociateWithBankPrompt.Companion.getTAG()));
+        Bundle saved = new Bundle();
+        killed.pause().stop().saveInstanceState(saved);
+
+        FragmentManager restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get().getSupportFragmentManager();
+        waitFor(() -> restored.findFragmentByTag(AssociateWithBankPrompt.Companion.getTAG()) == null);
+
+        assertNull(restored.findFragmentByTag(AssociateWithBankPrompt.Companion.getTAG()));
     }
 
     /**

@@ -2,7 +2,8 @@
  * Dialog fragment that shows a message with three actions: link the bank, choose another payment
  * type, or cancel. newInstance stores the message, code and listener directly in fields rather
  * than in fragment arguments. retainInstance keeps this instance, and so these fields, across
- * configuration changes. onCreate sets the style, onCreateDialog builds a dialog that centres its
+ * configuration changes; a copy rebuilt after the process was killed has none of them and closes
+ * itself in onCreate. onCreate sets the style, onCreateDialog builds a dialog that centres its
  * content with side margins, and onViewCreated binds the views and routes each click to the
  * listener. isLoading lets a caller show a loading state while a request is in flight.
  */
@@ -81,6 +82,11 @@ class AssociateWithBankPrompt : DialogFragment() {
         // The style applies only when the fragment is shown as a dialog.
         if (showsDialog) {
             setStyle(STYLE_NO_FRAME, R.style.ThemeHolo)
+        }
+        // Rebuilt by the system after the process was killed: the message, code and listener are
+        // gone, so the prompt closes instead of showing blank with dead buttons.
+        if (savedInstanceState != null && mActionListener == null) {
+            dismissAllowingStateLoss()
         }
     }
 
