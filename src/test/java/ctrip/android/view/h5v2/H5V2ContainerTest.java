@@ -384,26 +384,33 @@ public class H5V2ContainerTest {
         assertTrue(message, message.contains("\"tagname\":\"b64\"") && message.contains("\\/9gBAgM="));
     }
 
+    private static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, 7, 8, 9};
+
+    /** The page's image plugin uploads PICTURE from a file; waits (bounded) for its answer to the page. */
+    private String uploadThePicture() throws Exception {
+        File photo = new File(container.getCacheDir(), "receipt.jpg");
+        Files.write(photo.toPath(), PICTURE);
+        H5BaseImagePluginV2 image = plugin("Image_a");
+        image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
+        String message = "";
+        for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
+            Thread.sleep(50);
+            message = lastCallbackToPage();
+        }
+        return message;
+    }
+
     /** The page uploads a picture (uploadImages): the upload server at its own host keeps it, and the page gets its remote url. */
     @Test
     public void imagePluginUploadsThePagesPictureAndGivesThePageItsUrl() throws Exception {
         open();
-        File photo = new File(container.getCacheDir(), "receipt.jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 7, 8, 9};
-        Files.write(photo.toPath(), bytes);
         try (StandInServer server = StandInServer.startWithServices(0, java.util.Collections.emptyMap())) {
-            H5BaseImagePluginV2 image = plugin("Image_a");
-            image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
-            String message = "";
-            for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
-                Thread.sleep(50);
-                message = lastCallbackToPage();
-            }
+            String message = uploadThePicture();
             org.json.JSONObject uploaded = new org.json.JSONObject(message).getJSONObject("param").getJSONArray("images").getJSONObject(0);
             assertTrue(message, uploaded.getBoolean("success"));
             String name = uploaded.getString("uploadedFileName");
             assertEquals("https://uploadimg.fws.qa.example/uploaded/" + name, uploaded.getString("remoteUrl"));
-            assertArrayEquals(bytes, server.<UploadService>service("/uploaded/").files.get(name));
+            assertArrayEquals(PICTURE, server.<UploadService>service("/uploaded/").files.get(name));
         }
     }
 
@@ -411,17 +418,9 @@ public class H5V2ContainerTest {
     @Test
     public void imagePluginTellsThePageWhenTheUploadServerRefusesThePicture() throws Exception {
         open();
-        File photo = new File(container.getCacheDir(), "receipt.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 8, 9});
         try (StandInServer server = new StandInServer(0).route("/image/v1/api/", (request, s) -> request.path.endsWith("/gettoken")
                 ? new StandInServer.Answer(200, "text/plain", "t1".getBytes()) : new StandInServer.Answer(500, "text/plain", "down".getBytes()))) {
-            H5BaseImagePluginV2 image = plugin("Image_a");
-            image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
-            String message = "";
-            for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
-                Thread.sleep(50);
-                message = lastCallbackToPage();
-            }
+            String message = uploadThePicture();
             assertTrue(message, message.contains("\"tagname\":\"up\""));
             assertFalse(message, new org.json.JSONObject(message).getJSONObject("param").getJSONArray("images").getJSONObject(0).getBoolean("success"));
         }
@@ -432,8 +431,6 @@ public class H5V2ContainerTest {
     public void imagePluginUploadsThePagesPictureOverHttpsInProduction() throws Exception {
         open();
         Env.saveNetworkEnv(Env.eNetworkEnvType.PRD);
-        File photo = new File(container.getCacheDir(), "receipt.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 8, 9});
         List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
         ctrip.android.http.CtripHTTPClientV2.setSSLPinningFactory(new ctrip.android.http.SSLPinningFactory() {
             public javax.net.ssl.SSLSocketFactory provideSSLSocketFactory() { return null; }
@@ -446,13 +443,7 @@ public class H5V2ContainerTest {
             }
         });
         try (StandInServer server = StandInServer.startWithServices(0, java.util.Collections.emptyMap())) {
-            H5BaseImagePluginV2 image = plugin("Image_a");
-            image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
-            String message = "";
-            for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
-                Thread.sleep(50);
-                message = lastCallbackToPage();
-            }
+            String message = uploadThePicture();
             org.json.JSONObject uploaded = new org.json.JSONObject(message).getJSONObject("param").getJSONArray("images").getJSONObject(0);
             assertTrue(message, uploaded.getBoolean("success"));
             assertEquals("https://upload.example/uploaded/" + uploaded.getString("uploadedFileName"), uploaded.getString("remoteUrl"));
