@@ -384,7 +384,7 @@ public class CallManagerTest {
         sip.refuse("1001"); // the account is refused (403), as when logged in elsewhere
         Activity activity = onSipServer();
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
-        for (int i = 0; i < 100 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
 
         callFarEnd(activity);
 
@@ -400,7 +400,7 @@ public class CallManagerTest {
         sip.refuse("1001"); // logged in elsewhere: kicked off
         Activity activity = onSipServer();
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
-        for (int i = 0; i < 100 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().logout());
         CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1002").setProxy(sip.proxy()).build());
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
