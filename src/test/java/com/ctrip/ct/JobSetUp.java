@@ -136,9 +136,12 @@ public final class JobSetUp {
         shadowOf(lm).simulateLocation(fix);
     }
 
-    /** Runs the main looper until condition holds, for at most 10 seconds. */
+    /**
+     * Runs the main looper until condition holds, for at most 30 seconds: on a loaded, shared machine an answer once came
+     * later than 10 seconds, and the app's own requests allow 15 seconds (CTHTTPRequest's timeout) before they fail.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
