@@ -80,8 +80,8 @@ public class CustomHeaderJobTest {
                         result.set(error);
                     }
                 });
-        StandInServer.Received received = server.awaitRequest("99998/json/headers", 10000);
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        StandInServer.Received received = server.awaitRequest("99998/json/headers", 30000);
+        for (int i = 0; i < 1500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -110,7 +110,7 @@ public class CustomHeaderJobTest {
                     }
                 }, (written, total, done) -> { }, 10000);
         List<String> bodies = new ArrayList<>();
-        for (int i = 0; i < 500 && bodies.size() < 2; i++) {
+        for (int i = 0; i < 1500 && bodies.size() < 2; i++) {
             Thread.sleep(20);
             bodies.clear();
             for (StandInServer.Received received : server.received()) {

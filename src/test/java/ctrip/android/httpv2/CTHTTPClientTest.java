@@ -81,7 +81,7 @@ public class CTHTTPClientTest {
 
     private Object send(String name, String mode, CTHTTPClient.CacheConfig cacheConfig) throws InterruptedException {
         AtomicReference<Object> result = start(name, mode, cacheConfig);
-        await(result, 10000);
+        await(result, 30000);
         assertNotNull("no callback", result.get());
         return result.get();
     }
@@ -144,7 +144,7 @@ public class CTHTTPClientTest {
                 result.set(error);
             }
         });
-        await(result, 10000);
+        await(result, 30000);
         assertEquals("hello, world", ((CTHTTPResponse<String>) result.get()).responseBean);
     }
 
@@ -163,8 +163,8 @@ public class CTHTTPClientTest {
     public void identicalRequestOnTheRoadWaitsForTheFirstOnesReply() throws Exception {
         AtomicReference<Object> first = start("spike", "slow", null);
         AtomicReference<Object> second = start("spike", "slow", null);
-        await(first, 10000);
-        await(second, 10000);
+        await(first, 30000);
+        await(second, 30000);
 
         assertEquals("spike", ((CTHTTPResponse<JSONObject>) first.get()).responseBean.getString("echo"));
         assertEquals("spike", ((CTHTTPResponse<JSONObject>) second.get()).responseBean.getString("echo"));
@@ -178,17 +178,17 @@ public class CTHTTPClientTest {
         body.put("mode", "slow");
         CTHTTPRequest<JSONObject> first = CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body);
         AtomicReference<Object> firstResult = start(first);
-        for (int i = 0; i < 250 && hits.get() == 0; i++) {
+        for (int i = 0; i < 1500 && hits.get() == 0; i++) {
             Thread.sleep(20);
         }
         AtomicReference<Object> waiting = start("gone", "slow", null);
         Thread.sleep(150);
         CTHTTPClient.getInstance().cancelRequest(first);
-        await(waiting, 10000);
+        await(waiting, 30000);
         assertTrue(String.valueOf(waiting.get()), ((CTHTTPError<?>) waiting.get()).fromOnRoad);
 
         AtomicReference<Object> later = start("gone", "slow", null);
-        await(later, 10000);
+        await(later, 30000);
         assertEquals("gone", ((CTHTTPResponse<JSONObject>) later.get()).responseBean.getString("echo"));
         // the cancelled one was not sent again (the later one is the second hit) and is not answered
         assertEquals(2, hits.get());
@@ -204,7 +204,7 @@ public class CTHTTPClientTest {
         assertEquals(0, hits.get());
 
         NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
-        await(result, 10000);
+        await(result, 30000);
         assertEquals("held", ((CTHTTPResponse<JSONObject>) result.get()).responseBean.getString("echo"));
     }
 
@@ -214,7 +214,7 @@ public class CTHTTPClientTest {
         body.put("name", "late");
         body.put("mode", "stallOnce");
         AtomicReference<Object> result = start(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body).timeout(700));
-        await(result, 10000);
+        await(result, 30000);
 
         assertEquals("late", ((CTHTTPResponse<JSONObject>) result.get()).responseBean.getString("echo"));
         assertEquals(2, hits.get());

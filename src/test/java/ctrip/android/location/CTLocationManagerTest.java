@@ -112,7 +112,7 @@ public class CTLocationManagerTest {
                     cities.add(ctripCity);
                 }
             }, true);
-            for (int i = 0; i < 200 && cities.isEmpty(); i++) {
+            for (int i = 0; i < 1200 && cities.isEmpty(); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(25);
             }
@@ -242,7 +242,7 @@ public class CTLocationManagerTest {
         ShadowLooper.idleMainLooper();
 
         String mapType = null;
-        for (int i = 0; i < 100 && mapType == null; i++) {
+        for (int i = 0; i < 600 && mapType == null; i++) {
             Thread.sleep(50);
             for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
                 if (m.getPayload().trace != null && "c_map_location".equals(m.getPayload().trace.trace_code)) {

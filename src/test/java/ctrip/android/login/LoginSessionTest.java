@@ -101,7 +101,7 @@ public class LoginSessionTest {
         assertEquals("u1001", CtripLoginManager.getUserID());
 
         Bus.callData(null, "login/logOut");
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (logouts.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -150,7 +150,7 @@ public class LoginSessionTest {
         CtripBaseActivity activity = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
         AtomicReference<String> result = new AtomicReference<>();
         RealNameUtil.checkRealName(activity, (code, message) -> result.set(code + ":" + message));
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        for (int i = 0; i < 1500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

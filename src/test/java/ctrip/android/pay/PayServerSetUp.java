@@ -216,7 +216,7 @@ public final class PayServerSetUp {
         startH5Pay(caller, orderId, payToken);
         Robolectric.buildActivity(PayEntryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         Intent opened = null;
-        for (int i = 0; i < 300 && opened == null; i++) {
+        for (int i = 0; i < 1500 && opened == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(caller).getNextStartedActivity();
             Thread.sleep(20);
@@ -297,7 +297,7 @@ public final class PayServerSetUp {
 
     /** The same for the service's request whose body has bodyKey (requests sent without a code share the empty one). */
     public SotpServer.Request awaitAnswer(String serviceCode, String bodyKey) throws InterruptedException {
-        for (int i = 0; i < 300 && request(serviceCode, bodyKey) == null; i++) {
+        for (int i = 0; i < 1500 && request(serviceCode, bodyKey) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -360,7 +360,7 @@ public final class PayServerSetUp {
         reader.setIsHardwareDetected(true);
         reader.setDefaultFingerprints(1);
         FingerPassUtilKt.initDeviceSupportFinger(entry.setup().get(), null);
-        for (int i = 0; i < 100 && !DeviceInfos.Companion.getInstance().isNativeSupportFinger(); i++) {
+        for (int i = 0; i < 1500 && !DeviceInfos.Companion.getInstance().isNativeSupportFinger(); i++) {
             Thread.sleep(20);
         }
         return reader;

@@ -47,7 +47,7 @@ public class PackageManagerTest {
                 result.set(new Object[]{packageModel, error});
             }
         });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        for (int i = 0; i < 1500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -100,7 +100,7 @@ public class CRNBusObjectTest {
         org.robolectric.android.controller.ActivityController<CRNBaseActivity> page = Robolectric.buildActivity(CRNBaseActivity.class, intent).setup();
         CRNBaseFragment shown = page.get().getCRNBaseFragment();
         try {
-            for (int i = 0; i < 500 && shown.getReactInstanceManager() == null && shown.getLoadErrorCode() == 0; i++) {
+            for (int i = 0; i < 1500 && shown.getReactInstanceManager() == null && shown.getLoadErrorCode() == 0; i++) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

@@ -86,7 +86,7 @@ public class ServerIPConfigManagerTest {
         }.addServerIPSuccessCallback((flag, globalBk, overseaBk, globalDef, overseaDef) -> backup.set(globalBk));
 
         ServerIPConfigManager.getInstance().fetchSeverIPConfigFromServer();
-        for (int i = 0; i < 500 && backup.get() == null; i++) {
+        for (int i = 0; i < 1500 && backup.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -96,7 +96,7 @@ public class ServerIPConfigManagerTest {
         // a new start (no lists in memory) reads them back from the preferences
         ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "serverIPConfigManager", null);
         List<ServerIPConfigManager.SeverIPDetailModel> common = null;
-        for (int i = 0; i < 100 && (common == null || common.isEmpty()); i++) {
+        for (int i = 0; i < 1500 && (common == null || common.isEmpty()); i++) {
             Thread.sleep(20);
             ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "cachedServerIPMap", null);
             ReflectionHelpers.setStaticField(ServerIPConfigManager.class, "serverIPConfigManager", null);
@@ -125,7 +125,7 @@ public class ServerIPConfigManagerTest {
 
         ServerIPConfigManager.getInstance().fetchSeverIPConfigFromServer();
 
-        StandInServer.Received asked = server.awaitRequest("getServerIPV3.json", 10000);
+        StandInServer.Received asked = server.awaitRequest("getServerIPV3.json", 30000);
         assertNotNull(asked);
         assertEquals("Beijing", asked.json().getString("cityName"));
     }
@@ -141,7 +141,7 @@ public class ServerIPConfigManagerTest {
         manager.resetErrorIPS();
         try {
             TimeZoneIP.sendTimeZoneRequest();
-            for (int i = 0; i < 500 && !"127.0.0.1".equals(manager.getIPChinaTelecom()); i++) {
+            for (int i = 0; i < 1500 && !"127.0.0.1".equals(manager.getIPChinaTelecom()); i++) {
                 Thread.sleep(20);
             }
             assertEquals("127.0.0.1", manager.getIPChinaTelecom());

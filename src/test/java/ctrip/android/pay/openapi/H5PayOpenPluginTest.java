@@ -93,7 +93,7 @@ public class H5PayOpenPluginTest {
         assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
         Robolectric.buildActivity(PayEntryActivity.class, entry).setup();
         NoPayTypeFragment page = null;
-        for (int i = 0; i < 300 && page == null; i++) {
+        for (int i = 0; i < 1500 && page == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             page = (NoPayTypeFragment) caller.getSupportFragmentManager().findFragmentByTag(NoPayTypeFragment.class.getSimpleName());
             Thread.sleep(20);

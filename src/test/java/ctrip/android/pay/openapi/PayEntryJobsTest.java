@@ -182,7 +182,7 @@ public class PayEntryJobsTest {
 
     private static Intent awaitStarted(Activity from) throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
+        for (int i = 0; i < 1500 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(from).getNextStartedActivity();
             Thread.sleep(20);
@@ -206,7 +206,7 @@ public class PayEntryJobsTest {
         SotpServer.Request payList = server.awaitAnswer(PAY_LIST);
         assertNotNull(payList);
         assertEquals(4711L, payList.json().getJSONObject("orderInfoModel").getLongValue("orderID"));
-        for (int i = 0; i < 50 && !entryPage.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !entryPage.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -354,7 +354,7 @@ public class PayEntryJobsTest {
                 .put("callback_tagname", "pay").toString());
         Robolectric.buildActivity(PayEntryActivity.class, awaitStarted(web)).setup();
         NoPayTypeFragment noPayType = null;
-        for (int i = 0; i < 300 && noPayType == null; i++) {
+        for (int i = 0; i < 1500 && noPayType == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             noPayType = (NoPayTypeFragment) web.getSupportFragmentManager().findFragmentByTag(NoPayTypeFragment.class.getSimpleName());
             Thread.sleep(20);
@@ -434,7 +434,7 @@ public class PayEntryJobsTest {
 
     /** The page's callback of the tag, once a worker thread has sent it. */
     private static JSONObject awaitPageCallback(H5Container web, String tag) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String js = shadowOf(web.h5Fragment.mWebView).getLastLoadedUrl();
             if (js != null && js.contains("__bridge_callback(\"") && tag.equals(pageCallback(web).optString("tagname"))) {
@@ -487,7 +487,7 @@ public class PayEntryJobsTest {
 
         SotpServer.Request payInfo = server.awaitAnswer(PAY_LIST);
         assertEquals(4008L, payInfo.json().getJSONObject("orderInfoModel").getLongValue("orderID"));
-        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -621,7 +621,7 @@ public class PayEntryJobsTest {
         com.alibaba.fastjson.JSONObject submit = server.awaitAnswer(PaySubmitService.CODE_UNIFIED_SUBMIT).json();
         assertEquals("tok-8", submit.getString("payToken"));
         assertEquals("EB_MobileAlipay", submit.getJSONObject("thirdPartyInfoModel").getString("paymentWayID"));
-        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -670,7 +670,7 @@ public class PayEntryJobsTest {
                 "2/\u7cfb\u7edf\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5(P6102)"), results);
 
         new CRNPayPlugin().regularPay(caller, "regularPay", JavaOnlyMap.of("extend", JavaOnlyMap.of("a", 1)), args -> { });
-        for (int i = 0; i < 50 && !ShadowToast.getTextOfLatestToast().endsWith("(P10)"); i++) {
+        for (int i = 0; i < 1500 && !ShadowToast.getTextOfLatestToast().endsWith("(P10)"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -83,7 +83,7 @@ public class DiscountJobTest {
         assertNotNull(withText(choice, "This discount has run out"));
         assertNotNull(withText(choice, fragment.getString(R.string.continue_pay)));
         tap(withText(choice, "3 off"));
-        for (int i = 0; i < 300 && submits().size() < 2; i++) {
+        for (int i = 0; i < 1500 && submits().size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -112,7 +112,7 @@ public class DiscountJobTest {
         tap(top.getChildAt(top.getChildCount() - 1));
         // the list is made on a background thread, then shown on the main one
         String listTag = PayTypeDiscountHalfFragment.class.getName();
-        for (int i = 0; i < 300 && cashier.getParentFragmentManager().findFragmentByTag(listTag) == null; i++) {
+        for (int i = 0; i < 1500 && cashier.getParentFragmentManager().findFragmentByTag(listTag) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

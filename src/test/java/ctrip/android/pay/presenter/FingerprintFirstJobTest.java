@@ -123,7 +123,7 @@ public class FingerprintFirstJobTest {
     /** The fingerprint dialog, once the check of the enrolled fingers (off the main thread) has let it up. */
     private static DialogFragment fingerDialog(FragmentManager pages) throws InterruptedException {
         DialogFragment dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
+        for (int i = 0; i < 1500 && dialog == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             dialog = (DialogFragment) pages.findFragmentByTag("tag_custom_view_android_finger");

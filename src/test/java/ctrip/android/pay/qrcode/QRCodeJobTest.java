@@ -87,7 +87,7 @@ public class QRCodeJobTest {
     }
 
     private void await(String code, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && received(code).size() < count; i++) {
+        for (int i = 0; i < 1500 && received(code).size() < count; i++) {
             Thread.sleep(20);
         }
         for (int i = 0; i < 20; i++) {

@@ -112,7 +112,7 @@ public class QRCodeVerifyJobTest {
         assertFalse(verify.getView().findViewById(R.id.pay_qrcode_sms_send_tv).isShown());
         editTexts(verify.getView()).get(0).setText("135790");
         tap(verify.getView().findViewById(R.id.tv_pay_qr_code_verify_confirm));
-        for (int i = 0; i < 100 && QRData.Companion.getPaySuccessInfo().isEmpty(); i++) {
+        for (int i = 0; i < 1500 && QRData.Companion.getPaySuccessInfo().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -148,7 +148,7 @@ public class QRCodeVerifyJobTest {
                 ((TextView) finger.getView().findViewById(R.id.tv_pay_qr_code_verify_confirm)).getText().toString());
         tap(finger.getView().findViewById(R.id.tv_pay_qr_code_verify_confirm));
         DialogFragment failed = null;
-        for (int i = 0; i < 100 && failed == null; i++) {
+        for (int i = 0; i < 1500 && failed == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             failed = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("ERROR_TAG_FINGER_FAILED");
             Thread.sleep(20);

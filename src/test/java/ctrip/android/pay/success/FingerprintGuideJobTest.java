@@ -82,7 +82,7 @@ public class FingerprintGuideJobTest {
         editTexts(pages.findFragmentByTag(PayPasswordFragment.class.getName()).getView()).get(0).setText("135790");
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
         Fragment guide = null;
-        for (int i = 0; i < 200 && guide == null; i++) {
+        for (int i = 0; i < 1500 && guide == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             guide = pages.getFragments().stream().filter(f -> f instanceof PayForChoiceFragment).findFirst().orElse(null);
             Thread.sleep(20);

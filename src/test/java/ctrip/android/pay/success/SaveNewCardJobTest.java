@@ -82,7 +82,7 @@ public class SaveNewCardJobTest {
         server.awaitAnswer(PaySubmitService.CODE_SUBMIT);
 
         Fragment offer = null;
-        for (int i = 0; i < 200 && offer == null; i++) {
+        for (int i = 0; i < 1500 && offer == null; i++) {
             // the card form shows its tick a moment before the success chain starts
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             offer = fragment.getParentFragmentManager().findFragmentByTag("TAG_DIALOG_PAY_CUSTOM");

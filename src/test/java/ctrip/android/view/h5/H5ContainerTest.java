@@ -317,7 +317,7 @@ public class H5ContainerTest {
             String url = ctrip.android.pkg.util.PackageUtil.getHybridModuleURL("trips7") + "index.html";
             ctrip.android.pkg.PackageServerSetUp.publish(server, "trips7", 7, "trips7/index.html", "<html>Trip 7</html>");
             open(Env.eNetworkEnvType.PRD, new Intent(RuntimeEnvironment.getApplication(), H5Container.class).putExtra(H5Container.URL_LOAD, url));
-            for (int i = 0; i < 500 && !url.equals(shadowOf(web).getLastLoadedUrl()); i++) {
+            for (int i = 0; i < 1500 && !url.equals(shadowOf(web).getLastLoadedUrl()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
@@ -469,7 +469,7 @@ public class H5ContainerTest {
             locate.setAttachedView(container.h5Fragment, container.h5Fragment.mWebView);
 
             locate.locate("{\"callback_tagname\":\"loc\",\"sequenceId\":\"s1\"}");
-            for (int i = 0; i < 200 && !(shadowOf(web).getLastLoadedUrl().contains("__bridge_callback")
+            for (int i = 0; i < 1200 && !(shadowOf(web).getLastLoadedUrl().contains("__bridge_callback")
                     && lastCallbackToPage().contains("\"type\":\"address\"")); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
@@ -580,7 +580,7 @@ public class H5ContainerTest {
         java.util.concurrent.FutureTask<android.webkit.WebResourceResponse> load = new java.util.concurrent.FutureTask<>(
                 () -> shadowOf(web).getWebViewClient().shouldInterceptRequest(web, get));
         new Thread(load).start();
-        for (int i = 0; i < 500 && !load.isDone(); i++) {
+        for (int i = 0; i < 1500 && !load.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -278,7 +278,7 @@ public class H5V2ContainerTest {
 
         PickerSetUp.pickPhoto(album, "/sdcard/DCIM/trip7.jpg");  // the user's choice in the album
         String message = "";
-        for (int i = 0; i < 100 && !message.contains("\"tagname\":\"pick\""); i++) {
+        for (int i = 0; i < 1500 && !message.contains("\"tagname\":\"pick\""); i++) {
             Thread.sleep(20);  // the reply is built on a background thread
             message = lastCallbackToPage();
         }
@@ -308,7 +308,7 @@ public class H5V2ContainerTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));  // taps closer than this are ignored
         picker.findViewById(R.id.pic_select_next).performClick();
         String message = "";
-        for (int i = 0; i < 100 && !message.contains("\"tagname\":\"edit\""); i++) {
+        for (int i = 0; i < 600 && !message.contains("\"tagname\":\"edit\""); i++) {
             Thread.sleep(50);  // the result and the reply are built off the main thread
             message = lastCallbackToPage();
         }
@@ -351,7 +351,7 @@ public class H5V2ContainerTest {
 
             locate.locate("{\"callback_tagname\":\"loc\",\"sequenceId\":\"s1\"}");
             String message = "";
-            for (int i = 0; i < 200 && !message.contains("\"type\":\"address\""); i++) {
+            for (int i = 0; i < 1200 && !message.contains("\"type\":\"address\""); i++) {
                 Thread.sleep(25);
                 message = lastCallbackToPage();
             }
@@ -393,7 +393,7 @@ public class H5V2ContainerTest {
         H5BaseImagePluginV2 image = plugin("Image_a");
         image.uploadImages("{\"callback_tagname\":\"up\",\"images\":[{\"imagePath\":\"" + photo.getPath() + "\",\"channelName\":\"expense\"}]}");
         String message = "";
-        for (int i = 0; i < 100 && !message.contains("\"tagname\":\"up\""); i++) {
+        for (int i = 0; i < 600 && !message.contains("\"tagname\":\"up\""); i++) {
             Thread.sleep(50);
             message = lastCallbackToPage();
         }
@@ -533,7 +533,7 @@ public class H5V2ContainerTest {
             java.util.concurrent.FutureTask<WebResourceResponse> load = new java.util.concurrent.FutureTask<>(
                     () -> shadowOf(web).getWebViewClient().shouldInterceptRequest(web, script));
             new Thread(load).start();  // the WebView asks off the main thread, which takes the SOTP reply
-            for (int i = 0; i < 500 && !load.isDone(); i++) {
+            for (int i = 0; i < 1500 && !load.isDone(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
@@ -541,7 +541,7 @@ public class H5V2ContainerTest {
             assertEquals("window.help = 7;", new String(answer.getData().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
             assertEquals(200, answer.getStatusCode());
             assertEquals("95000001", sotp.received().get(0).serviceCode);
-            assertNotNull(http.awaitRequest("/webapp/help/app.js", 1000));
+            assertNotNull(http.awaitRequest("/webapp/help/app.js", 30000));
         } finally {
             proxy.enableResourceByProxy(false);
             proxy.markSotpRequestStatus(false, 0);

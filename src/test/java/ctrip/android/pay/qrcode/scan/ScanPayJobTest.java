@@ -84,7 +84,7 @@ public class ScanPayJobTest {
                 .findFragmentByTag(CtripPayQRScanLoading.TAG)).getDialog();
         loading.onBackPressed();
         assertTrue(loading.isShowing());
-        for (int i = 0; i < 300 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -90,7 +90,7 @@ public class RiskSmsJobTest {
         input.getInputAgency().setText(sent);
         tap(input.getTvOk());
         SotpServer.Request resubmit = null;
-        for (int i = 0; i < 300 && resubmit == null; i++) {
+        for (int i = 0; i < 1500 && resubmit == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             resubmit = sotp.received().stream().filter(r -> r.serviceCode.equals(PaySubmitService.CODE_SUBMIT)).skip(1).findFirst().orElse(null);

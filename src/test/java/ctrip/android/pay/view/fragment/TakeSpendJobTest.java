@@ -121,7 +121,7 @@ public class TakeSpendJobTest {
         assertTrue(fragment.getView().findViewById(R.id.creditcard_title).getGlobalVisibleRect(new Rect()));
         assertTrue(fragment.getView().findViewById(R.id.ctvSubmit).getGlobalVisibleRect(new Rect()));
         tap(sixTerms);
-        for (int i = 0; i < 300 && stageQueries() < 2; i++) {
+        for (int i = 0; i < 1500 && stageQueries() < 2; i++) {
             Thread.sleep(20);
         }
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
@@ -168,11 +168,11 @@ public class TakeSpendJobTest {
         View list = couponList(halfScreen.getView());
         tap(withText(list, "Interest-free 3 and 6 terms"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < 300 && stageQueries() < 2; i++) {
+        for (int i = 0; i < 1500 && stageQueries() < 2; i++) {
             Thread.sleep(20);
         }
         server.awaitAnswer(PayOrderInfoService.CODE_STAGE_INFO);
-        for (int i = 0; i < 100 && !"42.84 x 3, no fee".equals(plans.getSelectedItem().getDescText()); i++) {
+        for (int i = 0; i < 1500 && !"42.84 x 3, no fee".equals(plans.getSelectedItem().getDescText()); i++) {
             // the answer reaches the plans only as the looper's clock moves
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

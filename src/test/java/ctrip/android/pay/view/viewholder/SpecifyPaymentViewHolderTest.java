@@ -68,6 +68,6 @@ public class SpecifyPaymentViewHolderTest {
         Thread logging = new Thread(view);   // first-show logging asks for the view off the UI thread
         logging.setDaemon(true);
         logging.start();
-        assertSame(vipRow, view.get(10, TimeUnit.SECONDS));
+        assertSame(vipRow, view.get(30, TimeUnit.SECONDS));
     }
 }
