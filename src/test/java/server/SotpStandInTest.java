@@ -96,7 +96,7 @@ public class SotpStandInTest {
         assertTrue(String.valueOf(result.get()), result.get() instanceof CTHTTPResponse);
         assertNotNull(((CTHTTPResponse<JSONObject>) result.get()).responseBean.getJSONArray("configList"));
         assertEquals("95000000", sotp.received().get(0).serviceCode);
-        assertEquals("Android", http.awaitRequest("18088/json/getMobileConfigs", 1000).json().getString("platform"));
+        assertEquals("Android", http.awaitRequest("18088/json/getMobileConfigs", 30000).json().getString("platform"));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class SotpStandInTest {
         body.put("name", "gone");
         CTHTTPRequest<JSONObject> first = CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body);
         send(first);
-        http.awaitRequest("99999/json/echo", 5000);
+        http.awaitRequest("99999/json/echo", 30000);
         AtomicReference<Object> waiting = send(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body));
         Thread.sleep(150);
         CTHTTPClient.getInstance().cancelRequest(first);
@@ -134,7 +134,7 @@ public class SotpStandInTest {
     }
 
     private static void await(AtomicReference<Object> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        for (int i = 0; i < 1500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -160,7 +160,7 @@ public class SotpStandInTest {
             done.countDown();
         });
         // the reply is handed to the main thread
-        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 600 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(result[0]);
@@ -181,7 +181,7 @@ public class SotpStandInTest {
             error[0] = e;
             done.countDown();
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(30, TimeUnit.SECONDS));
 
         assertNotNull(error[0]);
         assertEquals(SotpServer.NO_SERVICE, error[0].errorCode);

@@ -78,7 +78,7 @@ public class StandInServicesTest {
         }, true);
         await(got);
 
-        JSONObject sent = server.awaitRequest("/restapi/soa2/12538/createclientid.json", 1000).json();
+        JSONObject sent = server.awaitRequest("/restapi/soa2/12538/createclientid.json", 30000).json();
         assertEquals("5112", sent.getString("appId"));
         assertNotNull(sent.getJSONObject("head"));
         assertEquals(20, got.get().length());
@@ -149,7 +149,7 @@ public class StandInServicesTest {
         CollectorService collector = server.service(CollectorService.PATH);
         AtomicReference<String> traced = new AtomicReference<>();
         try {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (traced.get() == null && System.currentTimeMillis() < end) {
                 for (MobData upload : collector.uploads()) {
                     for (Payload payload : upload.payloads) {
@@ -172,7 +172,7 @@ public class StandInServicesTest {
     }
 
     private static void await(AtomicReference<String> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

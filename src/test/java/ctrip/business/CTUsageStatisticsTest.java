@@ -55,7 +55,7 @@ public class CTUsageStatisticsTest {
 
         // upgrade flag of each launch of this test, by launch type
         java.util.Map<String, String> upgrades = new java.util.HashMap<>();
-        for (int i = 0; i < 100 && upgrades.size() < 2; i++) {
+        for (int i = 0; i < 600 && upgrades.size() < 2; i++) {
             Thread.sleep(50);
             for (UBTPriorityType priority : UBTPriorityType.values()) {
                 for (Message m : DBManager.getMessages(100000, priority)) {

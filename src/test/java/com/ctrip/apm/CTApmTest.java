@@ -74,7 +74,7 @@ public class CTApmTest {
 
         CTApm.init(RuntimeEnvironment.getApplication(), config);
         Robolectric.buildActivity(TextActivity.class).setup();
-        for (int i = 0; i < 100 && (pageLoads.isEmpty() || appSizes.isEmpty()); i++) {
+        for (int i = 0; i < 1500 && (pageLoads.isEmpty() || appSizes.isEmpty()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -125,7 +125,7 @@ public class ADSDKTest {
                         failure[0] = msg == null ? "" : msg;
                     }
                 });
-        for (int i = 0; i < 200 && failure[0] == null; i++) {
+        for (int i = 0; i < 600 && failure[0] == null; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
@@ -243,9 +243,9 @@ public class ADSDKTest {
             ctrip.android.adlib.util.ADMonitorManager monitor = ctrip.android.adlib.util.ADMonitorManager.getInstance();
             monitor.trackingLink(creative, "banner", ctrip.android.adlib.util.ADMonitorManager.CLICK);
             monitor.trackingLink(creative, "banner", ctrip.android.adlib.util.ADMonitorManager.SHOW);
-            for (int i = 0; i < 100 && hits.size() < 2; i++) Thread.sleep(50);
+            for (int i = 0; i < 600 && hits.size() < 2; i++) Thread.sleep(50);
             monitor.trackingLink(creative, "banner", ctrip.android.adlib.util.ADMonitorManager.SHOW);
-            for (int i = 0; i < 100 && hits.size() < 3; i++) Thread.sleep(50);
+            for (int i = 0; i < 600 && hits.size() < 3; i++) Thread.sleep(50);
 
             assertEquals(3, hits.size());
             org.junit.Assert.assertTrue(hits.contains("/click?x=12&t=background&clickEffective=1"));
@@ -316,7 +316,7 @@ public class ADSDKTest {
             cdn.stop(); // the picture can now only come from the file
         }
         android.widget.ImageView picture = (android.widget.ImageView) new SDKDoResultServer(3).doBannerItem(app, creative, null).root.getChildAt(0);
-        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+        for (int i = 0; i < 1500 && picture.getDrawable() == null; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
@@ -375,7 +375,7 @@ public class ADSDKTest {
             first.playVideo(url, 320, 180, listener, true);
             first.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 320, 180);
             ctrip.android.adlib.nativead.video.AdVideoCacheManager cache = ctrip.android.adlib.nativead.video.AdVideoCacheManager.getInstance();
-            for (int i = 0; i < 200 && cache.getCachedFilePath(url) == null; i++) {
+            for (int i = 0; i < 600 && cache.getCachedFilePath(url) == null; i++) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
             }

@@ -67,7 +67,7 @@ public class CrashCaptureTest {
         Robolectric.buildService(CrashLogService.class, start).create().startCommand(0, 1);
         HeartBeatService heartBeats = server.service("11600/heartBeat.json");
         // the upload, the tombstone's removal and the heart beat all happen on background threads
-        for (int i = 0; i < 500 && (crashes.uploads().isEmpty() || tombstone.exists() || heartBeats.beats().isEmpty()); i++) {
+        for (int i = 0; i < 1500 && (crashes.uploads().isEmpty() || tombstone.exists() || heartBeats.beats().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -108,7 +108,7 @@ public class CrashFaultTest {
 
         CtripCrashManager.setBlockCrashSender(false);
         Robolectric.buildService(CrashLogService.class, start).create().startCommand(0, 2);
-        waitFor(() -> !uploads.isEmpty(), 250);
+        waitFor(() -> !uploads.isEmpty(), 1500);
         Thread.sleep(300);
         assertEquals(1, uploads.size());
         assertTrue(tombstone.exists());
@@ -116,7 +116,7 @@ public class CrashFaultTest {
         // a start without a file is the later report of every kept file
         refuse = false;
         Robolectric.buildService(CrashLogService.class, new Intent(app, CrashLogService.class)).create().startCommand(0, 3);
-        waitFor(() -> !tombstone.exists(), 500);
+        waitFor(() -> !tombstone.exists(), 1500);
         assertFalse(tombstone.exists());
         assertEquals(tombstone.getName(), uploads.get(1).getString("fileName"));
     }

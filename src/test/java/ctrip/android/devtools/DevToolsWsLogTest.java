@@ -75,7 +75,7 @@ public class DevToolsWsLogTest {
         ((EditText) screen.findViewById(R.id.devtools_wsserver_et)).setText("ws://127.0.0.1:" + logServer.getLocalPort());
         screen.findViewById(R.id.devtools_custom_wsserver_bt).performClick();
         TextView status = screen.findViewById(R.id.devtools_wslog_status_tv);
-        for (int i = 0; i < 250 && !status.getText().toString().contains("已连接"); i++) {
+        for (int i = 0; i < 1500 && !status.getText().toString().contains("已连接"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

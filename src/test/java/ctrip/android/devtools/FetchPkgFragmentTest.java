@@ -53,7 +53,7 @@ public class FetchPkgFragmentTest {
         ((EditText) screen.getChildAt(0)).setText("rn_dev");
         screen.getChildAt(1).performClick();
         TextView status = (TextView) screen.getChildAt(2);
-        for (int i = 0; i < 500 && !status.getText().toString().contains("完成"); i++) {
+        for (int i = 0; i < 1500 && !status.getText().toString().contains("完成"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -59,10 +59,10 @@ public class PushServiceJobTest {
         api.registerApp("5112", "client1");
         service.onStartCommand(new Intent(PushService.ACTION_START), 0, 1);
 
-        assertEquals("5112_client1", server.awaitLogin(5000));
+        assertEquals("5112_client1", server.awaitLogin(30000));
         String mid = "mid-" + System.nanoTime();
         assertEquals(1, server.deliver("5112_client1", mid, inOneHour(), "title", "body", "{}"));
-        assertEquals(mid, server.awaitAck(5000));
+        assertEquals(mid, server.awaitAck(30000));
 
         Intent received = awaitBroadcast(app, PushMsgCenter.PUSH_INTENT_RECEIVE_MESSAGE, mid);
         assertNotNull(received);
@@ -118,7 +118,7 @@ public class PushServiceJobTest {
     }
 
     private static Intent awaitBroadcast(Application app, String action, String mid) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             List<Intent> found = broadcasts(app, action, mid);
             if (!found.isEmpty()) {

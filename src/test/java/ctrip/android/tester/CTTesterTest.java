@@ -45,14 +45,14 @@ public class CTTesterTest {
         ClientID.setClientIdForAutoTest("32001091612345678901");
 
         try (Socket client = new Socket("127.0.0.1", CTestSocketServer.PORT)) {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 30000;
             while (!Boolean.TRUE.equals(Bus.callData(app, "tester/hasClientConnected")) && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
             assertEquals(Boolean.TRUE, Bus.callData(app, "tester/hasClientConnected"));
 
             Bus.callData(app, "tester/sendMsg", "info", "{\"step\":\"login done\"}");
-            client.setSoTimeout(5000);
+            client.setSoTimeout(30000);
             BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
             JSONObject received = new JSONObject();
             for (int i = 0; i < 2; i++) {

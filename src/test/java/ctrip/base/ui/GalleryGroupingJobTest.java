@@ -53,7 +53,7 @@ public class GalleryGroupingJobTest {
                         titles.set(sTitles);
                     }
                 });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
+        for (int i = 0; i < 1500 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

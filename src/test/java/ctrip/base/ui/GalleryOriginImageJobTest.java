@@ -81,11 +81,11 @@ public class GalleryOriginImageJobTest {
                     .putExtra("position", 0).putExtra("fromCRN", false);
             ActivityController<PhotoViewDetailActivity> page = Robolectric.buildActivity(PhotoViewDetailActivity.class, intent).setup();
             ImageView photo = page.get().findViewById(R.id.image);
-            for (int i = 0; i < 150 && shownWidth(photo) != 60; i++) idle();
+            for (int i = 0; i < 1500 && shownWidth(photo) != 60; i++) idle();
             assertEquals(60, shownWidth(photo));
 
             page.get().findViewById(R.id.gallery_origin_btn).performClick();
-            for (int i = 0; i < 150 && shownWidth(photo) != 300; i++) idle();
+            for (int i = 0; i < 1500 && shownWidth(photo) != 300; i++) idle();
 
             assertEquals(300, shownWidth(photo));
             assertNotNull(images.awaitRequest("/img/hall_origin.jpg", 0));

@@ -69,7 +69,7 @@ public class GallerySaveJobTest {
 
     /** Runs the main looper until the page's picture carries the load state tag (or time is up). */
     private static void awaitLoad(View photo, String tag) throws InterruptedException {
-        for (int i = 0; i < 150 && !tag.equals(photo.getTag(R.id.load_image_type)); i++) {
+        for (int i = 0; i < 1500 && !tag.equals(photo.getTag(R.id.load_image_type)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

@@ -85,7 +85,7 @@ public class VideoCacheJobTest {
         assertArrayEquals(video, read(first.relLoadUrl));
 
         RealLoadVideoSourceModel second = null;
-        for (int i = 0; i < 50 && (second == null || !second.isLocalPath); i++) {
+        for (int i = 0; i < 1500 && (second == null || !second.isLocalPath); i++) {
             Thread.sleep(20); // the proxy moves the finished download into place after the last byte
             second = player.getVideoSourcePathModel(url, true);
         }

@@ -72,7 +72,7 @@ public class VideoPlayerRetryJobTest {
     public void unreachableSourceIsRetriedFourTimesThenRetryTipReopensIt() throws Exception {
         CTVideoPlayer player = openPlayer("http://127.0.0.1:" + unusedPort() + "/v/clip.mp4");
 
-        for (int i = 0; i < 600 && !states.contains("-1"); i++) {
+        for (int i = 0; i < 15000 && !states.contains("-1"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(2);
         }

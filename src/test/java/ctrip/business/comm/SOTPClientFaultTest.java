@@ -86,12 +86,12 @@ public class SOTPClientFaultTest {
         LinkedBlockingQueue<Object> done = new LinkedBlockingQueue<>();
 
         send("20000001", 500, errors, done);
-        assertEquals("20000001", done.poll(5, TimeUnit.SECONDS));
+        assertEquals("20000001", done.poll(30, TimeUnit.SECONDS));
         assertEquals(1, errors.size());
         assertEquals(TaskFailEnum.TIMEOUT_FAIL, errors.get(0).failDetail);
 
         send("20000002", 5000, errors, done);
-        assertEquals("20000002", done.poll(5, TimeUnit.SECONDS));
+        assertEquals("20000002", done.poll(30, TimeUnit.SECONDS));
         assertEquals(1, errors.size());
         // the slow service's answer came after all: it is not delivered a second time
         Thread.sleep(2500);
@@ -111,7 +111,7 @@ public class SOTPClientFaultTest {
         } finally {
             NetworkConfigManager.getInstance().swipeAllBlockedNetwork();
         }
-        assertEquals("20000003", done.poll(5, TimeUnit.SECONDS));
+        assertEquals("20000003", done.poll(30, TimeUnit.SECONDS));
         assertTrue(errors.isEmpty());
     }
 

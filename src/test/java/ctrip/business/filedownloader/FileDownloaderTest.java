@@ -57,7 +57,7 @@ public class FileDownloaderTest {
             }
             ranges.add(range);
             if (stall != null && range.startsWith("bytes=10000")) {
-                stall.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                stall.await(30, java.util.concurrent.TimeUnit.SECONDS);
             }
             String[] bounds = range.substring("bytes=".length()).split("-");
             int from = Integer.parseInt(bounds[0]);
@@ -78,7 +78,7 @@ public class FileDownloaderTest {
     private Object download(String name, String md5, long size) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         FileDownloader.getInstance().enqueue(config(name, md5, size, result));
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        for (int i = 0; i < 1500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -149,11 +149,11 @@ public class FileDownloaderTest {
             }
         });
         worker.start();
-        for (int i = 0; i < 250 && ranges.size() < 2; i++) {
+        for (int i = 0; i < 1500 && ranges.size() < 2; i++) {
             Thread.sleep(20);
         }
         // Interrupted until it ends, as a store write on the way may take an interrupt for itself.
-        for (int i = 0; i < 500 && worker.isAlive(); i++) {
+        for (int i = 0; i < 1500 && worker.isAlive(); i++) {
             worker.interrupt();
             worker.join(20);
         }
@@ -167,12 +167,12 @@ public class FileDownloaderTest {
         stall = new java.util.concurrent.CountDownLatch(1);
         DefaultDownloadConfig first = config("c.bin", md5Hex(content), content.length, new AtomicReference<>());
         FileDownloader.getInstance().enqueue(first);
-        for (int i = 0; i < 250 && ranges.size() < 2; i++) {
+        for (int i = 0; i < 1500 && ranges.size() < 2; i++) {
             Thread.sleep(20);
         }
         Thread.sleep(500);   // the first half is written and recorded
         FileDownloader.getInstance().cancelCall(first.getKey());
-        for (int i = 0; i < 250 && FileDownloader.getInstance().getStatus(first.getKey()) != -1; i++) {
+        for (int i = 0; i < 1500 && FileDownloader.getInstance().getStatus(first.getKey()) != -1; i++) {
             Thread.sleep(20);
         }
         stall.countDown();

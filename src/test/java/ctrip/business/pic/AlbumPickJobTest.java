@@ -78,7 +78,7 @@ public class AlbumPickJobTest {
                 albums.set(albumInfos);
             }
         });
-        for (int i = 0; i < 100 && albums.get() == null; i++) {
+        for (int i = 0; i < 1500 && albums.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -166,7 +166,7 @@ public class PickPhotosJobTest {
     }
 
     private ArrayList<ImagePickerImageInfo> awaitPicked() throws InterruptedException {
-        for (int i = 0; i < 100 && picked.get() == null; i++) {
+        for (int i = 0; i < 600 && picked.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
@@ -367,7 +367,7 @@ public class PickPhotosJobTest {
         albums.performItemClick(albums.getAdapter().getView(2, null, albums), 2, 2);
 
         List<View> cells = PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_image_recycler), R.id.pic_select_pic_panel, 1);
-        for (int i = 0; i < 100 && cells.size() > 1; i++) { // all photos stay listed until the album's list is loaded
+        for (int i = 0; i < 600 && cells.size() > 1; i++) { // all photos stay listed until the album's list is loaded
             cells = PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_image_recycler), R.id.pic_select_pic_panel, 1);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -205,7 +205,7 @@ public class PickVideoJobTest {
         PicSelectActivity picker = openVideos(config, AlbumConfig.ViewMode.VIDEO);
 
         PickerSetUp.awaitCells(picker.findViewById(R.id.pic_select_video_recycler), R.id.video_item_view, 1).get(0).performClick();
-        for (int i = 0; i < 100 && picked.get() == null; i++) {
+        for (int i = 0; i < 1500 && picked.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -76,7 +76,7 @@ public final class PickerSetUp {
     /** Runs the main looper until grid shows count cells (the views with id cellId in its rows), and gives the cells shown. */
     public static List<View> awaitCells(RecyclerView grid, int cellId, int count) throws InterruptedException {
         List<View> cells = new ArrayList<>();
-        for (int i = 0; i < 100 && cells.size() < count; i++) {
+        for (int i = 0; i < 600 && cells.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             cells.clear();

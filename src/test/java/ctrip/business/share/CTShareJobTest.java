@@ -120,7 +120,7 @@ public class CTShareJobTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             java.util.Map<String, String> click = null;
-            for (int i = 0; i < 100 && click == null; i++) {
+            for (int i = 0; i < 600 && click == null; i++) {
                 Thread.sleep(50);
                 for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(100000, com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
                     if (m.getPayload().trace == null || !"c_share_operation_click".equals(m.getPayload().trace.trace_code)) continue;

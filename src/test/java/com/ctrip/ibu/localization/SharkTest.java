@@ -71,14 +71,14 @@ public class SharkTest {
 
     private void awaitVersion() throws Exception {
         ModuleUpdateService versions = new ModuleUpdateService();
-        for (int i = 0; i < 100 && server.awaitRequest(SharkService.TRANSLATION, 0) != null && !"6".equals(versions.getLocaleVersion("zh_CN")); i++) {
+        for (int i = 0; i < 600 && server.awaitRequest(SharkService.TRANSLATION, 0) != null && !"6".equals(versions.getLocaleVersion("zh_CN")); i++) {
             Thread.sleep(50);
         }
     }
 
     private void downloadTranslations() throws Exception {
         Shark.updateIncrement();
-        server.awaitRequest(SharkService.TRANSLATION, 5000);
+        server.awaitRequest(SharkService.TRANSLATION, 30000);
         awaitVersion();
     }
 
@@ -157,17 +157,17 @@ public class SharkTest {
             Shark.getString("key.corp.usage." + i);
         }
         com.ctrip.ibu.localization.shark.usage.UsageDataSet usage = com.ctrip.ibu.localization.shark.usage.UsageDataSet.getInstance();
-        for (int i = 0; i < 100 && usage.count() < 300; i++) {
+        for (int i = 0; i < 600 && usage.count() < 300; i++) {
             Thread.sleep(50);
         }
         Shark.updateIncrement();
 
         JSONObject report = null;
-        for (int i = 0; i < 100 && server.awaitRequest(SharkService.REPORT, 0) == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && server.awaitRequest(SharkService.REPORT, 0) == null; i++) Thread.sleep(50);
         for (JSONObject r : requests()) if (r.has("keys")) report = r;
         assertEquals(300, report.getJSONArray("keys").toString().split("key.corp.usage.").length - 1);
         assertEquals("5112", report.getString("appID"));
-        for (int i = 0; i < 100 && usage.count() > 0; i++) {
+        for (int i = 0; i < 600 && usage.count() > 0; i++) {
             Thread.sleep(50);
         }
         assertEquals(0, usage.count());

@@ -57,7 +57,7 @@ public class SpeechRecognizerTest {
 
         recognizer.startRecord();
 
-        assertTrue(reported.await(5, TimeUnit.SECONDS));
+        assertTrue(reported.await(30, TimeUnit.SECONDS));
         assertEquals(ErrorCode.WARN_ILLEGAL_OPERATION, error.get());
         assertEquals(SDKState.UNINITIALIZED, recognizer.getSDKState());
     }

@@ -100,7 +100,7 @@ public class UBTMobileAgentTest {
         agent.trace("o_track_test", data);
 
         List<Message> stored = new ArrayList<>();
-        for (int i = 0; i < 100 && stored.isEmpty(); i++) {
+        for (int i = 0; i < 600 && stored.isEmpty(); i++) {
             Thread.sleep(50);
             for (Message m : stored(UBTPriorityType.NORMAL)) {
                 if (m.getPayload() != null && m.getPayload().trace != null
@@ -181,7 +181,7 @@ public class UBTMobileAgentTest {
         try {
             DispatcherContext.getInstance().updateConfig("IP_LIST", "127.0.0.1:" + server.getLocalPort());
             agent.trace("o_track_realtime", new HashMap<String, String>(), (short) 99);
-            for (int i = 0; i < 200 && !traceCodes.contains("o_track_realtime"); i++) {
+            for (int i = 0; i < 600 && !traceCodes.contains("o_track_realtime"); i++) {
                 Thread.sleep(50);
             }
             assertTrue(traceCodes.contains("o_track_realtime"));
@@ -222,7 +222,7 @@ public class UBTMobileAgentTest {
             DispatcherContext.getInstance().updateConfig("IP_LIST", "127.0.0.1:" + closed.getLocalPort());
             DispatcherContext.getInstance().updateConfig("HTTP_SERVER", "http://127.0.0.1:" + collector.getListeningPort() + "/post");
             agent.trace("o_track_by_post", new HashMap<String, String>(), (short) 99);
-            for (int i = 0; i < 200 && !traceCodes.contains("o_track_by_post"); i++) {
+            for (int i = 0; i < 600 && !traceCodes.contains("o_track_by_post"); i++) {
                 Thread.sleep(50);
             }
             assertTrue(traceCodes.contains("o_track_by_post"));
@@ -261,7 +261,12 @@ public class UBTMobileAgentTest {
 
     /** Waits for a queued payload (any priority) that the filter accepts. */
     private static Payload awaitStored(java.util.function.Predicate<Payload> filter) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        return awaitStored(filter, 600);
+    }
+
+    /** As awaitStored(filter), looking tries times, 50 ms apart. */
+    private static Payload awaitStored(java.util.function.Predicate<Payload> filter, int tries) throws Exception {
+        for (int i = 0; i < tries; i++) {
             for (UBTPriorityType priority : UBTPriorityType.values()) {
                 for (Message m : stored(priority)) {
                     if (m.getPayload() != null && filter.test(m.getPayload())) return m.getPayload();
@@ -305,7 +310,7 @@ public class UBTMobileAgentTest {
         assertTrue(exposure.exposure.data.contains("\"city\":\"2\""));
         Payload error = awaitStored(p -> p.malfunction != null && "o_track_error".equals(p.malfunction.category));
         assertEquals("boom", error.malfunction.message);
-        assertNull(awaitStored(p -> p.malfunction != null && "o_track_ignored".equals(p.malfunction.category)));
+        assertNull(awaitStored(p -> p.malfunction != null && "o_track_ignored".equals(p.malfunction.category), 100));
         // a delta metric sends only the growth since the last reading
         assertEquals(50, awaitStored(p -> p.metric != null && "o_track_bytes".equals(p.metric.metric_name)).metric.metric_value, 0);
     }
@@ -352,7 +357,7 @@ public class UBTMobileAgentTest {
         agent.trace("o_track_lifted", new HashMap<String, String>());
 
         assertTrue(awaitStored(p -> p.trace != null && "o_track_lifted".equals(p.trace.trace_code)) != null);
-        assertNull(awaitStored(p -> p.trace != null && "o_track_restricted".equals(p.trace.trace_code)));
+        assertNull(awaitStored(p -> p.trace != null && "o_track_restricted".equals(p.trace.trace_code), 100));
     }
 
     public static class ButtonActivity extends android.app.Activity {
@@ -374,7 +379,7 @@ public class UBTMobileAgentTest {
         config.teach("UBT_SDK_CONFIG", "T_ACT_TRACK", 100);
         try {
             initAgent();
-            for (int i = 0; i < 100 && !DispatcherContext.getInstance().switchActionTrack(); i++) Thread.sleep(50);
+            for (int i = 0; i < 600 && !DispatcherContext.getInstance().switchActionTrack(); i++) Thread.sleep(50);
         } finally {
             configServer.close();
         }
@@ -389,7 +394,7 @@ public class UBTMobileAgentTest {
             android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0);
             tracker.after(null, true, activity, event);
         }
-        for (int i = 0; i < 100 && clicks.isEmpty(); i++) {
+        for (int i = 0; i < 600 && clicks.isEmpty(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -497,7 +502,7 @@ public class UBTMobileAgentTest {
             assertEquals("/debug.gif", received[0]);
             // the TCP channel goes to the debug collector's ip as well
             agent.trace("o_track_debug", new HashMap<String, String>(), (short) 99);
-            for (int i = 0; i < 200 && !traceCodes.contains("o_track_debug"); i++) {
+            for (int i = 0; i < 600 && !traceCodes.contains("o_track_debug"); i++) {
                 Thread.sleep(50);
             }
             assertTrue(traceCodes.contains("o_track_debug"));

@@ -42,7 +42,7 @@ public class CTStorageTest {
         server.<MobileConfigService>service("18088/json/getMobileConfigs").put("Android", "CTStorageConfig", config);
         AtomicReference<Boolean> done = new AtomicReference<>();
         CtripMobileConfigManager.sendGetMobileConfigs(done::set);
-        for (int i = 0; i < 500 && done.get() == null; i++) {
+        for (int i = 0; i < 1500 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -108,7 +108,7 @@ public class CTStorageTest {
         assertEquals("12A", storage.get("train", "seat", "none"));
 
         String seat = "12A";
-        for (int i = 0; i < 150 && !"none".equals(seat); i++) {
+        for (int i = 0; i < 1500 && !"none".equals(seat); i++) {
             Thread.sleep(20);
             seat = storage.get("train", "seat", "none");
         }

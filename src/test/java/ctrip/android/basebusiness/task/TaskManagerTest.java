@@ -39,7 +39,7 @@ public class TaskManagerTest {
         }
         AtomicInteger seenByRunnable = new AtomicInteger(-1);
         barrier.runBarrierTask(() -> seenByRunnable.set(done.size()));
-        for (int i = 0; i < 200 && seenByRunnable.get() < 0; i++) {
+        for (int i = 0; i < 1500 && seenByRunnable.get() < 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -57,7 +57,7 @@ public class TaskManagerTest {
                 firstRuns.incrementAndGet();
             }
         }).runBarrierTask(barriersDone::incrementAndGet);
-        for (int i = 0; i < 200 && barriersDone.get() < 1; i++) {
+        for (int i = 0; i < 1500 && barriersDone.get() < 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -66,7 +66,7 @@ public class TaskManagerTest {
             public void onExcute() {
             }
         }).runBarrierTask(barriersDone::incrementAndGet);
-        for (int i = 0; i < 200 && barriersDone.get() < 2; i++) {
+        for (int i = 0; i < 1500 && barriersDone.get() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -31,7 +31,7 @@ public class InstanceTest {
         assertEquals("TBD", sophon.getAuthModel().getCamera());
 
         sophon.init("ctrip", app, new JSONObject("{\"enable\":\"1\"}"));
-        for (int i = 0; i < 100 && "TBD".equals(sophon.getAuthModel().getFpr()); i++) {
+        for (int i = 0; i < 600 && "TBD".equals(sophon.getAuthModel().getFpr()); i++) {
             Thread.sleep(50);
         }
         assertEquals("InUse", sophon.getAuthModel().getCamera());

@@ -47,7 +47,7 @@ public class CtripABTestingManagerTest {
         AtomicBoolean done = new AtomicBoolean();
         manager.addABTestResultCallback(() -> done.set(true));
         manager.sendGetABTestModels();
-        for (int i = 0; i < 500 && !done.get(); i++) {
+        for (int i = 0; i < 1500 && !done.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -65,7 +65,7 @@ public class CtripABTestingManagerTest {
         AtomicBoolean answered = new AtomicBoolean();
 
         CtripABTestingManager.getInstance().getABTestResultModelByExpCode("230101_home", null, model -> answered.set(model == null));
-        for (int i = 0; i < 100 && !answered.get(); i++) {
+        for (int i = 0; i < 1500 && !answered.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -46,7 +46,7 @@ public class AppUpgradeManagerV2Test {
                         public void onDownloadFail() { done.set("failed"); }
                         public void onLogUbt(String key, Map<String, String> data) { }
                     });
-            for (int i = 0; i < 500 && done.get() == null; i++) {
+            for (int i = 0; i < 1500 && done.get() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

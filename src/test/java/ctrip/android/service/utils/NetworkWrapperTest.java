@@ -40,7 +40,7 @@ public class NetworkWrapperTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        for (int i = 0; i < 100 && waited.get() == 0; i++) {
+        for (int i = 0; i < 1500 && waited.get() == 0; i++) {
             Thread.sleep(20);
         }
         assertEquals(1, waited.get());

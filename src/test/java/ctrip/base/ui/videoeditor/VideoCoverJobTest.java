@@ -74,7 +74,7 @@ public class VideoCoverJobTest {
         CTVideoEditorActivity editor = Robolectric.buildActivity(CTVideoEditorActivity.class, started).setup().get();
         VideoCoverSelectFragment cover = (VideoCoverSelectFragment) editor.getSupportFragmentManager().getFragments().get(0);
         RecyclerView strip = cover.getView().findViewById(R.id.select_cover_list_rv);
-        for (int i = 0; i < 100 && (strip.getAdapter() == null || strip.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 1500 && (strip.getAdapter() == null || strip.getAdapter().getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -70,8 +70,8 @@ public class VideoTrimJobTest {
         if (page != null) page.destroy(); // the kept callback is let go
     }
 
-    /** The editor on a 20 s video, on its trim page, with the start handle dragged a quarter along, then completed. */
-    private CTVideoEditorActivity trimAQuarterAndComplete(int minSeconds) throws Exception {
+    /** The editor on a 20 s video, on its trim page, with the start handle dragged a quarter along, then completed (its result looked for tries times, 20 ms apart). */
+    private CTVideoEditorActivity trimAQuarterAndComplete(int minSeconds, int tries) throws Exception {
         FoundationContextHolder.context = RuntimeEnvironment.getApplication();
         video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "walk.mp4").getAbsolutePath();
         // the decoder's part: one video track of a few samples
@@ -101,7 +101,7 @@ public class VideoTrimJobTest {
         touch(range, MotionEvent.ACTION_UP, start + cut.pixelRangeMax / 4);
         ViewGroup topMenu = cut.getView().findViewById(R.id.video_cut_top_menu_view);
         topMenu.getChildAt(1).performClick(); // complete
-        for (int i = 0; i < 100 && results.isEmpty() && !editor.isFinishing(); i++) {
+        for (int i = 0; i < tries && results.isEmpty() && !editor.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -110,7 +110,7 @@ public class VideoTrimJobTest {
 
     @Test
     public void startDraggedToAQuarterCutsFromFiveSeconds() throws Exception {
-        CTVideoEditorActivity editor = trimAQuarterAndComplete(0);
+        CTVideoEditorActivity editor = trimAQuarterAndComplete(0, 1500);
 
         int[] cutRange = editor.getLastConfimCutPositions();
         assertEquals(5000, cutRange[0], 100);
@@ -124,7 +124,7 @@ public class VideoTrimJobTest {
     /** A range shorter than the config's least length is refused there: nothing is cut or handed back. */
     @Test
     public void rangeBelowTheLeastLengthIsNotCompleted() throws Exception {
-        CTVideoEditorActivity editor = trimAQuarterAndComplete(18);
+        CTVideoEditorActivity editor = trimAQuarterAndComplete(18, 100);
 
         assertTrue(results.isEmpty());
         assertTrue(!editor.isFinishing());

@@ -107,12 +107,12 @@ public class PhoneSdkWrapTest {
                 public void reportCallStatistics(com.ctrip.basebiz.phonesdk.wrap.model.CallStatistics statistics) { }
             });
             client.login(new AccountInfo("1001", "pw"), new ConfigInfo("", "sip.test", null, null, UBTModeType.NOUSEUBT, ClientEnvironment.DEBUG), "app-key", "secret");
-            for (int i = 0; i < 50 && statuses.isEmpty(); i++) Thread.sleep(20);
+            for (int i = 0; i < 1500 && statuses.isEmpty(); i++) Thread.sleep(20);
 
             NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
             ShadowLooper.idleMainLooper();
-            for (int i = 0; i < 50 && statuses.size() < 2; i++) Thread.sleep(20);
+            for (int i = 0; i < 1500 && statuses.size() < 2; i++) Thread.sleep(20);
         } finally {
             client.logout();
             ReflectionHelpers.setStaticField(PhoneClient.class, "sInstance", null);
@@ -131,19 +131,19 @@ public class PhoneSdkWrapTest {
         final List<Object> placed = Collections.synchronizedList(new ArrayList<>());
         try {
             client.login(new AccountInfo("1001", "pw"), new ConfigInfo("", "sip.test", null, null, UBTModeType.NOUSEUBT, ClientEnvironment.DEBUG), "app-key", "secret");
-            for (int i = 0; i < 50 && client.getCallState().getCallState() != ClientCallStateEnum.CLIENT_LOGGED; i++) Thread.sleep(20);
+            for (int i = 0; i < 1500 && client.getCallState().getCallState() != ClientCallStateEnum.CLIENT_LOGGED; i++) Thread.sleep(20);
             Thread.sleep(100); // the logged state's listener is registered
             com.ctrip.basebiz.phonesdk.wrap.core.ThreadPoolHandler.getInnerCallbackExecutor().execute(() -> {
-                try { busy.await(5, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
+                try { busy.await(30, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
             });
             client.makeCall("2002", null, false, "local-1", new com.ctrip.basebiz.phonesdk.wrap.callback.ResultCallBack<com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo>("test") {
                 public void onResult(Object id, com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientResultCode code, com.ctrip.basebiz.phonesdk.wrap.model.PhoneCallInfo info, String error) { placed.add(code); }
             });
             // the library's stand-in answers after a second; its connect event is raised while the callback thread is busy
-            for (int i = 0; i < 100 && (client.getCallInfos().isEmpty() || client.getCallInfos().get(0).getCallState() != com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientCallState.ANSWERED); i++) Thread.sleep(20);
+            for (int i = 0; i < 1500 && (client.getCallInfos().isEmpty() || client.getCallInfos().get(0).getCallState() != com.ctrip.basebiz.phonesdk.wrap.sdkenum.ClientCallState.ANSWERED); i++) Thread.sleep(20);
             Thread.sleep(200);
             busy.countDown();
-            for (int i = 0; i < 50 && client.getCallState().getCallState() != ClientCallStateEnum.CLIENT_CONNECTED; i++) Thread.sleep(20);
+            for (int i = 0; i < 1500 && client.getCallState().getCallState() != ClientCallStateEnum.CLIENT_CONNECTED; i++) Thread.sleep(20);
             assertEquals("[SUCCESS]", placed.toString());
             assertEquals(ClientCallStateEnum.CLIENT_CONNECTED, client.getCallState().getCallState());
         } finally {

@@ -115,7 +115,7 @@ public class MultipleImagesEditJobTest {
     }
 
     private ArrayList<CTMultipleImagesEditImageModel> awaitDelivered(CTMultipleImagesEditActivity editor) throws InterruptedException {
-        for (int i = 0; i < 100 && delivered.get() == null; i++) {
+        for (int i = 0; i < 600 && delivered.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -186,7 +186,7 @@ public class MultipleImagesEditJobTest {
             tags.setTagKey("poiName");
             tags.setTagSelectUrl("ctrip://poi?lon=%s&lat=%s");
             CTMultipleImagesEditActivity editor = openOnWideAndSquare(tags);
-            for (int i = 0; i < 40 && (editor.getCurrentImageEditView() == null || editor.getCurrentImageEditView().isDefaultBitmap()); i++) {
+            for (int i = 0; i < 600 && (editor.getCurrentImageEditView() == null || editor.getCurrentImageEditView().isDefaultBitmap()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

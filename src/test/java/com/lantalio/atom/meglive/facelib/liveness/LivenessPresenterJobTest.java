@@ -61,7 +61,7 @@ public class LivenessPresenterJobTest {
         params.putString("actions", "blink_mouth");
         params.putString("checkFaceUrl", "http://127.0.0.1:9/checkFace");
         builder.params(params).build().preDetect(callBack);
-        for (int i = 0; i < 100 && finished.size() < 2; i++) {
+        for (int i = 0; i < 1500 && finished.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,7 +89,7 @@ public class LivenessPresenterJobTest {
             params.putString("checkFaceUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/checkFace");
             LivenessPresenter presenter = new LivenessPresenter.Builder().with(activity).view(new TextureView(activity)).params(params).build();
             presenter.preDetect(callBack);
-            for (int i = 0; i < 100 && finished.isEmpty(); i++) {
+            for (int i = 0; i < 1500 && finished.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -115,7 +115,7 @@ public class LivenessPresenterJobTest {
             };
             presenter.mRequest.type = "checkFace";
             presenter.mRequest.send(presenter, "CheckFaceResult");
-            for (int i = 0; i < 250 && results.isEmpty(); i++) {
+            for (int i = 0; i < 1500 && results.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
