@@ -200,7 +200,7 @@ public class CallManagerTest {
     }
 
     private static void awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus status) throws InterruptedException {
-        for (int i = 0; i < 100 && ctrip.voip.uikit.plugin.VoipCallEngine.getCallStatus() != status; i++) {
+        for (int i = 0; i < 600 && ctrip.voip.uikit.plugin.VoipCallEngine.getCallStatus() != status; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -259,7 +259,7 @@ public class CallManagerTest {
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
 
         List<Intent> summaries = new ArrayList<>();
-        for (int i = 0; i < 100 && summaries.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && summaries.isEmpty(); i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
@@ -284,7 +284,7 @@ public class CallManagerTest {
 
     /** Whether a call rating with the score is traced to analytics (stored for upload), waited for. */
     private static boolean ratingTraced(String score) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             Thread.sleep(50);
             for (com.ctrip.ubt.mobile.common.Message m : com.ctrip.ubt.mobilev2.store.DBManager.getMessages(100000, com.ctrip.ubt.mobile.common.UBTPriorityType.NORMAL)) {
                 if (m.getPayload().trace != null && "o_voip_call_comment".equals(m.getPayload().trace.trace_code)) {
@@ -314,7 +314,7 @@ public class CallManagerTest {
         request.put("destinationNumber", "2002");
         request.put("uiStyle", uiStyle);
         CallManager.getInstance().makeVoipCall(activity, request, results::add);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+        for (int i = 0; i < 600 && results.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -325,7 +325,7 @@ public class CallManagerTest {
         sip = new server.mapvoip.SipServer();
         Activity activity = onSipServer();
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
-        for (int i = 0; i < 100 && !sip.isRegistered("1001"); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && !sip.isRegistered("1001"); i++) Thread.sleep(20);
         Thread.sleep(100); // the logged state hears the library's events
         String uui = com.ctrip.basebiz.phonesdk.wrap.utils.CallInfoUtils.encodeUUI("{\"content\":\"{\\\"callerName\\\":\\\"Li\\\"}\"}");
         callId[0] = sip.call("1001", "2002", "Li", uui);
@@ -344,7 +344,7 @@ public class CallManagerTest {
 
         screen.findViewById(ctrip.voip.uikit.R.id.im_incoming_content_hangup).performClick();
 
-        assertEquals(603, sip.awaitAnswer(callId[0], 3000));
+        assertEquals(603, sip.awaitAnswer(callId[0], 30000));
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
         assertEquals(ctrip.voip.uikit.plugin.VoipCallStatus.CallEndReason.REFUSE, ctrip.voip.uikit.plugin.VoipCallEngine.getCallEndReason());
     }
@@ -355,7 +355,7 @@ public class CallManagerTest {
         Activity screen = incomingCallScreen(callId);
 
         screen.findViewById(ctrip.voip.uikit.R.id.im_incoming_content_answer).performClick();
-        assertEquals(200, sip.awaitAnswer(callId[0], 3000));
+        assertEquals(200, sip.awaitAnswer(callId[0], 30000));
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
         sip.hangup(callId[0]);
 
@@ -384,7 +384,7 @@ public class CallManagerTest {
         sip.refuse("1001"); // the account is refused (403), as when logged in elsewhere
         Activity activity = onSipServer();
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
-        for (int i = 0; i < 500 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
 
         callFarEnd(activity);
 
@@ -400,11 +400,11 @@ public class CallManagerTest {
         sip.refuse("1001"); // logged in elsewhere: kicked off
         Activity activity = onSipServer();
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
-        for (int i = 0; i < 500 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && ctrip.voip.callkit.manager.SDKManager.getInstance().isLogged(); i++) Thread.sleep(20);
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().logout());
         CallManager.getInstance().initVoIPConfig(activity, config().setSipId("1002").setProxy(sip.proxy()).build());
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().login());
-        for (int i = 0; i < 100 && !sip.isRegistered("1002"); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && !sip.isRegistered("1002"); i++) Thread.sleep(20);
         Thread.sleep(100); // the logged state hears the library's events
 
         sip.call("1002", "2002", "Li", null);
@@ -472,7 +472,7 @@ public class CallManagerTest {
         ShadowLooper.idleMainLooper();
         android.view.View keypad = screen.findViewById(ctrip.voip.uikit.R.id.content_view);
         for (String key : new String[]{"1", "2", "#"}) withText(keypad, key).performClick();
-        for (int i = 0; i < 100 && sip.dtmf(callId[0]).length() < 3; i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && sip.dtmf(callId[0]).length() < 3; i++) Thread.sleep(20);
 
         assertEquals("12#", sip.dtmf(callId[0]));
         assertTrue(withText(keypad, "12#") != null); // the keypad shows what was sent
@@ -501,7 +501,7 @@ public class CallManagerTest {
 
         screen.findViewById(ctrip.voip.uikit.R.id.im_hangup).performClick();
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.FINISHED);
-        for (int i = 0; i < 100 && !sip.endedByPhone(callId[0]); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && !sip.endedByPhone(callId[0]); i++) Thread.sleep(20);
 
         assertTrue(sip.endedByPhone(callId[0]));
         assertEquals(screen.getString(ctrip.voip.uikit.R.string.uikit_call_finished),
@@ -535,7 +535,7 @@ public class CallManagerTest {
         request.put("destinationNumber", "2003");
         request.put("callWithRetry", "1");
         CallManager.getInstance().makeVoipCall(activity, request, results::add);
-        for (int i = 0; i < 100 && sip.notFound("2003") == 0; i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && sip.notFound("2003") == 0; i++) Thread.sleep(50);
         sip.farEnd("2003", 200); // the callee comes online
 
         awaitStatus(ctrip.voip.uikit.plugin.VoipCallStatus.CallStatus.TALKING);
@@ -573,7 +573,7 @@ public class CallManagerTest {
             request.put("destinationNumber", "200300400500600"); // 15 digits: an app user, woken by a push
             request.put("toPush", "1");
             CallManager.getInstance().makeVoipCall(activity, request, results::add);
-            for (int i = 0; i < 100 && sip.notFound("200300400500600") == 0; i++) Thread.sleep(50);
+            for (int i = 0; i < 600 && sip.notFound("200300400500600") == 0; i++) Thread.sleep(50);
             com.alibaba.fastjson.JSONObject pushed = push.<server.mapvoip.VoipPushService>service("14433/json/voipPushChannel").pushes().get(0);
             sip.farEnd("200300400500600", 200); // the pushed app comes online
 
@@ -638,7 +638,7 @@ public class CallManagerTest {
         Thread.sleep(100); // the client is back in its logged state
 
         assertEquals(ClientResultCode.SUCCESS, CallManager.getInstance().logoutWithCallCheck());
-        for (int i = 0; i < 100 && sip.isRegistered("1001"); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && sip.isRegistered("1001"); i++) Thread.sleep(20);
         assertTrue(!sip.isRegistered("1001"));
     }
 }

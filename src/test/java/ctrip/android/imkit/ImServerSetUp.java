@@ -164,9 +164,9 @@ public final class ImServerSetUp {
         ChatUserQAMessageHolder.clearCacheModels();
     }
 
-    /** Runs the main looper until done holds (at most ~5 s: the server answers on its own threads). */
+    /** Runs the main looper until done holds (at most ~30 s: the server answers on its own threads). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

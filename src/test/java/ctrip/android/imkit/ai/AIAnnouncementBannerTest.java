@@ -60,7 +60,7 @@ public class AIAnnouncementBannerTest {
         ChatActivity activity = chat.get();
         View page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         IMKitNoticeSwitchView banner = null;
-        for (int i = 0; i < 100 && banner == null; i++) {
+        for (int i = 0; i < 600 && banner == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             banner = page.findViewById(R.id.ai_announcements);

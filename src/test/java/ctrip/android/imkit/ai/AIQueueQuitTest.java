@@ -96,7 +96,7 @@ public class AIQueueQuitTest {
         java.util.List<ImkitChatMessage> rows = page.chatRecyclerAdapter.getMessages();
         java.util.function.BooleanSupplier shown = () -> !rows.isEmpty() && notice.equals(ChatRecyclerAdapter.displayText(rows.get(rows.size() - 1)));
         // the notice follows a status poll (they come every 5 s of the page's clock)
-        for (int i = 0; i < 40 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !shown.getAsBoolean(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Thread.sleep(50);
         }

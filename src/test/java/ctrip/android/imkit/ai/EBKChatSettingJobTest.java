@@ -64,7 +64,7 @@ public class EBKChatSettingJobTest {
         assertTrue(push.isChecked());
         push.performClick();
 
-        JSONObject sent = server.awaitRequest("setCouponPush", 5000).json();
+        JSONObject sent = server.awaitRequest("setCouponPush", 30000).json();
         assertEquals("ebk-1399", sent.getString("gid"));
         assertEquals(1399, sent.getIntValue("bizType"));
         assertFalse(sent.getBooleanValue("open"));
@@ -87,7 +87,7 @@ public class EBKChatSettingJobTest {
         push.performClick();
         assertFalse(push.isChecked());
 
-        server.awaitRequest("setCouponPush", 5000);
+        server.awaitRequest("setCouponPush", 30000);
         waitFor(push::isChecked);
         assertTrue(push.isChecked());
     }

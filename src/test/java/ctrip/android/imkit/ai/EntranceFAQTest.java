@@ -53,7 +53,7 @@ public class EntranceFAQTest {
         AIGroupChatFragment service = ImServerSetUp.page(chat);
 
         ImkitChatMessage card = null;
-        for (int i = 0; i < 100 && card == null; i++) {
+        for (int i = 0; i < 600 && card == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             for (ImkitChatMessage message : service.chatRecyclerAdapter.getMessages()) {

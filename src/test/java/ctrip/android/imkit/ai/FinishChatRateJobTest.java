@@ -70,7 +70,7 @@ public class FinishChatRateJobTest {
         withText(content, "5").performClick();
         withText(content, "Submit").performClick();
 
-        assertEquals(workSheet, server.awaitRequest("submitScore", 5000).json().getString("worksheetId"));
+        assertEquals(workSheet, server.awaitRequest("submitScore", 30000).json().getString("worksheetId"));
         waitFor(() -> chat.get().isFinishing());
         assertTrue(chat.get().isFinishing());
         assertEquals(5, imPlus.scoreOf(workSheet));

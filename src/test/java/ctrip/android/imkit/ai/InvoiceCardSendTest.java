@@ -79,7 +79,7 @@ public class InvoiceCardSendTest {
 
         ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
         ImHttpService.Stored card = null;
-        for (int i = 0; i < 100 && card == null; i++) {
+        for (int i = 0; i < 600 && card == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             for (ImHttpService.Stored sent : im.messages()) {

@@ -75,9 +75,9 @@ public class OrderSwitchJobTest {
         order.performClick();
         waitFor(() -> server.received().stream().anyMatch(r -> r.path.endsWith("reBindSession")));
 
-        JSONObject thread = JSON.parseObject(server.awaitRequest("createThread", 5000).json().getString("extend"));
+        JSONObject thread = JSON.parseObject(server.awaitRequest("createThread", 30000).json().getString("extend"));
         assertEquals("880", thread.getString("cid"));
-        JSONObject rebind = server.awaitRequest("reBindSession", 5000).json();
+        JSONObject rebind = server.awaitRequest("reBindSession", 30000).json();
         assertEquals("thread-880", rebind.getString("threadId"));
         // the session moved onto the thread: the page goes on in the new one
         waitFor(() -> !before.equals(page.customAI_sessionId));

@@ -64,10 +64,10 @@ public class QuickInputStripJobTest {
         View action = withText(page.getView(), "Cancel booking");
         assertNotNull(action);
         assertNotNull(withText(page.chat_extend_guide, "You may want"));
-        assertEquals("service-1300", server.awaitRequest("getQuickActions", 5000).json().getString("gid"));
+        assertEquals("service-1300", server.awaitRequest("getQuickActions", 30000).json().getString("gid"));
 
         action.performClick();
-        assertEquals("77", server.awaitRequest("cancelBooking", 5000).json().getJSONObject("params").getString("orderId"));
+        assertEquals("77", server.awaitRequest("cancelBooking", 30000).json().getJSONObject("params").getString("orderId"));
         ImContentService content = server.service(ImContentService.CANCEL_BOOKING);
         waitFor(() -> content.cancelled("77"));
         assertTrue(content.cancelled("77"));

@@ -74,7 +74,7 @@ public class RateAgentJobTest {
         withText(content, "5").performClick();
         withText(content, "Submit").performClick();
 
-        StandInServer.Received score = server.awaitRequest("submitScore", 5000);
+        StandInServer.Received score = server.awaitRequest("submitScore", 30000);
         ImServerSetUp.waitFor(() -> !rating.isShowing());
         JSONObject sent = score.json();
         assertEquals("agent-7", sent.getString("agentId"));

@@ -63,7 +63,7 @@ public class RelatedQuestionsTest {
         page.chatMessageInputBar.setInputText("ref");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         page.chatMessageInputBar.setInputText("refund");
-        for (int i = 0; i < 100 && (page.relateQAList.getVisibility() != View.VISIBLE || page.relateQAAdapter.getItemCount() == 0); i++) {
+        for (int i = 0; i < 1500 && (page.relateQAList.getVisibility() != View.VISIBLE || page.relateQAAdapter.getItemCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

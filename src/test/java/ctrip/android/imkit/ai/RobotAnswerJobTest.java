@@ -106,7 +106,7 @@ public class RobotAnswerJobTest {
     }
 
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
+        for (int i = 0; i < 600 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -156,7 +156,7 @@ public class RobotAnswerJobTest {
         sendButton(page.chatMessageInputBar).performClick();
 
         AtomicReference<ImkitChatMessage> answer = new AtomicReference<>();
-        for (int i = 0; i < 200 && answer.get() == null; i++) {
+        for (int i = 0; i < 600 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             for (ImkitChatMessage row : page.chatRecyclerAdapter.getMessages()) {

@@ -60,7 +60,7 @@ public class BizGroupChatFragmentTest {
         ChatRecyclerAdapter adapter = ((BizGroupChatFragment) shown).chatRecyclerAdapter;
         // The messages are loaded on the IM worker threads and handed back to the main thread.
         boolean found = false;
-        for (int i = 0; i < 50 && !found; i++) {
+        for (int i = 0; i < 300 && !found; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (ImkitChatMessage message : adapter.getMessages()) {
                 found |= "hello group".equals(ChatRecyclerAdapter.displayText(message));

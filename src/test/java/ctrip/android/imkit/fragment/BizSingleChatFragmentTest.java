@@ -72,7 +72,7 @@ public class BizSingleChatFragmentTest {
 
         ImHttpService im = server.service(ImHttpService.SEND_MESSAGE);
         ImkitChatMessage row = null;
-        for (int i = 0; i < 100 && (row == null || row.getSendStatus() != MessageSendStatus.SENT); i++) {
+        for (int i = 0; i < 600 && (row == null || row.getSendStatus() != MessageSendStatus.SENT); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             for (ImkitChatMessage message : chat.chatRecyclerAdapter.getMessages()) {

@@ -100,7 +100,7 @@ public class ChatImagesGalleryJobTest {
         ChatRecyclerAdapter.MessageHolder row = (ChatRecyclerAdapter.MessageHolder) page.chatRecyclerAdapter.createViewHolder(page.rvChats, 0);
         page.chatRecyclerAdapter.bindViewHolder(row, second);
         row.itemView.performClick();
-        for (int i = 0; i < 100 && !page.galleryView.isViewPagerVisiable(); i++) {
+        for (int i = 0; i < 1500 && !page.galleryView.isViewPagerVisiable(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

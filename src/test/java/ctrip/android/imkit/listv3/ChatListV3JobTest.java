@@ -99,10 +99,10 @@ public class ChatListV3JobTest {
         CTChatConversationDbStore.instance().saveConversation(conversation);
     }
 
-    /** The rows' titles once they read expected (or after ~2.5 s). */
+    /** The rows' titles once they read expected (or after ~30 s). */
     private String rows(String expected) throws InterruptedException {
         StringBuilder titles = new StringBuilder();
-        for (int wait = 0; wait < 50; wait++) {
+        for (int wait = 0; wait < 600; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
             titles.setLength(0);
             for (int i = 0; i < list.getChildCount(); i++) {

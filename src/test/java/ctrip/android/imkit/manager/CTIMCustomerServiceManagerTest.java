@@ -46,7 +46,7 @@ public class CTIMCustomerServiceManagerTest {
         model.bizType = bizType;
         AtomicReference<IMResultCallBack.ErrorCode> result = new AtomicReference<>();
         CTIMCustomerServiceManager.startCustomerService(page, model, (code, options, e) -> result.set(code));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

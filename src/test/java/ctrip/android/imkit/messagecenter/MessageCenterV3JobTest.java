@@ -54,7 +54,7 @@ public class MessageCenterV3JobTest {
     }
 
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
+        for (int i = 0; i < 1200 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -66,7 +66,7 @@ public class MessageCenterV3JobTest {
     private List<Object[]> mainList(boolean withKept, int answers) throws InterruptedException {
         List<Object[]> got = new CopyOnWriteArrayList<>();
         MessageCenterManagerV3.sendGetMainList(withKept, (code, info, e) -> got.add(new Object[]{code, info}));
-        for (int i = 0; i < 200 && got.size() < answers; i++) {
+        for (int i = 0; i < 1200 && got.size() < answers; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

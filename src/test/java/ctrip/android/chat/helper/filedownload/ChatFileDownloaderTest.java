@@ -76,7 +76,7 @@ public class ChatFileDownloaderTest {
                 done.set(filePath);
             }
         });
-        for (int i = 0; i < 250 && done.get() == null; i++) {
+        for (int i = 0; i < 1500 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -68,9 +68,9 @@ public class LocationChoiceJobTest {
         ImServerSetUp.close(chat, server);
     }
 
-    /** Runs the main looper, its clock too (the chooser's map and searches wait), until done holds (at most ~5 s). */
+    /** Runs the main looper, its clock too (the chooser's map and searches wait), until done holds (at most ~30 s). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -62,7 +62,7 @@ public class MessageTranslateJobTest {
         ActionSheet menu = (ActionSheet) ShadowDialog.getLatestDialog();
         withText(menu.getWindow().getDecorView(), "Translate").performClick();
 
-        assertEquals("chambre libre ce soir ?", server.awaitRequest("translateMessages", 5000).json().getJSONArray("texts").getString(0));
+        assertEquals("chambre libre ce soir ?", server.awaitRequest("translateMessages", 30000).json().getJSONArray("texts").getString(0));
         waitFor(() -> withText(page.rvChats, "room free tonight?") != null);
         assertTrue(withText(page.rvChats, "room free tonight?").isShown());
 

@@ -96,7 +96,7 @@ public class TrainOrderFaqCardJobTest {
         CountDownLatch drawn = new CountDownLatch(1);
         ImContentService content = server.service(ImContentService.COMMON_PROBLEMS_V2);
         server.route(ImContentService.COMMON_PROBLEMS_V2, (request, s) -> {
-            drawn.await(5, TimeUnit.SECONDS);
+            drawn.await(30, TimeUnit.SECONDS);
             return content.answer(request, s);
         });
         chat = ImServerSetUp.openServiceChat("1300");

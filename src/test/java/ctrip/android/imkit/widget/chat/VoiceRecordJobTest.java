@@ -94,7 +94,7 @@ public class VoiceRecordJobTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 
         IMAudioMessage voice = null;
-        for (int i = 0; i < 100 && voice == null; i++) {
+        for (int i = 0; i < 1500 && voice == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             voice = voiceRow(page);

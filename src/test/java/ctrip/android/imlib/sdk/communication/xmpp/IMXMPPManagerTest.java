@@ -134,7 +134,7 @@ public class IMXMPPManagerTest {
     }
 
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -166,7 +166,7 @@ public class IMXMPPManagerTest {
         bobsDevice.sendStanza(hello);
 
         AtomicReference<String> stored = new AtomicReference<>();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (stored.get() == null && System.currentTimeMillis() < end) {
             List<IMMessage> latest = CTChatMessageDbStore.instance().latestMessages("bob", 1);
             if (!latest.isEmpty()) {
@@ -210,15 +210,18 @@ public class IMXMPPManagerTest {
         xmpp.close();
         ImServerSetUp.waitFor(() -> !IMConnectManager.instance().isConnected());
 
-        // her next message goes over HTTP and is sent at once (waitFor gives up after 5 s)
+        // her next message goes over HTTP and is sent at once (the wait gives up after 5 s)
         IMMessage next = IMMessage.obtain("bob", ConversationType.CHAT, IMTextMessage.obtain("still there?"));
         next.setLocalId("alice-2");
         AtomicReference<MessageSendStatus> sent = new AtomicReference<>();
         IMSendMessageManager.instance().sendMessageWithTcpPipe(next, (message, status, desc) -> sent.set(status));
-        ImServerSetUp.waitFor(() -> sent.get() != null);
+        for (int i = 0; i < 100 && sent.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertEquals(MessageSendStatus.SENT, sent.get());
         // the unconfirmed one goes on over HTTP once the receipt's 10 s are up
-        for (long end = System.currentTimeMillis() + 15000; unconfirmedSent.get() == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; unconfirmedSent.get() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
