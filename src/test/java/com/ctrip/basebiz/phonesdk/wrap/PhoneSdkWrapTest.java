@@ -154,4 +154,28 @@ public class PhoneSdkWrapTest {
             ReflectionHelpers.setStaticField(PhoneClient.class, "sInstance", null);
         }
     }
+
+    /** The SIP server refuses the account (403) before the SDK's init has returned: the client stays kicked off, not logged in. */
+    @Test
+    public void refusalHeardWhileTheLoginRunsLeavesTheClientKickedOff() throws Exception {
+        final PhoneClient client = PhoneClient.create(RuntimeEnvironment.getApplication());
+        try (server.mapvoip.SipServer sip = new server.mapvoip.SipServer()) {
+            sip.refuse("1001");
+            // the login goes on after the SDK's init only once the refusal has been heard
+            BasePhoneLogWriter holdTheLogin = new BasePhoneLogWriter() {
+                public ClientLogLevel getLevel() { return ClientLogLevel.INFO; }
+                public void write(LogInfo info) {
+                    for (int i = 0; i < 1500 && info.getMsg().startsWith("action login end") && client.getCallState().getCallState() != ClientCallStateEnum.CLIENT_KICKOFF; i++) {
+                        try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+                    }
+                }
+            };
+            client.login(new AccountInfo("1001", "pw"), new ConfigInfo(sip.proxy(), "sip.test", null, holdTheLogin, UBTModeType.NOUSEUBT, ClientEnvironment.DEBUG), "app-key", "secret");
+            assertEquals(ClientCallStateEnum.CLIENT_KICKOFF, client.getCallState().getCallState());
+        } finally {
+            LogWriter.setWriter(null);
+            client.logout();
+            ReflectionHelpers.setStaticField(PhoneClient.class, "sInstance", null);
+        }
+    }
 }

@@ -30,7 +30,8 @@ public class NoLoginState extends BaseCallState {
             LogWriter.i("action login start");
             ErrorCodeType errorCodeType = phoneSDK.init(phoneInfo);
             LogWriter.i("action login end; errorCodeType = " + errorCodeType);
-            if (errorCodeType == ErrorCodeType.SUCCESS) {
+            // a refusal (kick-off) that the server reported while init ran keeps its state
+            if (errorCodeType == ErrorCodeType.SUCCESS && mPhoneClient.getCallState().getCallState() == ClientCallStateEnum.CLIENT_UNDERWAY) {
                 updateCallState(createCallState(ClientCallStateEnum.CLIENT_LOGGED));
             } else {
                 updateCallStateToCurrent();
