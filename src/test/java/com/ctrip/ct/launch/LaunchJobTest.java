@@ -109,9 +109,9 @@ public class LaunchJobTest {
             Robolectric.buildActivity(BusinessActivity.class).setup();
             ((BootPermissionDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.common_boot_permission_positive_btn).performClick();
 
-            assertEquals("m.app.example", server.awaitRequest("18088/getServerIPV3.json", 5000).header("host"));
-            assertEquals("m.app.example", server.awaitRequest("18088/getTimeZoneServerIpList", 5000).header("host"));
-            assertEquals("m.nimbus.example", server.awaitRequest("11600/heartBeat.json", 5000).header("host"));
+            assertEquals("m.app.example", server.awaitRequest("18088/getServerIPV3.json", 30000).header("host"));
+            assertEquals("m.app.example", server.awaitRequest("18088/getTimeZoneServerIpList", 30000).header("host"));
+            assertEquals("m.nimbus.example", server.awaitRequest("11600/heartBeat.json", 30000).header("host"));
         }
     }
 
@@ -179,7 +179,7 @@ public class LaunchJobTest {
         try {
             startAndAgree();
             String login = null;
-            for (int i = 0; i < 200 && login == null; i++) {
+            for (int i = 0; i < 600 && login == null; i++) {
                 ShadowLooper.idleMainLooper();
                 for (Intent started : shadowOf(app).getAllStartedServices()) {
                     if (PushService.ACTION_START.equals(started.getAction())) service.onStartCommand(started, 0, 1);

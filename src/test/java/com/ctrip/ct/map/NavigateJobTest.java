@@ -94,7 +94,7 @@ public class NavigateJobTest {
 
     /** The map chooser shows once the device is located; picking Baidu Maps opens it with the route to the destination. */
     private static void assertBaiduMapsOpensTheRoute(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

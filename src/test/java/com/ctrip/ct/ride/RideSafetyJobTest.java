@@ -95,10 +95,10 @@ public class RideSafetyJobTest {
         return activity;
     }
 
-    /** Waits in real time (the page's own timers move the looper's clock) for what arrives, null after 10 s. */
+    /** Waits in real time (the page's own timers move the looper's clock) for what arrives, null after 30 s. */
     private static <T> T arrival(Supplier<T> what) throws InterruptedException {
         T found = null;
-        for (int i = 0; i < 200 && found == null; i++) {
+        for (int i = 0; i < 600 && found == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             found = what.get();

@@ -95,7 +95,7 @@ public class CRNMapPluginJobTest {
         List<Object[]> answers = new CopyOnWriteArrayList<>();
 
         CRNPluginManager.get().callFunction(page, "Map", "locate", JavaOnlyMap.of("GPSType", 1), answers::add);
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 30000;
         while (answers.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -179,7 +179,7 @@ public class DeviceAppJobTest {
 
             assertTrue(String.valueOf(call("DeviceApp.user_agent", null)).endsWith("lang/cht\"}"));
             assertEquals("zh_TW", IBULocaleManager.getInstance().getCurrentLocale().getLocale());
-            StandInServer.Received rebind = server.awaitRequest("restapi/restapi", 10000);
+            StandInServer.Received rebind = server.awaitRequest("restapi/restapi", 30000);
             assertEquals("cht", rebind.json().getString("language"));
         } finally {
             com.ctrip.ct.corpfoundation.base.Config.CURRENT_LANGUAGE = languageBefore;

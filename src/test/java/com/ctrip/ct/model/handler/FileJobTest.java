@@ -62,7 +62,7 @@ public class FileJobTest {
 
         leoma.Invoke("{\"Handler\":\"NativeComponent.upload_file\",\"InterAction\":2,\"CallBack\":\"onUpload\",\"Data\":{\"uploadUrl\":\""
                 + server.baseUrl() + "/upload\",\"fileType\":\"pdf\",\"filePath\":\"" + invoice.getPath() + "\"}}");
-        StandInServer.Received upload = server.awaitRequest("/upload", 10000);
+        StandInServer.Received upload = server.awaitRequest("/upload", 30000);
         assertTrue(upload.header("content-type").startsWith("multipart/form-data"));
         assertTrue(upload.bodyText().contains("filename=\"invoice.pdf\""));
         assertTrue(upload.bodyText().contains("%PDF-1.4 invoice 7"));

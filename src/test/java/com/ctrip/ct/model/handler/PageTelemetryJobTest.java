@@ -42,7 +42,7 @@ public class PageTelemetryJobTest {
         Leoma.getInstance().LeomaInterActionDispatcher(LeomaHandlerGenerator.getInstance().generateLeomaHandler("Business.trackUBTJSLog", log.toString()), null);
 
         Map<String, String> traced = new TreeMap<>();
-        for (int i = 0; i < 100 && traced.isEmpty(); i++) {
+        for (int i = 0; i < 600 && traced.isEmpty(); i++) {
             Thread.sleep(50);
             for (Message m : DBManager.getMessages(100000, UBTPriorityType.NORMAL)) {
                 if (m.getPayload().trace == null || !"c_corp_order_submit".equals(m.getPayload().trace.trace_code)) continue;

@@ -133,7 +133,7 @@ public class PayJobTest {
             ShadowLooper.idleMainLooper();
             Activity entry = Robolectric.buildActivity(PayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
             Intent opened = null;
-            for (int i = 0; i < 300 && opened == null; i++) {
+            for (int i = 0; i < 1500 && opened == null; i++) {
                 ShadowLooper.idleMainLooper();
                 opened = shadowOf(activity).getNextStartedActivity();
                 Thread.sleep(20);

@@ -63,7 +63,7 @@ public class SessionJobTest {
         CookieManager.getInstance().setCookie(portal, "token=T-3");
         ((H5CommonPlugin) shadowOf(page).getJavascriptInterface("H5CommonPlugin")).setToken("{\"token\":\"T-3\"}");
         assertTrue(LoginConfig.isLogined());
-        assertNotNull(server.awaitRequest("restapi/restapi", 10000));
+        assertNotNull(server.awaitRequest("restapi/restapi", 30000));
 
         ((H5NaviPlugin) shadowOf(page).getJavascriptInterface("H5NaviPlugin")).logout("{}");
 

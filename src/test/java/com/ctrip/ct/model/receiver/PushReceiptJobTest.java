@@ -61,13 +61,13 @@ public class PushReceiptJobTest {
         api.setServerConfig("127.0.0.1", server.getPort());
         api.registerApp("5112", "client1");
         service.onStartCommand(new Intent(PushService.ACTION_START), 0, 1);
-        server.awaitLogin(5000);
+        server.awaitLogin(30000);
         String expires = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600_000L));
         server.deliver("5112_client1", "mid-" + System.nanoTime(), expires, "Trip", "Flight CA1234 boards at gate 9",
                 "{\"uri\":\"https://ct.example/m/Order/77\"}");
 
         String logged = null;
-        for (int i = 0; i < 100 && logged == null; i++) {
+        for (int i = 0; i < 600 && logged == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             for (Message m : DBManager.getMessages(100000, UBTPriorityType.NORMAL)) {

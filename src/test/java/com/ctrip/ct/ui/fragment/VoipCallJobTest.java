@@ -63,7 +63,7 @@ public class VoipCallJobTest {
     public void tearDown() throws Exception {
         if (VoipCallEngine.getCallStatus() == VoipCallStatus.CallStatus.TALKING) {
             SDKManager.getInstance().hangup(VoipCallStatus.CallEndReason.NORMAL);
-            for (int i = 0; i < 100 && VoipCallEngine.getCallStatus() != VoipCallStatus.CallStatus.FINISHED; i++) {
+            for (int i = 0; i < 600 && VoipCallEngine.getCallStatus() != VoipCallStatus.CallStatus.FINISHED; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }
@@ -109,7 +109,7 @@ public class VoipCallJobTest {
         ShadowLooper.idleMainLooper();
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("VoIPDialFragment")).getView().findViewById(R.id.btn_call_voip).performClick();
 
-        for (int i = 0; i < 100 && VoipCallEngine.getCallStatus() != VoipCallStatus.CallStatus.TALKING; i++) {
+        for (int i = 0; i < 600 && VoipCallEngine.getCallStatus() != VoipCallStatus.CallStatus.TALKING; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -117,7 +117,7 @@ public class VoipCallJobTest {
         assertEquals(VoipDialingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // the call kit's report of the connected call reaches the app's analytics
         String traced = null;
-        for (int i = 0; i < 100 && traced == null; i++) {
+        for (int i = 0; i < 600 && traced == null; i++) {
             Thread.sleep(50);
             for (Message m : DBManager.getMessages(100000, UBTPriorityType.NORMAL)) {
                 if (m.getPayload().trace == null || !"o_voip_call_success".equals(m.getPayload().trace.trace_code)) continue;

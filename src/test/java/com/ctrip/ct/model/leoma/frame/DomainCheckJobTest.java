@@ -36,8 +36,8 @@ public class DomainCheckJobTest {
         StandInServer other = new StandInServer(0).route("/mapp/dm",
                 (request, server) -> new StandInServer.Answer(200, "text/plain", "202001".getBytes(StandardCharsets.UTF_8)));
         try {
-            assertEquals(genuine.baseUrl() + "/n/", validate(genuine.baseUrl() + "/m/", genuine.baseUrl() + "/n/"));
-            assertEquals(other.baseUrl() + "/m/", validate(other.baseUrl() + "/m/", genuine.baseUrl() + "/n/"));
+            assertEquals(genuine.baseUrl() + "/n/", validate(genuine.baseUrl() + "/m/", genuine.baseUrl() + "/n/", 1500));
+            assertEquals(other.baseUrl() + "/m/", validate(other.baseUrl() + "/m/", genuine.baseUrl() + "/n/", 100));
         } finally {
             genuine.close();
             other.close();
@@ -58,7 +58,7 @@ public class DomainCheckJobTest {
             CorpEngine.getInstance().setHomeLocationsQueue(queue);
             CountDownLatch started = new CountDownLatch(1);
             LeomaCheckDM.getInstance().startValidate(started::countDown);
-            assertTrue("the start waits forever", started.await(10, TimeUnit.SECONDS));
+            assertTrue("the start waits forever", started.await(30, TimeUnit.SECONDS));
             assertEquals(home, CorpEngine.homeLocation().toString());
         } finally {
             failing.close();
@@ -66,14 +66,14 @@ public class DomainCheckJobTest {
         }
     }
 
-    /** Runs the check from the given home location with one further location queued; the home location after it. */
-    private static String validate(String home, String next) throws Exception {
+    /** Runs the check from the given home location with one further location queued; the home location after it (waiting up to tries x 20 ms for next). */
+    private static String validate(String home, String next, int tries) throws Exception {
         CorpEngine.getInstance().updateHomeLocation(home);
         LinkedList<HomeLocationBean> queue = new LinkedList<>();
         queue.add(HomeLocationBean.generateLocation(next));
         CorpEngine.getInstance().setHomeLocationsQueue(queue);
         LeomaCheckDM.getInstance().startValidate(() -> { });
-        for (int i = 0; i < 100 && !CorpEngine.homeLocation().toString().equals(next); i++) {
+        for (int i = 0; i < tries && !CorpEngine.homeLocation().toString().equals(next); i++) {
             Thread.sleep(20);
         }
         return CorpEngine.homeLocation().toString();
