@@ -308,7 +308,7 @@ public final class PayServerSetUp {
         return request(serviceCode, bodyKey);
     }
 
-    /** The pages' fragment of the tag once they show it (an answer reaches them from the server's threads), or null after ~5 s. */
+    /** The pages' fragment of the tag once they show it (an answer reaches them from the server's threads), or null after ~30 s. */
     public static Fragment awaitFragment(FragmentManager pages, String tag) throws InterruptedException {
         ImServerSetUp.waitFor(() -> pages.findFragmentByTag(tag) != null);
         return pages.findFragmentByTag(tag);
