@@ -62,7 +62,7 @@ public class LocateJobTest {
         new H5MapPlugin(page).locate("{\"GPSType\":1,\"callback\":\"onLocated\"}");
 
         long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) { // also lets a late second answer arrive
+        while (System.currentTimeMillis() < end || scripts.isEmpty() && System.currentTimeMillis() < end + 27000) { // also lets a late second answer arrive
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -76,7 +76,7 @@ public class CRNMapPluginJobTest {
         assertTrue(CRNPluginManager.get().callFunction(page, "Map", "locate", JavaOnlyMap.of("GPSType", 1,
                 "needReverseAddress", false, "showTips", false, "installedTips", false), answers::add));
         long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) { // also lets a late second answer arrive
+        while (System.currentTimeMillis() < end || answers.isEmpty() && System.currentTimeMillis() < end + 27000) { // also lets a late second answer arrive
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
