@@ -31,10 +31,12 @@ public class NoLoginState extends BaseCallState {
             ErrorCodeType errorCodeType = phoneSDK.init(phoneInfo);
             LogWriter.i("action login end; errorCodeType = " + errorCodeType);
             // a refusal (kick-off) that the server reported while init ran keeps its state
-            if (errorCodeType == ErrorCodeType.SUCCESS && mPhoneClient.getCallState().getCallState() == ClientCallStateEnum.CLIENT_UNDERWAY) {
-                updateCallState(createCallState(ClientCallStateEnum.CLIENT_LOGGED));
-            } else {
-                updateCallStateToCurrent();
+            synchronized (mPhoneClient) {
+                if (errorCodeType == ErrorCodeType.SUCCESS && mPhoneClient.getCallState().getCallState() == ClientCallStateEnum.CLIENT_UNDERWAY) {
+                    updateCallState(createCallState(ClientCallStateEnum.CLIENT_LOGGED));
+                } else {
+                    updateCallStateToCurrent();
+                }
             }
             return errorCodeType;
         }
