@@ -46,14 +46,17 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import ctrip.android.common.UIWatchInit;
 import ctrip.android.http.HttpConfig;
+import ctrip.android.httpv2.CTHTTPClient;
 import ctrip.android.location.CTLocationManager;
 import ctrip.android.network.NetworkConfigManager;
 import ctrip.foundation.FoundationSetUp;
@@ -173,11 +176,12 @@ public final class JobSetUp {
     }
 
     /**
-     * Undoes a launcher test's start for later tests: the launcher (if built) and the pages left open
+     * Undoes a launcher test's start for later tests, once the agreed start's work has ended: the launcher (if built) and the pages left open
      * finished, the user signed out, the consent taken back, and the version2 answer and home address the app
      * holds or saved (which the next start's MainApplication reloads) forgotten.
      */
-    public static void closeLauncher(ActivityController<?> launcher) {
+    public static void closeLauncher(ActivityController<?> launcher) throws InterruptedException {
+        awaitTheAgreedStart();
         if (launcher != null) {
             launcher.destroy();
         }
@@ -191,6 +195,23 @@ public final class JobSetUp {
         CorpConfig.appVersion = null;
         CorpConfig.cachedDNS = null;
         forgetSavedAnswers();
+    }
+
+    /**
+     * If this test agreed to the consent, waits until the start's work has ended: its own thread
+     * (BootPermissionManager.lazyClassLoader registers the network receiver, binds the push service, asks for a fix)
+     * and the app's HTTP requests, whose answers reach the main looper (the IM switch's registers the IM receiver).
+     * Robolectric's set-up of the next test runs what reaches the main looper before it has an ActivityThread, and
+     * such a call there throws and fails that test.
+     */
+    public static void awaitTheAgreedStart() throws InterruptedException {
+        if (!SharedPrefUtils.getBoolean("boot_permission_dialog_show", false)) {
+            return;
+        }
+        ThreadPoolExecutor http = ReflectionHelpers.getField(CTHTTPClient.getExecutor(), "sendPoolExecutor");
+        await(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty() && Thread.getAllStackTraces().values().stream()
+                .flatMap(Arrays::stream).noneMatch(frame -> frame.getMethodName().equals("lazyClassLoader")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

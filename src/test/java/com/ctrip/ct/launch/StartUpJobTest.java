@@ -60,7 +60,7 @@ public class StartUpJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         JobSetUp.closeLauncher(launcher);
         JobSetUp.restoreBundledVersion2();
         storage("NativeStorage.storage_delete", new ArrayList<>(Collections.singletonList("token")));

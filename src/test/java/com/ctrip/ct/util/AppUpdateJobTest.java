@@ -54,7 +54,7 @@ public class AppUpdateJobTest {
     private String apk;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         JobSetUp.closeLauncher(launcher);
         JobSetUp.restoreBundledVersion2();
         CorpConfig.downloadID = 0;

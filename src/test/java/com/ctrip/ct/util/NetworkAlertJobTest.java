@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ctrip.ct.HostApplication;
+import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
 import com.ctrip.ct.corpfoundation.ui.IOSConfirm;
 import com.ctrip.ct.ui.activity.BusinessActivity;
@@ -38,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = HostApplication.class)
 public class NetworkAlertJobTest {
 
-    /** SharedPrefUtils keeps its store across tests of one run: take the consent back for the next test. */
+    /** SharedPrefUtils keeps its store across tests of one run: once the agreed start has ended, take the consent back for the next test. */
     @After
-    public void withdrawConsent() {
+    public void withdrawConsent() throws InterruptedException {
+        JobSetUp.awaitTheAgreedStart();
         SharedPrefUtils.putBoolean("boot_permission_dialog_show", false);
     }
 

@@ -65,7 +65,7 @@ public class NativeHomeJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (home != null) {
             home.destroy();
         }

@@ -48,7 +48,7 @@ public class WebHomeJobTest {
     private ActivityController<HomeWebViewActivity> home;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (home != null) {
             home.destroy();
         }

@@ -53,7 +53,7 @@ public class LoginJobTest {
     private ActivityController<BusinessActivity> launcher;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         JobSetUp.closeLauncher(launcher);
         JobSetUp.restoreBundledVersion2();
         server.close();

@@ -44,7 +44,7 @@ public class GuideJobTest {
     private ActivityController<BusinessActivity> launcher;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         JobSetUp.closeLauncher(launcher);
         server.close();
     }

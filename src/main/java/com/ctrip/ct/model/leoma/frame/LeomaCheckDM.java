@@ -68,7 +68,7 @@ public class LeomaCheckDM {
         }
         currHomeLocation = CorpEngine.getInstance().getHomeLocationQueue().poll();
         if (currHomeLocation == null) {
-            LeomaStorageShift.getInstance().prepareShift(CorpEngine.homeLocation(), listener);
+            ThreadUtils.runOnUIThread(() -> LeomaStorageShift.getInstance().prepareShift(CorpEngine.homeLocation(), listener));
             return;
         }
         String dmUrl = CorpCommonUtils.getCurrentEnvHost() + "/mapp/dm";

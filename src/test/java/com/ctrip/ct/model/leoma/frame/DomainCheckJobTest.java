@@ -1,5 +1,7 @@
 package com.ctrip.ct.model.leoma.frame;
 
+import android.os.Looper;
+
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.config.CorpEngine;
@@ -13,13 +15,11 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The start's domain check (LeomaCheckDM): the next home location from version2 is taken only when
@@ -45,7 +45,10 @@ public class DomainCheckJobTest {
         }
     }
 
-    /** A host whose check answers an error keeps its home location, and the start goes on. */
+    /**
+     * A host whose check answers an error keeps its home location, and the start goes on, on the main thread: the
+     * storage shift it prepares may make a WebView, which a thread without a Looper cannot.
+     */
     @Test
     public void startGoesOnWhenTheCheckAnswersAnError() throws Exception {
         StandInServer failing = new StandInServer(0).route("/mapp/dm",
@@ -56,9 +59,10 @@ public class DomainCheckJobTest {
             LinkedList<HomeLocationBean> queue = new LinkedList<>();
             queue.add(HomeLocationBean.generateLocation(failing.baseUrl() + "/n/"));
             CorpEngine.getInstance().setHomeLocationsQueue(queue);
-            CountDownLatch started = new CountDownLatch(1);
-            LeomaCheckDM.getInstance().startValidate(started::countDown);
-            assertTrue("the start waits forever", started.await(30, TimeUnit.SECONDS));
+            AtomicReference<Thread> started = new AtomicReference<>();
+            LeomaCheckDM.getInstance().startValidate(() -> started.set(Thread.currentThread()));
+            JobSetUp.await(() -> started.get() != null);
+            assertEquals(Looper.getMainLooper().getThread(), started.get());
             assertEquals(home, CorpEngine.homeLocation().toString());
         } finally {
             failing.close();
