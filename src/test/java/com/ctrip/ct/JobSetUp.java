@@ -202,15 +202,22 @@ public final class JobSetUp {
      * (BootPermissionManager.lazyClassLoader registers the network receiver, binds the push service, asks for a fix)
      * and the app's HTTP requests, whose answers reach the main looper (the IM switch's registers the IM receiver).
      * Robolectric's set-up of the next test runs what reaches the main looper before it has an ActivityThread, and
-     * such a call there throws and fails that test.
+     * such a call there throws and fails that test. The client id's request is retried every 3 s, so the requests
+     * are idle only between tries: the wait ends at the first moment that all of it has ended.
      */
     public static void awaitTheAgreedStart() throws InterruptedException {
         if (!SharedPrefUtils.getBoolean("boot_permission_dialog_show", false)) {
             return;
         }
         ThreadPoolExecutor http = ReflectionHelpers.getField(CTHTTPClient.getExecutor(), "sendPoolExecutor");
-        await(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty() && Thread.getAllStackTraces().values().stream()
-                .flatMap(Arrays::stream).noneMatch(frame -> frame.getMethodName().equals("lazyClassLoader")));
+        BooleanSupplier ended = () -> http.getActiveCount() == 0 && http.getQueue().isEmpty() && Thread.getAllStackTraces().values()
+                .stream().flatMap(Arrays::stream).noneMatch(frame -> frame.getMethodName().equals("lazyClassLoader"));
+        long end = System.currentTimeMillis() + 30000;
+        while (!ended.getAsBoolean()) {
+            assertTrue("the agreed start's work goes on", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
