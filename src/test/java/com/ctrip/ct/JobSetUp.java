@@ -176,9 +176,9 @@ public final class JobSetUp {
     }
 
     /**
-     * Undoes a launcher test's start for later tests, once the agreed start's work has ended: the launcher (if built) and the pages left open
-     * finished, the user signed out, the consent taken back, and the version2 answer and home address the app
-     * holds or saved (which the next start's MainApplication reloads) forgotten.
+     * Undoes a launcher test's start for later tests, once the agreed start's work has ended: the launcher (if
+     * built) and the pages left open finished, the user signed out, the consent taken back, and the version2 answer
+     * and home address the app holds or saved (which the next start's MainApplication reloads) forgotten.
      */
     public static void closeLauncher(ActivityController<?> launcher) throws InterruptedException {
         awaitTheAgreedStart();

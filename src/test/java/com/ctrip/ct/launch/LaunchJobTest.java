@@ -78,7 +78,10 @@ public class LaunchJobTest {
         }
     }
 
-    /** SharedPrefUtils keeps its store across tests of one run: once the agreed start has ended, take the consent back for the next test. */
+    /**
+     * SharedPrefUtils keeps its store across tests of one run: once the agreed start has ended, take the consent back
+     * for the next test.
+     */
     @After
     public void withdrawConsent() throws InterruptedException {
         JobSetUp.awaitTheAgreedStart();

@@ -39,7 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = HostApplication.class)
 public class NetworkAlertJobTest {
 
-    /** SharedPrefUtils keeps its store across tests of one run: once the agreed start has ended, take the consent back for the next test. */
+    /**
+     * SharedPrefUtils keeps its store across tests of one run: once the agreed start has ended, take the consent back
+     * for the next test.
+     */
     @After
     public void withdrawConsent() throws InterruptedException {
         JobSetUp.awaitTheAgreedStart();
