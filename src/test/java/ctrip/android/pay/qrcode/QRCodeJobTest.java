@@ -29,12 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.server.service.QueryUnionPayQRCodeResponse;
 import ctrip.android.pay.qrcode.activity.QRCodeActivity;
+import ctrip.android.pay.qrcode.presenter.QRCodeLooperPresenter;
 import ctrip.android.pay.qrcode.util.QRData;
 import server.sotp.PayQRCodeService;
 import server.sotp.SotpServer;
@@ -163,5 +165,21 @@ public class QRCodeJobTest {
 
         assertEquals("c-2", generated().get(1).json().getString("cardRecordID"));
         assertNotNull(withText(page.get().getWindow().getDecorView(), "工商银行信用卡(5678)"));
+    }
+
+    /** A poll whose callback asks for the next poll runs again after the interval. */
+    @Test
+    public void pollRestartedByItsCallbackRunsAgain() {
+        AtomicInteger polls = new AtomicInteger();
+        QRCodeLooperPresenter[] looper = new QRCodeLooperPresenter[1];
+        looper[0] = new QRCodeLooperPresenter(() -> {
+            polls.incrementAndGet();
+            looper[0].startPostDelayed();
+        }, 2000L);
+        looper[0].startPostDelayed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        looper[0].onDestroy();
+
+        assertEquals(2, polls.get());
     }
 }

@@ -65,10 +65,10 @@ internal class QRLooper(private val defaultMillis: Long,private val mCallBack:Ct
                 return
             }
 
-            mCallBack.callBack()
-            // The callback runs before the flag is cleared, so a startPostDelayed made from inside
-            // callBack sees true and is ignored.
+            // The flag is cleared before the callback runs, so a startPostDelayed made from inside
+            // callBack posts the next one.
             mAtomicBoolean?.set(false)
+            mCallBack.callBack()
         }
     }
     private var mAtomicBoolean: AtomicBoolean? = AtomicBoolean(false)
