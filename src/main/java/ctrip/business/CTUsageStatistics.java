@@ -286,7 +286,7 @@ public class CTUsageStatistics {
                 productName = extentMap.get("__pageflow_productName");
             }
             extend.put("view_class", className);
-            extend.put("url", pageUrl);
+            extend.put("page_url", pageUrl);
             extend.put("product", productName);
             extend.put("prev_page", prevPage);
             extend.put("current_page", currentPage);

@@ -33,8 +33,8 @@ public class CTUsageStatisticsTest {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
     }
 
-    @Test
-    public void firstLaunchOfAVersionIsAnUpgradeTheNextIsNot() throws Exception {
+    /** Sets the app's base info and starts the analytics agent, which stores each metric it is given. */
+    private static void startAgent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FoundationLibConfig.init(app, "5112", app.getPackageName(), "1.0", "880", "32", "CT", "8892", new BaseInfoProvider() {
             public String getUserId() { return ""; }
@@ -49,7 +49,11 @@ public class CTUsageStatisticsTest {
         while (System.currentTimeMillis() / 1000 == second) Thread.sleep(5);
         UBTMobileAgent.getInstance().setRestrictMode(false);
         UBTMobileAgent.getInstance().init(app, "5112", "client-1", true, Environment.FAT, Runnable::run);
+    }
 
+    @Test
+    public void firstLaunchOfAVersionIsAnUpgradeTheNextIsNot() throws Exception {
+        startAgent();
         CTUsageStatistics.getInstance().sendLaunch("cold", "", "usage-test-1");
         CTUsageStatistics.getInstance().sendLaunch("hot", "", "usage-test-1");
 
@@ -69,5 +73,28 @@ public class CTUsageStatisticsTest {
         }
         assertEquals("1", upgrades.get("cold"));
         assertEquals("0", upgrades.get("hot"));
+    }
+
+    @Test
+    public void pageDurationKeepsThePageUrlBesideTheLaunchUrl() throws Exception {
+        startAgent();
+        CTUsageStatistics.getInstance().setGlobalLaunchInfo("cold", "ctrip://launch", "usage-test-2");
+        java.util.Map<String, String> pageFlow = new java.util.HashMap<>();
+        pageFlow.put("__pageflow_url", "https://m.example/hotel/list");
+        CTUsageStatistics.getInstance().sendPageDuration(1000, 4500, "p1", "p2", "p3", pageFlow);
+
+        java.util.Map<String, String> tags = new java.util.HashMap<>();
+        for (int i = 0; i < 600 && tags.isEmpty(); i++) {
+            Thread.sleep(50);
+            for (UBTPriorityType priority : UBTPriorityType.values()) {
+                for (Message m : DBManager.getMessages(100000, priority)) {
+                    Payload p = m.getPayload();
+                    if (p == null || p.metric == null || !"app_usage_page_duration".equals(p.metric.metric_name)) continue;
+                    for (MapFieldEntry e : p.metric.tags) tags.put(e.key, e.value);
+                }
+            }
+        }
+        assertEquals("https://m.example/hotel/list", tags.get("page_url"));
+        assertEquals("ctrip://launch", tags.get("url"));
     }
 }
