@@ -347,9 +347,8 @@ public class UBTUserActionTracker implements MethodWrapper {
                 return null;
             }
             viewStack.push(new ViewInfo(contentView, loop));
-            // A view that is not a ViewGroup is pushed, but the method returns null for it. It
-            // therefore stays on the stack while its caller goes on to its siblings, and it is
-            // judged later when a caller higher up peeks the stack.
+            // A view that is not a ViewGroup is pushed and the stack returned, so its caller judges
+            // it at once: it stays as the found view, or is popped before the next sibling is tried.
             if (contentView instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) contentView;
                 int length = viewGroup.getChildCount();
@@ -385,7 +384,7 @@ public class UBTUserActionTracker implements MethodWrapper {
                 // whatever entries remain above it, and its caller then judges the top entry.
                 return viewStack;
             }
-            return null;
+            return viewStack;
         }
 
         /**

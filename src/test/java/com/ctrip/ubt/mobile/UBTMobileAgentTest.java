@@ -406,6 +406,46 @@ public class UBTMobileAgentTest {
         assertTrue(path, path.startsWith(UBTUserActionTracker.userActionPrefixPath) && path.contains("Button"));
     }
 
+    public static class LayersActivity extends android.app.Activity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            android.widget.FrameLayout layers = new android.widget.FrameLayout(this);
+            int fill = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+            android.widget.Button lower = new android.widget.Button(this);
+            lower.setText("Book");
+            layers.addView(lower, fill, fill);
+            android.widget.TextView upper = new android.widget.TextView(this);
+            upper.setText("Top");
+            layers.addView(upper, fill, fill);
+            setContentView(layers);
+        }
+    }
+
+    /** Of two stacked children, the upper one takes the tap: the lower one is neither the clicked view nor in the path. */
+    @Test
+    public void tapOnStackedViewsIsTrackedOnTheUpperOne() throws Exception {
+        initAgent();
+        DispatcherContext.getInstance().updateConfig("T_ACT_TRACK", "100");
+        final List<Map<String, String>> clicks = new CopyOnWriteArrayList<>();
+        UBTBusinessManager.getInstance().setClickActionListener(clicks::add);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(LayersActivity.class).setup().get();
+        int[] at = new int[2];
+        activity.findViewById(android.R.id.content).getLocationOnScreen(at);
+        UBTUserActionTracker tracker = new UBTUserActionTracker();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            tracker.after(null, true, activity, android.view.MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
+        for (int i = 0; i < 600 && clicks.isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertEquals("TextView", clicks.get(0).get("clickView"));
+        String path = clicks.get(0).get("path");
+        assertTrue(path, path.contains("/TextView[2][@title=\"Top\"]") && !path.contains("Button"));
+    }
+
     @Test
     public void debugScreenSendsTheChosenMessageType() throws Exception {
         initAgent();
