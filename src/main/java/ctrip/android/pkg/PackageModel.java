@@ -16,6 +16,7 @@ import ctrip.android.pkg.util.PackageV3Config;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,8 +97,7 @@ public class PackageModel {
 
 
     /**
-     * A Boolean object rather than a primitive, so it stays null unless set; hashCode counts null
-     * as 0.
+     * A Boolean object rather than a primitive, so it stays null unless set.
      */
     public Boolean isForce;
 
@@ -383,29 +383,10 @@ public class PackageModel {
         if(ASMUtils.getInterface("e04a85b2fd1ee45eb9db0b10303f7725", 15) != null){
             return (Integer)ASMUtils.getInterface("e04a85b2fd1ee45eb9db0b10303f7725", 15).accessFunc(15, new Object[0], this);
         }
-        // Folds the fields with the usual multiply-by-31 step, counting null references as 0 and
-        // booleans as 1 or 0.
+        // Folds only the fields equals compares, productId and the lower-cased productName, with
+        // the usual multiply-by-31 step, so equal models have equal hash codes.
         int result = productId;
-        result = 31 * result + (pkgURL != null ? pkgURL.hashCode() : 0);
-        result = 31 * result + priorityLeve;
-        result = 31 * result + dataVersion;
-        result = 31 * result + (productCode != null ? productCode.hashCode() : 0);
-        result = 31 * result + size;
-        result = 31 * result + (packageType != null ? packageType.hashCode() : 0);
-        result = 31 * result + (signCode != null ? signCode.hashCode() : 0);
-        result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + (isForce != null ? isForce.hashCode() : 0);
-        result = 31 * result + (packageID != null ? packageID.hashCode() : 0);
-        result = 31 * result + (productName != null ? productName.hashCode() : 0);
-        result = 31 * result + increFlag;
-        result = 31 * result + (hybridPackageInfoID != null ? hybridPackageInfoID.hashCode() : 0);
-        result = 31 * result + downloadRetryTimes;
-        result = 31 * result + (localFileName != null ? localFileName.hashCode() : 0);
-        // The long timestamp is reduced to an int by XOR-ing its upper and lower 32 bits.
-        result = 31 * result + (int) (startDownloadTimestamp ^ (startDownloadTimestamp >>> 32));
-        result = 31 * result + (requestPkgID != null ? requestPkgID.hashCode() : 0);
-        result = 31 * result + (downloadCallback != null ? downloadCallback.hashCode() : 0);
-        result = 31 * result + (isDownloadedFromServer ? 1 : 0);
+        result = 31 * result + (productName != null ? productName.toLowerCase(Locale.ROOT).hashCode() : 0);
         return result;
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ctrip.android.pkg.util.PackageUtil;
@@ -33,7 +37,9 @@ public class PackageManagerTest {
 
     @After
     public void tearDown() {
-        server.close();
+        if (server != null) {
+            server.close();
+        }
     }
 
     private Object[] download(String product) throws InterruptedException {
@@ -71,6 +77,16 @@ public class PackageManagerTest {
         assertNull(none[0]);
         assertNotNull(none[1]);
         assertFalse(new File(root, "rn_none").exists());
+    }
+
+    /** A package answered twice, its name in other case and from another URL, is one model: a set holds it once. */
+    @Test
+    public void samePackageAnsweredTwiceIsOneEntryOfASet() throws Exception {
+        PackageModel first = new PackageModel(new JSONObject("{\"pkgName\":\"rn_test\",\"pkgURL\":\"http://a/101.zip\"}"));
+        PackageModel again = new PackageModel(new JSONObject("{\"pkgName\":\"RN_test\",\"pkgURL\":\"http://b/101.zip\"}"));
+
+        assertEquals(first, again);
+        assertTrue(new HashSet<>(Arrays.asList(first)).contains(again));
     }
 
     @Test
