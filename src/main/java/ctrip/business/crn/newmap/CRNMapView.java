@@ -1830,7 +1830,6 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                                         Annotation annotation = ReactNativeJson.convertToPOJO(reactNativeArrayData.getMap(i), Annotation.class);
 
                                         if (null != annotation) {
-                                            annotationIdentifyList.add(annotation.getIdentify());
                                             CtripMapMarkerModel ctripMapMarkerModel = ModelConvertUtil.getMarkerModelFromAnnotation(annotation);
                                             CtripMapLatLng mapLatLng = new CtripMapLatLng();
                                             // An annotation with latitude or longitude exactly -1
@@ -1847,6 +1846,7 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                                                 // Sending the same list twice therefore passes each
                                                 // annotation to addMarkers only once.
                                                 if(null == markers.get(annotation.getIdentify())) {
+                                                    annotationIdentifyList.add(annotation.getIdentify());
                                                     modelList.add(ctripMapMarkerModel);
                                                     JSONObject rData = ReactNativeJson.convertMapToJson(reactNativeData);
                                                     addAnnotationRecords(annotation.getIdentify(), rData);
@@ -3978,11 +3978,9 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                                 Annotation annotation2 = ReactNativeJson.convertToPOJO(array2.getMap(itemIndex),
                                         Annotation.class);
                                 // Unlike the plain add case, the identifier is not checked for
-                                // emptiness here. It is appended to identifiers even when the
-                                // coordinate test or the duplicate test below keeps the marker out
-                                // of markerModels.
+                                // emptiness here. It is appended to identifiers only together with
+                                // its model, so the two lists stay paired by position.
                                 if (annotation2 != null) {
-                                    identifiers.add(annotation2.getIdentify());
                                     CtripMapMarkerModel markerModelFromAnnotation2 =
                                             ModelConvertUtil.getMarkerModelFromAnnotation(annotation2);
                                     CtripMapLatLng lng2 = new CtripMapLatLng();
@@ -4000,6 +3998,7 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                                         // An identifier already in markers is left unchanged, and
                                         // no new marker is requested for it.
                                         if (markers.get(annotation2.getIdentify()) == null) {
+                                            identifiers.add(annotation2.getIdentify());
                                             markerModels.add(markerModelFromAnnotation2);
                                             JSONObject object2 = ReactNativeJson.convertMapToJson(item2);
                                             view.addAnnotationRecords(annotation2.getIdentify(), object2);

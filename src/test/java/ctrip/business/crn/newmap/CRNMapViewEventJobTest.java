@@ -1,6 +1,7 @@
 package ctrip.business.crn.newmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import ctrip.android.common.BaseLibsInit;
+import ctrip.android.map.CMapMarker;
+import ctrip.android.map.OnMarkersHandleListener;
 import ctrip.android.location.LocatingTestState;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.RNShadows;
@@ -96,6 +100,57 @@ public class CRNMapViewEventJobTest {
 
         assertEquals(1, answers.size());
         assertEquals(true, ((Map<?, ?>) answers.get(0)).get("includeUserLocation"));
+    }
+
+    /** The page adds a hotel, then sends its list again with a second one: each hotel keeps its own marker. */
+    @Test
+    public void listSentAgainWithANewHotelKeepsEachMarkerUnderItsHotel() throws Exception {
+        CRNMapView map = openMap(9);
+        Map<?, ?> placed = CRNMapView.getMapMarkers(map);
+
+        map.doJob(8, JavaOnlyArray.of(JavaOnlyArray.of(hotel("hotel-1", 31.24)), JavaOnlyMap.of(), false));
+        idleUntil(() -> placed.containsKey("hotel-1"));
+        Object first = placed.get("hotel-1");
+        map.doJob(8, JavaOnlyArray.of(JavaOnlyArray.of(hotel("hotel-1", 31.24), hotel("hotel-2", 31.25)), JavaOnlyMap.of(), false));
+        idleUntil(() -> placed.containsKey("hotel-2"));
+
+        assertTrue(placed.containsKey("hotel-2"));
+        assertSame(first, placed.get("hotel-1"));
+    }
+
+    /** The same through the annotation handler's padded add: the second hotel's marker is stored under it. */
+    @Test
+    public void paddedAddOfAListSentAgainKeepsEachMarkerUnderItsHotel() throws Exception {
+        CRNMapView map = openMap(9);
+        Map<?, ?> placed = CRNMapView.getMapMarkers(map);
+        List<String> answers = new ArrayList<>();
+        OnMarkersHandleListener listener = new OnMarkersHandleListener() {
+            public void onComplete(List<CMapMarker> markers) { answers.add("placed " + markers.size()); }
+            public void onFail(String error) { answers.add(error); }
+        };
+
+        map.handleAnnotations(map, JavaOnlyMap.of("annotationList", JavaOnlyArray.of(hotel("hotel-1", 31.24)),
+                "edgePadding", JavaOnlyMap.of(), "animate", false), "addMapAnnotationsForProxyViewWithPadding", listener);
+        idleUntil(() -> answers.size() == 1);
+        Object first = placed.get("hotel-1");
+        map.handleAnnotations(map, JavaOnlyMap.of("annotationList", JavaOnlyArray.of(hotel("hotel-1", 31.24), hotel("hotel-2", 31.25)),
+                "edgePadding", JavaOnlyMap.of(), "animate", false), "addMapAnnotationsForProxyViewWithPadding", listener);
+        idleUntil(() -> answers.size() == 2);
+
+        assertEquals(List.of("placed 1", "placed 1"), answers);
+        assertTrue(placed.containsKey("hotel-2"));
+        assertSame(first, placed.get("hotel-1"));
+    }
+
+    private static JavaOnlyMap hotel(String identify, double latitude) {
+        return JavaOnlyMap.of("identify", identify, "coordinate", JavaOnlyMap.of("latitude", latitude, "longitude", 121.49, "coordinatetype", "wgs84"));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** RN's UIManager makes the listed map view tagged tag at Shanghai and shows it on the page; it loads. */
