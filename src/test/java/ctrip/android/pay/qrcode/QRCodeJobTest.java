@@ -34,6 +34,7 @@ import java.util.stream.Collectors;
 
 import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
+import ctrip.android.pay.foundation.server.service.GenerateUnionPayQRCodeResponse;
 import ctrip.android.pay.foundation.server.service.QueryUnionPayQRCodeResponse;
 import ctrip.android.pay.qrcode.activity.QRCodeActivity;
 import ctrip.android.pay.qrcode.presenter.QRCodeLooperPresenter;
@@ -165,6 +166,37 @@ public class QRCodeJobTest {
 
         assertEquals("c-2", generated().get(1).json().getString("cardRecordID"));
         assertNotNull(withText(page.get().getWindow().getDecorView(), "工商银行信用卡(5678)"));
+    }
+
+    /** A card that one code's answer names but does not list is shown with the next code that lists it. */
+    @Test
+    public void cardListedLaterIsShown() throws Exception {
+        PayQRCodeService payCode = new PayQRCodeService().addCard("c-1", "CMB", "招商银行储蓄卡(1234)")
+                .addCard("c-2", "ICBC", "工商银行信用卡(5678)");
+        AtomicInteger answers = new AtomicInteger();
+        sotp.register(PayQRCodeService.CODE_GENERATE, request -> {
+            GenerateUnionPayQRCodeResponse response = (GenerateUnionPayQRCodeResponse) payCode.answer(request);
+            if (answers.incrementAndGet() > 1) {
+                response.defaultCardRecordID = "c-2";
+            }
+            if (answers.get() == 2) {
+                response.bankCardList.remove(1);
+            }
+            return response;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class).putExtra("REQUEST_ID", "r-4");
+        page = Robolectric.buildActivity(QRCodeActivity.class, intent).setup();
+        awaitGenerated(1);
+        View root = page.get().getWindow().getDecorView();
+        Object firstCode = ((ImageView) root.findViewById(R.id.pay_qrcode_twocode_iv)).getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        await(PayQRCodeService.CODE_GENERATE, 2);
+        waitFor(() -> firstCode != ((ImageView) root.findViewById(R.id.pay_qrcode_twocode_iv)).getDrawable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        awaitGenerated(2);
+
+        assertEquals(3, generated().size());
+        assertNotNull(withText(root, "工商银行信用卡(5678)"));
     }
 
     /** A poll whose callback asks for the next poll runs again after the interval. */

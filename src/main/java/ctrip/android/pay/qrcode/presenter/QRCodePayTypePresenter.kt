@@ -59,12 +59,12 @@ class QRCodePayTypePresenter constructor(activity: CtripBaseActivity,
         // still refreshed.
         if (mQRCodePayTypeItemView?.tag != model.defaultCardRecordID) {
             val cardInfoModel: QRCardInfoModel? = findQRCardInfoModelByCardRecordID(model.bankCardList, model.defaultCardRecordID)
-            // When bankCardList has no match, the old content stays shown while the tag still
-            // moves to the new ID.
+            // When bankCardList has no match, the old content stays shown and so does its tag, so
+            // a later call with that ID draws the card once the list holds it.
             if (cardInfoModel != null) {
                 setItem(cardInfoModel)
+                mQRCodePayTypeItemView?.tag = model.defaultCardRecordID
             }
-            mQRCodePayTypeItemView?.tag = model.defaultCardRecordID
             setSelectItemListener(selectCardItem())
         }
         mQRCodePayTypeItemView?.setOnClickListener(object : View.OnClickListener {
