@@ -143,8 +143,9 @@ public final class DownloadTask extends BaseHttpTask  implements Runnable {
             }
 
             // Success requires every byte of the range to have arrived; a stream that ends early
-            // is turned into an error for run to report.
-            if (totalLength == mReceivedSize) {
+            // is turned into an error for run to report. Without a set range the whole stream is
+            // the file, so its end is the finish.
+            if (mStart == -1 || totalLength == mReceivedSize) {
                 sendFinishMessage();
                 Map<String, Object> extras = Utils.getActionLogExtraMap(wifiOnly,url);
                 UBTLogUtil.logMetric("c_thread_new_download_success", 1.0, extras);

@@ -134,6 +134,28 @@ public class FileDownloaderTest {
         assertArrayEquals(content, Files.readAllBytes(new File((String) ok).toPath()));
     }
 
+    /** A download task given no range asks for the whole file and, once it has all of it, finishes. */
+    @Test
+    public void taskWithoutARangeTakesTheWholeFileAndFinishes() throws Exception {
+        DefaultDownloadCall call = FileDownloader.getInstance().create(config("f.bin", md5Hex(content), -1, new AtomicReference<>()));
+        java.util.concurrent.BlockingQueue<Message> queue = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread worker = new Thread(new DownloadTask(call, 0, "0", queue));
+        worker.start();
+        long received = 0;
+        Message last = null;
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
+            last = queue.poll(deadline - System.currentTimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (!(last instanceof DownloadDataMessage)) {
+                break;
+            }
+            received += ((DownloadDataMessage) last).getLength();
+        }
+        worker.interrupt();
+        assertTrue(String.valueOf(last), last instanceof FinishMessage);
+        assertEquals(content.length, received);
+    }
+
     /** A download whose worker is interrupted half way ends as an error, not as a finished file. */
     @Test
     public void interruptedDownloadEndsAsAnError() throws Exception {
