@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,7 @@ import ctrip.business.pic.album.core.AlbumConfig;
 import ctrip.business.pic.album.model.ImagePickerImageInfo;
 import ctrip.business.pic.album.model.VideoInfo;
 import ctrip.business.pic.album.ui.PicSelectActivity;
+import ctrip.business.pic.album.ui.adapter.VideoGridAdapter;
 
 /**
  * Job "pick a video": the picker lists the device's videos; one shorter than the configured
@@ -190,6 +192,28 @@ public class PickVideoJobTest {
         cells.get(0).performClick();
 
         assertEquals(Videos.videos.get(0)[0], picked.get().getVideoPath());
+    }
+
+    /** The grid given a list with a missing video shows that cell empty and the videos after it as usual. */
+    @Test
+    public void missingVideoInTheListLeavesItsCellEmpty() throws Exception {
+        Application app = PickerSetUp.deviceWithStorage();
+        Videos.videos.clear();
+        Videos.videos.add(new Object[]{video(app.getFilesDir(), "trip.mp4"), 8000L});
+        PicSelectActivity picker = openVideos(new AlbumConfig(), AlbumConfig.ViewMode.VIDEO);
+        RecyclerView grid = picker.findViewById(R.id.pic_select_video_recycler);
+        PickerSetUp.awaitCells(grid, R.id.video_item_view, 1);
+        VideoInfo trip = new VideoInfo();
+        trip.setVideoPath((String) Videos.videos.get(0)[0]);
+        trip.setDuration(8000L);
+        ArrayList<VideoInfo> list = new ArrayList<>();
+        list.add(null);
+        list.add(trip);
+        grid.setAdapter(new VideoGridAdapter(picker, list, new AlbumConfig()));
+
+        List<View> cells = PickerSetUp.awaitCells(grid, R.id.video_item_view, 2);
+        assertEquals(2, cells.size());
+        assertEquals("00:08", ((TextView) cells.get(1).findViewById(R.id.video_item_time)).getText().toString());
     }
 
     /** With a cover asked for (as the H5 album asks), the picked video comes with its first frame saved as its cover. */

@@ -127,7 +127,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
             // IconViewHolder, so the index is never negative.
             VideoInfo info = videoList.get(getRelPositionInListView(position));
             LogUtil.e(TAG, "postVideoList info==" + info);
-            LogUtil.e(TAG, "postVideoList getCreateTime==" + info.getCreateTime());
+            LogUtil.e(TAG, "postVideoList getCreateTime==" + (info == null ? null : info.getCreateTime()));
             if (info != null) {
                 ((VideoHolder) holder).video_item_time.setText("" + TimeUtils.convertMillisecondsToTime(info.getDuration()));
                 DisplayImageOptions.Builder displayImageOptionsBuilder = new DisplayImageOptions.Builder();
