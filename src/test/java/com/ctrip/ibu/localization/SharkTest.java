@@ -197,6 +197,32 @@ public class SharkTest {
         assertNull(currencies.queryCurrencyByCode("EUR"));
     }
 
+    /** The editor's floating button, dragged and let go on the right half, snaps to the right edge and after two seconds slides mostly off screen. */
+    @Test
+    public void releasedFloatingButtonSlidesMostlyOffScreen() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.ctrip.ibu.localization.shark.sharkeditor.SharkEditFloatingWindow window = com.ctrip.ibu.localization.shark.sharkeditor.SharkEditFloatingWindow.getInstance();
+        window.createWindow(page);
+        android.view.WindowManager manager = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+        java.util.List<android.view.View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(manager)).getViews();
+        android.view.View layout = views.get(views.size() - 1);
+        android.view.View button = layout.findViewById(com.ctrip.ibu.localization.android.R.id.iv_shark_edit);
+        android.graphics.Point screen = new android.graphics.Point();
+        page.getWindowManager().getDefaultDisplay().getSize(screen);
+
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, screen.x - 10, screen.y / 2f, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, screen.x * 0.75f, screen.y / 2f, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, screen.x * 0.75f, screen.y / 2f, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        int left = ((android.view.WindowManager.LayoutParams) layout.getLayoutParams()).x;
+        window.destroyWindow();
+
+        int shown = screen.x - left;
+        assertTrue(shown + " of " + button.getWidth() + " px shown", shown > 0 && shown < button.getWidth());
+    }
+
     public static class MixedTextActivity extends android.app.Activity {
         @Override
         protected void onCreate(android.os.Bundle state) {

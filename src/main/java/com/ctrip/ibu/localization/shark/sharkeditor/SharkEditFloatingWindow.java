@@ -67,8 +67,8 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
     private final long DURATION_TO_STAY = 2000;
     private final long DURATION_TO_HIDE = 300;
     /**
-     * Pixels left on screen when hidden; createWindow replaces the initial 50 with the image's
-     * measured width.
+     * Pixels left on screen when hidden; createWindow replaces the initial 50 with a third of the
+     * image's measured width.
      */
     private int IN_SCREEN_OFFSET = 50;
 
@@ -346,10 +346,10 @@ public class SharkEditFloatingWindow implements View.OnTouchListener {
             // Measuring with an unspecified spec gives the image's natural size before it is
             // attached, which the offset and starting x need.
             mFloatView.measure(0, 0);
-            IN_SCREEN_OFFSET = mFloatView.getMeasuredWidth();
+            IN_SCREEN_OFFSET = mFloatView.getMeasuredWidth() / 3;
             // Starts flush against the right edge, x equal to screen width minus image width, and
             // 75 dp above the bottom of the display.
-            mWindowParams.x = 2 * mHalfOfScreenWidth - IN_SCREEN_OFFSET;
+            mWindowParams.x = 2 * mHalfOfScreenWidth - mFloatView.getMeasuredWidth();
             mWindowParams.y = point.y - dip2px(activity, 75);
             mGestureDetectorCompat = new GestureDetectorCompat(activity.getApplicationContext(), new GestureListener());
             // Touches are taken on the image, not the layout; being clickable lets it keep
