@@ -90,9 +90,9 @@ public class ChatFileDownloader extends CTIMFileDownloadHelper {
             return (String) ASMUtils.getInterface("b9e4b8ccc2fc07910e76a984f2513fac", 4)
                     .accessFunc(4, new Object[]{key, url}, this);
         }
-        // Here the policy is built with url first, so its name is FileUtil.getFileName(url), a
-        // dash, then key. The url given to policy.generateFilePath doesn't change that name.
-        ChatFilePolicy policy = new ChatFilePolicy(url, key);
+        // The policy is built as downloadFile builds it, so its name is FileUtil.getFileName(key),
+        // a dash, then url. The url given to policy.generateFilePath doesn't change that name.
+        ChatFilePolicy policy = new ChatFilePolicy(key, url);
         return policy.generateFilePath(url);
     }
 

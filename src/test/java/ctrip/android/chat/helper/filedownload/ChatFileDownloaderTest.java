@@ -1,6 +1,7 @@
 package ctrip.android.chat.helper.filedownload;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,5 +92,14 @@ public class ChatFileDownloaderTest {
         String path = download(url);
         assertTrue(path, path.startsWith(FileUtil.IM_SAVE_FILE_FOLDER));
         assertArrayEquals(pdf, Files.readAllBytes(new File(path).toPath()));
+    }
+
+    /** The path the helper names for a download is where that download's file is stored. */
+    @Test
+    public void namedPathIsWhereTheFileIsStored() throws Exception {
+        String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/f/plan.pdf";
+
+        String path = download(url);
+        assertEquals(path, new ChatFileDownloader().generateFilePath(url, String.valueOf(url.hashCode())));
     }
 }
