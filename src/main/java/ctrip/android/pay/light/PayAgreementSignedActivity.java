@@ -165,8 +165,8 @@ public class PayAgreementSignedActivity extends CtripPayBaseActivity2 {
     }
 
     /**
-     * Code 0 reports unknown and marks WeChat as handled. Any other code shows an upgrade dialog
-     * whose button calls exception with code 6.
+     * Code 0 reports unknown, marks WeChat as handled and finishes. Any other code shows an upgrade
+     * dialog whose button calls exception with code 6, which reports and finishes.
      */
     private void handleResult(int resultCode) {
         if (ASMUtils.getInterface("7cbc75efd14a0aa878d60c8970a79623", 3) != null) {
@@ -179,6 +179,7 @@ public class PayAgreementSignedActivity extends CtripPayBaseActivity2 {
             if (null != sSignResultCallback) {
                 sSignResultCallback.onUnknown();
             }
+            processFinish();
         } else {
             AlertUtils.showErrorInfo(this,
                     "需更新微信至最新版本",
@@ -196,9 +197,6 @@ public class PayAgreementSignedActivity extends CtripPayBaseActivity2 {
                     }
             );
         }
-        // Runs right after the dialog is shown, not when it is dismissed, so both branches clear
-        // the callback and finish here.
-        processFinish();
     }
 
     @Override

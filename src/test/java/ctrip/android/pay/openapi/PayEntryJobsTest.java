@@ -52,11 +52,15 @@ import com.ctrip.ct.corpfoundation.base.CorpContextHolder;
 import ctrip.android.view.h5.HybridConfig;
 import ctrip.android.view.h5v2.HybridConfigV2;
 import ctrip.android.pay.PayServerSetUp;
+import ctrip.android.pay.business.common.model.PayAgreementSignedModel;
 import ctrip.android.pay.business.initpay.H5PayEntryParser;
 import ctrip.android.pay.foundation.init.CtripPayInit;
 import ctrip.android.pay.foundation.data.GlobalDataController;
 import ctrip.android.pay.foundation.data.PayDataStore;
 import ctrip.android.pay.foundation.thirdpay.ThirdPay;
+import ctrip.android.pay.light.PayAgreementSignedActivity;
+import ctrip.android.pay.light.common.callback.IAgreementSignedResult;
+import ctrip.android.pay.light.common.util.LightPayUtils;
 import ctrip.android.pay.plugin.CRNPayPlugin;
 import ctrip.android.pay.view.sdk.thirdpay.ThirdPayActivity;
 import ctrip.android.pay.view.bus.PaymentBusProxy;
@@ -312,6 +316,42 @@ public class PayEntryJobsTest {
 
         assertTrue(signPage.isFinishing());
         assertEquals(4, RNShadows.valuesOf(answers.get(0)[0]).get("status"));
+    }
+
+    /**
+     * The WeChat payment-point signing page (what the sign server's answer opens) with a WeChat
+     * too old for it asks for an update; its OK tells the signing flow of the failure (6).
+     */
+    @Test
+    public void weChatPaymentPointSignWithAnOldWeChatReportsTheUpgrade() throws Exception {
+        CtripBaseActivity caller = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        PayAgreementSignedModel model = new PayAgreementSignedModel();
+        model.brandId = "WechatQuick";
+        model.subType = 3;
+        model.signature = "pre_entrustweb_id=5";
+        List<Integer> failures = new ArrayList<>();
+        LightPayUtils.startPayAgreementSignedActivity(caller, model, new IAgreementSignedResult() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onUnknown() {
+            }
+
+            @Override
+            public void exception(int code) {
+                failures.add(code);
+            }
+        });
+        ActivityController<PayAgreementSignedActivity> signing = Robolectric.buildActivity(PayAgreementSignedActivity.class, awaitStarted(caller)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment upgrade = (androidx.fragment.app.DialogFragment) signing.get().getSupportFragmentManager().findFragmentByTag("PAY_EXCEPTION_CODE_WECHAR_UPGRADE");
+        PayServerSetUp.tap(PayServerSetUp.withText(upgrade.getDialog().getWindow().getDecorView(), "\u597d\u7684"));
+
+        assertEquals(Arrays.asList(PayAgreementSignedActivity.PAY_EXCEPTION_CODE_WECHAR_UPGRADE), failures);
+        assertTrue(signing.get().isFinishing());
+        signing.pause().stop().destroy();
     }
 
     /**
