@@ -163,7 +163,8 @@ public class PayAuthManager
     /**
      * Maps the auth type to a dialog and a save flag: 1 to traveler with flag 4, 2 to Alipay with
      * flag 2, 3 to bank card with flag 1, 4 to WeChat with flag 3, and 5 to the WeChat mini
-     * program with flag 5. It returns true for types 1 to 5 and false otherwise.
+     * program with flag 5. It returns true for types 1 to 5 (type 1 only with travelers) and false
+     * otherwise.
      */
     private boolean showAuthDialog() {
         if (ASMUtils.getInterface("3319fcc290e9e699eb9f03d32adcdf20", 4) != null) {
@@ -179,14 +180,13 @@ public class PayAuthManager
             }
             case 1: {
                 // With a null or empty traveler list no dialog is built and the flag is left
-                // unchanged, yet handled is still true, so startAuth logs the page and does not
-                // call back.
+                // unchanged, and handled stays false, so startAuth calls back at once.
                 if (this.mCacheBean.travelerInfoModelList != null && this.mCacheBean.travelerInfoModelList.size() > 0) {
                     dialog = new PayAuthDialog(this.getActivity());
                     ((PayAuthDialog)dialog).initTravelPeopleAuthView(this.getActivity(), this.mCacheBean.travelerInfoModelList);
                     this.mCacheBean.currentUserInfoSaveFlag = 4;
+                    handled = true;
                 }
-                handled = true;
                 break;
             }
             case 2: {

@@ -63,6 +63,19 @@ public class PayAuthFlowTest {
         assertNull(fm.findFragmentByTag("tag_auth_dialog"));
     }
 
+    /** A traveler real-name check with no travelers in the order shows nothing and reports at once. */
+    @Test
+    public void travelerRealNameWithoutTravelersReportsAtOnce() {
+        CtripPayBaseActivity activity = activity();
+        PaymentCacheBean cacheBean = new PaymentCacheBean();
+        AtomicInteger reported = new AtomicInteger(-1);
+        PayAuthManager.newInstance(activity, cacheBean, 1, reported::set).startAuth();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, reported.get());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tag_auth_dialog"));
+    }
+
     @Test
     public void miniPayCancelRemovesThePasswordDialogAndReportsCode2() {
         CtripPayBaseActivity activity = activity();
