@@ -182,7 +182,10 @@ object PayBusinessSOTPClient {
                 .send()
     }
 
-    /** Re-routes a used card (another ID type, a changed card state) for the order. */
+    /**
+     * Re-routes a used card (another ID type, a changed card state) for the order. resultCode 0
+     * reaches mainCallback.onSucceed; any other code reaches onFailed with that code and message.
+     */
     @JvmStatic
     fun sendUsedCardSecondRequestService(orderInfo: PayOrderInfoViewModel?, model: UsedCardSecondCardInfoModel?,
                                          mainCallback: PaySOTPCallback<UsedCardSecondResponse>?,
@@ -196,7 +199,19 @@ object PayBusinessSOTPClient {
         val creator = SOTPCreator.getInstance(UsedCardSecondResponse::class.java)
                 .setRequestBean(request)
                 .setShowDefaultLoading(fragmentManager)
-                .setMainThreadCallBack(mainCallback ?: PaySOTPCallback.NULL<UsedCardSecondResponse>().NULL)
+                .setMainThreadCallBack(object : PaySOTPCallback<UsedCardSecondResponse> {
+                    override fun onSucceed(response: UsedCardSecondResponse) {
+                        if (response.resultCode == 0) {
+                            mainCallback?.onSucceed(response)
+                        } else {
+                            mainCallback?.onFailed(SOTPClient.SOTPError(response.resultCode, response.resultMessage))
+                        }
+                    }
+
+                    override fun onFailed(error: SOTPClient.SOTPError?) {
+                        mainCallback?.onFailed(error)
+                    }
+                })
                 .cancelOtherSession("sendUsedCardSecondRequestService")
         if (threadCallback != null) creator.setSubThreadCallBack(threadCallback)
         if (!loadingText.isNullOrEmpty()) creator.setLoadingText(loadingText)

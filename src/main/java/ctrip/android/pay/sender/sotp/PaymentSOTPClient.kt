@@ -575,13 +575,18 @@ object PaymentSOTPClient {
         val flag = if (isEDC) (isUsePoint or 2) else isUsePoint
         val model = getCardInfoModel(cardModel.cardInfoId, iDCardType, cardSecondRouteModel.bankListOfUsed!!, flag)
         // The sub-thread callback rewrites bankListOfUsed or the page's selected card with the
-        // card the server returned. A failure changes nothing in the models.
+        // card the server returned. A failure or a non-zero resultCode changes nothing in the
+        // models.
         val threadCallback: PaySOTPCallback<UsedCardSecondResponse> =
             object : PaySOTPCallback<UsedCardSecondResponse> {
                 override fun onSucceed(response: UsedCardSecondResponse) {
                     val patchRedirect: IChangeDispatcher? = ASMUtils.getInterface("bfafde009860676deba4da4521db29e2", 1)
                     if (patchRedirect != null) {
                         patchRedirect.accessFunc(1, arrayOf<Any>(response), this)
+                        return
+                    }
+                    // A non-zero resultCode carries no card, so the models are left as they are.
+                    if (response.resultCode != 0) {
                         return
                     }
                     // The chosen card is found with indexOf, which depends on how
@@ -723,7 +728,7 @@ object PaymentSOTPClient {
                         patchRedirect.accessFunc(1, arrayOf<Any>(response), this)
                         return
                     }
-                    // Unlike sendUsedCardSecondRequest, a non-zero resultCode stops here, so the
+                    // As in sendUsedCardSecondRequest, a non-zero resultCode stops here, so the
                     // models are rewritten only for resultCode 0.
                     if (response.resultCode != 0) {
                         return

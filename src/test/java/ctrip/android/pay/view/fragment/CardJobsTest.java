@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -376,6 +377,31 @@ public class CardJobsTest {
         assertEquals(View.GONE, modify.getVisibility());
         assertEquals("", fields.get(0).getText().toString());
         assertTrue(fields.get(0).isShown());
+    }
+
+    /**
+     * A re-route the server refuses (no card held for the record: a non-zero result and no card)
+     * keeps the reserved phone locked and says so.
+     */
+    @Test
+    public void refusedReRouteKeepsTheReservedPhoneLocked() throws Exception {
+        CreditCardViewItemModel card = savedCard();
+        card.inputCtrl_Check.needPhoneNo = true;
+        card.phoneNO = "13800000000";
+        PaymentCacheBean bean = order(card);
+        bean.bankListOfUsed.add(card);
+        PayTypeFragment fragment = openCashier(bean);
+        tap(fragment.getView().findViewById(R.id.ctvSubmit));
+        Fragment form = fragment.getParentFragmentManager().findFragmentByTag(PayCardHalfFragment.class.getName());
+        View modify = withText(form.getView(), fragment.getString(R.string.pay_phone_modify));
+        tap(modify);
+        server.awaitAnswer(PayCardService.CODE_CARD_ROUTE);
+        String failed = fragment.getString(R.string.pay_request_network_error);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, modify.getVisibility());
+        assertEquals("77", bean.cardViewPageModel.selectCreditCard.cardInfoId);
     }
 
     /**
