@@ -332,12 +332,17 @@ public class CTHTTPClientExecutor {
                     ASMUtils.getInterface("c44f090675dadd054e2b47094552b20c", 1).accessFunc(1, new Object[]{e, responseHeader}, this);
                     return;
                 }
-                // The 7001 case is re-sent right away without counting against maxRetryCount and
-                // without checking disableRetry.
+                // The 7001 case is re-sent right away without checking disableRetry; only in
+                // proxy mode does it count against maxRetryCount.
                 if (checkTCPRetry(e)) {
                     // In proxy mode the attempt goes over SOTP with a fixed 10000 ms, whatever the
-                    // request's own timeout.
+                    // request's own timeout. SOTP may fail with 7001 again, so these re-sends are
+                    // counted, and past maxRetryCount the error goes to the caller.
                     if (isNeedProxyRequest()) {
+                        if (++retryCount > requestDetail.retryConfig.maxRetryCount) {
+                            callback.onError(e, responseHeader);
+                            return;
+                        }
                         requestDetail.pipeType = CTHTTPClient.PipeType.SOTP;
                         requestDetail.remainTimeout = 10000;
                     } else {

@@ -37,7 +37,8 @@ import server.soa.Soa;
  * identical request without reaching the server. While the network is blocked (no consent yet) a
  * request waits, and it goes out when the block is swiped. A request that times out is sent once more.
  * A cancelled request is neither answered nor sent again; one waiting on it gets the cancel as its
- * error, and later identical requests are free to go out.
+ * error, and later identical requests are free to go out. In proxy mode a request whose SOTP
+ * connection keeps failing is sent once more, then ends in an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTHTTPClientTest {
@@ -218,5 +219,28 @@ public class CTHTTPClientTest {
 
         assertEquals("late", ((CTHTTPResponse<JSONObject>) result.get()).responseBean.getString("echo"));
         assertEquals(2, hits.get());
+    }
+
+    @Test
+    public void proxiedRequestWhoseSotpConnectionKeepsFailingEndsInAnError() throws Exception {
+        AtomicInteger sends = new AtomicInteger();
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setUrlPolicy(server.urlPolicy()).setSotpSender(new ICTSOTPSender() {
+            public boolean checkSupported(CTHTTPClient.RequestDetail requestDetail) { return true; }
+            public void cancel(String requestTag) { }
+            public String send(CTHTTPClient.RequestDetail requestDetail, InnerHttpCallback callback) {
+                // the connection fails every time; past 20 sends another error ends the test's run
+                Exception e = sends.incrementAndGet() < 20 ? new CTHTTPOverTcpException(7001, "-1", "-1", "CONNECTION_FAIL", null) : new Exception("stop");
+                new Thread(() -> callback.onError(e, null)).start();
+                return requestDetail.requestTag;
+            }
+        }));
+        CTHTTPClientExecutor.setNeedProxyRequest(true);
+        try {
+            Object result = send("proxied", "ok", null);
+            assertEquals(CTHTTPException.TCP_CONNECTION_ERROR, ((CTHTTPError<?>) result).exception.errorCode);
+            assertEquals(2, sends.get());
+        } finally {
+            CTHTTPClientExecutor.setNeedProxyRequest(false);
+        }
     }
 }
