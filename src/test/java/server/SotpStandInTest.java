@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import ctrip.android.login.enums.LoginWidgetTypeEnum;
 import ctrip.android.login.network.sender.LoginSender;
 import ctrip.android.network.tcphttp.CtripAppHttpRequest;
 import ctrip.android.network.tcphttp.CtripAppHttpResponse;
+import ctrip.android.network.tcphttp.CtripAppHttpSotpManager;
 import ctrip.android.network.tcphttp.CTHTTPSOTPSender;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.BusinessResponseEntity;
@@ -50,7 +52,8 @@ import server.sotp.SotpServer;
 /**
  * In a test environment the app's SOTPClient reaches the SOTP stand-in through CommConfig's
  * SOTPTestConfig: an SOA call that CTHTTPClient's SOTP sender tunnels over SOTP (service 95000000)
- * is answered by the HTTP stand-in's service, LoginSender's member login is checked against the
+ * is answered by the HTTP stand-in's service (and so is one sent through the manager's synchronous
+ * call, whose reply comes back whole), LoginSender's member login is checked against the
  * server's account table (the right password gets a ticket, a wrong one the failure the sender
  * keeps in LoginCacheBean), and a service code the server doesn't know comes back as the failure
  * the client reports.
@@ -122,6 +125,25 @@ public class SotpStandInTest {
         AtomicReference<Object> later = send(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body));
         await(later);
         assertTrue(String.valueOf(later.get()), later.get() instanceof CTHTTPResponse);
+    }
+
+    @Test
+    public void syncTunnelledCallReturnsTheReply() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new Thread(() -> {
+            try {
+                result.set(CtripAppHttpSotpManager.sendAppHttpRequestForSOASync("https://m.app.example/restapi/soa2/18088/json/getMobileConfigs",
+                        "POST", null, "{\"platform\":\"Android\"}", 10000, "sync"));
+            } catch (Throwable t) {
+                result.set(t);
+            }
+        }).start();
+        await(result);
+
+        assertTrue(String.valueOf(result.get()), result.get() instanceof CtripAppHttpSotpManager.HTTPToTcpResult);
+        CtripAppHttpSotpManager.HTTPToTcpResult reply = (CtripAppHttpSotpManager.HTTPToTcpResult) result.get();
+        assertEquals("0", reply.errorCode);
+        assertNotNull(JSON.parseObject(reply.response.bodyData.utf8()).getJSONArray("configList"));
     }
 
     private static AtomicReference<Object> send(CTHTTPRequest<JSONObject> request) {

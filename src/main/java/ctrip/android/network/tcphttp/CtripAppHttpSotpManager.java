@@ -954,7 +954,17 @@ public class CtripAppHttpSotpManager {
                 LogUtil.d(TAG, "请求失败:" + errorCodeString);
                 return result;
             } else {
-                CtripAppHttpResponseV2 responseBody = (CtripAppHttpResponseV2) response.getResponseBean();
+                // The V1 reply is one JSON text holding the headers and the body; it is handed
+                // back in the V2 form, that text in metaData and the body as UTF-8 bytes.
+                CtripAppHttpResponse replyV1 = (CtripAppHttpResponse) response.getResponseBean();
+                CtripAppHttpResponseV2 responseBody = null;
+                if (replyV1 != null) {
+                    responseBody = new CtripAppHttpResponseV2();
+                    responseBody.metaData = replyV1.body;
+                    JSONObject envelope = JSON.parseObject(replyV1.body);
+                    String replyBody = envelope == null ? null : envelope.getString(REQUEST_BODY);
+                    responseBody.bodyData = replyBody == null ? ByteString.EMPTY : ByteString.encodeUtf8(replyBody);
+                }
                 HTTPToTcpResult result = new HTTPToTcpResult();
                 result.errorCode = String.valueOf(errorCode);
                 result.failEnum = response.getFailType();
