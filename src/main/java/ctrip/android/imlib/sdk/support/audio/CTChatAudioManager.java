@@ -274,15 +274,16 @@ public class CTChatAudioManager {
         }
 
         try {
-            // If stop throws, the exception is swallowed and the release and nulling steps after
-            // it do not run.
+            // stop throws when nothing was recorded (right after start, or after a failed
+            // prepare); the recorder is then still released, so the microphone is freed.
             if (mRecorder != null) {
                 mRecorder.stop();
                 mRecorder.release();
                 mRecorder = null;
             }
         } catch (Exception e) {
-
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
