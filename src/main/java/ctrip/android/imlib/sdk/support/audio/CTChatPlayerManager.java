@@ -83,8 +83,8 @@ public class CTChatPlayerManager implements SensorEventListener {
     private String filePath;//播放的文件路径
 
     /**
-     * Replaced by a new receiver on every register() call; unregister() removes whichever one is
-     * stored here.
+     * Replaced by a new receiver on every register() call, after the one stored here is removed;
+     * unregister() removes it and clears the field.
      */
     private HeadsetReceiver receiver;
 
@@ -189,6 +189,11 @@ public class CTChatPlayerManager implements SensorEventListener {
             ASMUtils.getInterface("e8332168807923bcc7a417179b591314", 20).accessFunc(20, new Object[0], this);
             return;
         }
+        // What an earlier play() registered is removed first, so one receiver handles the
+        // headset broadcasts.
+        if (receiver != null) {
+            unregister();
+        }
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         receiver = new HeadsetReceiver();
         IntentFilter filter = new IntentFilter();
@@ -213,6 +218,7 @@ public class CTChatPlayerManager implements SensorEventListener {
         try {
             sensorManager.unregisterListener(this);
             context.unregisterReceiver(receiver);
+            receiver = null;
         } catch (Exception e) {
             LogUtils.d("error when unregister", e.getMessage());
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -39,7 +40,8 @@ import ctrip.android.imlib.sdk.callback.IMAudioPalyCallBack;
 /**
  * Job "play voice": a voice clip plays aloud; while it plays, holding the phone to the ear moves
  * it to the earpiece and taking it away back to the speaker; at its end the caller hears so and
- * the audio mode is normal again.
+ * the audio mode is normal again. Once the player is released, however often it played, headset
+ * broadcasts no longer move the sound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CTChatPlayerManagerTest {
@@ -106,5 +108,25 @@ public class CTChatPlayerManagerTest {
         assertEquals("[prepared, complete]", events.toString());
         assertFalse(player.isPlaying());
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+    }
+
+    @Test
+    public void releasedPlayerNoLongerFollowsTheHeadsetAfterSeveralPlays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File clip = new File(app.getFilesDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("#!AMR\n".getBytes());
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", clip)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        CTChatPlayerManager player = CTChatPlayerManager.getInstance(app);
+        player.play(clip.getAbsolutePath(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        player.play(clip.getAbsolutePath(), null);
+        player.release();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CTChatPlayerManager.MODE_SPEAKER, player.getCurrentMode());
     }
 }
