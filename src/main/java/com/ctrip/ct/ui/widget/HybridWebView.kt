@@ -155,7 +155,7 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 	private val loadTimeOutTask = Runnable {
 		checkBlankDocument(ValueCallback<String> {
 			if (it.toBoolean()) {
-				if (!isBlankPixel()) {
+				if (isBlankPixel()) {
 					logLoadTimeOutResult(loadUrl!!, true, false)
 					showErrorPage(LoadErrorInfo(loadUrl!!, "CheckContentTimeOut", null, "加载超时"))
 				} else {

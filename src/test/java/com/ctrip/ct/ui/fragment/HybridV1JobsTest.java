@@ -18,6 +18,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.ctrip.apm.uiwatch.CTUIWatch;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
@@ -47,13 +49,17 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import ctrip.android.basebusiness.ui.ActionSheet;
 import ctrip.android.common.hybrid.HybridInit;
 import ctrip.android.pkg.util.PackageUtil;
 import ctrip.android.bus.BusManager;
 import ctrip.android.common.bus.BusInit;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import ctrip.android.view.h5.HybridConfig;
 import ctrip.android.view.h5.view.H5Container;
 import ctrip.android.view.h5v2.HybridConfigV2;
@@ -161,6 +167,32 @@ public class HybridV1JobsTest {
         ShadowLooper.idleMainLooper();
         View refresh = activity.findViewById(R.id.btn_refresh);
         assertTrue(refresh != null && refresh.isShown());
+    }
+
+    /** With the slow-page check on, a page that is still without text and of one colour ten seconds after it finished shows the bad-network page. */
+    @Test
+    public void pageStillBlankTenSecondsAfterItFinishedShowsTheBadNetworkPage() {
+        Map<String, Object> configs = ReflectionHelpers.getStaticField(CtripMobileConfigManager.class, "configs");
+        Map<String, Object> before = new HashMap<>(configs);
+        CtripMobileConfigManager.updateConfigs(JSON.parseObject("{\"configList\":[{\"configCategory\":\"corpWebViewConfig\","
+                + "\"configContent\":\"{\\\"resourceTimeOutCheck\\\":true}\"}]}"));
+        boolean watch = CTUIWatch.getInstance().isWatchOpen();
+        ReflectionHelpers.setField(CTUIWatch.getInstance(), "watchOpen", false);  // its script would be the last one the page got
+        try {
+            ((HybridWebView) web).onPageFinished(web, page);
+            shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");  // no text yet
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            web.setRight(320);  // the page fills the screen: here the WebView measures 0 and its layout() does nothing
+            web.setBottom(470);
+            shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");  // still none
+            ShadowLooper.idleMainLooper();
+            View refresh = activity.findViewById(R.id.btn_refresh);
+            assertTrue(refresh != null && refresh.isShown());
+        } finally {
+            configs.clear();
+            configs.putAll(before);
+            ReflectionHelpers.setField(CTUIWatch.getInstance(), "watchOpen", watch);
+        }
     }
 
     @Test
