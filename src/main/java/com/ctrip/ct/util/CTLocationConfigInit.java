@@ -205,6 +205,9 @@ public class CTLocationConfigInit {
                 if (ASMUtils.getInterface("3387f48495f41f29e49a77bfb2ebdda0", 3) != null) {
                     return (boolean) ASMUtils.getInterface("3387f48495f41f29e49a77bfb2ebdda0", 3).accessFunc(3, new Object[0], this);
                 }
+                if (configMap.containsKey("compareToSystemLocation")) {
+                    return (boolean) configMap.get("compareToSystemLocation");
+                }
                 return true;
             }
         }, null);

@@ -1,6 +1,7 @@
 package com.ctrip.ct.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.leoma.WebViewOperationDelegate;
 import com.ctrip.ct.model.hybird.H5MapPlugin;
+import com.ctrip.ct.util.CTLocationConfigInit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,11 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ctrip.android.location.CTLocationConfig;
+import ctrip.android.service.mobileconfig.CtripMobileConfigManager;
 import server.StandInServer;
 import server.mapvoip.CityService;
 
@@ -75,5 +83,23 @@ public class LocateJobTest {
         // the WGS84 fix, converted to BD09 (about 0.6 km away), not passed through
         assertTrue(result.toString(), Math.abs(result.getDouble("latitude") - 31.2304) > 0.001);
         assertEquals(31.2304, result.getDouble("latitude"), 0.02);
+    }
+
+    /** The location config read at the agreed start can turn the comparison with the system's own fix off. */
+    @Test
+    public void locationConfigTurnsTheSystemLocationComparisonOff() {
+        Map<String, Object> configs = ReflectionHelpers.getStaticField(CtripMobileConfigManager.class, "configs");
+        Map<String, Object> before = new HashMap<>(configs);
+        CTLocationConfig.LocationConfigProvider provider = CTLocationConfig.getLocationConfigProvider();
+        CtripMobileConfigManager.updateConfigs(JSON.parseObject("{\"configList\":[{\"configCategory\":\"locationConfig\","
+                + "\"configContent\":\"{\\\"compareToSystemLocation\\\":false}\"}]}"));
+        try {
+            CTLocationConfigInit.initLocationParams();
+            assertFalse(CTLocationConfig.getLocationConfigProvider().isCompareToSystemLocationEnable());
+        } finally {
+            configs.clear();
+            configs.putAll(before);
+            CTLocationConfig.init(provider, null);
+        }
     }
 }
