@@ -93,10 +93,7 @@ public class CRNMapViewEventJobTest {
                         "coordinate", JavaOnlyMap.of("latitude", 31.24, "longitude", 121.49, "coordinatetype", "wgs84"))),
                 "edgePadding", JavaOnlyMap.of("top", 20, "bottom", 20, "left", 20, "right", 20)),
                 new PromiseImpl(args -> answers.add(new HashMap<>(RNShadows.valuesOf(args[0]))), args -> answers.add("rejected " + args[0])));  // read when resolved, as RN's bridge does
-        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> !answers.isEmpty());
 
         assertEquals(1, answers.size());
         assertEquals(true, ((Map<?, ?>) answers.get(0)).get("includeUserLocation"));
