@@ -140,7 +140,8 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
     private boolean resetSelectedAnnotationOnMapTouch;
     private PushEventTrigger mPushEventTrigger;
     /**
-     * The active engine view. Each init call replaces it with a newly built view.
+     * The active engine view. Each init call replaces it with a newly built view, or with the
+     * engine's view already attached.
      */
     private IMapView mMapView;
     private List<OnMapLoadedExecutor> mExecutors;
@@ -345,13 +346,17 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
         baiduMapView.setMapLoadedCallbackListener(this);
 
         // Makes existing Baidu children visible and hides Google children. The fresh view is added
-        // only when no Baidu child was found.
+        // only when no Baidu child was found; otherwise the shown child becomes the active view and
+        // takes the start point and listeners below.
         boolean containsBaiduMapView = false;
         if (getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof CBaiduMapView) {
                     getChildAt(i).setVisibility(View.VISIBLE);
                     containsBaiduMapView = true;
+                    baiduMapView = (CBaiduMapView) getChildAt(i);
+                    mMapView = baiduMapView;
+                    mapLocation = new CMapLocation(baiduMapView);
                 }
                 if (getChildAt(i) instanceof CGoogleMapView) {
                     getChildAt(i).setVisibility(View.INVISIBLE);
@@ -642,7 +647,8 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
         mapLocation = new CMapLocation((CGoogleMapView) mMapView);
 
         // Mirrors the Baidu path: Baidu children are hidden, Google children are shown, and the
-        // fresh view is added only when no Google child exists.
+        // fresh view is added only when no Google child exists; otherwise the shown child becomes
+        // the active view and takes the click listener below.
         boolean containsGoogleMapView = false;
         if (getChildCount() > 0) {
             for (int i = 0; i < getChildCount(); i++) {
@@ -652,6 +658,9 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                 if (getChildAt(i) instanceof CGoogleMapView) {
                     getChildAt(i).setVisibility(View.VISIBLE);
                     containsGoogleMapView = true;
+                    googleMapView = (CGoogleMapView) getChildAt(i);
+                    mMapView = googleMapView;
+                    mapLocation = new CMapLocation(googleMapView);
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import ctrip.android.common.BaseLibsInit;
 import ctrip.android.map.CMapMarker;
 import ctrip.android.map.OnMarkersHandleListener;
+import ctrip.android.map.model.MapType;
 import ctrip.android.location.LocatingTestState;
 import ctrip.android.reactnative.CRNConfig;
 import ctrip.android.reactnative.RNShadows;
@@ -137,6 +139,19 @@ public class CRNMapViewEventJobTest {
         assertEquals(List.of("placed 1", "placed 1"), answers);
         assertTrue(placed.containsKey("hotel-2"));
         assertSame(first, placed.get("hotel-1"));
+    }
+
+    /** The page switches its map to Google and back to Baidu: its commands reach the Baidu map shown. */
+    @Test
+    public void mapSwitchedToGoogleAndBackWorksTheShownBaiduMap() {
+        CRNMapView map = openMap(9);
+
+        map.doJob(33, JavaOnlyArray.of(MapType.GOOGLE.getValue()));
+        map.doJob(33, JavaOnlyArray.of(MapType.BAIDU.getValue()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(map, ((View) map.getMapView()).getParent());
+        assertEquals(View.VISIBLE, ((View) map.getMapView()).getVisibility());
     }
 
     private static JavaOnlyMap hotel(String identify, double latitude) {
