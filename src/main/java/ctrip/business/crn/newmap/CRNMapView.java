@@ -4025,9 +4025,9 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                     List identifierList = identifiers;
                     Map paddingMap = padding;
                     boolean animated = animate;
-                    // Called even when markerModels ends up empty, for example when every item was
-                    // a duplicate.
-                    view.addMarkers(markerModels, new OnMarkersHandleListener() {
+                    // addMarkers calls back nothing for an empty list, so when every item was a
+                    // duplicate this listener is completed here at once, with no new marker.
+                    OnMarkersHandleListener addedListener = new OnMarkersHandleListener() {
                         @Override
                         public void onComplete(List<CMapMarker> result) {
                             IChangeDispatcher dispatcher1 = ASMUtils.getInterface("9f8b3e4362054ac7ddb15260d554f604",
@@ -4063,7 +4063,12 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                             }
                             listener.onFail(error);
                         }
-                    });
+                    };
+                    if (markerModels.isEmpty()) {
+                        addedListener.onComplete(new ArrayList<>());
+                    } else {
+                        view.addMarkers(markerModels, addedListener);
+                    }
                     return;
                 // Removes each listed annotation by identifier from the records, mapMarkers and
                 // markers, then asks the map to remove the collected native markers.

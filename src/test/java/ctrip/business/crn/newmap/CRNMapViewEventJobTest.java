@@ -141,6 +141,26 @@ public class CRNMapViewEventJobTest {
         assertSame(first, placed.get("hotel-1"));
     }
 
+    /** The page sends its padded list again unchanged: nothing is placed anew, and the add still completes. */
+    @Test
+    public void paddedAddOfAListAlreadyPlacedStillCompletes() throws Exception {
+        CRNMapView map = openMap(9);
+        List<String> answers = new ArrayList<>();
+        OnMarkersHandleListener listener = new OnMarkersHandleListener() {
+            public void onComplete(List<CMapMarker> markers) { answers.add("placed " + markers.size()); }
+            public void onFail(String error) { answers.add(error); }
+        };
+
+        for (int i = 1; i <= 2; i++) {
+            map.handleAnnotations(map, JavaOnlyMap.of("annotationList", JavaOnlyArray.of(hotel("hotel-1", 31.24)),
+                    "edgePadding", JavaOnlyMap.of(), "animate", false), "addMapAnnotationsForProxyViewWithPadding", listener);
+            int answered = i;
+            idleUntil(() -> answers.size() == answered);
+        }
+
+        assertEquals(List.of("placed 1", "placed 0"), answers);
+    }
+
     /** The page switches its map to Google and back to Baidu: its commands reach the Baidu map shown. */
     @Test
     public void mapSwitchedToGoogleAndBackWorksTheShownBaiduMap() {
