@@ -5175,15 +5175,15 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
     }
 
     /**
-     * Compares the requested int with the static mMapType, which is shared by every instance of
-     * this class; an equal value returns at once.
+     * Compares the requested int with this view's own engine (Baidu until a Google view is active),
+     * not with the static mMapType that every instance shares; an equal value returns at once.
      */
     public void switchMap(int mapType) {
         if (ASMUtils.getInterface("138973127885035b694c523b1505ea1f", 9) != null) {
             ASMUtils.getInterface("138973127885035b694c523b1505ea1f", 9).accessFunc(9, new Object[]{new Integer(mapType)}, this);
             return;
         }
-        if (mMapType.getValue() == mapType) {
+        if ((mMapView instanceof CGoogleMapView ? MapType.GOOGLE : MapType.BAIDU).getValue() == mapType) {
             return;
         }
         // Only the BAIDU and GOOGLE values start an initialisation; any other int is ignored.

@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import ctrip.android.common.BaseLibsInit;
 import ctrip.android.map.CMapMarker;
 import ctrip.android.map.OnMarkersHandleListener;
+import ctrip.android.map.google.CGoogleMapView;
 import ctrip.android.map.model.MapType;
 import ctrip.android.location.LocatingTestState;
 import ctrip.android.reactnative.CRNConfig;
@@ -172,6 +173,19 @@ public class CRNMapViewEventJobTest {
 
         assertSame(map, ((View) map.getMapView()).getParent());
         assertEquals(View.VISIBLE, ((View) map.getMapView()).getVisibility());
+    }
+
+    /** One page's map switches to Google, then another page's map asks for Google: it gets it. */
+    @Test
+    public void secondMapAskingForGoogleAfterAnotherSwitchedGetsIt() {
+        CRNMapView first = openMap(9);
+        CRNMapView second = openMap(10);
+
+        first.doJob(33, JavaOnlyArray.of(MapType.GOOGLE.getValue()));
+        second.doJob(33, JavaOnlyArray.of(MapType.GOOGLE.getValue()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(second.getMapView() instanceof CGoogleMapView);
     }
 
     private static JavaOnlyMap hotel(String identify, double latitude) {
