@@ -4692,9 +4692,9 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
             ASMUtils.getInterface("138973127885035b694c523b1505ea1f", 22).accessFunc(22, new Object[]{id}, this);
             return;
         }
-        // The check uses the static map type rather than the instance, then applies the style id
-        // globally and enables it on this map.
-        if (mMapType == MapType.BAIDU) {
+        // The check uses this view's own engine, then applies the style id globally and enables it
+        // on this map.
+        if (mMapView instanceof CBaiduMapView) {
             CBaiduMapView.setMapCustomStyleId(id);
             ((CBaiduMapView) mMapView).enableMapCustomStyleForCRN(true);
         }

@@ -188,6 +188,19 @@ public class CRNMapViewEventJobTest {
         assertTrue(second.getMapView() instanceof CGoogleMapView);
     }
 
+    /** One page's map is on Google when another page opens a Baidu map: a style sent to the first is no crash. */
+    @Test
+    public void styleSentToAGoogleMapAfterAnotherOpenedOnBaiduIsSkipped() {
+        CRNMapView first = openMap(9);
+        first.doJob(33, JavaOnlyArray.of(MapType.GOOGLE.getValue()));
+        shadowOf(Looper.getMainLooper()).idle();
+        openMap(10);
+
+        first.doJob(51, JavaOnlyArray.of("style-1"));
+
+        assertTrue(first.getMapView() instanceof CGoogleMapView);
+    }
+
     private static JavaOnlyMap hotel(String identify, double latitude) {
         return JavaOnlyMap.of("identify", identify, "coordinate", JavaOnlyMap.of("latitude", latitude, "longitude", 121.49, "coordinatetype", "wgs84"));
     }
