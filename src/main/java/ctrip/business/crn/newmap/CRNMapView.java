@@ -2717,8 +2717,8 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
             }
             // Command 34 selects one marker exclusively. When needed, it adds the marker as
             // command 9 does. It then marks the marker selected, unselects the previously recorded
-            // marker, and records the new identify. Unlike command 9, it does not set isSelected
-            // on the params model and does not call onMarkerClick.
+            // marker when that is another one, and records the new identify. Unlike command 9, it
+            // does not set isSelected on the params model and does not call onMarkerClick.
             case 34: {
                 ReadableMap reactNativeSeletedData = data.getMap(0);
                 if (reactNativeSeletedData != null) {
@@ -2759,12 +2759,13 @@ public class CRNMapView extends FrameLayout implements IMapView<BaseRouter>,
                         marker.updateSelectedStatus(true);
                         // 如果当前有选中，且选中点不是气泡，将上次选中点置为未选中
                         String currentSelectedKey = this.mCurrentSelectedMakerKey;
-                        // The previous selection is unselected only when it still has a marker and
-                        // the new marker is not a bubble. For example, with A current, selecting
-                        // plain marker B unselects A, while selecting a bubble leaves A selected.
+                        // The previous selection is unselected only when it still has a marker, is
+                        // not the new marker and the new marker is not a bubble. For example, with A
+                        // current, selecting plain marker B unselects A, while selecting a bubble
+                        // or A again leaves A selected.
                         if (currentSelectedKey != null) {
                             CMapMarker lastSelectedMarker = mapMarkers.get(currentSelectedKey);
-                            if (lastSelectedMarker != null && !marker.isBubble) {
+                            if (lastSelectedMarker != null && lastSelectedMarker != marker && !marker.isBubble) {
                                 lastSelectedMarker.updateSelectedStatus(false);
                             }
                         }

@@ -162,6 +162,17 @@ public class CRNMapViewEventJobTest {
         assertEquals(List.of("placed 1", "placed 0"), answers);
     }
 
+    /** The page selects a hotel's marker, then selects the same hotel again: the marker stays selected. */
+    @Test
+    public void hotelSelectedAgainStaysSelected() {
+        CRNMapView map = openMap(9);
+
+        map.doJob(34, JavaOnlyArray.of(hotel("hotel-1", 31.24)));
+        map.doJob(34, JavaOnlyArray.of(hotel("hotel-1", 31.24)));
+
+        assertTrue(((CMapMarker) CRNMapView.getMapMarkers(map).get("hotel-1")).isSelected());
+    }
+
     /** The page switches its map to Google and back to Baidu: its commands reach the Baidu map shown. */
     @Test
     public void mapSwitchedToGoogleAndBackWorksTheShownBaiduMap() {
