@@ -96,6 +96,13 @@ public class CtripUnitedMapViewTest {
         assertEquals(15f, baiduMap.getMapStatus().zoom, 0);
     }
 
+    @Test
+    public void turningOffDoubleClickEnlargeKeepsPinchZoom() {
+        ((CBaiduMapView) mapView.getMapView()).setEnlargeCenterWithDoubleClickEnable(false);
+
+        assertTrue(baiduMap.getUiSettings().isZoomGesturesEnabled());
+    }
+
     private static CtripMapLatLng bd(double lat, double lon) {
         return new CtripMapLatLng(GeoType.BD09, lat, lon);
     }

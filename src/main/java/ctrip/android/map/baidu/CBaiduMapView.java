@@ -3264,10 +3264,10 @@ public class CBaiduMapView extends FrameLayout implements IMapView<CBaiduRouter>
             ASMUtils.getInterface("a4da0efa8a226c63d376830e78d7ae72", 13).accessFunc(13, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        // The switch goes through the map's zoom-gesture setting. It does nothing while the map or
-        // its UI settings are missing.
+        // The switch goes through the map's double-click enlarge setting; the other zoom gestures
+        // stay as they are. It does nothing while the map or its UI settings are missing.
         if (mBaiduMap != null && mBaiduMap.getUiSettings() != null) {
-            mBaiduMap.getUiSettings().setZoomGesturesEnabled(enable);
+            mBaiduMap.getUiSettings().setEnlargeCenterWithDoubleClickEnable(enable);
         }
     }
 
