@@ -131,9 +131,9 @@ public class MapNavigationUtil {
      */
     private static final double AUTO_NAVI_SUPPORT_MIN_VERSION_CODE = 153;
     /**
-     * Set only by popMapNavigationDialogV2 and not cleared in this class. Its
-     * isNavigateFromUserLocation flag therefore also affects later launches from the legacy and
-     * openNavigation paths, in the Baidu and AutoNavi builders that check it.
+     * Set by popMapNavigationDialogV2 and cleared by openNavigation and the legacy dialogs, so its
+     * isNavigateFromUserLocation flag affects only the V2 launches, in the Baidu and AutoNavi
+     * builders that check it.
      */
     private MapNavigationModel mMapNavigationModel;
 
@@ -181,6 +181,7 @@ public class MapNavigationUtil {
         // Kept on the shared instance, so this Bundle also becomes the destination for a legacy
         // dialog that is still open.
         mCoordsData = coordsData;
+        mMapNavigationModel = null;
         if (mCoordsData != null && mCoordsData.size() > 0) {
             if (NAV_BAIDU_MAP_NAME.equalsIgnoreCase(mapName)) {
                 openBaiduMap(fromLon, fromLat, fromName, mCoordsData.getString("mGeoLongStr"), mCoordsData.getString("mGeoLatStr"), toName, coordType, null);
@@ -224,6 +225,7 @@ public class MapNavigationUtil {
         // Stores the Bundle first because navigationHandle's click listener reads mCoordsData, not
         // a parameter.
         this.mCoordsData = coordsData;
+        this.mMapNavigationModel = null;
         navigationHandle(fromLon, fromLat, fromName, toName, businessType, null);
     }
 
@@ -253,6 +255,7 @@ public class MapNavigationUtil {
         // The Bundle must be stored before navigationHandle, whose listener reads the field when
         // an item is clicked.
         this.mCoordsData = coordsData;
+        this.mMapNavigationModel = null;
         navigationHandle(fromLon, fromLat, fromName, toName, bussType, coordType, mode, callback);
     }
 

@@ -57,6 +57,19 @@ public class MapNavigationUtilTest {
     }
 
     @Test
+    public void aLaterCallKeepsItsStartAfterARouteFromTheUsersLocation() {
+        Activity activity = activityWithAutoNavi(800);
+        MapNavigationModel fromHere = new MapNavigationModel();
+        fromHere.setNavigateFromUserLocation(true);
+        MapNavigationUtil.getInstance(activity).popMapNavigationDialogV2(fromHere, null);
+
+        MapNavigationUtil.getInstance(activity).openNavigation("AMap", "121.4700", "31.2300", "Start", destination(), "Bund", "BD09");
+
+        String link = shadowOf(activity).getNextStartedActivity().getData().toString();
+        assertTrue(link, link.contains("sname=Start"));
+    }
+
+    @Test
     public void tooOldAutoNaviIsNotLaunched() {
         Activity activity = activityWithAutoNavi(100);
 
