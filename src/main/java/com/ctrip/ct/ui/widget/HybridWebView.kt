@@ -100,8 +100,10 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicBoolean
 
 import okhttp3.Headers
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.Response
 
 import org.apache.commons.io.IOUtils
@@ -340,9 +342,12 @@ class HybridWebView @JvmOverloads constructor(context: Context?) : H5WebView(con
 				} else {
 					try {
 						var okHttpClient: OkHttpClient = CtripHTTPClientV2.getInstance().okHttpClient
+						// The page that postUrl opened is asked for with its form, as the WebView would send it
+						val isPostedPage = isPostMethod && loadUrl == originLoadUrl
 						var request: Request = Request.Builder()
 								.url(loadUrl!!)
-								.get()
+								.method(if (isPostedPage) "POST" else "GET",
+										if (isPostedPage) RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), postData) else null)
 								.headers(HttpApis.createHeaders(url)).build()
 						val cookiesByUrl = CookieUtils.getCookiesByUrl(url)
 						if (!TextUtils.isEmpty(cookiesByUrl)) {

@@ -15,6 +15,7 @@ import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,8 +24,10 @@ import com.ctrip.apm.uiwatch.CTUIWatch;
 import com.ctrip.ct.HostApplication;
 import com.ctrip.ct.JobSetUp;
 import com.ctrip.ct.R;
+import com.ctrip.ct.config.CorpEngine;
 import com.ctrip.ct.corpfoundation.base.ActivityStack;
 import com.ctrip.ct.corpfoundation.ui.IOSConfirm;
+import com.ctrip.ct.launch.BootPermissionManager;
 import com.ctrip.ct.leoma.model.FrameInfo;
 import com.ctrip.ct.leoma.model.InitFrame;
 import com.ctrip.ct.ui.activity.WebViewActivity;
@@ -78,7 +81,8 @@ import static org.robolectric.Shadows.shadowOf;
  * HybridWebView gets the events HybridInit's listeners hand over (installed at start-up by BaseLibsInit after the
  * consent): a page's confirm() asks the app's dialog, a failed page load shows the bad-network page, a pay-app link
  * opens that app, an untrusted certificate prompts in a debuggable build, a file the user picks for the page's
- * file input is handed back to the page, and the page's Leoma pageEnter gets the page watch script injected. A plain H5Container page that fails again opens its backup URL (bakurl)
+ * file input is handed back to the page, the page's Leoma pageEnter gets the page watch script injected, and a
+ * portal page opened with a posted form is fetched with that form. A plain H5Container page that fails again opens its backup URL (bakurl)
  * in the app's WebViewActivity, through HybridInit's openUrl.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +196,27 @@ public class HybridV1JobsTest {
             configs.clear();
             configs.putAll(before);
             ReflectionHelpers.setField(CTUIWatch.getInstance(), "watchOpen", watch);
+        }
+    }
+
+    /** A form posted to a portal page: the page the app fetches to put its scripts in is asked for with that form. */
+    @Test
+    public void postedPortalPageIsFetchedWithItsForm() throws Exception {
+        server.route("/m/Trips/pay", (request, s) -> new StandInServer.Answer(200, "text/html",
+                ("POST".equals(request.method) ? "<html>Paid " + request.bodyText() + "</html>" : "<html>Sign in</html>").getBytes(StandardCharsets.UTF_8)));
+        String url = server.baseUrl() + "/m/Trips/pay";
+        String locations = JSON.toJSONString(CorpEngine.getLocations());
+        boolean consent = BootPermissionManager.isBootPermissionGranted;
+        CorpEngine.saveLocations("[\"" + server.baseUrl() + "/m/\"]");  // the stand-in is a portal host
+        BootPermissionManager.isBootPermissionGranted = true;
+        try {
+            ((HybridWebView) web).postUrl(url, "trip=7".getBytes(StandardCharsets.UTF_8));
+            WebResourceResponse fetched = ((HybridWebView) web).shouldInterceptRequest(web, url);
+            String body = new String(fetched.getData().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.endsWith("<html>Paid trip=7</html>"));
+        } finally {
+            CorpEngine.saveLocations(locations);
+            BootPermissionManager.isBootPermissionGranted = consent;
         }
     }
 
