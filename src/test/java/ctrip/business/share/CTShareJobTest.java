@@ -35,11 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import ctrip.business.share.qqapi.TencentEntryActivity;
+import ctrip.business.share.system.EmailEntryActivity;
 import ctrip.business.share.system.SMSEntryActivity;
 import ctrip.business.share.util.CTShareConfig;
 import ctrip.business.share.util.CTShareImageLoader;
@@ -148,6 +151,25 @@ public class CTShareJobTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("qzs.qq.com", web.getData().getHost());
         assertTrue(screen.isFinishing());
+    }
+
+    /** Email with an image: the copy goes as the attachment of a send that the mail apps take. */
+    @Test
+    public void emailWithAnImageSendsItAsAnAttachment() throws Exception {
+        File picture = new File(app.getFilesDir(), "trip.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        EmailEntryActivity.shareResultListener = listener;
+        try {
+            Activity email = Robolectric.buildActivity(EmailEntryActivity.class, new Intent(app, EmailEntryActivity.class)
+                    .putExtra(EmailEntryActivity.KEY_IMAGE_URL, picture.getAbsolutePath())).setup().get();
+
+            Intent mail = shadowOf(email).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, mail.getAction());
+            assertEquals("mailto", mail.getSelector().getData().getScheme());
+            assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        } finally {
+            EmailEntryActivity.shareResultListener = null;
+        }
     }
 
     /** Sharing to IM friends: the share is handed to the host's IM, whose answer reaches the listener. */

@@ -104,9 +104,13 @@ public class EmailEntryActivity extends android.app.Activity {
             emailIntent.putExtra(Intent.EXTRA_TEXT, content);
             if (uri != null) {
                 // FileUtil turns the copied file into the Uri that the mail app gets as
-                // EXTRA_STREAM.
+                // EXTRA_STREAM. A mailto compose drops attachments, so the mail goes as a send
+                // whose selector keeps the chooser to the mail apps, with read access granted.
                 Uri mUri = FileUtil.getFileUri(uri);
                 emailIntent.putExtra(Intent.EXTRA_STREAM, mUri);
+                emailIntent.setAction(Intent.ACTION_SEND);
+                emailIntent.setSelector(new Intent(Intent.ACTION_SENDTO, emailUri));
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // The request code must match the one onActivityResult checks.
             startActivityForResult(Intent.createChooser(emailIntent, "请选择邮件发送系统"), 65522);
