@@ -341,8 +341,8 @@ class CardBinPresenter(
         // Must be set before any alert, because every later onResult call passes it.
         isDebitAli = cardTableModel.cardTypeCategory == PaymentCardTypeCategoryEnum.NULL
 
-        // The limit alert is shown only for cards whose category is not NULL. Whenever
-        // maxPayLimitAmount is true, nothing after this block runs, whatever the category.
+        // The limit alert is shown only for cards whose category is not NULL. When it is shown,
+        // nothing after this block runs; a NULL-category card goes on as one within its limit.
         if (!isDebitAli!! && maxPayLimitAmount) {
             val failTipsInfo = mCacheBean?.getStringFromTextList("31000101-15")
 
@@ -393,7 +393,7 @@ class CardBinPresenter(
 
         // Handlers run in order: discount first, then points, then the default finish. Each runs
         // only when the ones before did not handle the result.
-        if (!maxPayLimitAmount) {
+        if (isDebitAli!! || !maxPayLimitAmount) {
             var handled = false
             if (discountAlert) {
                 discountMessage = buildDiscountMessage(rc)
