@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -36,9 +37,15 @@ import ctrip.android.pay.PayServerSetUp;
 import ctrip.android.pay.R;
 import ctrip.android.pay.foundation.server.service.GenerateUnionPayQRCodeResponse;
 import ctrip.android.pay.foundation.server.service.QueryUnionPayQRCodeResponse;
+import ctrip.android.pay.foundation.server.service.UnionPayQRCodeOperateResponse;
+import ctrip.android.pay.foundation.server.sotp.PaySOTPCallback;
 import ctrip.android.pay.qrcode.activity.QRCodeActivity;
+import ctrip.android.pay.qrcode.model.viewmodel.QRCodeOperateResultModel;
+import ctrip.android.pay.qrcode.model.viewmodel.QRCodeRequestModel;
 import ctrip.android.pay.qrcode.presenter.QRCodeLooperPresenter;
+import ctrip.android.pay.qrcode.service.QRCodeSOTPClient;
 import ctrip.android.pay.qrcode.util.QRData;
+import ctrip.business.comm.SOTPClient;
 import server.sotp.PayQRCodeService;
 import server.sotp.SotpServer;
 
@@ -213,5 +220,30 @@ public class QRCodeJobTest {
         looper[0].onDestroy();
 
         assertEquals(2, polls.get());
+    }
+
+    /** Stop the code: the stop request (311) reaches the server's stop service, whose answer the caller gets. */
+    @Test
+    public void stopRequestReachesTheStopService() throws Exception {
+        sotp.register("31000311", request -> new UnionPayQRCodeOperateResponse());
+        QRCodeRequestModel stop = new QRCodeRequestModel();
+        stop.requestId = "r-6";
+        stop.cardInfoId = "c-1";
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        QRCodeSOTPClient.INSTANCE.sendStopQRCodeService(stop, new QRCodeOperateResultModel(), new PaySOTPCallback<UnionPayQRCodeOperateResponse>() {
+            @Override
+            public void onSucceed(UnionPayQRCodeOperateResponse response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onFailed(SOTPClient.SOTPError error) {
+                answers.add(error);
+            }
+        }, null, null);
+        waitFor(() -> !answers.isEmpty());
+
+        assertTrue(answers.get(0) instanceof UnionPayQRCodeOperateResponse);
+        assertEquals("c-1", received("31000311").get(0).json().getString("cardInfoId"));
     }
 }

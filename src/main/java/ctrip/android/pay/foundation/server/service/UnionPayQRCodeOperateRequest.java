@@ -15,6 +15,11 @@ public class UnionPayQRCodeOperateRequest extends CtripBusinessBean implements C
     public String cardInfoId = "";
     public String vCode = "";
 
+    public UnionPayQRCodeOperateRequest() {
+        // the stop-code service, which QRCodeSOTPClient traces as o_pay_311_*
+        realServiceCode = "31000311";
+    }
+
     @Override
     public UnionPayQRCodeOperateRequest clone() {
         try {
