@@ -1,7 +1,7 @@
 /*
  * A plain prompt of the pay pages: a message with a left (dismissing) and a right (confirming)
  * button, or a message over a list of choices. Built with PromptDialog.Builder(fragmentManager)
- * and shown as a dialog fragment on that manager.
+ * and shown as a dialog fragment on that manager; a copy the system rebuilds closes itself.
  */
 package ctrip.android.pay.foundation.view
 
@@ -20,6 +20,16 @@ class PromptDialog : DialogFragment() {
     private var leftListener: DialogInterface.OnClickListener? = null
     private var rightText: CharSequence? = null
     private var rightListener: DialogInterface.OnClickListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (the screen turned, or the process came back): the message, items,
+        // buttons and listeners are gone, so the prompt closes instead of staying blank and
+        // uncancelable.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())

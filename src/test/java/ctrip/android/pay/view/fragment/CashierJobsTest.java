@@ -45,7 +45,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ctrip.android.pay.PayServerSetUp;
@@ -294,6 +296,22 @@ public class CashierJobsTest {
         ListView offered = ((android.app.AlertDialog) prompt.getDialog()).getListView();
         assertEquals("level 2", offered.getAdapter().getItem(0).toString());
         assertEquals("level 0", offered.getAdapter().getItem(1).toString());
+    }
+
+    /**
+     * The discount prompt that the system rebuilds (the screen turned) has lost its message,
+     * buttons and listeners, so it closes instead of staying blank and uncancelable over the page.
+     */
+    @Test
+    public void promptRebuiltByTheSystemCloses() throws Exception {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PromptDialog.Builder(page.get().getSupportFragmentManager()).setMessage("Use the coupon?")
+                .setRightButton("Continue", null).show();
+        assertNotNull(awaitFragment(page.get().getSupportFragmentManager(), PromptDialog.TAG));
+        page.recreate();
+        waitFor(() -> page.get().getSupportFragmentManager().findFragmentByTag(PromptDialog.TAG) == null);
+
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag(PromptDialog.TAG));
     }
 
     /**
