@@ -53,7 +53,8 @@ public class CTChatPlayerManager implements SensorEventListener {
      */
     private static CTChatPlayerManager playerManager;//单例
     /**
-     * Set by pause(); cleared by resume() and release(). stop() leaves it unchanged.
+     * Set by pause(); cleared by resume(), play(), measureAudioTime and release(). stop() leaves
+     * it unchanged.
      */
     private boolean isPause = false;//是否已暂停
     /**
@@ -445,11 +446,12 @@ public class CTChatPlayerManager implements SensorEventListener {
         try {
             if (mediaPlayer == null) {
                 // After release() the player is rebuilt; otherwise reset() clears the previous
-                // data source.
+                // data source, and with it a paused clip.
                 initMediaPlayer();
             } else {
                 mediaPlayer.reset();
             }
+            isPause = false;
             if (android.os.Build.VERSION.SDK_INT >= 26) {
                 File file = new File(audioFilePath);
                 Uri uri = FileProvider.getUriForFile(context,
@@ -552,8 +554,9 @@ public class CTChatPlayerManager implements SensorEventListener {
         }
 
         // The path and callback are stored before preparation, so they stay set even when
-        // setDataSource fails.
+        // setDataSource fails. A clip paused earlier is dropped by the reset below.
         this.filePath = filePath;
+        isPause = false;
         //回调
         if (this.callback != null) {
             // The previous callback receives onStop even if stop() already sent it one, and even
@@ -701,9 +704,9 @@ public class CTChatPlayerManager implements SensorEventListener {
             ASMUtils.getInterface("e8332168807923bcc7a417179b591314", 8).accessFunc(8, new Object[0], this);
             return;
         }
-        // Starts the player whenever it is not playing, not only after pause(). The headset-unplug
-        // broadcast relies on this to resume.
-        if (mediaPlayer != null && !isPlaying()) {
+        // Starts the player only after pause(), so a headset unplug while a clip prepares, or after
+        // it completed or stopped, starts nothing.
+        if (mediaPlayer != null && isPause && !isPlaying()) {
             isPause = false;
             mediaPlayer.start();
             //回调

@@ -67,6 +67,17 @@ public class CTChatPlayerManagerTest {
         forgetEarlierContexts();
     }
 
+    /** A 2 s voice clip in the app's files folder, known to the player's shadow; its path. */
+    private static String clip(Application app) throws Exception {
+        File clip = new File(app.getFilesDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("#!AMR\n".getBytes());
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", clip)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        return clip.getAbsolutePath();
+    }
+
     @Test
     public void clipPlaysAndProximityMovesItBetweenSpeakerAndEarpiece() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,17 +85,11 @@ public class CTChatPlayerManagerTest {
         Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(proximity).setMaximumRange(5f);
         sensors.addSensor(proximity);
-        File clip = new File(app.getFilesDir(), "voice.amr");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write("#!AMR\n".getBytes());
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", clip)), new ShadowMediaPlayer.MediaInfo(2000, 0));
         final List<String> events = new ArrayList<>();
         CTChatPlayerManager player = CTChatPlayerManager.getInstance(app);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 
-        player.play(clip.getAbsolutePath(), new IMAudioPalyCallBack() {
+        player.play(clip(app), new IMAudioPalyCallBack() {
             public void onPrepared() { events.add("prepared"); }
             public void onPause() { events.add("pause"); }
             public void onResume() { events.add("resume"); }
@@ -113,20 +118,27 @@ public class CTChatPlayerManagerTest {
     @Test
     public void releasedPlayerNoLongerFollowsTheHeadsetAfterSeveralPlays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File clip = new File(app.getFilesDir(), "voice.amr");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write("#!AMR\n".getBytes());
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
-                FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", clip)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        String clip = clip(app);
         CTChatPlayerManager player = CTChatPlayerManager.getInstance(app);
-        player.play(clip.getAbsolutePath(), null);
+        player.play(clip, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        player.play(clip.getAbsolutePath(), null);
+        player.play(clip, null);
         player.release();
 
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CTChatPlayerManager.MODE_SPEAKER, player.getCurrentMode());
+    }
+
+    @Test
+    public void headsetUnplugAfterAClipEndedDoesNotPlayItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CTChatPlayerManager player = CTChatPlayerManager.getInstance(app);
+        player.play(clip(app), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
     }
 }
