@@ -84,4 +84,23 @@ public class RateAgentJobTest {
         assertFalse(rating.isShowing());
         assertFalse(page.aiRateLayout.isEnabled());
     }
+
+    @Test
+    public void ratingWithSolvedLeftUntouchedIsSentAsNoAnswer() throws Exception {
+        Intent started = ImServerSetUp.serviceChatIntent("1300", "service-1300");
+        ImPlusService imPlus = server.service(ImPlusService.START_CHAT);
+        imPlus.agentServes("service-1300", "agent-7", "Amy");
+        imPlus.agentFinishes("service-1300");
+        chat = Robolectric.buildActivity(ChatActivity.class, started).setup();
+        AIGroupChatFragment page = ImServerSetUp.page(chat);
+        ImServerSetUp.waitFor(() -> page.aiRateLayout.isEnabled());
+
+        page.aiRateLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(content, "4").performClick();
+        withText(content, "Submit").performClick();
+
+        assertEquals(0, server.awaitRequest("submitScore", 30000).json().getIntValue("solved"));
+    }
 }

@@ -134,6 +134,15 @@ public class IMKitRatingDialog extends Dialog {
         root.addView(tagLayout);
         solvedBox = new CheckBox(context);
         solvedBox.setText("Solved");
+        // The answer goes into the model only once the box is touched; until then it stays "no
+        // answer" (solved null, code 0).
+        solvedBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+                params.getSubmitRateModel().solved = isChecked;
+                params.getSubmitRateModel().solvedCode = isChecked ? 1 : 2;
+            }
+        });
         root.addView(solvedBox);
         suggestion = new EditText(context);
         root.addView(suggestion);
@@ -205,8 +214,6 @@ public class IMKitRatingDialog extends Dialog {
             return;
         }
         submitting = true;
-        model.solved = solvedBox.isChecked();
-        model.solvedCode = model.solved ? 1 : 2;
         SubmitScoreRequest request = new SubmitScoreRequest();
         request.gid = model.groupId;
         request.sessionId = model.sessionId;
