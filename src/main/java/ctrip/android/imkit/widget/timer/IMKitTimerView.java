@@ -81,7 +81,6 @@ public class IMKitTimerView extends AppCompatTextView {
     private void update() {
         long now = SystemClock.elapsedRealtime();
         TimerStatus current = statusAt(now);
-        showRemaining(now);
         if (current != status) {
             TimerStatus last = status;
             status = current;
@@ -89,6 +88,7 @@ public class IMKitTimerView extends AppCompatTextView {
                 listener.statusChanged(last, current);
             }
         }
+        showRemaining(now);
     }
 
     private void showRemaining(long now) {

@@ -3,9 +3,14 @@ package ctrip.android.imkit.widget.chat;
 import static ctrip.android.imkit.ImServerSetUp.layOut;
 import static ctrip.android.imkit.ImServerSetUp.waitFor;
 import static ctrip.android.imkit.ImServerSetUp.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -145,5 +151,19 @@ public class BargainCardJobTest {
         RecyclerView.ViewHolder row = reuse(page, "Offer", "Next offer");
         row.itemView.findViewById(R.id.bargain_go).performClick();
         assertFalse(webPages.toString(), webPages.stream().anyMatch(p -> String.valueOf(p.get(1)).contains("offer-1")));
+    }
+
+    @Test
+    public void offersCountDownIsClearedWhenItsSaleEnds() throws Exception {
+        BaseChatFragment page = openMerchantChat();
+        long now = System.currentTimeMillis();
+        String times = "\"startTime\":\"" + (now - 60000) + "\",\"endTime\":\"" + (now + 20000) + "\"";
+        ImServerSetUp.receive("ebk-1399", ConversationType.GROUP_CHAT, "m-1", "merchant-1", IMCustomMessage.obtain(
+                "{\"title\":\"Offer\",\"ext\":{\"promotionTitle\":\"Twin room -20%\"," + times + "}}"), true);
+        waitFor(() -> shows(page, "Offer", "Twin room -20%"));
+        TextView timer = page.rvChats.findViewHolderForAdapterPosition(position(page, "Offer")).itemView.findViewById(R.id.bargain_timer);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals("", timer.getText().toString());
     }
 }
