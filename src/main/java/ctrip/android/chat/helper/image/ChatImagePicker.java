@@ -8,7 +8,6 @@ package ctrip.android.chat.helper.image;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -42,7 +41,7 @@ public class ChatImagePicker extends CTIMImagePickHelper {
         dir.mkdirs();
         File out = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, ctrip.foundation.util.FileUtil.getFileUri(out));
         start(activity, intent, out.getAbsolutePath(), 1, callback);
     }
 
