@@ -125,12 +125,16 @@ public class HotfixEngine {
             long shouldRemoveKey = 0;
             String shouldRemoveName = rollbackPatchName;
 
+            // a patch of exactly this name wins over an earlier one whose name only holds it
             for (Map.Entry<Long, PatchItem> entry : mPatchMap.entrySet()) {
                 PatchItem item = entry.getValue();
-                if (item != null && item.getPatchName().toLowerCase().contains(rollbackPatchName.toLowerCase())) {
+                if (item != null && item.getPatchName().toLowerCase().contains(rollbackPatchName.toLowerCase())
+                        && (shouldRemoveKey == 0 || item.getPatchName().equalsIgnoreCase(rollbackPatchName))) {
                     shouldRemoveKey = entry.getKey();
                     shouldRemoveName = item.getPatchName();
-                    break;
+                    if (shouldRemoveName.equalsIgnoreCase(rollbackPatchName)) {
+                        break;
+                    }
                 }
             }
 

@@ -55,4 +55,21 @@ public class HotfixEngineTest {
         engine.runAllPatches();
         assertFalse(patchDir.exists());
     }
+
+    @Test
+    public void aRollbackRemovesThePatchOfItsOwnNameBeforeAnOlderOneHoldingIt() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "instant_run_hotfix");
+        File older = new File(root, "fix_1001_v2");
+        File named = new File(root, "fix_1001");
+        assertTrue(older.mkdirs() && named.mkdirs());
+        assertTrue(older.setLastModified(1000L) && named.setLastModified(2000L));
+        HotfixEngine engine = HotfixEngine.getInstance();
+        engine.runAllPatches();
+
+        assertEquals(0, engine.runPatch("fix_1001_rst", new ByteArrayInputStream(new byte[0])));
+        engine.runAllPatches();
+        assertFalse(named.exists());
+        assertTrue(older.exists());
+    }
 }
