@@ -104,4 +104,15 @@ public class PackageManagerTest {
         assertNotNull(broken[1]);
         assertFalse(PackageUtil.isExistWorkDirForProduct("rn_sign"));
     }
+
+    @Test
+    public void packageWhoseEntryLeavesItsFolderIsNotInstalled() throws Exception {
+        server = PackageServerSetUp.start();
+        PackageServerSetUp.publish(server, "rn_slip", 104, "../../rn_slip_outside.js", "var page = 104;");
+        File outside = new File(PackageUtil.toBeSavedFullTmpPathForPackage("rn_slip"), "../../rn_slip_outside.js").getCanonicalFile();
+
+        Object[] refused = download("rn_slip");
+        assertNotNull(refused[1]);
+        assertFalse(outside.exists());
+    }
 }
