@@ -21,6 +21,7 @@ public class GalleryPraiseView extends TextView {
 
     private OnClickPraiseListener onClickPraiseListener;
     private boolean isPraise;
+    private GalleryUserInformation userInformation;
 
     public GalleryPraiseView(Context context) {
         this(context, null);
@@ -44,9 +45,15 @@ public class GalleryPraiseView extends TextView {
         });
     }
 
+    /**
+     * 同一份数据再次绑定（切换全屏、翻回本页）时保留已点的赞，换了数据才重置
+     */
     public void setPraiseData(GalleryUserInformation userInformation) {
-        isPraise = false;
-        setSelected(false);
+        if (userInformation != this.userInformation) {
+            this.userInformation = userInformation;
+            isPraise = false;
+        }
+        setSelected(isPraise);
     }
 
     public void setOnClickPraiseListener(OnClickPraiseListener listener) {
