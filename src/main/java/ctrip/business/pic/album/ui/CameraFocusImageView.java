@@ -186,4 +186,12 @@ public class CameraFocusImageView extends CtripBaseImageView {
         }
         this.mFocusSucceedImg = focusSucceedImg;
     }
+
+    public void setFocusFailedImg(int focusFailedImg) {
+        if (ASMUtils.getInterface("8c944b9798a3565e3f5d69a03b7e922d", 6) != null) {
+            ASMUtils.getInterface("8c944b9798a3565e3f5d69a03b7e922d", 6).accessFunc(6, new Object[]{focusFailedImg}, this);
+            return;
+        }
+        this.mFocusFailedImg = focusFailedImg;
+    }
 }
