@@ -3,16 +3,18 @@
  * together with its Activity and remembers the ACTION_DOWN raw point. On ACTION_UP it packs the
  * start and end points into a four-float array and hands the window's decor view, a copy of the
  * event and that array to a TrackerTask on a background thread. The task classifies the gesture
- * and walks the view tree to find the touched view, building a slash-separated path of class
- * names, indexes, custom labels and titles. It then sends this with the page id as an "action"
- * event and notifies the flow, sensor, recorder and business listeners. Every method first asks
- * ASMUtils for a handler under its key and index and, when one exists, returns that handler's
- * result instead of running its own body.
+ * and has the UI thread walk the view tree to find the touched view, building a slash-separated
+ * path of class names, indexes, custom labels and titles. It then sends this with the page id as
+ * an "action" event and notifies the flow, sensor, recorder and business listeners. Every method
+ * first asks ASMUtils for a handler under its key and index and, when one exists, returns that
+ * handler's result instead of running its own body.
  */
 package com.ctrip.ubt.mobile;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * 用户行为埋点
@@ -121,8 +125,9 @@ public class UBTUserActionTracker implements MethodWrapper {
     }
 
     /**
-     * Runs the tracking work off the UI thread; it reads only the first TrackerModle passed to
-     * execute and ignores any others.
+     * Runs the tracking work off the UI thread, all but the walk of the view tree, which it posts
+     * to the UI thread and waits for; it reads only the first TrackerModle passed to execute and
+     * ignores any others.
      */
     public static class TrackerTask extends AsyncTask<TrackerModle, Void, Boolean> {
         private TrackerTask() {
@@ -150,7 +155,16 @@ public class UBTUserActionTracker implements MethodWrapper {
                     // empty.
                     if (touchArray != null && touchArray.length >= 4
                             && (Math.abs(touchArray[2] - touchArray[0]) < 5 || Math.abs(touchArray[3] - touchArray[1]) < 5)) {
-                        clickViewInfo = getClickXPath(view, motionEvent);
+                        // The view tree belongs to the UI thread, so the walk runs there while
+                        // this task waits for its result.
+                        FutureTask<ViewInfo> walk = new FutureTask<>(new Callable<ViewInfo>() {
+                            @Override
+                            public ViewInfo call() {
+                                return getClickXPath(view, motionEvent);
+                            }
+                        });
+                        new Handler(Looper.getMainLooper()).post(walk);
+                        clickViewInfo = walk.get();
                         clickXPath = clickViewInfo.viewPath;
                     }
                     // clickViewInfo is null for swipes, so title and customLabel are only added

@@ -422,14 +422,13 @@ public class UBTMobileAgentTest {
         }
     }
 
-    /** Of two stacked children, the upper one takes the tap: the lower one is neither the clicked view nor in the path. */
-    @Test
-    public void tapOnStackedViewsIsTrackedOnTheUpperOne() throws Exception {
+    /** Taps 10 px inside the content of a new activity of the class, with click tracking on; the clicks that the listener got. */
+    private static List<Map<String, String>> tapIn(Class<? extends android.app.Activity> page) throws Exception {
         initAgent();
         DispatcherContext.getInstance().updateConfig("T_ACT_TRACK", "100");
         final List<Map<String, String>> clicks = new CopyOnWriteArrayList<>();
         UBTBusinessManager.getInstance().setClickActionListener(clicks::add);
-        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(LayersActivity.class).setup().get();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(page).setup().get();
         int[] at = new int[2];
         activity.findViewById(android.R.id.content).getLocationOnScreen(at);
         UBTUserActionTracker tracker = new UBTUserActionTracker();
@@ -440,10 +439,49 @@ public class UBTMobileAgentTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+        return clicks;
+    }
+
+    /** Of two stacked children, the upper one takes the tap: the lower one is neither the clicked view nor in the path. */
+    @Test
+    public void tapOnStackedViewsIsTrackedOnTheUpperOne() throws Exception {
+        List<Map<String, String>> clicks = tapIn(LayersActivity.class);
 
         assertEquals("TextView", clicks.get(0).get("clickView"));
         String path = clicks.get(0).get("path");
         assertTrue(path, path.contains("/TextView[2][@title=\"Top\"]") && !path.contains("Button"));
+    }
+
+    public static class WatchedActivity extends android.app.Activity {
+        static final List<Thread> readers = new CopyOnWriteArrayList<>();
+
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            android.widget.FrameLayout layout = new android.widget.FrameLayout(this) {
+                @Override
+                public int getChildCount() {
+                    readers.add(Thread.currentThread());
+                    return super.getChildCount();
+                }
+            };
+            android.widget.Button button = new android.widget.Button(this);
+            button.setText("Book");
+            layout.addView(button);
+            setContentView(layout);
+        }
+    }
+
+    /** The tapped view is looked up on the UI thread that owns the view tree, not on the tracking task's thread. */
+    @Test
+    public void tapIsLookedUpInTheViewTreeOnTheUiThread() throws Exception {
+        List<Map<String, String>> clicks = tapIn(WatchedActivity.class);
+
+        // the layout is read by its own layout passes and by the tracker's walk to the button
+        assertEquals("Button", clicks.get(0).get("clickView"));
+        for (Thread reader : WatchedActivity.readers) {
+            assertEquals(android.os.Looper.getMainLooper().getThread(), reader);
+        }
     }
 
     @Test
