@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -125,6 +127,23 @@ public class SotpStandInTest {
         AtomicReference<Object> later = send(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", body));
         await(later);
         assertTrue(String.valueOf(later.get()), later.get() instanceof CTHTTPResponse);
+    }
+
+    @Test
+    public void rateLimitedTunnelledCallIsReportedToTheAntiBotPolicyByItsUrl() throws Exception {
+        List<String> reported = new CopyOnWriteArrayList<>();
+        HttpConfig.init(new HttpConfig.HttpConfigOptions().setDebugMode(false).setSotpSender(new CTHTTPSOTPSender())
+                .setAntiBotPolicy(reported::add));
+        http.route("99999/json/echo", (request, s) -> new StandInServer.Answer(429, "application/json", new byte[0]));
+        AtomicReference<Object> result = send(CTHTTPRequest.buildHTTPRequestForJson("/99999/json/echo", new JSONObject()));
+        await(result);
+
+        assertTrue(String.valueOf(result.get()), result.get() instanceof CTHTTPError);
+        // the tunnel's report comes first, then the HTTP retry's
+        assertTrue(reported.size() >= 1);
+        for (String url : reported) {
+            assertTrue(url, url.contains("/restapi/soa2/99999/json/echo"));
+        }
     }
 
     @Test

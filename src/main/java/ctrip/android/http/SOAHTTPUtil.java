@@ -62,10 +62,10 @@ public class SOAHTTPUtil {
         return body == null ? new byte[0] : body.bytes();
     }
 
-    /** A rate-limit status from the tunnel is reported to the anti-bot policy like an HTTP one. */
-    public static void anitBot(String statusCode) {
+    /** A rate-limit status from the tunnel reports the request's url to the anti-bot policy, as HTTP does. */
+    public static void anitBot(String url) {
         if (HttpConfig.getAntiBotPolicy() != null) {
-            HttpConfig.getAntiBotPolicy().antiBot(statusCode);
+            HttpConfig.getAntiBotPolicy().antiBot(url);
         }
     }
 

@@ -1203,7 +1203,7 @@ public class CtripAppHttpSotpManager {
                                     || StringUtil.equals(statusCode, "429")
                                     || StringUtil.equals(statusCode, "430")) {
                                 // 频控状态码
-                                SOAHTTPUtil.anitBot(statusCode);
+                                SOAHTTPUtil.anitBot(requestDetail.url);
                                 CTHTTPOverTcpException sotpException = new CTHTTPOverTcpException(7002, code, statusCode, failEnum.name(), null);
                                 callback.onError(sotpException, extraExtMapInfo);
                                 return;
