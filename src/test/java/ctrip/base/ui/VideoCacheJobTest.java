@@ -20,12 +20,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 
+import ctrip.base.ui.videoplayer.player.CTVideoCacheManager;
 import ctrip.base.ui.videoplayer.player.core.RealLoadVideoSourceModel;
 import ctrip.base.ui.videoplayer.player.core.androidmedia.AndroidMediaPlayer;
 import ctrip.foundation.FoundationContextHolder;
+import ctrip.foundation.util.MD5;
 
 /**
  * Job "embedded video player", its disk cache: the engine asks AbstractPlayer which address to
@@ -105,5 +108,39 @@ public class VideoCacheJobTest {
         assertEquals(local.getAbsolutePath(), localModel.relLoadUrl);
         assertEquals(online, player.getVideoSourcePathModel(online, false).relLoadUrl);
         assertEquals(hls, player.getVideoSourcePathModel(hls, true).relLoadUrl);
+    }
+
+    private static boolean hasDownload(File dir, String url) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].getName().startsWith(MD5.hex(url)) && files[i].getName().endsWith(".download")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void playerLeavingWhileCacheIsStoppedEndsTheProxyRequest() throws Exception {
+        String url = "http://127.0.0.1:" + origin.getAddress().getPort() + "/v/paused.mp4";
+        String proxyUrl = new AndroidMediaPlayer(RuntimeEnvironment.getApplication()).getVideoSourcePathModel(url, true).relLoadUrl;
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video-cache");
+        CTVideoCacheManager.getInstance().stopLoadCache(url);
+        try {
+            URL proxy = new URL(proxyUrl);
+            try (Socket player = new Socket(proxy.getHost(), proxy.getPort())) {
+                player.getOutputStream().write(("GET " + proxy.getPath() + " HTTP/1.1\r\n\r\n").getBytes("UTF-8"));
+                for (int i = 0; i < 250 && !hasDownload(dir, url); i++) {
+                    Thread.sleep(20);
+                }
+                assertTrue(hasDownload(dir, url));
+            }
+            for (int i = 0; i < 250 && hasDownload(dir, url); i++) {
+                Thread.sleep(20); // the proxy deletes its partial download when the request ends
+            }
+            assertFalse(hasDownload(dir, url));
+        } finally {
+            CTVideoCacheManager.getInstance().continueLoadCache(url);
+        }
     }
 }

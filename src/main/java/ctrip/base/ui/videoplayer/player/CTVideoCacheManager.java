@@ -3,7 +3,9 @@ package ctrip.base.ui.videoplayer.player;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -93,9 +95,17 @@ public class CTVideoCacheManager {
     /**
      * 代理转发数据时调用：该url被停止缓存时等待，直到恢复或播放器断开
      */
-    public synchronized void waitWhileLoadStopped(String url, Socket socket) throws InterruptedException {
+    public synchronized void waitWhileLoadStopped(String url, Socket socket) throws InterruptedException, IOException {
         while (stoppedUrls.contains(url) && !socket.isClosed()) {
             wait(500);
+            // 播放器断开时读到流末尾（isClosed只反映本端关闭），关闭socket结束等待
+            socket.setSoTimeout(1);
+            try {
+                if (socket.getInputStream().read() == -1) {
+                    socket.close();
+                }
+            } catch (SocketTimeoutException e) {
+            }
         }
     }
 }
