@@ -1,6 +1,7 @@
 package ctrip.base.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +38,8 @@ import ctrip.foundation.FoundationContextHolder;
 /**
  * Job "embedded video player", its error path: a source that can't be reached is reopened by the
  * player four times on its own; then the retry tip shows on the player's black background, and
- * tapping retry opens it once more.
+ * tapping retry opens it once more. An HLS playlist's address is prepared, not failed as an
+ * unrecognized file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerRetryJobTest {
@@ -91,5 +97,35 @@ public class VideoPlayerRetryJobTest {
         assertEquals(View.GONE, tips.getVisibility());
         assertEquals(6, Collections.frequency(states, "3"));
         player.release();
+    }
+
+    @Test
+    public void hlsPlaylistIsPreparedAsAdaptiveStream() throws Exception {
+        byte[] playlist = ("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1.0,\nseg0.aac\n#EXT-X-ENDLIST\n")
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] segment = new byte[40 * 64]; // 40 ADTS frames (AAC LC, 44.1 kHz, stereo) of 64 bytes each
+        for (int i = 0; i < segment.length; i += 64) {
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x08, 0x1F, (byte) 0xFC}, 0, segment, i, 7);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".m3u8") ? playlist : segment;
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            CTVideoPlayer player = openPlayer("http://127.0.0.1:" + server.getAddress().getPort() + "/v/index.m3u8");
+            for (int i = 0; i < 15000 && !states.contains("8") && !states.contains("-1"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(2);
+            }
+            assertTrue(states.contains("8")); // prepared
+            assertFalse(states.contains("-1"));
+            player.release();
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -11,7 +11,10 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -203,8 +206,16 @@ public class ExoMediaPlayer extends AbstractPlayer {
             httpFactory.setDefaultRequestProperties(headerMap);
         }
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mAppContext, httpFactory);
-        mPlayer.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(MediaItem.fromUri(Uri.parse(videoSourcePathModel.relLoadUrl))));
+        MediaSourceFactory mediaSourceFactory;
+        int contentType = ExoMediaSourceHelper.inferContentType(videoSourcePathModel.relLoadUrl);
+        if (contentType == ExoMediaSourceHelper.TYPE_HLS) {
+            mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
+        } else if (contentType == ExoMediaSourceHelper.TYPE_DASH) {
+            mediaSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
+        } else {
+            mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+        }
+        mPlayer.setMediaSource(mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(videoSourcePathModel.relLoadUrl))));
         return videoSourcePathModel;
     }
 
