@@ -42,6 +42,8 @@ import ctrip.business.pic.edit.CTImageEditManger;
 import ctrip.business.pic.edit.CTImageEditMode;
 import ctrip.business.pic.edit.CTImageEditText;
 import ctrip.business.pic.edit.CTImageEditView;
+import ctrip.business.pic.edit.config.CTImageEditWatermarkConfig;
+import ctrip.business.pic.edit.tags.CTAddTagModel;
 import ctrip.business.pic.edit.data.CTImageEditImageModel;
 
 /**
@@ -96,6 +98,29 @@ public class ImageEditJobTest {
 
         assertEquals(50, view.getImageBitmap().getWidth());
         assertEquals(50, view.getImageBitmap().getHeight());
+    }
+
+    /** A crop bakes the tag and the watermark shown into the image; they are not kept as views on top of it too. */
+    @Test
+    public void clipKeepsNoTagOrWatermarkViewOverTheCutImage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CTImageEditView view = new CTImageEditView(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        CTImageEditWatermarkConfig watermark = new CTImageEditWatermarkConfig();
+        watermark.setWatermarkText("Trip");
+        view.addWatermark(watermark);
+        CTAddTagModel tag = new CTAddTagModel();
+        tag.setITag("West Lake");
+        view.addStickerTagView(null, new ArrayList<>(Collections.singletonList(tag)), tag, "");
+        shadowOf(Looper.getMainLooper()).idle(); // the tag is placed and shown
+        assertEquals(View.VISIBLE, view.getChildAt(1).getVisibility());
+        view.setMode(CTImageEditMode.CLIP);
+
+        view.doClip();
+
+        assertEquals(0, view.getChildCount());
     }
 
     @Test

@@ -441,7 +441,8 @@ public class CTImageEditView extends FrameLayout {
     }
 
     /**
-     * Cuts the image (with its lines, strokes and stickers) to the crop frame.
+     * Cuts the image (with its lines, strokes, stickers, tags and watermark) to the crop frame;
+     * those views go, as they are now part of the image.
      */
     public void doClip() {
         if (bitmap == null || clipRect.isEmpty() || scale <= 0) {
@@ -454,6 +455,8 @@ public class CTImageEditView extends FrameLayout {
         int height = clamp(Math.round(clipRect.height() / scale), 1, flat.getHeight() - top);
         Bitmap clipped = Bitmap.createBitmap(flat, left, top, width, height);
         clearAllStickerView();
+        removeAllStickerTagView();
+        watermarkHelper.removeWatermarkView();
         setImageBitmap(clipped);
         if (captureLister != null) {
             captureLister.doAction();

@@ -19,8 +19,8 @@ import ctrip.business.pic.edit.config.CTImageEditWatermarkConfig;
 public class CTImageEditWatermarkHelper {
     private CTImageEditView mImageEditView;
     /**
-     * The one strip currently attached to the edit view, or null before the first successful add;
-     * kept so that a later add can detach it first.
+     * The one strip currently attached to the edit view, or null before the first successful add
+     * and after removeWatermarkView; kept so that a later add can detach it first.
      */
     private CTImageEditWatermarkView watermarkView;
 
@@ -72,5 +72,17 @@ public class CTImageEditWatermarkHelper {
         params.topMargin = (int) (rectF.top + rectF.height() - defaultHeight);
 
         mImageEditView.addView(watermarkView, params);
+    }
+
+    /**
+     * Detaches the strip; the edit view's doClip calls it once the strip is part of the image.
+     */
+    public void removeWatermarkView() {
+        if (ASMUtils.getInterface("ebfbc1bdaaa28bc2d66bfbdd40742ff0", 3) != null) {
+            ASMUtils.getInterface("ebfbc1bdaaa28bc2d66bfbdd40742ff0", 3).accessFunc(3, new Object[0], this);
+            return;
+        }
+        mImageEditView.removeView(watermarkView);
+        watermarkView = null;
     }
 }
