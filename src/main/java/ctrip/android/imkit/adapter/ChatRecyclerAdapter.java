@@ -292,7 +292,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         boolean self = message.getMessageDirection() == MessageDirection.SEND;
         holder.itemView.setTag(message);
         ((LinearLayout) holder.itemView).setGravity(notice ? Gravity.CENTER_HORIZONTAL : (self ? Gravity.END : Gravity.START));
-        holder.text.setText(revoked ? context.getString(ctrip.android.imkit.R.string.imkit_recall_self) : displayText(message));
+        holder.text.setText(revoked ? context.getString(self ? ctrip.android.imkit.R.string.imkit_recall_self : ctrip.android.imkit.R.string.imkit_recall_other) : displayText(message));
         holder.text.setBackgroundColor(notice ? Color.TRANSPARENT : (self ? 0xFFB3E5FC : Color.WHITE));
         ChatTranslateManager.ChatTranslatedMessage translated = translateSwitchOn && translatedProvider != null
                 ? translatedProvider.getTranslatedMessage(message) : null;

@@ -155,6 +155,17 @@ public class MessageRowActionsJobTest {
     }
 
     @Test
+    public void textRecalledByTheOtherPartyShowsTheirRecallNotice() throws Exception {
+        ImServerSetUp.receive("bob", ConversationType.CHAT, "m-5", "bob", IMTextMessage.obtain("wrong chat, sorry"), true);
+        CTChatMessageDbStore.instance().updateLocalMesssageExtendStatusForConversationAndMsgId("bob", "m-5", MessageSendStatus.SELF_REVOKE.getValue());
+        chat = ImServerSetUp.openChat("bob", 0, ConversationType.CHAT);
+        BaseChatFragment page = ImServerSetUp.page(chat);
+        String notice = page.getString(ctrip.android.imkit.R.string.imkit_recall_other);
+        waitFor(() -> ImServerSetUp.layOut(page.rvChats) && withText(page.rvChats, notice) != null);
+        assertNotNull(withText(page.rvChats, notice));
+    }
+
+    @Test
     public void tappedAvatarOpensTheSendersPage() throws Exception {
         // The host's event helper (CTIMInit.initHelpers) carries the tap to the page.
         CTIMHelperHolder.setEventHelper(new ChatEventManager());
